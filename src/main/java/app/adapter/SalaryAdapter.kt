@@ -1,0 +1,98 @@
+package app.adapter
+
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.helpers.DateFormatter
+import app.ui.binding.CardProgressBinding
+import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.pojos.SalaryModuleStatsData
+
+class SalaryAdapter(
+    private val context: Context,
+    royaltyStatList: ArrayList<SalaryModuleStatsData>,
+    private val listener: OnSalaryClickListener
+) : RecyclerView.Adapter<SalaryAdapter.SalaryViewHolder>() {
+
+    interface OnSalaryClickListener {
+        fun onItemClick(salary: SalaryModuleStatsData, position: Int)
+    }
+
+    /**
+     * This is the caller's list itself, not a copy.
+     */
+    private val items: ArrayList<SalaryModuleStatsData> = royaltyStatList
+
+    inner class SalaryViewHolder(private val binding: CardProgressBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(salary: SalaryModuleStatsData) {
+            binding.footer.text = "Total Bronze Required"
+            binding.caption.text = "Current Bronze"
+            binding.title.text = "Level - ${salary.levelId}"
+            binding.value2.text = salary.designation
+            binding.value5.text = "${salary.totalBronzeRequired}"
+            binding.date.text = "${salary.totalBronze}"
+            binding.value3.text = "${salary.totalRemaining} Remaining Left"
+            binding.subtitle.text = "Monthly Salary : ${context.getString(R.string.ruppes)} ${salary.monthlySalary}"
+
+            binding.value4.setOnClickListener {
+                listener.onItemClick(salary, 1) // constant, not the adapter position
+            }
+
+
+// Progress bar settings
+            val max = salary.totalBronzeRequired!!
+            val remaining = salary.totalRemaining!!
+            val required=salary.totalBronzeRequired
+            // Progress is current over required. For example, 30 of 120 gives 0.25, shown as 25. A
+            // null count throws here. A required count of 0 gives Infinity, or NaN when current is
+            // also 0, which toInt turns into Int.MAX_VALUE or 0.
+            val avg = salary.totalBronze!!.toFloat() / required.toFloat()
+            val avgPercent=(100*avg)
+            Log.d("avg","$avg")
+            Log.d("avgp","$avgPercent")
+            // The true flag animates the bar to the new value instead of jumping to it.
+            binding.progressBar.setProgress(avgPercent.toInt(), true)
+            val achieved = salary.isAchieved
+            // Only isAchieved == 1 changes anything here. For null or other values, value1 and the
+            // bar colour keep whatever was set on them before.
+            if (achieved != null) {
+                if (achieved == 1) {
+                    binding.progressBar.setIndicatorColor(context.getColor(R.color.transparent_green))
+                    binding.value1.setTextColor(context.getColor(R.color.transparent_green))
+                    // When achieved, a null achievedOn throws.
+                    val doj = salary.achievedOn!!
+                    // A string longer than 10 characters keeps only its first 10 before
+                    // formatting. Shorter strings are shown as they are.
+                    val achievedDate = if (doj.length > 10) {
+                        val dateStr = doj.substring(0, 10)
+                        DateFormatter.convertToDisplayDate(dateStr)
+                    } else {
+                        doj
+                    }
+                    binding.value1.text = "${"Achieved"}\n(${achievedDate})"
+                }
+            }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SalaryViewHolder {
+        val binding = CardProgressBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+
+        return SalaryViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: SalaryViewHolder, position: Int) {
+        val item = items[position]
+        Log.d("AdapterDebug", "Position: $position, Data: ${item}")
+        holder.bind(item)
+    }
+
+    override fun getItemCount(): Int = items.size
+}

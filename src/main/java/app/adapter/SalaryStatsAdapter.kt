@@ -1,0 +1,113 @@
+package app.adapter
+
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemCardBinding
+import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.pojos.DoubleDhamakaSalaryStatsData
+
+/**
+ * Renders one card per entry in royaltyStatList and reports taps on albumText to the listener.
+ */
+class SalaryStatsAdapter(
+    private val context: Context,
+    private val royaltyStatList: ArrayList<DoubleDhamakaSalaryStatsData>,
+    private val listener: SalaryActionListener
+) : RecyclerView.Adapter<SalaryStatsAdapter.ViewHolder>() {
+
+    private val iconMap = mapOf(
+        1 to R.drawable.coin_silver,
+        2 to R.drawable.coin_golden,
+        3 to R.drawable.grade_one,
+        4 to R.drawable.grade_two,
+        5 to R.drawable.coin_gold,
+        6 to R.drawable.grade_three,
+        7 to R.drawable.grade_four,
+        8 to R.drawable.grade_five,
+    )
+
+    /**
+     * Level ids 1 to 8 have their own icon; any other id falls back to coin_silver.
+     */
+    private fun iconFor(levelId: Int): Int {
+        return iconMap[levelId] ?: R.drawable.coin_silver
+    }
+
+    interface SalaryActionListener {
+        fun onActionClick(model: DoubleDhamakaSalaryStatsData, actionType: Int)
+    }
+
+    override fun getItemCount(): Int = royaltyStatList.size
+
+    inner class ViewHolder(private val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(salary: DoubleDhamakaSalaryStatsData) {
+
+            binding.actionText.text = "Total DD Required"
+            binding.statusText.text = "Current DD"
+            binding.titleText.text = "Level - ${salary.levelId}"
+            binding.countText.text = salary.levelName
+
+            binding.coverImage.setImageResource(iconFor(salary.levelId))
+            binding.genreText.text = "${salary.totalDD}"
+            binding.dateText.text = "${salary.currentDD}"
+            binding.artistText.text = "${salary.remainingDD} Remaining Left"
+
+            binding.subtitleText.text =
+                "Monthly Salary : ${context.getString(R.string.currency_inr)} ${salary.monthlySalary}"
+            // Action type 1 is the only value this adapter sends to the listener.
+            binding.albumText.setOnClickListener {
+                listener.onActionClick(salary, 1)
+            }
+
+           // Calculate progress
+            salary.totalDD
+            salary.remainingDD
+            salary.totalDD
+            salary.remainingDD
+            val remaining = salary.remainingDD
+            // Float division, e.g. currentDD 30 and remainingDD 60 give 0.5; a zero remainingDD
+            // yields Infinity or NaN rather than throwing.
+            val progressRatio = salary.currentDD.toFloat() / remaining
+            // Scales the ratio to a percentage: 0.5 becomes 50.0, later truncated by toInt.
+            val progressStatus = 100 * progressRatio
+
+// Update progress bar
+            Log.d("avg", progressRatio.toString())
+            Log.d("avgp", progressStatus.toString())
+            // The second argument animates the bar to the new value.
+            binding.progressBar.setProgress(progressStatus.toInt(), true)
+
+// --- Color Logic ---
+            when (salary.isAchieved.toInt()) {
+                1 -> {
+                    // Completed → green
+
+                    binding.progressBar.setIndicatorColor(context.getColor(R.color.green_one))
+
+                    binding.durationText.setTextColor(context.getColor(R.color.green_one))
+                    val date: String? = salary.achievedOn
+                    val containerText = "Achieved\n(" + date + ")"
+                    binding.durationText.text = containerText
+                }
+
+
+            }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // Position stays within the list because getItemCount reports its size.
+        val model = royaltyStatList[position]
+        Log.d("AdapterDebug", "Position: $position, Data: $model")
+        holder.bind(model)
+    }
+}

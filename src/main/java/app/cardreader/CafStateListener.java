@@ -1,0 +1,63 @@
+package app.cardreader;
+
+import util.CommUtil;
+
+class CafStateListener implements StateChangeListener {
+
+    final SwipeController controller;
+
+    CafStateListener(SwipeController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onStateChange(int state, BlueDevice blueDevice) {
+        CommUtil.logInfo("CAFSwipeController", "state::" + state);
+        // 1 marks the device open and posts 1001, 0 marks it closed and posts 1002, and any other
+        // state also clears opened and posts 1004.
+        switch (state) {
+            case 1: {
+                // The flag is set before the handler check, so it stays correct even with no
+                // handler attached.
+                controller.opened = true;
+                if (controller.handler == null) {
+                    break;
+                }
+                controller.handler.sendEmptyMessage(1001);
+                break;
+            }
+            case 0: {
+                controller.opened = false;
+                if (controller.handler == null) {
+                    break;
+                }
+                controller.handler.sendEmptyMessage(1002);
+                break;
+            }
+            default: {
+                controller.opened = false;
+                if (controller.handler != null) {
+                    controller.handler.sendEmptyMessage(1004);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStateUpdate(int state, BlueDevice blueDevice) {
+        CommUtil.logInfo("CAFSwipeController", "state::" + state);
+        // The list is reloaded before 1063 is posted so showDevices sees the fresh addresses.
+        // States other than 0 and 1 are ignored.
+        if (state == 1) {
+            controller.loadAddressList();
+            if (controller.handler != null) {
+                controller.handler.sendEmptyMessage(1063);
+            }
+        } else if (state == 0) {
+            if (controller.handler != null) {
+                controller.handler.sendEmptyMessage(1064);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.cardreader;
+
+class ReadCardTask implements Runnable {
+
+    final SwipeHandler handler;
+
+    ReadCardTask(SwipeHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the handler thread. The result is stored before 1022 hands it back.
+        handler.controller.responseMap = handler.controller.blueManager.readCard();
+        handler.controller.handler.sendEmptyMessage(1022);
+    }
+
+}

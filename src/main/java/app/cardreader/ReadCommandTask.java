@@ -1,0 +1,20 @@
+package app.cardreader;
+
+class ReadCommandTask implements Runnable {
+
+    final SwipeController controller; final int type;
+    final String data;
+    ReadCommandTask(SwipeController controller, int type, String data) {
+        this.controller = controller;
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Message 1028 makes the handler pass this result to dealResponseData.
+        controller.responseMap = controller.blueManager.executeCommand(type, data);
+        controller.handler.sendEmptyMessage(1028);
+    }
+    
+}

@@ -1,0 +1,17 @@
+package app.cardreader;
+
+class StopScanTask implements Runnable {
+
+    final SwipeHandler handler;
+
+    StopScanTask(SwipeHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Posts no message when the call returns.
+        handler.controller.blueManager.stopScan();
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.helpers
+
+import android.content.Context
+import app.helper.PreferenceStore
+
+object SessionHeaders {
+    fun buildHeaders(context: Context): Map<String, String?> {
+        return mapOf(
+            "HeaderAuthName" to PreferenceStore.getAuthName(context),
+            "LoginType" to PreferenceStore.getLoginAs(context).toString(),
+            "LoginId" to PreferenceStore.getMemberId(context)
+        )
+    }
+}

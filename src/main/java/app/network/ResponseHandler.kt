@@ -1,0 +1,29 @@
+package app.network
+
+import retrofit2.Response
+
+object ResponseHandler {
+
+    suspend fun <T> execute(
+        apiCall: suspend () -> Response<T>,
+        onSuccess: (T) -> Unit,
+        onError: (String) -> Unit
+    ) {
+        // Also catches CancellationException, so a cancelled call reaches onError.
+        try {
+            val response: Response<T> = apiCall()
+
+            if (response.isSuccessful) {
+                val body: T? = response.body()
+                // A 2xx with no body, such as 204, goes to onError.
+                if (body != null) onSuccess(body)
+                else onError("Empty response body")
+            } else {
+                // For example: "Error: 404 - Not Found".
+                onError("Error: ${response.code()} - ${response.message()}")
+            }
+        } catch (e: Exception) {
+            onError("Exception: ${e.message}")
+        }
+    }
+}

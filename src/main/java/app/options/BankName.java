@@ -1,0 +1,27 @@
+package app.options;
+
+import Rc.a_2;
+import Rc.b_2;
+
+public enum BankName {
+    ICICI_BANK("Icici Bank"),
+    YES_BANK("Yes Bank"),
+    FINO_BANK("Fino Bank"),
+    RBL_BANK("Rbl Bank");
+
+    /**
+     * Runs after every constant is constructed, so values() holds all four banks.
+     */
+    private static final a_2 lookup =
+            b_2.a(BankName.values());
+
+    private final String label;
+
+    BankName(String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

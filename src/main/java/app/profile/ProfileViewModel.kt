@@ -1,0 +1,121 @@
+package app.profile
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.codes.RequestSender
+import app.network.ApiClient
+import app.network.ApiService
+import com.google.gson.Gson
+import com.dornevia.digitalservices.pojos.MemberDetailsResponse
+import kotlinx.coroutines.launch
+import okhttp3.RequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+
+class ProfileViewModel : ViewModel() {
+    private val apiService: ApiService = ApiClient.memberService
+    private val memberDetails = MutableLiveData<String>()
+    /**
+     * Carries the photo URL set by fetchProfilePhoto, not the parsed member details.
+     */
+    val  member: LiveData<String> = memberDetails
+
+    private val photoRepository = RequestSender()
+    private val _errorMessage = MutableLiveData<String>()
+    private val errorMessage: LiveData<String> = _errorMessage
+
+    private val _profilePhotoUrl = MutableLiveData<MemberDetailsResponse>()
+    /**
+     * Carries the parsed MemberDetailsResponse from fetchMemberDetails, despite its name.
+     */
+    val profilePhotoUrl: LiveData<MemberDetailsResponse> = _profilePhotoUrl
+
+
+
+
+
+
+
+    fun fetchMemberDetails(body: RequestBody) {
+        // viewModelScope runs on the main dispatcher, so setting .value directly is allowed here.
+        viewModelScope.launch {
+            val response = photoRepository.api(body)
+
+            response.fold(
+                onSuccess = { jsonString ->
+                    try {
+                        val json = JSONObject(jsonString)
+
+                        val code = json.optString("Code")
+                        // Get the "data" field
+                        val dataString = json.optString("data")
+
+                        // Convert to JSONArray
+                        val jsonArray = JSONArray(dataString)
+
+                        // Take first element
+                        val firstItem = jsonArray.getJSONObject(0)
+
+                        // Map to MemberDetailsResponse model
+                        val memberDetails = Gson().fromJson(
+                            firstItem.toString(),
+                            MemberDetailsResponse::class.java
+                        )
+                        if (memberDetails != null) {
+                            _profilePhotoUrl.value = memberDetails!!
+                        }
+
+                        Log.d("mdFetch", memberDetails.toString())
+
+                    } catch (e: Exception) {
+                        // A throwable with no message stores the text "null".
+                        _errorMessage.value = e.message.toString()
+                    }
+                },
+                onFailure = { throwable ->
+
+                }
+            )
+
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+    fun fetchProfilePhoto(memberId: String) {
+        viewModelScope.launch {
+            try {
+                val response = apiService.getProfilePhotoBody(memberId)
+                // Both an empty table and a null url publish "", so observers always receive a
+                // value on success.
+                val photoUrl = response.table.firstOrNull()?.url ?: ""
+                memberDetails.value = photoUrl ?: ""
+            } catch (e: Exception) {
+                // Failures are ignored
+            }
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+}

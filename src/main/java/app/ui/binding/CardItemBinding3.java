@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds typed references to the views of a CardView-rooted layout. Every field is non-null once
+ * bind returns.
+ */
+public final class CardItemBinding3 {
+   @NonNull
+   private final CardView rootView;
+
+   @NonNull
+   public final ImageView icon;
+
+   @NonNull
+   public final ConstraintLayout constraintContainer;
+
+   @NonNull
+   public final CardView card;
+
+   @NonNull
+   public final TextView firstLabel;
+
+   @NonNull
+   public final TextView secondLabel;
+
+   @NonNull
+   public final TextView thirdLabel;
+
+   @NonNull
+   public final TextView fourthLabel;
+
+   @NonNull
+   public final TextView fifthLabel;
+
+   @NonNull
+   public final TextView sixthLabel;
+
+   @NonNull
+   public final TextView seventhLabel;
+
+   @NonNull
+   public final TextView eighthLabel;
+
+   /**
+    * Private, so instances come only from bind. rootView and card are the same object.
+    */
+   private CardItemBinding3(@NonNull CardView rootView, @NonNull ImageView icon, @NonNull ConstraintLayout constraintContainer, @NonNull CardView card, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel, @NonNull TextView sixthLabel, @NonNull TextView seventhLabel, @NonNull TextView eighthLabel) {
+      this.rootView = rootView;
+      this.icon = icon;
+      this.constraintContainer = constraintContainer;
+      this.card = card;
+      this.firstLabel = firstLabel;
+      this.secondLabel = secondLabel;
+      this.thirdLabel = thirdLabel;
+      this.fourthLabel = fourthLabel;
+      this.fifthLabel = fifthLabel;
+      this.sixthLabel = sixthLabel;
+      this.seventhLabel = seventhLabel;
+      this.eighthLabel = eighthLabel;
+   }
+
+   @NonNull
+   public CardView getRoot() {
+      return this.rootView;
+   }
+
+   /**
+    * This is the only inflate here. There is no parentless overload, and parent must be non-null
+    * when attachToParent is true.
+    */
+   @NonNull
+   public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+      // Inflates detached so the view is added just once, by hand below. Passing parent still
+      // yields suitable layout params.
+      View root = inflater.inflate(2131558964, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   /**
+    * Looks up required views in order and returns at the first complete set. On a null, id still
+    * names that view for the error below. rootView must be a CardView, or the cast at the card
+    * step throws ClassCastException.
+    */
+   @NonNull
+   public static CardItemBinding3 bind(@NonNull View rootView) {
+      int id = 2131363290;
+      ImageView icon = (ImageView)ViewFinder.findRequiredView(rootView, 2131363290);
+      if (icon != null) {
+         id = 2131363697;
+         ConstraintLayout constraintContainer = (ConstraintLayout)ViewFinder.findRequiredView(rootView, 2131363697);
+         if (constraintContainer != null) {
+            // The card is the root itself. There is no lookup and id is not updated, so it cannot
+            // be the view reported missing.
+            CardView card = (CardView)rootView;
+            id = 2131365456;
+            TextView firstLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365456);
+            if (firstLabel != null) {
+               id = 2131365506;
+               TextView secondLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365506);
+               if (secondLabel != null) {
+                  id = 2131365508;
+                  TextView thirdLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365508);
+                  if (thirdLabel != null) {
+                     id = 2131365515;
+                     TextView fourthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365515);
+                     if (fourthLabel != null) {
+                        id = 2131365537;
+                        TextView fifthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365537);
+                        if (fifthLabel != null) {
+                           id = 2131365669;
+                           TextView sixthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365669);
+                           if (sixthLabel != null) {
+                              id = 2131365670;
+                              TextView seventhLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365670);
+                              if (seventhLabel != null) {
+                                 id = 2131365765;
+                                 TextView eighthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365765);
+                                 if (eighthLabel != null) {
+                                    return new CardItemBinding3((CardView)rootView, icon, constraintContainer, card, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel);
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // getResourceName gives the readable name of the first missing ID. It throws
+      // Resources.NotFoundException if the ID is unknown.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Has only bind, so it always wraps an already inflated view, such as the header
+ * FormSectionBinding passes in.
+ */
+public final class ItemRowBinding {
+    private final RelativeLayout rootView;
+
+    public final ImageView thumbnailImage;
+    public final RelativeLayout rowContainer;
+
+    public final ImageView leadingIcon;
+    public final ImageView trailingIcon;
+    public final LinearLayout textColumn;
+
+    public final TextView primaryText;
+    public final TextView secondaryText;
+    public final TextView metaText;
+
+    private ItemRowBinding(RelativeLayout rootView, ImageView thumbnailImage, RelativeLayout rowContainer,
+            ImageView leadingIcon, ImageView trailingIcon, LinearLayout textColumn,
+            TextView primaryText, TextView secondaryText, TextView metaText) {
+        this.rootView = rootView;
+        this.thumbnailImage = thumbnailImage;
+        this.rowContainer = rowContainer;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.textColumn = textColumn;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.metaText = metaText;
+    }
+
+    public RelativeLayout getRootView() {
+        return rootView;
+    }
+
+    public static ItemRowBinding bind(View root) {
+        int id;
+        ImageView thumbnailImage = (ImageView) ViewFinder.findView(root, id = 2131362116);
+        // The cast of root below runs only after this lookup succeeds. A root without this child
+        // reports a missing view, while a root of the wrong class that has it throws
+        // ClassCastException.
+        if (thumbnailImage != null) {
+            // The root view itself doubles as the row container
+            RelativeLayout rowContainer = (RelativeLayout) root;
+            ImageView leadingIcon = (ImageView) ViewFinder.findView(root, id = 2131363277);
+            if (leadingIcon != null) {
+                ImageView trailingIcon = (ImageView) ViewFinder.findView(root, id = 2131363283);
+                if (trailingIcon != null) {
+                    LinearLayout textColumn = (LinearLayout) ViewFinder.findView(root, id = 2131363808);
+                    if (textColumn != null) {
+                        TextView primaryText = (TextView) ViewFinder.findView(root, id = 2131365189);
+                        if (primaryText != null) {
+                            TextView secondaryText = (TextView) ViewFinder.findView(root, id = 2131365335);
+                            if (secondaryText != null) {
+                                TextView metaText = (TextView) ViewFinder.findView(root, id = 2131365828);
+                                if (metaText != null) {
+                                    // The same object fills both rootView and rowContainer, so
+                                    // getRootView() and rowContainer are always identical.
+                                    return new ItemRowBinding(rowContainer, thumbnailImage, rowContainer, leadingIcon,
+                                            trailingIcon, textColumn, primaryText, secondaryText, metaText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the id of whichever lookup returned null.
+        String missingName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binding for a single-label item with a LinearLayout root.
+ */
+public final class LabelItemBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView labelText;
+
+  private LabelItemBinding(@NonNull LinearLayout rootView, @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * parent is required here. It supplies the root's layout params even when attachToParent is
+   * false.
+   */
+  @NonNull
+  public static LabelItemBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558922, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LabelItemBinding bind(@NonNull View rootView) {
+    int id;
+    // A null lookup breaks out to the exception below, which names the id.
+    missingId: {
+      id = 2131362556;
+      TextView labelText = (TextView) K0.a_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      return new LabelItemBinding((LinearLayout) rootView, labelText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,150 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Typed references for the login screen layout. contentLayout is the CoordinatorLayout root
+ * itself.
+ */
+public final class LoginScreenBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final TextInputEditText usernameInput;
+
+  @NonNull
+  public final TextInputEditText passwordInput;
+
+  @NonNull
+  public final CoordinatorLayout contentLayout;
+
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final TextInputEditText confirmInput;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private LoginScreenBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull TextInputEditText usernameInput, @NonNull TextInputEditText passwordInput,
+      @NonNull CoordinatorLayout contentLayout, @NonNull Button submitButton,
+      @NonNull TextInputEditText confirmInput, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.usernameInput = usernameInput;
+    this.passwordInput = passwordInput;
+    this.contentLayout = contentLayout;
+    this.submitButton = submitButton;
+    this.confirmInput = confirmInput;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoginScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root gets no container layout params and stays unattached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoginScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so that the new root comes back to bind. It is added to the parent only when
+    // attachToParent is true.
+    View root = inflater.inflate(2131558494, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginScreenBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // The first null lookup breaks out with id naming that view. Later views are not checked.
+    missingId: {
+      id = 2131362841;
+      TextInputEditText usernameInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      if (usernameInput == null) {
+        break missingId;
+      }
+
+      id = 2131362842;
+      TextInputEditText passwordInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      // This cast runs between lookups, so a root that is not a CoordinatorLayout throws
+      // ClassCastException before submitButton and the later views are checked.
+      CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
+
+      id = 2131364958;
+      // Declared as a plain Button, so any Button subclass under this id passes the cast.
+      Button submitButton = (Button) K0.a_2.a(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = 2131364976;
+      TextInputEditText confirmInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      if (confirmInput == null) {
+        break missingId;
+      }
+
+      id = 2131365257;
+      TextView titleText = (TextView) K0.a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131365268;
+      TextView subtitleText = (TextView) K0.a_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131365372;
+      Toolbar toolbar = (Toolbar) K0.a_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // usernameInput, passwordInput and confirmInput share one type. Their order here must match
+      // the constructor, or the fields bind to the wrong inputs without a compile error.
+      return new LoginScreenBinding((CoordinatorLayout) rootView, usernameInput, passwordInput,
+          contentLayout, submitButton, confirmInput, titleText, subtitleText, toolbar);
+    }
+    // Resolves the id to its resource name for the message. An unknown id throws
+    // Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

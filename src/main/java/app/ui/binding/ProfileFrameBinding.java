@@ -1,0 +1,233 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import views.ViewFinder;
+
+/**
+ * Holds typed references to the views of a FrameLayout-rooted layout. This includes header, a
+ * nested binding for an included sub-layout.
+ */
+public final class ProfileFrameBinding {
+   @NonNull
+   private final FrameLayout rootView;
+
+   @NonNull
+   public final ImageView avatar;
+
+   @NonNull
+   public final ImageView badge;
+
+   @NonNull
+   public final CardView card;
+
+   @NonNull
+   public final FloatingActionButton actionButton;
+
+   @NonNull
+   public final TextView firstLabel;
+
+   @NonNull
+   public final TextView secondLabel;
+
+   @NonNull
+   public final ImageView icon;
+
+   /**
+    * A binding of its own for the included layout, not a View. Its children are reached through
+    * this object.
+    */
+   @NonNull
+   public final ProfileBinding3 header;
+
+   @NonNull
+   public final TextView caption;
+
+   @NonNull
+   public final ConstraintLayout constraintContainer;
+
+   @NonNull
+   public final RecyclerView recycler;
+
+   @NonNull
+   public final LinearLayout firstRow;
+
+   @NonNull
+   public final LinearLayout secondRow;
+
+   @NonNull
+   public final TextView thirdLabel;
+
+   @NonNull
+   public final TextView fourthLabel;
+
+   @NonNull
+   public final TextView fifthLabel;
+
+   @NonNull
+   public final TextView sixthLabel;
+
+   @NonNull
+   public final TextView seventhLabel;
+
+   /**
+    * Private, so only bind creates instances, after every view and the nested header binding
+    * exist.
+    */
+   private ProfileFrameBinding(@NonNull FrameLayout rootView, @NonNull ImageView avatar, @NonNull ImageView badge, @NonNull CardView card, @NonNull FloatingActionButton actionButton, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull ImageView icon, @NonNull ProfileBinding3 header, @NonNull TextView caption, @NonNull ConstraintLayout constraintContainer, @NonNull RecyclerView recycler, @NonNull LinearLayout firstRow, @NonNull LinearLayout secondRow, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel, @NonNull TextView sixthLabel, @NonNull TextView seventhLabel) {
+      this.rootView = rootView;
+      this.avatar = avatar;
+      this.badge = badge;
+      this.card = card;
+      this.actionButton = actionButton;
+      this.firstLabel = firstLabel;
+      this.secondLabel = secondLabel;
+      this.icon = icon;
+      this.header = header;
+      this.caption = caption;
+      this.constraintContainer = constraintContainer;
+      this.recycler = recycler;
+      this.firstRow = firstRow;
+      this.secondRow = secondRow;
+      this.thirdLabel = thirdLabel;
+      this.fourthLabel = fourthLabel;
+      this.fifthLabel = fifthLabel;
+      this.sixthLabel = sixthLabel;
+      this.seventhLabel = seventhLabel;
+   }
+
+   @NonNull
+   public FrameLayout getRoot() {
+      return this.rootView;
+   }
+
+   /**
+    * Inflates without a parent. The root has no container layout params and stays detached.
+    */
+   @NonNull
+   public static ProfileFrameBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, (ViewGroup)null, false);
+   }
+
+   /**
+    * With attachToParent true, parent must be non-null, or addView throws NullPointerException.
+    */
+   @NonNull
+   public static ProfileFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+      // False keeps the inflater from attaching. The view is added by hand below, so it is never
+      // added twice.
+      View root = inflater.inflate(2131558870, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   /**
+    * Checks each required view in a fixed order. id tracks the lookup in progress, so the
+    * exception below names the first view that came back null. rootView must be a FrameLayout for
+    * the final cast to succeed.
+    */
+   @NonNull
+   public static ProfileFrameBinding bind(@NonNull View rootView) {
+      int id = 2131362301;
+      ImageView avatar = (ImageView)ViewFinder.findRequiredView(rootView, 2131362301);
+      if (avatar != null) {
+         id = 2131362303;
+         ImageView badge = (ImageView)ViewFinder.findRequiredView(rootView, 2131362303);
+         if (badge != null) {
+            id = 2131362410;
+            CardView card = (CardView)ViewFinder.findRequiredView(rootView, 2131362410);
+            if (card != null) {
+               id = 2131362981;
+               FloatingActionButton actionButton = (FloatingActionButton)ViewFinder.findRequiredView(rootView, 2131362981);
+               if (actionButton != null) {
+                  id = 2131363131;
+                  TextView firstLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131363131);
+                  if (firstLabel != null) {
+                     id = 2131363132;
+                     TextView secondLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131363132);
+                     if (secondLabel != null) {
+                        id = 2131363263;
+                        ImageView icon = (ImageView)ViewFinder.findRequiredView(rootView, 2131363263);
+                        if (icon != null) {
+                           id = 2131363964;
+                           // The include's root is found as a plain View and checked for null
+                           // here. Its own children are resolved by ProfileBinding3.bind, and any
+                           // exception from that call leaves this method unchanged.
+                           View headerView = ViewFinder.findRequiredView(rootView, 2131363964);
+                           if (headerView != null) {
+                              ProfileBinding3 header = ProfileBinding3.bind(headerView);
+                              // id moves on only after the header has bound, so a null header root
+                              // is still reported under its own ID.
+                              id = 2131364748;
+                              TextView caption = (TextView)ViewFinder.findRequiredView(rootView, 2131364748);
+                              if (caption != null) {
+                                 id = 2131364754;
+                                 ConstraintLayout constraintContainer = (ConstraintLayout)ViewFinder.findRequiredView(rootView, 2131364754);
+                                 if (constraintContainer != null) {
+                                    id = 2131364768;
+                                    RecyclerView recycler = (RecyclerView)ViewFinder.findRequiredView(rootView, 2131364768);
+                                    if (recycler != null) {
+                                       id = 2131365362;
+                                       LinearLayout firstRow = (LinearLayout)ViewFinder.findRequiredView(rootView, 2131365362);
+                                       if (firstRow != null) {
+                                          id = 2131365388;
+                                          LinearLayout secondRow = (LinearLayout)ViewFinder.findRequiredView(rootView, 2131365388);
+                                          if (secondRow != null) {
+                                             id = 2131365552;
+                                             TextView thirdLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365552);
+                                             if (thirdLabel != null) {
+                                                id = 2131365789;
+                                                TextView fourthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365789);
+                                                if (fourthLabel != null) {
+                                                   id = 2131365791;
+                                                   TextView fifthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365791);
+                                                   if (fifthLabel != null) {
+                                                      id = 2131365805;
+                                                      TextView sixthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365805);
+                                                      if (sixthLabel != null) {
+                                                         id = 2131366170;
+                                                         TextView seventhLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131366170);
+                                                         if (seventhLabel != null) {
+                                                            return new ProfileFrameBinding((FrameLayout)rootView, avatar, badge, card, actionButton, firstLabel, secondLabel, icon, header, caption, constraintContainer, recycler, firstRow, secondRow, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel);
+                                                         }
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when some lookup returned null. The numeric id is turned into a readable
+      // resource name for the message.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,345 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of one inflated settings screen: seven inputs with seven layouts, seven radio
+ * options, three radio groups, a toolbar, a progress bar and a submit button. All are non-null
+ * once bind returns.
+ */
+public final class SettingsFormBinding2 {
+    private final CoordinatorLayout root;
+
+    public final LinearProgressIndicator progressBar;
+
+    public final MaterialRadioButton fourthOption;
+
+    public final MaterialRadioButton secondOption;
+
+    public final MaterialRadioButton thirdOption;
+
+    public final MaterialRadioButton fifthOption;
+
+    public final MaterialRadioButton sixthOption;
+
+    public final MaterialRadioButton seventhOption;
+
+    public final MaterialRadioButton firstOption;
+
+    public final MaterialButton submitButton;
+
+    public final RadioGroup thirdGroup;
+
+    public final RadioGroup secondGroup;
+
+    public final RadioGroup firstGroup;
+
+    public final TextInputEditText fifthInput;
+
+    public final TextInputEditText thirdInput;
+
+    public final TextInputEditText sixthInput;
+
+    public final TextInputEditText secondInput;
+
+    public final TextInputEditText seventhInput;
+
+    public final TextInputEditText firstInput;
+
+    public final TextInputEditText fourthInput;
+
+    public final TextInputLayout thirdLayout;
+
+    public final TextInputLayout fifthLayout;
+
+    public final TextInputLayout sixthLayout;
+
+    public final TextInputLayout secondLayout;
+
+    public final TextInputLayout seventhLayout;
+
+    public final TextInputLayout firstLayout;
+
+    public final TextInputLayout fourthLayout;
+
+    public final Toolbar toolbar;
+
+    /**
+     * Twenty-eight parameters interleaved by type, in an order matching neither the fields nor
+     * bind's lookups. Many neighbours share a type, such as TextInputEditText, TextInputLayout or
+     * MaterialRadioButton. A swap between two of them compiles and silently binds one view to the
+     * other's field.
+     */
+    private SettingsFormBinding2(@NonNull CoordinatorLayout root,
+            @NonNull LinearProgressIndicator progressBar,
+            @NonNull MaterialRadioButton fourthOption,
+            @NonNull MaterialRadioButton secondOption, @NonNull RadioGroup thirdGroup,
+            @NonNull MaterialRadioButton thirdOption, @NonNull RadioGroup secondGroup,
+            @NonNull MaterialRadioButton fifthOption, @NonNull MaterialRadioButton sixthOption,
+            @NonNull MaterialRadioButton seventhOption, @NonNull TextInputEditText fifthInput,
+            @NonNull TextInputLayout thirdLayout, @NonNull MaterialRadioButton firstOption,
+            @NonNull TextInputEditText thirdInput, @NonNull TextInputEditText sixthInput,
+            @NonNull TextInputLayout fifthLayout, @NonNull MaterialButton submitButton,
+            @NonNull TextInputEditText secondInput,
+            @NonNull TextInputLayout sixthLayout, @NonNull TextInputEditText seventhInput,
+            @NonNull TextInputLayout secondLayout, @NonNull RadioGroup firstGroup,
+            @NonNull TextInputEditText firstInput, @NonNull TextInputLayout seventhLayout,
+            @NonNull TextInputLayout firstLayout,
+            @NonNull TextInputEditText fourthInput, @NonNull TextInputLayout fourthLayout,
+            @NonNull Toolbar toolbar) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.fourthOption = fourthOption;
+        this.secondOption = secondOption;
+        this.thirdGroup = thirdGroup;
+        this.thirdOption = thirdOption;
+        this.secondGroup = secondGroup;
+        this.fifthOption = fifthOption;
+        this.sixthOption = sixthOption;
+        this.seventhOption = seventhOption;
+        this.fifthInput = fifthInput;
+        this.thirdLayout = thirdLayout;
+        this.firstOption = firstOption;
+        this.thirdInput = thirdInput;
+        this.sixthInput = sixthInput;
+        this.fifthLayout = fifthLayout;
+        this.submitButton = submitButton;
+        this.secondInput = secondInput;
+        this.sixthLayout = sixthLayout;
+        this.seventhInput = seventhInput;
+        this.secondLayout = secondLayout;
+        this.firstGroup = firstGroup;
+        this.firstInput = firstInput;
+        this.seventhLayout = seventhLayout;
+        this.firstLayout = firstLayout;
+        this.fourthInput = fourthInput;
+        this.fourthLayout = fourthLayout;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static SettingsFormBinding2 inflate(@NonNull LayoutInflater inflater) {
+        // Shortcut with no parent. The root gets no layout params from a parent and is never
+        // attached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SettingsFormBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so bind receives the layout root rather than the parent. Layout params
+        // are still taken from parent when it is non-null.
+        View root = inflater.inflate(2131558632, parent, false);
+        if(attachToParent) {
+            // Precondition: parent must be non-null when attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SettingsFormBinding2 bind(@NonNull View rootView) {
+        // Left without an initializer. It compiles only because every break follows an assignment.
+        // A lookup moved above its id assignment would report the previous view's name, or fail to
+        // compile if it came first.
+        int id;
+        // Leaving this block means the view with the current id is missing.
+        missingId: {
+            // Lookups run in ascending id order. When several views are missing, only the first
+            // one in this order is reported.
+            id = 2131362346;
+            MaterialButton submitButton = (MaterialButton) ViewFinder.findRequiredView(rootView, 2131362346);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = 2131362789;
+            TextInputEditText firstInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362789);
+            if (firstInput == null) {
+                break missingId;
+            }
+
+            id = 2131362790;
+            TextInputEditText secondInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362790);
+            if (secondInput == null) {
+                break missingId;
+            }
+
+            id = 2131362791;
+            TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362791);
+            if (thirdInput == null) {
+                break missingId;
+            }
+
+            id = 2131362792;
+            TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362792);
+            if (fourthInput == null) {
+                break missingId;
+            }
+
+            id = 2131362793;
+            TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362793);
+            if (fifthInput == null) {
+                break missingId;
+            }
+
+            id = 2131362794;
+            TextInputEditText sixthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362794);
+            if (sixthInput == null) {
+                break missingId;
+            }
+
+            id = 2131362795;
+            TextInputEditText seventhInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362795);
+            if (seventhInput == null) {
+                break missingId;
+            }
+
+            id = 2131364669;
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, 2131364669);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = 2131364697;
+            MaterialRadioButton firstOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364697);
+            if (firstOption == null) {
+                break missingId;
+            }
+
+            id = 2131364698;
+            MaterialRadioButton secondOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364698);
+            if (secondOption == null) {
+                break missingId;
+            }
+
+            id = 2131364699;
+            MaterialRadioButton thirdOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364699);
+            if (thirdOption == null) {
+                break missingId;
+            }
+
+            id = 2131364700;
+            MaterialRadioButton fourthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364700);
+            if (fourthOption == null) {
+                break missingId;
+            }
+
+            id = 2131364701;
+            MaterialRadioButton fifthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364701);
+            if (fifthOption == null) {
+                break missingId;
+            }
+
+            id = 2131364702;
+            MaterialRadioButton sixthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364702);
+            if (sixthOption == null) {
+                break missingId;
+            }
+
+            id = 2131364703;
+            MaterialRadioButton seventhOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364703);
+            if (seventhOption == null) {
+                break missingId;
+            }
+
+            // Groups are checked only for presence under the root. Nothing here confirms which
+            // options sit inside which group.
+            id = 2131364704;
+            RadioGroup firstGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364704);
+            if (firstGroup == null) {
+                break missingId;
+            }
+
+            id = 2131364705;
+            RadioGroup secondGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364705);
+            if (secondGroup == null) {
+                break missingId;
+            }
+
+            id = 2131364706;
+            RadioGroup thirdGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364706);
+            if (thirdGroup == null) {
+                break missingId;
+            }
+
+            id = 2131365244;
+            TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365244);
+            if (firstLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365245;
+            TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365245);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365246;
+            TextInputLayout thirdLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365246);
+            if (thirdLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365247;
+            TextInputLayout fourthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365247);
+            if (fourthLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365248;
+            TextInputLayout fifthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365248);
+            if (fifthLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365249;
+            TextInputLayout sixthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365249);
+            if (sixthLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365250;
+            TextInputLayout seventhLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365250);
+            if (seventhLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365372;
+            Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, 2131365372);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // Every child was found by this point. A root that is not a CoordinatorLayout throws
+            // ClassCastException here instead of the missing-view error.
+            return new SettingsFormBinding2((CoordinatorLayout) rootView, progressBar, fourthOption, secondOption, thirdGroup, thirdOption, secondGroup, fifthOption, sixthOption, seventhOption, fifthInput, thirdLayout, firstOption, thirdInput, sixthInput, fifthLayout, submitButton, secondInput, sixthLayout, seventhInput, secondLayout, firstGroup, firstInput, seventhLayout, firstLayout, fourthInput, fourthLayout, toolbar);
+        }
+        // If id has no resource name, getResourceName throws Resources.NotFoundException, and that
+        // replaces the NullPointerException below.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

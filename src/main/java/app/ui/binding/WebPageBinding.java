@@ -1,0 +1,143 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import bindinghelpers.ViewFinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import im.delight.android.webview.AdvancedWebView;
+
+/**
+ * The root must be a CoordinatorLayout; the cast in bind depends on it.
+ */
+public final class WebPageBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AdvancedWebView webView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  private WebPageBinding(@NonNull CoordinatorLayout rootView, @NonNull AdvancedWebView webView,
+      @NonNull ImageView iconView, @NonNull ImageView actionIcon, @NonNull TextView titleView,
+      @NonNull Toolbar toolbar, @NonNull ProgressBar progressBar, @NonNull AppBarLayout appBar) {
+    this.rootView = rootView;
+    this.webView = webView;
+    this.iconView = iconView;
+    this.actionIcon = actionIcon;
+    this.titleView = titleView;
+    this.toolbar = toolbar;
+    this.progressBar = progressBar;
+    this.appBar = appBar;
+  }
+
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebPageBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root gets no layout params from its layout attributes and is left
+    // unattached for the caller to place.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WebPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and attached by hand, so bind always sees the inflated root itself. A true
+    // attachToParent with a null parent throws at addView.
+    View root = inflater.inflate(2131558437, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WebPageBinding bind(@NonNull View rootView) {
+    // Stops at the first required view that is missing and reports its id.
+    int id;
+    missingId: {
+      id = 2131361847;
+      Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131361847);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131361848;
+      TextView titleView = (TextView) ViewFinder.findView(rootView, 2131361848);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = 2131361913;
+      ImageView iconView = (ImageView) ViewFinder.findView(rootView, 2131361913);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362047;
+      AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, 2131362047);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = 2131364021;
+      // The view under this id must be an AdvancedWebView. A plain WebView there throws
+      // ClassCastException rather than the missing-view error.
+      AdvancedWebView webView = (AdvancedWebView) ViewFinder.findView(rootView, 2131364021);
+      if (webView == null) {
+        break missingId;
+      }
+
+      id = 2131364813;
+      ImageView actionIcon = (ImageView) ViewFinder.findView(rootView, 2131364813);
+      if (actionIcon == null) {
+        break missingId;
+      }
+
+      id = 2131366188;
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, 2131366188);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // Lookup order and constructor order differ. The arguments here follow the constructor:
+      // webView first, appBar last.
+      return new WebPageBinding((CoordinatorLayout) rootView, webView, iconView, actionIcon,
+          titleView, toolbar, progressBar, appBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

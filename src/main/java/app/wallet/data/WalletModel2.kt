@@ -1,0 +1,18 @@
+package app.wallet.data
+
+import app.wallet.card.CardType
+
+data class WalletModel2(
+    val id: Int,
+    val name: String,
+    val code: CardType,
+    val avatar: Int
+
+) {
+    /**
+     * Replaces the generated toString; the label printed is WalletModel.
+     */
+    override fun toString(): String {
+        return "WalletModel(id=$id, name=$name, code=$code, avatar=$avatar)"
+    }
+}

@@ -1,0 +1,138 @@
+package com.dornevia.digitalservices.activity.income_report;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.pojos.AppReferralIncomeData;
+
+import app.report.adapter.AppReferralIncomeAdapter;
+
+import app.helper.LoadingOverlay;
+import app.helper.PreferenceStore;
+import app.helper.RequestQueueManager;
+
+import h1.e_2;
+import h1.n_2;
+import h1.p_2;
+import h1.u_2;
+
+import i1.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VirtualReferralIncomeActivity extends AppCompatActivity {
+
+    Context context;
+    Activity activity;
+    Toolbar toolbar;
+    ArrayList incomeList;
+
+    private void fetchReferralIncome() {
+        String url = "http://portal.example/Android.asmx/GetVirtualReferralIncome?MemberId=" +
+                PreferenceStore.getMemberId(context);
+
+        Log.d("showTeamView url", url);
+        n_2 request = new k_2(0, url,
+                new p_2.b_2() {
+                    @Override
+                    public void a(Object response) {
+                        handleResponse((String) response);
+                    }
+
+                    public void handleResponse(String response) {
+                        LoadingOverlay.hideLoading(activity);
+                        Log.d("Virtual Referral Income", response);
+                        incomeList = new ArrayList<>();
+                        // Now parse the response
+                        try {
+                            JSONObject jsonResponse = new JSONObject(response);
+                            JSONArray jsonArray = jsonResponse.getJSONArray("Table");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                String srNo = String.valueOf(i + 1);
+                                String transactionDate = jsonObject.optString("TransactionDate");
+                                String memberCode = jsonObject.optString("MemberCode");
+                                String memberName = jsonObject.optString("MemberName");
+                                String amount = String.valueOf(jsonObject.optDouble("Amount"));
+                                String level = String.valueOf(jsonObject.optInt("Level"));
+                                String incomeFrom = jsonObject.optString("IncomeFrom");
+                                incomeList.add(new AppReferralIncomeData(srNo, transactionDate, memberCode, memberName, amount, level, incomeFrom));
+                            }
+                            LoadingOverlay.hideLoading(activity);
+                            setupRecyclerView(incomeList, context);
+
+                        } catch (JSONException e) {
+                            LoadingOverlay.hideLoading(activity);
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p_2.a_2() {
+            @Override
+            public void a(u_2 error) {
+                LoadingOverlay.hideLoading(activity);
+
+            }
+        }) {
+            @Override
+            public Map r() {
+                Map<String, String> params = new HashMap<>();
+                params.put("HeaderAuthName", PreferenceStore.getAuthName(context));
+                params.put("LoginType", String.valueOf(PreferenceStore.getLoginAs(context)));
+                params.put("LoginId", PreferenceStore.getMemberId(context));
+                return params;
+            }
+        };
+        request.P(new e_2(30000, 1, 1.0F));
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
+    }
+
+    private void setupRecyclerView(ArrayList incomeList, Context context) {
+        RecyclerView recyclerView = findViewById(R.id.referral_income_rv);
+        AppReferralIncomeAdapter adapter = new AppReferralIncomeAdapter(context, incomeList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_referral_income);
+        context = this;
+        activity = this;
+        toolbar = findViewById(R.id.main_toolbar);
+        toolbar.setTitle("Virtual Referral Income");
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).t(true);
+
+        LoadingOverlay.showLoading(activity);
+        fetchReferralIncome();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            super.onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dornevia.digitalservices.activity.reports
+
+import app.helper.PreferenceStore
+import h1.p_2
+import i1.k_2
+
+import java.util.HashMap
+
+// POST request (method 1) for the settlement report
+class SettlementHistoryRequest(
+    url: String?,
+    private val activity: SettlementRequestHistoryActivity,
+    listener: p_2.b_2<String>?,
+    errorListener: p_2.a_2?
+) : k_2(1, url, listener, errorListener) {
+
+
+    // request headers
+    override fun r(): MutableMap<String, String> {
+        val params: MutableMap<String, String> = HashMap()
+        // Read from preferences each time headers are built, so they reflect the current login.
+        val authKey = PreferenceStore.getAuthName(activity.context)
+        params["HeaderAuthName"] = authKey
+
+        val loginType = PreferenceStore.getLoginAs(activity.context)
+        params["LoginType"] = loginType.toString()
+
+        val loginId = PreferenceStore.getMemberId(activity.context)
+        params["LoginId"] = loginId
+
+        return params
+    }
+
+    // form parameters
+    override fun t(): MutableMap<String, String>? {
+        val params = HashMap<String, String>()
+        // Taken from the activity when the body is built, so the dates sent are those shown at
+        // that moment.
+        params["FromDate"] = activity.st_from_date
+        params["ToDate"] = activity.st_to_date
+        params["MemberId"] = PreferenceStore.getMemberId(activity.context)
+        // Sent as the literal text "NULL", not left out.
+        params["Status"] = "NULL"
+
+        return params
+    }
+}

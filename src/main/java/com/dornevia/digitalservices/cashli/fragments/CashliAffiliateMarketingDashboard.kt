@@ -1,0 +1,176 @@
+package com.dornevia.digitalservices.cashli.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import app.helper.LoadingOverlay
+import app.helpers.CustomTabLauncher
+import helpers.showGlobalToast
+import app.network.ApiClient
+import app.network.ShortUrlApiService
+import app.ui.binding.RecyclerListBinding2
+import com.dornevia.digitalservices.pojos.cashli.OffersResponse
+import adapters.OffersAdapter
+import data.CardType
+import viewmodel.OffersViewModel
+import viewmodel.OffersViewModelFactory
+import listeners.TitleChangeListener
+
+/**
+ * Needs a host implementing TitleChangeListener; lists offers in a three-column grid and opens the
+ * URL posted on shortUrl in a custom tab.
+ */
+class CashliAffiliateMarketingDashboard : Fragment()
+{
+    private lateinit var mContext: Context
+
+    private lateinit var binding: RecyclerListBinding2
+
+    private var titleListener: TitleChangeListener? = null
+
+    private lateinit var viewModel: OffersViewModel
+
+    private val apiService: ShortUrlApiService = ApiClient.getOfferService()
+
+    private val offersAdapterFactory: CardType = CardType()
+
+    val affiliateId = "YOUR_AFFILIATE_ID";
+
+
+    override fun onAttach(context: Context)
+    {
+        super.onAttach(context)
+        // Fails at attach time instead of silently dropping title updates later.
+        if (context !is TitleChangeListener)
+        {
+            throw RuntimeException("$context must implement title change")
+        }
+        titleListener = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View?
+    {
+        binding = RecyclerListBinding2.inflate(e0(),
+                container, false)
+
+        return binding.root
+    }
+
+    override fun p1()
+    {
+        super.p1()
+
+        titleListener?.onTitleChanged("Cashli Affiliate Marketing Dashboard")
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    )
+    {
+        super.onViewCreated(view, savedInstanceState)
+        if (!E0())
+            return
+
+        mContext = Z1()
+
+        // Initialize ViewModel using Factory
+        viewModel = ViewModelProvider(
+                this,
+                OffersViewModelFactory(offersAdapterFactory)
+        )[OffersViewModel::class.java]
+
+        // Observe LiveData
+        observeViewModel()
+
+        // Load initial data
+        requestOffers()
+    }
+
+    private fun observeViewModel()
+    {
+        // Each observer path hides the loading overlay: offers through handleOffers, shortUrl
+        // through showMessage, error through showError.
+        viewModel.offers.observe(z0())
+        { offerContents ->
+            handleOffers(offerContents!!)
+        }
+
+        viewModel.shortUrl.observe(z0())
+        { showMessage(it) }
+
+        viewModel.error.observe(z0())
+        { showError(it) }
+    }
+
+    private fun handleOffers(
+        offerContents: List<OffersResponse.Content?>
+    )
+    {
+        val listener: OffersAdapter.OnItemClickListener = object : OffersAdapter.OnItemClickListener
+        {
+            override fun onItemClick(
+                offersResponse: OffersResponse.Content
+            )
+            {
+                // The overlay stays up until shortUrl or error emits for this request.
+                LoadingOverlay.showLoading(O())
+
+                viewModel.createShortUrl(
+                        "1234567823439",
+                        73,
+                        affiliateId
+                )
+            }
+        }
+
+        // The adapter and grid layout manager are rebuilt on every offers emission, replacing any
+        // earlier list.
+        val adapter = OffersAdapter(mContext, offerContents as ArrayList<OffersResponse.Content>, listener)
+        binding.list.apply {
+            this.adapter = adapter
+            layoutManager = GridLayoutManager(context, 3)
+        }
+
+        // Closes the overlay opened by requestOffers.
+        LoadingOverlay.hideLoading(O())
+    }
+
+    private fun showMessage(
+        message: String
+    )
+    {
+        LoadingOverlay.hideLoading(O())
+
+        // The shortUrl value is used directly as the address to open.
+        val customTabLauncher = CustomTabLauncher.instance
+
+        customTabLauncher.openUrl(mContext, message)
+    }
+
+    private fun showError(
+        error: String
+    )
+    {
+        LoadingOverlay.hideLoading(O())
+
+        showGlobalToast(error)
+    }
+
+    private fun requestOffers()
+    {
+        // Hidden again by handleOffers on success or by showError on failure.
+        LoadingOverlay.showLoading(O())
+
+        viewModel.loadOffers(affiliateId)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dornevia.digitalservices.fragments
+
+import app.network.ApiClient
+import okhttp3.RequestBody
+
+/**
+ * Suspends, so call only from a coroutine; the string picks the endpoint.
+ */
+internal suspend fun selfCashbackStatementCall(body: RequestBody) =
+    ApiClient.memberService()
+        .postToEndpoint("V1_BizSelfCashbackStatement_Version2", body)

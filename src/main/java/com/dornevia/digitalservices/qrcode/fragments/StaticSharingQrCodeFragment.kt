@@ -1,0 +1,342 @@
+package com.dornevia.digitalservices.qrcode.fragments
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.dornevia.digitalservices.R
+import app.ui.binding.OptionsScreenBinding
+import app.helpers.DialogHelper
+import app.helpers.RequestEncryptor
+import app.helpers.ToastHelper
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import k3.b_2
+import kotlinx.coroutines.launch
+import listener.TitleChangeListener
+import n3.j_2
+import n3.l_2
+import app.network.ApiClient
+import o3.e_2
+import o3.f_2
+import o3.g_2
+import o3.h_2
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import p3.o_2
+import retrofit2.Response
+import app.helper.PreferenceStore
+
+/**
+ * Shows the member's referral link as a QR code. The code appears only once PreferenceStore
+ * reports it generated; until then a paid generate button is offered.
+ */
+class StaticSharingQrCodeFragment : Fragment() {
+    private lateinit var binding: OptionsScreenBinding
+    private var titleListener: TitleChangeListener? = null
+    var shareLink: String = ""
+        private set
+
+    companion object {
+
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement TitleChangeListener. Attaching to any other host fails
+        // immediately.
+        if (context is TitleChangeListener) {
+            titleListener = context // Assign listener from activity
+        } else {
+            throw RuntimeException("$context must implement TitleChangeListener")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = OptionsScreenBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Update title when this fragment is active
+        titleListener?.updateTitle("App Referral QR")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!isAdded) return
+        val appName = requireContext().getString(R.string.app_name)
+        val appSlogan = PreferenceStore.getMemberCode(requireContext())
+        val packageName = requireContext().packageName
+        val appParam = PreferenceStore.getMemberCode(context)
+        val mobTitle = "Scan & Download $appName App"
+        binding.label1.text = mobTitle
+        val userName = PreferenceStore.getMemberName(requireContext())
+        binding.label2.text = userName
+        // The link is built from the package name and member code through the website_url format
+        // string. The same link is drawn before and after generation.
+        shareLink = requireContext().getString(R.string.website_url, packageName, appParam)
+        // State 1 shows the QR actions footer and hides the generate button; state 2 does the
+        // reverse.
+        if (PreferenceStore.isAppQrGenerated(requireContext())){
+            setContentState(1)
+            showQrCode(shareLink)
+        } else {
+            setContentState(2)
+        }
+
+        binding.label2.setOnClickListener { onLinkClicked(it) }
+        // shareMsg is only logged here; shareQrImage sends an image, not this text.
+        var shareMsg = requireContext().getString(
+            R.string.app_share,
+            appName,
+            appSlogan,
+            shareLink
+        ) // share link
+        Log.d("shareMsg", shareMsg)
+        binding.button2.setOnClickListener { onGenerateClicked(it) }
+        binding.button1.setOnClickListener { onDownloadClicked(it) }
+        binding.button3.setOnClickListener { onShareImageClicked(it) }
+    }
+
+
+    private fun showQrCode(downloadLink: String) {
+        val data = b_2.a_2(downloadLink)
+        val qrDrawable = l_2.a {
+            configureQrOptions(this)
+        }
+        val img = j_2.b(data, qrDrawable)
+        binding.icon2.setImageDrawable(img)
+        setContentState(1)
+    }
+
+    private fun configureQrOptions(o: g_2) {
+        o.d(0.125f)
+        o.c {
+            configureLogo(this)
+        }
+        o.a {
+            configureColors(this)
+        }
+        g_2.a_2.a(o, false) {
+            configureShapes(this)
+        }
+    }
+
+    private fun configureLogo(o: f_2) {
+        val icon = G.a_2.f(requireContext(), R.drawable.ic_bell)
+        o.c(icon)
+        o.a(0.25f)
+        o.d(p3.m_2.b_2(0.2f))
+        o.b(p3.n_2.a_2.b)
+    }
+
+    private fun configureColors(o: e_2) {
+        val dark = m3.b_2.b(0xFF345288)
+        o.b(p3.h_2.c_2(dark))
+        val base = G.a_2.d(requireContext(), R.color.color_lemon)
+        o.a(p3.h_2.c_2(base))
+
+        val lingrad = listOf(0f to Color.RED, 1f to Color.BLUE)
+        o.c(p3.h_2.b_2(lingrad, p3.h_2.b_2.a_2.LeftDiagonal))
+    }
+
+    private fun configureShapes(o: h_2) {
+        o.b(o_2.c_2(0.5f))
+        val vertical = p3.g_2.b_2(0.25f)
+        o.c(vertical)
+        o.a(p3.k_2.c_2(0.25f))
+    }
+
+    private fun saveQrToGallery() {
+        val image = binding.layoutForShare
+
+        // This captures the whole layoutForShare, labels included, at its current size. It must
+        // already be laid out, because createBitmap throws on a zero width or height.
+        val btm = captureViewAsBitmap(image)
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.TITLE, "title")
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+
+        val uri =
+            requireContext().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+
+        // Any failure here, including a null uri or stream, is only printed. No toast is shown.
+        try {
+            val outStream = requireContext().contentResolver.openOutputStream(uri!!)
+            if (outStream != null) {
+                btm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+            }
+            outStream!!.close()
+            Toast.makeText(
+                context,
+                "Qr Downloaded\nCheck your gallery for Qr",
+                Toast.LENGTH_SHORT
+            ).show()
+        } catch (e: Exception) {
+            System.err.println(e.toString())
+        }
+    }
+
+    private fun captureViewAsBitmap(view: View): Bitmap {
+        val bitmap =
+            Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+
+        // Get the background of the view
+        val background = view.background
+        // JPEG has no alpha channel, so an opaque base keeps transparent areas from being encoded
+        // as black.
+        if (background != null) {
+            // If the view has a background, draw it
+            background.draw(canvas)
+        } else {
+            // If the view doesn't have a background, use a default color (for example, white)
+            canvas.drawColor(Color.WHITE)
+        }
+        view.draw(canvas)
+
+        return bitmap
+    }
+
+    private fun onLinkClicked(view: View?) {
+    }
+
+    private fun onGenerateClicked(view: View?) {
+        DialogHelper.showConfirm(requireActivity(),"Confirm","Want to generate App Share QR Code?\nQr generate charge is : ₹ 10",true){
+            onPaymentConfirmed(it)
+        }
+
+    }
+
+    private fun onPaymentConfirmed(confirmed: Boolean) {
+        // A cancelled dialog makes no request.
+        if (confirmed){
+            generateQr()
+
+        }
+    }
+
+    private fun onDownloadClicked(view: View?) {
+        saveQrToGallery()
+    }
+
+    private fun onShareImageClicked(view: View?) {
+        shareQrImage()
+    }
+
+    /**
+     * The request carries only MemberId, passed through RequestEncryptor. It runs in
+     * lifecycleScope, so it is cancelled when the fragment is destroyed.
+     */
+    private fun generateQr() {
+        lifecycleScope.launch {
+            try {
+                val service = ApiClient.getMemberService()
+                val rawJson =  mapOf("MemberId" to PreferenceStore.getMemberId(requireContext()))
+                val encryptedBody = RequestEncryptor.buildEncryptedBody(rawJson)
+                val response: Response<ResponseBody> = service.generateAppQr(encryptedBody)
+                if (response.isSuccessful) {
+                    // The body can be read only once. An empty body counts as failure.
+                    val responseString: String = response.body()?.string().orEmpty()
+                    if (responseString.isNotEmpty()){
+                        val jsonObject = JSONObject(responseString)
+                        val code = jsonObject.optString("Code")
+                        val message = jsonObject.optString("Message")
+                        // optString turns a numeric 200 into "200", so either JSON form matches.
+                        if (code == "200") {
+                            showQrCode(shareLink)
+                        }else{
+                            ToastHelper.showAppToast(message)
+                        }
+                    }else{
+                        ToastHelper.showAppToast("something wrong...try after sometime")
+                    }
+
+                } else {
+                    // An HTTP failure shows only the status code, for example "500".
+                    ToastHelper.showAppToast("${response.code()}")
+                }
+            } catch (e: Exception) {
+                // This also catches JSON parse errors from a malformed body.
+                ToastHelper.showAppToast(e.message.toString())
+            }
+        }
+    }
+
+    private fun shareQrImage() {
+        val appName = getString(R.string.app_name)
+        val dir = File(requireContext().getExternalFilesDir(appName).toString())
+        if (!dir.exists()) {
+            val n = dir.mkdirs()
+            if (!n) {
+                Toast.makeText(requireContext(), "Sorry, cannot create directory", Toast.LENGTH_LONG)
+                    .show()
+                return
+            }
+        }
+        val timeStamp = SimpleDateFormat(
+            "yyyyMMddHHmmss", Locale.getDefault()
+        ).format(Date())
+        // The name is "img", a 14-digit timestamp with one-second resolution, then ".jpeg". Two
+        // shares within the same second write to the same file.
+        val imageName = "img$timeStamp.jpeg"
+        val fName = dir.absolutePath + "/" + imageName
+        val profImg = File(fName)
+        try {
+            val stream: OutputStream = FileOutputStream(profImg)
+
+
+
+            val holder = binding.layoutForShare
+            val image = captureViewAsBitmap(holder)
+            image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            stream.flush()
+            stream.close()
+        } catch (e: IOException) {
+            // The share chooser below is still started after a write failure.
+            e.printStackTrace()
+        }
+        val share = Intent(Intent.ACTION_SEND)
+        share.type = "image/jpeg"
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(fName))
+        startActivity(Intent.createChooser(share, "Select"))
+    }
+
+
+    /**
+     * Any value other than 1 or 2 leaves visibility unchanged.
+     */
+    private fun setContentState(state:Int){
+        if (state == 1){
+            binding.footerLayout.visibility = View.VISIBLE
+            binding.button2.visibility = View.GONE
+        } else if (state == 2){
+            binding.footerLayout.visibility = View.GONE
+            binding.button2.visibility = View.VISIBLE
+        }
+
+    }
+
+}

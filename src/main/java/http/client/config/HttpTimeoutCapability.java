@@ -1,0 +1,39 @@
+package http.client.config;
+
+/**
+ * Single shared instance. Any two instances compare equal, so the fixed hashCode stays consistent
+ * with equals.
+ */
+public final class HttpTimeoutCapability implements zb.h_2 {
+
+    public static final HttpTimeoutCapability a = new HttpTimeoutCapability();
+
+    private HttpTimeoutCapability() {
+    }
+
+    @Override
+    public String toString() {
+        return "HttpTimeoutCapability";
+    }
+
+    @Override
+    public int hashCode() {
+        return 2058496954;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+
+        if (this == o) {
+
+            return true;
+        }
+
+        if (!(o instanceof HttpTimeoutCapability)) {
+
+            return false;
+        }
+
+        return true;
+    }
+}
