@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.events.DrawAllEventActivity
  */
 class DrawAllEventAdapter(private val context: Context, private val drawList: ArrayList<DrawListData>):RecyclerView.Adapter<DrawAllEventAdapter.DrawAllEventViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawAllEventViewHolder {
-         val view=LayoutInflater.from(context).inflate(ins.com.eventsandpromotions.R.layout.draw_all_item,parent,false)
+         val view=LayoutInflater.from(context).inflate(com.dornevia.digitalservices.R.layout.draw_all_item,parent,false)
          return DrawAllEventViewHolder(view)
     }
 
@@ -34,19 +34,19 @@ class DrawAllEventAdapter(private val context: Context, private val drawList: Ar
            bindDraw(holder,position)
     }
     class DrawAllEventViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
-        val prizeView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtPrize)
-        val joinButton=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtJoinAmount)
-        val remainingView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtRemainingMember)
-        val maxMemberView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtMaxMember)
-        val endDateView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtEndDate)
-        val detailsView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtDetails)
-        val progressBar=itemView.findViewById<LinearProgressIndicator>(ins.com.eventsandpromotions.R.id.progress_bar)
-        val statusView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtStatus)
-        val backgroundView=itemView.findViewById<View>(ins.com.eventsandpromotions.R.id.view)
+        val prizeView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtPrize)
+        val joinButton=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtJoinAmount)
+        val remainingView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtRemainingMember)
+        val maxMemberView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtMaxMember)
+        val endDateView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtEndDate)
+        val detailsView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtDetails)
+        val progressBar=itemView.findViewById<LinearProgressIndicator>(com.dornevia.digitalservices.R.id.progress_bar)
+        val statusView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtStatus)
+        val backgroundView=itemView.findViewById<View>(com.dornevia.digitalservices.R.id.view)
     }
     private fun bindDraw(holder: DrawAllEventViewHolder, position: Int) {
-        val prize =context.getString(ins.com.eventsandpromotions.R.string.rs_sign)+" "+drawList[position].winAmount
-        val joinAmount="Join "+context.getString(ins.com.eventsandpromotions.R.string.rs_sign)+" "+drawList[position].joiningAmount
+        val prize =context.getString(com.dornevia.digitalservices.R.string.rs_sign)+" "+drawList[position].winAmount
+        val joinAmount="Join "+context.getString(com.dornevia.digitalservices.R.string.rs_sign)+" "+drawList[position].joiningAmount
         val remainingMember="${drawList[position].remainingMember} member left"
         val totalMember="${drawList[position].maxMember} member"
         val endDate="End On: "+drawList[position].endDate
@@ -78,12 +78,12 @@ class DrawAllEventAdapter(private val context: Context, private val drawList: Ar
         // join button and uses the closed ones.
         if(drawList[position].contestStatusId==0){
             holder.joinButton.isEnabled=true
-            holder.joinButton.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_open_bg)
-            holder.statusView.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_open_bg)
+            holder.joinButton.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_open_bg)
+            holder.statusView.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_open_bg)
         }else{
             holder.joinButton.isEnabled=false
-            holder.joinButton.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_closed_join_btn_bg)
-            holder.statusView.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_close_bg)
+            holder.joinButton.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_closed_join_btn_bg)
+            holder.statusView.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_close_bg)
         }
         // Listeners capture the bind-time position and are replaced on each rebind.
         holder.detailsView.setOnClickListener {
@@ -99,7 +99,7 @@ class DrawAllEventAdapter(private val context: Context, private val drawList: Ar
     * Restarts the same animation each time it ends, so the blink has no end of its own.
     */
    private fun startBlinkAnimation(holder: DrawAllEventViewHolder) {
-       val blinkAnimation=AnimationUtils.loadAnimation(context,ins.com.eventsandpromotions.R.anim.blink_animation)
+       val blinkAnimation=AnimationUtils.loadAnimation(context,com.dornevia.digitalservices.R.anim.blink_animation)
        holder.backgroundView.startAnimation(blinkAnimation)
        blinkAnimation.setAnimationListener(object :Animation.AnimationListener{
            override fun onAnimationStart(animation: Animation?) {

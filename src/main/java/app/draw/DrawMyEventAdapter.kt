@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.events.DrawMyEventActivity
  */
 class DrawMyEventAdapter(private val context: Context, private val drawList: ArrayList<DrawListData>):RecyclerView.Adapter<DrawMyEventAdapter.DrawMyEventViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawMyEventViewHolder {
-         val view=LayoutInflater.from(context).inflate(ins.com.eventsandpromotions.R.layout.draw_item,parent,false)
+         val view=LayoutInflater.from(context).inflate(com.dornevia.digitalservices.R.layout.draw_item,parent,false)
          return DrawMyEventViewHolder(view)
     }
 
@@ -34,19 +34,19 @@ class DrawMyEventAdapter(private val context: Context, private val drawList: Arr
         bindDraw(holder , position)
     }
     class DrawMyEventViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
-        val prizeView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtPrize)
-        val joinButton=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtJoinAmount)
-        val remainingView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtRemainingMember)
-        val maxMemberView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtMaxMember)
-        val endDateView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtEndDate)
-        val detailsView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtDetails)
-        val progressBar=itemView.findViewById<LinearProgressIndicator>(ins.com.eventsandpromotions.R.id.progress_bar)
-        val statusView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtStatus)
-        val backgroundView=itemView.findViewById<View>(ins.com.eventsandpromotions.R.id.view)
+        val prizeView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtPrize)
+        val joinButton=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtJoinAmount)
+        val remainingView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtRemainingMember)
+        val maxMemberView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtMaxMember)
+        val endDateView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtEndDate)
+        val detailsView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtDetails)
+        val progressBar=itemView.findViewById<LinearProgressIndicator>(com.dornevia.digitalservices.R.id.progress_bar)
+        val statusView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtStatus)
+        val backgroundView=itemView.findViewById<View>(com.dornevia.digitalservices.R.id.view)
     }
     private fun bindDraw(holder: DrawMyEventViewHolder, position: Int) {
-        val prize =context.getString(ins.com.eventsandpromotions.R.string.rs_sign)+" "+drawList[position].winAmount
-        val joinAmount="Join "+context.getString(ins.com.eventsandpromotions.R.string.rs_sign)+" "+drawList[position].joiningAmount
+        val prize =context.getString(com.dornevia.digitalservices.R.string.rs_sign)+" "+drawList[position].winAmount
+        val joinAmount="Join "+context.getString(com.dornevia.digitalservices.R.string.rs_sign)+" "+drawList[position].joiningAmount
         val remainingMember="${drawList[position].remainingMember} member left"
         val totalMember="${drawList[position].maxMember} member"
         val endDate="End On: "+drawList[position].endDate
@@ -79,15 +79,15 @@ class DrawMyEventAdapter(private val context: Context, private val drawList: Arr
         // set the same views, so a recycled row keeps nothing from its last draw.
         if(drawList[position].contestStatusId==0){
             holder.joinButton.isEnabled=true
-            holder.joinButton.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_open_bg)
-            holder.statusView.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_open_bg)
+            holder.joinButton.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_open_bg)
+            holder.statusView.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_open_bg)
         }else{
             holder.joinButton.isEnabled=false
-            holder.joinButton.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_closed_join_btn_bg)
-            holder.statusView.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_close_bg)
+            holder.joinButton.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_closed_join_btn_bg)
+            holder.statusView.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_close_bg)
         }
         holder.joinButton.isEnabled=false
-        holder.joinButton.setBackgroundResource(ins.com.eventsandpromotions.R.drawable.contest_closed_join_btn_bg)
+        holder.joinButton.setBackgroundResource(com.dornevia.digitalservices.R.drawable.contest_closed_join_btn_bg)
         // Listeners capture the bind-time position. Each rebind replaces them, so a recycled row
         // never keeps a listener for an old item.
         holder.detailsView.setOnClickListener {
@@ -104,7 +104,7 @@ class DrawMyEventAdapter(private val context: Context, private val drawList: Arr
      * Restarts the same animation each time it ends, so the blink has no end of its own.
      */
     private fun startBlinkAnimation(holder: DrawMyEventViewHolder){
-        val blinkAnimation=AnimationUtils.loadAnimation(context,ins.com.eventsandpromotions.R.anim.blink_animation)
+        val blinkAnimation=AnimationUtils.loadAnimation(context,com.dornevia.digitalservices.R.anim.blink_animation)
         holder.backgroundView.startAnimation(blinkAnimation)
         blinkAnimation.setAnimationListener(object :Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation?) {

@@ -18,7 +18,7 @@ class JoinedMemberAdapter(private val context: Context,private val memberList: A
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
          // attachToRoot is false because RecyclerView adds the row itself, while parent still
          // supplies the layout params.
-         val view= LayoutInflater.from(context).inflate(ins.com.eventsandpromotions.R.layout.joined_users_item,parent,false)
+         val view= LayoutInflater.from(context).inflate(com.dornevia.digitalservices.R.layout.joined_users_item,parent,false)
          return MemberViewHolder(view)
     }
 
@@ -33,9 +33,9 @@ class JoinedMemberAdapter(private val context: Context,private val memberList: A
      * Looks up the row's views once, so rebinding a recycled row needs no further findViewById.
      */
     class MemberViewHolder(itemView:View):RecyclerView.ViewHolder(itemView){
-        val avatarView=itemView.findViewById<CircleImageView>(ins.com.eventsandpromotions.R.id.imageProfile)
-        val nameView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtMemberName)
-        val idView=itemView.findViewById<TextView>(ins.com.eventsandpromotions.R.id.txtMemberId)
+        val avatarView=itemView.findViewById<CircleImageView>(com.dornevia.digitalservices.R.id.imageProfile)
+        val nameView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtMemberName)
+        val idView=itemView.findViewById<TextView>(com.dornevia.digitalservices.R.id.txtMemberId)
     }
     private fun bindMemberHolder(holder: MemberViewHolder,position: Int){
            val name=memberList[position].memberName

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoriesActivity
 import com.lantetor.m2cbazaar.store.pojos.CategoriesData
 

@@ -13,7 +13,7 @@ import app.api.ApiConfig
 import app.ui.binding.ProfileDetailsBinding
 import com.bumptech.glide.Glide
 import com.dornevia.digitalservices.mc_bazaar.M2cMainActivity
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.HomeItemData
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.ui.binding.ProfileDetailsBinding
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.models.AllProductModel
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoryItemsActivity
 import com.lantetor.m2cbazaar.store.pojos.ShopItemData
 

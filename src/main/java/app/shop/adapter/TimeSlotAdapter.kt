@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity
 import com.lantetor.m2cbazaar.store.pojos.TimeSlotData
 

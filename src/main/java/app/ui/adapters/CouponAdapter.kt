@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.CouponItem
 import app.ui.binding.CardItemBinding10
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 
 class CouponAdapter(
     val context: Context,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.PackageItem
 import app.ui.binding.CardItemBinding9
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 
 /**
  * Package cards. A tap looks up the item by the holder's position at tap time, so the callback

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivationReport
 import app.ui.binding.CardRowBinding
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 
 class ReportAdapter(
     private val context: Context,

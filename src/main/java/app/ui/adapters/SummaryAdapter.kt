@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DetailRowBinding
 import app.wallet.model.WalletReportModel
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 
 class SummaryAdapter(
     private val context: Context,

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewLookup;
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of a layout whose root is a CardView. cardContainer is that same root object,

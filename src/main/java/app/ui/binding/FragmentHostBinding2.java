@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of R.layout.fragment_host. rootView and contentRoot always refer to the same

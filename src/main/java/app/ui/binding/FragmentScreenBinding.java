@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewFinder;
 
 /**

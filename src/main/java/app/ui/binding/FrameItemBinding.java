@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of R.layout.frame_item. The root must be a FrameLayout and all five ids must be

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewFinder;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewLookup;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewLookup;
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewLookup;
 
 /**

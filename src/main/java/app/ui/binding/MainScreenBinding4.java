@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewFinder;
 
 /**

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.chaos.view.PinView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the 24 views of R.layout.pin_keypad plus its included toolbar binding. The root must be a

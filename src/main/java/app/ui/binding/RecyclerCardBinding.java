@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewFinder;
 
 /**

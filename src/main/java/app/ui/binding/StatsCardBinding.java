@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import app.R;
+import com.dornevia.digitalservices.R;
 import views.ViewFinder;
 
 /**

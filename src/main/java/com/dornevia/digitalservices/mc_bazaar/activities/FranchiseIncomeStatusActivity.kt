@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.api.RetrofitClient
 import databinding.ActivityFranchiseIncomeStatusBinding
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.activities.fragment.franchise.FranchiseIncomeReportFragment
 import com.dornevia.digitalservices.mc_bazaar.models.KeyValueModel
 import com.lantetor.m2cbazaar.activities.fragment.franchise.FranchiseIncomeStatusFragment

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.api.ApiConfig
 import app.helpers.ToastHelper
 import com.bumptech.glide.Glide
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 
 class ImagePopupFragment : DialogFragment() {
 

@@ -16,7 +16,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.models.PackageModel
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.helper.DialogHelper

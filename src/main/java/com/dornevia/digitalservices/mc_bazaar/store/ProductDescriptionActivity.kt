@@ -18,7 +18,7 @@ import app.api.RetrofitClient
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.fragments.ImagePopupFragment
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.ProductDescriptionData

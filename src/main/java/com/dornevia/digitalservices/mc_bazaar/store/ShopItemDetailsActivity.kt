@@ -30,7 +30,7 @@ import binding.ActivityShopItemDetailsBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.mc_bazaar.M2cMainActivity
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.HomeItemData
 

@@ -26,7 +26,7 @@ import app.ui.binding.ItemEditBinding
 import dialog.AppDialog
 import dialoginterface.DialogHandle
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import com.lantetor.m2cbazaar.R
+import com.dornevia.digitalservices.R
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.json.JSONArray

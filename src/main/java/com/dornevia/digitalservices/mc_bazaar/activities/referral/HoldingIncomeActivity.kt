@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import adapters.HoldingIncomeAdapter
 import app.helper.PrefsManager
 import app.ui.binding.FabListBinding2
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.viewmodels.HoldingIncomeViewModel
 
 class HoldingIncomeActivity : AppCompatActivity() {

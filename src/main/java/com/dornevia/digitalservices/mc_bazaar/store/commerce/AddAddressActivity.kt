@@ -30,7 +30,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.mc_bazaar.M2cMainActivity
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore

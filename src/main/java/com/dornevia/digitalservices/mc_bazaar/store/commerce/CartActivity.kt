@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.api.ApiService
 import app.api.RetrofitClient
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferActivity
 import com.lantetor.m2cbazaar.store.pojos.CartItemData
 import databinding.ActivityCartBinding

@@ -33,7 +33,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.google.gson.Gson
 import com.dornevia.digitalservices.mc_bazaar.M2cMainActivity
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.lantetor.m2cbazaar.store.pojos.AddressData
 import com.lantetor.m2cbazaar.store.pojos.CouponData

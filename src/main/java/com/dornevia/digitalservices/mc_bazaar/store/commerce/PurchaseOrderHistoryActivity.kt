@@ -29,7 +29,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.mc_bazaar.M2cMainActivity
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import com.lantetor.m2cbazaar.store.pojos.OrderHistoryData
 import org.json.JSONArray
 import org.json.JSONException

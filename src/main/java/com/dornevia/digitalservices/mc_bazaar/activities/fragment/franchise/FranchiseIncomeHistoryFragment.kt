@@ -18,7 +18,7 @@ import databinding.FragmentFranchiseIncomeHistoryBinding
 import app.wallet.data.IncomeStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import app.api.ApiService
 import app.api.RetrofitClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import app.ui.binding.FragmentIncomeReportBinding
 import app.helpers.ToastHelper
 import app.wallet.data.IncomeStatus
