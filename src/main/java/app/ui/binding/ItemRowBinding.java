@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind, so it always wraps an already inflated view, such as the header
@@ -46,24 +46,24 @@ public final class ItemRowBinding {
 
     public static ItemRowBinding bind(View root) {
         int id;
-        ImageView thumbnailImage = (ImageView) ViewFinder.findView(root, id = 2131362116);
+        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362116);
         // The cast of root below runs only after this lookup succeeds. A root without this child
         // reports a missing view, while a root of the wrong class that has it throws
         // ClassCastException.
         if (thumbnailImage != null) {
             // The root view itself doubles as the row container
             RelativeLayout rowContainer = (RelativeLayout) root;
-            ImageView leadingIcon = (ImageView) ViewFinder.findView(root, id = 2131363277);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131363277);
             if (leadingIcon != null) {
-                ImageView trailingIcon = (ImageView) ViewFinder.findView(root, id = 2131363283);
+                ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131363283);
                 if (trailingIcon != null) {
-                    LinearLayout textColumn = (LinearLayout) ViewFinder.findView(root, id = 2131363808);
+                    LinearLayout textColumn = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131363808);
                     if (textColumn != null) {
-                        TextView primaryText = (TextView) ViewFinder.findView(root, id = 2131365189);
+                        TextView primaryText = (TextView) ViewBindings.findChildViewById(root, id = 2131365189);
                         if (primaryText != null) {
-                            TextView secondaryText = (TextView) ViewFinder.findView(root, id = 2131365335);
+                            TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, id = 2131365335);
                             if (secondaryText != null) {
-                                TextView metaText = (TextView) ViewFinder.findView(root, id = 2131365828);
+                                TextView metaText = (TextView) ViewBindings.findChildViewById(root, id = 2131365828);
                                 if (metaText != null) {
                                     // The same object fills both rootView and rowContainer, so
                                     // getRootView() and rowContainer are always identical.
