@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of one inflated layout. All fields are final and
@@ -122,54 +122,54 @@ public final class AuthFormBinding {
         // Not initialised here. Each lookup stores its id before searching, so at the throw it
         // holds the id of the view that was missing.
         int id;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findView(root, id = 2131362020);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id = 2131362020);
         if (animationView != null) {
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(root, id = 2131362630);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = 2131362630);
             if (contentLayout != null) {
-                AppCompatButton firstButton = (AppCompatButton) ViewFinder.findView(root, id = 2131363034);
+                AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131363034);
                 if (firstButton != null) {
-                    AppCompatButton secondButton = (AppCompatButton) ViewFinder.findView(root, id = 2131363457);
+                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131363457);
                     if (secondButton != null) {
-                        EditText emailField = (EditText) ViewFinder.findView(root, id = 2131363458);
+                        EditText emailField = (EditText) ViewBindings.findChildViewById(root, id = 2131363458);
                         if (emailField != null) {
-                            EditText passwordField = (EditText) ViewFinder.findView(root, id = 2131363459);
+                            EditText passwordField = (EditText) ViewBindings.findChildViewById(root, id = 2131363459);
                             if (passwordField != null) {
-                                TextView titleText = (TextView) ViewFinder.findView(root, id = 2131363462);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363462);
                                 if (titleText != null) {
-                                    TextView subtitleText = (TextView) ViewFinder.findView(root, id = 2131363464);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363464);
                                     if (subtitleText != null) {
-                                        TextView captionText = (TextView) ViewFinder.findView(root, id = 2131363465);
+                                        TextView captionText = (TextView) ViewBindings.findChildViewById(root, id = 2131363465);
                                         if (captionText != null) {
-                                            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewFinder.findView(root, id = 2131363944);
+                                            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(root, id = 2131363944);
                                             if (loadingAnimation != null) {
                                                 // Only the included view's presence is checked here;
                                                 // its own binding then binds it. Any exception from
                                                 // that nested bind propagates out of this one
                                                 // unchanged.
-                                                View headerView = ViewFinder.findView(root, id = 2131364673);
+                                                View headerView = ViewBindings.findChildViewById(root, id = 2131364673);
                                                 if (headerView != null) {
                                                     ProgressCardBinding headerBinding = ProgressCardBinding.bind(headerView);
-                                                    CardView cardView = (CardView) ViewFinder.findView(root, id = 2131364749);
+                                                    CardView cardView = (CardView) ViewBindings.findChildViewById(root, id = 2131364749);
                                                     if (cardView != null) {
-                                                        RelativeLayout actionBlock = (RelativeLayout) ViewFinder.findView(root, id = 2131364756);
+                                                        RelativeLayout actionBlock = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364756);
                                                         if (actionBlock != null) {
-                                                            TextView actionText = (TextView) ViewFinder.findView(root, id = 2131364757);
+                                                            TextView actionText = (TextView) ViewBindings.findChildViewById(root, id = 2131364757);
                                                             if (actionText != null) {
-                                                                RelativeLayout footerSection = (RelativeLayout) ViewFinder.findView(root, id = 2131364794);
+                                                                RelativeLayout footerSection = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364794);
                                                                 if (footerSection != null) {
-                                                                    ImageView logoImage = (ImageView) ViewFinder.findView(root, id = 2131364813);
+                                                                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131364813);
                                                                     if (logoImage != null) {
-                                                                        FrameLayout bannerFrame = (FrameLayout) ViewFinder.findView(root, id = 2131365199);
+                                                                        FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131365199);
                                                                         if (bannerFrame != null) {
-                                                                            TextView detailText = (TextView) ViewFinder.findView(root, id = 2131365395);
+                                                                            TextView detailText = (TextView) ViewBindings.findChildViewById(root, id = 2131365395);
                                                                             if (detailText != null) {
-                                                                                TextView linkText = (TextView) ViewFinder.findView(root, id = 2131365563);
+                                                                                TextView linkText = (TextView) ViewBindings.findChildViewById(root, id = 2131365563);
                                                                                 if (linkText != null) {
-                                                                                    TextView noticeText = (TextView) ViewFinder.findView(root, id = 2131365736);
+                                                                                    TextView noticeText = (TextView) ViewBindings.findChildViewById(root, id = 2131365736);
                                                                                     if (noticeText != null) {
-                                                                                        TextView footerText = (TextView) ViewFinder.findView(root, id = 2131365756);
+                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(root, id = 2131365756);
                                                                                         if (footerText != null) {
-                                                                                            TextView statusText = (TextView) ViewFinder.findView(root, id = 2131365981);
+                                                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(root, id = 2131365981);
                                                                                             if (statusText != null) {
                                                                                                 // Root must be a RelativeLayout. This cast runs only
                                                                                                 // once every lookup has succeeded.

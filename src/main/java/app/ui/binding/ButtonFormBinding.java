@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout. Every public field is set once by bind and is never
@@ -119,91 +119,91 @@ public final class ButtonFormBinding {
             // Lookups run in ascending id order, not field order. Reordering them only changes
             // which id is named when several views are absent.
             id = 2131362662;
-            AppCompatButton negativeButton = (AppCompatButton) ViewFinder.findRequiredView(rootView, 2131362662);
+            AppCompatButton negativeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362662);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = 2131362663;
-            AppCompatButton positiveButton = (AppCompatButton) ViewFinder.findRequiredView(rootView, 2131362663);
+            AppCompatButton positiveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362663);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = 2131362921;
-            TextInputEditText firstInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362921);
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362921);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = 2131362929;
-            TextInputEditText secondInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362929);
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362929);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = 2131362950;
-            TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362950);
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362950);
             if (thirdInput == null) {
                 break missingId;
             }
 
             id = 2131362955;
-            TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362955);
+            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362955);
             if (fourthInput == null) {
                 break missingId;
             }
 
             id = 2131363868;
-            LinearLayout firstRow = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363868);
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363868);
             if (firstRow == null) {
                 break missingId;
             }
 
             id = 2131363879;
-            LinearLayout secondRow = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363879);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363879);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = 2131364142;
-            RelativeLayout footer = (RelativeLayout) ViewFinder.findRequiredView(rootView, 2131364142);
+            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364142);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131364254;
-            TextView messageText = (TextView) ViewFinder.findRequiredView(rootView, 2131364254);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131364254);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131364338;
-            TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131364338);
+            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364338);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = 2131364352;
-            TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131364352);
+            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364352);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = 2131364355;
-            TextInputLayout thirdLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131364355);
+            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364355);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = 2131364361;
-            TextInputLayout fourthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131364361);
+            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364361);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             id = 2131364813;
-            ImageView logo = (ImageView) ViewFinder.findRequiredView(rootView, 2131364813);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
             if (logo == null) {
                 break missingId;
             }

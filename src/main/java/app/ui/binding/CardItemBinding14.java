@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 public final class CardItemBinding14 {
 
     /**
-     * Holds the image, title and subtitle of R.layout.card_item under a CardView root.
+     * Holds the image, title and subtitle of R.layout.card_item_14 under a CardView root.
      */
     private final CardView root;
 
@@ -45,7 +46,7 @@ public final class CardItemBinding14 {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(R.layout.card_item, parent, false);
+        View view = inflater.inflate(R.layout.card_item_14, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of a CardView-rooted layout. Every field is non-null once
@@ -101,37 +101,37 @@ public final class CardItemBinding3 {
    @NonNull
    public static CardItemBinding3 bind(@NonNull View rootView) {
       int id = 2131363290;
-      ImageView icon = (ImageView)ViewFinder.findRequiredView(rootView, 2131363290);
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363290);
       if (icon != null) {
          id = 2131363697;
-         ConstraintLayout constraintContainer = (ConstraintLayout)ViewFinder.findRequiredView(rootView, 2131363697);
+         ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131363697);
          if (constraintContainer != null) {
             // The card is the root itself. There is no lookup and id is not updated, so it cannot
             // be the view reported missing.
             CardView card = (CardView)rootView;
             id = 2131365456;
-            TextView firstLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365456);
+            TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365456);
             if (firstLabel != null) {
                id = 2131365506;
-               TextView secondLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365506);
+               TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365506);
                if (secondLabel != null) {
                   id = 2131365508;
-                  TextView thirdLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365508);
+                  TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365508);
                   if (thirdLabel != null) {
                      id = 2131365515;
-                     TextView fourthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365515);
+                     TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365515);
                      if (fourthLabel != null) {
                         id = 2131365537;
-                        TextView fifthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365537);
+                        TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365537);
                         if (fifthLabel != null) {
                            id = 2131365669;
-                           TextView sixthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365669);
+                           TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365669);
                            if (sixthLabel != null) {
                               id = 2131365670;
-                              TextView seventhLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365670);
+                              TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365670);
                               if (seventhLabel != null) {
                                  id = 2131365765;
-                                 TextView eighthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365765);
+                                 TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365765);
                                  if (eighthLabel != null) {
                                     return new CardItemBinding3((CardView)rootView, icon, constraintContainer, card, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel);
                                  }

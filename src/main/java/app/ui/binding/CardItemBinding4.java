@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of the card_item_4 layout. Every public field is non-null once
@@ -107,13 +108,13 @@ public final class CardItemBinding4 {
     // A break skips the return and falls through to the throw, with id naming the failed lookup.
     missingId: {
       id = R.id.thumbnail_image;
-      ImageView imageView = (ImageView) ViewFinder.findView(rootView, R.id.thumbnail_image);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnail_image);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.info_container_layout;
-      ConstraintLayout constraintContainer = (ConstraintLayout) ViewFinder.findView(rootView, R.id.info_container_layout);
+      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.info_container_layout);
       if (constraintContainer == null) {
         break missingId;
       }
@@ -124,25 +125,25 @@ public final class CardItemBinding4 {
       CardView cardView = (CardView) rootView;
 
       id = R.id.title_headline_text;
-      TextView headline = (TextView) ViewFinder.findView(rootView, R.id.title_headline_text);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_headline_text);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.subtitle_description_text;
-      TextView subheadline = (TextView) ViewFinder.findView(rootView, R.id.subtitle_description_text);
+      TextView subheadline = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_description_text);
       if (subheadline == null) {
         break missingId;
       }
 
       id = R.id.detail_description_text;
-      TextView detailOne = (TextView) ViewFinder.findView(rootView, R.id.detail_description_text);
+      TextView detailOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_description_text);
       if (detailOne == null) {
         break missingId;
       }
 
       id = R.id.info_title_text;
-      TextView detailTwo = (TextView) ViewFinder.findView(rootView, R.id.info_title_text);
+      TextView detailTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.info_title_text);
       if (detailTwo == null) {
         break missingId;
       }
@@ -151,31 +152,31 @@ public final class CardItemBinding4 {
       // text_title_1 and footnote uses text_description_2, so match on the id when editing the
       // layout.
       id = R.id.text_title_1;
-      TextView detailThree = (TextView) ViewFinder.findView(rootView, R.id.text_title_1);
+      TextView detailThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title_1);
       if (detailThree == null) {
         break missingId;
       }
 
       id = R.id.text_description_2;
-      TextView footnote = (TextView) ViewFinder.findView(rootView, R.id.text_description_2);
+      TextView footnote = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_description_2);
       if (footnote == null) {
         break missingId;
       }
 
       id = R.id.text_title_2;
-      TextView captionOne = (TextView) ViewFinder.findView(rootView, R.id.text_title_2);
+      TextView captionOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title_2);
       if (captionOne == null) {
         break missingId;
       }
 
       id = R.id.marker_title_text;
-      TextView captionTwo = (TextView) ViewFinder.findView(rootView, R.id.marker_title_text);
+      TextView captionTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.marker_title_text);
       if (captionTwo == null) {
         break missingId;
       }
 
       id = R.id.text_warning_data;
-      TextView captionThree = (TextView) ViewFinder.findView(rootView, R.id.text_warning_data);
+      TextView captionThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_warning_data);
       if (captionThree == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,49 +112,49 @@ public final class CardItemBinding5 {
         // still holds the id of that first missing view, which the exception at the end names.
         int id;
         id = R.id.avatar_image;
-        ImageView avatarImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (avatarImage != null) {
             id = R.id.title_text;
-            TextView titleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = R.id.action_button;
-                AppCompatButton actionButton = (AppCompatButton) BindingHelpers.ViewFinder.find(view, id);
+                AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
                     id = R.id.card_container;
-                    CardView cardContainer = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                    CardView cardContainer = (CardView) ViewBindings.findChildViewById(view, id);
                     if (cardContainer != null) {
                         id = R.id.subtitle_text;
-                        TextView subtitleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = R.id.date_text;
-                            TextView dateText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                            TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (dateText != null) {
                                 id = R.id.info_layout;
-                                LinearLayout infoLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (infoLayout != null) {
                                     id = R.id.icon_image;
-                                    ImageView iconImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (iconImage != null) {
                                         id = R.id.label_text;
-                                        TextView labelText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (labelText != null) {
                                             id = R.id.value_text;
-                                            TextView valueText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                            TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (valueText != null) {
                                                 id = R.id.status_text;
-                                                TextView statusText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (statusText != null) {
                                                     id = R.id.count_text;
-                                                    TextView countText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                    TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (countText != null) {
                                                         id = R.id.thumb_image;
-                                                        ImageView thumbImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                        ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (thumbImage != null) {
                                                             id = R.id.footer_text;
-                                                            TextView footerText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                            TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (footerText != null) {
                                                                 id = R.id.header_layout;
-                                                                RelativeLayout headerLayout = (RelativeLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (headerLayout != null) {
                                                                     // This cast runs only after every lookup above has
                                                                     // succeeded. A root that is not a ConstraintLayout
@@ -161,13 +163,13 @@ public final class CardItemBinding5 {
                                                                     // instead.
                                                                     ConstraintLayout rootView = (ConstraintLayout) view;
                                                                     id = R.id.extra_text;
-                                                                    TextView extraText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                    TextView extraText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (extraText != null) {
                                                                         id = R.id.bottom_layout;
-                                                                        RelativeLayout bottomLayout = (RelativeLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (bottomLayout != null) {
                                                                             id = R.id.badge_image;
-                                                                            ImageView badgeImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (badgeImage != null) {
                                                                                 // rootView is passed twice, once as the root and
                                                                                 // once as contentLayout, so both fields hold the

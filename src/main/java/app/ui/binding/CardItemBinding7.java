@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a card item; rootView and contentLayout are the same view. Only bind creates
@@ -44,10 +44,10 @@ public final class CardItemBinding7 {
 
     public static CardItemBinding7 bind(View root) {
         int id = R.id.card;
-        CardView card = (CardView) ViewLookup.findChildViewById(root, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(root, id);
         if (card != null) {
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewLookup.findChildViewById(root, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(root, id);
             if (thumbnail != null) {
                 // This cast sits between lookups. A missing card or thumbnail is still reported
                 // first, but a root that is not a ConstraintLayout throws ClassCastException here,
@@ -56,10 +56,10 @@ public final class CardItemBinding7 {
                 // The title's ID is card_title_text while the field is titleText, so the field
                 // name and the ID do not match.
                 id = R.id.card_title_text;
-                TextView titleText = (TextView) ViewLookup.findChildViewById(root, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleText != null) {
                     id = R.id.subtitle_text;
-                    TextView subtitleText = (TextView) ViewLookup.findChildViewById(root, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
                     if (subtitleText != null) {
                         return new CardItemBinding7(
                                 contentLayout,

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and cardView are separate fields. cardView comes from an id lookup, and rootView comes
@@ -87,43 +87,43 @@ public final class CardItemBinding8 {
     int id;
     missingId: {
       id = 2131362389;
-      CardView cardView = (CardView) ViewFinder.findView(rootView, 2131362389);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, 2131362389);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131362401;
-      RelativeLayout containerFirst = (RelativeLayout) ViewFinder.findView(rootView, 2131362401);
+      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362401);
       if (containerFirst == null) {
         break missingId;
       }
 
       id = 2131363710;
-      RelativeLayout containerSecond = (RelativeLayout) ViewFinder.findView(rootView, 2131363710);
+      RelativeLayout containerSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363710);
       if (containerSecond == null) {
         break missingId;
       }
 
       id = 2131365604;
-      TextView labelFirst = (TextView) ViewFinder.findView(rootView, 2131365604);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131365604);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131365605;
-      TextView labelSecond = (TextView) ViewFinder.findView(rootView, 2131365605);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131365605);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131365684;
-      TextView labelThird = (TextView) ViewFinder.findView(rootView, 2131365684);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131365684);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131365686;
-      TextView labelFourth = (TextView) ViewFinder.findView(rootView, 2131365686);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365686);
       if (labelFourth == null) {
         break missingId;
       }

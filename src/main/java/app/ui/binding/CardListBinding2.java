@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one card row layout. Every field is non-null once built,
@@ -87,13 +87,13 @@ public final class CardRowBinding {
         int id;
         missingId: {
             id =2131363290;
-            ImageView image = ((ImageView) ViewFinder.findChildViewById(rootView, id));
+            ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (image == null) {
                 break missingId;
             }
 
             id =2131363697;
-            ConstraintLayout container = ((ConstraintLayout) ViewFinder.findChildViewById(rootView, id));
+            ConstraintLayout container = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id));
             if (container == null) {
                 break missingId;
             }
@@ -103,49 +103,49 @@ public final class CardRowBinding {
             CardView card = ((CardView) rootView);
 
             id =2131365456;
-            TextView title = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
             id =2131365506;
-            TextView subtitle = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
             id =2131365508;
-            TextView caption = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView caption = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (caption == null) {
                 break missingId;
             }
 
             id =2131365515;
-            TextView detail = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
             id =2131365537;
-            TextView status = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
             id =2131365669;
-            TextView amount = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView amount = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (amount == null) {
                 break missingId;
             }
 
             id =2131365670;
-            TextView badge = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView badge = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (badge == null) {
                 break missingId;
             }
 
             id =2131365765;
-            TextView footer = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated card. Each field is set once by bind and is never null, because
@@ -111,13 +111,13 @@ public final class ChipCardBinding {
             // Lookups follow ascending id order. When several views are missing, only the first in
             // this order is reported.
             id = 2131362265;
-            MaterialButton firstButton = (MaterialButton) ViewFinder.findRequiredView(rootView, 2131362265);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362265);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362309;
-            MaterialButton secondButton = (MaterialButton) ViewFinder.findRequiredView(rootView, 2131362309);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362309);
             if (secondButton == null) {
                 break missingId;
             }
@@ -128,73 +128,73 @@ public final class ChipCardBinding {
             MaterialCardView cardView = (MaterialCardView) rootView;
 
             id = 2131362541;
-            Chip chip = (Chip) ViewFinder.findRequiredView(rootView, 2131362541);
+            Chip chip = (Chip) ViewBindings.findChildViewById(rootView, 2131362541);
             if (chip == null) {
                 break missingId;
             }
 
             id = 2131363618;
-            LinearLayout firstRow = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363618);
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363618);
             if (firstRow == null) {
                 break missingId;
             }
 
             id = 2131363649;
-            LinearLayout secondRow = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363649);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363649);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = 2131365462;
-            TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, 2131365462);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131365462);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131365509;
-            TextView subtitleText = (TextView) ViewFinder.findRequiredView(rootView, 2131365509);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131365509);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131365539;
-            TextView valueText = (TextView) ViewFinder.findRequiredView(rootView, 2131365539);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131365539);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131365553;
-            TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, 2131365553);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, 2131365553);
             if (statusText == null) {
                 break missingId;
             }
 
             id = 2131365655;
-            TextView dateText = (TextView) ViewFinder.findRequiredView(rootView, 2131365655);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, 2131365655);
             if (dateText == null) {
                 break missingId;
             }
 
             id = 2131365666;
-            TextView amountText = (TextView) ViewFinder.findRequiredView(rootView, 2131365666);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, 2131365666);
             if (amountText == null) {
                 break missingId;
             }
 
             id = 2131365723;
-            TextView descriptionText = (TextView) ViewFinder.findRequiredView(rootView, 2131365723);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, 2131365723);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = 2131365820;
-            TextView footerText = (TextView) ViewFinder.findRequiredView(rootView, 2131365820);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131365820);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131365827;
-            TextView captionText = (TextView) ViewFinder.findRequiredView(rootView, 2131365827);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131365827);
             if (captionText == null) {
                 break missingId;
             }

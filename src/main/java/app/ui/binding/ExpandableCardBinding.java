@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,19 +53,19 @@ public final class ExpandableCardBinding {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = 2131363123;
-      TextView headerText = (TextView) K0.a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131363616;
-      LinearLayout bodyLayout = (LinearLayout) K0.a_2.a(rootView, id);
+      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131363655;
-      View detailsSection = K0.a_2.a(rootView, id);
+      View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;
       }
@@ -73,7 +74,7 @@ public final class ExpandableCardBinding {
       RecyclerListBinding binding_detailsSection = RecyclerListBinding.bind(detailsSection);
 
       id = 2131365788;
-      TextView footerText = (TextView) K0.a_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

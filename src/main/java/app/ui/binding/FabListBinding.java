@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a list screen with a floating action button, a card and a RecyclerView under
@@ -128,73 +128,73 @@ public final class FabListBinding {
             // A view found under this id but of another type fails the cast with
             // ClassCastException, before the null check can report it. The same holds for every
             // typed lookup below.
-            FloatingActionButton fab = ((FloatingActionButton) ViewFinder.findChildViewById(rootView, id));
+            FloatingActionButton fab = ((FloatingActionButton) ViewBindings.findChildViewById(rootView, id));
             if (fab == null) {
                 break missingId;
             }
 
             id =2131362374;
-            CardView card = ((CardView) ViewFinder.findChildViewById(rootView, id));
+            CardView card = ((CardView) ViewBindings.findChildViewById(rootView, id));
             if (card == null) {
                 break missingId;
             }
 
             id =2131364748;
-            TextView title = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
             id =2131364750;
-            TextView subtitle = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
             id =2131364751;
-            LinearLayout row1 = ((LinearLayout) ViewFinder.findChildViewById(rootView, id));
+            LinearLayout row1 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row1 == null) {
                 break missingId;
             }
 
             id =2131364752;
-            LinearLayout row2 = ((LinearLayout) ViewFinder.findChildViewById(rootView, id));
+            LinearLayout row2 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row2 == null) {
                 break missingId;
             }
 
             id =2131364754;
-            RelativeLayout panel = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout panel = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel == null) {
                 break missingId;
             }
 
             id =2131364755;
-            TextView label = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label == null) {
                 break missingId;
             }
 
             id =2131364756;
-            RelativeLayout panel2 = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout panel2 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel2 == null) {
                 break missingId;
             }
 
             id =2131364757;
-            TextView label2 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
             id =2131364758;
-            TextView label3 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;
             }
 
             id =2131364759;
-            TextView label4 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label4 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label4 == null) {
                 break missingId;
             }
@@ -202,43 +202,43 @@ public final class FabListBinding {
             // The list has to exist when the binding is built; it can still have no adapter or no
             // items, which this class never checks.
             id =2131364768;
-            RecyclerView list = ((RecyclerView) ViewFinder.findChildViewById(rootView, id));
+            RecyclerView list = ((RecyclerView) ViewBindings.findChildViewById(rootView, id));
             if (list == null) {
                 break missingId;
             }
 
             id =2131364813;
-            ImageView icon = ((ImageView) ViewFinder.findChildViewById(rootView, id));
+            ImageView icon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (icon == null) {
                 break missingId;
             }
 
             id =2131365395;
-            TextView label5 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label5 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label5 == null) {
                 break missingId;
             }
 
             id =2131365449;
-            TextView label6 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label6 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label6 == null) {
                 break missingId;
             }
 
             id =2131365450;
-            TextView label7 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label7 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label7 == null) {
                 break missingId;
             }
 
             id =2131365519;
-            TextView label8 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label8 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label8 == null) {
                 break missingId;
             }
 
             id =2131365528;
-            TextView label9 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label9 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label9 == null) {
                 break missingId;
             }

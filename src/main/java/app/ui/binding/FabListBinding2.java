@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of one inflated layout. Each field is set once, in the
@@ -114,37 +114,37 @@ public final class FabListBinding2 {
    @NonNull
    public static FabListBinding2 bind(@NonNull View rootView) {
       int id = 2131362058;
-      FloatingActionButton fab = (FloatingActionButton)ViewFinder.findRequiredView(rootView, 2131362058);
+      FloatingActionButton fab = (FloatingActionButton)ViewBindings.findChildViewById(rootView, 2131362058);
       if (fab != null) {
          id = 2131362069;
-         RelativeLayout firstContainer = (RelativeLayout)ViewFinder.findRequiredView(rootView, 2131362069);
+         RelativeLayout firstContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362069);
          if (firstContainer != null) {
             id = 2131362070;
-            RelativeLayout secondContainer = (RelativeLayout)ViewFinder.findRequiredView(rootView, 2131362070);
+            RelativeLayout secondContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362070);
             if (secondContainer != null) {
                id = 2131362071;
-               RelativeLayout thirdContainer = (RelativeLayout)ViewFinder.findRequiredView(rootView, 2131362071);
+               RelativeLayout thirdContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362071);
                if (thirdContainer != null) {
                   id = 2131362138;
-                  CardView card = (CardView)ViewFinder.findRequiredView(rootView, 2131362138);
+                  CardView card = (CardView)ViewBindings.findChildViewById(rootView, 2131362138);
                   if (card != null) {
                      id = 2131363118;
-                     TextView titleText = (TextView)ViewFinder.findRequiredView(rootView, 2131363118);
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363118);
                      if (titleText != null) {
                         id = 2131364254;
-                        TextView subtitleText = (TextView)ViewFinder.findRequiredView(rootView, 2131364254);
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131364254);
                         if (subtitleText != null) {
                            id = 2131364767;
-                           RecyclerView list = (RecyclerView)ViewFinder.findRequiredView(rootView, 2131364767);
+                           RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131364767);
                            if (list != null) {
                               id = 2131364813;
-                              ImageView image = (ImageView)ViewFinder.findRequiredView(rootView, 2131364813);
+                              ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, 2131364813);
                               if (image != null) {
                                  id = 2131365094;
-                                 EditText input = (EditText)ViewFinder.findRequiredView(rootView, 2131365094);
+                                 EditText input = (EditText)ViewBindings.findChildViewById(rootView, 2131365094);
                                  if (input != null) {
                                     id = 2131365892;
-                                    TextView label = (TextView)ViewFinder.findRequiredView(rootView, 2131365892);
+                                    TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131365892);
                                     if (label != null) {
                                        return new FabListBinding2((RelativeLayout)rootView, fab, firstContainer, secondContainer, thirdContainer, card, titleText, subtitleText, list, image, input, label);
                                     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -111,31 +112,31 @@ public final class FabPanelBinding {
     // names it.
     missingId: {
       id = R.id.container_a;
-      LinearLayout firstContainer = (LinearLayout) ViewFinder.findView(rootView, R.id.container_a);
+      LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_a);
       if (firstContainer == null) {
         break missingId;
       }
 
       id = R.id.container_b;
-      LinearLayout secondContainer = (LinearLayout) ViewFinder.findView(rootView, R.id.container_b);
+      LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_b);
       if (secondContainer == null) {
         break missingId;
       }
 
       id = R.id.title_value_text;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.title_value_text);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_value_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_value_text;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, R.id.subtitle_value_text);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_value_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.trailing_action_fab;
-      FloatingActionButton fabAction = (FloatingActionButton) ViewFinder.findView(rootView, R.id.trailing_action_fab);
+      FloatingActionButton fabAction = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.trailing_action_fab);
       if (fabAction == null) {
         break missingId;
       }
@@ -143,39 +144,39 @@ public final class FabPanelBinding {
       id = R.id.bottom_summary;
       // The included summary is found as a plain View. FooterBinding.bind then resolves its inner
       // views and may throw for those on its own.
-      View summaryBinding = ViewFinder.findView(rootView, R.id.bottom_summary);
+      View summaryBinding = ViewBindings.findChildViewById(rootView, R.id.bottom_summary);
       if (summaryBinding == null) {
         break missingId;
       }
       FooterBinding binding_summaryBinding = FooterBinding.bind(summaryBinding);
 
       id = R.id.root_content_list;
-      View rootContentList = ViewFinder.findView(rootView, R.id.root_content_list);
+      View rootContentList = ViewBindings.findChildViewById(rootView, R.id.root_content_list);
       if (rootContentList == null) {
         break missingId;
       }
       RecyclerListBinding detailBinding = RecyclerListBinding.bind(rootContentList);
 
       id = R.id.info_section_layout;
-      RelativeLayout infoLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.info_section_layout);
+      RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.info_section_layout);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.segment_one_text;
-      TextView valueOne = (TextView) ViewFinder.findView(rootView, R.id.segment_one_text);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.segment_one_text);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.segment_two_text;
-      TextView valueTwo = (TextView) ViewFinder.findView(rootView, R.id.segment_two_text);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.segment_two_text);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.segment_three_text;
-      TextView valueThree = (TextView) ViewFinder.findView(rootView, R.id.segment_three_text);
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.segment_three_text);
       if (valueThree == null) {
         break missingId;
       }

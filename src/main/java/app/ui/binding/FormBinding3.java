@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_form, resolved once by bind. There is no
@@ -116,79 +117,79 @@ public final class FormBinding3 {
     // named in the error.
     missingId: {
       id = R.id.logoImage;
-      ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      MaterialButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.inputEditText;
-      TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = R.id.optionsLayout;
-      LinearLayout optionsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.photoImage;
-      ImageView photoImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.radioButton;
-      RadioButton radioButton = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.dropdownOne;
-      AutoCompleteTextView dropdownOne = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownOne = ViewBindings.findChildViewById(rootView, id);
       if (dropdownOne == null) {
         break missingId;
       }
 
       id = R.id.dropdownTwo;
-      AutoCompleteTextView dropdownTwo = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownTwo = ViewBindings.findChildViewById(rootView, id);
       if (dropdownTwo == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutOne;
-      TextInputLayout inputLayoutOne = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutOne == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutTwo;
-      TextInputLayout inputLayoutTwo = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutTwo == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutThree;
-      TextInputLayout inputLayoutThree = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutThree == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout that includes a nested row bound by ItemRowBinding. There is no
@@ -65,25 +65,25 @@ public final class FormSectionBinding {
 
     public static FormSectionBinding bind(View root) {
         int id;
-        AppCompatButton submitButton = (AppCompatButton) ViewFinder.findView(root, id = 2131362285);
+        AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131362285);
         if (submitButton != null) {
-            TextInputEditText inputField = (TextInputEditText) ViewFinder.findView(root, id = 2131362851);
+            TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362851);
             if (inputField != null) {
-                LinearLayout contentRow = (LinearLayout) ViewFinder.findView(root, id = 2131363485);
+                LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131363485);
                 if (contentRow != null) {
                     // Only presence is checked here. ItemRowBinding.bind then needs the view to be
                     // a RelativeLayout with its own children, and any exception it throws
                     // propagates out of this bind.
-                    View headerView = ViewFinder.findView(root, id = 2131363631);
+                    View headerView = ViewBindings.findChildViewById(root, id = 2131363631);
                     if (headerView != null) {
                         ItemRowBinding headerSection = ItemRowBinding.bind(headerView);
-                        ImageView iconImage = (ImageView) ViewFinder.findView(root, id = 2131364267);
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131364267);
                         if (iconImage != null) {
-                            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364357);
+                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364357);
                             if (inputLayout != null) {
-                                TextView titleText = (TextView) ViewFinder.findView(root, id = 2131365686);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131365686);
                                 if (titleText != null) {
-                                    TextView subtitleText = (TextView) ViewFinder.findView(root, id = 2131365741);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = 2131365741);
                                     if (subtitleText != null) {
                                         // Root must be a FrameLayout. This cast runs only after
                                         // every lookup has succeeded.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.dornevia.digitalservices.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_host. layoutRoot and the private root are the
@@ -69,13 +69,13 @@ public final class FragmentHostBinding5 {
     // lookup order is reported.
     missingId: {
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = ViewFinder.find(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.content_include;
-      View contentInclude = ViewFinder.find(rootView, id);
+      View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.dornevia.digitalservices.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_screen. layoutRoot and the private root hold the
@@ -67,13 +67,13 @@ public final class FragmentScreenBinding {
     // A break jumps to the throw after the block; a successful return never reaches it.
     missingId: {
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = ViewFinder.find(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.content_include;
-      View contentInclude = ViewFinder.find(rootView, id);
+      View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public final class FrameContainerBinding {
      */
     public static FrameContainerBinding bind(View view) {
         int id = R.id.recycler_view;
-        View listView = BindingHelpers.ViewFinder.find(view, id);
+        View listView = ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             RecyclerListBinding listBinding = RecyclerListBinding.bind(listView);
             // The root is cast to FrameLayout only after the nested bind succeeds. Another root

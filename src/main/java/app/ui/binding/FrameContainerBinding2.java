@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The FrameLayout root's only bound child is an included layout, exposed as its own binding rather
@@ -48,7 +48,7 @@ public final class FrameContainerBinding2 {
     int id;
     missingId: {
       id = 2131363655;
-      View included_content = ViewFinder.findView(rootView, 2131363655);
+      View included_content = ViewBindings.findChildViewById(rootView, 2131363655);
       if (included_content == null) {
         break missingId;
       }

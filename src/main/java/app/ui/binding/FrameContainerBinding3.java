@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,14 +29,14 @@ public final class FrameContainerBinding3 {
         int id;
         missingId: {
             id = R.id.included_header;
-            View includedHeader = BindingHelpers.ViewFinder.find(rootView, id);
+            View includedHeader = ViewBindings.findChildViewById(rootView, id);
             if (includedHeader == null) {
                 break missingId;
             }
             FooterBinding binding_includedHeader = FooterBinding.bind(includedHeader);
 
             id = R.id.included_footer;
-            View includedFooter = BindingHelpers.ViewFinder.find(rootView, id);
+            View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;
             }

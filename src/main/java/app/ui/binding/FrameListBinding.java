@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a list layout under a FrameLayout root, including a nested footer binding.
@@ -102,43 +102,43 @@ public final class FrameListBinding {
             id =2131362070;
             // A view present under this id but of another type throws ClassCastException here
             // instead of the missing-view message; the same holds for every typed lookup.
-            RelativeLayout container = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout container = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (container == null) {
                 break missingId;
             }
 
             id =2131362138;
-            CardView card = ((CardView) ViewFinder.findChildViewById(rootView, id));
+            CardView card = ((CardView) ViewBindings.findChildViewById(rootView, id));
             if (card == null) {
                 break missingId;
             }
 
             id =2131362974;
-            FloatingActionButton fab = ((FloatingActionButton) ViewFinder.findChildViewById(rootView, id));
+            FloatingActionButton fab = ((FloatingActionButton) ViewBindings.findChildViewById(rootView, id));
             if (fab == null) {
                 break missingId;
             }
 
             id =2131363118;
-            TextView title = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
             id =2131363646;
-            RelativeLayout panel1 = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout panel1 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel1 == null) {
                 break missingId;
             }
 
             id =2131363647;
-            RelativeLayout panel2 = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout panel2 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel2 == null) {
                 break missingId;
             }
 
             id =2131363683;
-            RelativeLayout panel3 = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout panel3 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel3 == null) {
                 break missingId;
             }
@@ -146,7 +146,7 @@ public final class FrameListBinding {
             // The include is found by its own id first; a missing include is reported here with
             // that id.
             id =2131364482;
-            View innerPanelView = ViewFinder.findChildViewById(rootView, id);
+            View innerPanelView = ViewBindings.findChildViewById(rootView, id);
             if (innerPanelView == null) {
                 break missingId;
             }
@@ -155,31 +155,31 @@ public final class FrameListBinding {
             FooterBinding innerPanel = FooterBinding.bind(innerPanelView);
 
             id =2131364768;
-            RecyclerView list = ((RecyclerView) ViewFinder.findChildViewById(rootView, id));
+            RecyclerView list = ((RecyclerView) ViewBindings.findChildViewById(rootView, id));
             if (list == null) {
                 break missingId;
             }
 
             id =2131365094;
-            EditText input = ((EditText) ViewFinder.findChildViewById(rootView, id));
+            EditText input = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (input == null) {
                 break missingId;
             }
 
             id =2131365660;
-            TextView label1 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label1 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label1 == null) {
                 break missingId;
             }
 
             id =2131365696;
-            TextView label2 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
             id =2131366166;
-            TextView label3 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one item-counter layout, so callers never search the view
@@ -82,44 +82,44 @@ public final class ItemCounterBinding {
         // failed, and the message at the end reports it. Lookups stop at the first null, so
         // reordering them changes which missing view is reported.
         int id = R.id.image_left;
-        ImageView imageLeft = (ImageView) ViewLookup.findChildViewById(root, id);
+        ImageView imageLeft = (ImageView) ViewBindings.findChildViewById(root, id);
         if (imageLeft != null) {
             id = R.id.image_center;
-            ImageView imageCenter = (ImageView) ViewLookup.findChildViewById(root, id);
+            ImageView imageCenter = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageCenter != null) {
                 id = R.id.image_right;
-                ImageView imageRight = (ImageView) ViewLookup.findChildViewById(root, id);
+                ImageView imageRight = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (imageRight != null) {
                     // The root itself is the container. This cast throws ClassCastException if
                     // root is not a LinearLayout. It sits after the three image lookups, so a
                     // missing image is reported before a wrong root type.
                     LinearLayout container = (LinearLayout) root;
                     id = R.id.card_first;
-                    ConstraintLayout cardFirst = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+                    ConstraintLayout cardFirst = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                     if (cardFirst != null) {
                         id = R.id.card_second;
-                        ConstraintLayout cardSecond = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+                        ConstraintLayout cardSecond = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                         if (cardSecond != null) {
                             id = R.id.card_third;
-                            ConstraintLayout cardThird = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+                            ConstraintLayout cardThird = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                             if (cardThird != null) {
                                 id = R.id.label_one;
-                                TextView labelOne = (TextView) ViewLookup.findChildViewById(root, id);
+                                TextView labelOne = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (labelOne != null) {
                                     id = R.id.label_two;
-                                    TextView labelTwo = (TextView) ViewLookup.findChildViewById(root, id);
+                                    TextView labelTwo = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (labelTwo != null) {
                                         id = R.id.label_three;
-                                        TextView labelThree = (TextView) ViewLookup.findChildViewById(root, id);
+                                        TextView labelThree = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (labelThree != null) {
                                             id = R.id.label_four;
-                                            TextView labelFour = (TextView) ViewLookup.findChildViewById(root, id);
+                                            TextView labelFour = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (labelFour != null) {
                                                 id = R.id.label_five;
-                                                TextView labelFive = (TextView) ViewLookup.findChildViewById(root, id);
+                                                TextView labelFive = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (labelFive != null) {
                                                     id = R.id.label_six;
-                                                    TextView labelSix = (TextView) ViewLookup.findChildViewById(root, id);
+                                                    TextView labelSix = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (labelSix != null) {
                                                         return new ItemCounterBinding(
                                                                 container,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a card made of three linear rows of text. It can only bind an existing view,
@@ -66,19 +66,19 @@ public final class LinearCardBinding {
         int id;
         missingId: {
             id =2131363845;
-            LinearLayout row1 = ((LinearLayout) ViewFinder.findChildViewById(rootView, id));
+            LinearLayout row1 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row1 == null) {
                 break missingId;
             }
 
             id =2131363846;
-            LinearLayout row2 = ((LinearLayout) ViewFinder.findChildViewById(rootView, id));
+            LinearLayout row2 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row2 == null) {
                 break missingId;
             }
 
             id =2131363847;
-            LinearLayout row3 = ((LinearLayout) ViewFinder.findChildViewById(rootView, id));
+            LinearLayout row3 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row3 == null) {
                 break missingId;
             }
@@ -88,37 +88,37 @@ public final class LinearCardBinding {
             CardView card = ((CardView) rootView);
 
             id =2131365519;
-            TextView title = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
             id =2131365528;
-            TextView subtitle = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
             id =2131365591;
-            TextView detail = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
             id =2131365593;
-            TextView status = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
             id =2131365594;
-            TextView amount = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView amount = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (amount == null) {
                 break missingId;
             }
 
             id =2131365834;
-            TextView footer = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;
             }

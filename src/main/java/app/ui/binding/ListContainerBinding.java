@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list_container layout. emptyState is an included layout wrapped in its own binding.
@@ -51,11 +51,11 @@ public final class ListContainerBinding {
      */
     public static ListContainerBinding bind(View root) {
         int id = R.id.empty_state;
-        View emptyState = ViewLookup.findChildViewById(root, id);
+        View emptyState = ViewBindings.findChildViewById(root, id);
         if (emptyState != null) {
             FooterBinding emptyStateBinding = FooterBinding.bind(emptyState);
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView != null) {
                 // Root must be a FrameLayout, and this cast runs only once both children were
                 // found.

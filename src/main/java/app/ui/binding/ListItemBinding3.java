@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ListItemBinding3 {
 
     /**
-     * Holds the views of R.layout.list_item. Field names differ from layout ids: recyclerView is
+     * Holds the views of R.layout.list_item_3. Field names differ from layout ids: recyclerView is
      * R.id.itemsRecyclerView, imageView is R.id.itemImageView and footerLayout is
      * R.id.itemFooterLayout.
      */
@@ -58,7 +59,7 @@ public final class ListItemBinding3 {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(R.layout.list_item, parent, false);
+        View view = inflater.inflate(R.layout.list_item_3, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

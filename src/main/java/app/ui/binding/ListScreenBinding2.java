@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two fields are nested bindings for included layouts, not Views. Their children are reached
@@ -95,19 +95,19 @@ public final class ListScreenBinding2 {
     View headerContent;
     missingId: {
       id = 2131363131;
-      TextView labelFirst = (TextView) ViewFinder.findView(rootView, 2131363131);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131363131);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131363132;
-      TextView labelSecond = (TextView) ViewFinder.findView(rootView, 2131363132);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131363132);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131363698;
-      headerContent = ViewFinder.findView(rootView, 2131363698);
+      headerContent = ViewBindings.findChildViewById(rootView, 2131363698);
       if (headerContent == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ListScreenBinding2 {
       LinearCardBinding binding_headerContent = LinearCardBinding.bind(headerContent);
 
       id = 2131363630;
-      View footerContent = ViewFinder.findView(rootView, 2131363630);
+      View footerContent = ViewBindings.findChildViewById(rootView, 2131363630);
       if (footerContent == null) {
         break missingId;
       }
@@ -126,31 +126,31 @@ public final class ListScreenBinding2 {
       RelativeItemBinding binding_footerContent = RelativeItemBinding.bind(footerContent);
 
       id = 2131364748;
-      TextView labelThird = (TextView) ViewFinder.findView(rootView, 2131364748);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131364748);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131364754;
-      ConstraintLayout containerFirst = (ConstraintLayout) ViewFinder.findView(rootView, 2131364754);
+      ConstraintLayout containerFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364754);
       if (containerFirst == null) {
         break missingId;
       }
 
       id = 2131364768;
-      RecyclerView listView = (RecyclerView) ViewFinder.findView(rootView, 2131364768);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364768);
       if (listView == null) {
         break missingId;
       }
 
       id = 2131365552;
-      TextView labelFourth = (TextView) ViewFinder.findView(rootView, 2131365552);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365552);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131365789;
-      TextView labelFifth = (TextView) ViewFinder.findView(rootView, 2131365789);
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131365789);
       if (labelFifth == null) {
         break missingId;
       }

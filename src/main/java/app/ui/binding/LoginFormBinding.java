@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of a RelativeLayout-rooted form. All fields are non-null
@@ -82,24 +82,24 @@ public final class LoginFormBinding {
    @NonNull
    public static LoginFormBinding bind(@NonNull View rootView) {
       int id = 2131364142;
-      RelativeLayout form = (RelativeLayout)ViewFinder.findRequiredView(rootView, 2131364142);
+      RelativeLayout form = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131364142);
       if (form != null) {
          id = 2131364254;
-         TextView label = (TextView)ViewFinder.findRequiredView(rootView, 2131364254);
+         TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131364254);
          if (label != null) {
             id = 2131364813;
-            ImageView icon = (ImageView)ViewFinder.findRequiredView(rootView, 2131364813);
+            ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131364813);
             if (icon != null) {
                // These lookups are not in ascending ID order. The order here, not the ID values,
                // decides which view is reported when several are missing.
                id = 2131365432;
-               AppCompatButton submitButton = (AppCompatButton)ViewFinder.findRequiredView(rootView, 2131365432);
+               AppCompatButton submitButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131365432);
                if (submitButton != null) {
                   id = 2131365430;
-                  TextInputEditText firstInput = (TextInputEditText)ViewFinder.findRequiredView(rootView, 2131365430);
+                  TextInputEditText firstInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, 2131365430);
                   if (firstInput != null) {
                      id = 2131365431;
-                     TextInputEditText secondInput = (TextInputEditText)ViewFinder.findRequiredView(rootView, 2131365431);
+                     TextInputEditText secondInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, 2131365431);
                      if (secondInput != null) {
                         return new LoginFormBinding((RelativeLayout)rootView, form, label, icon, submitButton, firstInput, secondInput);
                      }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the login_form layout. Only bind creates instances, and
@@ -146,60 +146,60 @@ public final class LoginFormBinding2 {
         // id always holds the ID of the lookup in progress, so the final message names exactly the
         // view that was missing.
         int id = R.id.logo_image;
-        ImageView logoImage = (ImageView) ViewLookup.findChildViewById(root, id);
+        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, id);
         if (logoImage != null) {
             id = R.id.email_input;
-            TextInputEditText emailInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
             if (emailInput != null) {
                 id = R.id.login_button;
-                AppCompatButton loginButton = (AppCompatButton) ViewLookup.findChildViewById(root, id);
+                AppCompatButton loginButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                 if (loginButton != null) {
                     id = R.id.register_button;
-                    AppCompatButton registerButton = (AppCompatButton) ViewLookup.findChildViewById(root, id);
+                    AppCompatButton registerButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                     if (registerButton != null) {
                         id = R.id.password_input;
-                        TextInputEditText passwordInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                        TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                         if (passwordInput != null) {
                             id = R.id.confirm_input;
-                            TextInputEditText confirmInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                            TextInputEditText confirmInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                             if (confirmInput != null) {
                                 id = R.id.eye_icon;
-                                ImageView eyeIcon = (ImageView) ViewLookup.findChildViewById(root, id);
+                                ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (eyeIcon != null) {
                                     id = R.id.form_container;
-                                    ConstraintLayout formContainer = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+                                    ConstraintLayout formContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                     if (formContainer != null) {
                                         id = R.id.row_one;
-                                        LinearLayout rowOne = (LinearLayout) ViewLookup.findChildViewById(root, id);
+                                        LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                         if (rowOne != null) {
                                             id = R.id.row_two;
-                                            LinearLayout rowTwo = (LinearLayout) ViewLookup.findChildViewById(root, id);
+                                            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                             if (rowTwo != null) {
                                                 id = R.id.title_text;
-                                                TextView titleText = (TextView) ViewLookup.findChildViewById(root, id);
+                                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (titleText != null) {
                                                     id = R.id.footer_layout;
-                                                    RelativeLayout footerLayout = (RelativeLayout) ViewLookup.findChildViewById(root, id);
+                                                    RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                     if (footerLayout != null) {
                                                         id = R.id.forgot_text;
-                                                        TextView forgotText = (TextView) ViewLookup.findChildViewById(root, id);
+                                                        TextView forgotText = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (forgotText != null) {
                                                             id = R.id.email_layout;
-                                                            TextInputLayout emailLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                                                            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                             if (emailLayout != null) {
                                                                 id = R.id.password_layout;
-                                                                TextInputLayout passwordLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                                                                TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                                 if (passwordLayout != null) {
                                                                     id = R.id.confirm_layout;
-                                                                    TextInputLayout confirmLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                                                                    TextInputLayout confirmLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                                     if (confirmLayout != null) {
                                                                         id = R.id.close_icon;
-                                                                        ImageView closeIcon = (ImageView) ViewLookup.findChildViewById(root, id);
+                                                                        ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
                                                                         if (closeIcon != null) {
                                                                             id = R.id.divider_view;
                                                                             // There is no cast here, so the divider may be any
                                                                             // View subclass.
-                                                                            View dividerView = ViewLookup.findChildViewById(root, id);
+                                                                            View dividerView = ViewBindings.findChildViewById(root, id);
                                                                             if (dividerView != null) {
                                                                                 // The root is cast only after every child was found.
                                                                                 // A missing child is therefore reported before a

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,13 +92,13 @@ public final class LoginScreenBinding {
     // The first null lookup breaks out with id naming that view. Later views are not checked.
     missingId: {
       id = 2131362841;
-      TextInputEditText usernameInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText usernameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
       id = 2131362842;
-      TextInputEditText passwordInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
@@ -108,31 +109,31 @@ public final class LoginScreenBinding {
 
       id = 2131364958;
       // Declared as a plain Button, so any Button subclass under this id passes the cast.
-      Button submitButton = (Button) K0.a_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131364976;
-      TextInputEditText confirmInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText confirmInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
       id = 2131365257;
-      TextView titleText = (TextView) K0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365268;
-      TextView subtitleText = (TextView) K0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365372;
-      Toolbar toolbar = (Toolbar) K0.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,31 +54,31 @@ public final class LottieCardBinding {
         int id;
         missingId: {
             id = R.id.animation_loading;
-            LottieAnimationView animationLoading = BindingHelpers.ViewFinder.find(rootView, id);
+            LottieAnimationView animationLoading = ViewBindings.findChildViewById(rootView, id);
             if (animationLoading == null) {
                 break missingId;
             }
 
             id = R.id.card_content;
-            CardView cardContent = BindingHelpers.ViewFinder.find(rootView, id);
+            CardView cardContent = ViewBindings.findChildViewById(rootView, id);
             if (cardContent == null) {
                 break missingId;
             }
 
             id = R.id.layout_progress;
-            LinearLayout layoutProgress = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
             if (layoutProgress == null) {
                 break missingId;
             }
 
             id = R.id.animation_success;
-            LottieAnimationView animationSuccess = BindingHelpers.ViewFinder.find(rootView, id);
+            LottieAnimationView animationSuccess = ViewBindings.findChildViewById(rootView, id);
             if (animationSuccess == null) {
                 break missingId;
             }
 
             id = R.id.animation_error;
-            LottieAnimationView animationError = BindingHelpers.ViewFinder.find(rootView, id);
+            LottieAnimationView animationError = ViewBindings.findChildViewById(rootView, id);
             if (animationError == null) {
                 break missingId;
             }
@@ -88,19 +90,19 @@ public final class LottieCardBinding {
             RelativeLayout layoutContainer = (RelativeLayout) rootView;
 
             id = R.id.layout_row_one;
-            LinearLayout layoutRowOne = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutRowOne = ViewBindings.findChildViewById(rootView, id);
             if (layoutRowOne == null) {
                 break missingId;
             }
 
             id = R.id.layout_row_two;
-            LinearLayout layoutRowTwo = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutRowTwo = ViewBindings.findChildViewById(rootView, id);
             if (layoutRowTwo == null) {
                 break missingId;
             }
 
             id = R.id.layout_row_three;
-            LinearLayout layoutRowThree = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutRowThree = ViewBindings.findChildViewById(rootView, id);
             if (layoutRowThree == null) {
                 break missingId;
             }

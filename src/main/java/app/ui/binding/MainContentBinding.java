@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main_content layout. header and footer are included layouts, exposed as their own
@@ -56,11 +56,11 @@ public final class MainContentBinding {
      */
     public static MainContentBinding bind(View root) {
         int id = R.id.header;
-        View header = ViewLookup.findChildViewById(root, id);
+        View header = ViewBindings.findChildViewById(root, id);
         if (header != null) {
             ItemRowBinding headerBinding = ItemRowBinding.bind(header);
             id = R.id.footer;
-            View footer = ViewLookup.findChildViewById(root, id);
+            View footer = ViewBindings.findChildViewById(root, id);
             if (footer != null) {
                 RecyclerListBinding footerBinding = RecyclerListBinding.bind(footer);
                 // Root serves as both rootView and contentContainer, and it must be a

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.dornevia.digitalservices.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.activity_main, rooted at a RelativeLayout. Many field names differ
@@ -160,31 +160,31 @@ public final class MainScreenBinding4 {
       // primaryLabel, secondaryLabel and tertiaryLabel are TextViews found under main_button_one,
       // main_button_two and main_button_three.
       id = R.id.main_button_one;
-      TextView primaryLabel = ViewFinder.find(rootView, id);
+      TextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = R.id.main_button_two;
-      TextView secondaryLabel = ViewFinder.find(rootView, id);
+      TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
       id = R.id.main_button_three;
-      TextView tertiaryLabel = ViewFinder.find(rootView, id);
+      TextView tertiaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLabel == null) {
         break missingId;
       }
 
       id = R.id.left_pane;
-      LinearLayout leftContainer = ViewFinder.find(rootView, id);
+      LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.right_pane;
-      LinearLayout rightContainer = ViewFinder.find(rootView, id);
+      LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
@@ -192,20 +192,20 @@ public final class MainScreenBinding4 {
       // headerContainer is top_container. It is separate from header, which binds header_nav
       // below.
       id = R.id.top_container;
-      RelativeLayout headerContainer = ViewFinder.find(rootView, id);
+      RelativeLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       // captionOne and captionTwo come from button_four_label and button_five_label.
       id = R.id.button_four_label;
-      TextView captionOne = ViewFinder.find(rootView, id);
+      TextView captionOne = ViewBindings.findChildViewById(rootView, id);
       if (captionOne == null) {
         break missingId;
       }
 
       id = R.id.button_five_label;
-      TextView captionTwo = ViewFinder.find(rootView, id);
+      TextView captionTwo = ViewBindings.findChildViewById(rootView, id);
       if (captionTwo == null) {
         break missingId;
       }
@@ -213,25 +213,25 @@ public final class MainScreenBinding4 {
       // addButton, editButton and deleteButton come from primary_fab, secondary_fab and
       // tertiary_fab, in that order.
       id = R.id.primary_fab;
-      FloatingActionButton addButton = ViewFinder.find(rootView, id);
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_fab;
-      FloatingActionButton editButton = ViewFinder.find(rootView, id);
+      FloatingActionButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.tertiary_fab;
-      FloatingActionButton deleteButton = ViewFinder.find(rootView, id);
+      FloatingActionButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.header_nav;
-      View header = ViewFinder.find(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -240,63 +240,63 @@ public final class MainScreenBinding4 {
       FooterBinding binding_header = FooterBinding.bind(header);
 
       id = R.id.item_info_panel;
-      ConstraintLayout infoPanel = ViewFinder.find(rootView, id);
+      ConstraintLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.item_summary;
-      TextView summaryText = ViewFinder.find(rootView, id);
+      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       // cardView here is a child found under detail_card, not the root as in the card bindings.
       id = R.id.detail_card;
-      CardView cardView = ViewFinder.find(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.panel_header_icon;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.footer_container;
-      RelativeLayout footerContainer = ViewFinder.find(rootView, id);
+      RelativeLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       // valueOne through valueFive map to description_text_one through description_text_five.
       id = R.id.description_text_one;
-      TextView valueOne = ViewFinder.find(rootView, id);
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.description_text_two;
-      TextView valueTwo = ViewFinder.find(rootView, id);
+      TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.description_text_three;
-      TextView valueThree = ViewFinder.find(rootView, id);
+      TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.description_text_four;
-      TextView valueFour = ViewFinder.find(rootView, id);
+      TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = R.id.description_text_five;
-      TextView valueFive = ViewFinder.find(rootView, id);
+      TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -164,25 +165,25 @@ public final class MediaItemBinding {
     // the first missing view is reported even when several are absent.
     missingId: {
       id = R.id.icon_one;
-      ImageView iconOne = (ImageView) ViewFinder.findView(rootView, R.id.icon_one);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_one);
       if (iconOne == null) {
         break missingId;
       }
 
       id = R.id.icon_two;
-      ImageView iconTwo = (ImageView) ViewFinder.findView(rootView, R.id.icon_two);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_two);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = R.id.icon_three;
-      ImageView iconThree = (ImageView) ViewFinder.findView(rootView, R.id.icon_three);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_three);
       if (iconThree == null) {
         break missingId;
       }
 
       id = R.id.icon_four;
-      ImageView iconFour = (ImageView) ViewFinder.findView(rootView, R.id.icon_four);
+      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_four);
       if (iconFour == null) {
         break missingId;
       }
@@ -190,105 +191,105 @@ public final class MediaItemBinding {
       id = R.id.avatar_image;
       // Each cast like this one throws ClassCastException, not the missing-view error, when the
       // view under this id has a different class.
-      RoundedImageView avatar = (RoundedImageView) ViewFinder.findView(rootView, R.id.avatar_image);
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_image);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.title_text);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, R.id.subtitle_text);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.small_badge_icon;
-      ImageView badgeIcon = (ImageView) ViewFinder.findView(rootView, R.id.small_badge_icon);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.small_badge_icon);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = R.id.content_dynamic_layout;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.content_dynamic_layout);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.content_dynamic_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) ViewFinder.findView(rootView, R.id.name_text);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.name_text);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) ViewFinder.findView(rootView, R.id.date_text);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.date_text);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = (TextView) ViewFinder.findView(rootView, R.id.time_text);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_text);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.first_status_text;
-      TextView statusOne = (TextView) ViewFinder.findView(rootView, R.id.first_status_text);
+      TextView statusOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.first_status_text);
       if (statusOne == null) {
         break missingId;
       }
 
       id = R.id.second_status_text;
-      TextView statusTwo = (TextView) ViewFinder.findView(rootView, R.id.second_status_text);
+      TextView statusTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.second_status_text);
       if (statusTwo == null) {
         break missingId;
       }
 
       id = R.id.third_status_text;
-      TextView statusThree = (TextView) ViewFinder.findView(rootView, R.id.third_status_text);
+      TextView statusThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.third_status_text);
       if (statusThree == null) {
         break missingId;
       }
 
       id = R.id.fourth_status_text;
-      TextView statusFour = (TextView) ViewFinder.findView(rootView, R.id.fourth_status_text);
+      TextView statusFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourth_status_text);
       if (statusFour == null) {
         break missingId;
       }
 
       id = R.id.fifth_status_text;
-      TextView statusFive = (TextView) ViewFinder.findView(rootView, R.id.fifth_status_text);
+      TextView statusFive = (TextView) ViewBindings.findChildViewById(rootView, R.id.fifth_status_text);
       if (statusFive == null) {
         break missingId;
       }
 
       id = R.id.action_button_trailing;
       // The view under this id must be an AppCompatButton at runtime, or this cast fails.
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findView(rootView, R.id.action_button_trailing);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.action_button_trailing);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.quantity_text;
       // The field name and the id differ here: priceText is bound to quantity_text.
-      TextView priceText = (TextView) ViewFinder.findView(rootView, R.id.quantity_text);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.quantity_text);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.rating_text;
-      TextView ratingText = (TextView) ViewFinder.findView(rootView, R.id.rating_text);
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.rating_text);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.trailing_count_text;
-      TextView countText = (TextView) ViewFinder.findView(rootView, R.id.trailing_count_text);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailing_count_text);
       if (countText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 23 child views of the onboarding layout plus its RelativeLayout
@@ -168,76 +168,76 @@ public final class OnboardingBinding {
         int id = R.id.pager;
         // Each cast throws ClassCastException if the view under that ID is of another class; the
         // null check does not catch that.
-        ViewPager2 pager = (ViewPager2) ViewLookup.findChildViewById(root, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
         if (pager != null) {
             id = R.id.next_button;
-            AppCompatButton nextButton = (AppCompatButton) ViewLookup.findChildViewById(root, id);
+            AppCompatButton nextButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
             if (nextButton != null) {
                 id = R.id.skip_button;
-                AppCompatButton skipButton = (AppCompatButton) ViewLookup.findChildViewById(root, id);
+                AppCompatButton skipButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                 if (skipButton != null) {
                     id = R.id.first_layout;
-                    TextInputLayout firstLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                    TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                     if (firstLayout != null) {
                         id = R.id.second_layout;
-                        TextInputLayout secondLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                        TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                         if (secondLayout != null) {
                             id = R.id.first_input;
-                            TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                             if (firstInput != null) {
                                 id = R.id.second_input;
-                                TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                                TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                                 if (secondInput != null) {
                                     id = R.id.third_input;
-                                    TextInputEditText thirdInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                                    TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                                     if (thirdInput != null) {
                                         id = R.id.fourth_input;
-                                        TextInputEditText fourthInput = (TextInputEditText) ViewLookup.findChildViewById(root, id);
+                                        TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                                         if (fourthInput != null) {
                                             id = R.id.button_row;
-                                            LinearLayout buttonRow = (LinearLayout) ViewLookup.findChildViewById(root, id);
+                                            LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                             if (buttonRow != null) {
                                                 id = R.id.icon_view;
-                                                ImageView iconView = (ImageView) ViewLookup.findChildViewById(root, id);
+                                                ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, id);
                                                 if (iconView != null) {
                                                     id = R.id.third_layout;
-                                                    TextInputLayout thirdLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                                                    TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                     if (thirdLayout != null) {
                                                         id = R.id.fourth_layout;
-                                                        TextInputLayout fourthLayout = (TextInputLayout) ViewLookup.findChildViewById(root, id);
+                                                        TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                         if (fourthLayout != null) {
                                                             id = R.id.bottom_row;
-                                                            LinearLayout bottomRow = (LinearLayout) ViewLookup.findChildViewById(root, id);
+                                                            LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                             if (bottomRow != null) {
                                                                 id = R.id.text_one;
-                                                                TextView textOne = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                TextView textOne = (TextView) ViewBindings.findChildViewById(root, id);
                                                                 if (textOne != null) {
                                                                     id = R.id.text_two;
-                                                                    TextView textTwo = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                    TextView textTwo = (TextView) ViewBindings.findChildViewById(root, id);
                                                                     if (textTwo != null) {
                                                                         id = R.id.text_three;
-                                                                        TextView textThree = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                        TextView textThree = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (textThree != null) {
                                                                             id = R.id.text_four;
-                                                                            TextView textFour = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                            TextView textFour = (TextView) ViewBindings.findChildViewById(root, id);
                                                                             if (textFour != null) {
                                                                                 id = R.id.text_five;
-                                                                                TextView textFive = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                                TextView textFive = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                 if (textFive != null) {
                                                                                     id = R.id.text_six;
-                                                                                    TextView textSix = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                                    TextView textSix = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                     if (textSix != null) {
                                                                                         id = R.id.text_seven;
-                                                                                        TextView textSeven = (TextView) ViewLookup.findChildViewById(root, id);
+                                                                                        TextView textSeven = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                         if (textSeven != null) {
                                                                                             // The cast expects androidx.appcompat's Toolbar, so
                                                                                             // a platform android.widget.Toolbar under this ID
                                                                                             // fails it.
                                                                                             id = R.id.toolbar;
-                                                                                            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(root, id);
+                                                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
                                                                                             if (toolbar != null) {
                                                                                                 id = R.id.close_icon;
-                                                                                                ImageView closeIcon = (ImageView) ViewLookup.findChildViewById(root, id);
+                                                                                                ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
                                                                                                 if (closeIcon != null) {
                                                                                                     // Root is cast last, after all 23 lookups, so any
                                                                                                     // missing child is reported before a root that is

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -133,25 +134,25 @@ public final class PagerScreenBinding2 {
     // A break leaves this block with id holding the failed lookup, which the throw below names.
     missingId: {
       id = R.id.view_pager_items;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(rootView, R.id.view_pager_items);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager_items);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.submit_action_button;
-      AppCompatButton submitButton = (AppCompatButton) ViewFinder.findView(rootView, R.id.submit_action_button);
+      AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.submit_action_button);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      EditText emailInput = (EditText) ViewFinder.findView(rootView, R.id.email_input);
+      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.email_input);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.password_input;
-      EditText passwordInput = (EditText) ViewFinder.findView(rootView, R.id.password_input);
+      EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.password_input);
       if (passwordInput == null) {
         break missingId;
       }
@@ -160,44 +161,44 @@ public final class PagerScreenBinding2 {
       // The toolbar include is found as a plain View. ItemRowBinding.bind then resolves its
       // children and may throw itself, naming an id from the included layout instead of one listed
       // here.
-      View toolbarContainer = ViewFinder.findView(rootView, R.id.toolbar_container);
+      View toolbarContainer = ViewBindings.findChildViewById(rootView, R.id.toolbar_container);
       if (toolbarContainer == null) {
         break missingId;
       }
       ItemRowBinding toolbarBinding = ItemRowBinding.bind(toolbarContainer);
 
       id = R.id.root_progress_layout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.root_progress_layout);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.root_progress_layout);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.title_text_view);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_view);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, R.id.subtitle_text_view);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text_view);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.footer_text_first;
-      TextView footerTextOne = (TextView) ViewFinder.findView(rootView, R.id.footer_text_first);
+      TextView footerTextOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_first);
       if (footerTextOne == null) {
         break missingId;
       }
 
       id = R.id.footer_text_second;
-      TextView footerTextTwo = (TextView) ViewFinder.findView(rootView, R.id.footer_text_second);
+      TextView footerTextTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_second);
       if (footerTextTwo == null) {
         break missingId;
       }
 
       id = R.id.cover_image_view;
-      RoundedImageView coverImage = (RoundedImageView) ViewFinder.findView(rootView, R.id.cover_image_view);
+      RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.cover_image_view);
       if (coverImage == null) {
         break missingId;
       }
@@ -205,32 +206,32 @@ public final class PagerScreenBinding2 {
       id = R.id.progress_header_bind;
       // As with the toolbar, this include is bound by ProgressCardBinding, and a failure inside it
       // is reported by that bind.
-      View progressHeaderBind = ViewFinder.findView(rootView, R.id.progress_header_bind);
+      View progressHeaderBind = ViewBindings.findChildViewById(rootView, R.id.progress_header_bind);
       if (progressHeaderBind == null) {
         break missingId;
       }
       ProgressCardBinding headerBinding = ProgressCardBinding.bind(progressHeaderBind);
 
       id = R.id.label_stats_one;
-      TextView labelOne = (TextView) ViewFinder.findView(rootView, R.id.label_stats_one);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_stats_one);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_stats_two;
-      TextView labelTwo = (TextView) ViewFinder.findView(rootView, R.id.label_stats_two);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_stats_two);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_stats_three;
-      TextView labelThree = (TextView) ViewFinder.findView(rootView, R.id.label_stats_three);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_stats_three);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.label_stats_four;
-      TextView labelFour = (TextView) ViewFinder.findView(rootView, R.id.label_stats_four);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_stats_four);
       if (labelFour == null) {
         break missingId;
       }

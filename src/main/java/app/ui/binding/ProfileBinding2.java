@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_profile, resolved once by bind. Fields are
@@ -212,61 +213,61 @@ public final class ProfileBinding2 {
     // first missing view's id.
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = ViewFinder.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      RelativeLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      MaterialButton actionButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.topCard;
-      MaterialCardView topCard = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
       id = R.id.bottomCard;
-      MaterialCardView bottomCard = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = R.id.iconOne;
-      ImageView iconOne = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = R.id.iconTwo;
-      ImageView iconTwo = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = R.id.sideCard;
-      MaterialCardView sideCard = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView sideCard = ViewBindings.findChildViewById(rootView, id);
       if (sideCard == null) {
         break missingId;
       }
@@ -277,7 +278,7 @@ public final class ProfileBinding2 {
       RelativeLayout bodyLayout = (RelativeLayout) rootView;
 
       id = R.id.bodyLabel;
-      TextView bodyLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView bodyLabel = ViewBindings.findChildViewById(rootView, id);
       if (bodyLabel == null) {
         break missingId;
       }
@@ -285,7 +286,7 @@ public final class ProfileBinding2 {
       id = R.id.sectionBinding;
       // Found as a plain View. Its children are reached through the ProgressCardBinding built from
       // it, not through this class.
-      View sectionBinding = ViewFinder.findChildViewById(rootView, id);
+      View sectionBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionBinding == null) {
         break missingId;
       }
@@ -294,115 +295,115 @@ public final class ProfileBinding2 {
       ProgressCardBinding binding_sectionBinding = ProgressCardBinding.bind(sectionBinding);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.cardOne;
-      MaterialCardView cardOne = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
       id = R.id.cardTwo;
-      MaterialCardView cardTwo = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
       id = R.id.cardThree;
-      MaterialCardView cardThree = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
       id = R.id.cardFour;
-      MaterialCardView cardFour = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
       id = R.id.cardFive;
-      MaterialCardView cardFive = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardFive = ViewBindings.findChildViewById(rootView, id);
       if (cardFive == null) {
         break missingId;
       }
 
       id = R.id.valueOne;
-      TextView valueOne = ViewFinder.findChildViewById(rootView, id);
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.valueTwo;
-      TextView valueTwo = ViewFinder.findChildViewById(rootView, id);
+      TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.cardSix;
-      MaterialCardView cardSix = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardSix = ViewBindings.findChildViewById(rootView, id);
       if (cardSix == null) {
         break missingId;
       }
 
       id = R.id.cardSeven;
-      MaterialCardView cardSeven = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardSeven = ViewBindings.findChildViewById(rootView, id);
       if (cardSeven == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = ViewFinder.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = ViewFinder.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = ViewFinder.findChildViewById(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextView labelFour = ViewFinder.findChildViewById(rootView, id);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextView labelFive = ViewFinder.findChildViewById(rootView, id);
+      TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.labelSix;
-      TextView labelSix = ViewFinder.findChildViewById(rootView, id);
+      TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.labelSeven;
-      TextView labelSeven = ViewFinder.findChildViewById(rootView, id);
+      TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.labelEight;
-      TextView labelEight = ViewFinder.findChildViewById(rootView, id);
+      TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.labelNine;
-      TextView labelNine = ViewFinder.findChildViewById(rootView, id);
+      TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of one inflated layout. All fields are final and
@@ -158,80 +158,80 @@ public final class ProfileEditBinding {
         // holds the id of the view that was missing. The first lookup always assigns it, which is
         // what lets the compiler accept the read at the throw.
         int id;
-        TextInputEditText nameField = (TextInputEditText) ViewFinder.findView(root, id = 2131362943);
+        TextInputEditText nameField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362943);
         if (nameField != null) {
-            TextInputEditText emailField = (TextInputEditText) ViewFinder.findView(root, id = 2131362944);
+            TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362944);
             if (emailField != null) {
-                TextInputEditText phoneField = (TextInputEditText) ViewFinder.findView(root, id = 2131362945);
+                TextInputEditText phoneField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362945);
                 if (phoneField != null) {
-                    TextInputEditText addressField = (TextInputEditText) ViewFinder.findView(root, id = 2131362946);
+                    TextInputEditText addressField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362946);
                     if (addressField != null) {
-                        TextInputEditText cityField = (TextInputEditText) ViewFinder.findView(root, id = 2131362947);
+                        TextInputEditText cityField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362947);
                         if (cityField != null) {
-                            TextInputEditText postalField = (TextInputEditText) ViewFinder.findView(root, id = 2131362948);
+                            TextInputEditText postalField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362948);
                             if (postalField != null) {
                                 // Ids do not rise along the chain. Lookup order alone decides
                                 // which missing view is named when several are absent.
-                                TextInputEditText countryField = (TextInputEditText) ViewFinder.findView(root, id = 2131362878);
+                                TextInputEditText countryField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362878);
                                 if (countryField != null) {
-                                    TextInputEditText companyField = (TextInputEditText) ViewFinder.findView(root, id = 2131362879);
+                                    TextInputEditText companyField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362879);
                                     if (companyField != null) {
-                                        TextInputEditText websiteField = (TextInputEditText) ViewFinder.findView(root, id = 2131362959);
+                                        TextInputEditText websiteField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362959);
                                         if (websiteField != null) {
-                                            TextInputEditText bioField = (TextInputEditText) ViewFinder.findView(root, id = 2131362960);
+                                            TextInputEditText bioField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362960);
                                             if (bioField != null) {
-                                                TextInputEditText notesField = (TextInputEditText) ViewFinder.findView(root, id = 2131362961);
+                                                TextInputEditText notesField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362961);
                                                 if (notesField != null) {
                                                     // The found view must be a CircleImageView from the
                                                     // circleimageview library, not a plain ImageView, or
                                                     // the cast fails.
-                                                    CircleImageView avatarImage = (CircleImageView) ViewFinder.findView(root, id = 2131363297);
+                                                    CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, id = 2131363297);
                                                     if (avatarImage != null) {
-                                                        TextView nameLabel = (TextView) ViewFinder.findView(root, id = 2131364254);
+                                                        TextView nameLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364254);
                                                         if (nameLabel != null) {
-                                                            TextView emailLabel = (TextView) ViewFinder.findView(root, id = 2131364337);
+                                                            TextView emailLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364337);
                                                             if (emailLabel != null) {
-                                                                TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364345);
+                                                                TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364345);
                                                                 if (nameLayout != null) {
-                                                                    TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364346);
+                                                                    TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364346);
                                                                     if (emailLayout != null) {
-                                                                        TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364352);
+                                                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364352);
                                                                         if (phoneLayout != null) {
-                                                                            TextView addressLabel = (TextView) ViewFinder.findView(root, id = 2131364356);
+                                                                            TextView addressLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364356);
                                                                             if (addressLabel != null) {
-                                                                                TextInputLayout addressLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364357);
+                                                                                TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364357);
                                                                                 if (addressLayout != null) {
-                                                                                    TextInputLayout cityLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364359);
+                                                                                    TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364359);
                                                                                     if (cityLayout != null) {
-                                                                                        TextInputLayout postalLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131364362);
+                                                                                        TextInputLayout postalLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364362);
                                                                                         if (postalLayout != null) {
-                                                                                            RelativeLayout sectionRow = (RelativeLayout) ViewFinder.findView(root, id = 2131364367);
+                                                                                            RelativeLayout sectionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364367);
                                                                                             if (sectionRow != null) {
-                                                                                                TextView sectionTitle = (TextView) ViewFinder.findView(root, id = 2131364369);
+                                                                                                TextView sectionTitle = (TextView) ViewBindings.findChildViewById(root, id = 2131364369);
                                                                                                 if (sectionTitle != null) {
-                                                                                                    RelativeLayout actionRow = (RelativeLayout) ViewFinder.findView(root, id = 2131364667);
+                                                                                                    RelativeLayout actionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364667);
                                                                                                     if (actionRow != null) {
-                                                                                                        ImageView actionIcon = (ImageView) ViewFinder.findView(root, id = 2131364813);
+                                                                                                        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131364813);
                                                                                                         if (actionIcon != null) {
-                                                                                                            TextView actionLabel = (TextView) ViewFinder.findView(root, id = 2131365986);
+                                                                                                            TextView actionLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131365986);
                                                                                                             if (actionLabel != null) {
-                                                                                                                TextView helperText = (TextView) ViewFinder.findView(root, id = 2131365987);
+                                                                                                                TextView helperText = (TextView) ViewBindings.findChildViewById(root, id = 2131365987);
                                                                                                                 if (helperText != null) {
-                                                                                                                    TextInputLayout countryLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131366049);
+                                                                                                                    TextInputLayout countryLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366049);
                                                                                                                     if (countryLayout != null) {
-                                                                                                                        ImageView cameraIcon = (ImageView) ViewFinder.findView(root, id = 2131366058);
+                                                                                                                        ImageView cameraIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131366058);
                                                                                                                         if (cameraIcon != null) {
-                                                                                                                            TextInputLayout companyLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131366073);
+                                                                                                                            TextInputLayout companyLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366073);
                                                                                                                             if (companyLayout != null) {
                                                                                                                                 // Looked up after companyLayout although its id is
                                                                                                                                 // smaller. Moving this lookup changes which view is
                                                                                                                                 // reported when several are missing, but not what a
                                                                                                                                 // full bind returns.
-                                                                                                                                Button saveButton = (Button) ViewFinder.findView(root, id = 2131366047);
+                                                                                                                                Button saveButton = (Button) ViewBindings.findChildViewById(root, id = 2131366047);
                                                                                                                                 if (saveButton != null) {
-                                                                                                                                    LinearLayout buttonRow = (LinearLayout) ViewFinder.findView(root, id = 2131366098);
+                                                                                                                                    LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131366098);
                                                                                                                                     if (buttonRow != null) {
-                                                                                                                                        TextInputLayout notesLayout = (TextInputLayout) ViewFinder.findView(root, id = 2131366105);
+                                                                                                                                        TextInputLayout notesLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366105);
                                                                                                                                         if (notesLayout != null) {
                                                                                                                                             // Root must be a ScrollView. This cast runs only
                                                                                                                                             // after all thirty-three lookups have succeeded, so

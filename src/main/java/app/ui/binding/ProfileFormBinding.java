@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -297,223 +297,223 @@ public final class ProfileFormBinding {
       // Each id is written before its lookup. Moving the assignment after the lookup would make a
       // break report the previous view's id.
       id = 2131361828;
-      ImageView iconFirst = (ImageView) ViewFinder.findView(rootView, 2131361828);
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, 2131361828);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131361829;
-      ImageView iconSecond = (ImageView) ViewFinder.findView(rootView, 2131361829);
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, 2131361829);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131361885;
-      ImageView iconThird = (ImageView) ViewFinder.findView(rootView, 2131361885);
+      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, 2131361885);
       if (iconThird == null) {
         break missingId;
       }
 
       id = 2131362112;
-      View dividerFirst = ViewFinder.findView(rootView, 2131362112);
+      View dividerFirst = ViewBindings.findChildViewById(rootView, 2131362112);
       if (dividerFirst == null) {
         break missingId;
       }
 
       id = 2131362113;
-      View dividerSecond = ViewFinder.findView(rootView, 2131362113);
+      View dividerSecond = ViewBindings.findChildViewById(rootView, 2131362113);
       if (dividerSecond == null) {
         break missingId;
       }
 
       id = 2131362114;
-      View dividerThird = ViewFinder.findView(rootView, 2131362114);
+      View dividerThird = ViewBindings.findChildViewById(rootView, 2131362114);
       if (dividerThird == null) {
         break missingId;
       }
 
       id = 2131362181;
-      TextInputLayout inputLayoutFirst = (TextInputLayout) ViewFinder.findView(rootView, 2131362181);
+      TextInputLayout inputLayoutFirst = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362181);
       if (inputLayoutFirst == null) {
         break missingId;
       }
 
       id = 2131362182;
-      TextInputLayout inputLayoutSecond = (TextInputLayout) ViewFinder.findView(rootView, 2131362182);
+      TextInputLayout inputLayoutSecond = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362182);
       if (inputLayoutSecond == null) {
         break missingId;
       }
 
       id = 2131362183;
-      TextInputLayout inputLayoutThird = (TextInputLayout) ViewFinder.findView(rootView, 2131362183);
+      TextInputLayout inputLayoutThird = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362183);
       if (inputLayoutThird == null) {
         break missingId;
       }
 
       id = 2131362184;
-      TextInputLayout inputLayoutFourth = (TextInputLayout) ViewFinder.findView(rootView, 2131362184);
+      TextInputLayout inputLayoutFourth = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362184);
       if (inputLayoutFourth == null) {
         break missingId;
       }
 
       id = 2131362741;
-      View separatorFirst = ViewFinder.findView(rootView, 2131362741);
+      View separatorFirst = ViewBindings.findChildViewById(rootView, 2131362741);
       if (separatorFirst == null) {
         break missingId;
       }
 
       id = 2131362742;
-      View separatorSecond = ViewFinder.findView(rootView, 2131362742);
+      View separatorSecond = ViewBindings.findChildViewById(rootView, 2131362742);
       if (separatorSecond == null) {
         break missingId;
       }
 
       id = 2131362743;
-      View separatorThird = ViewFinder.findView(rootView, 2131362743);
+      View separatorThird = ViewBindings.findChildViewById(rootView, 2131362743);
       if (separatorThird == null) {
         break missingId;
       }
 
       id = 2131362962;
-      TextInputEditText inputFirst = (TextInputEditText) ViewFinder.findView(rootView, 2131362962);
+      TextInputEditText inputFirst = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362962);
       if (inputFirst == null) {
         break missingId;
       }
 
       id = 2131362963;
-      TextInputEditText inputSecond = (TextInputEditText) ViewFinder.findView(rootView, 2131362963);
+      TextInputEditText inputSecond = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362963);
       if (inputSecond == null) {
         break missingId;
       }
 
       id = 2131362964;
-      TextInputEditText inputThird = (TextInputEditText) ViewFinder.findView(rootView, 2131362964);
+      TextInputEditText inputThird = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362964);
       if (inputThird == null) {
         break missingId;
       }
 
       id = 2131362965;
-      TextInputEditText inputFourth = (TextInputEditText) ViewFinder.findView(rootView, 2131362965);
+      TextInputEditText inputFourth = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362965);
       if (inputFourth == null) {
         break missingId;
       }
 
       id = 2131363355;
-      ImageView iconFourth = (ImageView) ViewFinder.findView(rootView, 2131363355);
+      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, 2131363355);
       if (iconFourth == null) {
         break missingId;
       }
 
       id = 2131364254;
-      TextView labelFirst = (TextView) ViewFinder.findView(rootView, 2131364254);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131364254);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131364796;
-      RelativeLayout containerFirst = (RelativeLayout) ViewFinder.findView(rootView, 2131364796);
+      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364796);
       if (containerFirst == null) {
         break missingId;
       }
 
       id = 2131364813;
-      ImageView iconFifth = (ImageView) ViewFinder.findView(rootView, 2131364813);
+      ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
       if (iconFifth == null) {
         break missingId;
       }
 
       id = 2131365842;
-      TextView labelSecond = (TextView) ViewFinder.findView(rootView, 2131365842);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131365842);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131365881;
-      TextView labelThird = (TextView) ViewFinder.findView(rootView, 2131365881);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131365881);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131365883;
-      TextView labelFourth = (TextView) ViewFinder.findView(rootView, 2131365883);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365883);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131365884;
-      TextView labelFifth = (TextView) ViewFinder.findView(rootView, 2131365884);
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131365884);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = 2131365886;
-      TextView labelSixth = (TextView) ViewFinder.findView(rootView, 2131365886);
+      TextView labelSixth = (TextView) ViewBindings.findChildViewById(rootView, 2131365886);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = 2131365887;
-      TextView labelSeventh = (TextView) ViewFinder.findView(rootView, 2131365887);
+      TextView labelSeventh = (TextView) ViewBindings.findChildViewById(rootView, 2131365887);
       if (labelSeventh == null) {
         break missingId;
       }
 
       id = 2131365889;
-      TextView labelEighth = (TextView) ViewFinder.findView(rootView, 2131365889);
+      TextView labelEighth = (TextView) ViewBindings.findChildViewById(rootView, 2131365889);
       if (labelEighth == null) {
         break missingId;
       }
 
       id = 2131366143;
-      TextView labelNinth = (TextView) ViewFinder.findView(rootView, 2131366143);
+      TextView labelNinth = (TextView) ViewBindings.findChildViewById(rootView, 2131366143);
       if (labelNinth == null) {
         break missingId;
       }
 
       id = 2131366144;
-      TextView labelTenth = (TextView) ViewFinder.findView(rootView, 2131366144);
+      TextView labelTenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366144);
       if (labelTenth == null) {
         break missingId;
       }
 
       id = 2131366145;
-      TextView labelEleventh = (TextView) ViewFinder.findView(rootView, 2131366145);
+      TextView labelEleventh = (TextView) ViewBindings.findChildViewById(rootView, 2131366145);
       if (labelEleventh == null) {
         break missingId;
       }
 
       id = 2131366146;
-      TextView labelTwelfth = (TextView) ViewFinder.findView(rootView, 2131366146);
+      TextView labelTwelfth = (TextView) ViewBindings.findChildViewById(rootView, 2131366146);
       if (labelTwelfth == null) {
         break missingId;
       }
 
       id = 2131366147;
-      TextView labelThirteenth = (TextView) ViewFinder.findView(rootView, 2131366147);
+      TextView labelThirteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366147);
       if (labelThirteenth == null) {
         break missingId;
       }
 
       id = 2131366148;
-      TextView labelFourteenth = (TextView) ViewFinder.findView(rootView, 2131366148);
+      TextView labelFourteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366148);
       if (labelFourteenth == null) {
         break missingId;
       }
 
       id = 2131366149;
-      TextView labelFifteenth = (TextView) ViewFinder.findView(rootView, 2131366149);
+      TextView labelFifteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366149);
       if (labelFifteenth == null) {
         break missingId;
       }
 
       id = 2131366150;
-      ImageView iconSixth = (ImageView) ViewFinder.findView(rootView, 2131366150);
+      ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, 2131366150);
       if (iconSixth == null) {
         break missingId;
       }
 
       id = 2131366151;
-      Button saveButton = (Button) ViewFinder.findView(rootView, 2131366151);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, 2131366151);
       if (saveButton == null) {
         break missingId;
       }
@@ -521,55 +521,55 @@ public final class ProfileFormBinding {
       // The lookups need not follow id order. The sequence only decides which id is reported when
       // more than one view is absent; when all are present the result is the same.
       id = 2131366142;
-      ImageView iconSeventh = (ImageView) ViewFinder.findView(rootView, 2131366142);
+      ImageView iconSeventh = (ImageView) ViewBindings.findChildViewById(rootView, 2131366142);
       if (iconSeventh == null) {
         break missingId;
       }
 
       id = 2131366152;
-      TextView labelSixteenth = (TextView) ViewFinder.findView(rootView, 2131366152);
+      TextView labelSixteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366152);
       if (labelSixteenth == null) {
         break missingId;
       }
 
       id = 2131366153;
-      TextView labelSeventeenth = (TextView) ViewFinder.findView(rootView, 2131366153);
+      TextView labelSeventeenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366153);
       if (labelSeventeenth == null) {
         break missingId;
       }
 
       id = 2131366154;
-      TextView labelEighteenth = (TextView) ViewFinder.findView(rootView, 2131366154);
+      TextView labelEighteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366154);
       if (labelEighteenth == null) {
         break missingId;
       }
 
       id = 2131366155;
-      TextView labelNineteenth = (TextView) ViewFinder.findView(rootView, 2131366155);
+      TextView labelNineteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366155);
       if (labelNineteenth == null) {
         break missingId;
       }
 
       id = 2131366156;
-      LinearLayout containerSecond = (LinearLayout) ViewFinder.findView(rootView, 2131366156);
+      LinearLayout containerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131366156);
       if (containerSecond == null) {
         break missingId;
       }
 
       id = 2131366157;
-      ImageView iconEighth = (ImageView) ViewFinder.findView(rootView, 2131366157);
+      ImageView iconEighth = (ImageView) ViewBindings.findChildViewById(rootView, 2131366157);
       if (iconEighth == null) {
         break missingId;
       }
 
       id = 2131366158;
-      RelativeLayout containerThird = (RelativeLayout) ViewFinder.findView(rootView, 2131366158);
+      RelativeLayout containerThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131366158);
       if (containerThird == null) {
         break missingId;
       }
 
       id = 2131366159;
-      TextView labelTwentieth = (TextView) ViewFinder.findView(rootView, 2131366159);
+      TextView labelTwentieth = (TextView) ViewBindings.findChildViewById(rootView, 2131366159);
       if (labelTwentieth == null) {
         break missingId;
       }

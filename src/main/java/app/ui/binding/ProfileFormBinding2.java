@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,121 +144,121 @@ public final class ProfileFormBinding2 {
         // path always means a break was taken.
         missingId: {
             id = R.id.image_avatar;
-            ImageView imageAvatar = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
             if (imageAvatar == null) {
                 break missingId;
             }
 
             id = R.id.image_cover;
-            ImageView imageCover = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageCover = ViewBindings.findChildViewById(rootView, id);
             if (imageCover == null) {
                 break missingId;
             }
 
             id = R.id.image_badge;
-            ImageView imageBadge = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageBadge = ViewBindings.findChildViewById(rootView, id);
             if (imageBadge == null) {
                 break missingId;
             }
 
             id = R.id.divider_top;
-            View dividerTop = BindingHelpers.ViewFinder.find(rootView, id);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
 
             id = R.id.divider_middle;
-            View dividerMiddle = BindingHelpers.ViewFinder.find(rootView, id);
+            View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
             if (dividerMiddle == null) {
                 break missingId;
             }
 
             id = R.id.divider_bottom;
-            View dividerBottom = BindingHelpers.ViewFinder.find(rootView, id);
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_name;
-            TextInputLayout inputLayoutName = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputLayout inputLayoutName = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutName == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_email;
-            TextInputLayout inputLayoutEmail = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputLayout inputLayoutEmail = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutEmail == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_phone;
-            TextInputLayout inputLayoutPhone = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputLayout inputLayoutPhone = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutPhone == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_address;
-            TextInputLayout inputLayoutAddress = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputLayout inputLayoutAddress = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutAddress == null) {
                 break missingId;
             }
 
             id = R.id.view_spacer_a;
-            View viewSpacerA = BindingHelpers.ViewFinder.find(rootView, id);
+            View viewSpacerA = ViewBindings.findChildViewById(rootView, id);
             if (viewSpacerA == null) {
                 break missingId;
             }
 
             id = R.id.view_spacer_b;
-            View viewSpacerB = BindingHelpers.ViewFinder.find(rootView, id);
+            View viewSpacerB = ViewBindings.findChildViewById(rootView, id);
             if (viewSpacerB == null) {
                 break missingId;
             }
 
             id = R.id.view_spacer_c;
-            View viewSpacerC = BindingHelpers.ViewFinder.find(rootView, id);
+            View viewSpacerC = ViewBindings.findChildViewById(rootView, id);
             if (viewSpacerC == null) {
                 break missingId;
             }
 
             id = R.id.input_name;
-            TextInputEditText inputName = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputEditText inputName = ViewBindings.findChildViewById(rootView, id);
             if (inputName == null) {
                 break missingId;
             }
 
             id = R.id.input_email;
-            TextInputEditText inputEmail = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputEditText inputEmail = ViewBindings.findChildViewById(rootView, id);
             if (inputEmail == null) {
                 break missingId;
             }
 
             id = R.id.input_phone;
-            TextInputEditText inputPhone = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputEditText inputPhone = ViewBindings.findChildViewById(rootView, id);
             if (inputPhone == null) {
                 break missingId;
             }
 
             id = R.id.input_address;
-            TextInputEditText inputAddress = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputEditText inputAddress = ViewBindings.findChildViewById(rootView, id);
             if (inputAddress == null) {
                 break missingId;
             }
 
             id = R.id.icon_status;
-            ImageView iconStatus = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView iconStatus = ViewBindings.findChildViewById(rootView, id);
             if (iconStatus == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            TextView textTitle = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = R.id.layout_footer;
-            RelativeLayout layoutFooter = BindingHelpers.ViewFinder.find(rootView, id);
+            RelativeLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
@@ -264,157 +266,157 @@ public final class ProfileFormBinding2 {
             // This field is filled from R.id.image_close, not from an id matching its name.
             // Renaming that id in the layout must update this line.
             id = R.id.image_close;
-            ImageView iconFooter = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView iconFooter = ViewBindings.findChildViewById(rootView, id);
             if (iconFooter == null) {
                 break missingId;
             }
 
             id = R.id.text_subtitle;
-            TextView textSubtitle = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.text_description;
-            TextView textDescription = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textDescription = ViewBindings.findChildViewById(rootView, id);
             if (textDescription == null) {
                 break missingId;
             }
 
             id = R.id.text_label;
-            TextView textLabel = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textLabel = ViewBindings.findChildViewById(rootView, id);
             if (textLabel == null) {
                 break missingId;
             }
 
             id = R.id.text_value;
-            TextView textValue = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textValue = ViewBindings.findChildViewById(rootView, id);
             if (textValue == null) {
                 break missingId;
             }
 
             id = R.id.text_amount;
-            TextView textAmount = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textAmount = ViewBindings.findChildViewById(rootView, id);
             if (textAmount == null) {
                 break missingId;
             }
 
             id = R.id.text_date;
-            TextView textDate = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textDate = ViewBindings.findChildViewById(rootView, id);
             if (textDate == null) {
                 break missingId;
             }
 
             id = R.id.text_time;
-            TextView textTime = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textTime = ViewBindings.findChildViewById(rootView, id);
             if (textTime == null) {
                 break missingId;
             }
 
             id = R.id.text_count;
-            TextView textCount = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textCount = ViewBindings.findChildViewById(rootView, id);
             if (textCount == null) {
                 break missingId;
             }
 
             id = R.id.text_total;
-            TextView textTotal = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textTotal = ViewBindings.findChildViewById(rootView, id);
             if (textTotal == null) {
                 break missingId;
             }
 
             id = R.id.text_fee;
-            TextView textFee = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textFee = ViewBindings.findChildViewById(rootView, id);
             if (textFee == null) {
                 break missingId;
             }
 
             id = R.id.text_tax;
-            TextView textTax = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textTax = ViewBindings.findChildViewById(rootView, id);
             if (textTax == null) {
                 break missingId;
             }
 
             id = R.id.text_discount;
-            TextView textDiscount = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textDiscount = ViewBindings.findChildViewById(rootView, id);
             if (textDiscount == null) {
                 break missingId;
             }
 
             id = R.id.text_note;
-            TextView textNote = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textNote = ViewBindings.findChildViewById(rootView, id);
             if (textNote == null) {
                 break missingId;
             }
 
             id = R.id.text_code;
-            TextView textCode = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textCode = ViewBindings.findChildViewById(rootView, id);
             if (textCode == null) {
                 break missingId;
             }
 
             id = R.id.image_banner;
-            ImageView imageBanner = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageBanner = ViewBindings.findChildViewById(rootView, id);
             if (imageBanner == null) {
                 break missingId;
             }
 
             id = R.id.button_submit;
-            Button buttonSubmit = BindingHelpers.ViewFinder.find(rootView, id);
+            Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.text_hint;
-            TextView textHint = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textHint = ViewBindings.findChildViewById(rootView, id);
             if (textHint == null) {
                 break missingId;
             }
 
             id = R.id.text_error;
-            TextView textError = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textError = ViewBindings.findChildViewById(rootView, id);
             if (textError == null) {
                 break missingId;
             }
 
             id = R.id.text_warning;
-            TextView textWarning = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textWarning = ViewBindings.findChildViewById(rootView, id);
             if (textWarning == null) {
                 break missingId;
             }
 
             id = R.id.text_info;
-            TextView textInfo = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textInfo = ViewBindings.findChildViewById(rootView, id);
             if (textInfo == null) {
                 break missingId;
             }
 
             id = R.id.layout_details;
-            LinearLayout layoutDetails = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutDetails = ViewBindings.findChildViewById(rootView, id);
             if (layoutDetails == null) {
                 break missingId;
             }
 
             id = R.id.image_footer_icon;
-            ImageView imageFooterIcon = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageFooterIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageFooterIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_extra;
-            RelativeLayout layoutExtra = BindingHelpers.ViewFinder.find(rootView, id);
+            RelativeLayout layoutExtra = ViewBindings.findChildViewById(rootView, id);
             if (layoutExtra == null) {
                 break missingId;
             }
 
             id = R.id.text_extra;
-            TextView textExtra = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textExtra = ViewBindings.findChildViewById(rootView, id);
             if (textExtra == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of a FrameLayout-rooted layout. This includes header, a
@@ -146,64 +146,64 @@ public final class ProfileFrameBinding {
    @NonNull
    public static ProfileFrameBinding bind(@NonNull View rootView) {
       int id = 2131362301;
-      ImageView avatar = (ImageView)ViewFinder.findRequiredView(rootView, 2131362301);
+      ImageView avatar = (ImageView)ViewBindings.findChildViewById(rootView, 2131362301);
       if (avatar != null) {
          id = 2131362303;
-         ImageView badge = (ImageView)ViewFinder.findRequiredView(rootView, 2131362303);
+         ImageView badge = (ImageView)ViewBindings.findChildViewById(rootView, 2131362303);
          if (badge != null) {
             id = 2131362410;
-            CardView card = (CardView)ViewFinder.findRequiredView(rootView, 2131362410);
+            CardView card = (CardView)ViewBindings.findChildViewById(rootView, 2131362410);
             if (card != null) {
                id = 2131362981;
-               FloatingActionButton actionButton = (FloatingActionButton)ViewFinder.findRequiredView(rootView, 2131362981);
+               FloatingActionButton actionButton = (FloatingActionButton)ViewBindings.findChildViewById(rootView, 2131362981);
                if (actionButton != null) {
                   id = 2131363131;
-                  TextView firstLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131363131);
+                  TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131363131);
                   if (firstLabel != null) {
                      id = 2131363132;
-                     TextView secondLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131363132);
+                     TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131363132);
                      if (secondLabel != null) {
                         id = 2131363263;
-                        ImageView icon = (ImageView)ViewFinder.findRequiredView(rootView, 2131363263);
+                        ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363263);
                         if (icon != null) {
                            id = 2131363964;
                            // The include's root is found as a plain View and checked for null
                            // here. Its own children are resolved by ProfileBinding3.bind, and any
                            // exception from that call leaves this method unchanged.
-                           View headerView = ViewFinder.findRequiredView(rootView, 2131363964);
+                           View headerView = ViewBindings.findChildViewById(rootView, 2131363964);
                            if (headerView != null) {
                               ProfileBinding3 header = ProfileBinding3.bind(headerView);
                               // id moves on only after the header has bound, so a null header root
                               // is still reported under its own ID.
                               id = 2131364748;
-                              TextView caption = (TextView)ViewFinder.findRequiredView(rootView, 2131364748);
+                              TextView caption = (TextView)ViewBindings.findChildViewById(rootView, 2131364748);
                               if (caption != null) {
                                  id = 2131364754;
-                                 ConstraintLayout constraintContainer = (ConstraintLayout)ViewFinder.findRequiredView(rootView, 2131364754);
+                                 ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131364754);
                                  if (constraintContainer != null) {
                                     id = 2131364768;
-                                    RecyclerView recycler = (RecyclerView)ViewFinder.findRequiredView(rootView, 2131364768);
+                                    RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131364768);
                                     if (recycler != null) {
                                        id = 2131365362;
-                                       LinearLayout firstRow = (LinearLayout)ViewFinder.findRequiredView(rootView, 2131365362);
+                                       LinearLayout firstRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131365362);
                                        if (firstRow != null) {
                                           id = 2131365388;
-                                          LinearLayout secondRow = (LinearLayout)ViewFinder.findRequiredView(rootView, 2131365388);
+                                          LinearLayout secondRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131365388);
                                           if (secondRow != null) {
                                              id = 2131365552;
-                                             TextView thirdLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365552);
+                                             TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365552);
                                              if (thirdLabel != null) {
                                                 id = 2131365789;
-                                                TextView fourthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365789);
+                                                TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365789);
                                                 if (fourthLabel != null) {
                                                    id = 2131365791;
-                                                   TextView fifthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365791);
+                                                   TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365791);
                                                    if (fifthLabel != null) {
                                                       id = 2131365805;
-                                                      TextView sixthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365805);
+                                                      TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365805);
                                                       if (sixthLabel != null) {
                                                          id = 2131366170;
-                                                         TextView seventhLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131366170);
+                                                         TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131366170);
                                                          if (seventhLabel != null) {
                                                             return new ProfileFrameBinding((FrameLayout)rootView, avatar, badge, card, actionButton, firstLabel, secondLabel, icon, header, caption, constraintContainer, recycler, firstRow, secondRow, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel);
                                                          }

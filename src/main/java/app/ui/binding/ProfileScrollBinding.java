@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,52 +237,52 @@ public final class ProfileScrollBinding {
         // id always holds the id being looked up, so on failure it names the first missing view
         // and not a later one. The title is looked up under profile_title_text, not title_text.
         int id = R.id.profile_title_text;
-        TextView titleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.top_card;
-            CardView topCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+            CardView topCard = (CardView) ViewBindings.findChildViewById(view, id);
             if (topCard != null) {
                 id = R.id.photo_image;
-                ImageView photoImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                ImageView photoImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (photoImage != null) {
                     id = R.id.logo_image;
-                    ImageView logoImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (logoImage != null) {
                         id = R.id.name_text;
-                        TextView nameText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                        TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (nameText != null) {
                             id = R.id.detail_card;
-                            CardView detailCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                            CardView detailCard = (CardView) ViewBindings.findChildViewById(view, id);
                             if (detailCard != null) {
                                 id = R.id.arrow_image;
-                                ImageView arrowImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (arrowImage != null) {
                                     id = R.id.price_text;
-                                    TextView priceText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                    TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (priceText != null) {
                                         id = R.id.total_card;
-                                        CardView totalCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                                        CardView totalCard = (CardView) ViewBindings.findChildViewById(view, id);
                                         if (totalCard != null) {
                                             id = R.id.divider_top;
                                             // Dividers and separators are used as plain Views
                                             // without a cast, so the layout may declare any view
                                             // class at these ids.
-                                            View dividerTop = BindingHelpers.ViewFinder.find(view, id);
+                                            View dividerTop = ViewBindings.findChildViewById(view, id);
                                             if (dividerTop != null) {
                                                 id = R.id.divider_bottom;
-                                                View dividerBottom = BindingHelpers.ViewFinder.find(view, id);
+                                                View dividerBottom = ViewBindings.findChildViewById(view, id);
                                                 if (dividerBottom != null) {
                                                     id = R.id.icon_primary;
-                                                    ImageView iconPrimary = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                    ImageView iconPrimary = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (iconPrimary != null) {
                                                         id = R.id.icon_secondary;
-                                                        ImageView iconSecondary = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                        ImageView iconSecondary = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (iconSecondary != null) {
                                                             id = R.id.included_section;
                                                             // The found view is not kept. It is handed straight
                                                             // to ProgressCardBinding.bind, and only that binding
                                                             // is stored.
-                                                            View includedSection = BindingHelpers.ViewFinder.find(view, id);
+                                                            View includedSection = ViewBindings.findChildViewById(view, id);
                                                             if (includedSection != null) {
                                                                 // This call runs before any of the later lookups. An
                                                                 // exception thrown inside it leaves this method at
@@ -290,145 +292,145 @@ public final class ProfileScrollBinding {
                                                                 // the field of the same name holds the binding.
                                                                 ProgressCardBinding included = ProgressCardBinding.bind(includedSection);
                                                                 id = R.id.summary_text;
-                                                                TextView summaryText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                TextView summaryText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (summaryText != null) {
                                                                     id = R.id.subtotal_text;
-                                                                    TextView subtotalText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                    TextView subtotalText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (subtotalText != null) {
                                                                         id = R.id.tax_text;
-                                                                        TextView taxText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                        TextView taxText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (taxText != null) {
                                                                             id = R.id.discount_text;
-                                                                            TextView discountText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                            TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (discountText != null) {
                                                                                 id = R.id.shipping_text;
-                                                                                TextView shippingText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                TextView shippingText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (shippingText != null) {
                                                                                     id = R.id.grand_total_text;
-                                                                                    TextView grandTotalText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                    TextView grandTotalText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (grandTotalText != null) {
                                                                                         id = R.id.note_text;
-                                                                                        TextView noteText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                        TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (noteText != null) {
                                                                                             id = R.id.status_icon;
-                                                                                            ImageView statusIcon = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                             if (statusIcon != null) {
                                                                                                 // The status text id carries the profile_ prefix,
                                                                                                 // while the field is statusText. A rename in the
                                                                                                 // layout must be matched here, not in the field
                                                                                                 // name.
                                                                                                 id = R.id.profile_status_text;
-                                                                                                TextView statusText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (statusText != null) {
                                                                                                     id = R.id.status_divider;
-                                                                                                    View statusDivider = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                    View statusDivider = ViewBindings.findChildViewById(view, id);
                                                                                                     if (statusDivider != null) {
                                                                                                         id = R.id.due_text;
-                                                                                                        TextView dueText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                        TextView dueText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (dueText != null) {
                                                                                                             id = R.id.offer_card;
-                                                                                                            CardView offerCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                            CardView offerCard = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (offerCard != null) {
                                                                                                                 id = R.id.reward_card;
-                                                                                                                CardView rewardCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                CardView rewardCard = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (rewardCard != null) {
                                                                                                                     id = R.id.bonus_card;
-                                                                                                                    CardView bonusCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                    CardView bonusCard = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (bonusCard != null) {
                                                                                                                         id = R.id.promo_card;
-                                                                                                                        CardView promoCard = (CardView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                        CardView promoCard = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (promoCard != null) {
                                                                                                                             id = R.id.promo_divider;
-                                                                                                                            View promoDivider = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                            View promoDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (promoDivider != null) {
                                                                                                                                 id = R.id.promo_icon;
-                                                                                                                                ImageView promoIcon = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                ImageView promoIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (promoIcon != null) {
                                                                                                                                     id = R.id.promo_layout;
-                                                                                                                                    LinearLayout promoLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                    LinearLayout promoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (promoLayout != null) {
                                                                                                                                         id = R.id.promo_title;
-                                                                                                                                        TextView promoTitle = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                        TextView promoTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (promoTitle != null) {
                                                                                                                                             id = R.id.promo_badge;
-                                                                                                                                            ImageView promoBadge = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                            ImageView promoBadge = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (promoBadge != null) {
                                                                                                                                                 id = R.id.promo_subtitle;
-                                                                                                                                                TextView promoSubtitle = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                TextView promoSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (promoSubtitle != null) {
                                                                                                                                                     id = R.id.promo_separator;
-                                                                                                                                                    View promoSeparator = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                    View promoSeparator = ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (promoSeparator != null) {
                                                                                                                                                         // Casting to CircleImageView means a plain ImageView
                                                                                                                                                         // at profile_avatar_image throws ClassCastException
                                                                                                                                                         // rather than the missing-view NullPointerException.
                                                                                                                                                         id = R.id.profile_avatar_image;
-                                                                                                                                                        CircleImageView avatarImage = (CircleImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                        CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (avatarImage != null) {
                                                                                                                                                             id = R.id.verified_badge;
-                                                                                                                                                            ImageView verifiedBadge = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                            ImageView verifiedBadge = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (verifiedBadge != null) {
                                                                                                                                                                 id = R.id.handle_text;
-                                                                                                                                                                TextView handleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                TextView handleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (handleText != null) {
                                                                                                                                                                     id = R.id.actions_layout;
-                                                                                                                                                                    LinearLayout actionsLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                    LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (actionsLayout != null) {
                                                                                                                                                                         id = R.id.buttons_layout;
-                                                                                                                                                                        LinearLayout buttonsLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                        LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (buttonsLayout != null) {
                                                                                                                                                                             id = R.id.links_layout;
-                                                                                                                                                                            LinearLayout linksLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                            LinearLayout linksLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (linksLayout != null) {
                                                                                                                                                                                 id = R.id.tags_layout;
-                                                                                                                                                                                LinearLayout tagsLayout = (LinearLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (tagsLayout != null) {
                                                                                                                                                                                     id = R.id.tag_one;
-                                                                                                                                                                                    TextView tagOne = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                    TextView tagOne = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (tagOne != null) {
                                                                                                                                                                                         id = R.id.tag_two;
-                                                                                                                                                                                        TextView tagTwo = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                        TextView tagTwo = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (tagTwo != null) {
                                                                                                                                                                                             id = R.id.tag_three;
-                                                                                                                                                                                            TextView tagThree = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                            TextView tagThree = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (tagThree != null) {
                                                                                                                                                                                                 id = R.id.tag_four;
-                                                                                                                                                                                                TextView tagFour = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                TextView tagFour = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (tagFour != null) {
                                                                                                                                                                                                     id = R.id.footer_divider;
-                                                                                                                                                                                                    View footerDivider = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                    View footerDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (footerDivider != null) {
                                                                                                                                                                                                         // The footer text id also carries the profile_
                                                                                                                                                                                                         // prefix. The other footer ids do not.
                                                                                                                                                                                                         id = R.id.profile_footer_text;
-                                                                                                                                                                                                        TextView footerText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (footerText != null) {
                                                                                                                                                                                                             id = R.id.footer_layout;
-                                                                                                                                                                                                            RelativeLayout footerLayout = (RelativeLayout) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (footerLayout != null) {
                                                                                                                                                                                                                 id = R.id.footer_note;
-                                                                                                                                                                                                                TextView footerNote = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                TextView footerNote = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                 if (footerNote != null) {
                                                                                                                                                                                                                     id = R.id.footer_left;
-                                                                                                                                                                                                                    TextView footerLeft = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                    TextView footerLeft = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                     if (footerLeft != null) {
                                                                                                                                                                                                                         id = R.id.footer_right;
-                                                                                                                                                                                                                        TextView footerRight = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                        TextView footerRight = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                         if (footerRight != null) {
                                                                                                                                                                                                                             id = R.id.footer_center;
-                                                                                                                                                                                                                            TextView footerCenter = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                            TextView footerCenter = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                             if (footerCenter != null) {
                                                                                                                                                                                                                                 id = R.id.footer_extra;
-                                                                                                                                                                                                                                TextView footerExtra = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                                TextView footerExtra = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                 if (footerExtra != null) {
                                                                                                                                                                                                                                     // The two bottom views come from bottom_spacer and
                                                                                                                                                                                                                                     // bottom_spacer1, not from ids named after the
                                                                                                                                                                                                                                     // bottomDividerA and bottomDividerB fields.
                                                                                                                                                                                                                                     id = R.id.bottom_spacer;
-                                                                                                                                                                                                                                    View bottomDividerA = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                                    View bottomDividerA = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                     if (bottomDividerA != null) {
                                                                                                                                                                                                                                         id = R.id.bottom_spacer1;
-                                                                                                                                                                                                                                        View bottomDividerB = BindingHelpers.ViewFinder.find(view, id);
+                                                                                                                                                                                                                                        View bottomDividerB = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                         if (bottomDividerB != null) {
                                                                                                                                                                                                                                             // The cast to ScrollView happens only here, after
                                                                                                                                                                                                                                             // all 57 child lookups have succeeded. A root of

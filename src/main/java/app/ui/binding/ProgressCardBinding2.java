@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -158,55 +159,55 @@ public final class ProgressCardBinding2 {
     // that failed. Only the first missing view is ever reported.
     missingId: {
       id = R.id.main_title_text;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.main_title_text);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.main_title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.secondary_title_text;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, R.id.secondary_title_text);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondary_title_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.caption_text;
-      TextView captionText = (TextView) ViewFinder.findView(rootView, R.id.caption_text);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.icon_view_image;
-      ImageView iconView = (ImageView) ViewFinder.findView(rootView, R.id.icon_view_image);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view_image);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.main_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, R.id.main_content_layout);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.main_content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.value_one_text;
-      TextView valueOne = (TextView) ViewFinder.findView(rootView, R.id.value_one_text);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_one_text);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.value_two_text;
-      TextView valueTwo = (TextView) ViewFinder.findView(rootView, R.id.value_two_text);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_two_text);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.value_three_label;
-      TextView valueThree = (TextView) ViewFinder.findView(rootView, R.id.value_three_label);
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_three_label);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.value_four_text;
-      TextView valueFour = (TextView) ViewFinder.findView(rootView, R.id.value_four_text);
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_four_text);
       if (valueFour == null) {
         break missingId;
       }
@@ -214,37 +215,37 @@ public final class ProgressCardBinding2 {
       id = R.id.progress_indicator_bar;
       // This cast throws ClassCastException, not the missing-view error, if the view under this id
       // is not a LinearProgressIndicator. The same holds for every typed lookup here.
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.findView(rootView, R.id.progress_indicator_bar);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress_indicator_bar);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.footer_list_layout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.footer_list_layout);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_list_layout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_label_one;
-      TextView footerLabelOne = (TextView) ViewFinder.findView(rootView, R.id.footer_label_one);
+      TextView footerLabelOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_one);
       if (footerLabelOne == null) {
         break missingId;
       }
 
       id = R.id.footer_label_two;
-      TextView footerLabelTwo = (TextView) ViewFinder.findView(rootView, R.id.footer_label_two);
+      TextView footerLabelTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_two);
       if (footerLabelTwo == null) {
         break missingId;
       }
 
       id = R.id.footer_label_three;
-      TextView footerLabelThree = (TextView) ViewFinder.findView(rootView, R.id.footer_label_three);
+      TextView footerLabelThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_three);
       if (footerLabelThree == null) {
         break missingId;
       }
 
       id = R.id.footer_label_four;
-      TextView footerLabelFour = (TextView) ViewFinder.findView(rootView, R.id.footer_label_four);
+      TextView footerLabelFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_four);
       if (footerLabelFour == null) {
         break missingId;
       }
@@ -252,38 +253,38 @@ public final class ProgressCardBinding2 {
       // footerLabelFive breaks the footer_label_* pattern and is bound to text_title_1. If it is
       // missing, the message names text_title_1.
       id = R.id.text_title_1;
-      TextView footerLabelFive = (TextView) ViewFinder.findView(rootView, R.id.text_title_1);
+      TextView footerLabelFive = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title_1);
       if (footerLabelFive == null) {
         break missingId;
       }
 
       id = R.id.footer_label_six;
-      TextView footerLabelSix = (TextView) ViewFinder.findView(rootView, R.id.footer_label_six);
+      TextView footerLabelSix = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_six);
       if (footerLabelSix == null) {
         break missingId;
       }
 
       // footerLabelSeven is likewise bound to text_title_2, not to a footer_label_* id.
       id = R.id.text_title_2;
-      TextView footerLabelSeven = (TextView) ViewFinder.findView(rootView, R.id.text_title_2);
+      TextView footerLabelSeven = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title_2);
       if (footerLabelSeven == null) {
         break missingId;
       }
 
       id = R.id.footer_label_eight;
-      TextView footerLabelEight = (TextView) ViewFinder.findView(rootView, R.id.footer_label_eight);
+      TextView footerLabelEight = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_eight);
       if (footerLabelEight == null) {
         break missingId;
       }
 
       id = R.id.footer_label_nine;
-      TextView footerLabelNine = (TextView) ViewFinder.findView(rootView, R.id.footer_label_nine);
+      TextView footerLabelNine = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_nine);
       if (footerLabelNine == null) {
         break missingId;
       }
 
       id = R.id.footer_label_ten;
-      TextView footerLabelTen = (TextView) ViewFinder.findView(rootView, R.id.footer_label_ten);
+      TextView footerLabelTen = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_label_ten);
       if (footerLabelTen == null) {
         break missingId;
       }

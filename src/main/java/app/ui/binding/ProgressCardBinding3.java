@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated card layout. Every public field is assigned once, and never
@@ -103,79 +103,79 @@ public final class ProgressCardBinding3 {
             // Each id is stored before its lookup so the exception names the view that came back
             // null. Only the first missing view in this order is reported.
             id = 2131362453;
-            TextView primaryText = (TextView) ViewFinder.findRequiredView(rootView, 2131362453);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131362453);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = 2131362454;
-            TextView secondaryText = (TextView) ViewFinder.findRequiredView(rootView, 2131362454);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131362454);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = 2131362579;
-            ImageView icon = (ImageView) ViewFinder.findRequiredView(rootView, 2131362579);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362579);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131363035;
-            TextView detailText = (TextView) ViewFinder.findRequiredView(rootView, 2131363035);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, 2131363035);
             if (detailText == null) {
                 break missingId;
             }
 
             id = 2131363733;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, 2131363733);
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, 2131363733);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131363864;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363864);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363864);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131364654;
-            TextView firstLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131364654);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131364654);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = 2131365550;
-            TextView secondLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365550);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365550);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131365670;
-            TextView thirdLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365670);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365670);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131365671;
-            TextView fourthLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365671);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365671);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = 2131365695;
-            TextView fifthLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365695);
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365695);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = 2131365715;
-            TextView sixthLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365715);
+            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365715);
             if (sixthLabel == null) {
                 break missingId;
             }
 
             id = 2131365728;
-            TextView seventhLabel = (TextView) ViewFinder.findRequiredView(rootView, 2131365728);
+            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365728);
             if (seventhLabel == null) {
                 break missingId;
             }

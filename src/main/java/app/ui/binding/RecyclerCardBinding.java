@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevia.digitalservices.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a card that holds a list. cardView and the private root are the same CardView.
@@ -49,7 +49,7 @@ public final class RecyclerCardBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.item_list;
-      RecyclerView itemList = ViewFinder.find(rootView, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
@@ -57,13 +57,13 @@ public final class RecyclerCardBinding {
       // titleText and subtitleText are backed by list_title_text and list_subtitle_text. The
       // message names the ID, not the field.
       id = R.id.list_title_text;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.list_subtitle_text;
-      TextView subtitleText = ViewFinder.find(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

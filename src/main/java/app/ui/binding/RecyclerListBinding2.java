@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a FrameLayout holding one required RecyclerView. list is never null
@@ -48,7 +48,7 @@ public final class RecyclerListBinding2 {
         // Leaving this block means the view with the current id is missing.
         missingId: {
             id = 2131364768;
-            RecyclerView list = (RecyclerView) ViewFinder.findRequiredView(rootView, 2131364768);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364768);
             if (list == null) {
                 break missingId;
             }

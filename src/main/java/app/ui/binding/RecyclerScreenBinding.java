@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevia.digitalservices.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the recycler_screen layout. progress is an included layout wrapped in an ImageCardBinding,
@@ -50,10 +50,10 @@ public final class RecyclerScreenBinding {
     public static RecyclerScreenBinding bind(View root) {
         // The ID here is screen_recycler_view, although the field is named recyclerView.
         int id = R.id.screen_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recyclerView != null) {
             id = R.id.progress;
-            View progress = ViewLookup.findChildViewById(root, id);
+            View progress = ViewBindings.findChildViewById(root, id);
             if (progress != null) {
                 // The nested bind runs only after the recycler view was found, and anything it
                 // throws propagates out of this method.

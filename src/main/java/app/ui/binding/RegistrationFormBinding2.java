@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 29 children of the registration_form layout plus its FrameLayout root.
@@ -173,145 +174,145 @@ public final class RegistrationFormBinding2 {
             // The cast checks type as well as presence. A view with this id but of another class
             // throws ClassCastException, not the missing-view error; the same holds for each cast
             // lookup below.
-            AutoCompleteTextView dropdownInput = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+            AutoCompleteTextView dropdownInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (dropdownInput == null) {
                 break missingId;
             }
 
             id = R.id.save_button;
-            AppCompatButton saveButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton saveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
             id = R.id.group_one;
-            RadioGroup groupOne = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup groupOne = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (groupOne == null) {
                 break missingId;
             }
 
             id = R.id.group_two;
-            RadioGroup groupTwo = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup groupTwo = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (groupTwo == null) {
                 break missingId;
             }
 
             id = R.id.name_input;
-            TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.email_input;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = R.id.phone_input;
-            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.address_input;
-            TextInputEditText addressInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.city_input;
-            TextInputEditText cityInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = R.id.zip_input;
-            TextInputEditText zipInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText zipInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
             id = R.id.note_input;
-            TextInputEditText noteInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
             id = R.id.extra_input;
-            TextInputEditText extraInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText extraInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (extraInput == null) {
                 break missingId;
             }
 
             id = R.id.photo_view;
-            ImageView photoView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = R.id.options_layout;
-            LinearLayout optionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.name_layout;
-            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = R.id.email_layout;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = R.id.phone_layout;
-            TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_text;
-            TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.address_layout;
-            TextInputLayout addressLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressLayout == null) {
                 break missingId;
             }
 
             id = R.id.city_layout;
-            TextInputLayout cityLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (cityLayout == null) {
                 break missingId;
             }
 
             id = R.id.zip_layout;
-            TextInputLayout zipLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout zipLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (zipLayout == null) {
                 break missingId;
             }
 
             id = R.id.note_layout;
-            TextInputLayout noteLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (noteLayout == null) {
                 break missingId;
             }
 
             id = R.id.extra_layout;
-            TextInputLayout extraLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout extraLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (extraLayout == null) {
                 break missingId;
             }
@@ -319,31 +320,31 @@ public final class RegistrationFormBinding2 {
             // The four buttons are looked up one by one. Whether they sit inside groupOne or
             // groupTwo is not checked here.
             id = R.id.option_one;
-            RadioButton optionOne = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
             id = R.id.option_two;
-            RadioButton optionTwo = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
             id = R.id.option_three;
-            RadioButton optionThree = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionThree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;
             }
 
             id = R.id.option_four;
-            RadioButton optionFour = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionFour = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionFour == null) {
                 break missingId;
             }
 
             id = R.id.close_view;
-            ImageView closeView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView closeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeView == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of a card whose content sits in a RelativeLayout. An instance
@@ -75,7 +75,7 @@ public final class RelativeCardBinding {
         int id;
         missingId: {
             id =2131363660;
-            RelativeLayout container = ((RelativeLayout) ViewFinder.findChildViewById(rootView, id));
+            RelativeLayout container = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (container == null) {
                 break missingId;
             }
@@ -85,37 +85,37 @@ public final class RelativeCardBinding {
             CardView card = ((CardView) rootView);
 
             id =2131365462;
-            TextView title = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
             id =2131365523;
-            TextView subtitle = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
             id =2131365531;
-            TextView caption = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView caption = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (caption == null) {
                 break missingId;
             }
 
             id =2131365543;
-            TextView detail = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
             id =2131365603;
-            TextView status = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
             id =2131365654;
-            TextView footer = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;
             }

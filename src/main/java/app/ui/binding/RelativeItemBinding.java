@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,17 +43,17 @@ public final class RelativeItemBinding {
      */
     public static RelativeItemBinding bind(View view) {
         int id = R.id.item_icon_image;
-        ImageView iconImage = (ImageView) BindingHelpers.ViewFinder.find(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage != null) {
             // The root is cast after the icon lookup but before the title and subtitle lookups. A
             // non-RelativeLayout root with the icon present throws ClassCastException before a
             // missing title or subtitle can be reported.
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.item_title_text;
-            TextView titleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = R.id.item_subtitle_text;
-                TextView subtitleText = (TextView) BindingHelpers.ViewFinder.find(view, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // root is passed twice, so contentLayout is always the root itself and is
                     // never a separate child.

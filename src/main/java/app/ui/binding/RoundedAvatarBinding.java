@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to a RelativeLayout-rooted layout, including footer, a nested binding for
@@ -90,28 +90,28 @@ public final class RoundedAvatarBinding {
    @NonNull
    public static RoundedAvatarBinding bind(@NonNull View rootView) {
       int id = 2131362616;
-      RoundedImageView avatar = (RoundedImageView)ViewFinder.findRequiredView(rootView, 2131362616);
+      RoundedImageView avatar = (RoundedImageView)ViewBindings.findChildViewById(rootView, 2131362616);
       if (avatar != null) {
          id = 2131362617;
-         ImageView firstIcon = (ImageView)ViewFinder.findRequiredView(rootView, 2131362617);
+         ImageView firstIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131362617);
          if (firstIcon != null) {
             id = 2131363219;
-            ImageView secondIcon = (ImageView)ViewFinder.findRequiredView(rootView, 2131363219);
+            ImageView secondIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363219);
             if (secondIcon != null) {
                id = 2131363631;
                // Only the include's root is checked here. Its children are bound by
                // ItemRowBinding.bind, and any exception from it propagates unchanged.
-               View footerView = ViewFinder.findRequiredView(rootView, 2131363631);
+               View footerView = ViewBindings.findChildViewById(rootView, 2131363631);
                if (footerView != null) {
                   ItemRowBinding footer = ItemRowBinding.bind(footerView);
                   id = 2131365092;
-                  RecyclerView recycler = (RecyclerView)ViewFinder.findRequiredView(rootView, 2131365092);
+                  RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131365092);
                   if (recycler != null) {
                      id = 2131365848;
-                     TextView titleText = (TextView)ViewFinder.findRequiredView(rootView, 2131365848);
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131365848);
                      if (titleText != null) {
                         id = 2131365849;
-                        TextView subtitleText = (TextView)ViewFinder.findRequiredView(rootView, 2131365849);
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131365849);
                         if (subtitleText != null) {
                            return new RoundedAvatarBinding((RelativeLayout)rootView, avatar, firstIcon, secondIcon, footer, recycler, titleText, subtitleText);
                         }

@@ -16,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated settings screen: seven inputs with seven layouts, seven radio
@@ -169,97 +169,97 @@ public final class SettingsFormBinding2 {
             // Lookups run in ascending id order. When several views are missing, only the first
             // one in this order is reported.
             id = 2131362346;
-            MaterialButton submitButton = (MaterialButton) ViewFinder.findRequiredView(rootView, 2131362346);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362346);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131362789;
-            TextInputEditText firstInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362789);
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362789);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = 2131362790;
-            TextInputEditText secondInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362790);
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362790);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = 2131362791;
-            TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362791);
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362791);
             if (thirdInput == null) {
                 break missingId;
             }
 
             id = 2131362792;
-            TextInputEditText fourthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362792);
+            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362792);
             if (fourthInput == null) {
                 break missingId;
             }
 
             id = 2131362793;
-            TextInputEditText fifthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362793);
+            TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362793);
             if (fifthInput == null) {
                 break missingId;
             }
 
             id = 2131362794;
-            TextInputEditText sixthInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362794);
+            TextInputEditText sixthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362794);
             if (sixthInput == null) {
                 break missingId;
             }
 
             id = 2131362795;
-            TextInputEditText seventhInput = (TextInputEditText) ViewFinder.findRequiredView(rootView, 2131362795);
+            TextInputEditText seventhInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362795);
             if (seventhInput == null) {
                 break missingId;
             }
 
             id = 2131364669;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, 2131364669);
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, 2131364669);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131364697;
-            MaterialRadioButton firstOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364697);
+            MaterialRadioButton firstOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364697);
             if (firstOption == null) {
                 break missingId;
             }
 
             id = 2131364698;
-            MaterialRadioButton secondOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364698);
+            MaterialRadioButton secondOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364698);
             if (secondOption == null) {
                 break missingId;
             }
 
             id = 2131364699;
-            MaterialRadioButton thirdOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364699);
+            MaterialRadioButton thirdOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364699);
             if (thirdOption == null) {
                 break missingId;
             }
 
             id = 2131364700;
-            MaterialRadioButton fourthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364700);
+            MaterialRadioButton fourthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364700);
             if (fourthOption == null) {
                 break missingId;
             }
 
             id = 2131364701;
-            MaterialRadioButton fifthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364701);
+            MaterialRadioButton fifthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364701);
             if (fifthOption == null) {
                 break missingId;
             }
 
             id = 2131364702;
-            MaterialRadioButton sixthOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364702);
+            MaterialRadioButton sixthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364702);
             if (sixthOption == null) {
                 break missingId;
             }
 
             id = 2131364703;
-            MaterialRadioButton seventhOption = (MaterialRadioButton) ViewFinder.findRequiredView(rootView, 2131364703);
+            MaterialRadioButton seventhOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364703);
             if (seventhOption == null) {
                 break missingId;
             }
@@ -267,67 +267,67 @@ public final class SettingsFormBinding2 {
             // Groups are checked only for presence under the root. Nothing here confirms which
             // options sit inside which group.
             id = 2131364704;
-            RadioGroup firstGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364704);
+            RadioGroup firstGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364704);
             if (firstGroup == null) {
                 break missingId;
             }
 
             id = 2131364705;
-            RadioGroup secondGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364705);
+            RadioGroup secondGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364705);
             if (secondGroup == null) {
                 break missingId;
             }
 
             id = 2131364706;
-            RadioGroup thirdGroup = (RadioGroup) ViewFinder.findRequiredView(rootView, 2131364706);
+            RadioGroup thirdGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364706);
             if (thirdGroup == null) {
                 break missingId;
             }
 
             id = 2131365244;
-            TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365244);
+            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365244);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = 2131365245;
-            TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365245);
+            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365245);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = 2131365246;
-            TextInputLayout thirdLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365246);
+            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365246);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = 2131365247;
-            TextInputLayout fourthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365247);
+            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365247);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             id = 2131365248;
-            TextInputLayout fifthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365248);
+            TextInputLayout fifthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365248);
             if (fifthLayout == null) {
                 break missingId;
             }
 
             id = 2131365249;
-            TextInputLayout sixthLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365249);
+            TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365249);
             if (sixthLayout == null) {
                 break missingId;
             }
 
             id = 2131365250;
-            TextInputLayout seventhLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131365250);
+            TextInputLayout seventhLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365250);
             if (seventhLayout == null) {
                 break missingId;
             }
 
             id = 2131365372;
-            Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, 2131365372);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131365372);
             if (toolbar == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the settings panel layout. The constructor is private
@@ -142,13 +143,13 @@ public final class SettingsPanelBinding {
             id = R.id.left_icon;
             // A view found under this id but of another class throws ClassCastException, not the
             // missing-view error below. This holds for every cast lookup in this method.
-            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = R.id.right_icon;
-            ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
@@ -160,157 +161,157 @@ public final class SettingsPanelBinding {
             // No lookup is made for sectionD. The constructor receives the root in that slot
             // instead.
             id = R.id.section_E;
-            LinearLayout sectionE = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionE = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionE == null) {
                 break missingId;
             }
 
             id = R.id.section_F;
-            LinearLayout sectionF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionF == null) {
                 break missingId;
             }
 
             id = R.id.section_G;
-            LinearLayout sectionG = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionG = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionG == null) {
                 break missingId;
             }
 
             id = R.id.section_H;
-            LinearLayout sectionH = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionH = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionH == null) {
                 break missingId;
             }
 
             id = R.id.section_I;
-            LinearLayout sectionI = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionI = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionI == null) {
                 break missingId;
             }
 
             id = R.id.section_J;
-            LinearLayout sectionJ = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionJ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionJ == null) {
                 break missingId;
             }
 
             id = R.id.section_K;
-            LinearLayout sectionK = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionK = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionK == null) {
                 break missingId;
             }
 
             id = R.id.section_L;
-            LinearLayout sectionL = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionL == null) {
                 break missingId;
             }
 
             id = R.id.section_M;
-            LinearLayout sectionM = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionM == null) {
                 break missingId;
             }
 
             id = R.id.section_N;
-            LinearLayout sectionN = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionN = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionN == null) {
                 break missingId;
             }
 
             id = R.id.section_O;
-            LinearLayout sectionO = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionO = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionO == null) {
                 break missingId;
             }
 
             id = R.id.section_P;
-            LinearLayout sectionP = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionP = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionP == null) {
                 break missingId;
             }
 
             id = R.id.section_Q;
-            LinearLayout sectionQ = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionQ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionQ == null) {
                 break missingId;
             }
 
             id = R.id.section_R;
-            LinearLayout sectionR = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionR = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionR == null) {
                 break missingId;
             }
 
             id = R.id.section_S;
-            LinearLayout sectionS = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionS = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionS == null) {
                 break missingId;
             }
 
             id = R.id.section_T;
-            LinearLayout sectionT = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionT = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionT == null) {
                 break missingId;
             }
 
             id = R.id.section_U;
-            LinearLayout sectionU = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionU = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionU == null) {
                 break missingId;
             }
 
             id = R.id.section_V;
-            LinearLayout sectionV = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionV = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionV == null) {
                 break missingId;
             }
 
             id = R.id.section_W;
-            LinearLayout sectionW = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionW = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionW == null) {
                 break missingId;
             }
 
             id = R.id.section_X;
-            LinearLayout sectionX = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionX = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionX == null) {
                 break missingId;
             }
 
             id = R.id.section_Y;
-            LinearLayout sectionY = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionY = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionY == null) {
                 break missingId;
             }
 
             id = R.id.section_Z;
-            LinearLayout sectionZ = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionZ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionZ == null) {
                 break missingId;
             }
 
             id = R.id.section;
-            LinearLayout sectionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout whose root is a CoordinatorLayout.
@@ -135,52 +135,52 @@ public final class TabbedPagerBinding {
    @NonNull
    public static TabbedPagerBinding bind(@NonNull View rootView) {
       int id = 2131362286;
-      AppCompatButton actionButton = (AppCompatButton)ViewFinder.findRequiredView(rootView, 2131362286);
+      AppCompatButton actionButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131362286);
       if (actionButton != null) {
          id = 2131362408;
-         CardView headerCard = (CardView)ViewFinder.findRequiredView(rootView, 2131362408);
+         CardView headerCard = (CardView)ViewBindings.findChildViewById(rootView, 2131362408);
          if (headerCard != null) {
             id = 2131363843;
-            LinearLayout contentLayout = (LinearLayout)ViewFinder.findRequiredView(rootView, 2131363843);
+            LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363843);
             if (contentLayout != null) {
                // The coordinator is the root itself, not a lookup. id is not advanced here, so
                // this view can never be the one reported missing.
                CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
                id = 2131365206;
-               TabLayout tabs = (TabLayout)ViewFinder.findRequiredView(rootView, 2131365206);
+               TabLayout tabs = (TabLayout)ViewBindings.findChildViewById(rootView, 2131365206);
                if (tabs != null) {
                   id = 2131365372;
-                  Toolbar toolbar = (Toolbar)ViewFinder.findRequiredView(rootView, 2131365372);
+                  Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131365372);
                   if (toolbar != null) {
                      id = 2131365494;
-                     TextView firstLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365494);
+                     TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365494);
                      if (firstLabel != null) {
                         id = 2131365495;
-                        TextView secondLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365495);
+                        TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365495);
                         if (secondLabel != null) {
                            id = 2131365525;
-                           TextView thirdLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365525);
+                           TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365525);
                            if (thirdLabel != null) {
                               id = 2131365529;
-                              TextView fourthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365529);
+                              TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365529);
                               if (fourthLabel != null) {
                                  id = 2131365530;
-                                 TextView fifthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365530);
+                                 TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365530);
                                  if (fifthLabel != null) {
                                     id = 2131365537;
-                                    TextView sixthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365537);
+                                    TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365537);
                                     if (sixthLabel != null) {
                                        id = 2131365544;
-                                       TextView seventhLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365544);
+                                       TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365544);
                                        if (seventhLabel != null) {
                                           id = 2131365551;
-                                          TextView eighthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365551);
+                                          TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365551);
                                           if (eighthLabel != null) {
                                              id = 2131365784;
-                                             TextView ninthLabel = (TextView)ViewFinder.findRequiredView(rootView, 2131365784);
+                                             TextView ninthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365784);
                                              if (ninthLabel != null) {
                                                 id = 2131366123;
-                                                ViewPager2 pager = (ViewPager2)ViewFinder.findRequiredView(rootView, 2131366123);
+                                                ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(rootView, 2131366123);
                                                 if (pager != null) {
                                                    return new TabbedPagerBinding((CoordinatorLayout)rootView, actionButton, headerCard, contentLayout, coordinator, tabs, toolbar, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel, ninthLabel, pager);
                                                 }

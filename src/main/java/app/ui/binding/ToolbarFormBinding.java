@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a form layout whose root is a RelativeLayout and which includes a nested
@@ -99,55 +99,55 @@ public final class ToolbarFormBinding {
         int id;
         missingId: {
             id =2131363457;
-            Button button = ((Button) ViewFinder.findChildViewById(rootView, id));
+            Button button = ((Button) ViewBindings.findChildViewById(rootView, id));
             if (button == null) {
                 break missingId;
             }
 
             id =2131363458;
-            EditText firstInput = ((EditText) ViewFinder.findChildViewById(rootView, id));
+            EditText firstInput = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (firstInput == null) {
                 break missingId;
             }
 
             id =2131363459;
-            EditText secondInput = ((EditText) ViewFinder.findChildViewById(rootView, id));
+            EditText secondInput = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (secondInput == null) {
                 break missingId;
             }
 
             id =2131363460;
-            Toolbar toolbar = ((Toolbar) ViewFinder.findChildViewById(rootView, id));
+            Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(rootView, id));
             if (toolbar == null) {
                 break missingId;
             }
 
             id =2131363461;
-            TextView label1 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label1 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label1 == null) {
                 break missingId;
             }
 
             id =2131363462;
-            TextView label2 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
             id =2131363463;
-            TextView label3 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;
             }
 
             id =2131363464;
-            TextView label4 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label4 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label4 == null) {
                 break missingId;
             }
 
             id =2131363465;
-            TextView label5 = ((TextView) ViewFinder.findChildViewById(rootView, id));
+            TextView label5 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label5 == null) {
                 break missingId;
             }
@@ -158,7 +158,7 @@ public final class ToolbarFormBinding {
 
             // The included layout is found by the id of its include, then bound as a whole.
             id =2131364673;
-            View innerPanelView = ViewFinder.findChildViewById(rootView, id);
+            View innerPanelView = ViewBindings.findChildViewById(rootView, id);
             if (innerPanelView == null) {
                 break missingId;
             }

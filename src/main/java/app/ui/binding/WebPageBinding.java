@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -89,25 +89,25 @@ public final class WebPageBinding {
     int id;
     missingId: {
       id = 2131361847;
-      Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131361847);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131361847);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131361848;
-      TextView titleView = (TextView) ViewFinder.findView(rootView, 2131361848);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131361848);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131361913;
-      ImageView iconView = (ImageView) ViewFinder.findView(rootView, 2131361913);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131361913);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362047;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, 2131362047);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131362047);
       if (appBar == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class WebPageBinding {
       id = 2131364021;
       // The view under this id must be an AdvancedWebView. A plain WebView there throws
       // ClassCastException rather than the missing-view error.
-      AdvancedWebView webView = (AdvancedWebView) ViewFinder.findView(rootView, 2131364021);
+      AdvancedWebView webView = (AdvancedWebView) ViewBindings.findChildViewById(rootView, 2131364021);
       if (webView == null) {
         break missingId;
       }
 
       id = 2131364813;
-      ImageView actionIcon = (ImageView) ViewFinder.findView(rootView, 2131364813);
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = 2131366188;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, 2131366188);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131366188);
       if (progressBar == null) {
         break missingId;
       }

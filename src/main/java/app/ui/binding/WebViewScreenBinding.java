@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.dornevia.digitalservices.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,43 +98,43 @@ public final class WebViewScreenBinding {
         int id;
         missingId: {
             id = R.id.button_action;
-            AppCompatButton buttonAction = BindingHelpers.ViewFinder.find(rootView, id);
+            AppCompatButton buttonAction = ViewBindings.findChildViewById(rootView, id);
             if (buttonAction == null) {
                 break missingId;
             }
 
             id = R.id.input_search;
-            TextInputEditText inputSearch = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputEditText inputSearch = ViewBindings.findChildViewById(rootView, id);
             if (inputSearch == null) {
                 break missingId;
             }
 
             id = R.id.image_animated;
-            GifImageView imageAnimated = BindingHelpers.ViewFinder.find(rootView, id);
+            GifImageView imageAnimated = ViewBindings.findChildViewById(rootView, id);
             if (imageAnimated == null) {
                 break missingId;
             }
 
             id = R.id.text_empty;
-            TextView textEmpty = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
             if (textEmpty == null) {
                 break missingId;
             }
 
             id = R.id.image_icon;
-            ImageView imageIcon = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_top;
-            LinearLayout layoutTop = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
             id = R.id.layout_bottom;
-            LinearLayout layoutBottom = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottom == null) {
                 break missingId;
             }
@@ -140,49 +142,49 @@ public final class WebViewScreenBinding {
             // animationLoader is read from R.id.animation_loading, the same id LottieCardBinding
             // uses. The field name does not follow the id, so renames must be made here by hand.
             id = R.id.animation_loading;
-            LottieAnimationView animationLoader = BindingHelpers.ViewFinder.find(rootView, id);
+            LottieAnimationView animationLoader = ViewBindings.findChildViewById(rootView, id);
             if (animationLoader == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_search;
-            TextInputLayout inputLayoutSearch = BindingHelpers.ViewFinder.find(rootView, id);
+            TextInputLayout inputLayoutSearch = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutSearch == null) {
                 break missingId;
             }
 
             id = R.id.image_close;
-            ImageView imageClose = BindingHelpers.ViewFinder.find(rootView, id);
+            ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
             if (imageClose == null) {
                 break missingId;
             }
 
             id = R.id.layout_header;
-            RelativeLayout layoutHeader = BindingHelpers.ViewFinder.find(rootView, id);
+            RelativeLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
             id = R.id.text_header;
-            TextView textHeader = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textHeader = ViewBindings.findChildViewById(rootView, id);
             if (textHeader == null) {
                 break missingId;
             }
 
             id = R.id.layout_body;
-            RelativeLayout layoutBody = BindingHelpers.ViewFinder.find(rootView, id);
+            RelativeLayout layoutBody = ViewBindings.findChildViewById(rootView, id);
             if (layoutBody == null) {
                 break missingId;
             }
 
             id = R.id.text_body_one;
-            TextView textBodyOne = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textBodyOne = ViewBindings.findChildViewById(rootView, id);
             if (textBodyOne == null) {
                 break missingId;
             }
 
             id = R.id.text_body_two;
-            TextView textBodyTwo = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textBodyTwo = ViewBindings.findChildViewById(rootView, id);
             if (textBodyTwo == null) {
                 break missingId;
             }
@@ -190,37 +192,37 @@ public final class WebViewScreenBinding {
             // layoutFooter comes from R.id.layout_web_footer, not from R.id.layout_footer, which
             // ProfileFormBinding2 binds as a RelativeLayout.
             id = R.id.layout_web_footer;
-            LinearLayout layoutFooter = BindingHelpers.ViewFinder.find(rootView, id);
+            LinearLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
 
             id = R.id.layout_action_bar;
-            RelativeLayout layoutActionBar = BindingHelpers.ViewFinder.find(rootView, id);
+            RelativeLayout layoutActionBar = ViewBindings.findChildViewById(rootView, id);
             if (layoutActionBar == null) {
                 break missingId;
             }
 
             id = R.id.text_action_one;
-            TextView textActionOne = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textActionOne = ViewBindings.findChildViewById(rootView, id);
             if (textActionOne == null) {
                 break missingId;
             }
 
             id = R.id.text_action_two;
-            TextView textActionTwo = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textActionTwo = ViewBindings.findChildViewById(rootView, id);
             if (textActionTwo == null) {
                 break missingId;
             }
 
             id = R.id.text_action_three;
-            TextView textActionThree = BindingHelpers.ViewFinder.find(rootView, id);
+            TextView textActionThree = ViewBindings.findChildViewById(rootView, id);
             if (textActionThree == null) {
                 break missingId;
             }
 
             id = R.id.web_content;
-            AdvancedWebView webContent = BindingHelpers.ViewFinder.find(rootView, id);
+            AdvancedWebView webContent = ViewBindings.findChildViewById(rootView, id);
             if (webContent == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Holds typed references to the views of one inflated form layout. Every field is final, so a
  * binding stays tied to the view tree it was bound from.
  */
-public final class FormBinding {
+public final class FormBinding5 {
   @NonNull
   private final ScrollView root;
 
@@ -71,7 +72,7 @@ public final class FormBinding {
   /**
    * Private so that instances come only from bind, which has already checked every view for null.
    */
-  private FormBinding(@NonNull ScrollView rootView, @NonNull MaterialCardView cardView,
+  private FormBinding5(@NonNull ScrollView rootView, @NonNull MaterialCardView cardView,
       @NonNull MaterialButton submitButton, @NonNull TextInputEditText nameInput,
       @NonNull TextInputEditText emailInput, @NonNull TextInputEditText phoneInput,
       @NonNull TextInputEditText addressInput, @NonNull TextInputEditText cityInput,
@@ -103,14 +104,14 @@ public final class FormBinding {
   }
 
   @NonNull
-  public static FormBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FormBinding5 inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from a container and is not
     // attached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FormBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attach is always false here so that inflate returns the new root, which bind needs, rather
     // than the parent. The parent still supplies the root's layout params. The root is added to
@@ -123,7 +124,7 @@ public final class FormBinding {
   }
 
   @NonNull
-  public static FormBinding bind(@NonNull View rootView) {
+  public static FormBinding5 bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // The first null lookup breaks out of this block with id still set to that view, and the
@@ -132,67 +133,67 @@ public final class FormBinding {
       id = 2131362212;
       // A view of another type under this id fails this cast with ClassCastException instead of
       // the missing-view error.
-      MaterialCardView cardView = (MaterialCardView) K0.a_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131362296;
-      MaterialButton submitButton = (MaterialButton) K0.a_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362861;
-      TextInputEditText nameInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = 2131362871;
-      TextInputEditText emailInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = 2131362873;
-      TextInputEditText phoneInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = 2131362874;
-      TextInputEditText addressInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = 2131362884;
-      TextInputEditText cityInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = 2131362891;
-      TextInputEditText zipInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText zipInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
       id = 2131362898;
-      TextInputEditText notesInput = (TextInputEditText) K0.a_2.a(rootView, id);
+      TextInputEditText notesInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
       id = 2131363263;
-      ImageView imageView = (ImageView) K0.a_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131364424;
-      View detailsSection = K0.a_2.a(rootView, id);
+      View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;
       }
@@ -201,32 +202,32 @@ public final class FormBinding {
       ProgressCardBinding binding_detailsSection = ProgressCardBinding.bind(detailsSection);
 
       id = 2131365501;
-      AutoCompleteTextView countryInput = (AutoCompleteTextView) K0.a_2.a(rootView, id);
+      AutoCompleteTextView countryInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = 2131365504;
-      AutoCompleteTextView stateInput = (AutoCompleteTextView) K0.a_2.a(rootView, id);
+      AutoCompleteTextView stateInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (stateInput == null) {
         break missingId;
       }
 
       id = 2131365764;
-      AutoCompleteTextView typeInput = (AutoCompleteTextView) K0.a_2.a(rootView, id);
+      AutoCompleteTextView typeInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (typeInput == null) {
         break missingId;
       }
 
       id = 2131365788;
-      TextView titleText = (TextView) K0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The ScrollView cast of the root runs only after every lookup has succeeded. A root of
       // another type fails here with ClassCastException even when all children exist.
-      return new FormBinding((ScrollView) rootView, cardView, submitButton, nameInput, emailInput,
+      return new FormBinding5((ScrollView) rootView, cardView, submitButton, nameInput, emailInput,
           phoneInput, addressInput, cityInput, zipInput, notesInput, imageView,
           binding_detailsSection, countryInput, stateInput, typeInput, titleText);
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Typed view references for a card item layout. contentLayout is the root view itself, not a
  * separate child.
  */
-public final class CardItemBinding {
+public final class CardItemBinding12 {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,7 +42,7 @@ public final class CardItemBinding {
   @NonNull
   public final TextView valueText;
 
-  private CardItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+  private CardItemBinding12(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
       @NonNull MaterialCardView cardView, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView dateText,
       @NonNull TextView valueText) {
@@ -56,7 +57,7 @@ public final class CardItemBinding {
   }
 
   @NonNull
-  public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static CardItemBinding12 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so that the new root is returned to bind. It joins the parent only when
     // attachToParent is true.
@@ -68,18 +69,18 @@ public final class CardItemBinding {
   }
 
   @NonNull
-  public static CardItemBinding bind(@NonNull View rootView) {
+  public static CardItemBinding12 bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
       id = 2131363309;
-      ImageView iconImage = (ImageView) K0.a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131363670;
-      MaterialCardView cardView = (MaterialCardView) K0.a_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -90,32 +91,32 @@ public final class CardItemBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131365630;
-      TextView titleText = (TextView) K0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365633;
-      TextView subtitleText = (TextView) K0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365634;
-      TextView dateText = (TextView) K0.a_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131365812;
-      TextView valueText = (TextView) K0.a_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       // The first and fourth arguments are the same object, so rootView and contentLayout always
       // refer to one view.
-      return new CardItemBinding((ConstraintLayout) rootView, iconImage, cardView, contentLayout,
+      return new CardItemBinding12((ConstraintLayout) rootView, iconImage, cardView, contentLayout,
           titleText, subtitleText, dateText, valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Typed references for the list screen layout. contentLayout is the RelativeLayout root itself.
  */
-public final class ListScreenBinding {
+public final class ListScreenBinding5 {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -33,7 +34,7 @@ public final class ListScreenBinding {
   @NonNull
   public final TextView emptyText;
 
-  private ListScreenBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconImage,
+  private ListScreenBinding5(@NonNull RelativeLayout rootView, @NonNull ImageView iconImage,
       @NonNull RelativeLayout headerLayout, @NonNull RelativeLayout contentLayout,
       @NonNull RecyclerView recyclerView, @NonNull TextView emptyText) {
     this.rootView = rootView;
@@ -50,12 +51,12 @@ public final class ListScreenBinding {
   }
 
   @NonNull
-  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ListScreenBinding5 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListScreenBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false during inflation so that the new root comes back to bind. It joins the
     // parent only when attachToParent is set.
@@ -67,18 +68,18 @@ public final class ListScreenBinding {
   }
 
   @NonNull
-  public static ListScreenBinding bind(@NonNull View rootView) {
+  public static ListScreenBinding5 bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
       id = 2131362770;
-      ImageView iconImage = (ImageView) K0.a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131363138;
-      RelativeLayout headerLayout = (RelativeLayout) K0.a_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -88,19 +89,19 @@ public final class ListScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131364616;
-      RecyclerView recyclerView = (RecyclerView) K0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131365968;
-      TextView emptyText = (TextView) K0.a_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       // rootView and contentLayout receive the same object.
-      return new ListScreenBinding((RelativeLayout) rootView, iconImage, headerLayout, contentLayout,
+      return new ListScreenBinding5((RelativeLayout) rootView, iconImage, headerLayout, contentLayout,
           recyclerView, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Typed references to the views of the detail screen, which has a CoordinatorLayout root.
  * contentLayout and getRoot() return the same object.
  */
-public final class DetailScreenBinding {
+public final class DetailScreenBinding2 {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -87,7 +88,7 @@ public final class DetailScreenBinding {
   /**
    * Private. Instances come only from bind, after every view has been checked for null.
    */
-  private DetailScreenBinding(@NonNull CoordinatorLayout rootView,
+  private DetailScreenBinding2(@NonNull CoordinatorLayout rootView,
       @NonNull AppCompatButton actionButton, @NonNull CardView infoCard,
       @NonNull LinearLayout leftColumn, @NonNull LinearLayout rightColumn,
       @NonNull CoordinatorLayout contentLayout, @NonNull Toolbar toolbar,
@@ -126,14 +127,14 @@ public final class DetailScreenBinding {
   }
 
   @NonNull
-  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DetailScreenBinding2 inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no container layout params and nothing is
     // attached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
+  public static DetailScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is passed as false so that inflate returns the new root rather than the parent. The
     // root is added to the parent by hand only when attachToParent is true.
@@ -145,32 +146,32 @@ public final class DetailScreenBinding {
   }
 
   @NonNull
-  public static DetailScreenBinding bind(@NonNull View rootView) {
+  public static DetailScreenBinding2 bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // Lookups run in a fixed order. The first null one breaks out with id still set to it, so the
     // error names that view and no later one.
     missingId: {
       id = 2131362286;
-      AppCompatButton actionButton = (AppCompatButton) K0.a_2.a(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362408;
-      CardView infoCard = (CardView) K0.a_2.a(rootView, id);
+      CardView infoCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
       id = 2131363843;
-      LinearLayout leftColumn = (LinearLayout) K0.a_2.a(rootView, id);
+      LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
       id = 2131363850;
-      LinearLayout rightColumn = (LinearLayout) K0.a_2.a(rootView, id);
+      LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
@@ -183,104 +184,104 @@ public final class DetailScreenBinding {
       id = 2131365372;
       // This is the androidx.appcompat Toolbar. A framework android.widget.Toolbar under this id
       // would fail the cast.
-      Toolbar toolbar = (Toolbar) K0.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131365460;
-      TextView titleText = (TextView) K0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365494;
-      TextView subtitleText = (TextView) K0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365495;
-      TextView priceText = (TextView) K0.a_2.a(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = 2131365514;
-      TextView statusText = (TextView) K0.a_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131365525;
-      TextView categoryText = (TextView) K0.a_2.a(rootView, id);
+      TextView categoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = 2131365529;
-      TextView ownerText = (TextView) K0.a_2.a(rootView, id);
+      TextView ownerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerText == null) {
         break missingId;
       }
 
       id = 2131365530;
-      TextView createdText = (TextView) K0.a_2.a(rootView, id);
+      TextView createdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createdText == null) {
         break missingId;
       }
 
       id = 2131365537;
-      TextView updatedText = (TextView) K0.a_2.a(rootView, id);
+      TextView updatedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updatedText == null) {
         break missingId;
       }
 
       id = 2131365544;
-      TextView summaryText = (TextView) K0.a_2.a(rootView, id);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = 2131365551;
-      TextView detailText = (TextView) K0.a_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = 2131365627;
-      TextView noteText = (TextView) K0.a_2.a(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = 2131365637;
-      TextView tagText = (TextView) K0.a_2.a(rootView, id);
+      TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = 2131365657;
-      TextView locationText = (TextView) K0.a_2.a(rootView, id);
+      TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
       id = 2131365668;
-      TextView contactText = (TextView) K0.a_2.a(rootView, id);
+      TextView contactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
       id = 2131365784;
-      TextView footerText = (TextView) K0.a_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // Arguments must follow the constructor's parameter order exactly. Fifteen TextViews come in
       // a row, so a swapped pair still compiles and binds the wrong views to the fields.
-      return new DetailScreenBinding((CoordinatorLayout) rootView, actionButton, infoCard,
+      return new DetailScreenBinding2((CoordinatorLayout) rootView, actionButton, infoCard,
           leftColumn, rightColumn, contentLayout, toolbar, titleText, subtitleText, priceText,
           statusText, categoryText, ownerText, createdText, updatedText, summaryText, detailText,
           noteText, tagText, locationText, contactText, footerText);
