@@ -12,7 +12,7 @@ class HeaderInterceptor : Interceptor {
 
     init {
         // MyApplication.instance must be set before this is constructed.
-        appContext = MyApplication.instance.applicationContext
+        appContext = MyApplication.getInstance().applicationContext
     }
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

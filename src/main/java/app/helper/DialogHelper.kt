@@ -2,7 +2,7 @@ package app.helper
 
 import android.app.Activity
 import com.dornevia.digitalservices.R
-import kb.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
 object DialogHelper {
 
@@ -15,7 +15,7 @@ object DialogHelper {
         callback: DialogCallback
     ) {
         // Not cancelable, so with both buttons hidden the user has no way to close it.
-        val builder = AppDialog.AppDialogBuilder(activity)
+        val builder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)

@@ -2,8 +2,8 @@ package app.helper;
 
 import android.app.Activity;
 
-import of.a_2;
-import of.b_2;
+import org.imaginativeworld.oopsnointernet.dialogs.pendulum.DialogPropertiesPendulum;
+import org.imaginativeworld.oopsnointernet.dialogs.pendulum.NoInternetDialogPendulum;
 
 public abstract class NoInternetDialog {
 
@@ -11,29 +11,29 @@ public abstract class NoInternetDialog {
      * Creates a new builder and dialog on every call. All texts are fixed English literals, not
      * string resources.
      */
-    public static void showNoInternetDialog(Activity activity, androidx.lifecycle.q_2 lifecycleOwner) {
-        b_2.a_2 dialogBuilder = new b_2.a_2(activity, lifecycleOwner);
-        a_2 dialogNoInternet = dialogBuilder.b();
+    public static void showNoInternetDialog(Activity activity, androidx.lifecycle.Lifecycle lifecycleOwner) {
+        NoInternetDialogPendulum.Builder dialogBuilder = new NoInternetDialogPendulum.Builder(activity, lifecycleOwner);
+        DialogPropertiesPendulum dialogNoInternet = dialogBuilder.getDialogProperties();
 
-        dialogNoInternet.d((isConnected) -> onConnectionChanged(isConnected));
-        dialogNoInternet.c(false);
-        dialogNoInternet.s("No Internet");
-        dialogNoInternet.r("Check your Internet connection and try again");
-        dialogNoInternet.y(true);
-        dialogNoInternet.w("Please turn on");
-        dialogNoInternet.z("Wifi");
+        dialogNoInternet.setConnectionCallback((isConnected) -> onConnectionChanged(isConnected));
+        dialogNoInternet.setCancelable(false);
+        dialogNoInternet.setNoInternetConnectionTitle("No Internet");
+        dialogNoInternet.setNoInternetConnectionMessage("Check your Internet connection and try again");
+        dialogNoInternet.setShowInternetOnButtons(true);
+        dialogNoInternet.setPleaseTurnOnText("Please turn on");
+        dialogNoInternet.setWifiOnButtonText("Wifi");
 
-        dialogNoInternet.q("Mobile data");
+        dialogNoInternet.setMobileDataOnButtonText("Mobile data");
 
-        dialogNoInternet.u("No Internet");
-        dialogNoInternet.t("You have turned on the airplane mode.");
-        dialogNoInternet.v("Please turn off");
-        dialogNoInternet.p("Airplane mode");
+        dialogNoInternet.setOnAirplaneModeTitle("No Internet");
+        dialogNoInternet.setOnAirplaneModeMessage("You have turned on the airplane mode.");
+        dialogNoInternet.setPleaseTurnOffText("Please turn off");
+        dialogNoInternet.setAirplaneModeOffButtonText("Airplane mode");
 
-        dialogNoInternet.x(true);
+        dialogNoInternet.setShowAirplaneModeOffButtons(true);
 
         // Called only after every setting on dialogNoInternet has been applied.
-        dialogBuilder.a();
+        dialogBuilder.build();
 
     }
 

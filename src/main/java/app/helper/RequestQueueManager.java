@@ -2,16 +2,16 @@ package app.helper;
 
 import android.content.Context;
 
-import h1.n_2;
-import h1.o_2;
-import i1.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Single holder of one request queue. getInstance is synchronized, so concurrent first calls build
  * only one instance.
  */
 public class RequestQueueManager {
-    private o_2 requestQueue;
+    private RequestQueue requestQueue;
     private static RequestQueueManager instance;
     private static Context appContext;
 
@@ -28,14 +28,14 @@ public class RequestQueueManager {
         return instance;
     }
 
-    private o_2 getQueue() {
+    private RequestQueue getQueue() {
         if (requestQueue == null) {
-            requestQueue = l_2.a(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public void addToRequestQueue(n_2 request) {
-        getQueue().a(request);
+    public void addToRequestQueue(Request request) {
+        getQueue().add(request);
     }
 }

@@ -9,7 +9,7 @@ object ToastHelper {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
     fun showAppToast(message: String) {
-        Toast.makeText(MyApplication.instance.applicationContext, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MyApplication.getInstance().applicationContext, message, Toast.LENGTH_SHORT).show()
     }
     fun logDebug(message: String) {
         // Intentionally a no-op.

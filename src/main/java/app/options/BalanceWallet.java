@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BalanceWallet {
 
@@ -27,8 +27,8 @@ public enum BalanceWallet {
     PREMIUM_POINT_WALLET("Premium Bonus Wallet"),
     BONANZA_WALLET("Bonanza Wallet");
 
-    private static final a_2 lookup =
-            b_2.a(BalanceWallet.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(BalanceWallet.values());
 
     private final String label;
 

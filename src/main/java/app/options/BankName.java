@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BankName {
     ICICI_BANK("Icici Bank"),
@@ -12,8 +12,8 @@ public enum BankName {
     /**
      * Runs after every constant is constructed, so values() holds all four banks.
      */
-    private static final a_2 lookup =
-            b_2.a(BankName.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(BankName.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BankingService {
 
@@ -13,8 +13,8 @@ public enum BankingService {
     /**
      * A static initialiser runs after every constant is built, so values() is complete here.
      */
-    private static final a_2 lookup =
-            b_2.a(BankingService.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(BankingService.values());
 
     private final String label;
 

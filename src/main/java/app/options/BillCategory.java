@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BillCategory {
     MOBILE("Mobile"),
@@ -29,8 +29,8 @@ public enum BillCategory {
     DIGITAL_VOUCHER("Digital Voucher"),
     TRAFFIC_CHALLAN("Traffic Challan");
 
-    private static final a_2 lookup =
-            b_2.a(BillCategory.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(BillCategory.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BookingType {
     /**
@@ -15,8 +15,8 @@ public enum BookingType {
     SHIP_BOOKING("Cruise Ship"),
     CAB_BOOKING("Cab");
 
-    private static final a_2 lookup =
-            b_2.a(BookingType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(BookingType.values());
 
     private final String label;
 

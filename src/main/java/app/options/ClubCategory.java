@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClubCategory {
     ROYALTY_CLUB("Royalty Club"),
@@ -13,8 +13,8 @@ public enum ClubCategory {
     SUPPORT_FUND("Support Fund"),
     MBIZ_REWARD("MBiz Reward");
 
-    private static final a_2 lookup =
-            b_2.a(ClubCategory.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ClubCategory.values());
 
     private final String label;
 

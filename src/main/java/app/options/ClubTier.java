@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClubTier {
     BRONZE("Bronze"),
@@ -13,8 +13,8 @@ public enum ClubTier {
     CROWN_STAR("Crown Star"),
     CROWN_AMBASSADOR("Crown Ambassador");
 
-    private static final a_2 lookup =
-            b_2.a(ClubTier.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ClubTier.values());
 
     private final String label;
 

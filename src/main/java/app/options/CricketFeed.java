@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CricketFeed {
 
@@ -11,8 +11,8 @@ public enum CricketFeed {
     CRICBUZZ("IPL Live"),
     CRICKET("IPL Score");
 
-    private static final a_2 lookup =
-            b_2.a(CricketFeed.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(CricketFeed.values());
 
     private final String label;
 

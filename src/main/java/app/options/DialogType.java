@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DialogType {
     /**
@@ -10,7 +10,7 @@ public enum DialogType {
     CONFIRM_ACTION,
     OK_CANCELABLE;
 
-    private static final a_2 lookup =
-            b_2.a(DialogType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(DialogType.values());
 
 }

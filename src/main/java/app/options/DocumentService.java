@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DocumentService {
     /**
@@ -32,8 +32,8 @@ public enum DocumentService {
     EPFO("EPFO"),
     ESIC("ESI");
 
-    private static final a_2 lookup =
-            b_2.a(DocumentService.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(DocumentService.values());
 
     private final String label;
 

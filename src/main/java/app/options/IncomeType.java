@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IncomeType {
     /**
@@ -22,8 +22,8 @@ public enum IncomeType {
     DOUBLE_DHAMAKA_SALARY("Double Dhamaka Salary"),
     BONANZA_WALLET_INCOME("Bonanza Wallet Income");
 
-    private static final a_2 lookup =
-            b_2.a(IncomeType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(IncomeType.values());
 
     private final String label;
 

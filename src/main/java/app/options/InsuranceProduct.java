@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum InsuranceProduct {
     /**
@@ -15,8 +15,8 @@ public enum InsuranceProduct {
     CAR("Car"),
     TERM("Term");
 
-    private static final a_2 lookup =
-            b_2.a(InsuranceProduct.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(InsuranceProduct.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum InsuranceType {
     /**
@@ -12,8 +12,8 @@ public enum InsuranceType {
     VEHICLE("Vehicle"),
     PERSONAL("Personal");
 
-    private static final a_2 lookup =
-            b_2.a(InsuranceType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(InsuranceType.values());
 
     private final String label;
 

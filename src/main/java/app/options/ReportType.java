@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReportType {
     RECHARGE("Recharge"),
@@ -47,8 +47,8 @@ public enum ReportType {
     DOUBLE_DHAMAKA_INCOME_REPORT("Double Dhamaka Income Report"),
     DOUBLE_DHAMAKA_REFERRAL_LIST("Double Dhamaka Referral List");
 
-    private static final a_2 lookup =
-            b_2.a(ReportType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ReportType.values());
 
     private final String label;
 

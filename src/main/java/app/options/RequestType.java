@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RequestType {
     /**
@@ -17,8 +17,8 @@ public enum RequestType {
     PACKAGE_PREMIUM("Premium Package"),
     DOUBLE_DHAMAKA("Double Dhamaka");
 
-    private static final a_2 lookup =
-            b_2.a(RequestType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(RequestType.values());
 
     private final String label;
 

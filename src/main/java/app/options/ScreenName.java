@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScreenName {
     MBazaarFragment("MBazaarFragment"),
@@ -12,8 +12,8 @@ public enum ScreenName {
     MBizDashboardFragment("MBizIncomeDashboardFragment"),
     RoyalTeamLevelWiseFragment("RoyalTeamLevelWiseFragment");
 
-    private static final a_2 lookup =
-            b_2.a(ScreenName.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ScreenName.values());
 
     private final String label;
 

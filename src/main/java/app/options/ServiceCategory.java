@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ServiceCategory {
 
@@ -12,8 +12,8 @@ public enum ServiceCategory {
     BBPS_RECHARGE("bbps"),
     PREMIUM_SERVICES("Premium Service");
 
-    private static final a_2 lookup =
-            b_2.a(ServiceCategory.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ServiceCategory.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ShoppingStore {
     AMAZON("Amazon"),
@@ -16,8 +16,8 @@ public enum ShoppingStore {
     /**
      * Static initialisation runs after all constants, so values() lists all eight stores.
      */
-    private static final a_2 lookup =
-            b_2.a(ShoppingStore.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(ShoppingStore.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StoreReport {
     /**
@@ -11,8 +11,8 @@ public enum StoreReport {
     STORE_TRANSACTION_REPORT("Transaction"),
     STORE_PROGRAM_PERFORMANCE_REPORT("Performance");
 
-    private static final a_2 lookup =
-            b_2.a(StoreReport.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(StoreReport.values());
 
     private final String label;
 

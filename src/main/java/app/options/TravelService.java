@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TravelService {
     IRCTC("IRCTC"),
@@ -29,8 +29,8 @@ public enum TravelService {
      */
     ALL("All");
 
-    private static final a_2 lookup =
-            b_2.a(TravelService.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(TravelService.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UmcaSection {
     UMCAFOUNDATION("UMCA Foundation"),
@@ -14,8 +14,8 @@ public enum UmcaSection {
     UMCAEDUCATION("UMCA Education"),
     JIVANDAAN("JivanDaan");
 
-    private static final a_2 lookup =
-            b_2.a(UmcaSection.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(UmcaSection.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WalletAction {
     /**
@@ -28,8 +28,8 @@ public enum WalletAction {
     /**
      * values() follows declaration order, so reordering constants changes what lookup receives.
      */
-    private static final a_2 lookup =
-            b_2.a(WalletAction.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(WalletAction.values());
 
     private final String label;
 

@@ -1,7 +1,7 @@
 package app.options;
 
-import Rc.a_2;
-import Rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WalletType {
     M2C_WALLET("M2c Wallet"),
@@ -18,8 +18,8 @@ public enum WalletType {
     SIGNUP_POINT_WALLET("SignUpPoint Wallet"),
     CASH_WALLET("Cash Wallet");
 
-    private static final a_2 lookup =
-            b_2.a(WalletType.values());
+    private static final EnumEntries lookup =
+            EnumEntriesKt.enumEntries(WalletType.values());
 
     private final String label;
 
