@@ -21,9 +21,9 @@ class HeaderInterceptor : Interceptor {
         val requestBuilder = chain.request().newBuilder()
         val authName = app.helper.PreferenceStore.getAuthName(appContext)
 
-        requestBuilder.a("HeaderAuthName", authName)
-            .a("LoginType", app.helper.PreferenceStore.getLoginAs(appContext).toString())
-            .a("LoginId", app.helper.PreferenceStore.getMemberId(appContext))
+        requestBuilder.addHeader("HeaderAuthName", authName)
+            .addHeader("LoginType", app.helper.PreferenceStore.getLoginAs(appContext).toString())
+            .addHeader("LoginId", app.helper.PreferenceStore.getMemberId(appContext))
         val newRequest = requestBuilder.build()
 
         return chain.proceed(newRequest)

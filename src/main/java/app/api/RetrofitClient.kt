@@ -15,14 +15,14 @@ object RetrofitClient {
         }
 
         val okHttpClient = okhttp3.OkHttpClient.Builder()
-            .a(loggingInterceptor)
-            .a(app.api.HeaderInterceptor())
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(app.api.HeaderInterceptor())
             .build()
 
         val gson = GsonBuilder()
             .create()
         return Retrofit.Builder()
-            .baseUrl(api.ApiConfig.baseUrl)
+            .baseUrl(ApiConfig.baseUrl)
             .client(okHttpClient) // Attach the client for logging
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
             .build()
@@ -44,7 +44,7 @@ object RetrofitClient {
         synchronized(lock) {
             // Rebuilds when ApiConfig.baseUrl no longer matches the cached instance, so a changed
             // base URL takes effect on the next call; the lock stops concurrent builds.
-            if (retrofit == null || retrofit?.baseUrl()?.toString() != api.ApiConfig.baseUrl) {
+            if (retrofit == null || retrofit?.baseUrl()?.toString() != ApiConfig.baseUrl) {
                 retrofit = createRetrofit()
             }
             return retrofit!!

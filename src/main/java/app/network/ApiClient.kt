@@ -1,8 +1,7 @@
 package app.network
 
-import android.support.v4.media.session.b_2
 import com.dornevia.digitalservices.retrofit.HeaderInterceptor
-import f7.e_2
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -64,12 +63,12 @@ object ApiClient {
 
     private fun buildRetrofit(): Retrofit {
         val client = OkHttpClient.Builder()
-            .e(30L, TimeUnit.SECONDS)
-            .Q(30L, TimeUnit.SECONDS)
-            .a(HeaderInterceptor())
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(HeaderInterceptor())
             .build()
-        val gson = e_2()
-            .b()
+        val gson = GsonBuilder()
+            .create()
         return Retrofit.Builder()
             .baseUrl("https://api.portal.example/api/Masters/")
             .client(client)
@@ -101,7 +100,7 @@ object ApiClient {
      * Creates the session service without keeping it; always returns null.
      */
     private fun createSession(): SessionService? {
-        b_2.a(getRetrofit().create(SessionService::class.java))
+        getRetrofit().create(SessionService::class.java)
         return null
     }
     private fun createDashboardService(): MemberDashboardApi {

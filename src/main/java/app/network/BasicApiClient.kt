@@ -13,6 +13,7 @@ object BasicApiClient {
      * Kotlin's lazy is synchronized by default, so only one Retrofit is built even under
      * concurrent first access.
      */
+    @get:JvmName("lazyRetrofit")
     private val retrofit: Retrofit by lazy { buildRetrofit() }
     
     /**

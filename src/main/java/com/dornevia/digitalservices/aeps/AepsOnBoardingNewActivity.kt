@@ -22,7 +22,7 @@ import app.helpers.LocationProvider
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import app.network.ApiClient
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.ui.binding.FormScreenBinding
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import kotlinx.coroutines.Dispatchers

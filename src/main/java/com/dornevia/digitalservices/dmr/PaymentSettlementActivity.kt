@@ -15,7 +15,7 @@ import app.helper.AccountNumberMasker
 import app.helper.LoadingOverlay
 import app.helper.PhoneMasker
 import app.helper.PreferenceStore
-import app.helpers.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
 import app.helpers.showGlobalToast
 import app.network.ApiClient

@@ -37,7 +37,7 @@ import app.helpers.ToastHelper
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import app.network.MemberApiService
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import app.options.IncomeType
 import org.json.JSONArray

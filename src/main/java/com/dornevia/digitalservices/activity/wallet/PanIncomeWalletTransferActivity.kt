@@ -23,7 +23,7 @@ import dialog.AppDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import helpers.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import kotlinx.coroutines.launch

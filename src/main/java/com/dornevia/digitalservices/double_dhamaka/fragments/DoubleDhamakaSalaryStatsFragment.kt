@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import app.adapter.SalaryStatsAdapter

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.ApiClient
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import app.network.WalletReportApi
 import okhttp3.ResponseBody

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.MemberApiService
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import app.options.IncomeType
 import org.json.JSONObject
