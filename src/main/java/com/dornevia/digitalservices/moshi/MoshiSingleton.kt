@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.moshi
 
-import Ua.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
 
 object MoshiSingleton {
@@ -10,7 +10,7 @@ object MoshiSingleton {
      */
     val moshi: Moshi by lazy {
         Moshi.Builder()
-            .add(b_2())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 }
