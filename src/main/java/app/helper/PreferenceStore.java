@@ -474,4 +474,57 @@ public abstract class PreferenceStore {
         return getPreferences(context).getInt("DMT_CID", 0);
     }
 
+    /* names other screens read the same values under */
+    public static String getDOJ(final Context context) {
+        return getDoj(context);
+    }
+
+    public static String getHeaderAuthName(Context context) {
+        return getAuthName(context);
+    }
+
+    public static String getLoginId(Context context) {
+        return getMemberId(context);
+    }
+
+    public static int getLoginType(Context context) {
+        return getLoginAs(context);
+    }
+
+    public static String getRetailerName(Context context) {
+        return getMemberName(context);
+    }
+
+    public static String getRetailerNumber(Context context) {
+        return getMemberPhone(context);
+    }
+
+    public static String getCustomerNumber(Context context) {
+        return getMemberPhone(context);
+    }
+
+    public static String getMerchantUserName(final Context context) {
+        return getAepsMerchantCode(context);
+    }
+
+    public static String getMerchantPin(final Context context) {
+        return getAepsMerchantPin(context);
+    }
+
+    public static boolean isAppQrGenerated(Context context) {
+        return isMobiQrAppGenerated(context);
+    }
+
+    public static void setAuthToken(Context context, String authToken) {
+        SharedPreferences.Editor editor = getPreferences(context).edit();
+        editor.putString("auth_token", authToken);
+        editor.apply();
+    }
+
+    public static void setTransactionData(Context context, String transactionData) {
+        SharedPreferences.Editor editor = getPreferences(context).edit();
+        editor.putString("transaction_data", transactionData);
+        editor.apply();
+    }
+
 }

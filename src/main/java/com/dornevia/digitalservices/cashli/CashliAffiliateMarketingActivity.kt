@@ -11,7 +11,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.cashli.fragments.CashliAffiliateMarketingDashboard
 import T.F0_2
 import T.d0_2
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 /**
  * Hosts the Cashli dashboard fragment and acts as its TitleChangeListener, so fragment titles land

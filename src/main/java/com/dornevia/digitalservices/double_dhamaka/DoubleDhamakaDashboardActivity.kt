@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dornevia.digitalservices.R
 import app.ui.binding.DashboardBinding
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 /**
  * Hosts the Double Dhamaka dashboard and acts as the TitleChangeListener that its fragments use to

@@ -18,7 +18,7 @@ import com.dornevia.digitalservices.pojos.GeneralServiceItemModel
 import com.dornevia.digitalservices.premium_package.fragments.DoubleDhamakaPurchaseListFragment
 import app.ui.binding.DetailScrollBinding
 import app.helpers.RequestEncryptor
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 import app.options.ReportType
 import app.options.RequestType
 import app.helper.PreferenceStore

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 import java.util.ArrayList
 import java.util.Calendar

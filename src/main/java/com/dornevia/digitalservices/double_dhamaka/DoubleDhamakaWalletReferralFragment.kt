@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.TitleChangeListener
+import listener.TitleChangeListener
 import com.dornevia.digitalservices.activity.wallet.DoubleDhamakaIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.AppReferralIncomeData
 import app.helpers.RequestEncryptor

@@ -41,7 +41,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 import java.util.Calendar
 
 class AffiliateProgramFragment : n_2() {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.WalletReportApi
 import app.ui.binding.RecyclerBinding

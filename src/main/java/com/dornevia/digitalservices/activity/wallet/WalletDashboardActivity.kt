@@ -7,7 +7,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment
 import app.ui.binding.FragmentContainerBinding
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 class WalletDashboardActivity : AppCompatActivity(), TitleChangeListener {
     lateinit var binding: FragmentContainerBinding

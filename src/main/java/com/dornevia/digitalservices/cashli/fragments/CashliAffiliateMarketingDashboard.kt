@@ -19,7 +19,7 @@ import adapters.OffersAdapter
 import data.CardType
 import viewmodel.OffersViewModel
 import viewmodel.OffersViewModelFactory
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 /**
  * Needs a host implementing TitleChangeListener; lists offers in a three-column grid and opens the

@@ -19,7 +19,7 @@ import com.dornevia.digitalservices.pojos.SalaryReportData
 import app.ui.binding.FragmentDoubleDhamakaSalaryIncomeReportBinding
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
-import interfaces.TitleChangeListener
+import listener.TitleChangeListener
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import org.json.JSONException

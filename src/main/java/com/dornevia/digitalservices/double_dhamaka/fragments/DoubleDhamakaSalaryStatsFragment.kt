@@ -18,7 +18,7 @@ import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import app.adapter.SalaryStatsAdapter
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.ui.binding.DoubleDhamakaSalaryStatsBinding
 import app.ui.binding.SalaryDetailsBinding
 import com.bumptech.glide.Glide

@@ -16,7 +16,7 @@ import app.ui.binding.ListScreenBinding
 import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 import app.options.IncomeType
 import app.helper.PreferenceStore
 import app.viewmodel2.DashboardViewModel

@@ -18,7 +18,7 @@ import app.premium.adapter.ListPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
 import app.ui.binding.FrameContainerBinding3
 import app.ui.dialog.AppDialog
-import app.ui.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.viewmodel2.DashboardViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -17,7 +17,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.options.IncomeType
 import app.premium.adapter.ExtraMemberAdapter
 import app.ui.binding.ListScreenBinding3

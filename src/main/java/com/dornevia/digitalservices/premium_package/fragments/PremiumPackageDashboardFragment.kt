@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.GeneralServiceAdapter
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.ui.binding.FrameContainerBinding2
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.GeneralServiceItemModel

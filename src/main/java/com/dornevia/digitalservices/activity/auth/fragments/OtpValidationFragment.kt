@@ -28,7 +28,7 @@ import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import databinding.OtpValidationBinding
 import dialog.AppDialog
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 import member.MemberLoginHelper
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -38,22 +38,22 @@ import retrofit2.Response
 import app.helper.AppSignatureHelper
 import app.helper.CardNumberMasker
 import app.helper.PrefsManager
-import util.hideLoading
-import util.setAuthName
-import util.setCscMerchantCode
-import util.setKycDone
-import util.setLoginAs
-import util.setLoginStatus
-import util.setMemberCode
-import util.setMemberId
-import util.setMemberInfo
-import util.setMemberName
-import util.setMemberPhone
-import util.setMobiQrAppGenerated
-import util.setSponsorCode
-import util.setSponsorName
-import util.setUpiServiceActive
-import util.showLoading
+import app.helper.LoadingOverlay.hideLoading
+import app.helper.PreferenceStore.setAuthName
+import app.helper.PreferenceStore.setCscMerchantCode
+import app.helper.PreferenceStore.setKycDone
+import app.helper.PreferenceStore.setLoginAs
+import app.helper.PreferenceStore.setLoginStatus
+import app.helper.PreferenceStore.setMemberCode
+import app.helper.PreferenceStore.setMemberId
+import app.helper.PreferenceStore.setMemberInfo
+import app.helper.PreferenceStore.setMemberName
+import app.helper.PreferenceStore.setMemberPhone
+import app.helper.PreferenceStore.setMobiQrAppGenerated
+import app.helper.PreferenceStore.setSponsorCode
+import app.helper.PreferenceStore.setSponsorName
+import app.helper.PreferenceStore.setUpiServiceActive
+import app.helper.LoadingOverlay.showLoading
 
 class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 

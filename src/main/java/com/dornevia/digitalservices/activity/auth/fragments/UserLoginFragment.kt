@@ -55,7 +55,7 @@ import app.helper.NoInternetDialog
 import app.helper.PrefsManager
 import app.helper.PreferenceStore
 
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 
 class UserLoginFragment : Fragment() {
     lateinit var binding: LoginFormBinding

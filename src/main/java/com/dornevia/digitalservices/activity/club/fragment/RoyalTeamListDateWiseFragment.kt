@@ -32,7 +32,7 @@ import app.helpers.DatePickerHelper
 import app.helpers.SessionHeaders
 import app.royalty.RoyaltyTeamAdapter
 import app.royalty.RoyaltyTeamListData
-import title.TitleChangeListener
+import listener.TitleChangeListener
 import java.util.Calendar
 import java.util.Locale
 import org.json.JSONObject

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OptionListAdapter
-import callback.TitleChangeListener
+import listener.TitleChangeListener
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.dornevia.digitalservices.R

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.navigateTo
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.RequestBodyFactory
 import app.network.ResponseHandler

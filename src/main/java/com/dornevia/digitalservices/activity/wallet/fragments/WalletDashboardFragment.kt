@@ -14,7 +14,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
 import app.helpers.startActivityFromFragment
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.RequestBodyFactory
 import app.network.ResponseHandler
