@@ -61,9 +61,9 @@ class BankAdapter(
         holder.name.text = bank.bankName
 
         Glide.with(context)
-            .u(bank.logoUrl)
-            .a0(R.drawable.icon)
-            .D0(holder.logo)
+            .load(bank.logoUrl)
+            .placeholder(R.drawable.icon)
+            .into(holder.logo)
 
         holder.name.setOnClickListener {
             // layoutStyle is passed back so the callback can tell which list the pick came from.

@@ -1,8 +1,8 @@
 package com.dornevia.digitalservices.activity.wallet
 
-import h1.p_2
+import com.android.volley.Response
 import app.helper.PreferenceStore
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 import app.helpers.SessionHeaders
 
 /**
@@ -12,12 +12,12 @@ import app.helpers.SessionHeaders
 internal class PaymentOrderRequest(
     url: String?,
     private val activity: AddMoneyWalletActivity,
-    listener: p_2.b_2<String>?,
-    errorListener: p_2.a_2?
-) : k_2(1, url, listener, errorListener) {
+    listener: Response.Listener<String>?,
+    errorListener: Response.ErrorListener?
+) : StringRequest(1, url, listener, errorListener) {
 
     // --- Headers ---
-    override fun r(): Map<String, String> {
+    override fun getHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
         val context = activity.activityContext
 
@@ -25,7 +25,7 @@ internal class PaymentOrderRequest(
     }
 
     // --- Parameters ---
-    override fun t(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         val params = HashMap<String, String>()
         val context = activity.activityContext
 

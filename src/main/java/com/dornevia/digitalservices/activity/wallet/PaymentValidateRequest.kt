@@ -1,8 +1,8 @@
 package com.dornevia.digitalservices.activity.wallet
 
-import h1.p_2
+import com.android.volley.Response
 import app.helper.PreferenceStore
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 
 /**
  * Uses the same three PreferenceStore headers as DashboardRequest and sends MemberId together with
@@ -12,12 +12,12 @@ internal class PaymentValidateRequest(
     url: String?,
     private val activity: AddMoneyWalletActivity,
     private val orderId: String?,
-    listener: p_2.b_2<String>?,
-    errorListener: p_2.a_2?
-) : k_2(1, url, listener, errorListener) {
+    listener: Response.Listener<String>?,
+    errorListener: Response.ErrorListener?
+) : StringRequest(1, url, listener, errorListener) {
 
     // request headers
-    override fun r(): MutableMap<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         val headers: MutableMap<String, String> = HashMap()
         headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.activityContext)
         headers["LoginType"] = PreferenceStore.getLoginAs(activity.activityContext).toString()
@@ -26,7 +26,7 @@ internal class PaymentValidateRequest(
     }
 
     // form parameters
-    override fun t(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> =
             HashMap()
         params["MemberId"] = PreferenceStore.getMemberId(activity.activityContext)

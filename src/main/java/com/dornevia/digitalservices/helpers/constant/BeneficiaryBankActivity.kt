@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.BankData
-import h1.e_2
-import i1.k_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.StringRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -52,7 +52,7 @@ class BeneficiaryBankActivity : AppCompatActivity() {
         // code, a JSON error or a request error.
         LoadingOverlay.showLoading(this)
         // POST request (method 1) without parameters
-        val stringRequest = object : k_2(
+        val stringRequest = object : StringRequest(
             1, "https://payments.example/api/DMR/DMT_BankList",
             { response ->
                 try {
@@ -80,11 +80,11 @@ class BeneficiaryBankActivity : AppCompatActivity() {
             }, {
                 LoadingOverlay.hideLoading(this)
             }) {
-            override fun t(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 return emptyMap()
             }
         }
-        stringRequest.P(e_2(10000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
     }
 
@@ -129,7 +129,7 @@ class BeneficiaryBankActivity : AppCompatActivity() {
             bankList,
             1,
             object : BankAdapter.BankSelectionCallback {
-                override fun onBankSelected(bank: BankData?, resId: Int) {
+                override fun onBankSelected(bank: BankData, resId: Int) {
                     // Null selections are ignored.
                     bank?.let { selectBank(it, resId) }
                 }
