@@ -81,12 +81,12 @@ class StartupActivity : AppCompatActivity() {
         finish()
     }
     private fun bindPasscodeButtons() {
-        val pinView: PinView = binding.confirmPasscode  // Reference to PinView
+        val pinView: PinView = binding.pinView  // Reference to PinView
 
         val buttonIds = listOf(
-            R.id.button0, R.id.button1, R.id.button2, R.id.button3,
-            R.id.button4, R.id.button5, R.id.button6, R.id.button7,
-            R.id.button8, R.id.button9
+            R.id.key_button_0, R.id.key_button_1, R.id.key_button_2, R.id.key_button_3,
+            R.id.key_button_4, R.id.key_button_5, R.id.key_button_6, R.id.key_button_7,
+            R.id.key_button_8, R.id.key_button_9
         )
 
         buttonIds.forEach { id ->
@@ -112,14 +112,14 @@ class StartupActivity : AppCompatActivity() {
             }
         }
 
-        binding.panelOne.setOnClickListener {
+        binding.actionRow.setOnClickListener {
             startBiometricAuth()
         }
         binding.submitButton.setOnClickListener { verifyPasscode() }
     }
 
     private fun verifyPasscode() {
-        val enteredPin = binding.confirmPasscode.text.toString()
+        val enteredPin = binding.pinView.text.toString()
 
         // Any length other than 4 is rejected before comparing. A match navigates and returns
         // early, so no toast follows.
@@ -145,8 +145,8 @@ class StartupActivity : AppCompatActivity() {
 
         bindPasscodeButtons()
 
-        binding.includedHeader.toolbarTitle.text= getString(R.string.passcode_title)
-        binding.includedHeader.backButton.setOnClickListener {
+        binding.includedToolbar.primaryText.text= getString(R.string.passcode_title)
+        binding.includedToolbar.leadingIcon.setOnClickListener {
             finish()
         }
         binding.label4.text = PreferenceStore.getMemberName(this)
@@ -161,7 +161,7 @@ class StartupActivity : AppCompatActivity() {
         }
         binding.actionButton.setOnClickListener{
             verifyPasscode()}
-        binding.titleText.setOnClickListener{
+        binding.titleLabel.setOnClickListener{
             startActivity(Intent(this, PhoneAuthActivity::class.java))
         }
     }

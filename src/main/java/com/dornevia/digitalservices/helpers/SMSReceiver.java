@@ -42,7 +42,7 @@ public class SMSReceiver extends BroadcastReceiver {
         
         if (status != null) {
           // Status codes other than SUCCESS and TIMEOUT reach no callback at all.
-          switch (status.j0()) {
+          switch (status.getStatusCode()) {
             case CommonStatusCodes.SUCCESS:
               // The retrieved SMS text
               String smsMessage = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);

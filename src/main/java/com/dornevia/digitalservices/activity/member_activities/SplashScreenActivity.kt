@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
-import callbacks.DialogHandle
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.UpdateAppActivity
@@ -20,15 +19,16 @@ import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity
 import com.dornevia.digitalservices.activity.digitalkyc.KycDashboardActivity
 import com.dornevia.digitalservices.employee.EmployeeDashboardActivity
 import com.dornevia.digitalservices.moshi.MemberInfoResponseModel
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import databinding.SplashScreenBinding
-import dialogs.AppDialog
-import dialogs.BaseDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
 import helpers.RootDetector
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import java.util.concurrent.Executor
-import login.MemberLoginHelper
+import member.MemberLoginHelper
 import app.network.ApiClient
 import app.network.MemberApiService
 import screen.ScreenHelper
@@ -103,7 +103,7 @@ class SplashScreenActivity : AppCompatActivity() {
      * Set up biometric login functionality.
      */
     private fun setupBiometricLogin() {
-        executor = ColorHelper.getMainExecutor(this)
+        executor = ContextCompat.getMainExecutor(this)
         biometricPrompt = BiometricPrompt(this, executor, object : BiometricPrompt.AuthenticationCallback() {
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
@@ -165,29 +165,29 @@ class SplashScreenActivity : AppCompatActivity() {
                         PreferenceStore.setMemberInfo(context, memberInfo.toString())
 
                         // Check if the user is active
-                        if (memberInfo.isActive == 1) {
+                        if (memberInfo.IsActive == 1) {
                             // Only proceed when this app version is still supported
-                            if (22 >= memberInfo.application_Version_biz) {
+                            if (22 >= memberInfo.Application_Version_biz) {
                                 // Only messageType 1 counts as a valid member record. Any other
                                 // value leaves the user on the splash with a toast.
-                                if (memberInfo.messageType == 1) {
+                                if (memberInfo.MessageType == 1) {
                                     PreferenceStore.setLoginStatus(context, true)
                                     // A null flag leaves the value stored on an earlier launch in
                                     // place.
-                                    memberInfo.isKycDone?.let { PreferenceStore.setKycDone(context, it) }
-                                    PreferenceStore.setSponsorCode(context, memberInfo.sponsor_MemberCode)
-                                    PreferenceStore.setDoj(context, memberInfo.dOJ)
-                                    PreferenceStore.setSponsorName(context, memberInfo.sponsorName)
+                                    memberInfo.IsKycDone?.let { PreferenceStore.setKycDone(context, it) }
+                                    PreferenceStore.setSponsorCode(context, memberInfo.Sponsor_MemberCode)
+                                    PreferenceStore.setDoj(context, memberInfo.DOJ)
+                                    PreferenceStore.setSponsorName(context, memberInfo.SponsorName)
                                     // Any value other than "0" is stored as true.
-                                    PreferenceStore.setMobiQrAppGenerated(context, memberInfo.isMobiteqqrgenerated != "0")
-                                    PreferenceStore.setMemberName(context, memberInfo.memberName)
-                                    PreferenceStore.setCscMerchantCode(context, memberInfo.cSC_MerchantCode)
-                                    memberInfo.isUpiServiceActive?.let { PreferenceStore.setUpiServiceActive(context, it) }
+                                    PreferenceStore.setMobiQrAppGenerated(context, memberInfo.IsMobiteqqrgenerated != "0")
+                                    PreferenceStore.setMemberName(context, memberInfo.MemberName)
+                                    PreferenceStore.setCscMerchantCode(context, memberInfo.CSC_MerchantCode)
+                                    memberInfo.IsUpiServiceActive?.let { PreferenceStore.setUpiServiceActive(context, it) }
 
                                     // Route based on KYC completion status
-                                    if (memberInfo.isKycDone == 1) {
+                                    if (memberInfo.IsKycDone == 1) {
                                         startMainActivity()
-                                    } else if (memberInfo.isKycLayer == 1) {
+                                    } else if (memberInfo.IsKycLayer == 1) {
                                         startMainActivity()
                                     } else {
                                         // The KYC dashboard opens only when neither the KYC flag
@@ -284,7 +284,7 @@ class SplashScreenActivity : AppCompatActivity() {
         // For any tag other than 1, or while the activity is finishing, nothing is shown and the
         // callback never runs.
         if (!isFinishing && tag == 1) {
-            val builder: BaseDialog = AppDialog.AppDialogBuilder(activity)
+            val builder: AbstractDialog = MaterialDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -293,7 +293,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     invokeCallbackOnClick(callback, dialogInterface, i)
                 }
                 .build()
-            (builder as AppDialog).show()
+            (builder as MaterialDialog).show()
         }
     }
 

@@ -27,7 +27,7 @@ import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import databinding.OtpValidationBinding
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import listener.TitleChangeListener
 import member.MemberLoginHelper
 import okhttp3.ResponseBody
@@ -68,7 +68,7 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 
     private lateinit var  countDownTimer: CountDownTimer
 
-    private val apiService = ApiClient.instance.memberService
+    private val apiService = ApiClient.memberService
 
     var mobileNumber : String = ""
 
@@ -103,9 +103,9 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
         ToastHelper.logTagged("phone", mobileNumber)
 
         // Get App Signature
-        val appSignature = AppSignatureHelper(mContext).getAppSignatures()[0]
+        val appSignature = AppSignatureHelper(mContext).getAppSignatures()[0].toString()
 
-        binding.otpSentText.text = "OTP has been sent to mobile : ${CardNumberMasker.mask(mobileNumber)}"
+        binding.otpSentText.text = "OTP has been sent to mobile : ${CardNumberMasker.maskTenDigitNumbers(mobileNumber)}"
 
         startCountdown()
         binding.verifyButton.setOnClickListener {
@@ -315,35 +315,35 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
                     setMemberInfo(context, memberInfo.toString())
 
                     // An inactive member gets a toast, and the activity is still finished below.
-                    if (memberInfo.isActive != 1) {
+                    if (memberInfo.IsActive != 1) {
                         hideLoading(activity)
                         ToastHelper.showAppToast("Unauthorised Access...contact with admin !")
-                    } else if (22 >= memberInfo.application_Version_biz) {
-                        if (memberInfo.messageType == 1) {
+                    } else if (22 >= memberInfo.Application_Version_biz) {
+                        if (memberInfo.MessageType == 1) {
 
                             setLoginStatus(mContext, true)
 
-                            memberInfo.isKycDone?.let { setKycDone(mContext, it) }
-                            setSponsorCode(mContext, memberInfo.sponsor_MemberCode)
+                            memberInfo.IsKycDone?.let { setKycDone(mContext, it) }
+                            setSponsorCode(mContext, memberInfo.Sponsor_MemberCode)
 
-                            setSponsorName(mContext, memberInfo.sponsorName)
+                            setSponsorName(mContext, memberInfo.SponsorName)
 
                             // Any value other than "0", including null, is stored as generated.
-                            setMobiQrAppGenerated(context, (memberInfo.isMobiteqqrgenerated != "0"))
+                            setMobiQrAppGenerated(context, (memberInfo.IsMobiteqqrgenerated != "0"))
 
-                            setMemberName(mContext, memberInfo.memberName)
+                            setMemberName(mContext, memberInfo.MemberName)
 
-                            setCscMerchantCode(mContext, memberInfo.cSC_MerchantCode)
+                            setCscMerchantCode(mContext, memberInfo.CSC_MerchantCode)
 
-                            memberInfo.isUpiServiceActive?.let { setUpiServiceActive(context, it) }
+                            memberInfo.IsUpiServiceActive?.let { setUpiServiceActive(context, it) }
 
                             // equals on a nullable value is false for null, so a missing isKycDone
                             // falls through to the isKycLayer check.
-                            if (memberInfo.isKycDone.equals(1)) {
+                            if (memberInfo.IsKycDone.equals(1)) {
                                 openMainActivity()
                                 return
                             } else {
-                                if(memberInfo.isKycLayer.equals(1)){
+                                if(memberInfo.IsKycLayer.equals(1)){
                                     openMainActivity()
                                     return
                                 } else {
@@ -413,11 +413,10 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
     ) {
         when (dialogType) {
             1 -> {
-                AppDialog.AppDialogBuilder(activity)
+                MaterialDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setTheme(R.style.AppDialogTheme)
                     .setPositiveButton("Understood", R.drawable.button_dialog_background) {
                             dialog, _ ->
                         onResult.invoke(true)
@@ -492,10 +491,10 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
         }
     }
 
-    override fun onOTPTimeOut() {
+    override fun onTimeout() {
     }
 
-    override fun onOTPReceivedError(error: String) {
+    override fun onError(error: String) {
         ToastHelper.showAppToast(error)
     }
 

@@ -66,7 +66,7 @@ class UserLoginFragment : Fragment() {
     lateinit var tvReferral: TextView
     private lateinit var referrerClient: InstallReferrerClient
     private var titleListener: TitleChangeListener? = null
-    private val apiService = ApiClient.getMemberService()
+    private val apiService = ApiClient.memberService
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -202,7 +202,7 @@ class UserLoginFragment : Fragment() {
 
             val requestBody = finalPayload.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-            apiService.memberLogin(requestBody).enqueue(object : Callback<ResponseBody> {
+            apiService.checkPassword(requestBody).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     LoadingOverlay.hideLoading(activity)
                     if (response.isSuccessful) {
@@ -220,18 +220,18 @@ class UserLoginFragment : Fragment() {
                                         val gson = Gson()
                                         val loginData = gson.fromJson(jsonObject.toString(), LoginSuccessResponse::class.java)
 
-                                        if (loginData.memberId != 0) {
+                                        if (loginData.MemberId != 0) {
                                             PreferenceStore.setLoginStatus(mContext, true)
-                                            PreferenceStore.setMemberId(mContext, loginData.memberId.toString())
-                                            PreferenceStore.setMemberCode(mContext, loginData.memberCode)
-                                            PreferenceStore.setAuthToken(mContext, loginData.g_Auth)
-                                            PrefsManager.putString("token", loginData.g_Auth)
+                                            PreferenceStore.setMemberId(mContext, loginData.MemberId.toString())
+                                            PreferenceStore.setMemberCode(mContext, loginData.MemberCode)
+                                            PreferenceStore.setAuthToken(mContext, loginData.G_Auth)
+                                            PrefsManager.putString("token", loginData.G_Auth)
                                             PrefsManager.putString("loginAs", "1")
-                                            PrefsManager.putString("memberId", loginData.memberId.toString())
+                                            PrefsManager.putString("memberId", loginData.MemberId.toString())
                                             PreferenceStore.setLoginAs(mContext, "1".toInt())
                                             PreferenceStore.setPassword(mContext, st_pwd_password)
                                             PreferenceStore.setBranchId(mContext, "0")
-                                            PreferenceStore.setMemberPhone(context, code)
+                                            PreferenceStore.setMemberPhone(mContext, code)
                                             // member info response
                                             MemberLoginHelper.fetchMemberInfo(
                                                 activity,
@@ -254,7 +254,7 @@ class UserLoginFragment : Fragment() {
 
                                                     override fun onSuccess(data: MemberInfoResponseModel) {
                                                         PreferenceStore.setMemberInfo(context,data.toString());
-                                                        if (data.isActive == null || data.isActive != 1) {
+                                                        if (data.IsActive == null || data.IsActive != 1) {
                                                             LoadingOverlay.hideLoading(activity)
                                                             showAlert(
                                                                 1,
@@ -266,36 +266,36 @@ class UserLoginFragment : Fragment() {
                                                                 }
                                                             }
                                                         } else {
-                                                            if (22 >= data.application_Version!!.toInt()) {
-                                                                if (data.messageType != null && data.messageType == 1) {
+                                                            if (22 >= data.Application_Version.toInt()) {
+                                                                if (data.MessageType != null && data.MessageType == 1) {
                                                                     PreferenceStore.setLoginStatus(
                                                                         context, true
                                                                     )
-                                                                    data.isKycDone?.let {
+                                                                    data.IsKycDone?.let {
                                                                         PreferenceStore.setKycDone(
                                                                             context,
                                                                             it.toInt()
                                                                         )
                                                                     }
                                                                     PreferenceStore.setSponsorCode(
-                                                                        context, data.sponsor_MemberCode
+                                                                        context, data.Sponsor_MemberCode
                                                                     )
                                                                     PreferenceStore.setSponsorName(
-                                                                        context, data.sponsorName
+                                                                        context, data.SponsorName
                                                                     )
                                                                     PreferenceStore.setMobiQrAppGenerated(
-                                                                        context, data.isMobiteqqrgenerated != "0"
+                                                                        context, data.IsMobiteqqrgenerated != "0"
                                                                     )
-                                                                    PreferenceStore.setMemberName(context, data.memberName)
+                                                                    PreferenceStore.setMemberName(context, data.MemberName)
                                                                     // put cscMerchantCode
-                                                                    PreferenceStore.setCscMerchantCode(context, data.getCSC_MerchantCode())
-                                                                    data.isUpiServiceActive?.let {
+                                                                    PreferenceStore.setCscMerchantCode(context, data.CSC_MerchantCode)
+                                                                    data.IsUpiServiceActive?.let {
                                                                         PreferenceStore.setUpiServiceActive(context, it.toInt())
                                                                     }
 
-                                                                    if (data.isKycDone != null && data.isKycDone == 1) {
+                                                                    if (data.IsKycDone != null && data.IsKycDone == 1) {
                                                                         startMainActivity()
-                                                                    } else if (data.isKycLayer != null && data.isKycLayer == 1) {
+                                                                    } else if (data.IsKycLayer != null && data.IsKycLayer == 1) {
                                                                         startMainActivity()
                                                                     } else {
                                                                         startActivity(

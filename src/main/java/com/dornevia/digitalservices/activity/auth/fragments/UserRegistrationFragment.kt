@@ -85,7 +85,7 @@ class UserRegistrationFragment : Fragment() {
         }
 
         // The first app signature is read once per view and reused for every button press.
-        val hashCode = AppSignatureHelper(requireContext()).getAppSignatures()[0]
+        val hashCode = AppSignatureHelper(requireContext()).getAppSignatures()[0].toString()
         ToastHelper.logTagged("hashcode", hashCode)
         binding.actionButton.setOnClickListener {
             validateAndSendOtp(hashCode)
@@ -233,7 +233,7 @@ class UserRegistrationFragment : Fragment() {
         val fragment = OtpValidationFragment()
         fragment.arguments = bundle
         requireActivity().supportFragmentManager.beginTransaction()
-            .replace(R.id.content, fragment)
+            .replace(R.id.main_layout, fragment)
             .commit()
     }
 
@@ -242,7 +242,7 @@ class UserRegistrationFragment : Fragment() {
      */
     private fun replaceFragment(fragment: Fragment) {
         requireActivity().supportFragmentManager.beginTransaction()
-            .replace(R.id.content, fragment)
+            .replace(R.id.main_layout, fragment)
             .addToBackStack(null)
             .commit()
     }

@@ -1,0 +1,30 @@
+package com.dornevia.digitalservices.activity.auth
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.activity.auth.fragments.UserLoginFragment
+import listener.TitleChangeListener
+
+/**
+ * Login host: shows the member login form in main_layout, where the login fragment also swaps in
+ * registration, OTP and forgot-password forms. The fragments report their titles here.
+ */
+class PhoneAuthActivity : AppCompatActivity(), TitleChangeListener {
+
+    private lateinit var titleView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_phone_auth)
+        titleView = findViewById(R.id.authTitle)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.main_layout, UserLoginFragment()).commit()
+        }
+    }
+
+    override fun onTitleChanged(title: String, isVisible: Boolean) {
+        titleView.text = title
+    }
+}
