@@ -1,0 +1,162 @@
+package com.dornevia.digitalservices.fragments
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.helpers.ToastHelper
+import app.options.BillCategory
+import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.data_repo.ServiceCatalog
+import databinding.FragmentHomeBinding
+
+/**
+ * The home screen's service grid: one section per ServiceCatalog menu, each tile opening the
+ * screen its keyword names (web links open in the app's web view). Screens are named by class so
+ * that the grid does not tie the home screen to every feature at build time.
+ */
+class HomeFragment : Fragment() {
+
+    lateinit var binding: FragmentHomeBinding
+
+    /** One tile: its label, icon and the screen it opens with the extras that screen reads. */
+    class Tile(val label: String, val icon: Int, val screen: String, val extras: Bundle = Bundle())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        addSection(getString(R.string.home_section_wallet), ServiceCatalog.getWalletServices().mapNotNull { item ->
+            keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
+        })
+        addSection(getString(R.string.home_section_bbps), ServiceCatalog.getBbpsServices().map { item ->
+            bbpsTile(item.name, item.avatar)
+        })
+        addSection(getString(R.string.home_section_club), ServiceCatalog.getClubServices().mapNotNull { item ->
+            keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
+        })
+        addSection(getString(R.string.home_section_loan), ServiceCatalog.getLoanServices().mapNotNull { item ->
+            keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
+        })
+        for ((title, items) in listOf(
+            getString(R.string.home_section_travel) to ServiceCatalog.getTravelServices(),
+            getString(R.string.home_section_insurance) to ServiceCatalog.getInsuranceServices(),
+            getString(R.string.home_section_sports) to ServiceCatalog.getSportsServices()
+        )) {
+            addSection(title, items.filter { it.url.isNotEmpty() }.map { item ->
+                Tile(item.name, item.avatar, SCREEN_WEB_VIEW, Bundle().apply { putString("url", item.url) })
+            })
+        }
+    }
+
+    /** The screen and extras for a menu keyword; null for a keyword that names no screen. */
+    private fun keywordScreen(keyword: String): Pair<String, Bundle>? = when (keyword) {
+        "FUND_REQUEST" -> PKG + "dmr.FundRequestActivity" to Bundle()
+        "WALLET_TRANSFER" -> PKG + "mc_bazaar.packages.WalletsBalanceTransferActivity" to Bundle()
+        "SETTLEMENT" -> PKG + "dmr.PaymentSettlementActivity" to Bundle()
+        "MONEY_TRANSFER" -> PKG + "dmr.CashDepositChooserActivity" to Bundle()
+        "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle()
+        "PANCARD" -> PKG + "activity.csp.PanCenterActivity" to Bundle()
+        "PACKAGE_PREMIUM" -> PKG + "premium_package.PremiumPackageActivity" to Bundle()
+        "DOUBLE_DHAMAKA" -> PKG + "double_dhamaka.DoubleDhamakaDashboardActivity" to Bundle()
+        "AFFILIATE_PROGRAM", "LOAN_LEAD" ->
+            PKG + "GeneralFragmentActivity" to Bundle().apply { putString("fragment", keyword) }
+        "CREDIT_CARD_REQUEST", "PERSONAL_LOAN_REQUEST", "CREDIT_CARD_PAYMENT" ->
+            PKG + "activity.creditcard.FinancialCreditLoanRequestActivity" to Bundle().apply { putString("type", keyword) }
+        "REQUEST_REPORT" -> PKG + "activity.creditcard.CreditLoanRequestReportActivity" to Bundle()
+        else -> null
+    }
+
+    /**
+     * Mobile and DTH open their own screens; every other bill category opens the BBPS payment
+     * screen on server 1 with its category code, as the "view all" screen does.
+     */
+    private fun bbpsTile(category: BillCategory, icon: Int): Tile {
+        val extras = Bundle()
+        val screen = when (category) {
+            BillCategory.MOBILE -> {
+                extras.putInt("id", 1)
+                extras.putString("name", "mobile recharge")
+                PKG + "activity.utilitybill.MobileRechargeActivity"
+            }
+            BillCategory.DTH -> PKG + "activity.utilitybill.DthServicesActivity"
+            else -> {
+                extras.putString("op", if (category == BillCategory.GAS) category.toString() else category.label)
+                extras.putInt("code", BBPS_CODES[category] ?: 0)
+                extras.putInt("server", 1)
+                PKG + "activity.utilitybill.bav.UtilityBillPaymentBavActivity"
+            }
+        }
+        return Tile(category.label, icon, screen, extras)
+    }
+
+    private fun addSection(title: String, tiles: List<Tile>) {
+        if (tiles.isEmpty()) return
+        val header = layoutInflater.inflate(R.layout.home_section_title, binding.homeSections, false) as TextView
+        header.text = title
+        binding.homeSections.addView(header)
+        val grid = RecyclerView(requireContext())
+        grid.layoutManager = GridLayoutManager(requireContext(), 4)
+        grid.isNestedScrollingEnabled = false
+        grid.adapter = TileAdapter(tiles)
+        binding.homeSections.addView(grid)
+    }
+
+    private fun openTile(tile: Tile) {
+        val intent = Intent().setClassName(requireContext(), tile.screen).putExtras(tile.extras)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showToast(requireContext(), getString(R.string.home_service_unavailable))
+        }
+    }
+
+    /** Called by the banner slider when banner 31 is tapped in the home's banner mode. */
+    fun onBannerAction(action: Int, message: String) {
+        ToastHelper.logTagged("bannerAction", "$action $message")
+    }
+
+    private inner class TileAdapter(private val tiles: List<Tile>) : RecyclerView.Adapter<TileAdapter.Holder>() {
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val icon: ImageView = view.findViewById(R.id.tileIcon)
+            val label: TextView = view.findViewById(R.id.tileLabel)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.home_service_tile, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val tile = tiles[position]
+            holder.label.text = tile.label
+            holder.icon.setImageResource(tile.icon)
+            holder.itemView.setOnClickListener { openTile(tile) }
+        }
+
+        override fun getItemCount() = tiles.size
+    }
+
+    companion object {
+        private const val PKG = "com.dornevia.digitalservices."
+        private const val SCREEN_WEB_VIEW = PKG + "activity.views.WebViewActivity"
+
+        /** BBPS category codes, the same the "view all" screen sends. */
+        private val BBPS_CODES = mapOf(
+            BillCategory.ELECTRICITY to 4, BillCategory.INSURANCE to 7, BillCategory.WATER to 12,
+            BillCategory.GAS to 6, BillCategory.MUNICIPALITY to 10, BillCategory.LANDLINE to 8,
+            BillCategory.MOBILE_POSTPAID to 11, BillCategory.LPG_GAS to 9, BillCategory.DATA_CARD to 32,
+            BillCategory.DIGITAL_VOUCHER to 33, BillCategory.TRAFFIC_CHALLAN to 34, BillCategory.BROADBAND to 1,
+            BillCategory.CABLE to 2, BillCategory.EMI to 5, BillCategory.FASTAG to 32, BillCategory.CABLE_TV to 22,
+            BillCategory.Prepaid to 31, BillCategory.DTH_BV to 30
+        )
+    }
+}
