@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart's BarChart (not served by a reachable registry), written from the app's uses: the view class
+// that layouts inflate and bindings hold.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class BarChart extends View {
+    public BarChart(Context context) {
+        super(context);
+    }
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
