@@ -17,7 +17,7 @@ import app.helper.PhoneMasker
 import app.helper.PreferenceStore
 import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
-import app.helpers.showGlobalToast
+import helpers.showGlobalToast
 import app.network.ApiClient
 import app.session.SessionStore
 import app.ui.binding.FormBinding6

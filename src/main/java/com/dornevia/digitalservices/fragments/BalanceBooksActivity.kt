@@ -44,8 +44,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.report.adapter.TxnAdapter
 import app.helper.PreferenceStore
-import utils.hideLoading
-import utils.showLoading
+import app.helper.LoadingOverlay.hideLoading
+import app.helper.LoadingOverlay.showLoading
 
 /**
  * Shows one statement or report chosen by the "st" extra. Most types use a date range. Team salary

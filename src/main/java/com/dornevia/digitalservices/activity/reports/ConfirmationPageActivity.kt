@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.helpers.setOnSafeClickListener
-import app.helpers.startActivityWithOptions
+import helpers.setOnSafeClickListener
+import helpers.startActivityWithOptions
 import app.ui.binding.ActivityConfirmationPageBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.ContactUsNewActivity

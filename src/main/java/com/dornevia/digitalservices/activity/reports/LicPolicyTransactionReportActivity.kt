@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import utils.showToast
+import helpers.showToast
 import app.report.adapter.LicReportAdapter
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawable.LoadingSpinnerDrawable
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import app.helpers.showToast
+import helpers.showToast
 import app.report.adapter.MoneyTransferReportAdapter
 
 import com.android.volley.DefaultRetryPolicy

@@ -18,7 +18,7 @@ import app.api.RetrofitClient
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import app.helpers.navigateToActivity
+import helpers.navigateToActivity
 import app.shop.adapter.ProductAdapter
 import app.ui.binding.ActivityAllProductViewBinding
 import com.google.gson.Gson

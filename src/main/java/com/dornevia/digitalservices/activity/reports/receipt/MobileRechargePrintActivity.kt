@@ -35,7 +35,7 @@ import com.dornevia.digitalservices.R
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import utils.formatAmount
+import helpers.formatAmount
 
 import app.ui.binding.ItemPlayerBinding
 

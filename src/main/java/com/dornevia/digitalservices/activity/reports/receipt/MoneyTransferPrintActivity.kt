@@ -38,7 +38,7 @@ import org.json.JSONException
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import helper.toWords
+import app.helper.toWords
 
 import com.dornevia.digitalservices.R
 

@@ -38,7 +38,7 @@ import org.json.JSONObject
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import utils.amountInWords
+import app.helper.amountInWords
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.navigateTo
+import helpers.navigateTo
 import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.RequestBodyFactory

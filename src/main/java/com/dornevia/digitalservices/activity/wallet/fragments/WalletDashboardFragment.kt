@@ -13,7 +13,7 @@ import app.adapter.WalletAdapter
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import app.helpers.startActivityFromFragment
+import helpers.startActivityFromFragment
 import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.RequestBodyFactory

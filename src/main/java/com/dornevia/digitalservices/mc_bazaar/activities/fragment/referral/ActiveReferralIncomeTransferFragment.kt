@@ -21,7 +21,7 @@ import app.network.ApiClient
 import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
-import utils.formatDateTime
+import helpers.formatDateTime
 import dialog.AppDialog
 import okhttp3.ResponseBody
 import org.json.JSONArray
