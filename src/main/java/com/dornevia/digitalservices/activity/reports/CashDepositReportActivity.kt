@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.CashDepositReportData
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import loading.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import java.nio.charset.Charset
 import java.util.Calendar
 import org.json.JSONException

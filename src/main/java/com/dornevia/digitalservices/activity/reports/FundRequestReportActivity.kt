@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.activity.reports
 
-import app.drawables.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import android.app.DatePickerDialog
 import android.app.ProgressDialog
 import android.content.Context

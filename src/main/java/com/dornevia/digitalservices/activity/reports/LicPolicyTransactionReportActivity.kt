@@ -27,7 +27,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.LicReceiptPrintActivity
 import com.dornevia.digitalservices.pojos.reports.LicTransactionReportData
-import loading.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import app.helpers.SessionHeaders
 import org.json.JSONException
 import org.json.JSONObject

@@ -30,7 +30,7 @@ import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.MAtmReportData
 
-import drawables.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset

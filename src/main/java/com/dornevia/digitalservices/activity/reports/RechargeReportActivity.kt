@@ -25,7 +25,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.MobileRechargePrintActivity
 import com.dornevia.digitalservices.pojos.reports.RechargeReportData
-import drawables.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import app.helpers.SessionHeaders
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager

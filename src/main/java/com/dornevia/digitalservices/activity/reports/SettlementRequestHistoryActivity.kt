@@ -26,7 +26,7 @@ import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationAct
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
 import com.dornevia.digitalservices.pojos.reports.SettlementReportData
 
-import drawable.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 
 import h1.e_2
 import h1.u_2

@@ -25,7 +25,7 @@ import app.helper.RequestQueueManager
 import helpers.showToast
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionAdapter
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionHistoryData
-import loading.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONException
