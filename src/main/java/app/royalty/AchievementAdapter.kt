@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helpers.ToastHelper
 import app.ui.binding.ItemAchievementBinding
 import com.bumptech.glide.Glide

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helpers.DateFormatter
 import app.helpers.MobileNumberMasker
 import app.helpers.ToastHelper

@@ -2,7 +2,7 @@ package ui.theme
 
 import android.content.Context
 import android.content.res.TypedArray
-import color.ColorHelper
+import androidx.core.content.ContextCompat
 
 object ThemeColorResolver {
     /** Resolves a color attribute, falling back to the default color resource when missing or unreadable. */
@@ -12,13 +12,13 @@ object ThemeColorResolver {
                 val resId = attributes.getResourceId(index, 0)
                 // A zero id means the attribute holds an inline color rather than a resource
                 // reference, so it is read directly.
-                if (resId != 0) ColorHelper.getColor(context, resId) else attributes.getColor(index, ColorHelper.getColor(context, defaultResId))
+                if (resId != 0) ContextCompat.getColor(context, resId) else attributes.getColor(index, ContextCompat.getColor(context, defaultResId))
             } else {
-                attributes.getColor(index, ColorHelper.getColor(context, defaultResId))
+                attributes.getColor(index, ContextCompat.getColor(context, defaultResId))
             }
         } catch (e: Exception) {
             // Any exception while reading yields the default color.
-            ColorHelper.getColor(context, defaultResId)
+            ContextCompat.getColor(context, defaultResId)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.ui.binding.ProgressCardBinding3
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.premium_package.UpgradePackageDetailsModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.DailyWorkingWalletActivity
 import com.dornevia.digitalservices.pojos.reports.FTRData

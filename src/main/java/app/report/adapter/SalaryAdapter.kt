@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.PreferenceStore
 import app.helpers.DateFormatter
 import app.helpers.ThemeColors

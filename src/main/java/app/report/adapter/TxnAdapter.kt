@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.FTRData
 

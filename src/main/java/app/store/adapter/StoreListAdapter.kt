@@ -21,7 +21,7 @@ import com.dornevia.digitalservices.shopping.EarnStoreOnBoardingActivity
 import com.dornevia.digitalservices.shopping.StoreCategoryWiseActivity
 import com.dornevia.digitalservices.shopping.StoreDetailsActivity
 import com.squareup.picasso.Picasso
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import model.StoreItem
 import java.util.ArrayList
 import java.util.Locale

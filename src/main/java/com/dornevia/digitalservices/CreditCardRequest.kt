@@ -1,7 +1,7 @@
 package com.dornevia.digitalservices
 
 import dialogs.AlertDialogBuilder
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent

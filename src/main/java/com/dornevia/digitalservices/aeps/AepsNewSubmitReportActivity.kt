@@ -31,7 +31,7 @@ import app.helper.PreferenceStore
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AepsSubmitData
 
-import core.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 
 import org.json.JSONException
 import org.json.JSONObject

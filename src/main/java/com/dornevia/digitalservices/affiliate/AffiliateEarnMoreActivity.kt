@@ -13,7 +13,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateServiceItemModels
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.ui.binding.SearchBarBinding
 import app.helpers.ToastHelper
 

@@ -31,7 +31,7 @@ import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager

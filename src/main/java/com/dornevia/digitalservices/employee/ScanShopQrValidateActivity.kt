@@ -42,7 +42,7 @@ import barcode.ScanResult
 
 import binarizer.PixelBinarizer
 
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 
 class ScanShopQrValidateActivity : AppCompatActivity() {
 

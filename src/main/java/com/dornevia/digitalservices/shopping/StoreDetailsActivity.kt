@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import app.helper.PreferenceStore
 import com.squareup.picasso.Picasso
-import color.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.dornevia.digitalservices.shopping.pojo.StoreItemData
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor

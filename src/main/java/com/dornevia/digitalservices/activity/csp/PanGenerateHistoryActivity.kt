@@ -18,7 +18,7 @@ import app.ui.binding.DetailScreenBinding
 import app.ui.binding.FormCardBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.pan.MireFenItem
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.SessionHandler

@@ -20,7 +20,7 @@ import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity
 import com.dornevia.digitalservices.activity.digitalkyc.KycDashboardActivity
 import com.dornevia.digitalservices.employee.EmployeeDashboardActivity
 import com.dornevia.digitalservices.moshi.MemberInfoResponseModel
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import databinding.SplashScreenBinding
 import dialogs.AppDialog
 import dialogs.BaseDialog

@@ -21,7 +21,7 @@ import app.adapter.ReferralIncomeAdapter
 import app.helper.LoadingOverlay
 import app.helper.RequestQueueManager
 import helpers.showToast
-import color.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.VolleyError

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.chart.ChartEntry
 import app.chart.ChartType
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import databinding.MBizIncomeDashboardBinding
 import dialog.AlertDialogBuilder
 import app.helper.LoadingOverlay
