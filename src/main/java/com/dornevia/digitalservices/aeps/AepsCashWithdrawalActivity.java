@@ -56,7 +56,7 @@ import org.xml.sax.SAXException;
 
 import util.AadhaarValidator;
 import util.MessageDialog;
-import util.SessionStore;
+import session.SessionStore;
 
 public class AepsCashWithdrawalActivity extends AppCompatActivity {
 

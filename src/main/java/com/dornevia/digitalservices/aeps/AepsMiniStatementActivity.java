@@ -56,7 +56,7 @@ import app.helper.PreferenceStore;
 
 import util.AadhaarValidator;
 import util.MessageDialog;
-import util.SessionStore;
+import session.SessionStore;
 
 public class AepsMiniStatementActivity extends AppCompatActivity {
     Context context;

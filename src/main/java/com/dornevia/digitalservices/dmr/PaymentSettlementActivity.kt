@@ -19,7 +19,7 @@ import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
 import helpers.showGlobalToast
 import app.network.ApiClient
-import app.session.SessionStore
+import session.SessionStore
 import app.ui.binding.FormBinding6
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.csp.CurrentLocationProvider

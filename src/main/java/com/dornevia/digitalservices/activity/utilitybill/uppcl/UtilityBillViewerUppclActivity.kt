@@ -38,7 +38,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.session.SessionStore
+import session.SessionStore
 
 import androidx.appcompat.app.AppCompatActivity
 
