@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.activity.microatm.MAtmMachineOrderActivity;
 import com.dornevia.digitalservices.activity.reports.AutopoolIncomeReportActivity;
 import com.dornevia.digitalservices.dmr.FundRequestActivity;
 import com.dornevia.digitalservices.finance.ApplyFinanceActivity;
-import com.dornevia.digitalservices.pojos.KeyValue;
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue;
 
 import java.util.List;
 

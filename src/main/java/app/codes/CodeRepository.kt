@@ -4,7 +4,7 @@ import app.network.ApiClient
 import app.network.ApiService
 import app.network.RequestBodyFactory
 import app.result.ApiResult
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import okhttp3.RequestBody
 import org.json.JSONArray
 

@@ -37,7 +37,7 @@ import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import dialog.AppDialog
 import dialoginterface.DialogHandle
 import kotlinx.coroutines.launch

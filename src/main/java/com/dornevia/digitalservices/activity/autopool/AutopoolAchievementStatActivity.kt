@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import org.json.JSONObject
 import app.adapter.OptionListAdapter
 import app.helper.PreferenceStore

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import teamlist.TeamListAdapter
 import teamlist.TeamMember
 import org.json.JSONObject

@@ -29,7 +29,7 @@ import app.network.ApiClient
 import app.ui.binding.FormBinding5
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateProgramModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.creditcard.AffiliateProgramLeadRequestModel
 import h1.u_2
 import i1.k_2

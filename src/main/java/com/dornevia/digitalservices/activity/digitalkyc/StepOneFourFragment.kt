@@ -21,7 +21,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.moshi.MoshiSingleton
 import com.dornevia.digitalservices.moshi.StepOneFourResponseModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.ui.binding.FormDialogBinding
 import dialog.AppDialog
 import app.helper.LoadingOverlay

@@ -28,7 +28,7 @@ import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.views.YouTubePlayerTutorialActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
 import app.adapter.OptionListAdapter
 import app.helper.LoadingOverlay

@@ -29,7 +29,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity
 import com.dornevia.digitalservices.moshi.RechargeResponseModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.SliderItem
 import api.ApiUrls
 import f7.d_2

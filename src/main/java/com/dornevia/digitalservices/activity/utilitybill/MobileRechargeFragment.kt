@@ -42,7 +42,7 @@ import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity
 import com.dornevia.digitalservices.activity.reports.RechargeReportActivity
 import com.dornevia.digitalservices.helpers.constant.OperatorPlansActivity
 import com.dornevia.digitalservices.moshi.RechargeResponseModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.SliderItem
 import com.dornevia.digitalservices.pojos.eservices.PlanChooseData
 import com.karumi.dexter.Dexter

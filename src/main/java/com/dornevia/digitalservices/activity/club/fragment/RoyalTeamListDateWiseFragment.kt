@@ -24,7 +24,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager

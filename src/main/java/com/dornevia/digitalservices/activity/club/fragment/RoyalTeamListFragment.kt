@@ -24,7 +24,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.ui.binding.SearchPanelBinding
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore

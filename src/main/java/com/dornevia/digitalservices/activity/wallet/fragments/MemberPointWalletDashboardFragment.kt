@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.activity.member_activities.SplashScreenActiv
 import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity
 import com.dornevia.digitalservices.models.AllWalletReportModel
 import com.dornevia.digitalservices.models.CoinWalletReportModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import helpers.navigateToActivity
