@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import app.swipe.CardReader;
+import app.cardreader.CardReader;
 import app.swipe.CardSwipeCallback;
 import app.swipe.CardType;
 import res.StringResources;

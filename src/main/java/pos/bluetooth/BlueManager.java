@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import connect.ConnectDevice;
-import app.swipe.CardReader;
+import app.cardreader.CardReader;
 import app.swipe.SwipeStateListener;
 import text.StrUtil;
 import trans.TransResult;

@@ -1,6 +1,9 @@
 package com.dornevia.digitalservices.events
 
 import android.app.Activity
+import app.draw.DrawListData
+import app.draw.JoinedMemberAdapter
+import app.draw.JoinedMemberData
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff

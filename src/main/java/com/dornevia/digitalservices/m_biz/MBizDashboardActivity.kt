@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.m_biz
 
-import adapters.DashboardAdapter
+import ui.adapters.DashboardAdapter
 import adapters.ServicesAdapter
 import adapters.StatsAdapter
 

@@ -23,7 +23,7 @@ import app.helper.PreferenceStore
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import types.WalletType
+import app.options.WalletType
 import app.wallet.data.WalletModel2
 
 /**

@@ -28,7 +28,7 @@ import org.json.JSONObject
 import app.adapter.OptionListAdapter
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import W7.RoyaltyStatData
+import app.royalty.RoyaltyStatData
 import W7.TlvParser
 
 class AutopoolAchievementStatActivity : AppCompatActivity() {

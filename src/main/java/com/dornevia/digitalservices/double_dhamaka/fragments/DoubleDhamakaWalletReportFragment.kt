@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.WalletReportAdapter
+import app.report.adapter.WalletReportAdapter
 import app.ui.binding.ListScreenBinding
 import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity
 import app.helpers.RequestEncryptor

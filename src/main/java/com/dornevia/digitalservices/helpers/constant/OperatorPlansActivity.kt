@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.helpers.constant
 
-import adapters.PlanAdapter
+import app.mbiz.ui.PlanAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

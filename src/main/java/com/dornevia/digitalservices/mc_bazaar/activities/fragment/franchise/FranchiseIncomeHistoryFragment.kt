@@ -13,7 +13,7 @@ import app.api.RetrofitClient
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import app.ui.ReportAdapter
+import app.ui.adapters.ReportAdapter
 import databinding.FragmentFranchiseIncomeHistoryBinding
 import app.wallet.data.IncomeStatus
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.mc_bazaar.activities.fragment.franchise
 
-import app.ui.ReportAdapter
+import app.ui.adapters.ReportAdapter
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
