@@ -1,6 +1,8 @@
 package app.helper
 
 import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import com.dornevia.digitalservices.R
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
@@ -37,6 +39,63 @@ object DialogHelper {
         }
 
         builder.build().show()
+    }
+
+    /**
+     * A message with OK, and Cancel too when showCancel is set; onResult gets true for OK and
+     * false for Cancel, after the dialog is dismissed.
+     */
+    fun showConfirmDialog(
+        context: Activity,
+        title: String,
+        message: String,
+        showCancel: Boolean = false,
+        onResult: (Boolean) -> Unit
+    ) {
+        val builder = MaterialDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton("OK", R.drawable.ic_check) { dialog, _ ->
+                dialog.dismiss()
+                onResult(true)
+            }
+        if (showCancel) {
+            builder.setNegativeButton("Cancel", R.drawable.ic_close) { dialog, _ ->
+                dialog.dismiss()
+                onResult(false)
+            }
+        }
+        builder.build().show()
+    }
+
+    fun showConfirm(activity: Activity, title: String, message: String, onResult: (Boolean) -> Unit) =
+        showConfirmDialog(activity, title, message, true, onResult)
+
+    fun showAlertDialog(
+        context: Context,
+        title: String,
+        message: String,
+        positive: String = "OK",
+        negative: String? = null,
+        onPositive: () -> Unit = {}
+    ) {
+        val builder = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(positive) { _, _ -> onPositive() }
+        if (negative != null) builder.setNegativeButton(negative, null)
+        builder.show()
+    }
+
+    fun showAlertDialog(context: Context, title: String, message: String, onResult: (Boolean) -> Unit) {
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton("OK") { _, _ -> onResult(true) }
+            .show()
     }
 
     interface DialogCallback {

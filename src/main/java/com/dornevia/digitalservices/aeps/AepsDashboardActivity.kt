@@ -37,7 +37,7 @@ import com.dornevia.digitalservices.extra_test.models.TransactionResponse
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import helpers.AppLogger
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.LocationProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

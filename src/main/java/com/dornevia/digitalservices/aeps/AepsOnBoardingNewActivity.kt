@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.LocationProvider
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper

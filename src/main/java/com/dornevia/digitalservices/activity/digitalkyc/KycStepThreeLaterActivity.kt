@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import app.ui.binding.KycLaterBinding

@@ -55,7 +55,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import config.ApiUrls
 import app.ui.binding.PagerScreenBinding2
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
 import helpers.startActivityWithExtras

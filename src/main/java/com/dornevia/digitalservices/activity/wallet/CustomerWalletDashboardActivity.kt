@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helper.PreferenceStore
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import app.network.RequestBodyFactory

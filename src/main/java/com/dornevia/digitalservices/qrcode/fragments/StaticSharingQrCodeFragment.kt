@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dornevia.digitalservices.R
 import app.ui.binding.OptionsScreenBinding
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import java.io.File

@@ -20,7 +20,7 @@ import com.dornevia.digitalservices.moshi.MLMDashboardResponseModel
 import com.dornevia.digitalservices.pojos.utilitybillpayments.BbpsOperatorListData
 import databinding.UtilityBillFetchBavBinding
 import app.options.BillCategory
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import okio.Buffer

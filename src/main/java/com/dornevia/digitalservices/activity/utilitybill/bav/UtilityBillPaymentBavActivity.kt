@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import databinding.ActivityUtilityBillPaymentBavBinding
