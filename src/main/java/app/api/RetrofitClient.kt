@@ -23,7 +23,7 @@ object RetrofitClient {
             .create()
         return Retrofit.Builder()
             .baseUrl(api.ApiConfig.baseUrl)
-            .client(okHttpClient) // Attach the client for logging
+            .client(okHttpClient.newBuilder().addInterceptor(app.network.BackendHost.interceptor).build()) // Attach the client for logging
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
             .build()
 

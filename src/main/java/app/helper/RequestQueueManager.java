@@ -30,7 +30,7 @@ public class RequestQueueManager {
 
     private o_2 getQueue() {
         if (requestQueue == null) {
-            requestQueue = l_2.a(appContext.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext(), app.network.BackendHost.httpStack());
         }
         return requestQueue;
     }

@@ -72,7 +72,7 @@ object ApiClient {
             .b()
         return Retrofit.Builder()
             .baseUrl("https://api.portal.example/api/Masters/")
-            .client(client)
+            .client(client.newBuilder().addInterceptor(BackendHost.interceptor).build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

@@ -38,7 +38,7 @@ object BasicApiClient {
         return Retrofit.Builder()
             .baseUrl("https://api.portal.example/api/Masters/")
             .addConverterFactory(GsonConverterFactory.create())
-            .client(client)
+            .client(client.newBuilder().addInterceptor(BackendHost.interceptor).build())
             .build()
     }
 }

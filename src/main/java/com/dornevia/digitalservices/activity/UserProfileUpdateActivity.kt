@@ -498,7 +498,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             val requestJson = requestBody.toString()
 
             val url = "https://api.services.example/api/Masters/Update_PersonalPhoto"
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack())
             val updateRequest = JsonBodyRequest(
                 url, requestJson, { response ->
                     parseUpdateResponse(this, response)

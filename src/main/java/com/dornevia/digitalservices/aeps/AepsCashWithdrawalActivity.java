@@ -227,7 +227,7 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
 
                             final String requestBody = inputDetails.toString();
 
-                            RequestQueue queue = Volley.newRequestQueue(this);
+                            RequestQueue queue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack());
                             StringRequest submitRequest = new StringRequest(Request.Method.POST, "https://api.aeps-portal.example/api/Masters/Save_as_enq?", new Response.Listener<String>() {
 
                                 @Override

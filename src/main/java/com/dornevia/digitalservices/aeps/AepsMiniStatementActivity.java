@@ -203,7 +203,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                             final String mRequestBody = asd.toString();
 
                             AepsMiniStatementActivity activity = this;
-                            RequestQueue queue = Volley.newRequestQueue(AepsMiniStatementActivity.this);
+                            RequestQueue queue = Volley.newRequestQueue(AepsMiniStatementActivity.this, app.network.BackendHost.httpStack());
                             String url = "https://api.service-portal.example/api/Masters/Save_as_enq?";
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                 @Override

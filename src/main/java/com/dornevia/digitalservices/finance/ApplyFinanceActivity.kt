@@ -540,7 +540,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
             }
 
             // Initialize the request queue
-            val queue = Volley.newRequestQueue(this)
+            val queue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack())
 
             val request: StringRequest =
                 object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {

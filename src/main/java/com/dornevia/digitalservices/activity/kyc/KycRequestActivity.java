@@ -87,7 +87,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             jsonParams.put("MemberCode", PreferenceStore.getMemberCode(context));
 
             final String requestBody1 = jsonParams.toString();
-            o_2 queue = l_2.a(KycRequestActivity.this);
+            o_2 queue = com.android.volley.toolbox.Volley.newRequestQueue(KycRequestActivity.this, app.network.BackendHost.httpStack());
             k_2 postRequest = new k_2(1, "http://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
                     new p_2.b_2() {
                         @Override
