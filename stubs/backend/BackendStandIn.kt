@@ -1,0 +1,202 @@
+// Stand-in for the app's backend (every host the code names, mostly *.example): a small HTTP
+// server on 127.0.0.1 that keeps members, their wallets and the transactions jobs make, and
+// computes each answer from that state and the request. Written from the app's callers; it is no
+// copy of the real service. Bodies sealed by app.helpers.RequestEncryptor ({"Data": base64 of
+// AES/CBC/PKCS5}) are opened with the same key and IV. Handlers are keyed by endpoint name (the
+// last path segment) and live in one file per part (P1Endpoints.kt, ...).
+package backend
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+object BackendStandIn {
+    /** The property that app.network.BackendHost reads. */
+    const val PROPERTY = "backend.url"
+    const val AUTH_FAILED = "Authantication Failed"
+
+    class Member(
+        val id: Int, val code: String, val mobile: String, var password: String, var pin: String,
+        val name: String, val email: String, var kycDone: Int, var active: Int = 1
+    ) {
+        var token = ""
+        var photo: String? = null
+        val wallets = linkedMapOf(
+            "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
+            "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
+        )
+    }
+
+    class Txn(
+        val id: Int, val memberId: Int, val service: String, val wallet: String, val amount: Double,
+        val balance: Double, val detail: String, var status: String, val time: String
+    )
+
+    class Banner(val id: Int, val file: String, val remark: String)
+
+    /** One request: endpoint name, parameters (query, form, JSON and opened Data merged), headers. */
+    class Call(val endpoint: String, val params: Map<String, String>, val headers: Map<String, String>, val base: String) {
+        operator fun get(name: String): String? =
+            params[name] ?: params.entries.firstOrNull { it.key.equals(name, true) }?.value
+
+        fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
+
+        /** The member the request names: MemberId / id field, else the LoginId header. */
+        fun member(): Member? = memberById(this["MemberId"] ?: this["id"] ?: header("LoginId"))
+    }
+
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val handlers = HashMap<String, (Call) -> Any>()
+    /** Endpoints answered without a session (login, OTP, registration). */
+    private val open = HashSet<String>()
+    private var server: HttpServer? = null
+
+    val members = ArrayList<Member>()
+    val transactions = ArrayList<Txn>()
+    val banners = ArrayList<Banner>()
+    /** The lowest app version the backend accepts (compared by the app with its own 22). */
+    var appVersion = 22
+    private var nextTxn = 1
+
+    init {
+        p1Endpoints()
+    }
+
+    fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
+    fun onOpen(endpoint: String, handler: (Call) -> Any) { on(endpoint, handler); open += endpoint }
+
+    /** Starts on a free loopback port with fresh state, sets backend.url, returns the base URL. */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        server?.let { return baseUrl() }
+        reset()
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        s.createContext("/") { handle(it) }
+        s.start()
+        server = s
+        System.setProperty(PROPERTY, baseUrl())
+        return baseUrl()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+        System.clearProperty(PROPERTY)
+    }
+
+    @JvmStatic
+    fun baseUrl(): String = "http://127.0.0.1:" + server!!.address.port
+
+    /** The members, wallets and banners the stand-in holds at start (README lists them). */
+    @JvmStatic
+    @Synchronized
+    fun reset() {
+        members.clear(); transactions.clear(); banners.clear(); appVersion = 22; nextTxn = 1
+        members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
+        members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
+        members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
+        banners += Banner(1, "recharge-offer.png", "Recharge offer")
+        banners += Banner(2, "bill-pay.png", "Pay bills")
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun member(codeOrMobile: String): Member? =
+        members.firstOrNull { it.code.equals(codeOrMobile, true) || it.mobile == codeOrMobile }
+
+    @JvmStatic
+    @Synchronized
+    fun memberById(id: String?): Member? = members.firstOrNull { it.id.toString() == id?.trim() }
+
+    /** Moves amount out of (negative) or into a wallet and records the transaction; null if short. */
+    @Synchronized
+    fun post(m: Member, wallet: String, amount: Double, service: String, detail: String, status: String = "Success"): Txn? {
+        val balance = (m.wallets[wallet] ?: 0.0) + amount
+        if (balance < 0) return null
+        m.wallets[wallet] = balance
+        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status,
+            SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Date()))
+        transactions += t
+        return t
+    }
+
+    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
+
+    /** Opens a RequestEncryptor body: base64 (line-wrapped) of AES/CBC/PKCS5 with its key and IV. */
+    fun decrypt(data: String): String {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("YOUR_AES_KEY_16B".toByteArray(Charsets.US_ASCII), "AES"),
+            IvParameterSpec("YOUR_IV_16_BYTES".toByteArray(Charsets.US_ASCII)))
+        return String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), Charsets.UTF_8)
+    }
+
+    /** Seals like RequestEncryptor.encrypt (tests use it to build the app's request bodies). */
+    @JvmStatic
+    fun encrypt(plain: String): String {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("YOUR_AES_KEY_16B".toByteArray(Charsets.US_ASCII), "AES"),
+            IvParameterSpec("YOUR_IV_16_BYTES".toByteArray(Charsets.US_ASCII)))
+        return Base64.getMimeEncoder().encodeToString(cipher.doFinal(plain.toByteArray(Charsets.UTF_8)))
+    }
+
+    private fun handle(ex: HttpExchange) {
+        var status = 200
+        val answer: String = try {
+            val endpoint = ex.requestURI.path.trimEnd('/').substringAfterLast('/')
+            val params = LinkedHashMap<String, String>()
+            ex.requestURI.rawQuery?.let { params += form(it) }
+            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            if (body.trimStart().startsWith("{")) params += json(JsonParser.parseString(body).asJsonObject)
+            else if (body.isNotBlank()) params += form(body)
+            params.remove("Data")?.let { params += json(JsonParser.parseString(decrypt(it)).asJsonObject) }
+            val call = Call(endpoint, params, ex.requestHeaders.mapValues { it.value.firstOrNull() ?: "" },
+                "http://" + ex.requestHeaders.getFirst("Host"))
+            val handler = handlers[endpoint]
+            synchronized(this) {
+                val token = call.header("HeaderAuthName")
+                val sessionMember = memberById(call.header("LoginId"))
+                when {
+                    handler == null -> { status = 404; "No stand-in handler for $endpoint" }
+                    endpoint !in open && !token.isNullOrEmpty() && sessionMember != null && sessionMember.token != token ->
+                        gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
+                    else -> handler(call).let { if (it is String) it else gson.toJson(it) }
+                }
+            }
+        } catch (e: Exception) {
+            status = 500; "Stand-in error: $e"
+        }
+        if (status != 200) System.err.println("backend stand-in: ${ex.requestURI} -> $status $answer")
+        val bytes = answer.toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun form(text: String): Map<String, String> = text.split('&').filter { it.isNotEmpty() }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+    }
+
+    private fun json(o: JsonObject): Map<String, String> = o.entrySet().associate { (k, v) ->
+        k to if (v.isJsonPrimitive) v.asString else if (v.isJsonNull) "" else v.toString()
+    }
+
+    /** Runs the stand-in on its own until the process ends; prints its base URL. */
+    @JvmStatic
+    fun main(args: Array<String>) {
+        println(start())
+    }
+}
