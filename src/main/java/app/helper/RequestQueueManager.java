@@ -30,7 +30,7 @@ public class RequestQueueManager {
 
     private RequestQueue getQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext(), app.network.BackendHost.httpStack());
         }
         return requestQueue;
     }
