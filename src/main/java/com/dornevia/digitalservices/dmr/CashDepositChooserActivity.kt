@@ -56,7 +56,7 @@ class CashDepositChooserActivity : AppCompatActivity(), View.OnClickListener {
         setSupportActionBar(cdcToolbar);
         // requireNonNull throws if no action bar is set. The setSupportActionBar call just above
         // provides one.
-        Objects.requireNonNull(supportActionBar).t(true);
+        Objects.requireNonNull(supportActionBar).setDisplayHomeAsUpEnabled(true);
 
         cdcToolbar.setTitle("Select");
 

@@ -29,9 +29,9 @@ class CodeScannerDashboardActivity : AppCompatActivity() {
                 insets
             ->
             val sys = insets.getInsets(
-                WindowInsetsCompat.Type.d()
+                WindowInsetsCompat.Type.systemBars()
             )
-            v.setPadding(sys.a, sys.b, sys.c, sys.d)
+            v.setPadding(sys.left, sys.top, sys.right, sys.bottom)
             insets
         }
         Log.d("CODESCANNER", "WORKING");
@@ -56,7 +56,7 @@ class CodeScannerDashboardActivity : AppCompatActivity() {
     }
 
     private fun onBackClicked(view: View) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
     /**
      * Every type resolves to SendMoneyUpiFragment, which receives the given bundle, possibly null.
@@ -66,10 +66,10 @@ class CodeScannerDashboardActivity : AppCompatActivity() {
         when (type) {
             else -> {
                 fragment = SendMoneyUpiFragment()
-                fragment.f2(data)
-                supportFragmentManager.n()
-                    .r(R.id.fragment_container, fragment)
-                    .i()
+                fragment.arguments = data
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit()
             }
         }
     }

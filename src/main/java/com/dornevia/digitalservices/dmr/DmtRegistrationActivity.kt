@@ -20,11 +20,11 @@ import app.helper.RequestQueueManager
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
-import h1.p_2
-import h1.u_2
-import i1.k_2
-import kb.e_2
-import lb.a_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -92,14 +92,14 @@ class DmtRegistrationActivity : AppCompatActivity() {
     class  ActivateRequest(
         url: String,
         private val activity: DmtRegistrationActivity,
-        listener: p_2.b_2<String>,
-        errorListener: p_2.a_2
-    ) : k_2(1, url, listener, errorListener) {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorListener) {
         /**
          * Both request classes build this same map with the same keys, so keep them in step.
          * Values are read from PreferenceStore each time this runs, not when the request is built.
          */
-        override fun r(): MutableMap<String, String>? {
+        override fun getHeaders(): MutableMap<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             val authName: String = PreferenceStore.getAuthName(activity.context)
             val loginType: String = PreferenceStore.getLoginAs(activity.context).toString()
@@ -110,7 +110,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
             return params
         }
 
-        override fun t(): Map<String?, String?>? {
+        override fun getParams(): Map<String?, String?>? {
             val params: MutableMap<String?, String?> = HashMap()
             params.put("MemberId", PreferenceStore.getMemberId(activity.context))
             return params
@@ -121,11 +121,11 @@ class DmtRegistrationActivity : AppCompatActivity() {
         LoadingOverlay.showLoading(activity)
         val url = "https://api.service.example/api/Masters/Activate_DMT"
 
-        val listener = p_2.b_2<String> { response: String ?-> onActivateResponse(url, this, response!!) }
-        val error = p_2.a_2 { error: u_2 ?-> onActivateError(this, error) }
+        val listener = Response.Listener<String> { response: String ?-> onActivateResponse(url, this, response!!) }
+        val error = Response.ErrorListener { error: VolleyError ?-> onActivateError(this, error) }
 
         val req = ActivateRequest(url, this, listener, error)
-        req.P(h1.e_2(30000, 0, 1.0f))
+        req.setRetryPolicy(com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f))
 
         val queue = RequestQueueManager.getInstance(context)
         queue.addToRequestQueue(req)
@@ -178,7 +178,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
      * Only the overlay is hidden. The user sees no message and the activation panel stays as it
      * was.
      */
-    private fun onActivateError(activity: DmtRegistrationActivity, error: u_2?) {
+    private fun onActivateError(activity: DmtRegistrationActivity, error: VolleyError?) {
         LoadingOverlay.hideLoading(activity)
     }
 
@@ -188,65 +188,65 @@ class DmtRegistrationActivity : AppCompatActivity() {
         LoadingOverlay.hideLoading(activity)
         val builder = when (i) {
             1 -> {
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g("Confirm",R.drawable.ic_check_circle, this::dismissConfirmDialog)
-                    .f("Cancel",R.drawable.ic_cancel, this::cancelDialog)
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm",R.drawable.ic_check_circle, this::dismissConfirmDialog)
+                    .setNegativeButton("Cancel",R.drawable.ic_cancel, this::cancelDialog)
             }
             2 -> {
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.anim.bounce)
-                    .g("Ok",R.drawable.ic_done, this::dismissOkDialog)
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.anim.bounce)
+                    .setPositiveButton("Ok",R.drawable.ic_done, this::dismissOkDialog)
             }
             3 -> {
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.anim.bounce)
-                    .g("Ok",R.drawable.ic_check_circle, this::dismissAndGoHome)
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.anim.bounce)
+                    .setPositiveButton("Ok",R.drawable.ic_check_circle, this::dismissAndGoHome)
             }
             4 -> {
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(R.anim.bounce)
-                    .g("Ok",R.drawable.ic_check_circle, this::dismissAlertDialog)
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(R.anim.bounce)
+                    .setPositiveButton("Ok",R.drawable.ic_check_circle, this::dismissAlertDialog)
             }
             else -> return
         }
 
         // Types other than 1 to 4 return early, so this runs only for a known type.
-        val dialog: e_2 = builder.a() as e_2
-        dialog.f()
+        val dialog: MaterialDialog = builder.build() as MaterialDialog
+        dialog.show()
     }
 
-    private fun dismissOkDialog(handle: a_2, which: Int) {
+    private fun dismissOkDialog(handle: DialogInterface, which: Int) {
         handle.dismiss()
     }
 
-    private fun dismissAndGoHome(dialogInterface: a_2, which: Int) {
+    private fun dismissAndGoHome(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         // finish() follows so that back navigation from MainActivity does not return here.
         startActivity(Intent(context,MainActivity::class.java))
         finish()
     }
 
-    private fun dismissAlertDialog(dialogInterface: a_2, which: Int) {
+    private fun dismissAlertDialog(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
-    private fun dismissConfirmDialog(dialogInterface: a_2, which: Int) {
+    private fun dismissConfirmDialog(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
-    private fun cancelDialog(dialog: a_2, which: Int) {
+    private fun cancelDialog(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
@@ -261,7 +261,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         // empty Snackbar.
         Snackbar.make(errorMessageTextView, res!!, Snackbar.LENGTH_LONG)
             .setAction("OK") { view: View -> this.onSnackbarAction(view) }
-            .q0(resources.getColor(android.R.color.holo_red_light))
+            .setActionTextColor(resources.getColor(android.R.color.holo_red_light))
             .show()
     }
 
@@ -274,10 +274,10 @@ class DmtRegistrationActivity : AppCompatActivity() {
         url: String,
         private val activity: DmtRegistrationActivity,
         private val otp: String,
-        listener: p_2.b_2<String>,
-        errorListener: p_2.a_2
-    ) : k_2(1, url, listener, errorListener) {
-        override fun r(): MutableMap<String, String>? {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorListener) {
+        override fun getHeaders(): MutableMap<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             val authName: String = PreferenceStore.getAuthName(activity.context)
             val loginType: String = PreferenceStore.getLoginAs(activity.context).toString()
@@ -292,7 +292,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
          * This carries the stateResp captured by the earlier activation call. If the OTP step is
          * reached without it, an empty value is sent.
          */
-        override fun t(): Map<String?, String?>? {
+        override fun getParams(): Map<String?, String?>? {
             val params: MutableMap<String?, String?> = HashMap()
             params.put("MemberId", PreferenceStore.getMemberId(activity.context))
             params.put("OTP", otp)
@@ -304,11 +304,11 @@ class DmtRegistrationActivity : AppCompatActivity() {
             LoadingOverlay.showLoading(activity)
             val url = "https://api.service.example/api/Masters/Validate_DMT_OTP"
 
-            val listener = p_2.b_2<String> { response: String -> onVerifyResponse(this, url, response) }
-            val error = p_2.a_2 { error: u_2 ? -> onVerifyError(this, error) }
+            val listener = Response.Listener<String> { response: String -> onVerifyResponse(this, url, response) }
+            val error = Response.ErrorListener { error: VolleyError ? -> onVerifyError(this, error) }
 
             val req = ValidateOtpRequest(url,this,otp, listener, error)
-            req.P(h1.e_2(30000, 0, 1f))
+            req.setRetryPolicy(com.android.volley.DefaultRetryPolicy(30000, 0, 1f))
 
             val queue = RequestQueueManager.getInstance(context)
             queue.addToRequestQueue(req)
@@ -336,7 +336,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         }
     }
 
-    private fun onVerifyError(activity: DmtRegistrationActivity, error: u_2?) {
+    private fun onVerifyError(activity: DmtRegistrationActivity, error: VolleyError?) {
         LoadingOverlay.hideLoading(activity)
     }
 

@@ -1,5 +1,6 @@
 package com.dornevia.digitalservices.dmr
 
+import com.dornevia.digitalservices.R
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity

@@ -1,5 +1,6 @@
 package com.dornevia.digitalservices.dmr
 
+import com.dornevia.digitalservices.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
@@ -31,7 +32,7 @@ import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -111,7 +112,7 @@ class MyQrcodeActivity : AppCompatActivity() {
     }
 
     private fun setupQrView() {
-        qrImage.setImageDrawable(ColorHelper.getDrawable(context,R.drawable.static_qrcode))
+        qrImage.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.static_qrcode))
 
         val message = "QR code for ${getString(R.string.app_name_caps)} use only"
         tvSubHeading.text = message

@@ -1,5 +1,6 @@
 package com.dornevia.digitalservices.dmr
 
+import com.dornevia.digitalservices.R
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -32,7 +33,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.Result
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -164,7 +165,7 @@ class PayeeScannerActivity : AppCompatActivity() {
 
     // Individual click handler methods
     private fun onScannerViewClick(view: View) {
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 
     private fun onFlashlightClick(view: View) {
@@ -192,20 +193,20 @@ class PayeeScannerActivity : AppCompatActivity() {
     }
 
     private fun checkCameraPermission() {
-        if (ColorHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission()
         }
     }
 
     private fun setupCodeScanner() {
-        val options = CodeScanner.K
+        val options = CodeScanner.ALL_FORMATS
         codeScanner = CodeScanner(this, scannerView)
-        codeScanner.b0(-1)
+        codeScanner.setCamera(-1)
         codeScanner.setFormats(options)
         codeScanner.setAutoFocusMode(AutoFocusMode.SAFE)
         codeScanner.setScanMode(ScanMode.SINGLE)
-        codeScanner.Y(true)
-        codeScanner.e0(flashlightOn)
+        codeScanner.setAutoFocusEnabled(true)
+        codeScanner.setFlashEnabled(flashlightOn)
         codeScanner.setDecodeCallback { result -> onDecodeResult(result) }
         codeScanner.setErrorCallback { error -> onScanError(error) }
     }
@@ -235,8 +236,8 @@ class PayeeScannerActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener { view ->
             onToolbarNavigate(view)
         }
@@ -255,17 +256,17 @@ class PayeeScannerActivity : AppCompatActivity() {
     }
 
     private fun restartScanningOnDialog(di: DialogInterface, i: Int) {
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 
     private fun showPermissionRationale() {
         AlertDialog.Builder(this)
-            .r("Camera Permission Required")
-            .i("This app needs camera permission to scan QR codes. Please grant this permission to continue.")
-            .o("Grant") { dialog, which -> onGrantPermissionClick(dialog, which) }
-            .k("Exit") { dialog, which -> onExitPermissionClick(dialog, which) }
-            .d(false)
-            .t()
+            .setTitle("Camera Permission Required")
+            .setMessage("This app needs camera permission to scan QR codes. Please grant this permission to continue.")
+            .setPositiveButton("Grant") { dialog, which -> onGrantPermissionClick(dialog, which) }
+            .setNegativeButton("Exit") { dialog, which -> onExitPermissionClick(dialog, which) }
+            .setCancelable(false)
+            .show()
     }
 
     private fun onGrantPermissionClick(dialog: DialogInterface, which: Int) {
@@ -278,7 +279,7 @@ class PayeeScannerActivity : AppCompatActivity() {
 
     private fun toggleFlashlight() {
         flashlightOn = !flashlightOn
-        codeScanner.e0(flashlightOn)
+        codeScanner.setFlashEnabled(flashlightOn)
 
         // Update the icon based on state
         flashlightButton.setImageResource(
@@ -502,39 +503,39 @@ class PayeeScannerActivity : AppCompatActivity() {
 
         when (result) {
             1 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.warning_icon)
-                    .o("Yes") { dialog, which -> ignoreDialogClick(dialog, which) }
-                    .k("No", null)
-                builder.a()
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.warning_icon)
+                    .setPositiveButton("Yes") { dialog, which -> ignoreDialogClick(dialog, which) }
+                    .setNegativeButton("No", null)
+                builder.create()
             }
             2 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.warning_icon)
-                    .o("OK", null)
-                builder.a()
-                builder.d(false)
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.warning_icon)
+                    .setPositiveButton("OK", null)
+                builder.create()
+                builder.setCancelable(false)
             }
             3 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.info_black_24dp)
-                    .o("OK") { dialog, which -> finishOnDialogOk(dialog, which) }
-                builder.a()
-                builder.d(false)
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.info_black_24dp)
+                    .setPositiveButton("OK") { dialog, which -> finishOnDialogOk(dialog, which) }
+                builder.create()
+                builder.setCancelable(false)
             }
             4 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.info_black_24dp)
-                    .o("OK") { dialog, which -> restartScanningOnDialog(dialog, which) }
-                builder.a()
-                builder.d(false)
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.info_black_24dp)
+                    .setPositiveButton("OK") { dialog, which -> restartScanningOnDialog(dialog, which) }
+                builder.create()
+                builder.setCancelable(false)
             }
         }
-        builder.t()
+        builder.show()
     }
 
 
@@ -574,7 +575,7 @@ class PayeeScannerActivity : AppCompatActivity() {
                 Log.e("Flashlight", "Failed to turn off flashlight", e)
             }
         }
-        codeScanner.U()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
@@ -596,6 +597,6 @@ class PayeeScannerActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 }

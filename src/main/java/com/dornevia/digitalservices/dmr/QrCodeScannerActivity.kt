@@ -1,5 +1,6 @@
 package com.dornevia.digitalservices.dmr
 
+import com.dornevia.digitalservices.R
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -43,11 +44,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import p7.k_2
-import p7.o_2
-import p7.r_2
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
 
-import w7.m_2
+import com.google.zxing.common.HybridBinarizer
 
 class QrCodeScannerActivity : AppCompatActivity() {
     private lateinit var codeScanner: CodeScanner
@@ -81,13 +82,13 @@ class QrCodeScannerActivity : AppCompatActivity() {
     private fun setupCodeScanner() {
         val scannerView = findViewById<CodeScannerView>(R.id.scanner_view)
         codeScanner = CodeScanner(this, scannerView).apply {
-            b0(-1)
-            formats = CodeScanner.K
+            setCamera(-1)
+            formats = CodeScanner.ALL_FORMATS
             autoFocusMode = AutoFocusMode.SAFE
             scanMode = ScanMode.SINGLE
-            Y(true)
-            e0(false)
-            setDecodeCallback { result: r_2 ->
+            setAutoFocusEnabled(true)
+            setFlashEnabled(false)
+            setDecodeCallback { result: Result ->
                 handleDecodedResult(result)
             }
             setErrorCallback { error: Throwable ->
@@ -104,20 +105,20 @@ class QrCodeScannerActivity : AppCompatActivity() {
      * looks up a referral, types 2 and 3 look up a shop, and any other type drops the scan without
      * feedback. The match here is case-sensitive, while the gallery path lowercases first.
      */
-    private fun handleDecodedResult(result: r_2) {
+    private fun handleDecodedResult(result: Result) {
         // Runs on the UI thread because this block starts activities and shows UI.
         runOnUiThread {
-            Log.d("upi response", result.f())
+            Log.d("upi response", result.text)
             vibrate()
-            if (result.f().contains("upi")) {
-                openUpiDashboard(result.f())
+            if (result.text.contains("upi")) {
+                openUpiDashboard(result.text)
             } else {
                 when (requestType) {
                     1 -> {
-                        fetchReferralId(result.f())
+                        fetchReferralId(result.text)
                     }
                     2, 3 -> {
-                        fetchShopCode(result.f())
+                        fetchShopCode(result.text)
                     }
                 }
             }
@@ -127,7 +128,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
     private fun checkCameraPermission() {
         // Any value other than 0 (PackageManager.PERMISSION_GRANTED) requests the camera. onCreate
         // then sets up the scanner at once, without waiting for the answer.
-        if (G.a_2.a(this, Manifest.permission.CAMERA) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
             requestCameraPermission()
         }
     }
@@ -155,7 +156,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
     }
 
     private fun toggleScanner() {
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 
     /**
@@ -206,7 +207,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
     }
 
     private fun restartScannerOnDismiss(p0: DialogInterface?, p1: Int) {
-        codeScanner.i0() // ensure scanner restarts when dialog closed
+        codeScanner.startPreview() // ensure scanner restarts when dialog closed
     }
 
     private fun showSnackbar(s: String) {
@@ -217,8 +218,8 @@ class QrCodeScannerActivity : AppCompatActivity() {
         ).setAction("OK") {
 
         }
-            .q0(resources.getColor(android.R.color.holo_red_light))
-            .X()
+            .setActionTextColor(resources.getColor(android.R.color.holo_red_light))
+            .show()
     }
 
     /**
@@ -231,7 +232,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
         Log.d("ReferralUrl", url)
 
         val postRequest1 =
-            object : i1.k_2(1, url, h1.p_2.b_2<String> { response ->
+            object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
 
             LoadingOverlay.hideLoading(activity)
 
@@ -274,24 +275,24 @@ class QrCodeScannerActivity : AppCompatActivity() {
                         e.printStackTrace()
                     }
 
-            }, h1.p_2.a_2 { error ->
+            }, com.android.volley.Response.ErrorListener { error ->
                 LoadingOverlay.hideLoading(activity)
                     Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT)
                         .show()
                     }) {
-                override fun r(): Map<String, String?>? {
+                override fun getHeaders(): Map<String, String?>? {
                     return SessionHeaders.buildHeaders(context)
                 }
 
-                override fun t(): Map<String, String> {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["MemberCode"] = code
                     return params
                 }
             }
 
-        postRequest1.P(
-            h1.e_2(
+        postRequest1.setRetryPolicy(
+            com.android.volley.DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f
@@ -312,7 +313,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
         Log.d("MemberId", PreferenceStore.getMemberId(context))
         Log.d("ShopCode", code)
         val postRequest1 =
-            object : i1.k_2(1, url, h1.p_2.b_2<String> { response ->
+            object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
 
                 Log.d("GetShopCode_Details", response)
 
@@ -365,18 +366,18 @@ class QrCodeScannerActivity : AppCompatActivity() {
                 }
 
 
-            }, h1.p_2.a_2 { error ->
+            }, com.android.volley.Response.ErrorListener { error ->
 
                     showMessageDialog(4, "Unable to fetch...try after some time")
 
                 }) {
-                override fun r(): Map<String, String?>? {
+                override fun getHeaders(): Map<String, String?>? {
                     return SessionHeaders.buildHeaders(context)
                 }
 
 
 
-                override fun t(): Map<String, String> {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["MemberId"] = PreferenceStore.getMemberId(context)
                     params["ShopCode"] = code
@@ -384,8 +385,8 @@ class QrCodeScannerActivity : AppCompatActivity() {
                 }
             }
 
-        postRequest1.P(
-            h1.e_2(
+        postRequest1.setRetryPolicy(
+            com.android.volley.DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f
@@ -406,50 +407,50 @@ class QrCodeScannerActivity : AppCompatActivity() {
 
 
             1 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.ic_baseline_check_circle_24)
-                    .o(
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.ic_baseline_check_circle_24)
+                    .setPositiveButton(
                         "Yes",
                         DialogInterface.OnClickListener { p0, p1 -> doNothing(p0, p1) })
-                    .k("No", null)
-                builder.a()
+                    .setNegativeButton("No", null)
+                builder.create()
             }
 
             2 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.ic_baseline_check_circle_24)
-                    .o("OK", null)
-                builder.a()
-                builder.d(false)
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.ic_baseline_check_circle_24)
+                    .setPositiveButton("OK", null)
+                builder.create()
+                builder.setCancelable(false)
             }
 
 
             3 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.ic_baseline_warning_24)
-                    .o("OK", DialogInterface.OnClickListener { p0, p1 ->
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.ic_baseline_warning_24)
+                    .setPositiveButton("OK", DialogInterface.OnClickListener { p0, p1 ->
                         finishOnOk(p0, p1)
                     })
-                builder.a()
-                builder.d(false)
+                builder.create()
+                builder.setCancelable(false)
             }
 
             4 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.ic_baseline_warning_24)
-                    .o("OK", DialogInterface.OnClickListener { p0, p1 ->
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.ic_baseline_warning_24)
+                    .setPositiveButton("OK", DialogInterface.OnClickListener { p0, p1 ->
                         restartScannerOnDismiss(p0, p1)
                     })
-                builder.a()
-                builder.d(false)
+                builder.create()
+                builder.setCancelable(false)
             }
 
         }
-        builder.t()
+        builder.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -477,24 +478,24 @@ class QrCodeScannerActivity : AppCompatActivity() {
                     bitmap.getPixels(intArray,0, bitmap.width,0,0, bitmap.width,bitmap.height)
 
 
-                    val source = o_2(bitmap.width, bitmap.height, intArray)
+                    val source = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
 
-                    val bitmap1 = p7.c_2(m_2(source))
-                    val qrReader = k_2()
-                    val result = qrReader.b(bitmap1)
+                    val bitmap1 = com.google.zxing.BinaryBitmap(HybridBinarizer(source))
+                    val qrReader = MultiFormatReader()
+                    val result = qrReader.decode(bitmap1)
 
-                    var code = result.f()
+                    var code = result.text
                     Log.d("Qr Image",code);
 
                     // The lowercase copy is used only for the "upi" test. The original-case text
                     // is what gets passed on.
                     code = code.lowercase(Locale.ROOT)
                     if (code.contains("upi")) {
-                        openUpiDashboard(result.f())
+                        openUpiDashboard(result.text)
                     } else {
                         // Gallery codes that are not UPI always go to the referral lookup,
                         // whatever requestType is.
-                        fetchReferralId(result.f())
+                        fetchReferralId(result.text)
                     }
 
 
@@ -552,7 +553,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
     override fun onPause() {
         // Runs before super.onPause(), while the activity is still fully active. onResume does the
         // reverse and calls the scanner after super.onResume().
-        codeScanner.U()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
@@ -577,7 +578,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 
 }

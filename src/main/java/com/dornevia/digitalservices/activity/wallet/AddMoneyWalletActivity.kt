@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import app.ui.binding.WebViewScreenBinding
-import h1.e_2
-import h1.p_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import im.delight.android.webview.AdvancedWebView
@@ -90,7 +90,7 @@ private fun validateAmount(): Boolean {
         val request = PaymentOrderRequest(
             url,
             this,
-            p_2.b_2<String> { response ->
+            Response.Listener<String> { response ->
                 Log.d("MemberInfo", response + "\n" + url)
                 // The server reports an expired session as this text in the body, so it is checked
                 // before JSON parsing; the user is sent to SplashScreenActivity and this screen
@@ -138,7 +138,7 @@ private fun validateAmount(): Boolean {
 
 
             },
-            p_2.a_2 { error ->
+            Response.ErrorListener { error ->
                 Log.d("Volley Error ", error.toString())
                 Toast.makeText(
                     activityContext,
@@ -166,7 +166,7 @@ private fun validateAmount(): Boolean {
             url,
             this,
             orderID,
-            p_2.b_2<String> { response ->
+            Response.Listener<String> { response ->
                 Log.d("paymentStatus", "$url\n$response")
                 if (response.contains("Authantication Failed")) {
                     Toast.makeText(activityContext, "Login First", Toast.LENGTH_SHORT).show()
@@ -199,7 +199,7 @@ private fun validateAmount(): Boolean {
                     binding.imageIcon.setVisibility(View.VISIBLE)
                 }
             },
-            p_2.a_2 { error ->
+            Response.ErrorListener { error ->
                 Log.d("Volley Error ", error.toString())
                 Toast.makeText(
                     activityContext,
@@ -214,7 +214,7 @@ private fun validateAmount(): Boolean {
                 tvProcessingMsg.setText("Oops...Payment not added to wallet \n If money has been debited from your account kinldy contact with admin!")
                 finish()
             })
-        request.P(e_2(30000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 0, 1.0f))
        RequestQueueManager.getInstance(activityContext).addToRequestQueue(request)
 
     }
@@ -231,7 +231,7 @@ private fun validateAmount(): Boolean {
         val request = DashboardRequest(
             url,
             this@AddMoneyWalletActivity,
-            p_2.b_2<String> { response ->
+            Response.Listener<String> { response ->
                 Log.d("GetMemberMLMDashBoard", response)
                 try {
                     val jsonObject = JSONObject(response)
@@ -260,13 +260,13 @@ private fun validateAmount(): Boolean {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-            }, p_2.a_2 { error ->
+            }, Response.ErrorListener { error ->
                 Log.d("Volley Error ", error.toString())
                 Toast.makeText(
                     activityContext, "Error : " + error.toString(), Toast.LENGTH_SHORT
                 ).show()
             })
-        request.P(e_2(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
         RequestQueueManager.getInstance(activityContext).addToRequestQueue(request)
     }
 

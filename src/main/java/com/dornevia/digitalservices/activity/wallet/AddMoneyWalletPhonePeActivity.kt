@@ -24,7 +24,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.phonepe.intent.sdk.api.BELREBEXRequestBuilder
+import com.phonepe.intent.sdk.api.B2BPGRequestBuilder
 import com.phonepe.intent.sdk.api.PhonePe
 import com.phonepe.intent.sdk.api.PhonePeInitException
 import com.phonepe.intent.sdk.api.models.PhonePeEnvironment
@@ -232,7 +232,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
 
         Log.d("checkSumAPI", checkSum)
 
-        val builder = BELREBEXRequestBuilder()
+        val builder = B2BPGRequestBuilder()
 
         val request = builder.setData(data)
             .setChecksum(checkSum)

@@ -16,7 +16,7 @@ import com.dornevia.digitalservices.upi_collection.BottomSheetFragment
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,33 +47,33 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
         onConfirm: (() -> Unit)? = null
     ) {
         LoadingOverlay.hideLoading(this)
-        e_2.c_2(this)
-            .h(title)
-            .d(message)
+        MaterialDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
             .let {
                 when (type) {
                     DialogType.CONFIRM_ACTION -> it
-                        .c(false)
-                        .g("Confirm", R.drawable.ic_verify_new) { d, _ ->
+                        .setCancelable(false)
+                        .setPositiveButton("Confirm", R.drawable.ic_verify_new) { d, _ ->
                             onConfirm?.invoke()
                             d.dismiss()
                         }
-                        .f("Cancel", R.drawable.cancel_wing) { d, _ ->
+                        .setNegativeButton("Cancel", R.drawable.cancel_wing) { d, _ ->
                             ToastHelper.showAppToast("Cancelled!")
                             d.dismiss()
                         }
 
                     DialogType.OK_CANCELABLE -> it
-                        .c(true)
-                        .b(R.string.logout_message_title)
-                        .g("Ok", R.drawable.ic_verify_new) { d, _ ->
+                        .setCancelable(true)
+                        .setAnimation(R.string.logout_message_title)
+                        .setPositiveButton("Ok", R.drawable.ic_verify_new) { d, _ ->
                             onConfirm?.invoke()
                             d.dismiss()
                         }
                 }
             }
-            .a()
-            .f()
+            .build()
+            .show()
     }
 
     /**
@@ -83,7 +83,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
     private fun showQrSheet(qrLink: String, qr: String, data: JSONObject) {
         LoadingOverlay.hideLoading(this)
         if (qr.isNotBlank()) {
-            val fragment = BottomSheetFragment.FACTORY.create(
+            val fragment = BottomSheetFragment.newInstance(
                 qrLink,
                 qr,
                 data
