@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import app.adapter.SalaryStatsAdapter
-import app.listener.TitleChangeListener
+import listener.TitleChangeListener
 import app.ui.binding.DoubleDhamakaSalaryStatsBinding
 import app.ui.binding.SalaryDetailsBinding
 import com.bumptech.glide.Glide
