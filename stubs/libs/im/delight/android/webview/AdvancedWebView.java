@@ -1,5 +1,5 @@
-// Stand-in for AdvancedWebView (im.delight.android.webview) (not served by a reachable registry), written from the app's uses: the view class
-// that layouts inflate and bindings hold.
+// Stand-in for AdvancedWebView (com.github.delight-im:Android-AdvancedWebView, JitPack, not served here),
+// written from the app's uses: a plain WebView under the library's name.
 package im.delight.android.webview;
 
 import android.content.Context;
