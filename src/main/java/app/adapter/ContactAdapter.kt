@@ -27,13 +27,13 @@ class ContactAdapter(
 
         fun bind(contact: ContactUsModel) {
 
-            binding.name.text = contact.name
+            binding.messageView.text = contact.name
             binding.animationView.setAnimation(contact.avatar)
 
             // The name is copied to the clipboard, with a toast, before the listener is told about
             // the contact.
             binding.root.setOnClickListener(View.OnClickListener {
-                copyText(binding.name)
+                copyText(binding.messageView)
                 onClickListener.onContactClicked(contact)
             })
 

@@ -1,7 +1,7 @@
 package app.codes
 
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService
 import app.network.RequestBodyFactory
 import app.result.ApiResult
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
@@ -10,8 +10,8 @@ import org.json.JSONArray
 
 class CodeRepository {
 
-    private val api: ApiService =
-        ApiClient.instance.getMemberService()
+    private val api: MemberApiService =
+        ApiClient.memberService
 
     suspend fun getCollectionCenterCode(
         memberId: String,

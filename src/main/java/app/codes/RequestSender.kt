@@ -1,13 +1,13 @@
 package app.codes
 
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService
 import okhttp3.RequestBody
 
 class RequestSender {
 
-    private val api: ApiService =
-        ApiClient.instance.getMemberService()
+    private val api: MemberApiService =
+        ApiClient.memberService
 
     /**
      * Non-2xx responses become failures carrying status code and message; a successful response

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.codes.RequestSender
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService
 import com.google.gson.Gson
 import com.dornevia.digitalservices.pojos.MemberDetailsResponse
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ProfileViewModel : ViewModel() {
-    private val apiService: ApiService = ApiClient.memberService
+    private val apiService: MemberApiService = ApiClient.memberService
     private val memberDetails = MutableLiveData<String>()
     /**
      * Carries the photo URL set by fetchProfilePhoto, not the parsed member details.
@@ -42,7 +42,7 @@ class ProfileViewModel : ViewModel() {
     fun fetchMemberDetails(body: RequestBody) {
         // viewModelScope runs on the main dispatcher, so setting .value directly is allowed here.
         viewModelScope.launch {
-            val response = photoRepository.api(body)
+            val response = photoRepository.send(body)
 
             response.fold(
                 onSuccess = { jsonString ->
@@ -95,7 +95,7 @@ class ProfileViewModel : ViewModel() {
     fun fetchProfilePhoto(memberId: String) {
         viewModelScope.launch {
             try {
-                val response = apiService.getProfilePhotoBody(memberId)
+                val response = apiService.getProfilePhoto(memberId)
                 // Both an empty table and a null url publish "", so observers always receive a
                 // value on success.
                 val photoUrl = response.table.firstOrNull()?.url ?: ""

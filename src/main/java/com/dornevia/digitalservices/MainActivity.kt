@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
         binding.statusImage.setOnClickListener(::onContactButtonClick)
         binding.circleAvatar.setOnClickListener(::onMenuButtonClick)
 
-        mainActivityViewModel.photoUrl.observe(this) { loadProfilePhoto(it) }
+        mainActivityViewModel.member.observe(this) { loadProfilePhoto(it) }
         mainActivityViewModel.fetchProfilePhoto(PreferenceStore.getMemberId(context))
     }
 
@@ -143,21 +143,21 @@ class MainActivity : AppCompatActivity() {
     private fun showHomeFragment() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-            .replace(R.id.ContentContainer, HomeFragment())
+            .replace(binding.photoFrame.id, HomeFragment())
             .commit()
     }
 
     private fun observeMemberDetails() {
-        mainActivityViewModel.memberDetails.observe(this) {
+        mainActivityViewModel.profilePhotoUrl.observe(this) {
             onMemberDetailsLoaded(it)
         }
     }
 
     private fun onMemberDetailsLoaded(response: MemberDetailsResponse) {
         // The copy is not kept; the values below are read from the original response
-        response.copy(memberId = PreferenceStore.getMemberId(context))
+        response.copy(memberid = PreferenceStore.getMemberId(context))
         val pack = response.`package`
-        val isPremium = response.isPremium
+        val isPremium = response.IsPremium
         PreferenceStore.setMemberPackage(context, pack)
         // Only isPremium == 1 is stored as "Prime"; every other value, including 0, becomes "Non -
         // Prime". These strings are stored verbatim, so readers must match them exactly, spacing

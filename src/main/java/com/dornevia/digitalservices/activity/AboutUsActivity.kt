@@ -56,7 +56,7 @@ class AboutUsActivity : AppCompatActivity(), AdvancedWebView.Listener {
 
     // The web view consumes the back press while it can still navigate back in its history
     @Deprecated("Deprecated in Java")
-    override fun onBackPressed() { if (!webView.e()) return; super.onBackPressed() }
+    override fun onBackPressed() { if (!webView.onBackPressed()) return; super.onBackPressed() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +87,11 @@ class AboutUsActivity : AppCompatActivity(), AdvancedWebView.Listener {
             }
         }
         webView.loadUrl(url)
-        binding.actionIcon.setOnClickListener { onBackPressedDispatcher.l() }
+        binding.actionIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.iconView.setOnClickListener { webView.reload() }
     }
 
-    override fun onDestroy() { webView.f(); super.onDestroy() }
+    override fun onDestroy() { webView.onDestroy(); super.onDestroy() }
     /**
      * The web view is paused before the activity and resumed after it.
      */

@@ -83,7 +83,7 @@ class AboutUsViewerActivity : AppCompatActivity(), View.OnClickListener {
             relativeOsl ->
                 openPage(5, "Open Source Agreement", "http://services.example/Android.asmx/privacy-policy.html")
 
-            backIcon -> onBackPressedDispatcher.l()
+            backIcon -> onBackPressedDispatcher.onBackPressed()
         }
     }
 

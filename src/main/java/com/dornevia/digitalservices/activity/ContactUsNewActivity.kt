@@ -28,7 +28,7 @@ class ContactUsNewActivity : AppCompatActivity() {
 
         binding.cardView.setOnClickListener{
 
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         // RecyclerView setup
         adapter = ContactAdapter(

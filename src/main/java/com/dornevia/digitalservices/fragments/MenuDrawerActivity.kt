@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.AboutUsViewerActivity
 import com.dornevia.digitalservices.activity.ChangePasswordActivity
@@ -40,7 +41,7 @@ import com.dornevia.digitalservices.dmr.MyQrcodeActivity
 import com.dornevia.digitalservices.premium_package.PremiumPackageActivity
 import com.dornevia.digitalservices.qrcode.QrCodeDashboardActivity
 import app.ui.binding.ListItemBinding2
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.EmailLauncher
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
@@ -150,7 +151,7 @@ class MenuDrawerActivity : AppCompatActivity() {
     ) {
         // The dialog is not cancelable, so only a button can close it. Without showCancel, OK is
         // the only exit and the callback always receives true.
-        val dialogBuilder = AppDialog.AppDialogBuilder(activity)
+        val dialogBuilder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
@@ -277,9 +278,9 @@ class MenuDrawerActivity : AppCompatActivity() {
         })
 
         promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .d("Verify")
-            .c("Touch Your Biometric Sensor")
-            .b("Cancel")
+            .setTitle("Verify")
+            .setSubtitle("Touch Your Biometric Sensor")
+            .setNegativeButtonText("Cancel")
             .build()
     }
     fun isColorLight(color: Int): Boolean {
@@ -293,7 +294,7 @@ class MenuDrawerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ListItemBinding2.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         val windowb = activity.window
         // Clearing translucency and enabling bar-background drawing are both needed for
@@ -356,7 +357,7 @@ class MenuDrawerActivity : AppCompatActivity() {
             intent.putExtra("type","other")
             startActivity(intent)
         }
-        binding.menuRelativeMBiz.setOnSafeClickListener {
+        binding.relativeLayout17.setOnSafeClickListener {
             val intent = Intent(context, PremiumPackageActivity::class.java)
             intent.putExtra("item","mbiz")
             intent.putExtra("value","4")
@@ -400,9 +401,9 @@ class MenuDrawerActivity : AppCompatActivity() {
         }
         binding.relativeLayout20.setOnClickListener { openAboutUsViewer() }
         Glide.with(context).load(PreferenceStore.getProfilePath(context))
-            .h(y1.l_2.b)
-            .k0(true)
-            .a0(R.drawable.profile_)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.profile_)
             .into(binding.circleImageView1)
         binding.relativeLayout1.visibility = View.VISIBLE
         binding.relativeLayout1.setOnClickListener { openClubAchievement() }

@@ -33,8 +33,8 @@ class RegisterPassCodeActivity : AppCompatActivity() {
 
     // ── Setup ──────────────────────────────────────────────
     private fun setupViews() {
-        binding.includedLayout.titleText.text = getString(R.string.lbl_create_passcode)
-        binding.includedLayout.backButton.setOnClickListener { onBackClick(it) }
+        binding.includedLayout.primaryText.text = getString(R.string.lbl_create_passcode)
+        binding.includedLayout.leadingIcon.setOnClickListener { onBackClick(it) }
         binding.button.setOnClickListener { onSubmitClick(it) }
     }
 

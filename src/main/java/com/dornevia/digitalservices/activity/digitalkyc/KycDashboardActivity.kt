@@ -1,7 +1,5 @@
 package com.dornevia.digitalservices.activity.digitalkyc
 
-import T.F0_2
-import T.d0_2
 
 import android.content.Context
 import android.content.Intent
@@ -10,6 +8,8 @@ import android.view.View
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import databinding.ActivityKycDashboardBinding
 import app.helper.PreferenceStore
@@ -33,18 +33,18 @@ class KycDashboardActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         // Step 2: Pad the main content by the system bar insets
-        d0_2.E0(findViewById(R.id.screenMainContent)) { v, insets ->
-            val systemBars = insets.f(F0_2.l_2.d())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.screenMainContent)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Apply padding to the main content to avoid overlap
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
 
             insets
         }
         binding.header.titleText.text = "Personal Details"
         binding.header.backButton.setOnClickListener {
             // return to previous screen
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         binding.header.logoutButton.setOnClickListener {
             // Logout wipes every stored preference, then finish() drops this screen so Back cannot
@@ -63,8 +63,8 @@ class KycDashboardActivity : AppCompatActivity() {
         // The extra header action stays hidden while step one is shown.
         binding.header.extraAction.visibility = View.GONE
         val f = StepOneFourFragment()
-        supportFragmentManager.n()
-            .r(R.id.mainFrameView, f)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainFrameView, f)
+            .commit()
     }
 }

@@ -337,13 +337,13 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 
                             memberInfo.IsUpiServiceActive?.let { setUpiServiceActive(context, it) }
 
-                            // equals on a nullable value is false for null, so a missing isKycDone
+                            // == on a nullable value is false for null, so a missing isKycDone
                             // falls through to the isKycLayer check.
-                            if (memberInfo.IsKycDone.equals(1)) {
+                            if (memberInfo.IsKycDone == 1) {
                                 openMainActivity()
                                 return
                             } else {
-                                if(memberInfo.IsKycLayer.equals(1)){
+                                if(memberInfo.IsKycLayer == 1){
                                     openMainActivity()
                                     return
                                 } else {

@@ -235,7 +235,7 @@ class UserLoginFragment : Fragment() {
                                             // member info response
                                             MemberLoginHelper.fetchMemberInfo(
                                                 activity,
-                                                context,
+                                                mContext,
                                                 apiService,
                                                 object : MemberLoginHelper.MemberInfoListener {
                                                     override fun onFailure(errorMessage: String) {
