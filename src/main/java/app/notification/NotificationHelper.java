@@ -15,7 +15,7 @@ import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.utilitybill.MobileRechargeActivity;
 import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a notification whose tap target and notification id both come from notificationType.
@@ -58,20 +58,20 @@ public abstract class NotificationHelper {
                 context,
                 "umca_suvida_kendra_updates"
         )
-                .u(R.drawable.ic_logo)
-                .f(1)
-                .k(title)
-                .j(body)
-                .s(0)
-                .i(pendingIntent)
-                .e(true)
-                .l(Color.WHITE);
+                .setSmallIcon(R.drawable.ic_logo)
+                .setDefaults(1)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setPriority(0)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setColor(Color.WHITE);
 
         // With no bitmap the notification keeps the default style.
         if (bitmap != null)  {
             builder.setStyle(
                     new NotificationCompat.BigPictureStyle()
-                            .i(bitmap)
+                            .bigPicture(bitmap)
 
             );
         }
@@ -79,12 +79,12 @@ public abstract class NotificationHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // Without POST_NOTIFICATIONS the notification is silently dropped and the caller is not
         // told.
-        if (PermissionHelper.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // The id is the type, so a new notification replaces the previous one of the same type
         // instead of stacking.
-        notificationManagerCompat.notify(notificationType, builder.b());
+        notificationManagerCompat.notify(notificationType, builder.build());
     }
 
 }

@@ -1,9 +1,11 @@
 package app.pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Simple (non-synchronized) pool of objects.
  */
-public open class SimplePool : Pool {
+public open class SimplePool : Pool<Any> {
     private var size: Int = 0
     private val pool: Array<Any?>
 

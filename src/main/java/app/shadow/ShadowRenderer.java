@@ -1,6 +1,6 @@
 package app.shadow;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -49,9 +49,9 @@ public class ShadowRenderer {
   private static final int[] linearColors = new int[3];
 
     public void setColor(int color) {
-      shadowStartColor = ColorUtil.setAlpha(color, 68);
-      shadowMidColor = ColorUtil.setAlpha(color, 20);
-      shadowEndColor = ColorUtil.setAlpha(color, 0);
+      shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+      shadowMidColor = ColorUtils.setAlphaComponent(color, 20);
+      shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
       shadowPaint.setColor(shadowStartColor);
     }
 

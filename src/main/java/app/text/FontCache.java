@@ -2,16 +2,16 @@ package app.text;
 
 import androidx.collection.LruCache;
 
-import app.font.FontSpec;
+import com.airbnb.lottie.LottieComposition;
 
 /**
- * Process-wide cache of FontSpec by key, holding at most 20 entries and evicting the least
+ * Process-wide cache of LottieComposition by key, holding at most 20 entries and evicting the least
  * recently used.
  */
 public class FontCache {
 
    private static final FontCache instance = new FontCache();
-   private final LruCache<String, FontSpec> cache = new LruCache<>(20);
+   private final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
    FontCache() {
    }
@@ -23,11 +23,11 @@ public class FontCache {
    /**
     * A null key is never stored, so it always yields null.
     */
-   public FontSpec getFont(String key) {
-      return key == null ? null : (FontSpec)this.cache.get(key);
+   public LottieComposition getFont(String key) {
+      return key == null ? null : (LottieComposition)this.cache.get(key);
    }
 
-   public void putFont(String key, FontSpec font) {
+   public void putFont(String key, LottieComposition font) {
       if (key != null) {
          this.cache.put(key, font);
       }

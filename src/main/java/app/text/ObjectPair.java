@@ -1,6 +1,6 @@
 package app.text;
 
-import app.pool.Pair;
+import androidx.core.util.Pair;
 
 public class ObjectPair {
 

@@ -2,7 +2,7 @@ package qr.layout
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import bitmap.DrawableBitmapper
+import androidx.core.graphics.drawable.toBitmap
 
 interface DrawableBitmapConverter {
 
@@ -12,7 +12,7 @@ interface DrawableBitmapConverter {
 
         override fun convert(drawable: Drawable, width: Int, height: Int): Bitmap {
             // Always renders with ARGB_8888, so every pixel keeps its alpha channel.
-            return DrawableBitmapper.toBitmap(drawable, width, height, Bitmap.Config.ARGB_8888)
+            return drawable.toBitmap(width, height, Bitmap.Config.ARGB_8888)
         }
     }
 }

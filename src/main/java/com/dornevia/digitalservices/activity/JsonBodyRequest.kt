@@ -1,11 +1,11 @@
 package com.dornevia.digitalservices.activity
 
 import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.StringRequest
-import h1.m_2
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
@@ -20,14 +20,14 @@ class JsonBodyRequest(url: String, private val requestBody: String, listener: Re
             // Android, regardless of any charset in the response headers.
             Response.success(String(response.data, Charset.defaultCharset()), HttpHeaderParser.parseCacheHeaders(response))
         } catch (uee: UnsupportedEncodingException) {
-            Response.error(m_2(uee))
+            Response.error(ParseError(uee))
         }
     }
     override fun getBody(): ByteArray? {
         return try {
             requestBody.toByteArray(Charset.forName("utf-8"))
         } catch (uee: UnsupportedEncodingException) {
-            VolleyLog.f(
+            VolleyLog.wtf(
                 "Unsupported Encoding while trying to get the bytes of %s using %s",
                 requestBody,
                 "utf-8"

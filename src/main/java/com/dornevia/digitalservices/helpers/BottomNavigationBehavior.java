@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.helpers;
 
-import J4.a_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 /**
  * Ties the bar's visibility to vertical nested scrolling inside the CoordinatorLayout.
  */
-public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<a_2> {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomNavigationView> {
 
   public BottomNavigationBehavior() {
     super();
@@ -24,35 +24,35 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<a_2> {
   }
 
   @Override
-  public boolean layoutDependsOn(CoordinatorLayout parent, a_2 child, View dependency) {
+  public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
     return isDependentOnContentFrame(parent, child, dependency);
   }
 
   @Override
-  public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, a_2 child, View target,
+  public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target,
       int dx, int dy, int[] consumed) {
     handleScroll(coordinatorLayout, child, target, dx, dy, consumed);
   }
 
   @Override
-  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, a_2 child,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child,
       View directTargetChild, View target, int nestedScrollAxes) {
     return acceptsNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
   }
 
-  private void hideBar( a_2 child){
+  private void hideBar( BottomNavigationView child){
     throw null;
   }
 
-  private void showBar( a_2 child){
+  private void showBar( BottomNavigationView child){
     throw null;
   }
 
-  public boolean isDependentOnContentFrame(CoordinatorLayout parent, a_2 child, View dependency) {
+  public boolean isDependentOnContentFrame(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
     return (dependency instanceof ContentFrameLayout);
   }
 
-  public void handleScroll(CoordinatorLayout coordinatorLayout, a_2 child, View target, int dx, int dy, int[] consumed) {
+  public void handleScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target, int dx, int dy, int[] consumed) {
     // Negative dy shows the bar and positive dy hides it. At zero nothing changes. The consumed
     // array is never touched, so the scroll passes through in full.
     if(dy < 0) {
@@ -62,7 +62,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<a_2> {
     }
   }
 
-  public boolean acceptsNestedScroll(CoordinatorLayout coordinatorLayout, a_2 child, View directTargetChild, View target, int nestedScrollAxes) {
+  public boolean acceptsNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
     // This is an exact match, so a request that flags both axes is not accepted.
     return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;
   }
