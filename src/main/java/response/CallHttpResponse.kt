@@ -1,14 +1,17 @@
 package response
 
-import call.HttpCall
-import http.Headers
-import http.ProtocolVersion
-import http.StatusCode
+import io.ktor.client.call.HttpClientCall as HttpCall
+import io.ktor.client.request.HttpResponseData as ResponseData
+import io.ktor.client.statement.HttpResponse as HttpResponseBase
+import io.ktor.http.Headers
+import io.ktor.http.HttpProtocolVersion as ProtocolVersion
+import io.ktor.http.HttpStatusCode as StatusCode
+import io.ktor.util.InternalAPI
+import io.ktor.util.date.GMTDate as Timestamp
 import io.ktor.utils.io.ByteReadChannel
-import time.Timestamp
-import transport.ResponseData
 import kotlin.coroutines.CoroutineContext
 
+@OptIn(InternalAPI::class)
 internal class CallHttpResponse(
     override val call: HttpCall,
     responseData: ResponseData

@@ -1,5 +1,8 @@
 package app.client
 
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.HttpClientEngineConfig
+
 /**
  * Фабрика, создающая движок клиента по блоку настройки.
  */
@@ -8,6 +11,6 @@ public interface ClientFactory {
     /**
      * Создаёт движок; блок настройки по умолчанию пустой.
      */
-    public fun create(callback: HttpClientConfig<*>.() -> Unit = {}): ClientEngine
+    public fun create(callback: HttpClientEngineConfig.() -> Unit = {}): HttpClientEngine
 
 }

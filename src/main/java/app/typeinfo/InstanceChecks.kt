@@ -1,11 +1,10 @@
 package app.typeinfo
 
-import Xc.a_2
-import fd.d_2
+import kotlin.reflect.KClass
 
 /**
- * Defers to isInstance on whatever a_2.b returns for type.
+ * Defers to isInstance on the Java class of type.
  */
-fun Any.isInstance2(type: d_2): Boolean {
-    return a_2.b(type).isInstance(this)
+fun Any.isInstance2(type: KClass<*>): Boolean {
+    return type.java.isInstance(this)
 }

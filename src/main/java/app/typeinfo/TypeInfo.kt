@@ -1,9 +1,9 @@
 package app.typeinfo
 
-import fd.d_2
-import fd.o_2
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
-class TypeInfo(val type: d_2, val kotlinType: o_2?) {
+class TypeInfo(val type: KClass<*>, val kotlinType: KType?) {
 
     // Compares by the detailed type when present, otherwise by the plain type
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,7 @@ package http.client.config;
  * Single shared instance. Any two instances compare equal, so the fixed hashCode stays consistent
  * with equals.
  */
-public final class HttpTimeoutCapability implements zb.h_2 {
+public final class HttpTimeoutCapability implements io.ktor.client.engine.HttpClientEngineCapability<Object> {
 
     public static final HttpTimeoutCapability a = new HttpTimeoutCapability();
 

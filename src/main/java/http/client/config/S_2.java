@@ -1,11 +1,11 @@
 package http.client.config;
 
-import Jb.f_2;
+import io.ktor.client.request.HttpRequestBuilder;
 
 public interface S_2 {
 
     /**
      * Takes the request plus a continuation. The result is left untyped as Object.
      */
-    Object a(f_2 request, Pc.d_2 continuation);
+    Object a(HttpRequestBuilder request, kotlin.coroutines.Continuation<Object> continuation);
 }

@@ -1,15 +1,16 @@
 package http.client.config;
 
-import wb.c_2;
+import io.ktor.client.HttpClient;
+import io.ktor.util.AttributeKey;
 
 /**
  * a takes a configure callback, b attaches an instance to a scope, and getKey returns the key.
  */
 public interface r_2 {
 
-    Object a(Yc.l_2 configure);
+    Object a(kotlin.jvm.functions.Function1<Object, kotlin.Unit> configure);
 
-    void b(Object instance, c_2 scope);
+    void b(Object instance, HttpClient scope);
 
-    Tb.a_2 getKey();
+    AttributeKey<Object> getKey();
 }

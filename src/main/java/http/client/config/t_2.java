@@ -6,7 +6,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import re.d_2;
 
 /**
  * The linked collections keep insertion order. The accessor names cross the field names: a()
@@ -30,9 +29,9 @@ public final class t_2 {
     }
 
     /**
-     * Defaults to d_2.b, whereas c stays null until it is assigned.
+     * Defaults to UTF-8, whereas c stays null until it is assigned.
      */
-    private Charset d = d_2.b;
+    private Charset d = kotlin.text.Charsets.UTF_8;
 
     public final Charset c() {
         return this.d;
