@@ -1,13 +1,13 @@
 package app.context
 
-import Nd.f_2
-import fe.E_2
-import od.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 internal class ClassContext(
-    private val classDescriptor: e_2,
-    receiverType: E_2,
-    override val scope: f_2?,
+    private val classDescriptor: ClassDescriptor,
+    receiverType: KotlinType,
+    override val scope: Name?,
     typeProvider: TypeProvider?
 ) : BaseContext(receiverType, typeProvider), ContextProvider {
 

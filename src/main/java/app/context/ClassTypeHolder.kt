@@ -1,10 +1,10 @@
 package app.context
 
-import fe.M_2
-import od.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 internal open class ClassTypeHolder(
-    final override val classDescriptor: e_2,
+    final override val classDescriptor: ClassDescriptor,
     original: ClassTypeHolder?
 ) : TypeProvider, ClassProvider {
 
@@ -16,8 +16,8 @@ internal open class ClassTypeHolder(
     /**
      * This is recomputed from the descriptor on every read.
      */
-    override val type: M_2
-        get() = descriptor.u()
+    override val type: SimpleType
+        get() = descriptor.defaultType
 
     /**
      * Only classDescriptor decides equality and the hash, so holders with different originals

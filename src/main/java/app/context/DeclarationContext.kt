@@ -1,13 +1,13 @@
 package app.context
 
-import Nd.f_2
-import fe.E_2
-import od.a_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 internal class DeclarationContext(
-    val declarationDescriptor: a_2,
-    receiverType: E_2,
-    override val scope: f_2?,
+    val declarationDescriptor: CallableDescriptor,
+    receiverType: KotlinType,
+    override val scope: Name?,
     typeProvider: TypeProvider?
 ) : BaseContext(receiverType, typeProvider), ContextProvider {
 

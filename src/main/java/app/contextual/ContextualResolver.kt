@@ -1,25 +1,26 @@
 package app.contextual
 
-import Ke.a_2
-import Ke.b_2
-import Ke.q_2
-import fd.d_2
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModuleCollector
 
 /**
  * Sealed, so every implementation must be declared in this same package and module.
  */
 public sealed class ContextualResolver {
-    public abstract fun register(contextualPolymorphicKSerializer: BluetoothCallback<*>): Unit
+    public abstract fun register(contextualPolymorphicKSerializer: SerializersModuleCollector): Unit
 
     /**
      * Callers with no type arguments can omit chainCurrentTypeParam, and it defaults to an empty
      * list.
      */
-    public abstract fun getContextual(typeContext: d_2, chainCurrentTypeParam: List<*> = emptyList<Any?>()): b_2?
+    public abstract fun getContextual(typeContext: KClass<*>, chainCurrentTypeParam: List<*> = emptyList<Any?>()): KSerializer<*>?
 
     public abstract fun hasContextual(): Boolean
 
-    public abstract fun getSerializerByName(typeName: d_2, name: String): a_2<*>?
+    public abstract fun getSerializerByName(typeName: KClass<*>, name: String): DeserializationStrategy<*>?
 
-    public abstract fun getSerializerByValue(valueBaseType: d_2, value: Any): q_2<*>?
+    public abstract fun getSerializerByValue(valueBaseType: KClass<*>, value: Any): SerializationStrategy<*>?
 }
