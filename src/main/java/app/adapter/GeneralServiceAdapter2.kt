@@ -57,9 +57,9 @@ class GeneralServiceAdapter2(
             )
 
             Glide.with(context)
-                .s(item.avatar)
-                .a0(R.drawable.logo)
-                .D0(binding.image)
+                .load(item.avatar)
+                .placeholder(R.drawable.logo)
+                .into(binding.image)
         }
     }
 

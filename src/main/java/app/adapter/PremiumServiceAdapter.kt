@@ -24,15 +24,15 @@ class PremiumServiceAdapter(
 
         fun bind(item: PremiumServiceItemModel) {
             // A null name or a null label both give an empty title.
-            binding.titleText.text = item.name?.label ?: ""
+            binding.toastText.text = item.name?.label ?: ""
             // Glide loads through the image view's own context. Loading into the same view
             // replaces any request left from the row this holder showed before.
-            Glide.with(binding.imageView.context)
+            Glide.with(binding.toastIcon.context)
                 .load(item.avatar)
-                .d()
-                .a0(R.drawable.service_placeholder)
-                .j(R.drawable.service_placeholder)
-                .into(binding.imageView)
+                .centerCrop()
+                .placeholder(R.drawable.service_placeholder)
+                .error(R.drawable.service_placeholder)
+                .into(binding.toastIcon)
 
             binding.root.setOnClickListener {
                 listener.onItemClick(item)

@@ -28,7 +28,7 @@ class StoreServiceAdapter(
             // shows, not the one it was created for.
             binding.root.setOnClickListener { onItemClicked(item, it) }
             binding.labelText.apply {
-                text = item.name.f()
+                text = item.name.label
                 isSelected = true  // enables marquee
             }
 

@@ -21,9 +21,9 @@ class UmcaServiceAdapter(
 
     inner class UmcaViewHolder(private val binding: ItemImageBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: UmcaServiceItemModel) {
-            binding.titleText.text = item.name.label
+            binding.toastText.text = item.name.label
             // Glide is tied to the image view's own context, not the adapter's context.
-            Glide.with(binding.imageView.context).s((item.avatar)).d().a0(R.drawable.logo).j(R.drawable.logo).D0(binding.imageView)
+            Glide.with(binding.toastIcon.context).load((item.avatar)).centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo).into(binding.toastIcon)
             binding.root.setOnClickListener {
                 onItemClickListener.onItemClick(item)
             }

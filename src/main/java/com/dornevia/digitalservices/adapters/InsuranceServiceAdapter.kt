@@ -33,15 +33,15 @@ class InsuranceServiceAdapter(
     inner class ItemViewHolder(private val binding: ItemImageBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: InsuranceServiceItemModel) {
             // A null name shows as empty text instead of the string "null".
-            binding.titleText.text = item.name.name.orEmpty()
+            binding.toastText.text = item.name.name.orEmpty()
             // The image load is tied to the view's context. The same drawable is used while
             // loading and on failure, so a missing avatar still fills the slot.
-            Glide.with(binding.imageView.context)
+            Glide.with(binding.toastIcon.context)
                 .load(item.avatar)
                 .centerCrop()
                 .placeholder(com.dornevia.digitalservices.R.drawable.placeholder)
                 .error(com.dornevia.digitalservices.R.drawable.placeholder)
-                .into(binding.imageView)
+                .into(binding.toastIcon)
             // The listener is set again on every bind because rows are recycled; otherwise a
             // reused row would report the item it showed before.
             binding.root.setOnClickListener { adapterListener.onItemClick(item) }
