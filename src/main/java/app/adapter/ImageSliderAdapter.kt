@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.SliderItem
@@ -27,7 +28,7 @@ class ImageSliderAdapter(private val images: List<SliderItem>) :
                 .centerCrop()
                 .placeholder(R.drawable.android_placeholder)
                 .apply(RequestOptions.skipMemoryCacheOf(true))
-                .apply(RequestOptions.diskCacheStrategyOf(y1.l_2.b))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(imageView)
         }
     }

@@ -26,4 +26,8 @@ public enum WalletType {
     WalletType(String label) {
         this.label = label;
     }
+
+    public final String displayName() {
+        return this.label;
+    }
 }
