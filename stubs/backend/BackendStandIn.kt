@@ -57,6 +57,7 @@ object BackendStandIn {
     }
 
     private val gson = GsonBuilder().serializeNulls().create()
+    private val random = java.security.SecureRandom()
     private val handlers = HashMap<String, (Call) -> Any>()
     /** Endpoints answered without a session (login, OTP, registration). */
     private val open = HashSet<String>()
@@ -67,6 +68,8 @@ object BackendStandIn {
     val banners = ArrayList<Banner>()
     /** The lowest app version the backend accepts (compared by the app with its own 22). */
     var appVersion = 22
+    /** The last OTP sent to each mobile (the SMS a test reads). */
+    val otps = HashMap<String, String>()
     private var nextTxn = 1
 
     init {
@@ -105,7 +108,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); appVersion = 22; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); appVersion = 22; nextTxn = 1
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
@@ -133,6 +136,12 @@ object BackendStandIn {
         transactions += t
         return t
     }
+
+    /** Sends (records) a fresh 6-digit OTP for the mobile. */
+    fun sendOtp(mobile: String): String = (100000 + random.nextInt(900000)).toString().also { otps[mobile] = it }
+
+    /** True once: the OTP matches the last one sent to the mobile, which it then uses up. */
+    fun checkOtp(mobile: String, otp: String?): Boolean = otp != null && otps[mobile] == otp && otps.remove(mobile) != null
 
     fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
 

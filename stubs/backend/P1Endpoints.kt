@@ -12,11 +12,40 @@ internal fun BackendStandIn.p1Endpoints() {
     onOpen("V1_MemberLogin_Ver2") { c ->
         val m = member(c["Code"] ?: "")
         if (m == null || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
-        else listOf(mapOf(
-            "AlreadyUser" to 1, "G_Auth" to newToken(m), "IsBankAccount" to 1, "IsKYCDone" to m.kycDone,
-            "MemberCode" to m.code, "MemberId" to m.id, "Message" to "Login Successfully", "MessageType" to 1, "OTP" to null
-        ))
+        else listOf(loginRow(m, 1))
     }
+
+    // UserRegistration / OtpValidation: encrypted {CustomerMobileNo, HashCode} -> [row]; the OTP
+    // goes to the mobile (BackendStandIn.otps).
+    onOpen("v1_Send_ForOTP_Ver2") { c ->
+        val mobile = c["CustomerMobileNo"].orEmpty()
+        if (!mobile.matches(Regex("[6-9][0-9]{9}"))) listOf(mapOf("ress" to "Invalid Mobile Number", "MessageType" to 0))
+        else {
+            sendOtp(mobile)
+            val m = member(mobile)
+            listOf(mapOf("AlreadyUser" to (if (m == null) 0 else 1), "IsBankAccount" to 0, "IsKYCApproved" to (m?.kycDone ?: 0),
+                "IsKYCDone" to (m?.kycDone ?: 0), "MemberCode" to m?.code, "MemberId" to m?.id, "Message" to "OTP Sent", "MessageType" to 1))
+        }
+    }
+
+    // OtpValidation: encrypted {Code (mobile), otp} -> [login row]; a new mobile becomes a member.
+    onOpen("v1_Check_ForOTP_Ver3") { c ->
+        val mobile = c["Code"].orEmpty()
+        if (!checkOtp(mobile, c["otp"])) listOf(mapOf("Message" to "Invalid Credentials", "MessageType" to 0))
+        else {
+            val m = member(mobile) ?: (members.maxOf { it.id } + 1).let { id ->
+                Member(id, "DS$id", mobile, "", "", "", "", 0).also { members += it }
+            }
+            listOf(loginRow(m, if (m.name.isEmpty()) 0 else 1))
+        }
+    }
+
+    // ChangePassword: {MemberId, MemberCode} sends an OTP, then {MemberCode, OTP, Password, MemberId} sets it.
+    on("V1_ValidateMember_Ver2") { c -> otpToMember(c) }
+    on("V1_Change_Password_Ver2") { c -> changeSecret(c) { m, v -> m.password = v } }
+    // TransactionPasswordReset / PasswordResetInput: the same two steps for the transaction PIN.
+    on("V1_ValidateMember_TxnPassword_Ver2") { c -> otpToMember(c) }
+    on("V1_Change_TxnPassword_Ver2") { c -> changeSecret(c) { m, v -> m.pin = v } }
 
     // MemberLoginHelper (splash re-check, after login), ClubAchievement, KycType: [MemberInfoResponseModel].
     val memberInfo = { c: Call ->
@@ -55,6 +84,32 @@ internal fun BackendStandIn.p1Endpoints() {
     on("GetMemberMLMDashBoard") { c ->
         val m = c.member()
         mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
+    }
+}
+
+private fun BackendStandIn.loginRow(m: Member, alreadyUser: Int): Map<String, Any?> = mapOf(
+    "AlreadyUser" to alreadyUser, "G_Auth" to newToken(m), "IsBankAccount" to 1, "IsKYCDone" to m.kycDone,
+    "MemberCode" to m.code, "MemberId" to m.id, "Message" to "Login Successfully", "MessageType" to 1, "OTP" to null
+)
+
+/** {success, Message, status, Code} as the password screens read it. */
+private fun result(ok: Boolean, message: String) = mapOf(
+    "success" to ok.toString(), "Message" to message, "status" to (if (ok) "Success" else "Error"), "Code" to (if (ok) "200" else "400")
+)
+
+private fun BackendStandIn.otpToMember(c: Call): Map<String, String> {
+    val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) } ?: return result(false, "Invalid Member")
+    sendOtp(m.mobile)
+    return result(true, "OTP sent to your registered mobile number")
+}
+
+private fun BackendStandIn.changeSecret(c: Call, set: (Member, String) -> Unit): Map<String, String> {
+    val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) } ?: return result(false, "Invalid Member")
+    val value = c["Password"].orEmpty()
+    return when {
+        value.isEmpty() -> result(false, "Password Required")
+        !checkOtp(m.mobile, c["OTP"]) -> result(false, "Invalid OTP")
+        else -> { set(m, value); result(true, "Password changed successfully") }
     }
 }
 
