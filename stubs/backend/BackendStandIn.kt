@@ -40,8 +40,10 @@ object BackendStandIn {
 
     class Txn(
         val id: Int, val memberId: Int, val service: String, val wallet: String, val amount: Double,
-        val balance: Double, val detail: String, var status: String, val time: String
-    )
+        val balance: Double, val detail: String, var status: String, val at: Date = Date()
+    ) {
+        fun time(pattern: String = "dd/MM/yyyy HH:mm:ss"): String = SimpleDateFormat(pattern).format(at)
+    }
 
     class Banner(val id: Int, val file: String, val remark: String)
 
@@ -74,6 +76,7 @@ object BackendStandIn {
 
     init {
         p1Endpoints()
+        p3Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
@@ -131,8 +134,7 @@ object BackendStandIn {
         val balance = (m.wallets[wallet] ?: 0.0) + amount
         if (balance < 0) return null
         m.wallets[wallet] = balance
-        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status,
-            SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Date()))
+        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status)
         transactions += t
         return t
     }
