@@ -29,7 +29,7 @@ import app.network.ApiClient
 import app.ui.binding.FormBinding5
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateProgramModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.creditcard.AffiliateProgramLeadRequestModel
 import h1.u_2
 import i1.k_2
@@ -41,7 +41,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import listeners.TitleChangeListener
+import listener.TitleChangeListener
 import java.util.Calendar
 
 class AffiliateProgramFragment : n_2() {

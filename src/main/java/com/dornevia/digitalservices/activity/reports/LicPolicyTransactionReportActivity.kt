@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import utils.showToast
+import helpers.showToast
 import app.report.adapter.LicReportAdapter
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -27,7 +27,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.LicReceiptPrintActivity
 import com.dornevia.digitalservices.pojos.reports.LicTransactionReportData
-import loading.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import app.helpers.SessionHeaders
 import org.json.JSONException
 import org.json.JSONObject

@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.drawable.LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import app.helpers.showToast
+import helpers.showToast
 import app.report.adapter.MoneyTransferReportAdapter
 
 import com.android.volley.DefaultRetryPolicy

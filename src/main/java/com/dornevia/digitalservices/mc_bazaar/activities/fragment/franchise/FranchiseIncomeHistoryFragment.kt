@@ -13,12 +13,12 @@ import app.api.RetrofitClient
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import app.ui.ReportAdapter
+import app.ui.adapters.ReportAdapter
 import databinding.FragmentFranchiseIncomeHistoryBinding
 import app.wallet.data.IncomeStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dornevia.digitalservices.mc_bazaar.R
+import com.dornevia.digitalservices.R
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
