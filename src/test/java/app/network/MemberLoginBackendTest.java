@@ -4,28 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.helpers.RequestEncryptor;
 import backend.BackendStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import retrofit2.Retrofit;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Member login (J02) through the app's MemberApiService, its backend host pointed at the stand-in by backend.url. */
+/**
+ * Member login (J02) as UserLoginFragment sends it: a RequestEncryptor body through the app's ApiClient, whose
+ * backend host the backend.url setting points at the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MemberLoginBackendTest {
-    private MemberApiService service;
-
     @Before
     public void setUp() {
         BackendStandIn.start();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(BackendHost.interceptor).build();
-        service = new Retrofit.Builder().baseUrl("https://api.portal.example/api/Masters/").client(client).build()
-                .create(MemberApiService.class);
     }
 
     @After
@@ -34,14 +34,13 @@ public class MemberLoginBackendTest {
     }
 
     private JsonObject login(String code, String password) throws Exception {
-        JsonObject plain = new JsonObject();
-        plain.addProperty("Code", code);
-        plain.addProperty("Password", password);
-        plain.addProperty("appName", "LantetorPay");
-        JsonObject sealed = new JsonObject();
-        sealed.addProperty("Data", BackendStandIn.encrypt(plain.toString()));
-        RequestBody body = RequestBody.create(sealed.toString(), MediaType.get("application/json"));
-        String answer = service.postToEndpointCall("V1_MemberLogin_Ver2", body).execute().body().string();
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("Code", code);
+        fields.put("Password", password);
+        fields.put("appName", "LantetorPay");
+        String answer = ApiClient.INSTANCE.getMemberService()
+                .postToEndpointCall("V1_MemberLogin_Ver2", RequestEncryptor.INSTANCE.buildEncryptedBody(fields))
+                .execute().body().string();
         JsonArray rows = JsonParser.parseString(answer).getAsJsonArray();
         return rows.get(0).getAsJsonObject();
     }
