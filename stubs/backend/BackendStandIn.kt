@@ -40,7 +40,7 @@ object BackendStandIn {
 
     class Txn(
         val id: Int, val memberId: Int, val service: String, val wallet: String, val amount: Double,
-        val balance: Double, val detail: String, var status: String, val at: Date = Date()
+        val balance: Double, val detail: String, var status: String, val info: Map<String, String>, val at: Date = Date()
     ) {
         fun time(pattern: String = "dd/MM/yyyy HH:mm:ss"): String = SimpleDateFormat(pattern).format(at)
     }
@@ -76,6 +76,7 @@ object BackendStandIn {
 
     init {
         p1Endpoints()
+        p2Endpoints()
         p3Endpoints()
     }
 
@@ -130,13 +131,25 @@ object BackendStandIn {
 
     /** Moves amount out of (negative) or into a wallet and records the transaction; null if short. */
     @Synchronized
-    fun post(m: Member, wallet: String, amount: Double, service: String, detail: String, status: String = "Success"): Txn? {
+    fun post(m: Member, wallet: String, amount: Double, service: String, detail: String,
+             info: Map<String, String> = emptyMap(), status: String = "Success"): Txn? {
         val balance = (m.wallets[wallet] ?: 0.0) + amount
         if (balance < 0) return null
         m.wallets[wallet] = balance
-        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status)
+        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status, info)
         transactions += t
         return t
+    }
+
+    /** The member's transactions of one service (or all) made on the days from..to (both kept), newest first. */
+    fun statement(m: Member?, service: String?, from: String?, to: String?, pattern: String): List<Txn> {
+        val day = SimpleDateFormat(pattern)
+        val start = from?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val end = to?.takeIf { it.isNotBlank() }?.let { Date(day.parse(it).time + 86_400_000L) }
+        return transactions.filter {
+            it.memberId == m?.id && (service == null || it.service == service) &&
+                (start == null || !it.at.before(start)) && (end == null || it.at.before(end))
+        }.reversed()
     }
 
     /** Sends (records) a fresh 6-digit OTP for the mobile. */

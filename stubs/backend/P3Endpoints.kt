@@ -2,19 +2,12 @@
 // wallet transfer, computed from BackendStandIn's members, wallets and transactions.
 package backend
 
-import java.text.SimpleDateFormat
 
 internal fun BackendStandIn.p3Endpoints() {
     // CustomerWalletDashboard / BalanceBooks: encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} ->
     // {Table: [main-wallet rows of those days, newest first]}.
     on("V1_GetTransaction_st_Ver2") { c ->
-        val m = c.member()
-        val day = SimpleDateFormat("yyyy-MM-dd")
-        val from = c["FDate"]?.let { day.parse(it) }
-        val to = c["TDate"]?.let { day.parse(it) }?.let { java.util.Date(it.time + 86_400_000L) }
-        mapOf("Table" to transactions.filter {
-            it.memberId == m?.id && it.wallet == "MainWallet" && (from == null || !it.at.before(from)) && (to == null || it.at.before(to))
-        }.reversed().map {
+        mapOf("Table" to statement(c.member(), null, c["FDate"], c["TDate"], "yyyy-MM-dd").filter { it.wallet == "MainWallet" }.map {
             mapOf("TransactionDate" to it.time(), "Debit" to maxOf(-it.amount, 0.0), "Credit" to maxOf(it.amount, 0.0),
                 "bALANCE" to it.balance, "Narration" to it.detail, "SavingTransactionId" to "TXN" + it.id, "Category" to it.service)
         })
