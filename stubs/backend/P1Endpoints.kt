@@ -7,9 +7,9 @@ import backend.BackendStandIn.Call
 import backend.BackendStandIn.Member
 
 internal fun BackendStandIn.p1Endpoints() {
-    // UserLoginFragment: encrypted {Code (member code or mobile), Password, appName} -> [row];
-    // a refusal is a row with "ress", which the login screen shows.
-    onOpen("V1_MemberLogin_Ver2") { c ->
+    // UserLoginFragment (MemberApiService.checkPassword): encrypted {Code (member code or mobile),
+    // Password, appName} -> [row]; a refusal is a row with "ress", which the login screen shows.
+    onOpen("v1_Check_ForPassword_Ver2") { c ->
         val m = member(c["Code"] ?: "")
         if (m == null || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
         else listOf(loginRow(m, 1))

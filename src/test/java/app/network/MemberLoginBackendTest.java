@@ -39,7 +39,7 @@ public class MemberLoginBackendTest {
         fields.put("Password", password);
         fields.put("appName", "LantetorPay");
         String answer = ApiClient.INSTANCE.getMemberService()
-                .postToEndpointCall("V1_MemberLogin_Ver2", RequestEncryptor.INSTANCE.buildEncryptedBody(fields))
+                .checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields))
                 .execute().body().string();
         JsonArray rows = JsonParser.parseString(answer).getAsJsonArray();
         return rows.get(0).getAsJsonObject();
