@@ -35,7 +35,10 @@ object BackendStandIn {
         val wallets = linkedMapOf(
             "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
             "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
-        )
+        ).apply {
+            for (income in listOf("Commission", "Booster", "Salary", "SupportFund", "Singup", "Premium",
+                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza")) put(income + "Wallet", 500.0)
+        }
     }
 
     class Txn(
@@ -78,6 +81,7 @@ object BackendStandIn {
         p1Endpoints()
         p2Endpoints()
         p3Endpoints()
+        p6Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }

@@ -1,0 +1,49 @@
+// Backend stand-in, part P6 (wallet dashboards and income-to-main transfers): each income
+// wallet's balance and its transfer into the main wallet against the transaction PIN, as
+// IncomeTransferActivity pairs them (balance endpoint, transfer endpoint, balance field).
+package backend
+
+internal fun BackendStandIn.p6Endpoints() {
+    class Income(val balance: String, val transfer: String, val field: String, val answersWithCode: Boolean = false)
+    val incomes = listOf(
+        Income("GetCommissionWallet", "V1_GetCommisionWallet_Inc_Main_Ver2", "CommissionWallet"),
+        Income("GetCommissionWallet_New", "V1_GetCommisionWallet_Inc_Main_Ver2", "CommissionWallet"),
+        Income("GetMemberBoosterWallet", "V1_GetBooster_Inc_Main_Ver2", "BoosterWallet"),
+        Income("GetSalaryIncomeWallet", "V1_GetSaveTr_Salary_Main_Ver2", "SalaryWallet"),
+        Income("GetSupportFundWallet", "V1_GetSaveTr_SupportFund_Main_Ver2", "SupportFundWallet"),
+        Income("GetMemberSignupPointWallet", "V1_GetSaveTr_Signup_Main_Ver2", "SingupWallet"),
+        Income("GetMemberPremiumPointWallet", "V1_GetSaveTr_Premium_Main_Ver2", "PremiumWallet"),
+        Income("GetMemberExtraPremiumWallet", "V1_Transfer_Extra_To_MainWallet_Ver2", "ExtraPackageWallet", true),
+        Income("GetMemberSuperPremiumWallet", "V1_Transfer_Super_To_MainWallet_Ver2", "SuperPackageWallet", true),
+        Income("GetMemberAffiliateWallet", "V1_Transfer_AffliateProgramWallet_To_MainWallet_Ver2", "AffiliateWallet", true),
+        Income("V1_GetMemberBonanzaWallet_Ver2", "V1_Transfer_Bonanza_To_MainWallet_Ver2", "BonanzaWallet", true)
+    )
+    for (income in incomes) {
+        // {MemberId} -> {Table: [{<field>, SavingBalance, MainWallet}]}.
+        on(income.balance) { c ->
+            val m = c.member()
+            mapOf("Table" to if (m == null) emptyList() else listOf(mapOf(
+                income.field to (m.wallets[income.field] ?: 0.0),
+                "SavingBalance" to m.wallets["SavingBalance"], "MainWallet" to m.wallets["MainWallet"])))
+        }
+        // encrypted {MemberId, Amt, TransactionPassword} -> {Code, Message} or [{MsgType, Msg}].
+        on(income.transfer) { c ->
+            val m = c.member()
+            val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
+            val refusal = when {
+                m == null -> "Invalid Member"
+                m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+                amount <= 0 -> "Invalid Amount"
+                amount > (m.wallets[income.field] ?: 0.0) -> "Insufficient Balance"
+                else -> {
+                    post(m, income.field, -amount, "Income Transfer", "${income.field} to Main Wallet")
+                    post(m, "MainWallet", amount, "Income Transfer", "From ${income.field}")
+                    null
+                }
+            }
+            val message = refusal ?: "Rs. $amount transferred to Main Wallet"
+            if (income.answersWithCode) mapOf("Code" to (if (refusal == null) "200" else "400"), "MsgType" to (if (refusal == null) 1 else 0), "Message" to message)
+            else listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to message))
+        }
+    }
+}
