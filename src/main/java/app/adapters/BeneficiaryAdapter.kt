@@ -13,10 +13,10 @@ import com.dornevia.digitalservices.dmr.BeneficiaryViewDmtActivity
 import com.dornevia.digitalservices.dmr.SettlementBankViewActivity
 import com.dornevia.digitalservices.pojos.ViewBeneficiaryData
 
-class BeneficiaryAdapter(context: Context, beneficiaryList: ArrayList<ViewBeneficiaryData?>) :
+class BeneficiaryAdapter(context: Context, beneficiaryList: ArrayList<ViewBeneficiaryData>) :
     RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryViewHolder>() {
     private val context: Context
-    private val beneficiaries: ArrayList<ViewBeneficiaryData?>
+    private val beneficiaries: ArrayList<ViewBeneficiaryData>
     private var selectedBeneficiary: ViewBeneficiaryData? = null
 
     init {

@@ -181,7 +181,7 @@ class AddBeneficiaryActivity : AppCompatActivity() {
 
                 val response = ApiClient.memberService.postToEndpoint(
                     endpoint = "V1_AddVirtualBeneficiary_Ver2",
-                    body = encryptedRequest
+                    request = encryptedRequest
                 )
 
                 Log.d("AddBenencryptedResponse", response.toString())

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
@@ -56,7 +57,7 @@ class CashDepositChooserActivity : AppCompatActivity(), View.OnClickListener {
         setSupportActionBar(cdcToolbar);
         // requireNonNull throws if no action bar is set. The setSupportActionBar call just above
         // provides one.
-        Objects.requireNonNull(supportActionBar).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull<ActionBar>(supportActionBar).setDisplayHomeAsUpEnabled(true);
 
         cdcToolbar.setTitle("Select");
 

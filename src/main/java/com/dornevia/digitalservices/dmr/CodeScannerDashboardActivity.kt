@@ -48,11 +48,11 @@ class CodeScannerDashboardActivity : AppCompatActivity() {
             }
         }
 
-        binding.contentInclude.backButton.setOnClickListener { view ->
+        binding.contentInclude.leadingIcon.setOnClickListener { view ->
             onBackClicked(view)
         }
 
-        binding.contentInclude.titleText.text = "Send Money"
+        binding.contentInclude.primaryText.text = "Send Money"
     }
 
     private fun onBackClicked(view: View) {

@@ -35,7 +35,7 @@ import com.android.volley.VolleyError
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
 import dialogs.AppDialog
 

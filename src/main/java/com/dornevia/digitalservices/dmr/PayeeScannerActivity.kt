@@ -33,7 +33,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.Result
-import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -193,7 +193,7 @@ class PayeeScannerActivity : AppCompatActivity() {
     }
 
     private fun checkCameraPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ColorHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission()
         }
     }
@@ -365,7 +365,7 @@ class PayeeScannerActivity : AppCompatActivity() {
     ) : StringRequest(Method.POST, url, listener, errorListener) {
 
         @Throws(AuthFailureError::class)
-        override fun getHeaders(): Map<String, String> {
+        override fun getHeaders(): Map<String, String?> {
             return SessionHeaders.buildHeaders(activity.context)
         }
 

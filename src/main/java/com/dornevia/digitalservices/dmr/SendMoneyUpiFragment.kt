@@ -40,7 +40,7 @@ class SendMoneyUpiFragment : Fragment() {
     lateinit var btnMoneyTransfer: Button
     lateinit var tvSendAmount: TextView
     lateinit var tvAvailableBal: TextView
-    private val mainScope = ApiClient.instance.getMemberService()
+    private val mainScope = ApiClient.memberService
     private val stage=1
     private var name=""
     private var upiId=""

@@ -166,7 +166,7 @@ class SendMoneyUserCode : AppCompatActivity() {
                 )
 
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(params)
-                val response = ApiClient.getMemberService().transferWalletToWallet(encryptedBody)
+                val response = ApiClient.memberService.transferWalletToWallet(encryptedBody)
 
                 LoadingOverlay.hideLoading(activity)
 

@@ -93,7 +93,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
         toolbar.setTitle("Settlement to Bank")
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar!!.t(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
 
         virtualAccountText = findViewById(R.id.tvVirtualAccountNumber)
         virtualIfscText = findViewById(R.id.tvVirtualIfscCode)

@@ -40,7 +40,7 @@ class QrCodeDashboardActivity : AppCompatActivity() , TitleChangeListener {
     /**
      * Only the text is applied; isVisible is ignored here.
      */
-    override fun updateTitle(title: String, isVisible: Boolean) {
+    override fun onTitleChanged(title: String, isVisible: Boolean) {
         binding.toolbar.title.text = title
     }
 }

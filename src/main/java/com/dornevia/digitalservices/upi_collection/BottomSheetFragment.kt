@@ -177,7 +177,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 Log.d("validateUPIQRTxnApp", body.toString())
                 val requestBody = RequestBodyFactory.toRequestBody(body)
 
-                val response = ApiClient.getMemberService()
+                val response = ApiClient.memberService
                     .postToEndpoint(rClient, requestBody)
 
                 withContext(Dispatchers.Main) {

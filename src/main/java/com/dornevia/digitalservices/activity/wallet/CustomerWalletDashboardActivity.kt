@@ -121,7 +121,7 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
                 )
                 Log.d("WalletDashboard", "Payment API Success: $fields")
                 val body = RequestBodyFactory.toRequestBody(fields)
-                val response = ApiClient.getMemberService()
+                val response = ApiClient.memberService
                     .postToEndpoint("V1_ValidatePaymentPG_Member_Ver2",body)
 
                 // Dialogs and toasts need the main thread, so the response is handled there.
@@ -201,7 +201,7 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
 
                 Log.d("transaction",fields.toString())
                 val body = RequestBodyFactory.toRequestBody(fields)
-                val response = ApiClient.getMemberService()
+                val response = ApiClient.memberService
                     .postToEndpoint("V1_GetTransaction_st_Ver2", body)
 
                 withContext(Dispatchers.Main) {

@@ -17,7 +17,7 @@ internal class PaymentOrderRequest(
 ) : StringRequest(1, url, listener, errorListener) {
 
     // --- Headers ---
-    override fun getHeaders(): Map<String, String> {
+    override fun getHeaders(): Map<String, String?> {
         val headers = HashMap<String, String>()
         val context = activity.activityContext
 

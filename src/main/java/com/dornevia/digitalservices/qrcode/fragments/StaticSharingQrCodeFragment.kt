@@ -253,7 +253,7 @@ class StaticSharingQrCodeFragment : Fragment() {
     private fun generateQr() {
         lifecycleScope.launch {
             try {
-                val service = ApiClient.getMemberService()
+                val service = ApiClient.memberService
                 val rawJson =  mapOf("MemberId" to PreferenceStore.getMemberId(requireContext()))
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(rawJson)
                 val response: Response<ResponseBody> = service.generateAppQr(encryptedBody)
