@@ -636,7 +636,7 @@ public class FundTransferActivity extends AppCompatActivity {
 
         Call<ResponseBody> call = ApiClient.INSTANCE
                 .getMemberService()
-                .post("V1_MoneyTransfer_ToBenefiary_Ver3", request);
+                .postToEndpointCall("V1_MoneyTransfer_ToBenefiary_Ver3", request);
 
         Log.d("FundTransfer", "API Called: V1_MoneyTransfer_ToBenefiary_Ver3");
 

@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.dmr;
 
-import P1.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.Manifest;
 import android.app.Activity;
@@ -48,7 +48,9 @@ import org.json.JSONObject;
 
 import app.helper.PreferenceStore;
 
-import y1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -296,7 +298,7 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
             utrText.setText(utr);
             detailsText.setText(detail);
             Glide.with(context).load(R.drawable.successgif)
-                    .a0(R.drawable.successgif).into(statusIcon);
+                    .placeholder(R.drawable.successgif).into(statusIcon);
             Glide.with(context).load(R.drawable.payesapayment).into( bankLogo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -309,15 +311,15 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
     private void shareReceiptScoped(int whatsapp)
     {
         backButton.setVisibility(View.GONE);
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).l();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(captureView(receiptContainer, receiptContainer.getWidth(), receiptContainer.getHeight()))
-                .b(O1.f_2.s0(l_2.e)).A0(new g_2() {
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(new SimpleTarget() {
                     @Override
-                    public void d(Object resource, Q1.b_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         showBitmap((Bitmap) resource, transition);
                     }
 
-                    public void showBitmap(Bitmap bitmap, Q1.b_2 transition)
+                    public void showBitmap(Bitmap bitmap, Transition transition)
                     {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_TEXT, "");
