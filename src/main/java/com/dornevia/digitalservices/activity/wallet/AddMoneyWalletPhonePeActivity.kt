@@ -79,7 +79,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
      */
     private val validateAmount: Boolean
         get() {
-            val num = binding.amountEditText.text.toString().trim()
+            val num = binding.inputText.text.toString().trim()
             val num1 = num.toInt()
             val response2 = binding.forgotText
             val text: String
@@ -468,7 +468,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
             this.activity = activity
         }
 
-        override fun getHeaders(): Map<String, String> {
+        override fun getHeaders(): Map<String, String?> {
             return SessionHeaders.buildHeaders(activity.appContext)
         }
 

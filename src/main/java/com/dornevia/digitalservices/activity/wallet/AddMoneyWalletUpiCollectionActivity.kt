@@ -179,7 +179,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
                 val response = service.getMemberDateRangeRecords(
                     "GetMemberMLMDashBoard",
                     PreferenceStore.getMemberId(activity), "", ""
-                )
+                ).execute()
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
                         val rawResponse = response.body()?.string() ?: ""

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dornevia.digitalservices.R
@@ -28,19 +29,24 @@ import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import k3.b_2
+import com.github.alexzhirkevich.customqrgenerator.QrData
 import kotlinx.coroutines.launch
 import listener.TitleChangeListener
-import n3.j_2
-import n3.l_2
+import com.github.alexzhirkevich.customqrgenerator.vector.QrCodeDrawable
+import com.github.alexzhirkevich.customqrgenerator.vector.createQrVectorOptions
 import app.network.ApiClient
-import o3.e_2
-import o3.f_2
-import o3.g_2
-import o3.h_2
+import com.github.alexzhirkevich.customqrgenerator.vector.QrVectorColors
+import com.github.alexzhirkevich.customqrgenerator.vector.QrVectorLogo
+import com.github.alexzhirkevich.customqrgenerator.vector.QrVectorOptions
+import com.github.alexzhirkevich.customqrgenerator.vector.QrVectorShapes
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import p3.o_2
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorBallShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorColor
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorFrameShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorLogoPadding
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorLogoShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorPixelShape
 import retrofit2.Response
 import app.helper.PreferenceStore
 
@@ -122,55 +128,55 @@ class StaticSharingQrCodeFragment : Fragment() {
 
 
     private fun showQrCode(downloadLink: String) {
-        val data = b_2.a_2(downloadLink)
-        val qrDrawable = l_2.a {
+        val data = QrData.Url(downloadLink)
+        val qrDrawable = createQrVectorOptions {
             configureQrOptions(this)
         }
-        val img = j_2.b(data, qrDrawable)
+        val img = QrCodeDrawable(data, qrDrawable)
         binding.icon2.setImageDrawable(img)
         setContentState(1)
     }
 
-    private fun configureQrOptions(o: g_2) {
-        o.d(0.125f)
-        o.c {
+    private fun configureQrOptions(o: QrVectorOptions.Builder) {
+        o.padding = 0.125f
+        o.logo {
             configureLogo(this)
         }
-        o.a {
+        o.colors {
             configureColors(this)
         }
-        g_2.a_2.a(o, false) {
+        o.shapes(false) {
             configureShapes(this)
         }
     }
 
-    private fun configureLogo(o: f_2) {
-        val icon = G.a_2.f(requireContext(), R.drawable.ic_bell)
-        o.c(icon)
-        o.a(0.25f)
-        o.d(p3.m_2.b_2(0.2f))
-        o.b(p3.n_2.a_2.b)
+    private fun configureLogo(o: QrVectorLogo.Builder) {
+        val icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_bell)
+        o.drawable = icon
+        o.size = 0.25f
+        o.padding = QrVectorLogoPadding.Natural(0.2f)
+        o.shape = QrVectorLogoShape.Circle
     }
 
-    private fun configureColors(o: e_2) {
-        val dark = m3.b_2.b(0xFF345288)
-        o.b(p3.h_2.c_2(dark))
-        val base = G.a_2.d(requireContext(), R.color.color_lemon)
-        o.a(p3.h_2.c_2(base))
+    private fun configureColors(o: QrVectorColors.Builder) {
+        val dark = com.github.alexzhirkevich.customqrgenerator.style.Color(0xFF345288)
+        o.dark = QrVectorColor.Solid(dark)
+        val base = ContextCompat.getColor(requireContext(), R.color.color_lemon)
+        o.ball = QrVectorColor.Solid(base)
 
         val lingrad = listOf(0f to Color.RED, 1f to Color.BLUE)
-        o.c(p3.h_2.b_2(lingrad, p3.h_2.b_2.a_2.LeftDiagonal))
+        o.frame = QrVectorColor.LinearGradient(lingrad, QrVectorColor.LinearGradient.Orientation.LeftDiagonal)
     }
 
-    private fun configureShapes(o: h_2) {
-        o.b(o_2.c_2(0.5f))
-        val vertical = p3.g_2.b_2(0.25f)
-        o.c(vertical)
-        o.a(p3.k_2.c_2(0.25f))
+    private fun configureShapes(o: QrVectorShapes.Builder) {
+        o.darkPixel = QrVectorPixelShape.RoundCorners(0.5f)
+        val vertical = QrVectorBallShape.RoundCorners(0.25f)
+        o.ball = vertical
+        o.frame = QrVectorFrameShape.RoundCorners(0.25f)
     }
 
     private fun saveQrToGallery() {
-        val image = binding.layoutForShare
+        val image = binding.contentLayout
 
         // This captures the whole layoutForShare, labels included, at its current size. It must
         // already be laid out, because createBitmap throws on a zero width or height.
@@ -224,7 +230,7 @@ class StaticSharingQrCodeFragment : Fragment() {
     }
 
     private fun onGenerateClicked(view: View?) {
-        DialogHelper.showConfirm(requireActivity(),"Confirm","Want to generate App Share QR Code?\nQr generate charge is : ₹ 10",true){
+        DialogHelper.showConfirmDialog(requireActivity(),"Confirm","Want to generate App Share QR Code?\nQr generate charge is : ₹ 10",true){
             onPaymentConfirmed(it)
         }
 
@@ -256,7 +262,7 @@ class StaticSharingQrCodeFragment : Fragment() {
                 val service = ApiClient.memberService
                 val rawJson =  mapOf("MemberId" to PreferenceStore.getMemberId(requireContext()))
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(rawJson)
-                val response: Response<ResponseBody> = service.generateAppQr(encryptedBody)
+                val response: Response<ResponseBody> = service.generateLantetorQr(encryptedBody)
                 if (response.isSuccessful) {
                     // The body can be read only once. An empty body counts as failure.
                     val responseString: String = response.body()?.string().orEmpty()
@@ -309,7 +315,7 @@ class StaticSharingQrCodeFragment : Fragment() {
 
 
 
-            val holder = binding.layoutForShare
+            val holder = binding.contentLayout
             val image = captureViewAsBitmap(holder)
             image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             stream.flush()
