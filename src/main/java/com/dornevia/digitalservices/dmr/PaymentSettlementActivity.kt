@@ -17,9 +17,9 @@ import app.helper.PhoneMasker
 import app.helper.PreferenceStore
 import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
-import app.helpers.showGlobalToast
+import helpers.showGlobalToast
 import app.network.ApiClient
-import app.session.SessionStore
+import session.SessionStore
 import app.ui.binding.FormBinding6
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.csp.CurrentLocationProvider
