@@ -56,7 +56,7 @@ class ImageSliderAdapter(
 
             Glide.with(context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.img_slider)
                 .into(holder.sliderImage)

@@ -43,7 +43,7 @@ class ProductAdapter(
     private fun bindProduct(holder: ProductViewHolder, position: Int) {
         val product = items[position]
         // img1 is treated as a path relative to the image base URL.
-        val imageUrl = ApiConfig.getImageBaseUrl() + product.img1
+        val imageUrl = ApiConfig.getImageBaseUrl() + product.Img1
         // override(100, 100) makes Glide decode at 100x100 pixels whatever the view's size.
         Glide.with(context)
             .load(imageUrl)
@@ -51,16 +51,16 @@ class ProductAdapter(
             .override(100, 100)
             .into(holder.binding.avatarImage)
         Log.d("IMAGEURLPRINT",imageUrl)
-        holder.binding.statusText.text = product.productName
+        holder.binding.statusText.text = product.ProductName
         // INVISIBLE keeps timeText's space in the layout, unlike GONE, so the row keeps its shape.
         holder.binding.timeText.visibility = View.INVISIBLE
         val mrp = "${context.getString(R.string.rupee_symbol)} ${product.MRP}"
         holder.binding.priceText.text = mrp
-        val salePrice = "${context.getString(R.string.rupee_symbol)} ${product.salePrice}"
+        val salePrice = "${context.getString(R.string.rupee_symbol)} ${product.SalePrice}"
         holder.binding.detailText.text = salePrice
         
         // toInt() drops any fraction, so a 14.5 percent cut shows as 14.
-        val discount = ((product.MRP - product.salePrice) / product.MRP * 100).toInt()
+        val discount = ((product.MRP - product.SalePrice) / product.MRP * 100).toInt()
         // The leading space and line break render as " 14%" above "OFF".
         val discountText = " $discount%\nOFF"
         holder.binding.titleText.text = discountText

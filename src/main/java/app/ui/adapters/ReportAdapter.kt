@@ -25,14 +25,14 @@ class ReportAdapter(
         fun bind(report: ActivationReport) {
             binding.badge.text = report.productName
             binding.amount.text = "$currency ${report.amount}"
-            binding.date.text = "Activate Date : ${report.activateDate}"
+            binding.title.text = "Activate Date : ${report.activateDate}"
 
             binding.footer.text = "Status : ${report.status}"
             // A duration of 12 renders as "Duration : 12 M".
             binding.status.text = "Duration : ${report.duration} M"
             binding.detail.text = "Coupon Amount : $currency ${report.couponAmount}"
             binding.caption.text = "Complete Amount : $currency ${report.completeAmount}"
-            binding.container.text = "Completed : ${report.completedMonths} M"
+            binding.subtitle.text = "Completed : ${report.completedMonths} M"
 
             // lowercase() ignores locale, so "Active" and "ACTIVE" match. Any other status,
             // including an empty one, is drawn red.

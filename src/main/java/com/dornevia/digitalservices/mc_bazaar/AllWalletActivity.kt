@@ -39,7 +39,7 @@ class AllWalletActivity : AppCompatActivity() {
     val context by lazy { this }
     private val self by lazy { this }
 
-    private val apiService: ApiService = RetrofitClient.apiService
+    private val apiService: ApiService = RetrofitClient.getApiService()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ class FranchiseIncomeStatusActivity : AppCompatActivity() {
     lateinit var binding: ActivityFranchiseIncomeStatusBinding
     private val activityRef by lazy { this }
     private val activityRefSecond by lazy { this }
-    private val apiService = RetrofitClient.apiService
+    private val apiService = RetrofitClient.getApiService()
 
     /**
      * Maps the "categoryID" extra to a request type: 2 gives "SemiFranchiseCashback" and 3 gives

@@ -18,7 +18,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
-import models.ActivationReport
+import app.model.ActivationReport
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.Calendar
@@ -55,7 +55,7 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
 
         calendar = Calendar.getInstance()
 
-        binding.footerContent.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.footerContent.iconImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         // This must run after calendar is set, because it reads today's year, month and day from
         // it.
@@ -311,12 +311,12 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
     // -----------------------------------------------------------------------------------
     private fun showTotals(cr: Double, dr: Double) {
 
-        binding.headerContent.firstLabel.text = "Coupon Amount"
-        binding.headerContent.secondLabel.text = "Complete Amount"
+        binding.headerContent.title.text = "Coupon Amount"
+        binding.headerContent.detail.text = "Complete Amount"
         // Only two totals are shown, so the third header column is hidden.
-        binding.headerContent.thirdColumn.visibility = View.GONE
-        binding.headerContent.firstValue.text = "$cr"
-        binding.headerContent.secondValue.text = "$dr"
+        binding.headerContent.row3.visibility = View.GONE
+        binding.headerContent.subtitle.text = "$cr"
+        binding.headerContent.status.text = "$dr"
     }
 
     // -----------------------------------------------------------------------------------

@@ -103,7 +103,7 @@ class M2cReferralReportActivity: AppCompatActivity() {
         binding = SummaryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         calendar = Calendar.getInstance()
-        binding.footerSection.backButton.setOnClickListener {
+        binding.footerSection.iconImage.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -290,7 +290,7 @@ class M2cReferralReportActivity: AppCompatActivity() {
                     val data = jsonArrayData.getJSONObject(0)
 
                     val amount = data.optDouble(walletKeyFor(title))
-                    binding.headerSection.balanceText.setText("${amount}")
+                    binding.headerSection.amount.setText("${amount}")
 
                 } catch (e: JSONException) {
                     hideProgress()
@@ -369,8 +369,8 @@ class M2cReferralReportActivity: AppCompatActivity() {
                             totalDebit += debit
 
                         }
-                        binding.headerSection.creditText.setText(totalCredit.toString())
-                        binding.headerSection.debitText.setText(totalDebit.toString())
+                        binding.headerSection.detail.setText(totalCredit.toString())
+                        binding.headerSection.status.setText(totalDebit.toString())
 
                         setupRecyclerView(appContext,mList)
                     }

@@ -48,7 +48,7 @@ class M2cWalletReportActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         calendar = Calendar.getInstance()
-        binding.statsSection.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.statsSection.iconImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         setDefaultDates()
         val bundle: Bundle? = intent.extras
@@ -214,8 +214,8 @@ class M2cWalletReportActivity : AppCompatActivity() {
                             totCredit += credit
                             totDebit += debit
                         }
-                        binding.profileSection.creditTotalText.text = totCredit.toString()
-                        binding.profileSection.debitTotalText.text = totDebit.toString()
+                        binding.profileSection.detail.text = totCredit.toString()
+                        binding.profileSection.status.text = totDebit.toString()
                         // On this path setupList hides the overlay.
                         setupList(ctx, mList)
                     } else {
@@ -292,7 +292,7 @@ class M2cWalletReportActivity : AppCompatActivity() {
                         // The field name must match the same report key as the endpoint, or
                         // optDouble returns NaN.
                         val balance = `object`.optDouble(balanceKey(reportKey))
-                        binding.profileSection.balanceText.text = balance.toString()
+                        binding.profileSection.amount.text = balance.toString()
 
 
                 } catch (exception: JSONException) {

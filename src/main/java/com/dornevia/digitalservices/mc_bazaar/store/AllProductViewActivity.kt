@@ -38,7 +38,7 @@ class AllProductViewActivity : AppCompatActivity() {
     lateinit var binding: ActivityAllProductViewBinding
     val context: Context by lazy { this@AllProductViewActivity }
     val activity: Activity by lazy { this@AllProductViewActivity }
-    private val api = RetrofitClient.instance.getApiService()
+    private val api = RetrofitClient.getApiService()
     var searchQuery: String = ""
 
     /**

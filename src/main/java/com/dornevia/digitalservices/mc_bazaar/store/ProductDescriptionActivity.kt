@@ -49,7 +49,7 @@ class ProductDescriptionActivity : AppCompatActivity() {
     private fun addToCart() {
         lifecycleScope.launch {
             try {
-                val service = RetrofitClient.apiService
+                val service = RetrofitClient.getApiService()
                 // Only the first element of the "data" array is read; the quantity sent is the
                 // text of tvItemCount, which updateQuantity keeps equal to quantity. Before
                 // details load, product is null, so each product field goes out as the string
@@ -99,7 +99,7 @@ class ProductDescriptionActivity : AppCompatActivity() {
     private fun loadProductDetails(productId: String) {
         lifecycleScope.launch {
             try {
-                val service = RetrofitClient.apiService
+                val service = RetrofitClient.getApiService()
                 val response = service.getProductDetails(PreferenceStore.getMemberId(context), productId)
                 if (response.isSuccessful) {
                     val responseBody = response.body()?.string() ?: ""

@@ -72,7 +72,7 @@ class WalletTransferToMainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        apiService = RetrofitClient.instance.apiService
+        apiService = RetrofitClient.getApiService()
         mContext = requireContext()
         activity = requireActivity()
         fetch_income = binding.labelText

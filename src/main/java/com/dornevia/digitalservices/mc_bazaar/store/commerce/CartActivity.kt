@@ -84,7 +84,7 @@ class CartActivity : AppCompatActivity() {
 
     /*for wallet balance*/
     private fun fetchWalletBalance() {
-        val apiService: ApiService = RetrofitClient.apiService
+        val apiService: ApiService = RetrofitClient.getApiService()
         apiService.fetchDateRangeFromUrl("Getm2cMainWallet", PreferenceStore.getMemberId(contextProvider), "", "").enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: retrofit2.Response<ResponseBody?>) {
                 if (response.isSuccessful()) {

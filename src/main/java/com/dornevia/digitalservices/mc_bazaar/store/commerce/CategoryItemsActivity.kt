@@ -1,5 +1,6 @@
 package com.dornevia.digitalservices.mc_bazaar.store.commerce
 
+import com.dornevia.digitalservices.R
 import app.shop.adapter.ShopItemAdapter
 
 import android.app.Activity

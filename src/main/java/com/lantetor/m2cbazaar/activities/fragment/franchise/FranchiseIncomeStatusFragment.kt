@@ -51,7 +51,7 @@ class FranchiseIncomeStatusFragment : Fragment() {
     }
 
 
-    private val apiService: ApiService = RetrofitClient.ApiProvider.apiService
+    private val apiService: ApiService = RetrofitClient.getApiService()
     private fun franchiseIncomeStatus(categoryId: Int) {
         val memberId = PreferenceStore.getMemberId(mContext)
         // The third argument is always "0" here.

@@ -35,7 +35,7 @@ class FranchiseIncomeHistoryFragment : Fragment() {
     lateinit var hostActivity: Activity
     private var incomeId: Int = 0
     lateinit var incomeStatusList: ArrayList<IncomeStatus>
-    private val apiService = RetrofitClient.apiService
+    private val apiService = RetrofitClient.getApiService()
 
     /**
      * The response is expected to hold a "Table" array of IncomeStatus rows and a "Table1" array
@@ -50,12 +50,12 @@ class FranchiseIncomeHistoryFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // The overlay is hidden on both the failure and the response path, so it does not
                 // stay up after the call ends.
-                LoadingOverlay?.hideLoading(binding.root, hostActivity)
+                LoadingOverlay.hideLoading(binding.root, hostActivity)
                 Log.d("onFailure", "ERROR : $t")
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                LoadingOverlay?.hideLoading(binding.root, hostActivity)
+                LoadingOverlay.hideLoading(binding.root, hostActivity)
                 if (response.isSuccessful) {
                     response.body()?.let { responseBody ->
                         val responseString = responseBody.string()

@@ -41,7 +41,7 @@ class FranchiseIncomeReportFragment : Fragment() {
     private var toDateIso: String = ""
     private var fromDateIso: String = ""
 
-    private val reportApi: ApiService = RetrofitClient.ApiProvider.getApiService()
+    private val reportApi: ApiService = RetrofitClient.getApiService()
 
     // ---------------------------------------------------------------------------------------------
     // Views / state
