@@ -59,15 +59,15 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         context = this
         activity = this
 
-        backIcon = findViewById(R.id.back_arrow)
-        etMemberCode = findViewById(R.id.edt_member_code)
-        etRecOtp = findViewById(R.id.edt_otp)
-        etNewPassword = findViewById(R.id.edt_new_password)
-        etConfirmPassword = findViewById(R.id.edt_confirm_password)
-        btnOtp = findViewById(R.id.btn_request_otp)
-        btnChangePassword = findViewById(R.id.btn_change_password)
-        linearOtp = findViewById(R.id.linear_OTP_detail)
-        linearCP = findViewById(R.id.linear_Change_Password_details)
+        backIcon = binding.logo
+        etMemberCode = binding.secondInput
+        etRecOtp = binding.fourthInput
+        etNewPassword = binding.thirdInput
+        etConfirmPassword = binding.firstInput
+        btnOtp = binding.positiveButton
+        btnChangePassword = binding.negativeButton
+        linearOtp = binding.secondRow
+        linearCP = binding.firstRow
         btnOtp.setOnClickListener(this)
         btnChangePassword.setOnClickListener(this)
         backIcon.setOnClickListener{ onBackPressed()}
@@ -75,7 +75,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         // sendOtpRequest.
         linearCP.visibility=View.GONE
         // Prefilled from the stored member code, so the field usually passes the empty check.
-        binding.edtMemberCode.setText(PreferenceStore.getMemberCode(context))
+        binding.secondInput.setText(PreferenceStore.getMemberCode(context))
 
     }
     private fun requestOtp()
@@ -139,8 +139,8 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
             ) {
 
             }
-            .q0(resources.getColor(android.R.color.holo_red_light))
-            .X()
+            .setActionTextColor(resources.getColor(android.R.color.holo_red_light))
+            .show()
     }
 
     fun hideKeyboard() {
@@ -243,7 +243,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         LoadingOverlay.showLoading(activity)
         lifecycleScope.launch {
             try {
-                val memberService = ApiClient.getMemberService()
+                val memberService = ApiClient.memberService
                 val response = memberService.validateMember(
                     RequestEncryptor.buildEncryptedBody(
                         mapOf(
@@ -318,7 +318,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         LoadingOverlay.showLoading(activity)
         lifecycleScope.launch {
             try {
-                val memberService = ApiClient.getMemberService()
+                val memberService = ApiClient.memberService
                 // The OTP and password are read from the fields at send time and trimmed the same
                 // way as in the checks. The member code and id come from PreferenceStore.
                 val response = memberService.changePassword(

@@ -100,8 +100,8 @@ public class PasswordInputActivity extends AppCompatActivity {
 
                     }
                 })
-                .q0(getResources().getColor(android.R.color.holo_red_light))
-                .X();
+                .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                .show();
     }
     public void hideKeyboard() {
         View view = PasswordInputActivity.this.getCurrentFocus();

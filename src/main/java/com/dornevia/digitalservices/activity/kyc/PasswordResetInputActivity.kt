@@ -17,6 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -100,7 +102,7 @@ class PasswordResetInputActivity : AppCompatActivity() {
         // lifecycleScope cancels the request if the activity is destroyed.
         lifecycleScope.launch {
             try {
-                val response = app.network.ApiClient.instance.getMemberService()
+                val response = app.network.ApiClient.memberService
                     .changeTxnPassword(
                         app.helpers.RequestEncryptor.buildEncryptedBody(mapOf(
                             "MemberId" to app.helper.PreferenceStore.getMemberId(context),
@@ -156,62 +158,62 @@ class PasswordResetInputActivity : AppCompatActivity() {
         
         // Any tag other than 1–4 returns before anything is shown.
         val dialog = when (tag) {
-            1 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .g("Confirm", R.drawable.button_bg) { handle, _ -> onConfirmClicked(handle) }
-                .f("Cancel", R.drawable.button_bg_red) { handle, _ -> onCancelClicked(handle) }
-                .a()
-            2 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.style.DialogThemeWarning)
-                .g("Ok", R.drawable.button_bg_orange) { handle, _ -> onOkClicked(handle) }
-                .a()
-            3 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.style.DialogThemeWarning)
-                .g("Ok", R.drawable.button_bg) { handle, _ -> onSuccessOkClicked(handle) }
-                .a()
-            4 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(true)
-                .b(R.style.DialogThemeWarning)
-                .g("Ok", R.drawable.button_bg) { handle, _ -> onErrorDismissClicked(handle) }
-                .a()
+            1 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("Confirm", R.drawable.button_bg) { handle, _ -> onConfirmClicked(handle) }
+                .setNegativeButton("Cancel", R.drawable.button_bg_red) { handle, _ -> onCancelClicked(handle) }
+                .build()
+            2 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.style.DialogThemeWarning)
+                .setPositiveButton("Ok", R.drawable.button_bg_orange) { handle, _ -> onOkClicked(handle) }
+                .build()
+            3 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.style.DialogThemeWarning)
+                .setPositiveButton("Ok", R.drawable.button_bg) { handle, _ -> onSuccessOkClicked(handle) }
+                .build()
+            4 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(true)
+                .setAnimation(R.style.DialogThemeWarning)
+                .setPositiveButton("Ok", R.drawable.button_bg) { handle, _ -> onErrorDismissClicked(handle) }
+                .build()
             else -> return
         }
-        (dialog as kb.e_2).f()
+        (dialog as MaterialDialog).show()
     }
 
-    private fun onConfirmClicked(handle: lb.a_2) {
+    private fun onConfirmClicked(handle: DialogInterface) {
         handle.dismiss()
     }
 
-    private fun onCancelClicked(handle: lb.a_2) {
+    private fun onCancelClicked(handle: DialogInterface) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         handle.dismiss()
     }
 
-    private fun onOkClicked(handle: lb.a_2) {
+    private fun onOkClicked(handle: DialogInterface) {
         handle.dismiss()
     }
 
     /**
      * Finishing after starting MainActivity keeps Back from reopening this screen.
      */
-    private fun onSuccessOkClicked(handle: lb.a_2) {
+    private fun onSuccessOkClicked(handle: DialogInterface) {
         handle.dismiss()
         startActivity(Intent(context, MainActivity::class.java))
         finish()
     }
 
-    private fun onErrorDismissClicked(handle: lb.a_2) {
+    private fun onErrorDismissClicked(handle: DialogInterface) {
         handle.dismiss()
     }
 

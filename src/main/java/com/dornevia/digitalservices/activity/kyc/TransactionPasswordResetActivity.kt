@@ -17,9 +17,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import app.ui.binding.LoginFormBinding
-import dialog.AppDialog
-import dialog.BaseDialog
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import kotlinx.coroutines.launch
@@ -51,10 +51,10 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
         setContentView(binding.root)
             context = this
             activity = this
-            backIcon = findViewById(R.id.ivBack)
-            btnSendPassword = findViewById(R.id.btnSendPassword)
-            newPassword = findViewById(R.id.etNewPassword)
-            confirmNewPassword = findViewById(R.id.etConfirmNewPassword)
+            backIcon = binding.icon
+            btnSendPassword = binding.submitButton
+            newPassword = binding.firstInput
+            confirmNewPassword = binding.secondInput
 
             backIcon.setOnClickListener {
                 onBackPressed()
@@ -104,7 +104,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
 
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(payload)
                 val response =
-                    ApiClient.getMemberService().changeTxnPassword(encryptedBody)
+                    ApiClient.memberService.changeTxnPassword(encryptedBody)
                 // The overlay is hidden as soon as a response arrives, before the body is checked,
                 // so every branch after this starts with it already closed.
                 LoadingOverlay.hideLoading(activity)
@@ -159,7 +159,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(payload)
 
                 val response =
-                    ApiClient.getMemberService().validateTxnPassword(encryptedBody)
+                    ApiClient.memberService.validateTxnPassword(encryptedBody)
                 // Hidden here for the response branches; the JSON branch below hides it again as
                 // well.
                 LoadingOverlay.hideLoading(activity)
@@ -214,9 +214,9 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
      */
     private fun showAlert(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
-        val dialogBuilder: BaseDialog.DialogBuilder = when (tag) {
+        val dialogBuilder: AbstractDialog.Builder<MaterialDialog> = when (tag) {
             1 -> {
-                AppDialog.AppDialogBuilder(activity).setTitle(title).setMessage(message).setCancelable(false)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
                     .setPositiveButton("Confirm", R.drawable.baseline_check_24) { dialogInterface, i ->
                         onConfirmClicked(dialogInterface, i)
                     }
@@ -226,21 +226,21 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
             }
 
             2 -> {
-                AppDialog.AppDialogBuilder(activity).setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.error)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialogInterface, i ->
                         onOkClicked(dialogInterface, i)
                     }
             }
 
             3 -> {
-                AppDialog.AppDialogBuilder(activity).setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.error)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialogInterface, i ->
                         onFinishOkClicked(dialogInterface, i)
                     }
             }
 
             4 -> {
-                AppDialog.AppDialogBuilder(activity).setTitle(title).setMessage(message).setCancelable(true).setAnimation(R.raw.error)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(true).setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialogInterface, i ->
                         onDismissClicked(dialogInterface, i)
                     }
@@ -252,37 +252,37 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
             }
         }
 
-        (dialogBuilder.build() as AppDialog).show()
+        dialogBuilder.build().show()
     }
 
     /**
      * requestResetOtp only launches a coroutine, so dismissing afterwards does not wait for the
      * network call.
      */
-    private fun onConfirmClicked(dialogInterface: DialogHandle, which: Int) {
+    private fun onConfirmClicked(dialogInterface: DialogInterface, which: Int) {
         requestResetOtp()
         dialogInterface.dismiss()
     }
 
-    private fun onCancelClicked(dialogInterface: DialogHandle, which: Int) {
+    private fun onCancelClicked(dialogInterface: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogInterface.dismiss()
     }
 
-    private fun onOkClicked(dialogInterface: DialogHandle, which: Int) {
+    private fun onOkClicked(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
     /**
      * Dismisses first, then replaces this screen with MainActivity.
      */
-    private fun onFinishOkClicked(dialogInterface: DialogHandle, which: Int) {
+    private fun onFinishOkClicked(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         activity.startActivity(Intent(context, MainActivity::class.java))
         activity.finish()
     }
 
-    private fun onDismissClicked(dialogInterface: DialogHandle, which: Int) {
+    private fun onDismissClicked(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
