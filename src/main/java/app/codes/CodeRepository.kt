@@ -3,7 +3,7 @@ package app.codes
 import app.network.ApiClient
 import app.network.MemberApiService
 import app.network.RequestBodyFactory
-import app.result.ApiResult
+import result.ApiResult
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import okhttp3.RequestBody
 import org.json.JSONArray

@@ -16,7 +16,7 @@ class WalletService {
      */
     suspend fun fetchBalance(url:String,requestBody: RequestBody): Result<Any> {
         return try {
-            val response=ApiClient.memberService.postRawDataToUrl(url,requestBody)
+            val response=ApiClient.memberService.postRawToUrl(url,requestBody)
             if (response.isSuccessful) {
 
                 // A missing body becomes an empty string, which passes the check and succeeds as

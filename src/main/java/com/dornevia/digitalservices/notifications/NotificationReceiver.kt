@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.notifications
 
-import helper.SwiperCallback
+import app.notification.NotificationHelper
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -14,6 +14,6 @@ class NotificationReceiver : BroadcastReceiver() {
         val type = intent.getStringExtra("TYPE") ?: "Default Type"
 
         // Show the notification
-        SwiperCallback.showNotification(context, title, message, type)
+        NotificationHelper.showNotification(context, title, message, null, type.toIntOrNull() ?: 0)
     }
 }
