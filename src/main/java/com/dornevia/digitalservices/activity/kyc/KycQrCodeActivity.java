@@ -27,12 +27,12 @@ import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
 import app.helper.RequestQueueManager;
 
-import h1.e_2;
-import h1.n_2;
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import i1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -85,10 +85,10 @@ public class KycQrCodeActivity extends AppCompatActivity {
                 + "MemberId=" + PreferenceStore.getMemberId(context);
         Log.d("Url", urlString_survey);
 
-        n_2 stringRequest_survey = new k_2(
+        Request stringRequest_survey = new StringRequest(
                 0,
                 urlString_survey,
-                new p_2.b_2() {
+                new Response.Listener() {
 
                     public void handleResponse(String response) {
                         if (isFinishing() || isDestroyed()) {
@@ -105,7 +105,7 @@ public class KycQrCodeActivity extends AppCompatActivity {
 
                             if (jsArray.length() != 0) {
                                 merchantVpaText.setText(merchantVpa);
-                                Glide.with(context).l().I0(qrCodeUrl).D0(qrCodeImage);
+                                Glide.with(context).asBitmap().load(qrCodeUrl).into(qrCodeImage);
                                 LoadingOverlay.hideLoading(activity);
 
                             } else {
@@ -121,12 +121,12 @@ public class KycQrCodeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((String) response);
                     }
                 }, error -> showErrorToast(error)) {
             @Override
-            public Map r() {
+            public Map getHeaders() {
                 Map<String, String> params2 = new HashMap<String, String>();
                 params2.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 params2.put("LoginType", String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -135,7 +135,7 @@ public class KycQrCodeActivity extends AppCompatActivity {
                 return params2;
             }
         };
-        stringRequest_survey.P(new e_2(30000, 1, 1.0F));
+        stringRequest_survey.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest_survey);
     }
 
@@ -153,7 +153,7 @@ public class KycQrCodeActivity extends AppCompatActivity {
     }
 
 
-    private void showErrorToast(u_2 error) {
+    private void showErrorToast(VolleyError error) {
         Toast.makeText(context, "Error : " + error, Toast.LENGTH_SHORT).show();
         LoadingOverlay.hideLoading(activity);
     }
