@@ -112,7 +112,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<BannerSliderAdapte
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
     bindBanner((BannerViewHolder) holder, position);
   }
 
