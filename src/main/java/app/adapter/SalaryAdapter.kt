@@ -31,12 +31,12 @@ class SalaryAdapter(
         fun bind(salary: SalaryModuleStatsData) {
             binding.footer.text = "Total Bronze Required"
             binding.caption.text = "Current Bronze"
-            binding.title.text = "Level - ${salary.levelId}"
-            binding.value2.text = salary.designation
-            binding.value5.text = "${salary.totalBronzeRequired}"
-            binding.date.text = "${salary.totalBronze}"
-            binding.value3.text = "${salary.totalRemaining} Remaining Left"
-            binding.subtitle.text = "Monthly Salary : ${context.getString(R.string.ruppes)} ${salary.monthlySalary}"
+            binding.title.text = "Level - ${salary.LevelId}"
+            binding.value2.text = salary.Designation
+            binding.value5.text = "${salary.TotalBronzeRequired}"
+            binding.date.text = "${salary.TotalBronze}"
+            binding.value3.text = "${salary.TotalRemaining} Remaining Left"
+            binding.subtitle.text = "Monthly Salary : ${context.getString(R.string.ruppes)} ${salary.MonthlySalary}"
 
             binding.value4.setOnClickListener {
                 listener.onItemClick(salary, 1) // constant, not the adapter position
@@ -44,19 +44,19 @@ class SalaryAdapter(
 
 
 // Progress bar settings
-            val max = salary.totalBronzeRequired!!
-            val remaining = salary.totalRemaining!!
-            val required=salary.totalBronzeRequired
+            val max = salary.TotalBronzeRequired!!
+            val remaining = salary.TotalRemaining!!
+            val required=salary.TotalBronzeRequired
             // Progress is current over required. For example, 30 of 120 gives 0.25, shown as 25. A
             // null count throws here. A required count of 0 gives Infinity, or NaN when current is
             // also 0, which toInt turns into Int.MAX_VALUE or 0.
-            val avg = salary.totalBronze!!.toFloat() / required.toFloat()
+            val avg = salary.TotalBronze!!.toFloat() / required.toFloat()
             val avgPercent=(100*avg)
             Log.d("avg","$avg")
             Log.d("avgp","$avgPercent")
             // The true flag animates the bar to the new value instead of jumping to it.
             binding.progressBar.setProgress(avgPercent.toInt(), true)
-            val achieved = salary.isAchieved
+            val achieved = salary.IsAchieved
             // Only isAchieved == 1 changes anything here. For null or other values, value1 and the
             // bar colour keep whatever was set on them before.
             if (achieved != null) {
@@ -64,7 +64,7 @@ class SalaryAdapter(
                     binding.progressBar.setIndicatorColor(context.getColor(R.color.transparent_green))
                     binding.value1.setTextColor(context.getColor(R.color.transparent_green))
                     // When achieved, a null achievedOn throws.
-                    val doj = salary.achievedOn!!
+                    val doj = salary.AchievedOn!!
                     // A string longer than 10 characters keeps only its first 10 before
                     // formatting. Shorter strings are shown as they are.
                     val achievedDate = if (doj.length > 10) {

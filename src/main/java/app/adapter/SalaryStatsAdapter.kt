@@ -47,30 +47,30 @@ class SalaryStatsAdapter(
 
             binding.actionText.text = "Total DD Required"
             binding.statusText.text = "Current DD"
-            binding.titleText.text = "Level - ${salary.levelId}"
-            binding.countText.text = salary.levelName
+            binding.titleText.text = "Level - ${salary.LevelId}"
+            binding.countText.text = salary.LevelName
 
-            binding.coverImage.setImageResource(iconFor(salary.levelId))
-            binding.genreText.text = "${salary.totalDD}"
-            binding.dateText.text = "${salary.currentDD}"
-            binding.artistText.text = "${salary.remainingDD} Remaining Left"
+            binding.coverImage.setImageResource(iconFor(salary.LevelId))
+            binding.genreText.text = "${salary.TotalDD}"
+            binding.dateText.text = "${salary.CurrentDD}"
+            binding.artistText.text = "${salary.RemainingDD} Remaining Left"
 
             binding.subtitleText.text =
-                "Monthly Salary : ${context.getString(R.string.currency_inr)} ${salary.monthlySalary}"
+                "Monthly Salary : ${context.getString(R.string.currency_inr)} ${salary.MonthlySalary}"
             // Action type 1 is the only value this adapter sends to the listener.
             binding.albumText.setOnClickListener {
                 listener.onActionClick(salary, 1)
             }
 
            // Calculate progress
-            salary.totalDD
-            salary.remainingDD
-            salary.totalDD
-            salary.remainingDD
-            val remaining = salary.remainingDD
+            salary.TotalDD
+            salary.RemainingDD
+            salary.TotalDD
+            salary.RemainingDD
+            val remaining = salary.RemainingDD
             // Float division, e.g. currentDD 30 and remainingDD 60 give 0.5; a zero remainingDD
             // yields Infinity or NaN rather than throwing.
-            val progressRatio = salary.currentDD.toFloat() / remaining
+            val progressRatio = salary.CurrentDD.toFloat() / remaining
             // Scales the ratio to a percentage: 0.5 becomes 50.0, later truncated by toInt.
             val progressStatus = 100 * progressRatio
 
@@ -81,14 +81,14 @@ class SalaryStatsAdapter(
             binding.progressBar.setProgress(progressStatus.toInt(), true)
 
 // --- Color Logic ---
-            when (salary.isAchieved.toInt()) {
+            when (salary.IsAchieved.toInt()) {
                 1 -> {
                     // Completed → green
 
                     binding.progressBar.setIndicatorColor(context.getColor(R.color.green_one))
 
                     binding.durationText.setTextColor(context.getColor(R.color.green_one))
-                    val date: String? = salary.achievedOn
+                    val date: String? = salary.AchievedOn
                     val containerText = "Achieved\n(" + date + ")"
                     binding.durationText.text = containerText
                 }
