@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model.CouponItem
+import models.CouponItem
 import app.ui.binding.CardItemBinding10
 import com.bumptech.glide.Glide
+import com.dornevia.digitalservices.R
 
 class DashboardAdapter(
     val mContext: Context,
@@ -74,7 +75,7 @@ class DashboardAdapter(
             // The icon loads asynchronously into the image view.
             Glide.with(mContext)
                 .load(iconResId)
-                .a0(R.drawable.ic_predictix)
+                .placeholder(R.drawable.ic_predictix)
                 .into(binding.imageView)
         }
     }

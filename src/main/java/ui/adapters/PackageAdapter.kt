@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model.CouponItem
+import models.CouponItem
 import app.ui.binding.CardItemBinding2
 import com.bumptech.glide.Glide
+import com.dornevia.digitalservices.R
 
 class PackageAdapter(
     val context: Context,
@@ -83,7 +84,7 @@ class PackageAdapter(
             // Load icon using Glide
             Glide.with(context)
                 .load(iconResId)
-                .a0(R.drawable.ic_predictix)
+                .placeholder(R.drawable.ic_predictix)
                 .into(binding.iconView)
         }
     }

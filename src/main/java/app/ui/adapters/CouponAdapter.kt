@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model.CouponItem
+import models.CouponItem
 import app.ui.binding.CardItemBinding10
 import com.bumptech.glide.Glide
 import com.dornevia.digitalservices.R
