@@ -31,7 +31,8 @@ object BackendStandIn {
         val name: String, val email: String, var kycDone: Int, var active: Int = 1
     ) {
         var token = ""
-        var photo: String? = null
+        /** The uploaded photo (image bytes), served by the Get_PersonalPhotoFile endpoint. */
+        var photo: ByteArray? = null
         val wallets = linkedMapOf(
             "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
             "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
@@ -183,7 +184,8 @@ object BackendStandIn {
 
     private fun handle(ex: HttpExchange) {
         var status = 200
-        val answer: String = try {
+        var type = "application/json; charset=utf-8"
+        val answer: Any = try {
             val endpoint = ex.requestURI.path.trimEnd('/').substringAfterLast('/')
             val params = LinkedHashMap<String, String>()
             ex.requestURI.rawQuery?.let { params += form(it) }
@@ -201,15 +203,15 @@ object BackendStandIn {
                     handler == null -> { status = 404; "No stand-in handler for $endpoint" }
                     endpoint !in open && !token.isNullOrEmpty() && sessionMember != null && sessionMember.token != token ->
                         gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
-                    else -> handler(call).let { if (it is String) it else gson.toJson(it) }
+                    else -> handler(call).let { if (it is String || it is ByteArray) it else gson.toJson(it) }
                 }
             }
         } catch (e: Exception) {
             status = 500; "Stand-in error: $e"
         }
         if (status != 200) System.err.println("backend stand-in: ${ex.requestURI} -> $status $answer")
-        val bytes = answer.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (answer is ByteArray) answer.also { type = "image/jpeg" } else answer.toString().toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -65,15 +65,27 @@ internal fun BackendStandIn.p1Endpoints() {
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
             "address" to "12 Market Road", "cityname" to "Pune", "StateName" to "Maharashtra", "zip" to 411001,
             "package" to "Basic", "membertype" to "Member", "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
-            "Profile_Pic" to m.photo, "DOJ" to "01/01/2024"
+            "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
     }
 
     // ProfileViewModel / MainActivity: MemberId -> {Table: [{URL}]}, empty until a photo is set.
     on("Get_PersonalPhoto") { c ->
-        val photo = c.member()?.photo
-        mapOf("Table" to if (photo == null) emptyList() else listOf(mapOf("URL" to photo)))
+        val url = c.member()?.let { photoUrl(c, it) }
+        mapOf("Table" to if (url == null) emptyList() else listOf(mapOf("URL" to url)))
     }
+    // UserProfileUpdate: JSON {personal_Photo_b64, MemberId, MemberCode} -> {success, Message, status, Code}.
+    on("Update_PersonalPhoto") { c ->
+        val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) }
+        val image = try { java.util.Base64.getMimeDecoder().decode(c["personal_Photo_b64"].orEmpty()) } catch (e: IllegalArgumentException) { null }
+        when {
+            m == null -> result(false, "Invalid Member")
+            image == null || image.isEmpty() -> result(false, "Invalid Photo")
+            else -> { m.photo = image; result(true, "Photo updated successfully") }
+        }
+    }
+    // The photo URL's target: the image itself (GET ?MemberId=).
+    on("Get_PersonalPhotoFile") { c -> c.member()?.photo ?: ByteArray(0) }
 
     // Recharge and home sliders: MemberId -> {Table: [{bannerId, bannerUrl, Remark}]}.
     on("GetRechargeBanner") { _ ->
@@ -86,6 +98,9 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
     }
 }
+
+private fun photoUrl(c: Call, m: Member): String? =
+    if (m.photo == null) null else c.base + "/api/Masters/Get_PersonalPhotoFile?MemberId=" + m.id
 
 private fun BackendStandIn.loginRow(m: Member, alreadyUser: Int): Map<String, Any?> = mapOf(
     "AlreadyUser" to alreadyUser, "G_Auth" to newToken(m), "IsBankAccount" to 1, "IsKYCDone" to m.kycDone,
