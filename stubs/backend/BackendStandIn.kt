@@ -28,8 +28,12 @@ object BackendStandIn {
 
     class Member(
         val id: Int, val code: String, val mobile: String, var password: String, var pin: String,
-        val name: String, val email: String, var kycDone: Int, var active: Int = 1
+        val name: String, var email: String, var kycDone: Int, var active: Int = 1
     ) {
+        var address = "12 Market Road"
+        var city = "Pune"
+        var state = "Maharashtra"
+        var zip = "411001"
         var token = ""
         /** The uploaded photo (image bytes), served by the Get_PersonalPhotoFile endpoint. */
         var photo: ByteArray? = null
@@ -62,7 +66,7 @@ object BackendStandIn {
         fun member(): Member? = memberById(this["MemberId"] ?: this["id"] ?: header("LoginId"))
     }
 
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = java.security.SecureRandom()
     private val handlers = HashMap<String, (Call) -> Any>()
     /** Endpoints answered without a session (login, OTP, registration). */

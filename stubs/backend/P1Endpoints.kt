@@ -42,10 +42,33 @@ internal fun BackendStandIn.p1Endpoints() {
 
     // ChangePassword: {MemberId, MemberCode} sends an OTP, then {MemberCode, OTP, Password, MemberId} sets it.
     on("V1_ValidateMember_Ver2") { c -> otpToMember(c) }
-    on("V1_Change_Password_Ver2") { c -> changeSecret(c) { m, v -> m.password = v } }
+    on("V1_Change_Password_Ver2") { c -> changeSecret(c, "Password") { m, v -> m.password = v } }
     // TransactionPasswordReset / PasswordResetInput: the same two steps for the transaction PIN.
     on("V1_ValidateMember_TxnPassword_Ver2") { c -> otpToMember(c) }
-    on("V1_Change_TxnPassword_Ver2") { c -> changeSecret(c) { m, v -> m.pin = v } }
+    on("V1_Change_TxnPassword_Ver2") { c -> changeSecret(c, "Password") { m, v -> m.pin = v } }
+    // UserProfileUi: the same two steps for the e-mail.
+    on("V1_ValidateMember_Email_Ver2") { c -> otpToMember(c) }
+    on("V1_Change_Email_Ver2") { c -> changeSecret(c, "Email") { m, v -> m.email = v } }
+
+    // UserProfileUpdate: encrypted {MemberId, Email, State, City, PinCode, Address, Nominee...} ->
+    // {Table: [{MsgType, Column1}]}.
+    on("V1_Update_Profile_Ver2") { c ->
+        val m = c.member()
+        val zip = c["PinCode"].orEmpty()
+        val refusal = when {
+            m == null -> "Invalid Member"
+            !zip.matches(Regex("[1-9][0-9]{5}")) -> "Invalid Pin Code"
+            c["Address"].isNullOrBlank() -> "Address Required"
+            else -> null
+        }
+        if (m != null && refusal == null) {
+            m.address = c["Address"]!!; m.zip = zip
+            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = it }
+            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = it }
+            c["Email"]?.takeIf { it.isNotBlank() }?.let { m.email = it }
+        }
+        mapOf("Table" to listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Column1" to (refusal ?: "Profile Updated Successfully"))))
+    }
 
     // MemberLoginHelper (splash re-check, after login), ClubAchievement, KycType: [MemberInfoResponseModel].
     val memberInfo = { c: Call ->
@@ -63,7 +86,7 @@ internal fun BackendStandIn.p1Endpoints() {
         else mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Success", "data" to listOf(mapOf(
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
-            "address" to "12 Market Road", "cityname" to "Pune", "StateName" to "Maharashtra", "zip" to 411001,
+            "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
             "package" to "Basic", "membertype" to "Member", "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
             "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
@@ -118,13 +141,13 @@ private fun BackendStandIn.otpToMember(c: Call): Map<String, String> {
     return result(true, "OTP sent to your registered mobile number")
 }
 
-private fun BackendStandIn.changeSecret(c: Call, set: (Member, String) -> Unit): Map<String, String> {
+private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, String) -> Unit): Map<String, String> {
     val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) } ?: return result(false, "Invalid Member")
-    val value = c["Password"].orEmpty()
+    val value = c[field].orEmpty()
     return when {
-        value.isEmpty() -> result(false, "Password Required")
+        value.isEmpty() -> result(false, "$field Required")
         !checkOtp(m.mobile, c["OTP"]) -> result(false, "Invalid OTP")
-        else -> { set(m, value); result(true, "Password changed successfully") }
+        else -> { set(m, value); result(true, "$field changed successfully") }
     }
 }
 
