@@ -62,8 +62,8 @@ object BackendStandIn {
 
         fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
 
-        /** The member the request names: MemberId / id field, else the LoginId header. */
-        fun member(): Member? = memberById(this["MemberId"] ?: this["id"] ?: header("LoginId"))
+        /** The member the request names: MemberId / id field (an id, or a code), else the LoginId header. */
+        fun member(): Member? = (this["MemberId"] ?: this["id"] ?: header("LoginId"))?.let { memberById(it) ?: member(it) }
     }
 
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
@@ -78,6 +78,8 @@ object BackendStandIn {
     val banners = ArrayList<Banner>()
     /** The lowest app version the backend accepts (compared by the app with its own 22). */
     var appVersion = 22
+    /** Other records the parts keep (disputes, ...), by kind. */
+    val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
     val otps = HashMap<String, String>()
     private var nextTxn = 1
@@ -87,6 +89,7 @@ object BackendStandIn {
         p2Endpoints()
         p3Endpoints()
         p6Endpoints()
+        p7Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
@@ -121,7 +124,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); otps.clear(); appVersion = 22; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; nextTxn = 1
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
@@ -166,6 +169,8 @@ object BackendStandIn {
 
     /** True once: the OTP matches the last one sent to the mobile, which it then uses up. */
     fun checkOtp(mobile: String, otp: String?): Boolean = otp != null && otps[mobile] == otp && otps.remove(mobile) != null
+
+    fun txn(id: String?): Txn? = transactions.firstOrNull { "TXN" + it.id == id || it.id.toString() == id }
 
     fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
 

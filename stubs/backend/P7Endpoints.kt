@@ -1,0 +1,47 @@
+// Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
+// a member raises on a transaction, read from and kept in BackendStandIn's state.
+package backend
+
+internal fun BackendStandIn.p7Endpoints() {
+    // MobileRechargePrintActivity: {MemberId, Logid (the report row id)} -> [{Code, ... receipt}].
+    on("Receipt_Recharge") { c ->
+        val t = txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service == "Mobile Recharge" }
+        if (t == null) listOf(mapOf("Code" to "400", "Message" to "Receipt Not Found"))
+        else listOf(mapOf("Code" to "200", "Message" to "Success", "Rec_amount" to (-t.amount).toString(), "status1" to t.status,
+            "Service_type" to "Prepaid", "mobileno" to t.info["mobile"], "Txn_id" to "TXN" + t.id, "TxnDate" to t.time()))
+    }
+
+    // DisputeRegistrationActivity: {MemberId (the member code), TransactionId, DisputeRemarks,
+    // DisputeType} -> {Code, Message, status}; one dispute per transaction.
+    on("Raise_Complain") { c ->
+        val m = c.member()
+        val t = txn(c["TransactionId"])?.takeIf { it.memberId == m?.id }
+        val disputes = records.getOrPut("disputes") { ArrayList() }
+        val refusal = when {
+            m == null || t == null -> "Transaction Not Found"
+            disputes.any { it["TxnId"] == "TXN" + t.id } -> "Dispute already raised for this transaction"
+            c["DisputeRemarks"].isNullOrBlank() -> "Remarks Required"
+            else -> null
+        }
+        if (refusal == null && m != null && t != null) disputes += mutableMapOf(
+            "Id" to disputes.size + 1, "MemberId" to m.id, "GrahakSevaKendraCode" to m.code, "TxnId" to "TXN" + t.id,
+            "TxnDate" to java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()), "DisputeIn" to t.service,
+            "RetailerRemark" to c["DisputeRemarks"], "DisputeAmount" to kotlin.math.abs(t.amount), "Status" to "Pending",
+            "RefundStatus" to "Not Refunded", "SettleDate" to "", "Dispute_Type" to (c["DisputeType"]?.toIntOrNull() ?: 0),
+            "TransDate" to t.time(), "Dispute_AcNO" to t.info["mobile"].orEmpty(), "Operator" to t.info["operator"].orEmpty(), "Admin_Remark" to "")
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "Message" to (refusal ?: "Dispute registered"),
+            "status" to (if (refusal == null) "Success" else "Failure"))
+    }
+
+    // DisputeTransactionReportActivity: {MemberId, FromDate, ToDate (d/M/yyyy), Status} -> {Table: [disputes]}.
+    on("Get_DisputeList_Member") { c ->
+        val m = c.member()
+        val day = java.text.SimpleDateFormat("d/M/yyyy")
+        val from = c["FromDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val to = c["ToDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        mapOf("Table" to records["disputes"].orEmpty().filter {
+            val d = day.parse(it["TxnDate"] as String)
+            it["MemberId"] == m?.id && (from == null || !d.before(from)) && (to == null || !d.after(to))
+        })
+    }
+}
