@@ -42,7 +42,7 @@ object BackendStandIn {
             "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
         ).apply {
             for (income in listOf("Commission", "Booster", "Salary", "SupportFund", "Singup", "Premium",
-                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza")) put(income + "Wallet", 500.0)
+                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza", "Royalty", "DailyWorking", "Coin")) put(income + "Wallet", 500.0)
         }
     }
 

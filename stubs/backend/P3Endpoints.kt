@@ -2,7 +2,6 @@
 // wallet transfer, computed from BackendStandIn's members, wallets and transactions.
 package backend
 
-
 internal fun BackendStandIn.p3Endpoints() {
     // CustomerWalletDashboard / BalanceBooks: encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} ->
     // {Table: [main-wallet rows of those days, newest first]}.
@@ -15,20 +14,23 @@ internal fun BackendStandIn.p3Endpoints() {
 
     // SendMoneyUserCode / SendMoneyPassCode: encrypted {MemberId, ToMemberId (id or code),
     // TransferAmount, TransactionPassword (the PIN)} -> {Code, Message}.
-    on("V1_Wallet_To_WalletTransfer_Ver2") { c ->
-        val from = c.member()
-        val to = c["ToMemberId"]?.let { memberById(it) ?: member(it) }
-        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
-        val (code, message) = when {
-            from == null || to == null || to === from -> "400" to "Invalid Member"
-            from.pin != c["TransactionPassword"] -> "400" to "Invalid Transaction Password"
-            amount <= 0 -> "400" to "Invalid Amount"
-            post(from, "MainWallet", -amount, "Wallet Transfer", "Transfer to ${to.code}") == null -> "400" to "Insufficient Balance"
-            else -> {
-                post(to, "MainWallet", amount, "Wallet Transfer", "Received from ${from.code}")
-                "200" to "Rs. $amount transferred to ${to.name}"
-            }
+    on("V1_Wallet_To_WalletTransfer_Ver2") { c -> memberTransfer(c, "MainWallet", "Wallet Transfer") }
+}
+
+/** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
+internal fun BackendStandIn.memberTransfer(c: BackendStandIn.Call, wallet: String, service: String): Map<String, String> {
+    val from = c.member()
+    val to = c["ToMemberId"]?.let { memberById(it) ?: member(it) }
+    val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+    val (code, message) = when {
+        from == null || to == null || to === from -> "400" to "Invalid Member"
+        from.pin != c["TransactionPassword"] -> "400" to "Invalid Transaction Password"
+        amount <= 0 -> "400" to "Invalid Amount"
+        post(from, wallet, -amount, service, "Transfer to ${to.code}") == null -> "400" to "Insufficient Balance"
+        else -> {
+            post(to, wallet, amount, service, "Received from ${from.code}")
+            "200" to "$amount transferred to ${to.name}"
         }
-        mapOf("Code" to code, "Message" to message)
     }
+    return mapOf("Code" to code, "Message" to message)
 }

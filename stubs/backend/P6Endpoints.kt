@@ -16,8 +16,14 @@ internal fun BackendStandIn.p6Endpoints() {
         Income("GetMemberExtraPremiumWallet", "V1_Transfer_Extra_To_MainWallet_Ver2", "ExtraPackageWallet", true),
         Income("GetMemberSuperPremiumWallet", "V1_Transfer_Super_To_MainWallet_Ver2", "SuperPackageWallet", true),
         Income("GetMemberAffiliateWallet", "V1_Transfer_AffliateProgramWallet_To_MainWallet_Ver2", "AffiliateWallet", true),
-        Income("V1_GetMemberBonanzaWallet_Ver2", "V1_Transfer_Bonanza_To_MainWallet_Ver2", "BonanzaWallet", true)
+        Income("V1_GetMemberBonanzaWallet_Ver2", "V1_Transfer_Bonanza_To_MainWallet_Ver2", "BonanzaWallet", true),
+        Income("V1_GetMemberBonusWallet_Ver2", "V1_GetSaveTr_Inc_Main_Ver2", "BonusWallet"),
+        Income("GetMemberRoyaltyWallet", "V1_GetRoyalty_Inc_Main_Ver2", "RoyaltyWallet"),
+        Income("GetMemberDailyWorkingWallet", "V1_GetDailyWorking_Inc_Main_Ver2", "DailyWorkingWallet"),
+        Income("GetCoinWallet", "", "CoinWallet")
     )
+    // CoinTransferActivity: encrypted {MemberId, ToMemberId, TransferAmount, TransactionPassword} -> {Code, Message}.
+    on("Coin_To_Coin_Transfer_TxnPassword") { c -> memberTransfer(c, "CoinWallet", "Coin Transfer") }
     for (income in incomes) {
         // {MemberId} -> {Table: [{<field>, SavingBalance, MainWallet}]}.
         on(income.balance) { c ->
@@ -27,7 +33,7 @@ internal fun BackendStandIn.p6Endpoints() {
                 "SavingBalance" to m.wallets["SavingBalance"], "MainWallet" to m.wallets["MainWallet"])))
         }
         // encrypted {MemberId, Amt, TransactionPassword} -> {Code, Message} or [{MsgType, Msg}].
-        on(income.transfer) { c ->
+        if (income.transfer.isNotEmpty()) on(income.transfer) { c ->
             val m = c.member()
             val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
             val refusal = when {
