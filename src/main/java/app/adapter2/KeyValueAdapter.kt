@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
 /**
  * Lists KeyValue names as rows and reports a tapped row's item to the listener.

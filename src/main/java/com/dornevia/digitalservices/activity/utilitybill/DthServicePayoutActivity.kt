@@ -29,12 +29,14 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity
 import com.dornevia.digitalservices.moshi.RechargeResponseModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.SliderItem
 import api.ApiUrls
-import f7.d_2
-import h1.n_2
-import h1.p_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.google.gson.Gson
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -74,13 +76,13 @@ class DthServicePayoutActivity : AppCompatActivity() {
     private fun showDialog(tag: Int, title: String, message: String) {
         val dialog = when (tag) {
             1 -> {
-                kb.e_2.c_2(this)
-                    .h(title).d(message).c(false)
-                    .g("Confirm", R.drawable.ic_dialog_result) { dialog, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title).setMessage(message).setCancelable(false)
+                    .setPositiveButton("Confirm", R.drawable.ic_dialog_result) { dialog, _ ->
                         openPasswordInput()
                         dialog.dismiss()
                     }
-                    .f(
+                    .setNegativeButton(
                         "Cancel",
                         R.drawable.ic_dialog_right_status
                     ) { dialog, _ ->
@@ -89,28 +91,26 @@ class DthServicePayoutActivity : AppCompatActivity() {
                     }
             }
 
-            // Tags 2 and 4 build the same error dialog except that 4 passes true to c instead of
-            // false.
+            // Tags 2 and 4 build the same error dialog except that 4 passes true to setCancelable
+            // instead of false.
             2 -> {
-                kb.e_2
-                    .c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.error)
-                    .g("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
                         dialog.dismiss()
                     }
             }
 
             3 -> {
-                kb.e_2
-                    .c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.error)
-                    .g("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
                         dialog.dismiss()
                         // This screen is finished after starting the main screen, so Back from
                         // there does not return to this form.
@@ -120,13 +120,12 @@ class DthServicePayoutActivity : AppCompatActivity() {
             }
 
             4 -> {
-                kb.e_2
-                    .c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(R.raw.error)
-                    .g("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", R.drawable.ic_dialog_result) { dialog, _ ->
                         dialog.dismiss()
                     }
             }
@@ -136,7 +135,7 @@ class DthServicePayoutActivity : AppCompatActivity() {
                 return
             }
         }
-        dialog.a().f()
+        dialog.build().show()
     }
 
     /**
@@ -186,21 +185,21 @@ class DthServicePayoutActivity : AppCompatActivity() {
             "Amount" to binding.editField.text.toString().trim(),
             "TransactionPassword" to transP
         )
-        val requestBody = RequestBodyFactory.instance.toRequestBody(jsonParams)
+        val requestBody = RequestBodyFactory.toRequestBody(jsonParams)
         lifecycleScope.launch {
             // The overlay is hidden only after execute returns, on both the success and the
             // failure path.
             LoadingOverlay.showLoading(activity)
-            ResponseHandler.instance.execute(
-                call = {
-                    ApiClient.instance.getMemberService()
+            ResponseHandler.execute(
+                apiCall = {
+                    ApiClient.memberService
                         .postToEndpoint(ApiUrls.rechargeUserMobile, requestBody)
                 },
                 onSuccess = { responseBody: ResponseBody ->
                     val bodyString = responseBody.string()
                     if (bodyString.isNotEmpty()) {
                         Log.d("rechargeUserMobile", bodyString.toString())
-                        val fromJson = d_2().i(
+                        val fromJson = Gson().fromJson(
                             bodyString,
                             RechargeResponseModel::class.java
                         )
@@ -225,7 +224,7 @@ class DthServicePayoutActivity : AppCompatActivity() {
                         ToastHelper.showAppToast("No data found")
                     }
                 },
-                onFailure = { error ->
+                onError = { error ->
                     ToastHelper.showAppToast(error)
                 }
             )
@@ -234,21 +233,21 @@ class DthServicePayoutActivity : AppCompatActivity() {
     }
 
     private fun loadBanners() {
-        val mBannerRequest: n_2<String>
+        val mBannerRequest: Request<String>
         val mBannerUrl: String = "https://api.service.example/api/Masters/GetRechargeBanner"
         Log.d("BannerUrl", mBannerUrl)
         mBannerRequest =
-            BannerStringRequest(mBannerUrl, this, p_2.b_2<String> { response ->
+            BannerStringRequest(mBannerUrl, this, Response.Listener<String> { response ->
                 parseBanners(response)
-            }, p_2.a_2 { error ->
+            }, Response.ErrorListener { error ->
                 Toast.makeText(
                     context,
                     "Error $error",
                     Toast.LENGTH_SHORT
                 ).show()
             })
-        mBannerRequest.P(
-            h1.e_2(
+        mBannerRequest.setRetryPolicy(
+            DefaultRetryPolicy(
                 20000,
                 1,
                 1f
@@ -344,9 +343,9 @@ class DthServicePayoutActivity : AppCompatActivity() {
         // Child 0 of a ViewPager2 is its internal RecyclerView, which is where the overscroll
         // effect is drawn.
         viewPager2.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER)
-        viewPager2.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 handler.removeCallbacks(sliderRunnable)
                 handler.postDelayed(sliderRunnable, 3000)
             }

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.SliderItem
 import org.json.JSONException
 import org.json.JSONObject

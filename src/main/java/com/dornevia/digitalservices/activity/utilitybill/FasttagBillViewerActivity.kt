@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -74,7 +74,7 @@ class FasttagBillViewerActivity : AppCompatActivity() {
         LoadingOverlay.hideLoading(activity)
         val dialogBuilder = when (type) {
             1 -> {
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
@@ -92,22 +92,22 @@ class FasttagBillViewerActivity : AppCompatActivity() {
             }
 
             2 -> {
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setStyle(R.style.ErrorDialogTheme_CardView)
+                    .setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.ic_round_check_circle_24) { dialog, which ->
                         dialog.dismiss()
                     }
             }
 
             3 -> {
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setStyle(R.style.ErrorDialogTheme_CardView)
+                    .setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.ic_round_check_circle_24) { dialog, which ->
                         dialog.dismiss()
                         // Finishes this screen so Back does not return to the failed bill.
@@ -117,11 +117,11 @@ class FasttagBillViewerActivity : AppCompatActivity() {
             }
 
             4 -> {
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setStyle(R.style.InfoDialogTheme_CardView)
+                    .setAnimation(R.raw.info_anim)
                     .setPositiveButton("Ok", R.drawable.ic_round_check_circle_24) { dialog, which ->
                         dialog.dismiss()
                     }

@@ -42,8 +42,8 @@ import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.LicReceiptActivity;
 import com.dornevia.digitalservices.pojos.SliderItem;
 
-import dialog.AppDialog;
-import dialog.BaseDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
 import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
@@ -52,8 +52,6 @@ import app.helper.RequestQueueManager;
 import app.helpers.SessionHeaders;
 
 import session.SessionStore;
-
-import ui.DialogHandle;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -523,70 +521,70 @@ public class LicBillPaymentActivity extends AppCompatActivity {
 
     private void showResultDialog( int type, String title, String msg) {
         if (type == 1) {
-            new AppDialog.AppDialogBuilder(this)
+            new MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", 2131231377, new BaseDialog.ButtonListener() {
+                    .setPositiveButton("Confirm", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(@NonNull DialogHandle dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", 2131231385, new BaseDialog.ButtonListener() {
+                    .setNegativeButton("Cancel", 2131231385, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(@NonNull DialogHandle dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             Toast.makeText(getApplicationContext(), "Cancelled!", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
                     })
-                    .create()
+                    .build()
                     .show();
 
         }else if (type == 2){
-            new AppDialog.AppDialogBuilder(this)
+            new MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setTitleRes(2131886098)
-                    .setPositiveButton("Ok", 2131231377, new BaseDialog.ButtonListener() {
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(@NonNull DialogHandle dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .create()
+                    .build()
                     .show();
         }else if (type == 3){
-            new AppDialog.AppDialogBuilder(this)
+            new MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setTitleRes(2131886098)
-                    .setPositiveButton("Ok", 2131231377, new BaseDialog.ButtonListener() {
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(@NonNull DialogHandle dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                             startActivity(new Intent(appContext, MainActivity.class));
                             finish();
                         }
                     })
-                    .create()
+                    .build()
                     .show();
         }else if (type == 4){
-            new AppDialog.AppDialogBuilder(this)
+            new MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(true)
-                    .setTitleRes(2131886109)
-                    .setPositiveButton("Ok", 2131231377, new BaseDialog.ButtonListener() {
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(@NonNull DialogHandle dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
 
-                    .create()
+                    .build()
                     .show();
         }
     }

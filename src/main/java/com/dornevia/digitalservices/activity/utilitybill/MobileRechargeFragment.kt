@@ -42,7 +42,7 @@ import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity
 import com.dornevia.digitalservices.activity.reports.RechargeReportActivity
 import com.dornevia.digitalservices.helpers.constant.OperatorPlansActivity
 import com.dornevia.digitalservices.moshi.RechargeResponseModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.SliderItem
 import com.dornevia.digitalservices.pojos.eservices.PlanChooseData
 import com.karumi.dexter.Dexter
@@ -52,7 +52,7 @@ import com.karumi.dexter.listener.DexterError
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.makeramen.roundedimageview.RoundedImageView
-import config.ApiUrls
+import api.ApiUrls
 import app.ui.binding.PagerScreenBinding2
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.DialogHelper
@@ -63,9 +63,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.launch
-import network.ApiCallHandler
 import app.network.ApiClient
 import app.network.MemberDashboardApi
+import app.network.ResponseHandler
 import app.network.RequestBodyFactory
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -98,7 +98,7 @@ class MobileRechargeFragment : Fragment() {
 
   lateinit var binding: PagerScreenBinding2
 
-  private val apiService: MemberDashboardApi = ApiClient.getDashboardService()
+  private val apiService: MemberDashboardApi = ApiClient.dashboardService
 
   private lateinit var viewPager2: ViewPager2
 
@@ -808,8 +808,8 @@ class MobileRechargeFragment : Fragment() {
     )
     lifecycleScope.launch {
       LoadingOverlay.showLoading(requireActivity())
-      ApiCallHandler.safeApiCall(
-        { ApiClient.getWalletService().postToEndpoint(resolveRechargeMode(operatorId), body) },
+      ResponseHandler.execute(
+        { ApiClient.memberService.postToEndpoint(resolveRechargeMode(operatorId), body) },
         { response: ResponseBody -> onRechargeResponse(response) },
         { message: String -> ToastHelper.showMessage(message) }
       )

@@ -28,9 +28,9 @@ import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity
 import com.dornevia.digitalservices.pojos.eservices.UtilityBillData
-import dialog.AppDialog
-import dialog.BaseDialog
-import dialoginterfaces.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -462,54 +462,54 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         // first, even for an unknown tag that shows nothing.
         if (activity.isFinishing || activity.isDestroyed) return
         LoadingOverlay.hideLoading(activity)
-        val dialog: BaseDialog = when (tag) {
-            1 -> AppDialog.AppDialogBuilder(this)
+        val dialog: AbstractDialog = when (tag) {
+            1 -> MaterialDialog.Builder(this)
                 .setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton("Confirm", R.color.dlg_confirm,::dismissConfirmDialog)
                 .setNegativeButton("Cancel", R.color.dlg_cancel,::onCancelClicked)
                 .build()
-            2 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.style.CustomDialogTheme)
+            2 -> MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.raw.info_anim)
                 .setPositiveButton("Ok", R.color.dlg_confirm,::dismissDialog)
                 .build()
-            3 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.style.CustomDialogTheme)
+            3 -> MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.raw.info_anim)
                 .setPositiveButton("Ok", R.color.dlg_confirm,::dismissDialogAndGoHome)
                 .build()
             // Tag 4 is the only cancelable dialog and is used for all network and server errors.
-            4 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title).setMessage(msg).setCancelable(true).setAnimation(R.style.ErrorDialogTheme)
+            4 -> MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(msg).setCancelable(true).setAnimation(R.raw.error)
                 .setPositiveButton("Ok", R.color.dlg_confirm,::dismissErrorDialog)
                 .build()
             else -> return
         }
-        (dialog as AppDialog).show()
+        (dialog as MaterialDialog).show()
     }
 
 
-    private fun dismissConfirmDialog(dialog: DialogHandle, which: Int) {
+    private fun dismissConfirmDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun dismissDialog(dialog: DialogHandle, which: Int) {
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
     /**
      * Finishing after starting MainActivity removes this screen from the back stack.
      */
-    private fun dismissDialogAndGoHome(dialog: DialogHandle, which: Int) {
+    private fun dismissDialogAndGoHome(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         startActivity(Intent(context, MainActivity::class.java))
         finish()
     }
 
-    private fun dismissErrorDialog(dialog: DialogHandle, which: Int) {
+    private fun dismissErrorDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
     }
 
-    private fun onCancelClicked(dialog: DialogHandle, which: Int) {
+    private fun onCancelClicked(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

@@ -28,9 +28,9 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.ToastHelper
-import kb.c_2
-import kb.e_2
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -238,50 +238,50 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
     private fun showDialog(flag: Int, title: String, message: String) {
         if (isFinishing || isDestroyed) return
         LoadingOverlay.hideLoading(activity)
-        val dialog: c_2.a_2
+        val dialog: AbstractDialog.Builder<MaterialDialog>
         when (flag) {
             1 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g("Confirm", 2131231377) { dialog: a_2, which: Int ->
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm", 2131231377) { dialog: DialogInterface, which: Int ->
                         onConfirmDialog(dialog, which)
                     }
-                    .f("Cancel", 2131231385) { dialog: a_2, which: Int ->
+                    .setNegativeButton("Cancel", 2131231385) { dialog: DialogInterface, which: Int ->
                         onCancelDialog(dialog, which)
                     }
             }
 
             2 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886098)
-                    .g("Ok", 2131231377) { dialog: a_2, which: Int ->
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onOkDialog(dialog, which)
                     }
             }
 
             3 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886098)
-                    .g("Ok", 2131231377) { dialog: a_2, which: Int ->
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onHomeDialog(dialog, which)
                     }
             }
 
             4 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(2131886109)
-                    .g("Ok", 2131231377) { dialog: a_2, which: Int ->
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onDismissDialog(dialog, which)
                     }
             }
@@ -290,22 +290,22 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                 return
             }
         }
-        (dialog.a() as e_2).f()
+        dialog.build().show()
     }
 
-    private fun onConfirmDialog(dialog: a_2, which: Int) {
+    private fun onConfirmDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onCancelDialog(dialog: a_2, which: Int) {
+    private fun onCancelDialog(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
-    private fun onOkDialog(dialog: a_2, which: Int) {
+    private fun onOkDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onHomeDialog(dialog: a_2, which: Int) {
+    private fun onHomeDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         // Replaces this screen with MainActivity instead of returning to the caller.
         val i: Intent = Intent(context, MainActivity::class.java)
@@ -313,7 +313,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun onDismissDialog(dialog: a_2, which: Int) {
+    private fun onDismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
     /**
@@ -342,7 +342,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
         serviceProviderRecycler.layoutManager = LinearLayoutManager(serviceProviderRecycler.context)
         serviceProviderRecycler.adapter = adapter
         serviceProviderRecycler.isNestedScrollingEnabled = false
-        serviceProviderRecycler.w0()
+        serviceProviderRecycler.scheduleLayoutAnimation()
 
         LoadingOverlay.hideLoading(activity)
 

@@ -12,14 +12,15 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import app.ui.binding.CardItemBinding6
-import h1.e_2
-import h1.p_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import helpers.AppLogger
 import app.helpers.SessionHeaders
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -182,16 +183,16 @@ class UtilityBillViewerActivity : AppCompatActivity() {
         // The loading overlay is hidden first, so every error path that ends in a dialog also
         // clears the spinner.
         LoadingOverlay.hideLoading(activity)
-        kb.e_2.c_2(this)
-            .h(title)
-            .d(message)
-            .c(true)
-            .b(R.style.non_global_dialog_animation) // set animation style
-            .g("Ok", R.drawable.app_rounded_bg) { dialog, _ ->
+        MaterialDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(true)
+            .setAnimation(R.raw.dialog_animation)
+            .setPositiveButton("Ok", R.drawable.app_rounded_bg) { dialog, _ ->
                 dialog.dismiss()
             }
-            .a()
-            .f()
+            .build()
+            .show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -227,8 +228,8 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                 "https://api.service.example/api/Masters/Utility_FastTag_TxnPassword_api2"
             else
                 "https://api.service.example/api/Masters/Utility_FastTag_TxnPassword_api2_ver2"
-        val request = object : k_2(1, url,
-            p_2.b_2<String> { response ->
+        val request = object : StringRequest(1, url,
+            Response.Listener<String> { response ->
                 LoadingOverlay.hideLoading(activity)
                 Log.d("Bill Paid", "$response\n $url")
 
@@ -264,16 +265,16 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
             },
-            p_2.a_2 {
+            Response.ErrorListener {
                 LoadingOverlay.hideLoading(activity)
                 showDialog(4, "Error", "Unable to fetch Details...try again later")
             }) {
-            override fun r(): Map<String, String> {
+            override fun getHeaders(): Map<String, String> {
                 // The request headers come from the session helper.
                 return SessionHeaders.buildHeaders(context)
             }
 
-            override fun t(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 // These are the form fields posted to the chosen endpoint. The MPIN goes as
                 // TransactionPassword.
                 val params: MutableMap<String, String> = HashMap()
@@ -286,8 +287,8 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                 return params
             }
         }
-        request.P(
-            e_2(
+        request.setRetryPolicy(
+            DefaultRetryPolicy(
                 30000,
                 0,
                 1.0f

@@ -13,8 +13,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import dialog.AppDialog
-import dialogs.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
@@ -263,8 +263,8 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             // body.
             val requestBody = RequestEncryptor.buildEncryptedBody(dataMap)
 
-            val response = ApiClient.getMemberService()
-                .postRawPayloadWithUrl(
+            val response = ApiClient.memberService
+                .postRawPayloadToUrl(
                     "https://api.billpay-service.example/api/Masters/V1_Utility_BIllPay_Bav_Ver4",
                     requestBody
                 )
@@ -391,7 +391,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
     private fun showDialog(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
         val dialog = when (tag) {
-            1 -> AppDialog.AppDialogBuilder(this)
+            1 -> MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -403,31 +403,31 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
                 }
                 .build()
 
-            2 ->  AppDialog.AppDialogBuilder(this)
+            2 ->  MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setTheme(R.style.CustomDialogTheme)
+                .setAnimation(R.raw.info_anim)
                 .setPositiveButton("Ok", R.drawable.right_arrow) {
                     dialog, which -> onOkClick(dialog, which)
                 }
                 .build()
 
-            3 -> AppDialog.AppDialogBuilder(this)
+            3 -> MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setTheme(R.style.CustomDialogTheme)
+                .setAnimation(R.raw.info_anim)
                 .setPositiveButton("Ok", R.drawable.right_arrow) {
                     dialog, which -> onSuccessDialogOk(dialog, which)
                 }
                 .build()
 
-            4 -> AppDialog.AppDialogBuilder(this)
+            4 -> MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setTheme(R.style.CustomDialogTheme2)
+                .setAnimation(R.raw.error)
                 .setPositiveButton("Ok", R.drawable.right_arrow) {
                     dialog, which -> onErrorDialogOk(dialog, which)
                 }
@@ -439,31 +439,31 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun onConfirmClick(dialog: DialogHandle, which: Int) {
+    private fun onConfirmClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onCancelClick(dialog: DialogHandle, which: Int) {
+    private fun onCancelClick(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
 
 
-    private fun onOkClick(dialog: DialogHandle, which: Int) {
+    private fun onOkClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
     /**
      * This returns to MainActivity and finishes this screen.
      */
-    private fun onSuccessDialogOk(dialog: DialogHandle, which: Int) {
+    private fun onSuccessDialogOk(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         val intent = Intent(context, MainActivity::class.java)
         startActivity(intent)
         finish()
     }
 
-    private fun onErrorDialogOk(dialog: DialogHandle, which: Int) {
+    private fun onErrorDialogOk(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 

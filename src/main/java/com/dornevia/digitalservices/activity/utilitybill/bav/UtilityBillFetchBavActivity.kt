@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import billpayment.UtilityBillPaymentBavViewModel
+import viewmodels.UtilityBillPaymentBavViewModel
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.dialog_fragment.BottomSheetListFragment
 import com.dornevia.digitalservices.moshi.MLMDashboardResponseModel

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.utilitybillpayments.BbpsOperatorListData
 
-import f7.d_2
+import com.google.gson.Gson
 import adapters.OperatorListAdapter
 
 import viewmodels.UtilityBillPaymentBavViewModel
@@ -139,7 +139,7 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
                         val data = responseObj.optString("data")
                         val type = object: TypeToken<List<BbpsOperatorListData>>(){}.type
                       // Replaces the full list that later searches filter from.
-                      operators =  d_2().j(data, type)
+                      operators =  Gson().fromJson(data, type)
                         if (operators.isNotEmpty()){
                             binding.loaderLayout.loaderView.visibility = View.GONE
                             showOperatorList(operators)
@@ -204,7 +204,7 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
             isNestedScrollingEnabled = false
-            w0()
+            scheduleLayoutAnimation()
         }
 
         LoadingOverlay.hideLoading(activity)

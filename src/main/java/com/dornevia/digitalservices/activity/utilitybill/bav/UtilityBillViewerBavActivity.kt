@@ -295,7 +295,7 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
             val body = RequestEncryptor
                 .buildEncryptedBody(fields)
 
-            val response = service.postRawPayloadWithUrl(url, body)
+            val response = service.postRawPayloadToUrl(url, body)
 
             LoadingOverlay.hideLoading(getActivity())
 

@@ -21,9 +21,9 @@ import app.helper.LoadingOverlay
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.pojos.eservices.UtilityBillData
 
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
-import dialogcore.DialogHandle
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import java.util.Locale
 
@@ -177,10 +177,10 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 buttonIcon = 2131231377
                 val cancelText = "Cancel"
                 val cancelIcon = 2131231385
-                AppDialog.AppDialogBuilder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogHandle, which: Int ->
+                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
-                    }.setNegativeButton(cancelText, cancelIcon) { materialDialog: DialogHandle, which: Int ->
+                    }.setNegativeButton(cancelText, cancelIcon) { materialDialog: DialogInterface, which: Int ->
                         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
                         materialDialog.dismiss()
                     }
@@ -190,9 +190,9 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 buttonText = "Ok"
                 buttonIcon = 2131231377
 
-                AppDialog.AppDialogBuilder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(2131886098)
-                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogHandle, which: Int ->
+                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }
             }
@@ -200,9 +200,9 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             3 -> {
                 buttonText = "Ok"
                 buttonIcon = 2131231377
-                AppDialog.AppDialogBuilder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(2131886098)
-                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogHandle, which: Int ->
+                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                         // finish() after starting the main screen drops this screen, so back does
                         // not return here.
@@ -215,12 +215,12 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 cancelable = true
                 buttonText = "Ok"
                 buttonIcon = 2131231377
-                AppDialog.AppDialogBuilder(context)
+                MaterialDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setAnimation(2131886109)
-                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogHandle, which: Int ->
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }
             }
@@ -228,7 +228,7 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             else -> return
         }
 
-        (builder.build() as AppDialog).show()
+        (builder.build() as MaterialDialog).show()
 
     }
 

@@ -25,10 +25,10 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.activity.utilitybill.TransactionResponseActivity
 
-import app.dialog.AppDialog
-import app.dialog.BaseDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
 
-import app.dialog.handle.DialogHandle
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -335,40 +335,40 @@ class UtilityBillViewerUppclActivity : AppCompatActivity() {
      */
     private fun showAlert(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
-        var builder: BaseDialog.DialogBuilder? = null
+        var builder: AbstractDialog.Builder<MaterialDialog>? = null
         when (tag) {
-            1 -> builder = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(
+            1 -> builder = MaterialDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(
                 "Confirm", R.drawable.ic_done_white_24dp
-            ) { iDialog: DialogHandle, _: Int -> iDialog.dismiss() }.setNegativeButton(
+            ) { iDialog: DialogInterface, _: Int -> iDialog.dismiss() }.setNegativeButton(
                 "Cancel", R.drawable.ic_close_white_24dp
-            ) { iDialog: DialogHandle, _: Int ->
+            ) { iDialog: DialogInterface, _: Int ->
                 Toast.makeText(
                     applicationContext, "Cancelled!", Toast.LENGTH_SHORT
                 ).show()
                 iDialog.dismiss()
             }
-            2 -> builder = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(message).setCancelable(false).setTheme(
-                R.style.DialogSuccess
+            2 -> builder = MaterialDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false).setAnimation(
+                R.raw.info_anim
             ).setPositiveButton(
                 "Ok", R.drawable.ic_done_white_24dp
-            ) { iDialog: DialogHandle, _: Int -> iDialog.dismiss() }
-            3 -> builder = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(message).setCancelable(false).setTheme(
-                R.style.DialogSuccess
+            ) { iDialog: DialogInterface, _: Int -> iDialog.dismiss() }
+            3 -> builder = MaterialDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false).setAnimation(
+                R.raw.info_anim
             ).setPositiveButton(
                 "Ok", R.drawable.ic_done_white_24dp
-            ) { iDialog: DialogHandle, _: Int ->
+            ) { iDialog: DialogInterface, _: Int ->
                 iDialog.dismiss()
                 startActivity(Intent(context, MainActivity::class.java))
                 finish()
             }
-            4 -> builder = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(message).setCancelable(true).setTheme(
-                R.style.DialogError
+            4 -> builder = MaterialDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(true).setAnimation(
+                R.raw.error
             ).setPositiveButton(
                 "Ok", R.drawable.ic_done_white_24dp
-            ) { iDialog: DialogHandle, _: Int -> iDialog.dismiss() }
+            ) { iDialog: DialogInterface, _: Int -> iDialog.dismiss() }
             else -> return
         }
-        val dialog : AppDialog = builder?.build() as AppDialog
+        val dialog : MaterialDialog = builder?.build() as MaterialDialog
         dialog.show()
     }
 }
