@@ -13,6 +13,7 @@ object BasicApiClient {
      * Kotlin's lazy is synchronized by default, so only one Retrofit is built even under
      * concurrent first access.
      */
+    @get:JvmName("lazyRetrofit")
     private val retrofit: Retrofit by lazy { buildRetrofit() }
     
     /**
@@ -38,7 +39,7 @@ object BasicApiClient {
         return Retrofit.Builder()
             .baseUrl("https://api.portal.example/api/Masters/")
             .addConverterFactory(GsonConverterFactory.create())
-            .client(client)
+            .client(client.newBuilder().addInterceptor(BackendHost.interceptor).build())
             .build()
     }
 }

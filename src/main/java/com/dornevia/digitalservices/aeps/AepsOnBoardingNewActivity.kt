@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.DialogHelper
+import app.helper.DialogHelper
 import app.helpers.LocationProvider
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import app.network.ApiClient
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.ui.binding.FormScreenBinding
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import kotlinx.coroutines.Dispatchers

@@ -15,11 +15,11 @@ import app.helper.AccountNumberMasker
 import app.helper.LoadingOverlay
 import app.helper.PhoneMasker
 import app.helper.PreferenceStore
-import app.helpers.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.helpers.ToastHelper
-import app.helpers.showGlobalToast
+import helpers.showGlobalToast
 import app.network.ApiClient
-import app.session.SessionStore
+import session.SessionStore
 import app.ui.binding.FormBinding6
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.csp.CurrentLocationProvider

@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OptionListAdapter
-import callback.TitleChangeListener
+import listener.TitleChangeListener
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.ui.binding.SearchPanelBinding
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore

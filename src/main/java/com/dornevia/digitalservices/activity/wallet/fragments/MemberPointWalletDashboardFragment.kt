@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.activity.member_activities.SplashScreenActiv
 import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity
 import com.dornevia.digitalservices.models.AllWalletReportModel
 import com.dornevia.digitalservices.models.CoinWalletReportModel
-import com.dornevia.digitalservices.pojos.KeyValue
+import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import helpers.navigateToActivity
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.MemberApiService
-import network.RequestBodyFactory
+import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import app.options.IncomeType
 import org.json.JSONObject

@@ -13,8 +13,8 @@ import app.adapter.WalletAdapter
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
-import app.helpers.startActivityFromFragment
-import app.listener.TitleChangeListener
+import helpers.startActivityFromFragment
+import listener.TitleChangeListener
 import app.network.ApiClient
 import app.network.RequestBodyFactory
 import app.network.ResponseHandler
