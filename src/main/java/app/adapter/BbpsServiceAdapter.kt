@@ -30,9 +30,9 @@ class BbpsServiceAdapter(
             binding.textView.text = item.name.label
 
             Glide.with(context)
-                .s(item.avatar)
-                .a0(R.drawable.logo)
-                .D0(binding.imageView)
+                .load(item.avatar)
+                .placeholder(R.drawable.logo)
+                .into(binding.imageView)
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.SliderItem
@@ -60,7 +61,7 @@ class SliderAdapter(
             .centerCrop()
             .placeholder(R.drawable.android_placeholder)
             .apply(RequestOptions.skipMemoryCacheOf(true))
-            .apply(RequestOptions.diskCacheStrategyOf(y1.l_2.b))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
             .into(holder.bannerImage)
 
         // setOnClickListener replaces the listener on every bind, so a reused view never keeps one

@@ -2,8 +2,8 @@ package com.dornevia.digitalservices.activity.utilitybill
 
 import app.helper.PreferenceStore
 import app.helpers.SessionHeaders
-import h1.p_2
-import i1.k_2
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 /**
  * Headers and the MemberId parameter are both read through the activity's context when the queue
@@ -12,19 +12,19 @@ import i1.k_2
 class BannerStringRequest(
     url: String,
     private val activity: DthServicePayoutActivity,
-    listener: p_2.b_2<String>,
-    errorListener: p_2.a_2
-) : k_2(1, url, listener, errorListener) {
+    listener: Response.Listener<String>,
+    errorListener: Response.ErrorListener
+) : StringRequest(1, url, listener, errorListener) {
 
     /**
      * Returns the session headers built from the activity's context.
      */
-    override fun r(): MutableMap<String, String> = SessionHeaders.buildHeaders(activity.context)
+    override fun getHeaders(): MutableMap<String, String> = SessionHeaders.buildHeaders(activity.context)
 
     /**
      * MemberId is the only entry in this map.
      */
-    override fun t(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         return hashMapOf(
             "MemberId" to PreferenceStore.getMemberId(activity.context)
         )

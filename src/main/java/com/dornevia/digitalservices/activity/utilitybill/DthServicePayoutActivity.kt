@@ -205,7 +205,7 @@ class DthServicePayoutActivity : AppCompatActivity() {
                         )
                         // A missing code falls back to "400", so the confirmation page always
                         // receives a code.
-                        val code: String = fromJson.code ?: "400"
+                        val code: String = fromJson.Code ?: "400"
                         val intent = Intent(context, ConfirmationPageActivity::class.java)
                         intent.putExtra("code", code)
                         intent.putExtra(

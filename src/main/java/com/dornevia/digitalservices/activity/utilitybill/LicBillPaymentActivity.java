@@ -546,7 +546,7 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886098)
                     .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
@@ -560,7 +560,7 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886098)
                     .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
@@ -576,7 +576,7 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(true)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886109)
                     .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {

@@ -55,7 +55,7 @@ class MobileRechargeActivity : AppCompatActivity() {
 
         it?.let {
             val bal = screen.context.getString(R.string.rpi_currency_symbol) + " ${it.savingBalance}"
-            screen.binding.includedToolbar.balanceText.text = bal
+            screen.binding.includedToolbar.secondaryText.text = bal
             PreferenceStore.setSavingBalance(screen, "${it.savingBalance}")
 
         }
@@ -71,7 +71,7 @@ class MobileRechargeActivity : AppCompatActivity() {
         setContentView(binding.root)
         context = this
         activity = this
-        binding.includedToolbar.backButton.setOnClickListener { v ->
+        binding.includedToolbar.leadingIcon.setOnClickListener { v ->
             onBackButtonClicked(
                 this,
                 v
@@ -94,7 +94,7 @@ class MobileRechargeActivity : AppCompatActivity() {
 
         // This replaces the listener set above, so only this one stays attached; both pop the back
         // stack through the dispatcher.
-        binding.includedToolbar.backButton.setOnClickListener { v ->
+        binding.includedToolbar.leadingIcon.setOnClickListener { v ->
             onNavigateBackClicked(
                 this,
                 v
@@ -110,13 +110,13 @@ class MobileRechargeActivity : AppCompatActivity() {
                 title =
                     name.substring(0, 1).uppercase(Locale.getDefault()) + name.substring(1)
                         .lowercase(Locale.getDefault())
-                binding.includedToolbar.titleText.text = title
+                binding.includedToolbar.primaryText.text = title
             }
             // itemId stays 0 when no "id" extra is given.
             itemId = bundle.getInt("id", 0)
         } else {
             // The default title is written only when the intent has no extras at all.
-            binding.includedToolbar.titleText.text = title
+            binding.includedToolbar.primaryText.text = title
         }
 
     }

@@ -811,7 +811,7 @@ class MobileRechargeFragment : Fragment() {
       ResponseHandler.execute(
         { ApiClient.memberService.postToEndpoint(resolveRechargeMode(operatorId), body) },
         { response: ResponseBody -> onRechargeResponse(response) },
-        { message: String -> ToastHelper.showMessage(message) }
+        { message: String -> ToastHelper.showAppToast(message) }
       )
       LoadingOverlay.hideLoading(requireActivity())
     }
@@ -823,7 +823,7 @@ class MobileRechargeFragment : Fragment() {
       Log.d("rechargeUserMobile", responseData)
       val gson = Gson()
       val model = gson.fromJson(responseData, RechargeResponseModel::class.java)
-      val code = model.code ?: "400"
+      val code = model.Code ?: "400"
       val intent = Intent(mContext, ConfirmationPageActivity::class.java)
       intent.putExtra("code", code)
       intent.putExtra("amount", binding.emailInput.text.toString().trim())
@@ -832,7 +832,7 @@ class MobileRechargeFragment : Fragment() {
       startActivity(intent)
       activity.finish()
     } else {
-      ToastHelper.showMessage("No data found")
+      ToastHelper.showAppToast("No data found")
     }
   }
 

@@ -258,7 +258,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886098)
                     .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onOkDialog(dialog, which)
                     }
@@ -269,7 +269,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886098)
                     .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onHomeDialog(dialog, which)
                     }
@@ -280,7 +280,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886109)
                     .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
                         onDismissDialog(dialog, which)
                     }

@@ -17,7 +17,7 @@ import com.android.volley.Response
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import helpers.AppLogger
+import app.helpers.ToastHelper
 import app.helpers.SessionHeaders
 import com.android.volley.toolbox.StringRequest
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
@@ -217,7 +217,7 @@ class UtilityBillViewerActivity : AppCompatActivity() {
         Log.d("amount", amountText)
         Log.d("TxnId", txnId)
 
-        AppLogger.log("ubvServerBillPay", server.toString())
+        ToastHelper.logTagged("ubvServerBillPay", server.toString())
         LoadingOverlay.showLoading(activity)
         // server takes precedence over code. Server 1 or 2 picks a bill-pay endpoint. Otherwise
         // code 14 picks the FastTag api2 endpoint and any other code picks its ver2 variant.

@@ -27,11 +27,11 @@ class ViewAllItemsActivity() : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainContentBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
-        binding.header.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.header.leadingIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.header.headerExtra.visibility = View.VISIBLE
+        binding.header.trailingIcon.visibility = View.VISIBLE
         initTitle()
     }
 
@@ -56,7 +56,7 @@ class ViewAllItemsActivity() : AppCompatActivity() {
     }
 
     private fun setTitle(titleName: String) {
-        binding.header.titleText.text = titleName
+        binding.header.primaryText.text = titleName
     }
 
     private fun loadBbpsList() {

@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.helpers.constant
 
-import app.mbiz.ui.PlanAdapter
+import adapters.PlanAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -113,8 +113,8 @@ class OperatorPlansActivity : AppCompatActivity(), View.OnClickListener {
     // ======================== UI INITIALIZATION ========================
     private fun initViews() {
 
-        binding.bodyBinding.toolbarTitle.text = "Choose Plan"
-        binding.bodyBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.bodyBinding.primaryText.text = "Choose Plan"
+        binding.bodyBinding.leadingIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         tvList = listOf(
             binding.text4, binding.text9, binding.text2,
             binding.text7, binding.text6, binding.text3,

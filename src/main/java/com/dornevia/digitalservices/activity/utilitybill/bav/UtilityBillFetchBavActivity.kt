@@ -501,7 +501,7 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
     private fun sendFetchRequest() {
         // The linked map keeps insertion order, so the fields go into the encrypted body in this
         // order. Null or blank-padded text is sent as a trimmed string, never null.
-        val payload = linkedMapOf<String, String?>(
+        val payload = linkedMapOf<String, String>(
             "MemberId"   to PreferenceStore.getMemberId(appCtx),
             "param1"     to binding.etParam1.text?.toString()?.trim().orEmpty(),
             "param2"     to binding.etParam2.text?.toString()?.trim().orEmpty(),

@@ -19,6 +19,7 @@ import app.adapter2.UtilityBillAdapter
 import app.helper.LoadingOverlay
 
 import com.dornevia.digitalservices.MainActivity
+import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.eservices.UtilityBillData
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
@@ -177,7 +178,7 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 buttonIcon = 2131231377
                 val cancelText = "Cancel"
                 val cancelIcon = 2131231385
-                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }.setNegativeButton(cancelText, cancelIcon) { materialDialog: DialogInterface, which: Int ->
@@ -190,8 +191,8 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 buttonText = "Ok"
                 buttonIcon = 2131231377
 
-                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(R.raw.error)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+                    .setAnimation(2131886098)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }
@@ -200,8 +201,8 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             3 -> {
                 buttonText = "Ok"
                 buttonIcon = 2131231377
-                MaterialDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(R.raw.error)
+                MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+                    .setAnimation(2131886098)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                         // finish() after starting the main screen drops this screen, so back does
@@ -215,11 +216,11 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 cancelable = true
                 buttonText = "Ok"
                 buttonIcon = 2131231377
-                MaterialDialog.Builder(context)
+                MaterialDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setAnimation(R.raw.error)
+                    .setAnimation(2131886109)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }
@@ -262,7 +263,7 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(context)
             setAdapter(adapter)
             isNestedScrollingEnabled = false
-            w0()
+            scheduleLayoutAnimation()
         }
         LoadingOverlay.hideLoading(activity)
     }
