@@ -1,13 +1,14 @@
 package com.dornevia.digitalservices.pojos
 
 /**
- * One banner of a slider: a server banner (its id and image file name) or a built-in slide (its
- * caption and drawable, the drawable's id kept as itemId).
+ * One banner of a slider: the banner id and its image file name from the backend, or a local
+ * drawable with a caption.
  */
-class SliderItem(val itemId: Int, val imageUrl: String) {
+class SliderItem(val id: Int, val imageUrl: String) {
+
     var description: String = ""
 
-    constructor(description: String, image: Int) : this(image, "") {
+    constructor(description: String, imageRes: Int) : this(imageRes, "") {
         this.description = description
     }
 }
