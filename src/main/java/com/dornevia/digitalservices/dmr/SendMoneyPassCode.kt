@@ -349,7 +349,7 @@ class SendMoneyPassCode : AppCompatActivity() {
             successListener,
             errorListener
         ) {
-            override fun getHeaders(): Map<String, String> {
+            override fun getHeaders(): Map<String, String?> {
                 val headers = SessionHeaders.buildHeaders(context)
                 return headers
             }

@@ -255,7 +255,7 @@ class SendMoneyUserCode : AppCompatActivity() {
             { error -> onReferralError(error) }
         ) {
             @Throws(AuthFailureError::class)
-            override fun getHeaders(): Map<String, String> = SessionHeaders.buildHeaders(context)
+            override fun getHeaders(): Map<String, String?> = SessionHeaders.buildHeaders(context)
 
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
