@@ -37,9 +37,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
 
 import kotlinx.coroutines.launch
 
@@ -404,7 +404,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
     private fun showConfirmDialog(title: String, subTitle: String,isNegativeShown:Boolean,listener: () -> Unit) {
         // Any loading overlay is hidden first so it does not stay above the dialog.
         LoadingOverlay.hideLoading(activity)
-        AppDialog.AppDialogBuilder(this)
+        AppDialog.Builder(this)
             .setTitle(title)
             .setMessage(subTitle)
             .setCancelable(false)

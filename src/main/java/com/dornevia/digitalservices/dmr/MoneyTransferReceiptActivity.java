@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.avatarfirst.avatargenlib.AvatarGenerator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dornevia.digitalservices.MainActivity;
@@ -261,8 +262,8 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
             String RefID = jsonObject2.optString("RefID");
 
             // Avatar built from the first letters of the account holder's name
-            BitmapDrawable drawable1 = Q0.b_2.f.a(context)
-                    .g(AccountHolder.substring(0, Math.min(2, AccountHolder.length()))).a();
+            BitmapDrawable drawable1 = new AvatarGenerator.AvatarBuilder(context)
+                    .setLabel(AccountHolder.substring(0, Math.min(2, AccountHolder.length()))).build();
             // The avatar above takes at most two characters, so a one-letter or empty name does
             // not throw.
             ImageView iconText1 = (ImageView) findViewById(R.id.receipt_receiver_bank_logo_img);

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import avatar.LetterAvatar
+import com.avatarfirst.avatargenlib.AvatarGenerator
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -34,8 +34,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import dialoghandle.DialogHandle
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -191,28 +191,28 @@ class SendMoneyPassCode : AppCompatActivity() {
         LoadingOverlay.hideLoading(activity)
 
         val builder = when (tag) {
-            1 -> AppDialog.AppDialogBuilder(this)
+            1 -> AppDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setPositiveButton("Confirm", R.drawable.ic_tick) { handle, which -> onConfirmTransfer(handle, which) }
                 .setNegativeButton("Cancel", R.drawable.cancel) { handle, which -> onCancelTransfer(handle, which) }
 
-            2 -> AppDialog.AppDialogBuilder(this)
+            2 -> AppDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setAnimation(R.raw.dialog_animation)
                 .setPositiveButton("Ok", R.drawable.ic_tick) { handle, which -> onOkNavigateHome(handle, which) }
 
-            3 -> AppDialog.AppDialogBuilder(this)
+            3 -> AppDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setAnimation(R.raw.dialog_animation)
                 .setPositiveButton("Ok", R.drawable.ic_tick) { handle, which -> onOkFinish(handle, which) }
 
-            4 -> AppDialog.AppDialogBuilder(this)
+            4 -> AppDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(true)
@@ -388,7 +388,7 @@ class SendMoneyPassCode : AppCompatActivity() {
                 Log.d("fetchResponse", "Member Found")
                 shopId = iDtype.toInt()
                 tvPersonName.text = personName
-                val drawable = LetterAvatar.builder(context).setLabel(personName.substring(0, 2)).build()
+                val drawable = AvatarGenerator.AvatarBuilder(context).setLabel(personName.substring(0, 2)).build()
                 val image: ImageView = findViewById(R.id.iv_member)
                 image.setImageDrawable(drawable)
             } else {

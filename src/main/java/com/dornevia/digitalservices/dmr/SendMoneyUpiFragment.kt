@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import avatar.DeviceInfo
+import com.avatarfirst.avatargenlib.AvatarGenerator
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import databinding.SendMoneyUpiBinding
@@ -127,8 +127,8 @@ class SendMoneyUpiFragment : Fragment() {
                     this.name=part2
                     // The first letter of the last piece becomes the avatar drawn into rnd_btn.
                     val letter = part2.substring(0, 1)
-                    val drawable = DeviceInfo.create(requireContext())
-                        .text(letter)
+                    val drawable = AvatarGenerator.AvatarBuilder(requireContext())
+                        .setLabel(letter)
                         .build()
                     val rndBtn = view.findViewById<ImageView>(R.id.rnd_btn)
                     rndBtn.setImageDrawable(drawable)
@@ -162,7 +162,7 @@ class SendMoneyUpiFragment : Fragment() {
                     if (code == "200") {
                         // The session is cleared and the host finished so Back cannot return to
                         // this screen after a completed transfer.
-                        SessionStore.clear(context)
+                        SessionStore.clear(requireContext())
                         
                         val intent =
                             Intent(context, MoneyTransferReceiptActivity::class.java)

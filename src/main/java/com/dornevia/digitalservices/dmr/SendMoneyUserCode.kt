@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.avatar.AvatarDrawable
+import com.avatarfirst.avatargenlib.AvatarGenerator
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -304,8 +304,8 @@ class SendMoneyUserCode : AppCompatActivity() {
                 binding.hintView.text = referralName
                 // The first two characters of the receiver name become the avatar letters.
                 val letter = referralName.substring(0, 2)
-                val drawable = AvatarDrawable.builder(context)
-                    .letter(letter)
+                val drawable = AvatarGenerator.AvatarBuilder(context)
+                    .setLabel(letter)
                     .build()
                 val img = findViewById<ImageView>(R.id.iv)
                 img.setImageDrawable(drawable)
