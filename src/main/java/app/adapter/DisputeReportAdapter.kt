@@ -79,10 +79,10 @@ class DisputeReportAdapter(private val context: Context,private val bbpsReportLi
 
         // Status is matched case-insensitively by substring. "solved" is checked before "pending",
         // so a status containing both is green. A status containing neither gets yellow.
-        if(bbpsReportList[position].status.toLowerCase().contains("solved")){
+        if(bbpsReportList[position].status.lowercase().contains("solved")){
             holder.cardView.setBackgroundColor(context.resources.getColor(R.color.green_200))
         }else{
-            if(bbpsReportList[position].status.toLowerCase().contains("pending")){
+            if(bbpsReportList[position].status.lowercase().contains("pending")){
                 holder.cardView.setBackgroundColor(context.resources.getColor(R.color.red_200))
             }else{
                 holder.cardView.setBackgroundColor(context.resources.getColor(R.color.yellow_200))

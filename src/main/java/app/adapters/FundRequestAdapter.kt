@@ -61,26 +61,26 @@ class FundRequestAdapter(context: Context, frList: ArrayList<FundRequestData>) :
      */
     fun bind(holder: FundRequestViewHolder, position: Int) {
         val fundRequest = fundRequests[position]
-        holder.txnDate.text = "Txn Date : " + fundRequest.getTxnDate()
-        holder.amount.text = "Amount : " + context.getString(R.string.rupiah) + " " + fundRequest.getRequestAmount()
-        holder.status.text = "Status : " + fundRequest.getStatus()
+        holder.txnDate.text = "Txn Date : " + fundRequest.txnDate
+        holder.amount.text = "Amount : " + context.getString(R.string.rupiah) + " " + fundRequest.requestAmount
+        holder.status.text = "Status : " + fundRequest.status
         // These labels are hidden on every bind, and the reference number and date appear inside
         // the narration line instead.
         holder.amountLabel.visibility = View.GONE
-        holder.payMode.text = "PayMode : " + fundRequest.getPaymode()
+        holder.payMode.text = "PayMode : " + fundRequest.paymode
         holder.referenceLabel.visibility = View.GONE
-        holder.narration.text = "Narration : " + fundRequest.getNarration() + " | Reference No : " + fundRequest.getReferenceNo() + " |\nReference Date : " + fundRequest.getReferenceDate()
+        holder.narration.text = "Narration : " + fundRequest.narration + " | Reference No : " + fundRequest.referenceNo + " |\nReference Date : " + fundRequest.referenceDate
         holder.hiddenLabel.visibility = View.GONE
         holder.narration.setTextColor(context.resources.getColor(R.color.colorTextBlue))
         // Matching ignores case and looks for a substring. Success is tested before pending, so a
         // status holding both words gets the success colour, and any other status gets the default
         // row colour.
-        if (fundRequests[position].getStatus()
+        if (fundRequests[position].status
                 .lowercase(Locale.getDefault())
                 .contains("success")
         ) {
             holder.card.setBackgroundColor(context.resources.getColor(R.color.successcolor))
-        } else if (fundRequests[position].getStatus()
+        } else if (fundRequests[position].status
                 .lowercase(Locale.getDefault()).contains("pending")
         ) {
             holder.card.setBackgroundColor(context.resources.getColor(R.color.statuscolor))

@@ -55,14 +55,14 @@ class ExtraPremiumAdapter(private val context: Context, private val memberList: 
 
         // creditDt may arrive as the literal text "null"; both that and a real null give a bare
         // "Date : " label.
-        if (data.creditDt != null && data.creditDt != "null") roiDate = "Date : ${data.creditDt}"
+        if (data.CreditDt != null && data.CreditDt != "null") roiDate = "Date : ${data.CreditDt}"
         else roiDate = "Date : "
 
 
-        incomeAmount = "${context.getString(R.string.amnt)} ${data.amount}"
+        incomeAmount = "${context.getString(R.string.amnt)} ${data.Amount}"
 
         // incomeFrom must be non-null; a null throws NullPointerException while binding.
-        churnedIncome = data.incomeFrom!!
+        churnedIncome = data.IncomeFrom!!
 
 
         holder.date.text = roiDate
@@ -72,11 +72,11 @@ class ExtraPremiumAdapter(private val context: Context, private val memberList: 
         holder.incomeBy.visibility = View.VISIBLE
         holder.incomeBy.visibility = View.GONE
 
-        incomeLevel = "level : ${data.level}"
+        incomeLevel = "level : ${data.Level}"
         holder.level.text = incomeLevel
         holder.level.visibility = View.VISIBLE
 
-        incomeRemark = "Remark : ${data.remarks}"
+        incomeRemark = "Remark : ${data.Remarks}"
         holder.remark.text = incomeRemark
 
         // Replaces the unmasked text set above.

@@ -33,10 +33,10 @@ class PaymentAdapter(
         val paySta = "Status : "
 
         val adr = arList[i] as PaymentGatewayTxnData
-        val date = adr.txnDate
+        val date = adr.TxnDate
         val orderID = adr.orderid
-        val status = adr.status
-        val transactionID = adr.referenceId
+        val status = adr.Status
+        val transactionID = adr.ReferenceId
         val ordAmt = adr.orderamount
 
         // A null or blank id, or the literal text "null" sent by the server, leaves only the

@@ -40,17 +40,17 @@ class SalaryAdapter(
             // characters is cut to its first ten and reformatted by DateFormatter. Shorter values
             // are shown as received.
             val payDate =
-                if (salaryData.payDate?.length!! > 10) DateFormatter.convertToDisplayDate(
-                    salaryData.payDate?.substring(0, 10) ?: ""
-                ) else salaryData.payDate
+                if (salaryData.PayDate?.length!! > 10) DateFormatter.convertToDisplayDate(
+                    salaryData.PayDate?.substring(0, 10) ?: ""
+                ) else salaryData.PayDate
             val sr_no = "Pay Date : $payDate"
             binding.subtitle.text = sr_no
             val rs = context.getString(R.string.rs)
-            val transferAmount = "$rs ${salaryData.amount}"
-            val payableAmt = "Payable Amount $rs ${salaryData.payableAmount}"
+            val transferAmount = "$rs ${salaryData.Amount}"
+            val payableAmt = "Payable Amount $rs ${salaryData.PayableAmount}"
 
             // Binding the data to views
-            binding.status.text = "# ${salaryData.srId}"
+            binding.status.text = "# ${salaryData.SrId}"
             binding.detail.text = transferAmount
             binding.title.text = payableAmt
             // This caption is fixed text and does not depend on the row's data.

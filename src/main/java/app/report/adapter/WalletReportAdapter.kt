@@ -25,11 +25,11 @@ class WalletReportAdapter ( private val context: Context,private val arList: Arr
         fun bindReport(report: AllWalletReportModel) {
                    report.memberid
 
-            val narration = report.narration
-            val credit = report.credit
-            val debit =  report.debit
+            val narration = report.Narration
+            val credit = report.Credit
+            val debit =  report.Debit
 
-            val paymentDate = report.payDate
+            val paymentDate = report.PayDate
             binding.amountView.text =narration
             binding.subtitleView.text =credit.toString()
             binding.valueView.text =debit.toString()

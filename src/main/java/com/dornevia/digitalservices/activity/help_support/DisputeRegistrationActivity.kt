@@ -11,13 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
-import h1.p_2
+import com.android.volley.Response
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 import org.json.JSONObject
 
 /**
@@ -96,10 +97,10 @@ class DisputeRegistrationActivity : AppCompatActivity() {
     class RaiseComplainRequest(
         private val activity: DisputeRegistrationActivity,
         url: String,
-        listener: p_2.b_2<String>,
-        errorListener: p_2.a_2
-    ) : k_2(1, url, listener, errorListener) {
-        override fun r(): MutableMap<String, String> {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorListener) {
+        override fun getHeaders(): MutableMap<String, String> {
             val headers = HashMap<String, String>()
             headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.context)
             headers["LoginType"] = PreferenceStore.getLoginAs(activity.context).toString()
@@ -107,7 +108,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
             return headers
         }
 
-        override fun t(): MutableMap<String, String> {
+        override fun getParams(): MutableMap<String, String> {
             val params = HashMap<String, String>()
             params["MemberId"] = PreferenceStore.getMemberCode(activity.context)
             // These values are read from the activity each time this method runs. The remark is
@@ -134,16 +135,16 @@ class DisputeRegistrationActivity : AppCompatActivity() {
         // before sending.
         LoadingOverlay.hide(activity)
         val builder = when (id) {
-            1 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .g("Confirm", R.drawable.ic_done) { dialog, which ->
+            1 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("Confirm", R.drawable.ic_done) { dialog, which ->
                     submitDispute()
 
                     dialog.dismiss()
                 }
-                .f(
+                .setNegativeButton(
                     "Cancel",
                     R.drawable.ic_cancel
                 ) { dialog, which ->
@@ -151,33 +152,33 @@ class DisputeRegistrationActivity : AppCompatActivity() {
 
                     dialog.dismiss()
                 }
-            2 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.drawable.ic_success)
-                .g("Ok", R.drawable.ic_done) { dialog, which ->
+            2 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.drawable.ic_success)
+                .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     finish()
 
                     dialog.dismiss()
                 }
-            3 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.drawable.ic_success)
-                .g("Ok", R.drawable.ic_done) { dialog, which ->
+            3 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.drawable.ic_success)
+                .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     dialog.dismiss()
                     finish()
                 }
             // Failure dialog. It can be dismissed and does not finish the screen, so the user can
             // press Proceed again.
-            4 -> kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(true)
-                .b(R.drawable.ic_success)
-                .g("Ok", R.drawable.ic_done) { dialog, which ->
+            4 -> MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(true)
+                .setAnimation(R.drawable.ic_success)
+                .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     dialog.dismiss()
                 }
             else -> {
@@ -185,14 +186,14 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 return
             }
         }
-        val dialog = builder.a()
-        (dialog as kb.e_2).f()
+        val dialog = builder.build()
+        (dialog as MaterialDialog).show()
     }
 
     private fun submitDispute() {
         logRequestParams()
 
-        val listener = p_2.b_2<String> { response ->
+        val listener = Response.Listener<String> { response ->
             Log.d("Raise_Complain", response!!)
             // This body is matched as raw text before any JSON parsing.
             if (response.contains("Authentication Failed")) {
@@ -221,7 +222,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
         }
 
         // Network errors only show a toast. No dialog opens and the screen stays open.
-        val errorListener = p_2.a_2 { error ->
+        val errorListener = Response.ErrorListener { error ->
             Log.d("Volley Error ", error.toString())
             Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
         }
@@ -232,7 +233,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
             listener,
             errorListener
         )
-        request.P(h1.e_2(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
 
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }

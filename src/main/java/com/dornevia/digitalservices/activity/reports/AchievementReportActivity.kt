@@ -26,11 +26,11 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.reports.AchievementReportData
 
-import h1.e_2
-import h1.p_2
-import h1.u_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -126,7 +126,7 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
                 { error -> onReportError(error) }
             )
         // 20 s timeout, no retries, backoff multiplier 1
-        request.P(e_2(20000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
 
     }
@@ -191,12 +191,12 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    private fun onReportError(error: u_2) {
+    private fun onReportError(error: VolleyError) {
         hideLoader()
         recyclerView.visibility = View.INVISIBLE
         Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
         // response body of the failed request, if the server sent one
-        val data = error.a?.b
+        val data = error.networkResponse?.data
         if (data != null) {
             try {
                 // The body is decoded as UTF-8 only for the log.
@@ -358,9 +358,9 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
     // POST request carrying the login headers and the selected date range
     private class AchievementReportRequest (url: String?,
                                             private val reportActivity: AchievementReportActivity,
-                                            listener: p_2.b_2<String>?, errorListener: p_2.a_2?) : k_2(
+                                            listener: Response.Listener<String>?, errorListener: Response.ErrorListener?) : StringRequest(
         1, url, listener, errorListener) {
-        override fun r(): Map<String, String> {
+        override fun getHeaders(): Map<String, String> {
             val headerMap = HashMap<String, String>()
             // Header values are read from PreferenceStore each time this map is built, so they
             // follow the stored login at send time.
@@ -370,7 +370,7 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
             return headerMap
         }
 
-        override fun t(): Map<String, String> {
+        override fun getParams(): Map<String, String> {
             val params = HashMap<String, String>()
             // The request sends the display strings, not fromDate or toDate, so the server
             // receives a zero-padded month and an unpadded day separated by slashes; month index 2

@@ -15,17 +15,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.LoadingOverlay
-import helper.LoginPref
+import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.report.adapter.AepsTransactionAdapter
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.AepsTransactionPrintActivity
 import com.dornevia.digitalservices.pojos.reports.AepsTransactionData
-import H3.n_2
-import h1.e_2
-import h1.p_2
-import i1.k_2
+import com.github.ybq.android.spinkit.style.WanderingCubes
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -62,7 +62,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
         totalCommission = 0.0
         val url = "https://api.service.example/api/Masters/Get_MemberAepsReport"
         Log.d("url_aepsTransaction", url)
-        val listener = p_2.b_2<String> { response ->
+        val listener = Response.Listener<String> { response ->
             aepsTransactionList = ArrayList()
             Log.d("aepsTransactionList", response)
             try {
@@ -122,15 +122,15 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
             }
         }
 
-        val errorListener = p_2.a_2 { error ->
+        val errorListener = Response.ErrorListener { error ->
             // on error
             LoadingOverlay.hideLoading(activity)
             recyclerView.visibility = View.INVISIBLE
-            val response = error.a
-            if (response != null && response.b != null) {
+            val response = error.networkResponse
+            if (response != null && response.data != null) {
                 val charset: Charset = Charset.forName("UTF-8")
                 try {
-                    Log.d("body1", String(response.b, charset))
+                    Log.d("body1", String(response.data, charset))
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
@@ -139,7 +139,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
 
         val request = AepsReportRequest(url, this, listener, errorListener)
         // 20 s timeout, no retries, backoff multiplier 1
-        request.P(e_2(20000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
@@ -147,30 +147,30 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
     /**
      * Keeps the activity so headers and params come from its current context and date fields.
      */
-    class AepsReportRequest(url:String,private val activity: AepsTransactionReportActivity, listener: p_2.b_2<String>, errorListener: p_2.a_2
-    ) : k_2(
+    class AepsReportRequest(url:String,private val activity: AepsTransactionReportActivity, listener: Response.Listener<String>, errorListener: Response.ErrorListener
+    ) : StringRequest(
         // 1 is the POST method
         1,url,listener, errorListener) {
 
         /**
-         * Values are looked up from LoginPref each time, so a changed login is reflected on the
+         * Values are looked up from PreferenceStore each time, so a changed login is reflected on the
          * next request.
          */
-        override fun r(): MutableMap<String, String> {
+        override fun getHeaders(): MutableMap<String, String> {
             val headers = HashMap<String, String>()
-            headers["HeaderAuthName"] = LoginPref.getAuthName(activity.context)
-            headers["LoginType"] = LoginPref.getLoginAs(activity.context).toString()
-            headers["LoginId"] = LoginPref.getMemberId(activity.context)
+            headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.context)
+            headers["LoginType"] = PreferenceStore.getLoginAs(activity.context).toString()
+            headers["LoginId"] = PreferenceStore.getMemberId(activity.context)
             return headers
         }
-        override fun t(): MutableMap<String, String> {
+        override fun getParams(): MutableMap<String, String> {
             val params = HashMap<String, String>()
             // Sent in the same month/day/year text form the pickers and initDates produce. Read
             // when the map is built, not when the request is constructed, so the latest picked
             // dates are used.
             params["FromDate"] = activity.st_from_date
             params["ToDate"] = activity.st_to_date
-            params["MemberId"] = LoginPref.getMemberId(activity.context)
+            params["MemberId"] = PreferenceStore.getMemberId(activity.context)
             return params
         }
     }
@@ -224,7 +224,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
         tv_show_btn= findViewById(R.id.show_button)
         back_icon = findViewById(R.id.backIcon)
         progressBar = findViewById(R.id.progressBar)
-        progressBar.indeterminateDrawable = n_2()
+        progressBar.indeterminateDrawable = WanderingCubes()
         totalTvTrans = findViewById(R.id.tv_totalTransaction)
         totalTvComTrans = findViewById(R.id.tv_totalCommission)
     }

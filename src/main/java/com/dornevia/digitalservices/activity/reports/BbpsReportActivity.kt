@@ -167,7 +167,7 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
             showToast(this@BbpsReportActivity, context, "server error : try again after some time")
         }
         val eReq: StringRequest = object : StringRequest(Request.Method.POST, url, buttonListener, errListener) {
-            override fun getHeaders(): Map<String, String> {
+            override fun getHeaders(): Map<String, String?> {
                 val headers = HashMap<String, String>()
                 return SessionHeaders.buildHeaders(context)
             }

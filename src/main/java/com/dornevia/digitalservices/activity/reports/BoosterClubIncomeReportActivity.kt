@@ -21,8 +21,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.reports.AchievementReportData
-import h1.e_2
-import i1.k_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.StringRequest
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.ArrayList
@@ -68,7 +68,7 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
         val url = "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report"
         Log.d("achievement report", "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report")
 
-        val req = object : k_2(1, url, { response: String ->
+        val req = object : StringRequest(1, url, { response: String ->
             reportList = ArrayList()
             Log.d("reportResponse", url + "\n" + response)
             try {
@@ -126,17 +126,17 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
             hideLoader()
             recyclerView.visibility = View.INVISIBLE
             Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
-            val response = error.a
-            if (response != null && response.b != null) {
+            val response = error.networkResponse
+            if (response != null && response.data != null) {
                 try {
-                    val body1 = String(response.b, Charset.forName("UTF-8"))
+                    val body1 = String(response.data, Charset.forName("UTF-8"))
                     Log.d("body1", body1)
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
             }
         }) {
-            override fun r(): Map<String, String> {
+            override fun getHeaders(): Map<String, String> {
                 val p: MutableMap<String, String> = HashMap()
                 p["HeaderAuthName"] = PreferenceStore.getAuthName(context)
                 p["LoginType"] = PreferenceStore.getLoginAs(context).toString()
@@ -144,7 +144,7 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
                 return p
             }
 
-            override fun t(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 val p: MutableMap<String, String> = HashMap()
                 // Dates go out in the M/d/yyyy text built by initDates and the pickers, with the
                 // month padded and the day not. For example, month index 2 and day 5 give
@@ -155,8 +155,8 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
                 return p
             }
         }
-        req.P(
-            e_2(
+        req.setRetryPolicy(
+            DefaultRetryPolicy(
                 20000,
                 0,
                 1.0f

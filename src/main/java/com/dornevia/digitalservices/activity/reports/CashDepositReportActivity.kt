@@ -108,20 +108,20 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
 
                             cashDepositReportList.add(
                                 CashDepositReportData(
-                                    id = id,
-                                    txnDate = txnDate,
-                                    txnId = txnId,
-                                    accountNo = accountNo,
-                                    beneficiary = beneficiary,
-                                    bankName = bankName,
-                                    transferAmount = transferAmount,
-                                    paymentType = paymentType,
-                                    surcharge = surcharge,
-                                    commission = commission,
-                                    tds = tds,
-                                    status = status,
-                                    bankRefId = bankRefId,
-                                    remarks = remarks
+                                    id,
+                                    txnDate,
+                                    txnId,
+                                    accountNo,
+                                    beneficiary,
+                                    bankName,
+                                    transferAmount,
+                                    paymentType,
+                                    surcharge,
+                                    commission,
+                                    tds,
+                                    status,
+                                    bankRefId,
+                                    remarks
                                 )
                             )
                             // Each call builds a new adapter over the same growing list, so the

@@ -50,7 +50,7 @@ class Commision_SlabActivity : AppCompatActivity() {
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.title = "Recharge Commission Slab"
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
         toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         adapter = CommissionAdapter2(commissionList)
@@ -90,7 +90,7 @@ class Commision_SlabActivity : AppCompatActivity() {
                     val encryptedBody = RequestEncryptor.buildEncryptedBody(plainParams)
 
                     // ✅ STEP 4: API call
-                    val response = ApiClient.getMemberService()
+                    val response = ApiClient.memberService
                         .postToEndpoint("V1_GetAllCommission_Ver2", encryptedBody)
 
                     Log.d("CommissionAPI", "Code for $type: ${response.code()}")
@@ -116,8 +116,8 @@ class Commision_SlabActivity : AppCompatActivity() {
                                 // optString gives "" and optDouble gives NaN for missing or
                                 // mistyped fields.
                                 val item = CommissionData(
-                                    serviceName = jo.optString("service_name"),
-                                    rtwl = jo.optDouble("RTWL"),
+                                    operator = jo.optString("service_name"),
+                                    commission = jo.optDouble("RTWL"),
                                     commissionType = jo.optString("CommissionType"),
                                     serviceType = jo.optString("Service_type")
                                 )
@@ -150,10 +150,10 @@ class Commision_SlabActivity : AppCompatActivity() {
     }
 
 
-    private fun onBackClicked(view: View) { onBackPressedDispatcher.l() }
+    private fun onBackClicked(view: View) { onBackPressedDispatcher.onBackPressed() }
 
     private fun showErrorMessage(msg: String) {
-        ToastHelper.show(msg)
+        ToastHelper.showAppToast(msg)
         // The no-data text is shown on error even if some rows were already added.
         noDataTv.visibility = View.VISIBLE
     }

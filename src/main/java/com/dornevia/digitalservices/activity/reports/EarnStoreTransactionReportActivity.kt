@@ -22,7 +22,7 @@ import app.helper.RequestQueueManager
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionAdapter
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionHistoryData
-import H3.n_2
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.Calendar
@@ -276,7 +276,7 @@ class EarnStoreTransactionReportActivity : AppCompatActivity(), View.OnClickList
         back_icon = findViewById(R.id.report_earn_store_transaction_back_icon)
 
         progressBar = findViewById(R.id.report_earn_store_transaction_progress)
-        val loadingSpinnerDrawable = n_2()
+        val loadingSpinnerDrawable = WanderingCubes()
         progressBar.indeterminateDrawable = loadingSpinnerDrawable
 
         totalTvTrans = findViewById(R.id.report_earn_store_transaction_total_text_trans)

@@ -136,7 +136,7 @@ class FundRequestReportActivity : AppCompatActivity(), View.OnClickListener {
         // Runs in lifecycleScope, so the request is cancelled if the activity is destroyed while
         // it is in flight.
         lifecycleScope.launch {
-            val memberService = ApiClient.instance.getMemberService()
+            val memberService = ApiClient.memberService
             val params = mapOf(
                 "FromDate" to fromDate,
                 "ToDate" to toDate,

@@ -44,7 +44,7 @@ class GalleryActivity : AppCompatActivity() {
 
 
     private val apiService: RechargeBannerApi =
-        ApiClient.instance.rechargeService
+        ApiClient.rechargeService
 
     /**
      * Loads the banners from the API
@@ -64,7 +64,7 @@ class GalleryActivity : AppCompatActivity() {
                         // Checked on the raw text, so this reply is never passed to JSONObject.
                         if (res.contains("Authantication Failed")) {
                             ToastHelper.showAppToast("session expired")
-                            SessionHandler.instance.logoutAndRestart(appContext)
+                            SessionHandler.logoutAndRestart(appContext)
 
                         } else {
                             LoadingOverlay.hideLoading(activity)

@@ -63,7 +63,7 @@ class IDCardActivity : AppCompatActivity() {
     private lateinit var btnDownload: Button
     private lateinit var icCard: CardView
 
-    private val apiService = ApiClient.getMemberService()
+    private val apiService = ApiClient.memberService
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -164,7 +164,7 @@ class IDCardActivity : AppCompatActivity() {
                     "id" to PreferenceStore.getMemberId(context)
                 )
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(data)
-                val response = ApiClient.getMemberService().getMemberDetails(encryptedBody)
+                val response = ApiClient.memberService.getMemberDetails(encryptedBody)
                 // Hidden as soon as the call returns, so the early returns below do not leave the
                 // overlay showing.
                 LoadingOverlay.hideLoading(activity)

@@ -183,7 +183,7 @@ class LicPolicyTransactionReportActivity: AppCompatActivity(), View.OnClickListe
             Request.Method.POST, endpoint,
             { response -> parseReportResponse(response) },
             { error -> onReportError(error) }) {
-            override fun getHeaders(): Map<String, String> {
+            override fun getHeaders(): Map<String, String?> {
             
 
                 val headers = HashMap<String, String>()

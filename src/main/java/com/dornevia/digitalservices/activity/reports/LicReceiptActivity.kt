@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat
 import app.helper.PreferenceStore
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 import java.text.DateFormat
 import java.util.Date
 
@@ -228,7 +228,7 @@ class LicReceiptActivity : AppCompatActivity() {
     fun checkPermissionAndSave() {
 
         // A grant does not trigger the save, so the user has to tap the button again afterwards.
-        if (PermissionHelper.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) saveReceiptToGallery()
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) saveReceiptToGallery()
         else requestStoragePermission()
     }
 

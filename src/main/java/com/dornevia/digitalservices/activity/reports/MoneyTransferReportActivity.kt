@@ -150,9 +150,9 @@ class MoneyTransferReportActivity : AppCompatActivity(), View.OnClickListener {
         activity.hideProgress()
         activity.recyclerView.visibility = View.INVISIBLE
         showToast(
-            activity = this@MoneyTransferReportActivity,
-            context = activity.context,
-            message = "server error : try again after some time"
+            this@MoneyTransferReportActivity,
+            activity.context,
+            "server error : try again after some time"
         )
     }
 

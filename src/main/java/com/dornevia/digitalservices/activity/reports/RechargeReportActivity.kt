@@ -194,7 +194,7 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
                 return params
             }
 
-            override fun getHeaders(): Map<String, String> {
+            override fun getHeaders(): Map<String, String?> {
                 return SessionHeaders.buildHeaders(context)
             }
         }

@@ -19,13 +19,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.reports.ReferralIncomeReportData
-import h1.e_2
-import h1.p_2
-import h1.u_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.Calendar
@@ -179,12 +179,12 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
     private fun requestReport() {
         val url = "https://api.service.example/api/Masters/Get_ReferralWallet_Report"
         showLoader()
-        val request = ReferralReportRequest(url, this, p_2.b_2<String> { response ->
+        val request = ReferralReportRequest(url, this, Response.Listener<String> { response ->
             parseResponse(url, response)
-        }, p_2.a_2 { volleyError: u_2 ->
+        }, Response.ErrorListener { volleyError: VolleyError ->
             onReportError(volleyError)
         })
-        request.P(e_2(
+        request.setRetryPolicy(DefaultRetryPolicy(
             20000,
             0,
             1.0f
@@ -260,12 +260,12 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    private fun onReportError(error: u_2) {
+    private fun onReportError(error: VolleyError) {
         hideLoader()
         recyclerView.visibility=View.INVISIBLE
         Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
         // No response at all when the request never reached the server
-        val body = error.a?.b
+        val body = error.networkResponse?.data
         // The body is decoded as UTF-8 only for the log; the user sees the same toast either way.
         if (body != null) {
             val body1: String
@@ -283,15 +283,15 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
     private class ReferralReportRequest(
         url: String?,
         private val activity: ReferralIncomeReportActivity,
-        listener: p_2.b_2<String>?,
-        errorListener: p_2.a_2?
-    ) : k_2(1, url, listener,errorListener) {
+        listener: Response.Listener<String>?,
+        errorListener: Response.ErrorListener?
+    ) : StringRequest(1, url, listener,errorListener) {
 
         /**
          * Dates are read through the activity's getters at this point, not copied when the request
          * is built, so picks made before the call are included.
          */
-        override fun t(): Map<String, String?> {
+        override fun getParams(): Map<String, String?> {
             val params: MutableMap<String, String?> = HashMap()
             params.put("FromDate", activity.getFromDate())
             params.put("ToDate", activity.getToDate())
@@ -300,7 +300,7 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
             return params
         }
 
-        override fun r(): Map<String, String?> {
+        override fun getHeaders(): Map<String, String?> {
             val headers: MutableMap<String, String?> = HashMap()
             headers.put("HeaderAuthName", PreferenceStore.getAuthName(activity.context))
             headers.put("LoginType", PreferenceStore.getLoginAs(activity.context).toString())

@@ -95,9 +95,9 @@ class RoyaltyIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
         lifecycleScope.launch {
             LoadingOverlay.showLoading(activity)
             Log.d("encryptedBodyNew", body.toString())
-            ResponseHandler.instance.execute(
+            ResponseHandler.execute(
                 block = {
-                    ApiClient.instance.getMemberService().postToEndpoint("V1_Get_RoyaltyWallet_Report_Ver2", body)
+                    ApiClient.memberService.postToEndpoint("V1_Get_RoyaltyWallet_Report_Ver2", body)
                 },
                 onSuccess = { response ->
                     try {
@@ -105,7 +105,7 @@ class RoyaltyIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
                         // A response with a "ress" key ends the session and restarts the app, and
                         // no report is parsed.
                         if (JSONObject(jsonStr).has("ress")) {
-                            SessionHandler.instance.logoutAndRestart(context)
+                            SessionHandler.logoutAndRestart(context)
                         } else {
                             parseReport(jsonStr)
                         }
@@ -184,7 +184,7 @@ private fun onFromDateSet(view: DatePicker, year: Int, monthIndex: Int, dayOfMon
         binding.list.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = ordersAdapter
-            w0()
+            scheduleLayoutAnimation()
         }
         ordersAdapter.notifyDataSetChanged()
         hideProgress()
@@ -253,12 +253,12 @@ private fun parseReport(response: String) {
 
                 // optDouble gives NaN when "Credit" or "Debit" is missing or not a number.
                 val referralIncomeData = ReferralIncomeReportData(
-                    date = obj.optString("date"),
-                    memberId = obj.optString("memberid"),
-                    payDate = obj.optString("PayDate"),
-                    credit = obj.optDouble("Credit"),
-                    debit = obj.optDouble("Debit"),
-                    narration = obj.optString("Narration")
+                    obj.optString("date"),
+                    obj.optString("memberid"),
+                    obj.optString("PayDate"),
+                    obj.optDouble("Credit"),
+                    obj.optDouble("Debit"),
+                    obj.optString("Narration")
                 )
 
                 mList.add(referralIncomeData)

@@ -1,8 +1,8 @@
 package com.dornevia.digitalservices.activity.reports
 
 import app.helper.PreferenceStore
-import h1.p_2
-import i1.k_2
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 import java.util.HashMap
 
@@ -10,13 +10,13 @@ import java.util.HashMap
 class SettlementHistoryRequest(
     url: String?,
     private val activity: SettlementRequestHistoryActivity,
-    listener: p_2.b_2<String>?,
-    errorListener: p_2.a_2?
-) : k_2(1, url, listener, errorListener) {
+    listener: Response.Listener<String>?,
+    errorListener: Response.ErrorListener?
+) : StringRequest(1, url, listener, errorListener) {
 
 
     // request headers
-    override fun r(): MutableMap<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         val params: MutableMap<String, String> = HashMap()
         // Read from preferences each time headers are built, so they reflect the current login.
         val authKey = PreferenceStore.getAuthName(activity.context)
@@ -32,7 +32,7 @@ class SettlementHistoryRequest(
     }
 
     // form parameters
-    override fun t(): MutableMap<String, String>? {
+    override fun getParams(): MutableMap<String, String>? {
         val params = HashMap<String, String>()
         // Taken from the activity when the body is built, so the dates sent are those shown at
         // that moment.

@@ -28,8 +28,8 @@ import com.dornevia.digitalservices.pojos.reports.SettlementReportData
 
 import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
 
-import h1.e_2
-import h1.u_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -85,8 +85,8 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
             { response -> parseSettlementReport(response) },
             { error -> handleReportError(error) })
         // 20 s timeout, no retries
-        stringRequest.P(
-            e_2(
+        stringRequest.setRetryPolicy(
+            DefaultRetryPolicy(
                 20000,
                 0, 1.0f
             )
@@ -169,7 +169,7 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
         }
 
     }
-    private fun handleReportError(error: u_2) {
+    private fun handleReportError(error: VolleyError) {
         hideProgress()
         recyclerView.visibility = View.INVISIBLE
         showToast(this, context, "server error : try again after some time")
@@ -308,11 +308,11 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
         when (sendTo) {
             1 -> {
                 i = Intent(context, DisputeRegistrationActivity::class.java)
-                i.putExtra("id", rpd.TxnId)
+                i.putExtra("id", rpd.txnId)
                 i.putExtra("txn", 8)
             }
             2 -> i = Intent(context, SettlementTransferPrintActivity::class.java)
-                .putExtra("id", rpd.Id)
+                .putExtra("id", rpd.id)
             else -> return
         }
         startActivity(i)

@@ -34,6 +34,14 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
+import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
+import com.dantsu.escposprinter.exceptions.EscPosConnectionException
+import com.dantsu.escposprinter.exceptions.EscPosEncodingException
+import com.dantsu.escposprinter.exceptions.EscPosParserException
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.dornevia.digitalservices.R
 import java.io.File
 import java.io.FileOutputStream
@@ -323,8 +331,8 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
             )
         } else {
             try {
-                val printer = I2.b_2(L2.c_2.b(), 203, 48f, 32)
-                val printerLogo = N2.e_2.d(
+                val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                val printerLogo = PrinterTextParserImg.bitmapToHexadecimalString(
                     printer, applicationContext.resources.getDrawableForDensity(
                         R.drawable.logo, DisplayMetrics.DENSITY_MEDIUM
                     )
@@ -345,7 +353,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 val userMobileNumber = PreferenceStore.getMemberCode(context)
                 // trimIndent strips the common indent so each tag starts its line, and the added
                 // "\n" ends the last line.
-                printer.j(
+                printer.printFormattedText(
                     """
     [C]<img>${printerLogo}</img>
     [L]
@@ -373,17 +381,17 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
     [L]
     """.trimIndent() + "\n"
                 )
-                printer.g()
-            } catch (e: M2.b_2) {
+                printer.disconnectPrinter()
+            } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
                 hasOpenConnection(e.message)
-            } catch (e: M2.d_2) {
+            } catch (e: EscPosParserException) {
                 e.printStackTrace()
                 hasInvalidFormatedText(e.message)
-            } catch (e: M2.c_2) {
+            } catch (e: EscPosEncodingException) {
                 e.printStackTrace()
                 hasBadSelectedEncoding(e.message)
-            } catch (e: M2.a_2) {
+            } catch (e: EscPosBarcodeException) {
                 e.printStackTrace()
                 hasInvalidBarcode(e.message)
             }
@@ -530,26 +538,26 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         LoadingOverlay.hideLoading(activity)
         val builder = when (actionWith) {
             1 -> {
-                kb.e_2.c_2(this)
-                    .h(title)
-                    .d(msg)
-                    .c(false)
-                    .g("Confirm", R.drawable.tick) { d, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm", R.drawable.tick) { d, _ ->
                         d.dismiss()
                     }
-                    .f("Cancel", R.drawable.close_24px) { d, _ ->
+                    .setNegativeButton("Cancel", R.drawable.close_24px) { d, _ ->
                         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
                         d.dismiss()
                     }
             }
 
             2 -> {
-                kb.e_2.c_2(this)
-                    .h(title)
-                    .d(msg)
-                    .c(false)
-                    .b(R.raw.error)
-                    .g("Ok", R.drawable.tick) { d, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", R.drawable.tick) { d, _ ->
                         d.dismiss()
                     }
             }
@@ -557,12 +565,12 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
             // This is the only case whose Ok also calls finish(), so a non-200 Code closes the
             // screen.
             3 -> {
-                kb.e_2.c_2(this)
-                    .h(title)
-                    .d(msg)
-                    .c(false)
-                    .b(R.raw.error)
-                    .g("Ok", R.drawable.tick) { d, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.error)
+                    .setPositiveButton("Ok", R.drawable.tick) { d, _ ->
                         d.dismiss()
                         finish()
                     }
@@ -571,20 +579,20 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
             // Used for fetch and empty-response errors, where Ok dismisses the dialog and the
             // screen stays open.
             4 -> {
-                kb.e_2.c_2(this)
-                    .h(title)
-                    .d(msg)
-                    .c(true)
-                    .b(R.raw.login)
-                    .g("Ok", R.drawable.tick) { d, _ ->
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(true)
+                    .setAnimation(R.raw.login)
+                    .setPositiveButton("Ok", R.drawable.tick) { d, _ ->
                         d.dismiss()
                     }
             }
 
             else -> return
         }
-        val dialog = builder.a() as kb.e_2
-        dialog.f()
+        val dialog = builder.build() as MaterialDialog
+        dialog.show()
     }
 
 

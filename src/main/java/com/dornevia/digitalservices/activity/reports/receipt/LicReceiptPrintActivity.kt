@@ -25,10 +25,20 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
+import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
+import com.dantsu.escposprinter.exceptions.EscPosConnectionException
+import com.dantsu.escposprinter.exceptions.EscPosEncodingException
+import com.dantsu.escposprinter.exceptions.EscPosParserException
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.dornevia.digitalservices.R
-import h1.p_2
-import h1.u_2
-import i1.k_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -154,12 +164,12 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         Log.d("transactionID",transactionId.toString())
         val url = "https://api.billing-portal.example/api/Masters/Receipt_LicBill"
         val listener =
-                p_2.b_2<String> { response: String -> onBillFetched(url, response) }
+                Response.Listener<String> { response: String -> onBillFetched(url, response) }
         val errorListener =
-                p_2.a_2 { error: u_2 -> onFetchFailed(error) }
+                Response.ErrorListener { error: VolleyError -> onFetchFailed(error) }
         val stringRequest: k_2 = ReceiptRequest(url, this, id, listener, errorListener)
-        stringRequest.P(
-                h1.e_2(
+        stringRequest.setRetryPolicy(
+                DefaultRetryPolicy(
                         30000,
                         1,
                         1f
@@ -255,7 +265,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         }
     }
 
-    private fun onFetchFailed(error: u_2) {
+    private fun onFetchFailed(error: VolleyError) {
         LoadingOverlay.hideLoading(activity)
         showMessageDialog(4, "Error", "Unable to fetch Details...try again later")
     }
@@ -264,16 +274,16 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         url: String,
         val activity: LicReceiptPrintActivity,
         val id: Int,
-        listener: p_2.b_2<String>,
-        errorListener: p_2.a_2
-    ) : k_2(
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(
         1, url, listener, errorListener
     ) {
         /**
          * The login identity comes from PreferenceStore on every call. LoginId and the MemberId
          * parameter below both come from getMemberId.
          */
-        override fun r(): Map<String, String> {
+        override fun getHeaders(): Map<String, String> {
             val headers = HashMap<String, String>()
             headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.context)
             headers["LoginType"] = PreferenceStore.getLoginAs(activity.context).toString()
@@ -281,7 +291,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
             return headers
         }
 
-        override fun t(): Map<String, String> {
+        override fun getParams(): Map<String, String> {
             val params = HashMap<String, String>()
             params["MemberId"] = PreferenceStore.getMemberId(activity.context)
             // Logid carries the receipt id that was passed in through the intent's "id" extra.
@@ -375,108 +385,108 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         // The overlay is hidden before any dialog is built. A type outside 1 to 4 returns without
         // showing anything.
         LoadingOverlay.hideLoading(activity)
-        val dialog: kb.c_2 = when (type) {
+        val dialog: AbstractDialog = when (type) {
             4 -> {
-                kb.e_2.c_2(this)
-                        .h(title)
-                        .d(message)
-                        .c(true)
-                        .b(R.style.Button_Danger_Light)
-                        .g("Ok",
+                MaterialDialog.Builder(this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(true)
+                        .setAnimation(R.style.Button_Danger_Light)
+                        .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
-                        ) { handle: lb.a_2, which: Int ->
+                        ) { handle: DialogInterface, which: Int ->
                             onInfoDismiss(
                                     handle,
                                     which
                             )
                         }
-                        .a()
+                        .build()
             }
 
             // Type 3 finishes the activity when Ok is pressed. Types 2 and 4 only dismiss.
             3 -> {
-                kb.e_2.c_2(this)
-                        .h(title)
-                        .d(message)
-                        .c(false)
-                        .b(R.style.Button_Info_Light)
-                        .g("Ok",
+                MaterialDialog.Builder(this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(false)
+                        .setAnimation(R.style.Button_Info_Light)
+                        .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
-                        ) { handle: lb.a_2, which: Int ->
+                        ) { handle: DialogInterface, which: Int ->
                             onExitDismiss(
                                     handle,
                                     which
                             )
                         }
-                        .a()
+                        .build()
             }
 
             2 -> {
-                kb.e_2.c_2(this)
-                        .h(title)
-                        .d(message)
-                        .c(false)
-                        .b(R.style.Button_Info_Light)
-                        .g("Ok",
+                MaterialDialog.Builder(this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(false)
+                        .setAnimation(R.style.Button_Info_Light)
+                        .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
-                        ) { handle: lb.a_2, which: Int ->
+                        ) { handle: DialogInterface, which: Int ->
                             onErrorDismiss(
                                     handle,
                                     which
                             )
                         }
-                        .a()
+                        .build()
             }
 
             1 -> {
-                kb.e_2.c_2(this)
-                        .h(title)
-                        .d(message)
-                        .c(false)
-                        .g("Confirm",
+                MaterialDialog.Builder(this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(false)
+                        .setPositiveButton("Confirm",
                                 R.drawable.bs_ic_arrow_right_outline
-                        ) { handle: lb.a_2, which: Int ->
+                        ) { handle: DialogInterface, which: Int ->
                             onConfirmClicked(
                                     handle,
                                     which
                             )
                         }
-                        .f("Cancel",
+                        .setNegativeButton("Cancel",
                                 R.drawable.bs_ic_x_circle
-                        ) { handle: lb.a_2, which: Int ->
+                        ) { handle: DialogInterface, which: Int ->
                             onCancelClicked(
                                     handle,
                                     which
                             )
                         }
-                        .a()
+                        .build()
             }
 
             else -> return
         }
-        (dialog as kb.e_2).f()
+        (dialog as MaterialDialog).show()
     }
 
     //Dialog On click Methods
-    private fun onExitDismiss(handleropen: lb.a_2, which: Int) {
+    private fun onExitDismiss(handleropen: DialogInterface, which: Int) {
         handleropen.dismiss()
         finish()
     }
 
-    private fun onInfoDismiss(handleropen: lb.a_2, which: Int) {
+    private fun onInfoDismiss(handleropen: DialogInterface, which: Int) {
         handleropen.dismiss()
     }
 
-    private fun onConfirmClicked(handle: lb.a_2, which: Int) {
+    private fun onConfirmClicked(handle: DialogInterface, which: Int) {
         handle.dismiss()
     }
 
-    private fun onCancelClicked(handle: lb.a_2, which: Int) {
+    private fun onCancelClicked(handle: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         handle.dismiss()
     }
 
-    private fun onErrorDismiss(handelropen: lb.a_2, which: Int) {
+    private fun onErrorDismiss(handelropen: DialogInterface, which: Int) {
         handelropen.dismiss()
     }
 
@@ -519,8 +529,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 Manifest.permission.BLUETOOTH
         )) {
             PackageManager.PERMISSION_GRANTED -> try {
-                val printer = I2.b_2(
-                        L2.c_2.b(),
+                val printer = EscPosPrinter(
+                        BluetoothPrintersConnections.selectFirstPaired(),
                         203,
                         48f,
                         32
@@ -531,7 +541,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                         DisplayMetrics.DENSITY_DEFAULT)
                 // The logo is loaded at the default density, so its pixel size on paper does not
                 // change with the phone's screen density.
-                val logoTag= N2.e_2.d(printer,logo)
+                val logoTag= PrinterTextParserImg.bitmapToHexadecimalString(printer,logo)
                 // The printout is built from the on-screen TextViews, not from the response.
                 // Printing before the fetch finishes prints the layout's default text.
                 val billerNameTxt=billerName.text
@@ -550,7 +560,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 val comTel=PreferenceStore.getMemberCode(context)
 
                 //String formatting
-                printer.j(
+                printer.printFormattedText(
                         "[C]<img>" + logoTag + "</img>\n" +
                                 "[L]\n" +
                                 "[C]<u><font size='big'>Bill Paid</font></u>\n"
@@ -576,26 +586,26 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                                 "[L] Tel : +91-${comTel}\n" +
                                 "[L]\n"
                 )
-                printer.g()
-            } catch (e: M2.b_2) {
+                printer.disconnectPrinter()
+            } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
                 val builder = AlertDialog.Builder(this)
                         .setTitle("Broken connection")
                         .setMessage(e.message)
                 builder.show()
-            } catch (e: M2.d_2) {
+            } catch (e: EscPosParserException) {
                 e.printStackTrace()
                 val builder = AlertDialog.Builder(this)
                         .setTitle("Invalid formatted text")
                         .setMessage(e.message)
                 builder.show()
-            } catch (e: M2.c_2) {
+            } catch (e: EscPosEncodingException) {
                 e.printStackTrace()
                 val builder = AlertDialog.Builder(this)
                         .setTitle("Bad selected encoding")
                         .setMessage(e.message)
                 builder.show()
-            } catch (e: M2.a_2) {
+            } catch (e: EscPosBarcodeException) {
                 e.printStackTrace()
                 val builder = AlertDialog.Builder(this)
                         .setTitle("Invalid barcode")

@@ -40,6 +40,16 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helper.toWords
 
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
+import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
+import com.dantsu.escposprinter.exceptions.EscPosConnectionException
+import com.dantsu.escposprinter.exceptions.EscPosEncodingException
+import com.dantsu.escposprinter.exceptions.EscPosParserException
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.dornevia.digitalservices.R
 
 import androidx.appcompat.app.AppCompatActivity
@@ -133,7 +143,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         // Logs the field rather than the id parameter. onCreate passes the same value for both.
         Log.d("transactionID", transactionId.toString())
         val url: String = "https://api.payments.example/api/Masters/Receipt_MoneyTransfer"
-        val stringRequest: i1.k_2 =
+        val stringRequest: StringRequest =
             ReceiptFetchRequest(url, this, id, { s ->
                 LoadingOverlay.hideLoading(activity)
 
@@ -228,8 +238,8 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                 showDialog(4, "Error", "Unable to fetch Details...try again later")
             })
 
-        stringRequest.P(
-            h1.e_2(
+        stringRequest.setRetryPolicy(
+            DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f
@@ -246,15 +256,15 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         url: String,
         private val activity: MoneyTransferPrintActivity,
         private val id: Int,
-        listener: h1.p_2.b_2<String>,
-        errorListener: h1.p_2.a_2
-    ) : i1.k_2(1, url, listener, errorListener) {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorListener) {
 
 
         /**
          * Returns HeaderAuthName, LoginType and LoginId taken from the stored login.
          */
-        override fun r(): MutableMap<String, String> {
+        override fun getHeaders(): MutableMap<String, String> {
             val hashMap: HashMap<String, String> = HashMap<String, String>()
             hashMap.put("HeaderAuthName", PreferenceStore.getAuthName(activity.context))
             hashMap.put("LoginType", PreferenceStore.getLoginAs(activity.context).toString())
@@ -265,7 +275,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         /**
          * Returns MemberId and Logid, where Logid is the receipt id passed to fetchReceipt.
          */
-        override fun t(): MutableMap<String, String> {
+        override fun getParams(): MutableMap<String, String> {
             val hashMap: HashMap<String, String> = HashMap<String, String>()
             hashMap.put("MemberId", PreferenceStore.getMemberId(activity.context))
             hashMap.put("Logid", id.toString())
@@ -360,89 +370,89 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
      */
     private fun showDialog(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
-        val dialog: kb.c_2
+        val dialog: AbstractDialog
         when (tag) {
-            1 -> dialog = kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .g("Confirm", R.drawable.ic_check_24) { confirmDialog, which ->
+            1 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("Confirm", R.drawable.ic_check_24) { confirmDialog, which ->
                     dismissConfirmDialog(
                         confirmDialog,
                         which
                     )
                 }
-                .f("Cancel", R.drawable.ic_close_24) { dialogToCancel, which ->
+                .setNegativeButton("Cancel", R.drawable.ic_close_24) { dialogToCancel, which ->
                     cancelDialog(
                         dialogToCancel,
                         which
                     )
                 }
-                .a()
+                .build()
 
-            2 -> dialog = kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.raw.info_animation)
-                .g("Ok", R.drawable.ic_check_24) { warningDialog, which ->
+            2 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.raw.info_animation)
+                .setPositiveButton("Ok", R.drawable.ic_check_24) { warningDialog, which ->
                     dismissWarningDialog(
                         warningDialog,
                         which
                     )
                 }
-                .a()
+                .build()
 
-            3 -> dialog = kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.raw.info_animation)
-                .g("Ok", R.drawable.ic_check_24) { infoDialog, which ->
+            3 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.raw.info_animation)
+                .setPositiveButton("Ok", R.drawable.ic_check_24) { infoDialog, which ->
                     finishOnInfoDialog(
                         infoDialog,
                         which
                     )
                 }
-                .a()
+                .build()
 
-            4 -> dialog = kb.e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(true)
-                .b(R.raw.error_animation)
-                .g("Ok", R.drawable.ic_check_24) { errorDialog, which ->
+            4 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(true)
+                .setAnimation(R.raw.error_animation)
+                .setPositiveButton("Ok", R.drawable.ic_check_24) { errorDialog, which ->
                     dismissErrorDialog(
                         errorDialog,
                         which
                     )
                 }
-                .a()
+                .build()
 
             else -> return
         }
-        (dialog as kb.e_2).f()
+        (dialog as MaterialDialog).show()
     }
 
-    private fun finishOnInfoDialog(infoDialog: lb.a_2, which: Int) {
+    private fun finishOnInfoDialog(infoDialog: DialogInterface, which: Int) {
         infoDialog.dismiss()
         finish()
     }
 
-    private fun dismissErrorDialog(errorDialog: lb.a_2, which: Int) {
+    private fun dismissErrorDialog(errorDialog: DialogInterface, which: Int) {
         errorDialog.dismiss()
     }
 
-    private fun dismissConfirmDialog(confirmDialog: lb.a_2, which: Int) {
+    private fun dismissConfirmDialog(confirmDialog: DialogInterface, which: Int) {
         confirmDialog.dismiss()
     }
 
-    private fun cancelDialog(cancelDialog: lb.a_2, which: Int) {
+    private fun cancelDialog(cancelDialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         cancelDialog.dismiss()
     }
 
-    private fun dismissWarningDialog(warningDialog: lb.a_2, which: Int) {
+    private fun dismissWarningDialog(warningDialog: DialogInterface, which: Int) {
         warningDialog.dismiss()
     }
 
@@ -492,8 +502,8 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
             )
         } else {
             try {
-                val printer = I2.b_2(L2.c_2.b(), 203, 48f, 32)
-                val logo = N2.e_2.d(printer, getApplicationContext().resources.getDrawableForDensity(
+                val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                val logo = PrinterTextParserImg.bitmapToHexadecimalString(printer, getApplicationContext().resources.getDrawableForDensity(
                     R.drawable.img_logo,
                     DisplayMetrics.DENSITY_MEDIUM
                 ))
@@ -512,24 +522,24 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                 val memberName: String? = PreferenceStore.getMemberName(context)
                 val companyName: String? = context.getString(R.string.app_name)
                 val memberCode: String? = PreferenceStore.getMemberCode(context)
-                printer.j(
+                printer.printFormattedText(
                     "[C]<img>" + logo + "</img>\n" + "[L]\n" + "[C]<u><font size='big'>" + heading + "</font></u>\n" + "[L]\n" + "[L] _______________________________\n" + "[L] Biller [R]" + billerName + "\n" + "[L] Name [R]" + consumerName + "\n" + "[L] Number [R]" + consumerNumber + "\n" + "[L] Ref Id [R]" + billerRefNumber + "\n" + "[L] Txn Id [R]" + billerTransactionId + "\n" + "[L] Bill Date [R]" + billDate + "\n" + "[L] _______________________________\n" + "[L] Bill Amount [R]" + billAmount + "\n" + "[L] Amount (words) [R]" + amountInWords + "\n" + "[L] Print Date [R]" + printDate + "\n" + "[L] _______________________________\n" + "[L]Payment may take up to 3 working days to get updated with the biller\n" + "[L] _______________________________\n" + "[L]\n" + "[C]<font size='tall'>Paid by</font>\n" + "[L] " + memberName + "\n" + "[L] " + companyName + "\n" + "[L] Tel : +91-" + memberCode + "\n" + "[L]\n"
                 )
 
-                printer.g()
+                printer.disconnectPrinter()
 
-            } catch (e: M2.b_2) {
+            } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Broken connection").setMessage(e.message).show()
-            } catch (e: M2.d_2) {
+            } catch (e: EscPosParserException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Invalid formatted text").setMessage(e.message)
                     .show()
-            } catch (e: M2.c_2) {
+            } catch (e: EscPosEncodingException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Bad selected encoding").setMessage(e.message)
                     .show()
-            } catch (e: M2.a_2) {
+            } catch (e: EscPosBarcodeException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Invalid barcode").setMessage(e.message).show()
             }

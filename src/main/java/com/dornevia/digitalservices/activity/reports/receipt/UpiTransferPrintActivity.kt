@@ -43,6 +43,16 @@ import app.helper.amountInWords
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
+import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
+import com.dantsu.escposprinter.exceptions.EscPosConnectionException
+import com.dantsu.escposprinter.exceptions.EscPosEncodingException
+import com.dantsu.escposprinter.exceptions.EscPosParserException
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.dornevia.digitalservices.R
 
 class UpiTransferPrintActivity : AppCompatActivity() {
@@ -168,17 +178,17 @@ class UpiTransferPrintActivity : AppCompatActivity() {
     private fun fetchReceipt(id:Int){
         Log.d("transactionID",transactionId.toString())
         val url= "https://api.service.example/api/Masters/Receipt_UPITxn"
-        val responseListener=h1.p_2.b_2<String>{
+        val responseListener=Response.Listener<String>{
             response -> onFetchReceiptResponse(url,response)
         }
-        val errorListener=h1.p_2.a_2 {
+        val errorListener=Response.ErrorListener {
             onFetchReceiptError(it)
         }
         // request method 1 is POST
-        val request =object :i1.k_2(1,url,responseListener,errorListener){
+        val request =object :StringRequest(1,url,responseListener,errorListener){
             // Read from PreferenceStore each time this is called, so the values follow the
             // currently stored login.
-            override fun r(): MutableMap<String, String> {
+            override fun getHeaders(): MutableMap<String, String> {
                 val header= HashMap<String,String>()
                 header["HeaderAuthName"] = PreferenceStore.getAuthName(context)
                 header["LoginType"] = PreferenceStore.getLoginAs(context).toString()
@@ -186,14 +196,14 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 return header
             }
 
-            override fun t(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val param= HashMap<String,String>()
                 param["MemberId"] = PreferenceStore.getMemberId(context)
                 param["Logid"] = id.toString()
                 return param
             }
         }
-        request.P(h1.e_2(30000,1,1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000,1,1.0f))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
     private fun onFetchReceiptResponse(url:String,response:String?){
@@ -277,7 +287,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             e.printStackTrace();
         }
     }
-    private fun onFetchReceiptError(error: h1.u_2) {
+    private fun onFetchReceiptError(error: VolleyError) {
         LoadingOverlay.hideLoading(activity)
         showDialog(4,"Error","Unable to fetch Details...try again later")
 
@@ -365,71 +375,71 @@ class UpiTransferPrintActivity : AppCompatActivity() {
      */
     private fun showDialog(tag:Int,title:String,message:String){
         LoadingOverlay.hideLoading(activity)
-        var dialog: kb.e_2
+        var dialog: MaterialDialog
         when(tag){
             1->{
-                dialog = kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g("Confirm", R.drawable.ic_btn_confirm, kb.c_2.b_2 { dialogHandle, which -> dismissOnConfirm(dialogHandle, which) })
-                    .f("Cancel", R.drawable.ic_btn_cancel, kb.c_2.b_2 { dialogHandle, which -> cancelDialog(dialogHandle, which) }).a() as kb.e_2
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnConfirm(dialogHandle, which) })
+                    .setNegativeButton("Cancel", R.drawable.ic_btn_cancel, AbstractDialog.OnClickListener { dialogHandle, which -> cancelDialog(dialogHandle, which) }).build() as MaterialDialog
 
             }
             2->{
-                dialog= kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.string.dialog_cancel)
-                    .g("Ok", R.drawable.ic_btn_confirm, kb.c_2.b_2 { dialogHandle, which -> dismissOnInfo(dialogHandle, which) }).a() as kb.e_2
+                dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.string.dialog_cancel)
+                    .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnInfo(dialogHandle, which) }).build() as MaterialDialog
             }
             3->{
-                dialog= kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.string.dialog_cancel)
-                    .g("Ok", R.drawable.ic_btn_confirm, kb.c_2.b_2 { dialogHandle, which -> closeActivityOnOk(dialogHandle, which) })
-                    .a() as kb.e_2
+                dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.string.dialog_cancel)
+                    .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> closeActivityOnOk(dialogHandle, which) })
+                    .build() as MaterialDialog
             }
             4->{
-                dialog= kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(2131886109)
-                    .g("Ok", R.drawable.ic_btn_confirm, kb.c_2.b_2 { dialogHandle, which -> dismissOnOk(dialogHandle, which) })
-                    .a() as kb.e_2
+                dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(2131886109)
+                    .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnOk(dialogHandle, which) })
+                    .build() as MaterialDialog
             }
             else->return
         }
 
-        dialog.f()
+        dialog.show()
 
     }
     /**
      * Used for tag 3, which is shown when the server returns a non-200 Code. The receipt screen
      * closes because there is nothing to display.
      */
-    private fun closeActivityOnOk(dialogHandle: lb.a_2, which: Int) {
+    private fun closeActivityOnOk(dialogHandle: DialogInterface, which: Int) {
         dialogHandle.dismiss()
         finish()
     }
 
-    private fun dismissOnOk(dialogHandle: lb.a_2,which: Int){
+    private fun dismissOnOk(dialogHandle: DialogInterface,which: Int){
         dialogHandle.dismiss()
 
     }
-    private fun dismissOnConfirm(dialogHandle: lb.a_2,which: Int){
+    private fun dismissOnConfirm(dialogHandle: DialogInterface,which: Int){
         dialogHandle.dismiss()
 
     }
-    private fun cancelDialog(dialogHandle: lb.a_2, which: Int){
+    private fun cancelDialog(dialogHandle: DialogInterface, which: Int){
         Toast.makeText(applicationContext,"Cancelled!",Toast.LENGTH_SHORT).show()
         dialogHandle.dismiss()
     }
-    private fun dismissOnInfo(dialogHandle: lb.a_2, which: Int){
+    private fun dismissOnInfo(dialogHandle: DialogInterface, which: Int){
         dialogHandle.dismiss()
     }
 
@@ -468,8 +478,8 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         } else {
             //Getting the bluetooth printer
             try {
-                val printer = I2.b_2(L2.c_2.b(), 203, 48f, 32)
-                val logo = N2.e_2.d(printer, applicationContext.resources.getDrawableForDensity(R.drawable.logo,DisplayMetrics.DENSITY_MEDIUM))
+                val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                val logo = PrinterTextParserImg.bitmapToHexadecimalString(printer, applicationContext.resources.getDrawableForDensity(R.drawable.logo,DisplayMetrics.DENSITY_MEDIUM))
 
                 // The printout reads back what the views show, so it carries the same values as
                 // the screen, including the device-time print date and any "Payment Failed"
@@ -487,7 +497,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 val companyName = context.getString(R.string.app_name)
                 // The member code is printed in the telephone slot after the "+91-" prefix.
                 val employeeID = PreferenceStore.getMemberCode(context)
-                printer.j(
+                printer.printFormattedText(
                     "[C]<img>"
                             + logo + "</img>\n"
                             + "[L]\n"
@@ -516,19 +526,19 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                             + "[L] Tel : +91-" + employeeID + "\n"
                             + "[L]\n"
                 )
-                printer.g()
-            } catch (e: M2.b_2) {
+                printer.disconnectPrinter()
+            } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Broken connection").setMessage(e.message).show()
-            } catch (e: M2.d_2) {
+            } catch (e: EscPosParserException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Invalid formatted text").setMessage(e.message)
                     .show()
-            } catch (e: M2.c_2) {
+            } catch (e: EscPosEncodingException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this).setTitle("Bad selected encoding").setMessage(e.message)
                     .show()
-            } catch (e: M2.a_2) {
+            } catch (e: EscPosBarcodeException) {
                 e.printStackTrace()
                 AlertDialog.Builder(this)
                     .setTitle("Invalid barcode")
