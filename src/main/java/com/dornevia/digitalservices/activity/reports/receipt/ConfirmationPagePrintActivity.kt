@@ -344,7 +344,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
      * Ok also finishes the activity. Type 4 is a cancelable error. Any other type shows nothing.
      * The loading overlay is hidden first so it never stays above a dialog.
      */
-    private fun showDialog(type: Int, title: String?, message: String?) {
+    private fun showDialog(type: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
 
         when (type) {

@@ -35,6 +35,8 @@ import com.dantsu.escposprinter.textparser.PrinterTextParserImg
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
+import com.android.volley.DefaultRetryPolicy
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -167,7 +169,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 Response.Listener<String> { response: String -> onBillFetched(url, response) }
         val errorListener =
                 Response.ErrorListener { error: VolleyError -> onFetchFailed(error) }
-        val stringRequest: k_2 = ReceiptRequest(url, this, id, listener, errorListener)
+        val stringRequest: StringRequest = ReceiptRequest(url, this, id, listener, errorListener)
         stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
                         30000,
@@ -239,7 +241,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                     // layout text and colour.
                     if(billFetchDate.lowercase().contains("failure")){
                         paymentStatus.text="Payment Failed"
-                        paymentStatus.setTextColor(G.a_2.d(context,R.color.red))
+                        paymentStatus.setTextColor(ContextCompat.getColor(context,R.color.red))
                     }
                     // The operator logo is shown only when the operator name contains "uppcl" in
                     // any case.
@@ -524,7 +526,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
     private fun printReceipt() {
         // When the permission is missing, it is requested. onRequestPermissionsResult calls this
         // method again only on a grant; a denial prints nothing and shows nothing.
-        when (G.a_2.a(
+        when (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH
         )) {

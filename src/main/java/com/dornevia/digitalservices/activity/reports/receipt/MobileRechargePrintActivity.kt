@@ -229,7 +229,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
         // 30 + 30 × 1 = 60 s, so an error can take about 90 s to arrive.
         r.retryPolicy = DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         // Throws NullPointerException if getInstance returns null.
-        RequestQueueManager.getInstance(this)!!.addToRequestQueue<String>(r)
+        RequestQueueManager.getInstance(this)!!.addToRequestQueue(r)
     }
 
     @SuppressLint("UseKtx")

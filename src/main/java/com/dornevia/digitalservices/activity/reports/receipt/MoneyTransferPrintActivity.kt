@@ -50,6 +50,10 @@ import com.dantsu.escposprinter.textparser.PrinterTextParserImg
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 
 import androidx.appcompat.app.AppCompatActivity
@@ -213,7 +217,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                             if (status.lowercase(Locale.ROOT).contains("failure")) {
                                 tvPaymentStatus.text = "Payment Failed"
                                 tvBillerName.text = "Payment Failed"
-                                tvPaymentStatus.setTextColor(G.a_2.d(context, R.color.red))
+                                tvPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.red))
                             }
                             // The operator logo is visible only when the operator name contains
                             // this token, in any case. Otherwise the logo takes no layout space.
@@ -496,7 +500,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
      * resumes from onRequestPermissionsResult once it is granted.
      */
     private fun printBluetoothReceipt() {
-        if (G.a_2.a(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.BLUETOOTH), permissionRequestCode
             )

@@ -53,6 +53,11 @@ import com.dantsu.escposprinter.textparser.PrinterTextParserImg
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 
 class UpiTransferPrintActivity : AppCompatActivity() {
@@ -269,7 +274,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     if (BillPayStatus!!.lowercase().contains("failure")) {
                         tvPaymentStatus.text = "Payment Failed"
                         tvBillerName.text="Payment Failed"
-                        tvPaymentStatus.setTextColor(G.a_2.d(context, R.color.red_4))
+                        tvPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.red_4))
                     }
                     // The operator image is shown only when the operator name contains "uppcl" in
                     // any letter case. Otherwise it is removed from layout.
@@ -473,7 +478,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
     fun printReceipt(){
         // If Bluetooth permission is missing, the permission is requested and printing resumes
         // from onRequestPermissionsResult once it is granted.
-        if(G.a_2.a(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.BLUETOOTH),requestCode)
         } else {
             //Getting the bluetooth printer
