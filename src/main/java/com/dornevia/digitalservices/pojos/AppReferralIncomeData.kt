@@ -1,22 +1,17 @@
 package com.dornevia.digitalservices.pojos
 
 /**
- * One referral income row as the report screens build it: serial number, date, member code and
- * name, amount, level and the income source (and, for some reports, who it came by). The lists
- * show the date, amount, level and income fields.
+ * One row of a referral-income or member list as the list screens parse it: serial number, date,
+ * member details, member name, amount, level (or status) and the member the income came from;
+ * incomeBy is sent only by the PAN-center active list.
  */
-class AppReferralIncomeData @JvmOverloads constructor(
-    sno: String,
-    dataOne: String,
-    dataTwo: String,
-    dataThree: String,
-    dataFour: String,
-    dataFive: String,
-    dataSix: String,
-    val incomeBy: String = ""
-) {
-    val transDate: String = dataOne
-    val amount: String = dataFour
-    val level: String = dataFive
-    val incomeFrom: String = dataSix
-}
+data class AppReferralIncomeData @JvmOverloads constructor(
+    val sno: String,
+    val transDate: String,
+    val myDetails: String,
+    val memberName: String,
+    val amount: String,
+    val level: String,
+    val incomeFrom: String,
+    val incomeBy: String = "",
+)
