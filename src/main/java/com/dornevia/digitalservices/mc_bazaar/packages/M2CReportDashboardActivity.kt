@@ -97,7 +97,7 @@ class M2CReportDashboardActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = RecyclerScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.progress.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()

@@ -367,7 +367,7 @@ class PackageCategoryActivity : AppCompatActivity() {
         } else {
             // Result dialogs cannot be dismissed by tapping outside, so one of the callbacks
             // always runs.
-            DialogHelper.show(activity, title, msg, cancelable = false, callback = object : DialogHelper.DialogCallback {
+            DialogHelper.show(activity, title, msg, callback = object : DialogHelper.DialogCallback {
                 override fun onConfirm() {
                     if (tag == 2) finish()
                 }

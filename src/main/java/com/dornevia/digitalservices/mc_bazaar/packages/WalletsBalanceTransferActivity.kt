@@ -19,7 +19,7 @@ import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
-import helpers.getSerializableExtra
+import androidx.core.content.IntentCompat
 import helpers.showToast
 import kotlinx.coroutines.launch
 import app.network.ApiClient
@@ -60,7 +60,7 @@ class WalletsBalanceTransferActivity  : AppCompatActivity(){
         binding.inputField.requestFocus()
         if (intent.hasExtra("wallet")) { // Check if the key exists in the intent
             val value =
-                getSerializableExtra("wallet", WalletType::class.java)
+                IntentCompat.getSerializableExtra(intent, "wallet", WalletType::class.java)
             // Only the M2C wallet gets its own title; every other value falls back to the generic
             // one.
             when(value){
@@ -233,7 +233,7 @@ class WalletsBalanceTransferActivity  : AppCompatActivity(){
         // Launch coroutine in the lifecycleScope of the Activity
         lifecycleScope.launch {
             try {
-                val memberService = ApiClient.instance.getMemberService()
+                val memberService = ApiClient.memberService
 
                 // 1. Prepare the parameters
                 val map = hashMapOf(
@@ -249,8 +249,8 @@ class WalletsBalanceTransferActivity  : AppCompatActivity(){
 
                 // 3. Execute the POST request
                 val response = memberService.postRawToUrl(
-                    urlString = url,
-                    body = encryptedBody
+                    url = url,
+                    request = encryptedBody
                 )
                 // The overlay is hidden as soon as any HTTP response arrives, before its status is
                 // checked.

@@ -188,7 +188,7 @@ class AllProductViewActivity : AppCompatActivity() {
         override fun onItemClick(allProductModel: AllProductModel) {
             val intent: Intent = Intent(context, ProductDescriptionActivity::class.java)
             intent.putExtra("items", allProductModel)
-            intent.putExtra("ID", allProductModel.getProductId())
+            intent.putExtra("ID", allProductModel.ProductId)
             intent.putExtra("tag", 1)
             activity.startActivity(intent)
         }

@@ -23,7 +23,7 @@ import com.dornevia.digitalservices.mc_bazaar.fragments.ImagePopupFragment
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.ProductDescriptionData
 import databinding.ActivityProductDescriptionBinding
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
@@ -56,10 +56,10 @@ class ProductDescriptionActivity : AppCompatActivity() {
                 // "null".
                 val response = service.addItemToCart(
                     PreferenceStore.getMemberId(context).toString(),
-                    product?.productId.toString(),
+                    product?.ProductId.toString(),
                     tvItemCount.text.toString(),
-                    product?.storeId.toString(),
-                    product?.srNo.toString()
+                    product?.StoreId.toString(),
+                    product?.SrNo.toString()
                 )
                 if (response.isSuccessful) {
                     val responseBody = response.body()?.string() ?: ""
@@ -140,7 +140,7 @@ class ProductDescriptionActivity : AppCompatActivity() {
     ) {
         // The loading overlay is hidden first so the dialog is not left under it.
         LoadingOverlay.hideLoading(activity)
-        AppDialog.AppDialogBuilder(this)
+        MaterialDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setAnimation(R.raw.buy)
@@ -158,7 +158,7 @@ class ProductDescriptionActivity : AppCompatActivity() {
 
     /*      ON CLICK LISTENERS      */
     private fun onBackClicked(view: View) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onCartClicked(view: View) {
@@ -186,8 +186,8 @@ class ProductDescriptionActivity : AppCompatActivity() {
 
     private fun onImageClicked(view: View) {
         // With no product loaded yet this passes the string "null".
-        val image = product?.productImage.toString()
-        ImagePopupFragment.create(image).show(supportFragmentManager, "ImagePopupFragment")
+        val image = product?.ProductImage.toString()
+        ImagePopupFragment.newInstance(image).show(supportFragmentManager, "ImagePopupFragment")
     }
 
     private fun showSnackbar(msg: String) {
@@ -195,8 +195,8 @@ class ProductDescriptionActivity : AppCompatActivity() {
 
         Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
             .setAction("OK") { onSnackbarAction(it) }
-            .q0(resources.getColor(android.R.color.holo_red_light))
-            .X()
+            .setActionTextColor(resources.getColor(android.R.color.holo_red_light))
+            .show()
     }
 
     private fun onSnackbarAction(view: View) {
@@ -232,33 +232,33 @@ class ProductDescriptionActivity : AppCompatActivity() {
         // salePrice is kept in a field because updateQuantity multiplies it later. MRP 500 with
         // sale price 450 shows a discount of 50.0.
         val mrpPrice = items.MRP.toDouble()
-        salePrice = items.salePrice.toDouble()
+        salePrice = items.SalePrice.toDouble()
         tvSalePrice.text = getString(R.string.Rs) +" "+ salePrice.toString()
-        tvProductName.text = items.productName
-        tvProductCode.text = items.productCode
+        tvProductName.text = items.ProductName
+        tvProductCode.text = items.ProductCode
         tvDiscount.text = "Discount : "+getString(R.string.Rs)+" "+ (mrpPrice - salePrice).toString()
         tvMrp.text = "MRP : "+getString(R.string.Rs)+" "+ mrpPrice.toString()
         tvDp.text = "DP : "+getString(R.string.Rs)+" "+salePrice.toString()
         tvBonusPoint.text = "Bonus Point : "+ items.BP
         tvBv.text = "BV : "+items.BV
-        tvDescription.text = items.desc
-        tvProductDetail.text = items.prodetail
+        tvDescription.text = items.Desc
+        tvProductDetail.text = items.Prodetail
         // productImage is a path relative to ApiConfig.baseUrl.
-        Glide.with(context).load(ApiConfig.baseUrl + items.productImage)
-            .a0(R.drawable.default_product)
+        Glide.with(context).load(ApiConfig.baseUrl + items.ProductImage)
+            .placeholder(R.drawable.default_product)
             .into(imgProduct)
 
         // A null flag leaves that wallet's icon and text as laid out.
-        items.isProductWalletApplicable?.let {
+        items.IsProductWalletApplicable?.let {
             applyWalletStyle(it.toInt(), imgProductWallet, tvProductWallet, "Product Wallet")
         }
-        items.isPurchaseWalletApplicable?.let {
+        items.IsPurchaseWalletApplicable?.let {
             applyWalletStyle(it.toInt(), imgPurchaseWallet, tvPurchaseWallet, "Purchase Wallet")
         }
-        items.isCashbackWalletApplicable?.let {
+        items.IsCashbackWalletApplicable?.let {
             applyWalletStyle(it.toInt(), imgCashbackWallet, tvCashbackWallet, "Cashback Wallet")
         }
-        items.isRedeemWalletApplicable?.let {
+        items.IsRedeemWalletApplicable?.let {
             applyWalletStyle(it.toInt(), imgRedeemWallet, tvRedeemWallet, "Redeem Wallet")
         }
     }

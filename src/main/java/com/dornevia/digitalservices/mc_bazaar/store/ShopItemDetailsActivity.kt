@@ -41,9 +41,9 @@ import com.android.volley.VolleyError
 
 import com.android.volley.toolbox.StringRequest
 
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
-import interfaces.DialogHandle
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -218,7 +218,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
         // shows nothing.
         when (step) {
             1 -> {
-                (AppDialog.AppDialogBuilder(this)
+                (MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
@@ -226,39 +226,39 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                     { dialog, id -> onConfirmClicked(dialog, id) }
                     .setNegativeButton("Cancel", R.drawable.rounded_verification_button)
                     { dialog, id -> onCancelClicked(this, dialog, id) }
-                    .build() as AppDialog).show()
+                    .build() as MaterialDialog).show()
             }
 
             2 -> {
-                (AppDialog.AppDialogBuilder(this)
+                (MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_verification_button)
                     { dialog, id -> onOkClicked(dialog, id) }
-                    .build() as AppDialog).show()
+                    .build() as MaterialDialog).show()
             }
 
             3 -> {
-                (AppDialog.AppDialogBuilder(this)
+                (MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_button)
                     { dialog, id -> onHomeRedirectClicked(this, dialog, id) }
-                    .build() as AppDialog).show()
+                    .build() as MaterialDialog).show()
             }
             4 -> {
-                (AppDialog.AppDialogBuilder(this)
+                (MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(true)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_button)
                     { dialog, id -> onErrorOkClicked(dialog, id) }
-                    .build() as AppDialog).show()
+                    .build() as MaterialDialog).show()
             }
 
         }
@@ -299,15 +299,15 @@ class ShopItemDetailsActivity : AppCompatActivity() {
         val fakePrice =
             " " + context?.getString(R.string.rupee_symbol) + " " + item.mrp
         itemFakePrice.text = fakePrice
-        binding?.tvDescription?.setText(list[0].getDescription())
-        binding?.tvBarcode?.setText(list[0].getBarcode())
+        binding?.tvDescription?.setText(list[0].description)
+        binding?.tvBarcode?.setText(list[0].barcode)
 
         // Strike through the MRP
         itemFakePrice.setPaintFlags(itemFakePrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         val productImagePath: String = ApiConfig.getImageBaseUrl() + item.productImage
         // Product image
         Glide.with(context).load(productImagePath)
-            .a0(R.drawable.no_image)
+            .placeholder(R.drawable.no_image)
             .into(itemImage)
 
 
@@ -419,7 +419,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
 
     private fun onCancelClicked(
         activity: ShopItemDetailsActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         id: Int
     ) {
         // User clicked Cancel
@@ -427,20 +427,20 @@ class ShopItemDetailsActivity : AppCompatActivity() {
         dialog.dismiss()
     }
 
-    private fun onConfirmClicked(dialog: DialogHandle, i: Int) {
+    private fun onConfirmClicked(dialog: DialogInterface, i: Int) {
 
         dialog.dismiss()
 
     }
 
-    private fun onOkClicked(dialog: DialogHandle, i: Int) {
+    private fun onOkClicked(dialog: DialogInterface, i: Int) {
         dialog.dismiss()
 
     }
 
     private fun onHomeRedirectClicked(
         activity: ShopItemDetailsActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         i: Int
     ) {
         dialog.dismiss()
@@ -450,7 +450,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
         activity.finish()
     }
 
-    private fun onErrorOkClicked(dialog: DialogHandle, i: Int) {
+    private fun onErrorOkClicked(dialog: DialogInterface, i: Int) {
         dialog.dismiss()
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.api.ApiService
 import app.api.RetrofitClient
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -23,8 +23,8 @@ import helpers.formatDateTime
 import helpers.showGlobalToast
 import app.network.ApiClient
 import app.ui.binding.ItemEditBinding
-import dialog.AppDialog
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.R
 import kotlinx.coroutines.launch
@@ -199,11 +199,10 @@ class WalletTransferToMainFragment : Fragment() {
     ) {
         // The dialog is not cancelable, so only its buttons close it. Without a negative button,
         // the callback can only receive true.
-        val dialogBuilder = AppDialog.AppDialogBuilder(activity)
+        val dialogBuilder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setTheme(R.style.AppTheme_Dialog)
             .setPositiveButton("OK", R.drawable.ic_done_green) { dialog, which ->
                 onPositiveClick(
                     callback,
@@ -226,7 +225,7 @@ class WalletTransferToMainFragment : Fragment() {
 
     private fun onPositiveClick(
         callback: (Boolean) -> Unit,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         which: Int
     ) {
         dialog.dismiss()
@@ -235,7 +234,7 @@ class WalletTransferToMainFragment : Fragment() {
 
     private fun onNegativeClick(
         callback: (Boolean) -> Unit,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         which: Int
     ) {
         ToastHelper.showAppToast("Cancelled !")
@@ -249,7 +248,7 @@ class WalletTransferToMainFragment : Fragment() {
 
         lifecycleScope.launch {
             try {
-                val memberService = ApiClient.instance.getMemberService()
+                val memberService = ApiClient.memberService
                 // endpoint is appended as-is, so the target path depends entirely on the title
                 // mapping in onViewCreated.
                 val encryptedFullUrl = "https://wallet.example/api/Masters/$endpoint"

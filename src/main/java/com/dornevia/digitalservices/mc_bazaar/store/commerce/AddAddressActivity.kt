@@ -1,9 +1,9 @@
 package com.dornevia.digitalservices.mc_bazaar.store.commerce
 
 import app.shop.adapter.KeyValueAdapter
-import alertapi.DialogHandle
-import alerts.AppDialog
-import alerts.BaseDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -138,9 +138,9 @@ class AddAddressActivity : AppCompatActivity() {
      */
     private fun showDialog(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
-        var alert: BaseDialog? = null
+        var alert: AbstractDialog? = null
         when (tag) {
-            1 -> alert = AppDialog.AppDialogBuilder(this)
+            1 -> alert = MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -150,7 +150,7 @@ class AddAddressActivity : AppCompatActivity() {
                         0
                     )
                 }
-                .setNegativeButton("Cancel", R.drawable.ic_cancel_white_24dp, BaseDialog.DialogListener { d, _ ->
+                .setNegativeButton("Cancel", R.drawable.ic_cancel_white_24dp, AbstractDialog.OnClickListener { d, _ ->
                     onCancelClicked(
                         this@AddAddressActivity,
                         d,
@@ -159,11 +159,10 @@ class AddAddressActivity : AppCompatActivity() {
                 })
                 .build()
 
-            2 -> alert = AppDialog.AppDialogBuilder(this)
+            2 -> alert = MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setStyle(R.style.AlertDialogAppCompat)
                 .setPositiveButton("Ok", R.drawable.ic_cancel_white_24dp) { d, _ ->
                     onDismissAndFinish(
                         this@AddAddressActivity,
@@ -173,11 +172,10 @@ class AddAddressActivity : AppCompatActivity() {
                 }
                 .build()
 
-            3 -> alert = AppDialog.AppDialogBuilder(this)
+            3 -> alert = MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setStyle(R.style.AlertDialogAppCompat)
                 .setPositiveButton("Ok", R.drawable.ic_check_circle_white_24dp) { d, _ ->
                     onDismissAndGoMain(
                         this@AddAddressActivity,
@@ -187,11 +185,10 @@ class AddAddressActivity : AppCompatActivity() {
                 }
                 .build()
 
-            4 -> alert = AppDialog.AppDialogBuilder(this)
+            4 -> alert = MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setStyle(R.style.AlertDialogAppCompat)
                 .setPositiveButton("Ok", R.drawable.ic_check_circle_white_24dp) { d, _ ->
                     onSuccessDismissAndFinish(
                         this@AddAddressActivity, d, 0
@@ -203,13 +200,13 @@ class AddAddressActivity : AppCompatActivity() {
         alert?.show()
     }
 
-    private fun dismissDialog(dialog: DialogHandle, i: Int) {
+    private fun dismissDialog(dialog: DialogInterface, i: Int) {
         dialog.dismiss()
     }
 
     private fun onCancelClicked(
         activity: AddAddressActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         i: Int
     ) {
         Toast.makeText(activity.applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
@@ -218,7 +215,7 @@ class AddAddressActivity : AppCompatActivity() {
 
     private fun onDismissAndGoMain(
         activity: AddAddressActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         i: Int
     ) {
         dialog.dismiss()
@@ -228,7 +225,7 @@ class AddAddressActivity : AppCompatActivity() {
 
     private fun onSuccessDismissAndFinish(
         activity: AddAddressActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         i: Int
     ) {
         dialog.dismiss()
@@ -237,7 +234,7 @@ class AddAddressActivity : AppCompatActivity() {
 
     private fun onDismissAndFinish(
         activity: AddAddressActivity,
-        dialog: DialogHandle,
+        dialog: DialogInterface,
         i: Int
     ) {
         dialog.dismiss()

@@ -21,9 +21,9 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferActivity
 import com.lantetor.m2cbazaar.store.pojos.CartItemData
 import databinding.ActivityCartBinding
-import h1.DefaultRetryPolicy
-import h1.Response
-import h1.VolleyError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -31,8 +31,8 @@ import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
 import helpers.setOnSafeClickListener
 import helpers.startActivityWithExtras
-import i1.StringRequest
-import kb.e_2
+import com.android.volley.toolbox.StringRequest
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -377,9 +377,9 @@ class CartActivity : AppCompatActivity() {
          * Each nested request holds the activity to reach its context, so the activity stays
          * referenced until the request finishes.
          */
-        override fun r(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
+        override fun getHeaders(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
 
-        override fun t(): Map<String, String>? {
+        override fun getParams(): Map<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             // MemberId is read from PreferenceStore when this runs, not when the request is built.
             params["MemberId"] = PreferenceStore.getMemberId(activity.contextProvider).toString()
@@ -399,9 +399,9 @@ class CartActivity : AppCompatActivity() {
         Method.POST, url, listener, errorListener
     ) {
 
-        override fun r(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
+        override fun getHeaders(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
 
-        override fun t(): Map<String, String>? {
+        override fun getParams(): Map<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             params["MemberId"] = PreferenceStore.getMemberId(activity.contextProvider).toString()
             return params
@@ -417,9 +417,9 @@ class CartActivity : AppCompatActivity() {
     ) : StringRequest(
         Method.POST, url, listener, errorListener
     ) {
-        override fun r(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
+        override fun getHeaders(): Map<String, String>? = SessionHeaders.buildHeaders(activity.contextProvider)
 
-        override fun t(): Map<String, String>? {
+        override fun getParams(): Map<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             params["MemberId"] = PreferenceStore.getMemberId(activity.contextProvider).toString()
             params["SrNO"] = srNo.toString()
@@ -438,26 +438,26 @@ class CartActivity : AppCompatActivity() {
         // The overlay is hidden first so the dialog is not left under a loading screen after a
         // failed request.
         LoadingOverlay.hideLoading(activityProvider)
-        val builder = e_2.c_2(/* context = */ this)
-            .h(title)
-            .d(message)
-            .b(R.style.DialogSlide) // Default animation
+        val builder = MaterialDialog.Builder(/* context = */ this)
+            .setTitle(title)
+            .setMessage(message)
+            .setAnimation(R.raw.dialog_animation) // Default animation
         // The callback runs before dismiss, so it can start another activity while the dialog is
         // still showing.
-        builder.g(positiveButtonText, R.drawable.bg_dialog_button_positive) { dialog, _ ->
+        builder.setPositiveButton(positiveButtonText, R.drawable.bg_dialog_button_positive) { dialog, _ ->
             onPositiveClick?.invoke()
             dialog.dismiss()
         }
 
         // Optional negative button
         if (negativeButtonText != null) {
-            builder.f(negativeButtonText, R.drawable.bg_dialog_button_negative) { dialog, _ ->
+            builder.setNegativeButton(negativeButtonText, R.drawable.bg_dialog_button_negative) { dialog, _ ->
                 onNegativeClick?.invoke()
                 dialog.dismiss()
             }
         }
 
-        builder.a().f()
+        builder.build().show()
     }
 
     fun decrementQuantity(cartItem: CartItemData, tag: Int) {

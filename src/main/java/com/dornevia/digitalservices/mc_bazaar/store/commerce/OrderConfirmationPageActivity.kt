@@ -44,10 +44,10 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
-import kb.c_2
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlin.math.abs
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -405,22 +405,22 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
 
         // Balances
         binding.apply {
-            textView27.text = "Balance : $rs  ${w.productWallet}"
-            textView31.text = "Balance : $rs ${w.purchaseWallet}"
-            textView10.text = "Balance : $rs ${w.cashbackWallet}"
-            textView34.text = "Balance : $rs ${w.redeemWallet}"
+            textView27.text = "Balance : $rs  ${w.ProductWallet}"
+            textView31.text = "Balance : $rs ${w.PurchaseWallet}"
+            textView10.text = "Balance : $rs ${w.CashbackWallet}"
+            textView34.text = "Balance : $rs ${w.RedeemWallet}"
 
-            val maxUsableCashback = w.cashbackWalletUsage ?: 0.0
-            val maxUsableRedeem = w.redeemWalletUsage ?: 0.0
+            val maxUsableCashback = w.CashbackWalletUsage ?: 0.0
+            val maxUsableRedeem = w.RedeemWalletUsage ?: 0.0
 
-            textView28.text = "Max Usable : $rs ${w.productWalletUsage}"
-            textView32.text = "Max Usable : $rs ${w.purchaseWalletUsage}"
+            textView28.text = "Max Usable : $rs ${w.ProductWalletUsage}"
+            textView32.text = "Max Usable : $rs ${w.PurchaseWalletUsage}"
             textView11.text = "Max Usable : $rs $maxUsableCashback"
             textView35.text = "Max Usable : $rs $maxUsableRedeem"
         }
 
         // Logic: Product Wallet
-        if (walletUsage != null && walletUsage!!.isProductWalletApplicable == 1) {
+        if (walletUsage != null && walletUsage!!.IsProductWalletApplicable == 1) {
             binding.checkBox3.isEnabled = false
             // The wallet checkboxes are disabled in both branches. Whether a wallet is used comes
             // from the server's flags, not from the user.
@@ -431,7 +431,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
             // When the product wallet applies, remainingAmount is the gap between subtotal and
             // usage (subtotal 500, usage 200 gives 300). bvApplicable also drops to 0, and
             // placeOrder sends that as IsBvApplicable.
-            remainingAmount = abs((w.subTotal!! - w.productWalletUsage!!))
+            remainingAmount = abs((w.SubTotal!! - w.ProductWalletUsage!!))
             bvApplicable = 0
         } else {
             binding.checkBox3.isEnabled = false
@@ -442,13 +442,13 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         }
 
         // Logic: Purchase Wallet
-        if (walletUsage != null && walletUsage!!.isPurchaseWalletApplicable == 1) {
+        if (walletUsage != null && walletUsage!!.IsPurchaseWalletApplicable == 1) {
             binding.checkBox4.isEnabled = false
             binding.checkBox4.isChecked = true
             binding.textView30.visibility = View.GONE
             // This runs after the product wallet block, so when both wallets apply, this value
             // overwrites the product wallet result.
-            remainingAmount = abs((w.subTotal!! - w.purchaseWalletUsage!!))
+            remainingAmount = abs((w.SubTotal!! - w.PurchaseWalletUsage!!))
         } else {
             binding.checkBox4.isEnabled = false
             binding.checkBox4.isSelected = false
@@ -456,7 +456,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         }
 
         // Logic: Cashback Wallet
-        if (walletUsage != null && walletUsage!!.isCashbackWalletApplicable == 1) {
+        if (walletUsage != null && walletUsage!!.IsCashbackWalletApplicable == 1) {
             binding.checkBox2.isEnabled = false
             binding.checkBox2.isChecked = true
             binding.textView9.visibility = View.GONE
@@ -467,7 +467,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         }
 
         // Logic: Redeem Wallet
-        if (walletUsage != null && walletUsage!!.isRedeemWalletApplicable == 1) {
+        if (walletUsage != null && walletUsage!!.IsRedeemWalletApplicable == 1) {
             binding.checkBox5.isEnabled = false
             binding.checkBox5.isChecked = true
             binding.textView33.visibility = View.GONE
@@ -478,7 +478,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         }
 
         // --- Final Displays ---
-        binding.textView29.text = "$rs ${w.subTotal}"
+        binding.textView29.text = "$rs ${w.SubTotal}"
 
         Log.d("usablePoint", "u: $usablePoint\n a: $walletBalance")
 
@@ -493,7 +493,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
 
         // This local shadows the netAmount field, which stays unchanged here. For example,
         // subtotal 500 less 100 points shows 400.
-        val netAmount = w.subTotal?.minus(usablePoint)
+        val netAmount = w.SubTotal?.minus(usablePoint)
 
         binding.textView25.text = "$rs $netAmount"
         binding.textView1.text = "$rs $netAmount"
@@ -621,55 +621,55 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
     private fun showDialog(result: Int, title: String, message: String) {
         // Hides the loading overlay first, so every path that reports through here also clears it.
         LoadingOverlay.hideLoading(activity)
-        val builder: c_2.a_2
+        val builder: AbstractDialog.Builder<MaterialDialog>
         // 1 wires Confirm to placeOrder and Cancel to a toast. 2 and 4 only dismiss. 3 returns to
         // M2cMainActivity and finishes this screen. Any other value shows nothing.
         when (result) {
-            1 -> builder = e_2.c_2(this)
-                .h(title).d(message).c(false)
-                .g("Confirm", R.drawable.ic_done_white) { dialog, which -> onConfirmDialogClicked(dialog, which) }
-                .f("Cancel", R.drawable.ic_fail_white) { dialog, which -> onCancelDialogClicked(dialog, which) }
-            2 -> builder = e_2.c_2(this)
-                .h(title).d(message).c(false).b(R.raw.dialog_animation)
-                .g("Ok", R.drawable.ic_fail_white) { dialog, which -> onOkDialogClicked(dialog, which) }
-            3 -> builder = e_2.c_2(this)
-                .h(title).d(message).c(false).b(R.raw.dialog_animation)
-                .g("Ok", R.drawable.ic_done_white) { dialog, which -> onGoToHomeClicked(dialog, which) }
-            4 -> builder = e_2.c_2(this)
-                .h(title).d(message).c(true).b(R.raw.dialog_animation)
-                .g("Ok", R.drawable.ic_done_white) { dialog, which -> onDismissDialogClicked(dialog, which) }
+            1 -> builder = MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton("Confirm", R.drawable.ic_done_white) { dialog, which -> onConfirmDialogClicked(dialog, which) }
+                .setNegativeButton("Cancel", R.drawable.ic_fail_white) { dialog, which -> onCancelDialogClicked(dialog, which) }
+            2 -> builder = MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.dialog_animation)
+                .setPositiveButton("Ok", R.drawable.ic_fail_white) { dialog, which -> onOkDialogClicked(dialog, which) }
+            3 -> builder = MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(message).setCancelable(false).setAnimation(R.raw.dialog_animation)
+                .setPositiveButton("Ok", R.drawable.ic_done_white) { dialog, which -> onGoToHomeClicked(dialog, which) }
+            4 -> builder = MaterialDialog.Builder(this)
+                .setTitle(title).setMessage(message).setCancelable(true).setAnimation(R.raw.dialog_animation)
+                .setPositiveButton("Ok", R.drawable.ic_done_white) { dialog, which -> onDismissDialogClicked(dialog, which) }
             else -> return
         }
-        val dialog = builder.a() as e_2
-        dialog.f()
+        val dialog = builder.build() as MaterialDialog
+        dialog.show()
     }
 
     /**
      * Order placement starts before the dialog closes. The result arrives through placeOrder's
      * listeners.
      */
-    private fun onConfirmDialogClicked(dialog: a_2, which: Int) {
+    private fun onConfirmDialogClicked(dialog: DialogInterface, which: Int) {
         placeOrder()
         dialog.dismiss()
     }
 
-    private fun onCancelDialogClicked(dialog: a_2, which: Int) {
+    private fun onCancelDialogClicked(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
 
-    private fun onOkDialogClicked(dialog: a_2, which: Int) {
+    private fun onOkDialogClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onGoToHomeClicked(dialog: a_2, which: Int) {
+    private fun onGoToHomeClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         // Returns to the main screen and finishes this one, so back does not return here.
         startActivity(Intent(context, M2cMainActivity::class.java))
         finish()
     }
 
-    private fun onDismissDialogClicked(dialog: a_2, which: Int) {
+    private fun onDismissDialogClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -879,16 +879,16 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
                 params["CouponId"] = "0"
                 // A null walletUsage turns each of these fields into the text "null", since
                 // toString on a null receiver returns "null".
-                params["IsProductWalletUse"] = walletUsage?.isProductWalletApplicable.toString()
-                params["ProductWalletAmount"] = walletUsage?.productWalletUsage.toString()
-                params["IsPurchaseWalletUse"] = walletUsage?.isPurchaseWalletApplicable.toString()
-                params["PurchaseWalletAmount"] = walletUsage?.purchaseWalletUsage.toString()
-                params["IsCashWalletUse"] = walletUsage?.isCashbackWalletApplicable.toString()
-                params["CashbackwalletAmount"] = walletUsage?.cashbackWalletUsage.toString()
-                params["IsRedeemwalletUse"] = walletUsage?.isRedeemWalletApplicable.toString()
-                params["RedeemwalletAmount"] = walletUsage?.redeemWalletUsage.toString()
+                params["IsProductWalletUse"] = walletUsage?.IsProductWalletApplicable.toString()
+                params["ProductWalletAmount"] = walletUsage?.ProductWalletUsage.toString()
+                params["IsPurchaseWalletUse"] = walletUsage?.IsPurchaseWalletApplicable.toString()
+                params["PurchaseWalletAmount"] = walletUsage?.PurchaseWalletUsage.toString()
+                params["IsCashWalletUse"] = walletUsage?.IsCashbackWalletApplicable.toString()
+                params["CashbackwalletAmount"] = walletUsage?.CashbackWalletUsage.toString()
+                params["IsRedeemwalletUse"] = walletUsage?.IsRedeemWalletApplicable.toString()
+                params["RedeemwalletAmount"] = walletUsage?.RedeemWalletUsage.toString()
                 params["IsBvApplicable"] = bvApplicable.toString()
-                params["BvAmount"] = walletUsage?.totalBV.toString()
+                params["BvAmount"] = walletUsage?.TotalBV.toString()
                 return params
             }
         }
@@ -965,15 +965,15 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         Log.d("PaymodeId", 1.toString())
         Log.d("TimeSlotId", 0.toString())
         Log.d("CouponId", 0.toString())
-        Log.d("IsProductWalletUse", walletUsage?.isProductWalletApplicable.toString())
-        Log.d("ProductWalletAmount", walletUsage?.productWalletUsage.toString())
-        Log.d("IsPurchaseWalletUse", walletUsage?.isPurchaseWalletApplicable.toString())
-        Log.d("PurchaseWalletAmount", walletUsage?.purchaseWalletUsage.toString())
-        Log.d("IsCashWalletUse", walletUsage?.isCashbackWalletApplicable.toString())
-        Log.d("CashbackwalletAmount", walletUsage?.cashbackWalletUsage.toString())
-        Log.d("IsRedeemwalletUse", walletUsage?.isRedeemWalletApplicable.toString())
-        Log.d("RedeemwalletAmount", walletUsage?.redeemWalletUsage.toString())
+        Log.d("IsProductWalletUse", walletUsage?.IsProductWalletApplicable.toString())
+        Log.d("ProductWalletAmount", walletUsage?.ProductWalletUsage.toString())
+        Log.d("IsPurchaseWalletUse", walletUsage?.IsPurchaseWalletApplicable.toString())
+        Log.d("PurchaseWalletAmount", walletUsage?.PurchaseWalletUsage.toString())
+        Log.d("IsCashWalletUse", walletUsage?.IsCashbackWalletApplicable.toString())
+        Log.d("CashbackwalletAmount", walletUsage?.CashbackWalletUsage.toString())
+        Log.d("IsRedeemwalletUse", walletUsage?.IsRedeemWalletApplicable.toString())
+        Log.d("RedeemwalletAmount", walletUsage?.RedeemWalletUsage.toString())
         Log.d("IsBvApplicable", bvApplicable.toString())
-        Log.d("BvAmount", walletUsage?.totalBV.toString())
+        Log.d("BvAmount", walletUsage?.TotalBV.toString())
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import dialog.AppDialog
-import dialoginterfaces.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import app.helper.LoadingOverlay
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
@@ -203,39 +203,37 @@ $response""")
         // Every dialog clears the loading overlay before showing.
         LoadingOverlay.hideLoading(activity)
         when (tag) {
-            1 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
+            1 -> MaterialDialog.Builder(this)
+                .setTitle(title.toString())
+                .setMessage(message.toString())
                 .setCancelable(false)
-                .setPositiveButton("Confirm", R.drawable.baseline_check_24) { dialog: DialogHandle, which: Int ->
+                .setPositiveButton("Confirm", R.drawable.baseline_check_24) { dialog: DialogInterface, which: Int ->
                     this.dismissDialog(
                         dialog,
                         which
                     )
                 }
-                .setNegativeButton("Cancel", R.drawable.baseline_close_24) { dialog: DialogHandle?, which: Int ->
+                .setNegativeButton("Cancel", R.drawable.baseline_close_24) { dialog: DialogInterface?, which: Int ->
                     this.onCancelClick(
                         this,
                         dialog!!, which
                     )
                 }.build().show()
 
-            2 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
+            2 -> MaterialDialog.Builder(this)
+                .setTitle(title.toString())
+                .setMessage(message.toString())
                 .setCancelable(false)
-                    .setTheme(R.style.AlertDialogTheme)
-                .setPositiveButton("Ok", R.drawable.baseline_close_24) { dialog: DialogHandle, which: Int ->
+                .setPositiveButton("Ok", R.drawable.baseline_close_24) { dialog: DialogInterface, which: Int ->
                     this.onOkClick(dialog, which)
                 }
                 .build().show()
 
-            3 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
+            3 -> MaterialDialog.Builder(this)
+                .setTitle(title.toString())
+                .setMessage(message.toString())
                 .setCancelable(false)
-                .setTheme(R.style.AlertDialogTheme)
-                .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialog: DialogHandle, which: Int ->
+                .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialog: DialogInterface, which: Int ->
                     this.navigateToMainOnOk(
                         this,
                         dialog,
@@ -244,12 +242,11 @@ $response""")
                 }
                 .build().show()
 
-            4 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
+            4 -> MaterialDialog.Builder(this)
+                .setTitle(title.toString())
+                .setMessage(message.toString())
                 .setCancelable(true)
-                .setTheme(R.style.AlertDialogTheme)
-                .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialog: DialogHandle, which: Int ->
+                .setPositiveButton("Ok", R.drawable.baseline_check_24) { dialog: DialogInterface, which: Int ->
                     this.onErrorDismiss(
                         dialog,
                         which
@@ -259,30 +256,30 @@ $response""")
         }
     }
 
-    private fun dismissDialog(dialog: DialogHandle, which: Int) {
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onCancelClick(activity: PurchaseOrderHistoryActivity, dialog: DialogHandle, which: Int) {
+    private fun onCancelClick(activity: PurchaseOrderHistoryActivity, dialog: DialogInterface, which: Int) {
         Toast.makeText(activity.getApplicationContext(), "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
 
-    private fun onOkClick(dialog: DialogHandle, which: Int) {
+    private fun onOkClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
     /**
      * The main screen is started and this screen finished, so Back does not come back here.
      */
-    private fun navigateToMainOnOk(activity: PurchaseOrderHistoryActivity, dialog: DialogHandle, which: Int) {
+    private fun navigateToMainOnOk(activity: PurchaseOrderHistoryActivity, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         val intent = Intent(activity.context, M2cMainActivity::class.java)
         activity.startActivity(intent)
         activity.finish()
     }
 
-    private fun onErrorDismiss(dialog: DialogHandle, which: Int) {
+    private fun onErrorDismiss(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
     fun onShopItemClick(shopItem: OrderHistoryData, tag: Int) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.api.ApiService
 import app.api.RetrofitClient
 import app.ui.binding.FormBinding4
 import com.dornevia.digitalservices.R
@@ -22,7 +22,7 @@ import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import helpers.formatDateTime
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -310,11 +310,10 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
         showNegativeButton: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
-        val dialogBuilder = AppDialog.AppDialogBuilder(activity)
-            .title(title)
-            .message(message)
-            .cancelable(false)
-            .theme(R.style.AppTheme_Dialog_Modern)
+        val dialogBuilder = MaterialDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
             .setPositiveButton("OK", 2131231377)
             { handle, _ ->
                 handle.dismiss()
