@@ -35,13 +35,18 @@ object BackendStandIn {
         val wallets = linkedMapOf(
             "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
             "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
-        )
+        ).apply {
+            for (income in listOf("Commission", "Booster", "Salary", "SupportFund", "Singup", "Premium",
+                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza")) put(income + "Wallet", 500.0)
+        }
     }
 
     class Txn(
         val id: Int, val memberId: Int, val service: String, val wallet: String, val amount: Double,
-        val balance: Double, val detail: String, var status: String, val time: String
-    )
+        val balance: Double, val detail: String, var status: String, val info: Map<String, String>, val at: Date = Date()
+    ) {
+        fun time(pattern: String = "dd/MM/yyyy HH:mm:ss"): String = SimpleDateFormat(pattern).format(at)
+    }
 
     class Banner(val id: Int, val file: String, val remark: String)
 
@@ -57,6 +62,7 @@ object BackendStandIn {
     }
 
     private val gson = GsonBuilder().serializeNulls().create()
+    private val random = java.security.SecureRandom()
     private val handlers = HashMap<String, (Call) -> Any>()
     /** Endpoints answered without a session (login, OTP, registration). */
     private val open = HashSet<String>()
@@ -67,10 +73,15 @@ object BackendStandIn {
     val banners = ArrayList<Banner>()
     /** The lowest app version the backend accepts (compared by the app with its own 22). */
     var appVersion = 22
+    /** The last OTP sent to each mobile (the SMS a test reads). */
+    val otps = HashMap<String, String>()
     private var nextTxn = 1
 
     init {
         p1Endpoints()
+        p2Endpoints()
+        p3Endpoints()
+        p6Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
@@ -105,7 +116,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); appVersion = 22; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); appVersion = 22; nextTxn = 1
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
@@ -124,15 +135,32 @@ object BackendStandIn {
 
     /** Moves amount out of (negative) or into a wallet and records the transaction; null if short. */
     @Synchronized
-    fun post(m: Member, wallet: String, amount: Double, service: String, detail: String, status: String = "Success"): Txn? {
+    fun post(m: Member, wallet: String, amount: Double, service: String, detail: String,
+             info: Map<String, String> = emptyMap(), status: String = "Success"): Txn? {
         val balance = (m.wallets[wallet] ?: 0.0) + amount
         if (balance < 0) return null
         m.wallets[wallet] = balance
-        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status,
-            SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Date()))
+        val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status, info)
         transactions += t
         return t
     }
+
+    /** The member's transactions of one service (or all) made on the days from..to (both kept), newest first. */
+    fun statement(m: Member?, service: String?, from: String?, to: String?, pattern: String): List<Txn> {
+        val day = SimpleDateFormat(pattern)
+        val start = from?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val end = to?.takeIf { it.isNotBlank() }?.let { Date(day.parse(it).time + 86_400_000L) }
+        return transactions.filter {
+            it.memberId == m?.id && (service == null || it.service == service) &&
+                (start == null || !it.at.before(start)) && (end == null || it.at.before(end))
+        }.reversed()
+    }
+
+    /** Sends (records) a fresh 6-digit OTP for the mobile. */
+    fun sendOtp(mobile: String): String = (100000 + random.nextInt(900000)).toString().also { otps[mobile] = it }
+
+    /** True once: the OTP matches the last one sent to the mobile, which it then uses up. */
+    fun checkOtp(mobile: String, otp: String?): Boolean = otp != null && otps[mobile] == otp && otps.remove(mobile) != null
 
     fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
 
