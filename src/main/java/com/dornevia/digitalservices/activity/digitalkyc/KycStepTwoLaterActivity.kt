@@ -57,20 +57,20 @@ class KycStepTwoLaterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = LoginFormBinding2.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         kycViewModel = ViewModelProvider(this)[ApiViewModel::class.java]
 
-        linearDoItLater = findViewById(R.id.linearDoItLater)
+        linearDoItLater = binding.formContainer
 
-        etEnterAadhar = findViewById(R.id.etEnterAadhar)
-        etEnterOtp = findViewById(R.id.etEnterOtp)
+        etEnterAadhar = binding.emailInput
+        etEnterOtp = binding.passwordInput
 
-        btnSendOtp = findViewById(R.id.btnSendOtp)
-        btnValidateAadhar = findViewById(R.id.btnValidateAadhar)
+        btnSendOtp = binding.loginButton
+        btnValidateAadhar = binding.registerButton
 
-        linearOtp = findViewById(R.id.linearOtp)
-        linearValidateOtp = findViewById(R.id.linearValidateOtp)
+        linearOtp = binding.rowOne
+        linearValidateOtp = binding.rowTwo
 
         // The OTP panel stays hidden until a send request reports is_otp_sent as "True".
         linearValidateOtp.visibility = View.GONE
@@ -342,9 +342,9 @@ class KycStepTwoLaterActivity : AppCompatActivity() {
         // The ViewModel comes from ViewModelProvider(this), so it outlives recreation. LiveData
         // then gives the latest value to the new observer, and these handlers run again with the
         // last response.
-        kycViewModel.result1.observe(this, Observer { onSendOtpResult(it) })
-        kycViewModel.result2.observe(this, Observer { onValidateOtpResult(it) })
-        kycViewModel.loading.observe(this, Observer { toggleProgress(it) })
+        kycViewModel.getResult1.observe(this, Observer { onSendOtpResult(it) })
+        kycViewModel.getResult2.observe(this, Observer { onValidateOtpResult(it) })
+        kycViewModel.getLoading.observe(this, Observer { toggleProgress(it) })
     }
 
     private fun toggleProgress(show: Boolean) {

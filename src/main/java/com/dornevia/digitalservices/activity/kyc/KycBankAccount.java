@@ -29,17 +29,17 @@ import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
 import app.helper.RequestQueueManager;
 
-import h1.a_2;
-import h1.e_2;
-import h1.j_2;
-import h1.m_2;
-import h1.n_2;
-import h1.p_2;
-import h1.s_2;
-import h1.t_2;
-import h1.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import i1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Objects;
 
@@ -119,8 +119,8 @@ public class KycBankAccount extends AppCompatActivity {
                 + "&AccountHolderName="
                 + Uri.encode(accholadername);
         Log.d("Url", stepOneString_URL);
-        n_2 step1stringRequest = new k_2(0, stepOneString_URL,
-                new p_2.b_2() {
+        Request step1stringRequest = new StringRequest(0, stepOneString_URL,
+                new Response.Listener() {
 
                     public void handleResponse(String response) {
 
@@ -142,32 +142,32 @@ public class KycBankAccount extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((String) response);
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 showNetworkError(error);
                 LoadingOverlay.hideLoading(activity);
             }
         });
-        step1stringRequest.P(new e_2(30000, 0, 1.0F));
+        step1stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(step1stringRequest);
     }
 
-    private void showNetworkError(u_2 error) {
+    private void showNetworkError(VolleyError error) {
         String msg = "Cannot connect to Internet...Please check your connection!";
 
-        if (error instanceof j_2) {
+        if (error instanceof NetworkError) {
             msg = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof s_2) {
+        } else if (error instanceof ServerError) {
             msg = "The server could not be found. Please try again after some time!!";
-        } else if (error instanceof a_2) {
+        } else if (error instanceof AuthFailureError) {
             msg = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof m_2) {
+        } else if (error instanceof ParseError) {
             msg = "Parsing error! Please try again after some time!!";
-        } else if (error instanceof t_2) {
+        } else if (error instanceof TimeoutError) {
             msg = "Connection TimeOut! Please check your internet connection.";
         } else {
             msg = null;

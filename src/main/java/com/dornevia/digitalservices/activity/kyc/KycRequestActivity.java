@@ -25,14 +25,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 
-import h1.m_2;
-import h1.o_2;
-import h1.p_2;
-import h1.u_2;
-import h1.v_2;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-import i1.k_2;
-import i1.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
@@ -87,11 +87,11 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             jsonParams.put("MemberCode", PreferenceStore.getMemberCode(context));
 
             final String requestBody1 = jsonParams.toString();
-            o_2 queue = com.android.volley.toolbox.Volley.newRequestQueue(KycRequestActivity.this, app.network.BackendHost.httpStack());
-            k_2 postRequest = new k_2(1, "http://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
-                    new p_2.b_2() {
+            RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(KycRequestActivity.this, app.network.BackendHost.httpStack());
+            StringRequest postRequest = new StringRequest(1, "http://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
+                    new Response.Listener() {
                         @Override
-                        public void a(Object resp) {
+                        public void onResponse(Object resp) {
                             handleResponse((String) resp);
                         }
 
@@ -117,20 +117,20 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     },
-                    new p_2.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             LoadingOverlay.hideLoading(activity);
                             Log.e("LOG_VOLLEY Error", error.toString());
                         }
                     }
             ) {
                 @Override
-                protected p_2 K(h1.k_2 response) {
+                protected Response K(h1.StringRequest response) {
                     try {
-                        return p_2.c(new String(response.b, i1.e_2.f(response.c)), i1.e_2.e(response));
+                        return Response.c(new String(response.b, i1.e_2.f(response.c)), i1.e_2.e(response));
                     } catch (UnsupportedEncodingException e) {
-                        return p_2.a(new m_2(e));
+                        return Response.a(new ParseError(e));
                     }
                 }
 
@@ -139,7 +139,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
                     try {
                         return requestBody1 == null ? null : requestBody1.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        v_2.f("Unsupported Encoding while trying to get the bytes of the request body using %s",
+                        VolleyLog.f("Unsupported Encoding while trying to get the bytes of the request body using %s",
                                 "utf-8");
                         return null;
                     }
