@@ -24,8 +24,8 @@ import com.dornevia.digitalservices.activity.StartupActivity
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import kb.e_2
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -379,45 +379,45 @@ class KycStepFiveActivity: AppCompatActivity() {
     private fun showDialog(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(activity)
         val appDialog = if(tag == 1){
-            e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .g("Confirm",R.drawable.ic_tick) { dialog, _ ->
+            MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("Confirm",R.drawable.ic_tick) { dialog, _ ->
                     onConfirmClicked(dialog)
                 }
-                .f("Cancel", R.drawable.ic_cancel) {dialog,_ ->
+                .setNegativeButton("Cancel", R.drawable.ic_cancel) {dialog,_ ->
                     onCancelClicked(dialog)
                 }
 
         }else {
-            val dialogBuilder = e_2.c_2(this)
-                .h(title)
-                .d(message)
+            val dialogBuilder = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
 
 
             when (tag) {
                 2 -> {
                     dialogBuilder
-                        .b(R.raw.dialog_animation)
-                        .c(false)
-                        .g("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
+                        .setAnimation(R.raw.dialog_animation)
+                        .setCancelable(false)
+                        .setPositiveButton("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
                             onOkClicked(diaglogHandle)
                         }
                 }
                 3 -> {
                     dialogBuilder
-                        .b(R.raw.dialog_animation)
-                        .c(false)
-                        .g("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
+                        .setAnimation(R.raw.dialog_animation)
+                        .setCancelable(false)
+                        .setPositiveButton("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
                             onBackToStepThree(diaglogHandle)
                         }
                 }
                 4 -> {
                     dialogBuilder
-                        .b(R.raw.dialog_animation)
-                        .c(true)
-                        .g("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
+                        .setAnimation(R.raw.dialog_animation)
+                        .setCancelable(true)
+                        .setPositiveButton("Ok", R.drawable.ic_tick) { diaglogHandle, _ ->
                             onDismissClicked(diaglogHandle)
                         }
                 }
@@ -429,11 +429,11 @@ class KycStepFiveActivity: AppCompatActivity() {
         }
 
 
-        val dialog = appDialog.a()
-        dialog.f()
+        val dialog = appDialog.build()
+        dialog.show()
     }
 
-    private fun onBackToStepThree(dialogHandle: a_2) {
+    private fun onBackToStepThree(dialogHandle: DialogInterface) {
         dialogHandle.dismiss() // Dismiss
         startActivity(Intent(context, KycStepThreeActivity::class.java))
         finish()
@@ -442,21 +442,21 @@ class KycStepFiveActivity: AppCompatActivity() {
     /**
      * Dismisses dialog handle
      */
-    private fun onDismissClicked(dialogHandle: a_2) {
+    private fun onDismissClicked(dialogHandle: DialogInterface) {
         dialogHandle.dismiss() // Dismiss
     }
 
     /**
      * Close Dialog Handle
      */
-    private fun onConfirmClicked(dialogHandle: a_2) {
+    private fun onConfirmClicked(dialogHandle: DialogInterface) {
         dialogHandle.dismiss()
     }
 
     /**
      * Close Dialog Handle
      */
-    private fun onCancelClicked(dialogHandle: a_2) {
+    private fun onCancelClicked(dialogHandle: DialogInterface) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogHandle.dismiss()
     }
@@ -464,7 +464,7 @@ class KycStepFiveActivity: AppCompatActivity() {
     /**
      * Close Dialog Handle
      */
-    private fun onOkClicked(dialogHandle: a_2) {
+    private fun onOkClicked(dialogHandle: DialogInterface) {
         dialogHandle.dismiss()
     }
 }

@@ -124,7 +124,7 @@ class KycStepThreeActivity : AppCompatActivity() {
         }
         val request = object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             override fun getHeaders(): MutableMap<String?, String?> {
-                return SessionHeaders.buildHeaders(context)
+                return HashMap<String?, String?>(SessionHeaders.buildHeaders(context))
             }
 
             override fun getParams(): MutableMap<String?, String?> {

@@ -21,9 +21,9 @@ import com.dornevia.digitalservices.activity.StartupActivity
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import kb.c_2
-import kb.e_2
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -53,68 +53,68 @@ class KycStepTwoActivity : AppCompatActivity() {
         // Every caller that showed the overlay relies on this to dismiss it. That includes the
         // error listeners, which never hide it themselves.
         LoadingOverlay.hideLoading(activity)
-        val baseDialog: c_2 = when(tag){
+        val baseDialog: AbstractDialog = when(tag){
             1 -> {
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g("Confirm", R.drawable.ic_menu_gallery) { dialog, which -> onConfirmDialog(dialog, which) }
-                    .f(
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm", R.drawable.ic_menu_gallery) { dialog, which -> onConfirmDialog(dialog, which) }
+                    .setNegativeButton(
                         "Cancel",
                         R.drawable.ic_menu_manage
                     ) { dialog, which -> onCancelDialog(dialog, which) }
-                    .a()
+                    .build()
             }
             2->{
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_animation)
-                    .g("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onOkDialog(dialog, which) }
-                    .a()
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onOkDialog(dialog, which) }
+                    .build()
             }
             3->{
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_animation)
-                    .g("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onSuccessDialogOk(dialog, which) }
-                    .a()
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onSuccessDialogOk(dialog, which) }
+                    .build()
             }
             4->{
-                e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(R.raw.dialog_animation)
-                    .g("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onErrorDialogOk(dialog, which) }
-                    .a()
+                MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_menu_gallery) { dialog, which -> onErrorDialogOk(dialog, which) }
+                    .build()
             }
             else -> return
         }
-        (baseDialog as e_2).f()
+        (baseDialog as MaterialDialog).show()
     }
-    private fun onConfirmDialog(dialog: a_2, action: Int) {
+    private fun onConfirmDialog(dialog: DialogInterface, action: Int) {
         dialog.dismiss()
     }
-    private fun onCancelDialog(dialog: a_2, action: Int) {
+    private fun onCancelDialog(dialog: DialogInterface, action: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }
-    private fun onOkDialog(dialog: a_2, action: Int) {
+    private fun onOkDialog(dialog: DialogInterface, action: Int) {
         dialog.dismiss()
     }
-    private fun onSuccessDialogOk(dialog: a_2, action:Int){
+    private fun onSuccessDialogOk(dialog: DialogInterface, action:Int){
         dialog.dismiss()
         val intent = Intent(context,KycStepThreeActivity::class.java)
         startActivity(intent)
         // finish() keeps Back from returning to this step after it has succeeded.
         finish()
     }
-    private fun onErrorDialogOk(dialog: a_2, action:Int){
+    private fun onErrorDialogOk(dialog: DialogInterface, action:Int){
         dialog.dismiss()
     }
 
