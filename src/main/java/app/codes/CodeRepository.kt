@@ -1,7 +1,7 @@
 package app.codes
 
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService as ApiService
 import app.network.RequestBodyFactory
 import app.result.ApiResult
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue

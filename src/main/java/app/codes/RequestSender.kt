@@ -1,7 +1,7 @@
 package app.codes
 
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService as ApiService
 import okhttp3.RequestBody
 
 class RequestSender {

@@ -19,10 +19,12 @@ object ApiClient {
      * Each lazy service binds to the Retrofit current at first access; a later rebuild in
      * getRetrofit does not replace it.
      */
+    @get:JvmName("memberServiceLazy")
     val memberService: MemberApiService by lazy {
         createMemberService()
     }
 
+    @get:JvmName("offerServiceLazy")
     val offerService: ShortUrlApiService by lazy {
         createOfferService()
     }
@@ -37,10 +39,12 @@ object ApiClient {
     private val fallbackService by lazy {
         createSession()
     }
+    @get:JvmName("dashboardServiceLazy")
     val dashboardService: MemberDashboardApi by lazy {
         createDashboardService()
     }
 
+    @get:JvmName("walletServiceLazy")
     val walletService: WalletReportApi by lazy {
         createWalletService()
     }
@@ -110,4 +114,21 @@ object ApiClient {
     private fun createWalletService(): WalletReportApi {
         return getRetrofit().create(WalletReportApi::class.java)
     }
+
+    /**
+     * Screens reach the client as ApiClient.instance and its services also through these
+     * functions; each returns the same lazily built service as the property.
+     */
+    val instance: ApiClient
+        get() = this
+
+    fun getMemberService(): MemberApiService = memberService
+
+    fun memberService(): MemberApiService = memberService
+
+    fun getWalletService(): WalletReportApi = walletService
+
+    fun getOfferService(): ShortUrlApiService = offerService
+
+    fun getDashboardService(): MemberDashboardApi = dashboardService
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.codes.RequestSender
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.MemberApiService as ApiService
 import com.google.gson.Gson
 import com.dornevia.digitalservices.pojos.MemberDetailsResponse
 import kotlinx.coroutines.launch

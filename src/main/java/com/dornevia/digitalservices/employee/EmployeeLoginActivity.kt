@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.R
-import helper.LoaderHelper
+import app.helper.LoadingOverlay as LoaderHelper
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import java.util.HashMap

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helper.LoaderHelper
+import app.helper.LoadingOverlay as LoaderHelper
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.report.adapter.TxnAdapter

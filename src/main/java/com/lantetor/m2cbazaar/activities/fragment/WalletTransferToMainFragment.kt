@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.api.ApiService
 import app.api.RetrofitClient
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore

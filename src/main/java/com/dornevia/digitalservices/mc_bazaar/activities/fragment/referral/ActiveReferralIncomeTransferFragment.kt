@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.api.ApiService
 import app.api.RetrofitClient
 import app.ui.binding.FormBinding4
 import com.dornevia.digitalservices.R
