@@ -135,7 +135,7 @@ interface MemberApiService {
 
     @FormUrlEncoded
     @POST
-    fun searchJourney(
+    fun getAvailableTrips(
         @Url url: String,
         @Field("source_id") sourceId: String,
         @Field("destination_id") destinationId: String,
@@ -147,7 +147,7 @@ interface MemberApiService {
      */
     @FormUrlEncoded
     @POST
-    fun requestTripUpdate(
+    fun getCurrentTrip(
         @Url url: String,
         @Field("trip_id") tripId: String
     ): Call<ResponseBody>
@@ -159,7 +159,7 @@ interface MemberApiService {
      */
     @FormUrlEncoded
     @POST
-    fun updateBoardingPoint(
+    fun getBoardingPointDetails(
         @Url url: String,
         @Field("trip_id") tripId: String,
         @Field("bpId") boardingPointId: String
@@ -248,7 +248,7 @@ interface MemberApiService {
     /** Save Affiliate Program Lead */
     @FormUrlEncoded
     @POST("Save_affiliateProgramLead")
-    fun saveAffiliateLead(
+    fun submitAffiliateLead(
         @Field("MemberId") memberId: String,
         @Field("ProgramId") programId: String,
         @Field("RefNo") refNo: String,
@@ -286,7 +286,7 @@ interface MemberApiService {
     /** Add Loan Lead */
     @FormUrlEncoded
     @POST("AddLoanLead")
-    fun addLoanLead(
+    fun submitCustomerLoanLead(
         @Field("MemberId") memberId: String,
         @Field("mobileNumber") mobileNumber: String,
         @Field("firstName") firstName: String,
@@ -370,6 +370,13 @@ interface MemberApiService {
     /** Request Flight Booking URL */
     @POST("FlightURl_Request")
     suspend fun requestFlightBooking(@Body request: RequestBody): Response<ResponseBody>
+
+    /** Post Raw Data to Dynamic URL */
+    @POST
+    suspend fun postRawDataToUrl(
+        @Url url: String,
+        @Body request: RequestBody
+    ): Response<ResponseBody>
 
     /** Post Raw Payload to Dynamic URL */
     @POST

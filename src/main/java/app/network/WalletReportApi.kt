@@ -9,12 +9,19 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Paths resolve against the creating Retrofit's base URL, e.g. .../api/Masters/Get_DoubleDhamaka
  * under ApiClient.
  */
 interface WalletReportApi {
+
+    @POST("{endpoint}")
+    suspend fun postToEndpoint(
+        @Path("endpoint") endpoint: String,
+        @Body request: RequestBody
+    ): Response<ResponseBody>
 
     /**
      * The raw RequestBody is sent unchanged, with no converter applied.
