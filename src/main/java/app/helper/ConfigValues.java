@@ -10,6 +10,10 @@ public final class ConfigValues {
     private static final String SECOND_VALUE = "2";
     public static final ConfigValues INSTANCE = new ConfigValues();
 
+    /** The same values for callers that read them as ConfigValues.firstValue / secondValue. */
+    public static final String firstValue = FIRST_VALUE;
+    public static final String secondValue = SECOND_VALUE;
+
     private ConfigValues() {}
 
     @NotNull

@@ -11,6 +11,10 @@ object ToastHelper {
     fun showAppToast(message: String) {
         Toast.makeText(MyApplication.getInstance().applicationContext, message, Toast.LENGTH_SHORT).show()
     }
+    fun showMessage(message: String) = showAppToast(message)
+
+    fun log(tag: String, message: String) = logTagged(tag, message)
+
     fun logDebug(message: String) {
         // Intentionally a no-op.
     }

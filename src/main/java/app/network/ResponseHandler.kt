@@ -4,6 +4,18 @@ import retrofit2.Response
 
 object ResponseHandler {
 
+    val instance: ResponseHandler
+        get() = this
+
+    /**
+     * execute under the parameter names some screens use: call, onSuccess, onFailure.
+     */
+    suspend fun <T> safeApiCall(
+        call: suspend () -> Response<T>,
+        onSuccess: (T) -> Unit,
+        onFailure: (String) -> Unit
+    ) = execute(call, onSuccess, onFailure)
+
     suspend fun <T> execute(
         apiCall: suspend () -> Response<T>,
         onSuccess: (T) -> Unit,

@@ -63,7 +63,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.launch
-import network.ApiCallHandler
+import app.network.ResponseHandler as ApiCallHandler
 import app.network.ApiClient
 import app.network.MemberDashboardApi
 import app.network.RequestBodyFactory
