@@ -23,7 +23,7 @@ import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import app.ui.binding.FormBinding2
-import app.viewmodel.WalletViewModel
+import viewmodel.WalletViewModel
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request

@@ -26,7 +26,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.helper.PreferenceStore
 import transfer.TransferViewModel
-import wallet.WalletViewModel
+import viewmodel.WalletViewModel
 import java.text.NumberFormat
 import java.util.Locale
 

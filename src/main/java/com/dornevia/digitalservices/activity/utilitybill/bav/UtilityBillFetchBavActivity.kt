@@ -27,7 +27,7 @@ import okio.Buffer
 import org.json.JSONObject
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import wallet.WalletViewModel
+import viewmodel.WalletViewModel
 
 class UtilityBillFetchBavActivity : AppCompatActivity() {
 

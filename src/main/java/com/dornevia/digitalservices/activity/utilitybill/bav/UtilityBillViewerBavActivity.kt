@@ -27,7 +27,7 @@ import org.json.JSONObject
 import session.SessionStore
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import wallet.WalletViewModel
+import viewmodel.WalletViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
