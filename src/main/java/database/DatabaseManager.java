@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import util.DebugLogger;
+import app.log.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;

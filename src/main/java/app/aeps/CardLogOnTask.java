@@ -12,7 +12,7 @@ import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 
-import debug.DebugLogger;
+import app.log.DebugLogger;
 import app.device.AppConstants;
 import device.AppLogger;
 import app.device.Base64Util;
@@ -22,7 +22,7 @@ import model.ErrorReporter;
 import model.HsmKeyData;
 import model.MerchantConfig;
 import request.RequestBuilder;
-import res.StringResources;
+import resources.StringResources;
 import storage.DeviceHelper;
 
 /**

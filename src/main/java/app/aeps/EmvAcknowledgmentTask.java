@@ -13,7 +13,7 @@ import resources.StringResources;
 import ui.LoadingDialog;
 import request.RequestBuilder;
 import network.HttpClient;
-import logging.DebugLogger;
+import app.log.DebugLogger;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;

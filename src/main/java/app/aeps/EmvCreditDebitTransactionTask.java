@@ -14,7 +14,7 @@ import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 
-import debug.DebugLogger;
+import app.log.DebugLogger;
 import app.device.AppConstants;
 import device.AppLogger;
 import app.device.Base64Util;
@@ -25,7 +25,7 @@ import model.ErrorReporter;
 import model.MerchantConfig;
 import model.ResponseStore;
 import request.RequestBuilder;
-import res.StringResources;
+import resources.StringResources;
 import storage.DeviceHelper;
 import transaction.TransactionRequest;
 

@@ -12,7 +12,7 @@ import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 
-import debug.DebugLogger;
+import app.log.DebugLogger;
 import app.device.AppConstants;
 import device.AppLogger;
 import app.device.Base64Util;
@@ -23,7 +23,7 @@ import model.MerchantConfig;
 import model.ResponseStore;
 import model.StatusStore;
 import request.RequestBuilder;
-import res.StringResources;
+import resources.StringResources;
 
 /**
  * Queries the status of the EMV transaction identified by the session ClientRefId. arg1 1 carries

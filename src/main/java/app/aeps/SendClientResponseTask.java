@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.device.AppConstants;
 import app.device.Logger;
 import app.log.DebugLogger;
-import app.resources.StringResources;
+import resources.StringResources;
 import app.store.MerchantConfig;
 import app.store.ResponseStore;
 import app.ui.LoadingDialog;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.cardreader.CardReader;
 import app.swipe.CardSwipeCallback;
 import app.swipe.CardType;
-import res.StringResources;
+import resources.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;

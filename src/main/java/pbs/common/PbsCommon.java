@@ -1,13 +1,13 @@
 package pbs.common;
 
-import app.res.StringResources;
+import resources.StringResources;
 
 import app.crypto.CryptoUtils;
 import app.crypto.SecureDataCipher;
 import app.device.AppConstants;
 import app.device.Base64Util;
 import app.device.Logger;
-import app.report.ErrorReporter;
+import model.ErrorReporter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
