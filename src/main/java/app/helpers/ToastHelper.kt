@@ -15,6 +15,10 @@ object ToastHelper {
 
     fun log(tag: String, message: String) = logTagged(tag, message)
 
+    fun d(message: String) = logDebug(message)
+
+    fun info(message: String) = logDebug(message)
+
     fun logDebug(message: String) {
         // Intentionally a no-op.
     }

@@ -36,7 +36,7 @@ import com.dornevia.digitalservices.extra_test.models.SkipReceiptData
 import com.dornevia.digitalservices.extra_test.models.TransactionResponse
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import helpers.AppLogger
+import app.helpers.ToastHelper as AppLogger
 import app.helper.DialogHelper
 import app.helpers.LocationProvider
 import kotlinx.coroutines.delay

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.booking.models.BusBookingDummyDataItem
 import app.helper.LoadingOverlay
-import helpers.AppLogger
+import app.helpers.ToastHelper as AppLogger
 import app.helpers.DateFormatter
 import app.network.ApiClient
 import app.ui.binding.DetailScreenBinding2

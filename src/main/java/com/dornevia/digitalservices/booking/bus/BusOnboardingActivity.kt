@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
-import helpers.AppLogger
+import app.helpers.ToastHelper as AppLogger
 import app.ui.binding.LoginScreenBinding
 import com.dornevia.digitalservices.pojos.booking.SourceCityData
 import java.text.SimpleDateFormat
