@@ -72,6 +72,8 @@ object BackendStandIn {
     /** Endpoints answered without a session (login, OTP, registration). */
     private val open = HashSet<String>()
     private var server: HttpServer? = null
+    /** What the parts add to the start state (reference data such as shops), run by reset(). */
+    private val seeds = ArrayList<() -> Unit>()
 
     val members = ArrayList<Member>()
     val transactions = ArrayList<Txn>()
@@ -94,6 +96,7 @@ object BackendStandIn {
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
     fun onOpen(endpoint: String, handler: (Call) -> Any) { on(endpoint, handler); open += endpoint }
+    fun seed(block: () -> Unit) { seeds += block }
 
     /** Starts on a free loopback port with fresh state, sets backend.url, returns the base URL. */
     @JvmStatic
@@ -130,6 +133,7 @@ object BackendStandIn {
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
         banners += Banner(1, "recharge-offer.png", "Recharge offer")
         banners += Banner(2, "bill-pay.png", "Pay bills")
+        seeds.forEach { it() }
     }
 
     @JvmStatic

@@ -15,6 +15,43 @@ internal fun BackendStandIn.p3Endpoints() {
     // SendMoneyUserCode / SendMoneyPassCode: encrypted {MemberId, ToMemberId (id or code),
     // TransferAmount, TransactionPassword (the PIN)} -> {Code, Message}.
     on("V1_Wallet_To_WalletTransfer_Ver2") { c -> memberTransfer(c, "MainWallet", "Wallet Transfer") }
+
+    // SendMoneyUserCode, QR scan, KYC referral, prime: {MemberCode (code or mobile)} ->
+    // {Table: [{MessageType, Message, ReferralId, RefraralName}]}, ReferralId "0" when none.
+    val referral = { c: BackendStandIn.Call ->
+        val m = member(c["MemberCode"].orEmpty())?.takeIf { it.active == 1 }
+        mapOf("Table" to listOf(if (m == null) mapOf("MessageType" to 0, "Message" to "Invalid Member Code", "ReferralId" to "0", "RefraralName" to "")
+            else mapOf("MessageType" to 1, "Message" to "Success", "ReferralId" to m.id.toString(), "RefraralName" to m.name)))
+    }
+    on("GetReferralId", referral)
+    on("GetReferralId_New", referral)
+
+    // Shops members pay at (QR or shop code): shop 1 belongs to member 1002.
+    seed { records["shops"] = mutableListOf(mutableMapOf("ShopId" to 1, "ShopCode" to "SHOP1002", "ShopName" to "Ravi General Store", "OwnerId" to 1002)) }
+    fun shop(key: String, value: String?) = records["shops"].orEmpty().firstOrNull { it[key].toString().equals(value, true) }
+
+    // SendMoneyPassCode / QR scan: {MemberId, ShopCode} -> [{ShopId, ShopName, ShopCode}], ShopId 0 when unknown.
+    on("GetShopCode_Details") { c ->
+        val s = shop("ShopCode", c["ShopCode"])
+        listOf(if (s == null) mapOf("ShopId" to 0, "ShopName" to "Invalid Shop Code", "ShopCode" to "") else s - "OwnerId")
+    }
+
+    // SendMoneyPassCode: {MemberId, BillNo, ShopId, Amount} -> [{ResponseType, Response}]; the
+    // amount moves from the member's main wallet to the shop owner's.
+    on("Transfer_UserToShop") { c ->
+        val m = c.member()
+        val s = shop("ShopId", c["ShopId"])
+        val owner = memberById(s?.get("OwnerId")?.toString())
+        val amount = c["Amount"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            s == null || owner == null -> "Invalid Shop"
+            amount <= 0 -> "Invalid Amount"
+            post(m, "MainWallet", -amount, "Shop Payment", "Paid to ${s["ShopName"]} bill ${c["BillNo"].orEmpty()}") == null -> "Insufficient Balance"
+            else -> { post(owner, "MainWallet", amount, "Shop Payment", "Received from ${m.code}"); null }
+        }
+        listOf(mapOf("ResponseType" to (if (refusal == null) 1 else 0), "Response" to (refusal ?: "Rs. $amount paid to ${s?.get("ShopName")}")))
+    }
 }
 
 /** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
