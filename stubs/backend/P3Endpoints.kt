@@ -2,6 +2,8 @@
 // wallet transfer, computed from BackendStandIn's members, wallets and transactions.
 package backend
 
+import java.util.Base64
+
 internal fun BackendStandIn.p3Endpoints() {
     // CustomerWalletDashboard / BalanceBooks: encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} ->
     // {Table: [main-wallet rows of those days, newest first]}.
@@ -25,6 +27,38 @@ internal fun BackendStandIn.p3Endpoints() {
     }
     on("GetReferralId", referral)
     on("GetReferralId_New", referral)
+
+    // Adding money through a payment gateway: the order is made here, the gateway (a stand-in
+    // that leaves every order unpaid) is outside; only a test's own call, payOrder(), marks an
+    // order paid. Validating a paid order credits the main wallet once.
+    val order = { c: BackendStandIn.Call ->
+        val m = c.member()
+        val amount = c["OrderAmount"]?.toDoubleOrNull() ?: 0.0
+        if (m == null || amount <= 0) mapOf("success" to "false", "Code" to "400", "status" to "Failure", "Message" to "Invalid Amount")
+        else {
+            val orders = records.getOrPut("orders") { ArrayList() }
+            val id = "ORD" + (1000 + orders.size + 1)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            val request = Base64.getEncoder().encodeToString("{\"merchantTransactionId\":\"$id\",\"amount\":${(amount * 100).toLong()}}".toByteArray())
+            mapOf("success" to "true", "Code" to "200", "status" to "Success", "Message" to "Order created", "OrderId" to id,
+                "SessionId" to "session_$id", "Amount" to amount.toString(), "orderstatus" to "ACTIVE",
+                "Json_Request" to "{\"request\":\"$request\"}", "X_VERIFY" to Integer.toHexString(request.hashCode()) + "###1")
+        }
+    }
+    val validate = { c: BackendStandIn.Call ->
+        val m = c.member()
+        val o = records["orders"].orEmpty().firstOrNull { it["OrderId"] == c["OrderId"] && it["MemberId"] == m?.id }
+        val amount = o?.get("Amount") as Double? ?: 0.0
+        val ok = m != null && o != null && o["paid"] == true
+        if (ok && o!!["credited"] == false) { post(m!!, "MainWallet", amount, "Add Money", "Added through gateway order ${o["OrderId"]}"); o["credited"] = true }
+        mapOf("success" to ok.toString(), "Code" to (if (ok) "200" else "400"), "status" to (if (ok) "Success" else "Failure"),
+            "Message" to (if (ok) "Payment added to wallet" else "Payment not received"), "OrderId" to c["OrderId"],
+            "SessionId" to "session_" + c["OrderId"], "Amount" to amount.toString(), "orderstatus" to (if (ok) "PAID" else "ACTIVE"))
+    }
+    on("Payment_GateWayOrder", order)
+    on("Payment_GateWayOrder_Validate", validate)
+    on("V1_Payment_GateWayOrder_PhonePay_2_Ver2", order)
+    on("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", validate)
 
     // Shops members pay at (QR or shop code): shop 1 belongs to member 1002.
     seed { records["shops"] = mutableListOf(mutableMapOf("ShopId" to 1, "ShopCode" to "SHOP1002", "ShopName" to "Ravi General Store", "OwnerId" to 1002)) }
@@ -70,4 +104,9 @@ internal fun BackendStandIn.memberTransfer(c: BackendStandIn.Call, wallet: Strin
         }
     }
     return mapOf("Code" to code, "Message" to message)
+}
+
+/** A test's own call: the gateway reports the order paid (the stand-in gateway leaves orders unpaid otherwise). */
+fun BackendStandIn.payOrder(orderId: String) {
+    synchronized(this) { records["orders"].orEmpty().firstOrNull { it["OrderId"] == orderId }?.set("paid", true) }
 }
