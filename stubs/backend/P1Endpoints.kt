@@ -50,8 +50,14 @@ internal fun BackendStandIn.p1Endpoints() {
     on("V1_ValidateMember_Email_Ver2") { c -> otpToMember(c) }
     on("V1_Change_Email_Ver2") { c -> changeSecret(c, "Email") { m, v -> m.email = v } }
 
-    // UserProfileUpdate: encrypted {MemberId, Email, State, City, PinCode, Address, Nominee...} ->
-    // {Table: [{MsgType, Column1}]}.
+    // UserProfileUpdate's pickers (GET or POST): {Table: [{Id, Name}]}; cities of ?StateId=.
+    on("FillState") { _ -> mapOf("Table" to STATES.map { (id, s) -> mapOf("Id" to id, "Name" to s.first) }) }
+    on("FillCity") { c ->
+        mapOf("Table" to STATES[c["StateId"]?.toIntOrNull()]?.second.orEmpty().map { (id, name) -> mapOf("Id" to id, "Name" to name) })
+    }
+
+    // UserProfileUpdate: encrypted {MemberId, Email, State, City (ids from the pickers, or names),
+    // PinCode, Address, Nominee...} -> {Table: [{MsgType, Column1}]}.
     on("V1_Update_Profile_Ver2") { c ->
         val m = c.member()
         val zip = c["PinCode"].orEmpty()
@@ -63,8 +69,9 @@ internal fun BackendStandIn.p1Endpoints() {
         }
         if (m != null && refusal == null) {
             m.address = c["Address"]!!; m.zip = zip
-            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = it }
-            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = it }
+            val state = STATES[c["State"]?.toIntOrNull()]
+            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = state?.first ?: it }
+            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = state?.second?.get(it.toIntOrNull()) ?: it }
             c["Email"]?.takeIf { it.isNotBlank() }?.let { m.email = it }
         }
         mapOf("Table" to listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Column1" to (refusal ?: "Profile Updated Successfully"))))
@@ -121,6 +128,14 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
     }
 }
+
+/** The states and their cities the pickers offer: id -> (name, city id -> name). */
+private val STATES = linkedMapOf(
+    1 to ("Maharashtra" to linkedMapOf(11 to "Pune", 12 to "Mumbai")),
+    2 to ("Kerala" to linkedMapOf(21 to "Kochi", 22 to "Thiruvananthapuram")),
+    3 to ("Karnataka" to linkedMapOf(31 to "Bengaluru", 32 to "Mysuru")),
+    4 to ("Delhi" to linkedMapOf(41 to "New Delhi"))
+)
 
 private fun photoUrl(c: Call, m: Member): String? =
     if (m.photo == null) null else c.base + "/api/Masters/Get_PersonalPhotoFile?MemberId=" + m.id
