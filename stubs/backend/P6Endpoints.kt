@@ -1,6 +1,7 @@
 // Backend stand-in, part P6 (wallet dashboards and income-to-main transfers): each income
 // wallet's balance and its transfer into the main wallet against the transaction PIN, as
-// IncomeTransferActivity pairs them (balance endpoint, transfer endpoint, balance field).
+// IncomeTransferActivity pairs them (balance endpoint, transfer endpoint, balance field), the
+// coin transfer between members and the wallet statements.
 package backend
 
 internal fun BackendStandIn.p6Endpoints() {
@@ -22,6 +23,20 @@ internal fun BackendStandIn.p6Endpoints() {
         Income("GetMemberDailyWorkingWallet", "V1_GetDailyWorking_Inc_Main_Ver2", "DailyWorkingWallet"),
         Income("GetCoinWallet", "", "CoinWallet")
     )
+    // Wallet statements (dashboards, MemberPointWalletDashboard): {MemberId, FromDate, ToDate
+    // (yyyy-M-d)} -> {Table: [{date, memberid, PayDate, Credit, Debit, Narration}]}, newest first.
+    val reports = mapOf(
+        "Get_DailyWorkingWallet_Report" to "DailyWorkingWallet", "Get_BoosterWallet_Report" to "BoosterWallet",
+        "Get_CoinWallet_Report" to "CoinWallet", "V1_Get_CoinWallet_Report_Ver2" to "CoinWallet",
+        "Get_SignUpWallet_Report" to "SingupWallet", "Get_PremiumWallet_Report" to "PremiumWallet"
+    )
+    for ((report, wallet) in reports) on(report) { c ->
+        val m = c.member()
+        mapOf("Table" to statement(m, null, c["FromDate"], c["ToDate"], "yyyy-M-d").filter { it.wallet == wallet }.map {
+            mapOf("date" to it.time(), "memberid" to m?.code, "PayDate" to it.time("dd/MM/yyyy"),
+                "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0), "Narration" to it.detail)
+        })
+    }
     // CoinTransferActivity: encrypted {MemberId, ToMemberId, TransferAmount, TransactionPassword} -> {Code, Message}.
     on("Coin_To_Coin_Transfer_TxnPassword") { c -> memberTransfer(c, "CoinWallet", "Coin Transfer") }
     for (income in incomes) {
