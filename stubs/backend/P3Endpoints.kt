@@ -102,4 +102,15 @@ internal fun BackendStandIn.p3Endpoints() {
     }
     on("EnableSettlementBenficiary", toggle(true))
     on("DeleteSettlementBenficiary", toggle(false))
+
+    // StaticSharingQrCodeFragment: encrypted {MemberId} -> {Code, Message}; the app-share QR costs
+    // Rs. 10 from the main wallet.
+    on("Generate_LantetorQR") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("Code" to "404", "Message" to "Member Not Found")
+            post(m, "MainWallet", -10.0, "App QR", "App share QR code") == null -> mapOf("Code" to "400", "Message" to "Insufficient Balance")
+            else -> mapOf("Code" to "200", "Message" to "QR code generated")
+        }
+    }
 }
