@@ -1,18 +1,20 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
-// wallet transfer, each member's virtual account and the bank accounts they settle their wallet
-// to (add, list, enable, disable), computed from BackendStandIn's members, wallets and transactions.
+// wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
+// accounts the wallet settles to (add, list, enable, disable), and the app-share QR, computed from
+// BackendStandIn's members, wallets and transactions.
 package backend
 
 import backend.BackendStandIn.Member
 
-/** A bank account a member settles to; BID is its id in the app's requests. */
-class SettlementBank(
-    val bid: Int, val memberId: Int, val holder: String, val account: String, val ifsc: String,
+/** A bank account a member pays to: kind "settlement" (own accounts the wallet settles to) or
+ * "virtual" (money-transfer beneficiaries of the virtual account); bid is its BID in the app's requests. */
+class BankBeneficiary(
+    val bid: Int, val kind: String, val memberId: Int, val holder: String, val account: String, val ifsc: String,
     val bank: String, val mobile: String, var enabled: Boolean
 )
 
-/** Settlement accounts added through the stand-in (cleared with the rest of its state by reset). */
-val settlementBanks = ArrayList<SettlementBank>()
+/** Beneficiaries added through the stand-in (cleared with the rest of its state by reset). */
+val bankBeneficiaries = ArrayList<BankBeneficiary>()
 
 /** The virtual account a member receives money on: its customer ids follow the member id. */
 internal fun virtualAccountRow(m: Member): Map<String, Any?> = mapOf(
@@ -42,32 +44,34 @@ internal fun BackendStandIn.p3Endpoints() {
         if (m == null) emptyList() else listOf(virtualAccountRow(m))
     }
 
-    // AddSettlementBankActivity: the account must be new for the member and sent with the member's CID.
-    on("AddSettlementBeneficiary") { c ->
+    // Adding an account: it must be new for the member; the settlement screen also sends the member's CID.
+    fun add(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
         val account = c["BenificiaryAccountNo"].orEmpty()
         when {
             m == null -> listOf(mapOf("MessageType" to 0, "Message" to "Member Not Found"))
-            c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
+            kind == "settlement" && c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
             account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Invalid account details"))
-            settlementBanks.any { it.memberId == m.id && it.account == account } ->
+            bankBeneficiaries.any { it.kind == kind && it.memberId == m.id && it.account == account } ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Beneficiary already added"))
             else -> {
-                settlementBanks += SettlementBank(
-                    (settlementBanks.maxOfOrNull { it.bid } ?: 500) + 1, m.id, c["AcHolderName"].orEmpty(), account,
+                bankBeneficiaries += BankBeneficiary(
+                    (bankBeneficiaries.maxOfOrNull { it.bid } ?: 500) + 1, kind, m.id, c["AcHolderName"].orEmpty(), account,
                     c["BenificiaryIfscCode"].orEmpty(), c["BankName"].orEmpty(), c["MobileNumber"].orEmpty(), true
                 )
                 listOf(mapOf("MessageType" to 1, "Message" to "Beneficiary Added Successfully"))
             }
         }
     }
+    on("AddSettlementBeneficiary", add("settlement"))
+    on("V1_AddVirtualBeneficiary_Ver2", add("virtual"))
 
-    // SettlementBankViewActivity: MemberId, CID -> [account rows] (an empty array when there are none).
-    on("GetSettlementBeneficiaryList") { c ->
+    // The lists: MemberId, CID -> [account rows] (an empty array when there are none).
+    fun list(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
         if (m == null || c["CID"] != (m.id * 10).toString()) emptyList()
-        else settlementBanks.filter { it.memberId == m.id }.map {
+        else bankBeneficiaries.filter { it.kind == kind && it.memberId == m.id }.map {
             mapOf(
                 "BenficiaryId" to it.bid, "BID" to it.bid.toString(), "DMTBID" to 0, "MEMBERCODE" to m.code,
                 "Bankname" to it.bank, "ACCOUNTHOLDER" to it.holder, "ACCOUNTNUMBER" to it.account, "IFSC" to it.ifsc,
@@ -75,18 +79,22 @@ internal fun BackendStandIn.p3Endpoints() {
             )
         }
     }
+    on("GetSettlementBeneficiaryList", list("settlement"))
+    on("GetVirtualBeneficiaryList", list("virtual"))
 
     // Enable / disable an account of the member: BID, MemberId -> {Code, Message}.
-    fun toggle(enable: Boolean) = { c: BackendStandIn.Call ->
-        val bank = settlementBanks.firstOrNull { it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+    fun toggle(kind: String, enable: Boolean) = { c: BackendStandIn.Call ->
+        val bank = bankBeneficiaries.firstOrNull { it.kind == kind && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
         if (bank == null) mapOf("Code" to 404, "Message" to "Beneficiary Not Found")
         else {
             bank.enabled = enable
             mapOf("Code" to 200, "Message" to if (enable) "Beneficiary Enabled" else "Beneficiary Disabled")
         }
     }
-    on("EnableSettlementBenficiary", toggle(true))
-    on("DeleteSettlementBenficiary", toggle(false))
+    on("EnableSettlementBenficiary", toggle("settlement", true))
+    on("DeleteSettlementBenficiary", toggle("settlement", false))
+    on("EnableBenficiary", toggle("virtual", true))
+    on("DeleteBenficiary", toggle("virtual", false))
 
     // StaticSharingQrCodeFragment: encrypted {MemberId} -> {Code, Message}; the app-share QR costs
     // Rs. 10 from the main wallet.

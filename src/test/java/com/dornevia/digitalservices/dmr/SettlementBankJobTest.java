@@ -72,8 +72,8 @@ public class SettlementBankJobTest {
     type(add, R.id.etMobile, "9000000001");
     add.findViewById(R.id.add_button).performClick();
     await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-    assertEquals(1, P3EndpointsKt.getSettlementBanks().size());
-    assertEquals("1234567890", P3EndpointsKt.getSettlementBanks().get(0).getAccount());
+    assertEquals(1, P3EndpointsKt.getBankBeneficiaries().size());
+    assertEquals("1234567890", P3EndpointsKt.getBankBeneficiaries().get(0).getAccount());
 
     Intent view = new Intent(context, SettlementBankViewActivity.class).putExtra("cid", add.getCid());
     SettlementBankViewActivity list = Robolectric.buildActivity(SettlementBankViewActivity.class, view).setup().get();
@@ -88,7 +88,7 @@ public class SettlementBankJobTest {
     recycler.getChildAt(0).findViewById(R.id.deactivate).performClick();
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    await(() -> !P3EndpointsKt.getSettlementBanks().get(0).getEnabled());
+    await(() -> !P3EndpointsKt.getBankBeneficiaries().get(0).getEnabled());
   }
 
   @Test
@@ -104,6 +104,6 @@ public class SettlementBankJobTest {
     add.findViewById(R.id.add_button).performClick();
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(P3EndpointsKt.getSettlementBanks().isEmpty());
+    assertTrue(P3EndpointsKt.getBankBeneficiaries().isEmpty());
   }
 }
