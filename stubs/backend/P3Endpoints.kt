@@ -7,7 +7,8 @@ package backend
 import backend.BackendStandIn.Member
 
 /** A bank account a member pays to: kind "settlement" (own accounts the wallet settles to) or
- * "virtual" (money-transfer beneficiaries of the virtual account); bid is its BID in the app's requests. */
+ * "virtual" (money-transfer beneficiaries of the virtual account) or "dmt" (DMT beneficiaries); bid is its BID
+ * in the app's requests. */
 class BankBeneficiary(
     val bid: Int, val kind: String, val memberId: Int, val holder: String, val account: String, val ifsc: String,
     val bank: String, val mobile: String, var enabled: Boolean
@@ -15,6 +16,9 @@ class BankBeneficiary(
 
 /** Beneficiaries added through the stand-in (cleared with the rest of its state by reset). */
 val bankBeneficiaries = ArrayList<BankBeneficiary>()
+
+/** The banks DMT transfers go to: name and bank id (the app's "iinno"). */
+val dmtBanks = listOf("State Bank of India" to "607094", "HDFC Bank" to "607152", "ICICI Bank" to "508534", "Punjab National Bank" to "607027")
 
 /** The virtual account a member receives money on: its customer ids follow the member id. */
 internal fun virtualAccountRow(m: Member): Map<String, Any?> = mapOf(
@@ -51,7 +55,7 @@ internal fun BackendStandIn.p3Endpoints() {
         when {
             m == null -> listOf(mapOf("MessageType" to 0, "Message" to "Member Not Found"))
             kind == "settlement" && c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
-            account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 ->
+            account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 || (kind == "dmt" && dmtBanks.none { it.second == c["bankid"] }) ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Invalid account details"))
             bankBeneficiaries.any { it.kind == kind && it.memberId == m.id && it.account == account } ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Beneficiary already added"))
@@ -66,11 +70,21 @@ internal fun BackendStandIn.p3Endpoints() {
     }
     on("AddSettlementBeneficiary", add("settlement"))
     on("V1_AddVirtualBeneficiary_Ver2", add("virtual"))
+    on("DMT_AddBeneficiary", add("dmt"))
+
+    // BeneficiaryBankActivity: the banks DMT pays to -> {code, details: {data: the list as a JSON string}}.
+    on("DMT_BankList") { _ ->
+        val banks = dmtBanks.mapIndexed { i, (name, id) ->
+            mapOf("Id" to i + 1, "activeFlag" to 1, "BankName" to name, "details" to "", "remarks" to "",
+                "timestamp" to "", "BankId" to id, "logourl" to "")
+        }
+        mapOf("code" to "200", "message" to "Success", "details" to mapOf("data" to com.google.gson.Gson().toJson(banks)))
+    }
 
     // The lists: MemberId, CID -> [account rows] (an empty array when there are none).
     fun list(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
-        if (m == null || c["CID"] != (m.id * 10).toString()) emptyList()
+        if (m == null || c["CID"] != (m.id * 10 + if (kind == "dmt") 1 else 0).toString()) emptyList()
         else bankBeneficiaries.filter { it.kind == kind && it.memberId == m.id }.map {
             mapOf(
                 "BenficiaryId" to it.bid, "BID" to it.bid.toString(), "DMTBID" to 0, "MEMBERCODE" to m.code,
@@ -81,6 +95,7 @@ internal fun BackendStandIn.p3Endpoints() {
     }
     on("GetSettlementBeneficiaryList", list("settlement"))
     on("GetVirtualBeneficiaryList", list("virtual"))
+    on("DMT_GetVirtualBeneficiaryList", list("dmt"))
 
     // Enable / disable an account of the member: BID, MemberId -> {Code, Message}.
     fun toggle(kind: String, enable: Boolean) = { c: BackendStandIn.Call ->
@@ -95,6 +110,8 @@ internal fun BackendStandIn.p3Endpoints() {
     on("DeleteSettlementBenficiary", toggle("settlement", false))
     on("EnableBenficiary", toggle("virtual", true))
     on("DeleteBenficiary", toggle("virtual", false))
+    on("DMT_EnableBenficiary", toggle("dmt", true))
+    on("DMT_DeleteBenficiary", toggle("dmt", false))
 
     // StaticSharingQrCodeFragment: encrypted {MemberId} -> {Code, Message}; the app-share QR costs
     // Rs. 10 from the main wallet.
