@@ -68,7 +68,7 @@ public class CashDepositReportAdapter extends RecyclerView.Adapter{
 
     public void bindItem(CashDepositViewHolder holder, int position) {
 
-        String bankRowId = ((CashDepositReportData)items.get(position)).getId();
+        String bankRowId = String.valueOf(((CashDepositReportData)items.get(position)).getId());
         String userId = ((CashDepositReportData)items.get(position)).getTxnId();
 
         // The "\n" puts the bank reference number on its own line under the transaction id.
@@ -76,7 +76,7 @@ public class CashDepositReportAdapter extends RecyclerView.Adapter{
         String status = "status : "+((CashDepositReportData)items.get(position)).getStatus();
         String bankName = ((CashDepositReportData)items.get(position)).getStatus();
         String remarks = ((CashDepositReportData)items.get(position)).getRemarks();
-        String id = ((CashDepositReportData)items.get(position)).getId();
+        String id = String.valueOf(((CashDepositReportData)items.get(position)).getId());
         String date = "DateOfTransaction : "+  ((CashDepositReportData)items.get(position)).getTxnDate();
         String amount = "amount : "+  ((CashDepositReportData)items.get(position)).getTransferAmount();
 

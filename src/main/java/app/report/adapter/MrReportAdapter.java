@@ -15,7 +15,7 @@ import com.dornevia.digitalservices.pojos.reports.MrData;
 
 import java.util.ArrayList;
 
-import util.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists MrData rows. Every element of items must be an MrData, because each bind casts it.
@@ -61,7 +61,7 @@ public class MrReportAdapter extends RecyclerView.Adapter {
         // as "success pending", is red. Both branches set a colour, so a recycled row never keeps
         // the previous one.
         if (status.equals("success")){
-            holder.statusText.setTextColor(ColorHelper.getColor(context,R.color.gstColor));
+            holder.statusText.setTextColor(ContextCompat.getColor(context,R.color.gstColor));
         }
         else {
             holder.statusText.setTextColor(Color.RED);

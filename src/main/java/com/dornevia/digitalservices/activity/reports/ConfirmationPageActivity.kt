@@ -68,7 +68,7 @@ class ConfirmationPageActivity : AppCompatActivity() {
 
     private fun showRequestReceived() {
         binding.requestAnim.setAnimation(R.raw.success_tick)
-        binding.requestAnim.v()
+        binding.requestAnim.playAnimation()
         binding.requestText.text = "Request received"
         binding.requestLayout.visibility = View.VISIBLE
 
@@ -80,7 +80,7 @@ class ConfirmationPageActivity : AppCompatActivity() {
 
     private fun showRechargeProcessed() {
         binding.processedAnim.setAnimation(R.raw.success_tick)
-        binding.processedAnim.v()
+        binding.processedAnim.playAnimation()
         binding.processedText.text = "Recharge processed"
         binding.processedLayout.visibility = View.VISIBLE
 
@@ -112,7 +112,7 @@ class ConfirmationPageActivity : AppCompatActivity() {
         // The same message text is shown for success and failure.
         binding.resultText.text = message
         binding.resultText.setTextColor(getColor(textColor))
-        binding.resultAnim.v()
+        binding.resultAnim.playAnimation()
 
         // The history and support actions become visible only after the result stage.
         binding.resultActions.visibility = View.VISIBLE

@@ -215,7 +215,7 @@ class PremiumMemberListFlashedFragment : Fragment() {
 
         // Inflate the layout for this fragment using ViewBinding
         binding = ListContainerBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
 
     }
 
