@@ -164,8 +164,8 @@ class AllWalletActivity : AppCompatActivity() {
     }
 
     /**
-     * This is the field name read from the first "Table" row for this wallet's balance. The when
-     * has no else, so a new WalletType value needs a branch here and in getBalanceApiName.
+     * This is the field name read from the first "Table" row for this wallet's balance; a WalletType
+     * with no branch here or in getBalanceApiName gets an empty name.
      */
     private fun getWalletKey(title: WalletType): String {
         return when (title) {
@@ -175,6 +175,7 @@ class AllWalletActivity : AppCompatActivity() {
             WalletType.CASHBACK_WALLET -> "CashbackWallet"
             WalletType.REDEEM_WALLET -> "RedeemWallet"
             WalletType.COMMISSION_WALLET -> "CommissionWallet"
+            else -> ""
         }
     }
 
@@ -190,6 +191,7 @@ class AllWalletActivity : AppCompatActivity() {
             WalletType.CASHBACK_WALLET -> "Getm2cCashbackWallet"
             WalletType.REDEEM_WALLET -> "Getm2cRedeemWallet"
             WalletType.COMMISSION_WALLET -> "Getm2cCommissionWallet"
+            else -> ""
         }
     }
 

@@ -47,15 +47,15 @@ class DashboardActivity : AppCompatActivity() {
         // The grid adapter must exist before the walletMenu observer below uses it.
         setupDashboardGrid()
         viewModel.loadWalletMenu()
-        viewModel.walletMenu.observe(this) { items ->
+        viewModel.getWalletMenu().observe(this) { items ->
             dashboardItemAdapter.setItems(items)
         }
 
         // keyValueModelAdapter is only assigned at setupKeyValueGrid below. This works because
         // LiveData delivers to an observer only once the activity is started, after onCreate
         // returns.
-        viewModel.reportMenu.observe(this) { couponItem ->
-            keyValueModelAdapter.setCoupons(couponItem)
+        viewModel.getReportMenu().observe(this) { couponItem ->
+            keyValueModelAdapter.updateData(couponItem)
         }
         setupKeyValueGrid()
         // If getString returns null, toString() passes the text "null" as the member id.

@@ -207,7 +207,7 @@ class PackageCategoryActivity : AppCompatActivity() {
 
 
     private fun updateCategoryAdapter(categoryList: ArrayList<PackageItem>) {
-        categoryAdapter.setPackages(categoryList)
+        categoryAdapter.updateData(categoryList)
         categoryAdapter.notifyDataSetChanged()
     }
 
@@ -295,7 +295,7 @@ class PackageCategoryActivity : AppCompatActivity() {
     }
 
     private fun updatePackageAdapter(categoryList: ArrayList<PackageModel>) {
-        adapter.setPackages(categoryList)
+        adapter.updateData(categoryList)
         adapter.notifyDataSetChanged()
     }
 
