@@ -15,9 +15,9 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
-import dialog.AppDialog
-import dialog.BaseDialog
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import app.draw.DrawAllEventAdapter
 import app.draw.DrawListData
 import app.helper.LoadingOverlay
@@ -266,61 +266,61 @@ class DrawAllEventActivity : AppCompatActivity() {
         val dialog = when (tag) {
             1 -> {
                 // join confirmation
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", R.drawable.ic_tick, BaseDialog.DialogClickListener { dialogHandle, which ->
+                    .setPositiveButton("Confirm", R.drawable.ic_tick, AbstractDialog.OnClickListener { dialogHandle, which ->
                         onJoinConfirmed(dialogHandle, which)
                     })
-                    .setNegativeButton("Cancel", R.drawable.ic_cancel, BaseDialog.DialogClickListener { dialogHandle, which ->
+                    .setNegativeButton("Cancel", R.drawable.ic_cancel, AbstractDialog.OnClickListener { dialogHandle, which ->
                         onJoinCancelled(dialogHandle, which)
                     })
             }
             2 -> {
                 // plain notice
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setHeaderResource(R.raw.dialog_animation)
-                    .setPositiveButton("Ok", R.drawable.ic_tick, BaseDialog.DialogClickListener { dialog, which ->
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_tick, AbstractDialog.OnClickListener { dialog, which ->
                         onCancelDialog(dialog, which)
                     })
             }
             3 -> {
                 // join succeeded, closes the screen
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setHeaderResource(R.raw.dialog_animation)
-                    .setPositiveButton("Ok", R.drawable.ic_tick, BaseDialog.DialogClickListener { dialog, which ->
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_tick, AbstractDialog.OnClickListener { dialog, which ->
                         onExitDialog(dialog, which)
                     })
             }
             4 -> {
                 // join failed
-                AppDialog.AppDialogBuilder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setHeaderResource(R.raw.dialog_animation)
-                    .setPositiveButton("Ok", R.drawable.ic_tick, BaseDialog.DialogClickListener { dialog, which ->
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.ic_tick, AbstractDialog.OnClickListener { dialog, which ->
                         onOkDialog(dialog, which)
                     })
             }
             else -> {
                 return
             }
-        }.build() as AppDialog
+        }.build() as MaterialDialog
         dialog.show()
     }
 
     /**
      * The join request is queued, and its overlay shown, before the confirm dialog closes.
      */
-    private fun onJoinConfirmed(dialogHandle: DialogHandle, i: Int) {
+    private fun onJoinConfirmed(dialogHandle: DialogInterface, i: Int) {
         joinContest()
         dialogHandle.dismiss()
     }
@@ -328,20 +328,20 @@ class DrawAllEventActivity : AppCompatActivity() {
     /**
      * The screen closes only after a successful join, once Ok is pressed.
      */
-    private fun onExitDialog(dialog: DialogHandle, which: Int) {
+    private fun onExitDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         finish()
     }
 
-    private fun onCancelDialog(dialog: DialogHandle, which: Int) {
+    private fun onCancelDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onOkDialog(dialog: DialogHandle, which: Int) {
+    private fun onOkDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onJoinCancelled(dialogHandle: DialogHandle, i: Int) {
+    private fun onJoinCancelled(dialogHandle: DialogInterface, i: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogHandle.dismiss()
     }

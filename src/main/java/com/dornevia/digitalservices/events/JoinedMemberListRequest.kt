@@ -1,9 +1,9 @@
 package com.dornevia.digitalservices.events
 
 import app.helper.PreferenceStore
-import h1.Request
-import h1.Response
-import i1.StringRequest
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 /**
  * POST request for the members who joined a draw. The draw id is read from the activity when

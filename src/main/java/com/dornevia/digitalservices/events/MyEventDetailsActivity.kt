@@ -24,12 +24,12 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.dornevia.digitalservices.R
-import h1.DefaultRetryPolicy
-import h1.Response
-import h1.VolleyError
-import kb.c_2
-import kb.e_2
-import lb.a_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -145,13 +145,13 @@ class MyEventDetailsActivity : AppCompatActivity() {
      */
     private fun showResultDialog(tag: Int, title: String, message: String) {
         LoadingOverlay.hideLoading(this@MyEventDetailsActivity)
-        var dialog: c_2? = null
+        var dialog: AbstractDialog? = null
         when (tag) {
             1 -> dialog =
-                e_2.c_2(this).h(title)
-                    .d(message)
-                    .c(false)
-                    .g(
+                MaterialDialog.Builder(this).setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(
                         "Confirm",
                         R.drawable.ic_confirm
                     ) { handle, _ ->
@@ -159,16 +159,16 @@ class MyEventDetailsActivity : AppCompatActivity() {
                             handle
                         )
                     }
-                    .f("Cancel", R.drawable.ic_close){ handle, _ ->
+                    .setNegativeButton("Cancel", R.drawable.ic_close){ handle, _ ->
                         cancelJoin(handle)
                     }
-                    .a()
+                    .build()
 
-            2 ->dialog = e_2.c_2(this@MyEventDetailsActivity).h(title)
-                .d(message)
-                .c(false)
-                .b(2131886098)
-                .g(
+            2 ->dialog = MaterialDialog.Builder(this@MyEventDetailsActivity).setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(2131886098)
+                .setPositiveButton(
                     "Ok",
                     R.drawable.ic_confirm
                 ) { handle, _ ->
@@ -176,44 +176,44 @@ class MyEventDetailsActivity : AppCompatActivity() {
                         handle
                     )
                 }
-                .a()
+                .build()
 
             3 -> dialog =
-                e_2.c_2( this@MyEventDetailsActivity)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886098)
-                    .g(
+                MaterialDialog.Builder( this@MyEventDetailsActivity)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(2131886098)
+                    .setPositiveButton(
                         "Ok",
                         R.drawable.ic_confirm
                     ) { handle, _ ->
                         dismissAndFinish(  handle
                         )
                     }
-                    .a()
+                    .build()
             4 -> dialog =
-                e_2.c_2(this@MyEventDetailsActivity)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(2131886098)
-                    .g(
+                MaterialDialog.Builder(this@MyEventDetailsActivity)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(2131886098)
+                    .setPositiveButton(
                         "Ok",
                         R.drawable.ic_confirm
                     ) { handle, _ ->
                         dismissResultDialog(handle)
                     }
-                    .a()
+                    .build()
         }
 
         // Stays null for an unknown tag, so nothing is shown.
         if (dialog != null) {
-            (dialog as e_2).f()
+            (dialog as MaterialDialog).show()
         }
     }
 
-    private fun dismissResultDialog(handle: a_2) {
+    private fun dismissResultDialog(handle: DialogInterface) {
         handle.dismiss()
 
     }
@@ -222,12 +222,12 @@ class MyEventDetailsActivity : AppCompatActivity() {
      * The dialog closes right after the request is queued. The result arrives later in
      * handleJoinResponse.
      */
-    private fun confirmJoin(handle: a_2) {
+    private fun confirmJoin(handle: DialogInterface) {
         joinLuckyDraw()
         handle.dismiss()
     }
 
-    private fun cancelJoin( handle: a_2) {
+    private fun cancelJoin( handle: DialogInterface) {
         Toast.makeText(
             activity.applicationContext,
             "Cancelled!",
@@ -237,14 +237,14 @@ class MyEventDetailsActivity : AppCompatActivity() {
     }
 
 
-    private fun dismissInfoDialog( handle: a_2) {
+    private fun dismissInfoDialog( handle: DialogInterface) {
         handle?.dismiss()
     }
 
     /**
      * Used after a successful join, so the user leaves the screen once they acknowledge it.
      */
-    private fun dismissAndFinish( handle: a_2) {
+    private fun dismissAndFinish( handle: DialogInterface) {
         handle?.dismiss()
         finish()
     }
