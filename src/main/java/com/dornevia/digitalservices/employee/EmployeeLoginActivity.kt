@@ -16,17 +16,17 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.R
-import helper.LoaderHelper
+import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import toolbox.StringRequest
-import volley.DefaultRetryPolicy
-import volley.Response
-import volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 class EmployeeLoginActivity : AppCompatActivity() {
     lateinit var context: Context
@@ -88,7 +88,7 @@ class EmployeeLoginActivity : AppCompatActivity() {
     }
 
     private fun sendLoginRequest(id: String, pass: String) {
-        LoaderHelper.showLoading(activity)
+        LoadingOverlay.showLoading(activity)
         Log.d("Code", id)
         val url = "https://api.service.example/api/Masters/EmployeeLogin_Password"
         val responseListener = Response.Listener<String> { response -> handleLoginResponse(url, response) }
@@ -112,7 +112,7 @@ class EmployeeLoginActivity : AppCompatActivity() {
             val jsonObject = jsonArray.getJSONObject(0)
             // A "ress" key takes precedence over MessageType; its text is shown as-is.
             if (jsonObject.has("ress")) {
-                LoaderHelper.hideLoading(activity)
+                LoadingOverlay.hideLoading(activity)
                 val msg = jsonObject.optString("ress")
                 showSnackbar(msg)
             } else {
@@ -139,29 +139,29 @@ class EmployeeLoginActivity : AppCompatActivity() {
                         startActivity(intent)
                         finish()
                     } else {
-                        LoaderHelper.hideLoading(activity)
+                        LoadingOverlay.hideLoading(activity)
                         showSnackbar("Member Not found...!")
                     }
                 } else {
-                    LoaderHelper.hideLoading(activity)
+                    LoadingOverlay.hideLoading(activity)
                     Toast.makeText(context, "Error : $messageText", Toast.LENGTH_SHORT).show()
                 }
             }
         } catch (e: JSONException) {
-            LoaderHelper.hideLoading(activity)
+            LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
         }
     }
 
     private fun showLoginError(error: VolleyError) {
-        LoaderHelper.hideLoading(activity)
+        LoadingOverlay.hideLoading(activity)
         Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
     }
 
     private fun showSnackbar(msg: String) {
         // Hides the loader itself, so every response branch that shows a snackbar leaves no
         // spinner behind.
-        LoaderHelper.hideLoading(activity)
+        LoadingOverlay.hideLoading(activity)
         val snackbar = Snackbar.make(findViewById(R.id.main), msg, Snackbar.LENGTH_LONG)
             .setAction("OK") { view -> onSnackbarActionClick(view) }
             .setActionTextColor(resources.getColor(android.R.color.holo_red_light))

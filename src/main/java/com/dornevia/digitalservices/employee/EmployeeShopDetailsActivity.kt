@@ -357,7 +357,7 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
                 dialog =
                     MaterialDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
-                        .setCancelable(false).setAnimation(R.style.DialogAnimationPremium)
+                        .setCancelable(false).setAnimation(R.raw.dialog_animation_premium)
                         .setPositiveButton("Premium", R.drawable.rrp7_circle) { dialogInterface, which ->
                             dialogInterface.dismiss()
                         }.setNegativeButton("Cancel", R.drawable.sro7_btn) { dialogInterface, which ->
@@ -370,7 +370,7 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
                 dialog =
                     MaterialDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
-                        .setCancelable(false).setAnimation(R.style.DialogAnimation)
+                        .setCancelable(false).setAnimation(R.raw.dialog_animation)
                         .setPositiveButton("Ok", R.drawable.rrp7_circle) { dialogInterface, which ->
                             dialogInterface.dismiss()
                             // Dismissing first, then finishing, closes the dialog before the
@@ -384,7 +384,7 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
                 dialog =
                     MaterialDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
-                        .setCancelable(false).setAnimation(R.style.DialogAnimation)
+                        .setCancelable(false).setAnimation(R.raw.dialog_animation)
                         .setPositiveButton("Ok", R.drawable.rrp7_circle) { dialogInterface, which ->
                             dialogInterface.dismiss()
                         }.build()
@@ -394,7 +394,7 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
                 dialog =
                     MaterialDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
-                        .setCancelable(true).setAnimation(R.style.DialogAnimationOK)
+                        .setCancelable(true).setAnimation(R.raw.dialog_animation_ok)
                         .setPositiveButton("Ok", R.drawable.rrp7_circle) { dialogInterface, which ->
                             dialogInterface.dismiss()
                         }.build()

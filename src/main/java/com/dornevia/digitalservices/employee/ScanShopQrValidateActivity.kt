@@ -35,12 +35,12 @@ import com.dornevia.digitalservices.dmr.CodeScannerDashboardActivity
 import java.io.FileNotFoundException
 import java.util.Locale
 
-import barcode.BinaryImage
-import barcode.CodeReader
-import barcode.PixelSource
-import barcode.ScanResult
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
 
-import binarizer.PixelBinarizer
+import com.google.zxing.common.HybridBinarizer
 
 import androidx.core.content.ContextCompat as ColorHelper
 
@@ -61,12 +61,12 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     private fun initCodeScanner() {
         val scannerView = findViewById<CodeScannerView>(R.id.scanner_view)
         codeScanner = CodeScanner(this, scannerView).apply {
-            b0(-1)
-            formats = CodeScanner.K
+            camera = -1
+            formats = CodeScanner.ALL_FORMATS
             autoFocusMode = AutoFocusMode.SAFE
             scanMode = ScanMode.SINGLE
-            Y(true)
-            e0(false)
+            isAutoFocusEnabled = true
+            isFlashEnabled = false
             // The decode and error callbacks are not assumed to run on the main thread, so both
             // switch to it before touching the UI.
             setDecodeCallback { onQrDecoded(this@ScanShopQrValidateActivity, it) }
@@ -78,7 +78,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     }
 
 
-    private fun onQrDecoded(activity: ScanShopQrValidateActivity, result: ScanResult) {
+    private fun onQrDecoded(activity: ScanShopQrValidateActivity, result: Result) {
         // Starting activities and showing dialogs happen on the UI thread, so the decode result is
         // passed over with runOnUiThread first.
         activity.runOnUiThread {
@@ -86,7 +86,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
         }
     }
 
-    private fun processScanResult(result: ScanResult, activity: ScanShopQrValidateActivity) {
+    private fun processScanResult(result: Result, activity: ScanShopQrValidateActivity) {
         Log.d("upi response",result.text)
         // This camera check is case-sensitive, so text holding only "UPI" falls to the invalid-QR
         // dialog, unlike the gallery path.
@@ -109,7 +109,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     }
 
     private fun restartScanning(activity: ScanShopQrValidateActivity, view: View) {
-        activity.codeScanner.i0()
+        activity.codeScanner.startPreview()
     }
 
     private fun requestCameraPermission() {
@@ -156,7 +156,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     }
 
     private fun restartScanningOnDialogOk(activity: ScanShopQrValidateActivity, dialog: DialogInterface, id: Int) {
-        activity.codeScanner.i0()
+        activity.codeScanner.startPreview()
     }
 
 
@@ -173,8 +173,8 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
             Snackbar.LENGTH_LONG
         ).setAction("OK") { view ->
             onSnackbarAction(view)
-        }.q0(resources.getColor(android.R.color.holo_red_light))
-        snackbar.X()
+        }.setBackgroundTint(resources.getColor(android.R.color.holo_red_light))
+        snackbar.show()
     }
 
 
@@ -206,52 +206,52 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
 
         when (result) {
             1 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.dialog_img_info_new)
-                    .o("Yes") { dialog, id ->
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.dialog_img_info_new)
+                    .setPositiveButton("Yes") { dialog, id ->
                         // Handle yes action
                         onDialogYes(dialog, id)
                     }
-                    .k("No", null)
-                builder.a()
+                    .setNegativeButton("No", null)
+                builder.create()
             }
             2 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.dialog_img_info_new)
-                    .o("OK", null)
-                builder.a()
-                builder.d(false)
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.dialog_img_info_new)
+                    .setPositiveButton("OK", null)
+                builder.create()
+                builder.setCancelable(false)
             }
             // OK here finishes the activity.
             3 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.dialog_img_success)
-                    .o("OK") { dialog, id ->
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.dialog_img_success)
+                    .setPositiveButton("OK") { dialog, id ->
                         // Handle the click event
                         finishOnDialogOk(this, dialog, id)
                     }
-                builder.a()
-                builder.d(false)
+                builder.create()
+                builder.setCancelable(false)
             }
             // After an invalid scan, OK calls i0 again so the user can scan another code.
             4 -> {
-                builder.i(msg)
-                    .q(R.string.app_name)
-                    .f(R.drawable.dialog_img_success)
-                    .o("OK") { dialog, id ->
+                builder.setMessage(msg)
+                    .setTitle(R.string.app_name)
+                    .setIcon(R.drawable.dialog_img_success)
+                    .setPositiveButton("OK") { dialog, id ->
                         // Handle the click event
                         restartScanningOnDialogOk(this, dialog, id)
                     }
-                builder.a()
-                builder.d(false)
+                builder.create()
+                builder.setCancelable(false)
             }
 
         }
 
-        builder.t()
+        builder.show()
     }
 
 
@@ -279,11 +279,11 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
                 val pixels = IntArray(bitmap!!.width * bitmap.height)
                 // Stride equals width because the rows are packed back to back in the array.
                 bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-                val luminanceSource = PixelSource(bitmap.width, bitmap.height, pixels)
-                val binaryBitmap = BinaryImage(PixelBinarizer(luminanceSource))
+                val luminanceSource = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+                val binaryBitmap = BinaryBitmap(HybridBinarizer(luminanceSource))
 
                 // Decode QR code
-                val reader = CodeReader()
+                val reader = MultiFormatReader()
                 // When no code is found, the catch below only prints the stack trace and shows no
                 // message.
                 val result = reader.decode(binaryBitmap)
@@ -327,7 +327,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
 
     override fun onPause() {
         // Paired with onResume, which calls i0 on every return to the foreground.
-        codeScanner.U()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
@@ -342,7 +342,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        codeScanner.i0()
+        codeScanner.startPreview()
     }
 
 

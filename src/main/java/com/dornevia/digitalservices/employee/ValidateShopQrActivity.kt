@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.dornevia.digitalservices.R
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -18,8 +19,8 @@ import com.android.volley.toolbox.StringRequest
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import kb.e_2
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -407,11 +408,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
         val appDialog =
             when (type) {
                 1 -> {
-                    e_2.c_2(activity)
-                        .h(title)
-                        .d(message).c(false)
-                        .b(R.style.QuestionDialogTheme)
-                        .g(
+                    MaterialDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message).setCancelable(false)
+                        .setAnimation(R.raw.question_dialog_theme)
+                        .setPositiveButton(
                             "Yes", R.drawable.ic_check_circle
                         ) { dialog, i ->
                             onCancelDialog(
@@ -419,7 +420,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
                                 i
                             )
                         }
-                        .f(
+                        .setNegativeButton(
                             "Cancel",
                             R.drawable.ic_cancel
                         ) { dialog, i ->
@@ -430,11 +431,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
                         }
                 }
                 2 -> {
-                    e_2.c_2(activity)
-                        .h(title)
-                        .d(message).c(false)
-                        .b(R.style.AlertDialogTheme)
-                        .g(
+                    MaterialDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message).setCancelable(false)
+                        .setAnimation(R.raw.alert_dialog_theme)
+                        .setPositiveButton(
                             "Ok", R.drawable.ic_check_circle
                         ) { dialog, i ->
                             onFailureDialogOk(
@@ -445,11 +446,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
                         }
                 }
                 3 -> {
-                    e_2.c_2(activity)
-                        .h(title)
-                        .d(message).c(false)
-                        .b(R.style.AlertDialogTheme)
-                        .g(
+                    MaterialDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message).setCancelable(false)
+                        .setAnimation(R.raw.alert_dialog_theme)
+                        .setPositiveButton(
                             "Yes", R.drawable.ic_check_circle
                         ) { dialog, i ->
                             onConfirmAssignYes(
@@ -458,7 +459,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
                                 i
                             )
                         }
-                        .f(
+                        .setNegativeButton(
                             "Cancel",
                             R.drawable.ic_cancel
                         ) { dialog, i ->
@@ -469,11 +470,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
                         }
                 }
                 4 -> {
-                    e_2.c_2(activity)
-                        .h(title)
-                        .d(message).c(true)
-                        .b(R.style.ErrorDialogTheme)
-                        .g(
+                    MaterialDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message).setCancelable(true)
+                        .setAnimation(R.raw.error_dialog_theme)
+                        .setPositiveButton(
                             "Ok", R.drawable.ic_check_circle
                         ) { dialog, i ->
                             onErrorDialogOk(
@@ -483,11 +484,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
                         }
                 }
                 5 -> {
-                    e_2.c_2(activity)
-                        .h(title)
-                        .d(message).c(true)
-                        .b(R.style.ErrorDialogTheme)
-                        .g(
+                    MaterialDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message).setCancelable(true)
+                        .setAnimation(R.raw.error_dialog_theme)
+                        .setPositiveButton(
                             "Ok", R.drawable.ic_check_circle
                         ) { dialog, i ->
                             onFinishDialogOk(
@@ -499,13 +500,13 @@ class ValidateShopQrActivity : AppCompatActivity() {
                 }
                 else -> return
             }
-        val dialog = appDialog.a() as e_2
-        dialog.f()
+        val dialog = appDialog.build() as MaterialDialog
+        dialog.show()
     }
 
     private fun onFailureDialogOk(
         activity: ValidateShopQrActivity,
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         i: Int
     ) {
         dialogInterface.dismiss()
@@ -514,7 +515,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
 
     private fun onConfirmAssignYes(
         activity: ValidateShopQrActivity,
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         i: Int
     ) {
         // The request, which shows its own overlay, is queued before the confirm dialog is
@@ -524,19 +525,19 @@ class ValidateShopQrActivity : AppCompatActivity() {
     }
 
     private fun onConfirmAssignCancel(
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         i: Int
     ) {
         dialogInterface.dismiss()
     }
 
-    private fun onErrorDialogOk(dialogInterface: a_2, i: Int) {
+    private fun onErrorDialogOk(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
 
     private fun onFinishDialogOk(
         activity: ValidateShopQrActivity,
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         i: Int
     ) {
         // finish only schedules the activity's end, so the dismiss on the next line still runs on
@@ -545,11 +546,11 @@ class ValidateShopQrActivity : AppCompatActivity() {
         dialogInterface.dismiss()
     }
 
-    private fun onCancelDialog(dialogInterface: a_2, i: Int) {
+    private fun onCancelDialog(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
 
-    private fun onDismissDialog(dialogInterface: a_2, i: Int) {
+    private fun onDismissDialog(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
 }
