@@ -1,14 +1,14 @@
 package app.config2
 
-import app.config2.c_2
-import app.config2.g_2
-import app.config2.q_2
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 
-internal fun c_2.getFirebaseInstance(): g_2 = g_2.m()
+internal fun Firebase.getFirebaseInstance(): FirebaseApp = FirebaseApp.getInstance()
 
 
 /**
  * There is no backing field, so every read calls getFirebaseInstance() again.
  */
-internal val c_2.getOptions2: q_2
-    get() = c_2.getFirebaseInstance().p()
+internal val Firebase.getOptions2: FirebaseOptions
+    get() = Firebase.getFirebaseInstance().options
