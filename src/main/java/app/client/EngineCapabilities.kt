@@ -1,6 +1,9 @@
 package app.client
 
-import Cb.F_2
+import http.client.config.HttpTimeoutCapability
+import io.ktor.client.engine.HttpClientEngineCapability as HttpCapability
+import io.ktor.util.AttributeKey
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -9,25 +12,25 @@ public abstract class EngineCapabilities {
         /**
          * Attribute key for the map of capabilities supported by an engine.
          */
-        public val engineCapabilities: Tb.a_2<MutableMap<HttpCapability<*>, Any>> = createEngineCapabilities()
+        public val engineCapabilities: AttributeKey<MutableMap<HttpCapability<*>, Any>> = createEngineCapabilities()
 
         private val supportedCapabilities: Set<HttpCapability<*>> =
-            setOf(F_2.a)
+            setOf(HttpTimeoutCapability.a)
     }
 }
 
 /**
  * Runs once, during companion initialization; the key's name is "EngineCapabilities".
  */
-private fun createEngineCapabilities(): Tb.a_2<MutableMap<HttpCapability<*>, Any>> {
+private fun createEngineCapabilities(): AttributeKey<MutableMap<HttpCapability<*>, Any>> {
     // The Kotlin type stays null where reflection cannot build it
     val kotlinType: KType? = try {
         typeOf<MutableMap<HttpCapability<*>, Any>>()
     } catch (e: Throwable) {
         null
     }
-    return Tb.a_2(
+    return AttributeKey(
         "EngineCapabilities",
-        Zb.a_2(MutableMap::class, kotlinType)
+        TypeInfo(MutableMap::class, kotlinType)
     )
 }
