@@ -19,12 +19,12 @@ import dialogs.BaseDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import http.DefaultRetryPolicy
+import com.android.volley.DefaultRetryPolicy
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import session.SessionStore
-import toolbox.StringRequest
+import com.android.volley.toolbox.StringRequest
 import java.util.Locale
 
 /**
