@@ -23,6 +23,15 @@ class GeneralServiceAdapter2(
     }
 
     /**
+     * The listener under the name the dashboard fragments implement; a tap reaches onServiceClick.
+     */
+    interface ServiceClickListener : GeneralServiceItemClickListener {
+        fun onServiceClick(model: GeneralServiceItemModel)
+
+        override fun onItemClick(item: GeneralServiceItemModel) = onServiceClick(item)
+    }
+
+    /**
      * ViewHolder representing each item view in the RecyclerView.
      * Binds data to UI elements and handles item click.
      */
@@ -92,4 +101,6 @@ class GeneralServiceAdapter2(
         this.list = itemList
         notifyDataSetChanged()
     }
+
+    fun setItems(itemList: ArrayList<GeneralServiceItemModel>) = updateItems(itemList)
 }
