@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import helpers.DashboardEvent
+import app.helpers.Event as DashboardEvent
 import repositories.CardType
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.mbiz.DashboardCategory
