@@ -35,6 +35,8 @@ object BackendStandIn {
         var state = "Maharashtra"
         var zip = "411001"
         var token = ""
+        /** 1 once the member is upgraded to prime (premium). */
+        var premium = 0
         /** The uploaded photo (image bytes), served by the Get_PersonalPhotoFile endpoint. */
         var photo: ByteArray? = null
         val wallets = linkedMapOf(
@@ -80,6 +82,8 @@ object BackendStandIn {
     val banners = ArrayList<Banner>()
     /** The lowest app version the backend accepts (compared by the app with its own 22). */
     var appVersion = 22
+    /** What an upgrade to prime costs, paid from the main wallet. */
+    var premiumAmount = 599.0
     /** Other records the parts keep (disputes, ...), by kind. */
     val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
@@ -92,6 +96,7 @@ object BackendStandIn {
         p3Endpoints()
         p6Endpoints()
         p7Endpoints()
+        p9Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
@@ -127,7 +132,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
         settlementBanks.clear()
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)

@@ -94,7 +94,7 @@ internal fun BackendStandIn.p1Endpoints() {
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
             "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
-            "package" to "Basic", "membertype" to "Member", "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
+            "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium, "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
             "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
     }
@@ -125,7 +125,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // Wallet dashboard (WalletService, add-money screens): MemberId -> {Table: [balances]}.
     on("GetMemberMLMDashBoard") { c ->
         val m = c.member()
-        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
+        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + ("PremiumAmount" to premiumAmount)))
     }
 }
 
@@ -167,7 +167,7 @@ private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, St
 }
 
 private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> = mapOf(
-    "MemberId" to m.id.toString(), "MemberCode" to m.code, "MemberName" to m.name, "MemberType" to "Member",
+    "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
     "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to 0, "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,
     "IsStep1Done" to m.kycDone, "IsStep2Done" to m.kycDone, "IsStep3Done" to m.kycDone, "IsStep4Done" to m.kycDone,
