@@ -1,19 +1,25 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
-// wallet transfer, each member's virtual account and the bank accounts they settle their wallet
-// to (add, list, enable, disable), computed from BackendStandIn's members, wallets and transactions.
+// wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
+// accounts the wallet settles to (add, list, enable, disable), and the app-share QR, computed from
+// BackendStandIn's members, wallets and transactions.
 package backend
 
 import backend.BackendStandIn.Member
 import java.util.Base64
 
-/** A bank account a member settles to; BID is its id in the app's requests. */
-class SettlementBank(
-    val bid: Int, val memberId: Int, val holder: String, val account: String, val ifsc: String,
+/** A bank account a member pays to: kind "settlement" (own accounts the wallet settles to) or
+ * "virtual" (money-transfer beneficiaries of the virtual account) or "dmt" (DMT beneficiaries); bid is its BID
+ * in the app's requests. */
+class BankBeneficiary(
+    val bid: Int, val kind: String, val memberId: Int, val holder: String, val account: String, val ifsc: String,
     val bank: String, val mobile: String, var enabled: Boolean
 )
 
-/** Settlement accounts added through the stand-in (cleared with the rest of its state by reset). */
-val settlementBanks = ArrayList<SettlementBank>()
+/** Beneficiaries added through the stand-in (cleared with the rest of its state by reset). */
+val bankBeneficiaries = ArrayList<BankBeneficiary>()
+
+/** The banks DMT transfers go to: name and bank id (the app's "iinno"). */
+val dmtBanks = listOf("State Bank of India" to "607094", "HDFC Bank" to "607152", "ICICI Bank" to "508534", "Punjab National Bank" to "607027")
 
 /** The virtual account a member receives money on: its customer ids follow the member id. */
 internal fun virtualAccountRow(m: Member): Map<String, Any?> = mapOf(
@@ -112,32 +118,44 @@ internal fun BackendStandIn.p3Endpoints() {
         if (m == null) emptyList() else listOf(virtualAccountRow(m))
     }
 
-    // AddSettlementBankActivity: the account must be new for the member and sent with the member's CID.
-    on("AddSettlementBeneficiary") { c ->
+    // Adding an account: it must be new for the member; the settlement screen also sends the member's CID.
+    fun add(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
         val account = c["BenificiaryAccountNo"].orEmpty()
         when {
             m == null -> listOf(mapOf("MessageType" to 0, "Message" to "Member Not Found"))
-            c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
-            account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 ->
+            kind == "settlement" && c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
+            account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 || (kind == "dmt" && dmtBanks.none { it.second == c["bankid"] }) ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Invalid account details"))
-            settlementBanks.any { it.memberId == m.id && it.account == account } ->
+            bankBeneficiaries.any { it.kind == kind && it.memberId == m.id && it.account == account } ->
                 listOf(mapOf("MessageType" to 0, "Message" to "Beneficiary already added"))
             else -> {
-                settlementBanks += SettlementBank(
-                    (settlementBanks.maxOfOrNull { it.bid } ?: 500) + 1, m.id, c["AcHolderName"].orEmpty(), account,
+                bankBeneficiaries += BankBeneficiary(
+                    (bankBeneficiaries.maxOfOrNull { it.bid } ?: 500) + 1, kind, m.id, c["AcHolderName"].orEmpty(), account,
                     c["BenificiaryIfscCode"].orEmpty(), c["BankName"].orEmpty(), c["MobileNumber"].orEmpty(), true
                 )
                 listOf(mapOf("MessageType" to 1, "Message" to "Beneficiary Added Successfully"))
             }
         }
     }
+    on("AddSettlementBeneficiary", add("settlement"))
+    on("V1_AddVirtualBeneficiary_Ver2", add("virtual"))
+    on("DMT_AddBeneficiary", add("dmt"))
 
-    // SettlementBankViewActivity: MemberId, CID -> [account rows] (an empty array when there are none).
-    on("GetSettlementBeneficiaryList") { c ->
+    // BeneficiaryBankActivity: the banks DMT pays to -> {code, details: {data: the list as a JSON string}}.
+    on("DMT_BankList") { _ ->
+        val banks = dmtBanks.mapIndexed { i, (name, id) ->
+            mapOf("Id" to i + 1, "activeFlag" to 1, "BankName" to name, "details" to "", "remarks" to "",
+                "timestamp" to "", "BankId" to id, "logourl" to "")
+        }
+        mapOf("code" to "200", "message" to "Success", "details" to mapOf("data" to com.google.gson.Gson().toJson(banks)))
+    }
+
+    // The lists: MemberId, CID -> [account rows] (an empty array when there are none).
+    fun list(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
-        if (m == null || c["CID"] != (m.id * 10).toString()) emptyList()
-        else settlementBanks.filter { it.memberId == m.id }.map {
+        if (m == null || c["CID"] != (m.id * 10 + if (kind == "dmt") 1 else 0).toString()) emptyList()
+        else bankBeneficiaries.filter { it.kind == kind && it.memberId == m.id }.map {
             mapOf(
                 "BenficiaryId" to it.bid, "BID" to it.bid.toString(), "DMTBID" to 0, "MEMBERCODE" to m.code,
                 "Bankname" to it.bank, "ACCOUNTHOLDER" to it.holder, "ACCOUNTNUMBER" to it.account, "IFSC" to it.ifsc,
@@ -145,18 +163,36 @@ internal fun BackendStandIn.p3Endpoints() {
             )
         }
     }
+    on("GetSettlementBeneficiaryList", list("settlement"))
+    on("GetVirtualBeneficiaryList", list("virtual"))
+    on("DMT_GetVirtualBeneficiaryList", list("dmt"))
 
     // Enable / disable an account of the member: BID, MemberId -> {Code, Message}.
-    fun toggle(enable: Boolean) = { c: BackendStandIn.Call ->
-        val bank = settlementBanks.firstOrNull { it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+    fun toggle(kind: String, enable: Boolean) = { c: BackendStandIn.Call ->
+        val bank = bankBeneficiaries.firstOrNull { it.kind == kind && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
         if (bank == null) mapOf("Code" to 404, "Message" to "Beneficiary Not Found")
         else {
             bank.enabled = enable
             mapOf("Code" to 200, "Message" to if (enable) "Beneficiary Enabled" else "Beneficiary Disabled")
         }
     }
-    on("EnableSettlementBenficiary", toggle(true))
-    on("DeleteSettlementBenficiary", toggle(false))
+    on("EnableSettlementBenficiary", toggle("settlement", true))
+    on("DeleteSettlementBenficiary", toggle("settlement", false))
+    on("EnableBenficiary", toggle("virtual", true))
+    on("DeleteBenficiary", toggle("virtual", false))
+    on("DMT_EnableBenficiary", toggle("dmt", true))
+    on("DMT_DeleteBenficiary", toggle("dmt", false))
+
+    // StaticSharingQrCodeFragment: encrypted {MemberId} -> {Code, Message}; the app-share QR costs
+    // Rs. 10 from the main wallet.
+    on("Generate_LantetorQR") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("Code" to "404", "Message" to "Member Not Found")
+            post(m, "MainWallet", -10.0, "App QR", "App share QR code") == null -> mapOf("Code" to "400", "Message" to "Insufficient Balance")
+            else -> mapOf("Code" to "200", "Message" to "QR code generated")
+        }
+    }
 }
 
 /** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
