@@ -11,7 +11,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // Password, appName} -> [row]; a refusal is a row with "ress", which the login screen shows.
     onOpen("v1_Check_ForPassword_Ver2") { c ->
         val m = member(c["Code"] ?: "")
-        if (m == null || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
+        if (m == null || m.password.isEmpty() || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
         else listOf(loginRow(m, 1))
     }
 
@@ -94,8 +94,8 @@ internal fun BackendStandIn.p1Endpoints() {
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
             "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
-            "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium, "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
-            "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
+            "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium,
+            "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
     }
 
