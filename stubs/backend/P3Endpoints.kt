@@ -123,6 +123,20 @@ internal fun BackendStandIn.p3Endpoints() {
             else -> mapOf("Code" to "200", "Message" to "QR code generated")
         }
     }
+
+    // MyQrcodeActivity: MemberId -> {Table: [{VirtualAccountNo, IFSCCode, MerchantVPA, UserCode, QrCode}]},
+    // QrCode being base64 PNG of the member's UPI payment link.
+    on("getMemberQR") { c ->
+        val m = c.member()
+        if (m == null) mapOf("Table" to emptyList<Any>())
+        else {
+            val vpa = m.code.lowercase() + "@virtual"
+            mapOf("Table" to listOf(mapOf(
+                "VirtualAccountNo" to "VA0000" + m.mobile, "IFSCCode" to "VIRT0000001", "MerchantVPA" to vpa,
+                "UserCode" to m.code, "QrCode" to qrPng("upi://pay?pa=$vpa&pn=" + m.name.replace(" ", "%20"))
+            )))
+        }
+    }
 }
 
 /** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
@@ -141,4 +155,20 @@ internal fun BackendStandIn.memberTransfer(c: BackendStandIn.Call, wallet: Strin
         }
     }
     return mapOf("Code" to code, "Message" to message)
+}
+
+/** The text as a QR code: base64 of a PNG, 8 pixels a module. */
+internal fun qrPng(text: String): String {
+    val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0)
+    val scale = 8
+    val image = java.awt.image.BufferedImage((matrix.width + 8) * scale, (matrix.height + 8) * scale, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    for (y in 0 until image.height) for (x in 0 until image.width) {
+        val mx = x / scale - 4
+        val my = y / scale - 4
+        val dark = mx in 0 until matrix.width && my in 0 until matrix.height && matrix.get(mx, my)
+        image.setRGB(x, y, if (dark) 0x000000 else 0xFFFFFF)
+    }
+    val out = java.io.ByteArrayOutputStream()
+    javax.imageio.ImageIO.write(image, "png", out)
+    return java.util.Base64.getEncoder().encodeToString(out.toByteArray())
 }
