@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.ServiceGridAdapter
+import app.adapter.GeneralServiceAdapter2
 import app.options.ReportType
 import app.ui.binding.ReportsViewerBinding
 import app.viewmodel3.StateViewModel
@@ -149,9 +149,9 @@ class ReportsViewerActivity : AppCompatActivity() {
     private fun setupServiceGrid(report: Int) {
 
         // Each grid tile's keyword opens its matching report screen
-        val adapter = ServiceGridAdapter(
-            context, mutableListOf(), object : ServiceGridAdapter.OnServiceClickListener {
-                override fun onServiceClick(item: GeneralServiceItemModel) {
+        val adapter = GeneralServiceAdapter2(
+            context, arrayListOf(), object : GeneralServiceAdapter2.GeneralServiceItemClickListener {
+                override fun onItemClick(item: GeneralServiceItemModel) {
                     // Keywords are matched exactly and case-sensitively. A keyword with no branch
                     // here does nothing when tapped.
                     when (item.keyword) {
@@ -220,7 +220,7 @@ class ReportsViewerActivity : AppCompatActivity() {
         }
         // The adapter starts with an empty list and gets its items only after it and the layout
         // manager are attached, so the catalog chosen by `report` is the only content shown.
-        adapter.setItems(ServiceCatalog.getReportItems(report))
+        adapter.updateItems(ServiceCatalog.getReportItems(report))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
