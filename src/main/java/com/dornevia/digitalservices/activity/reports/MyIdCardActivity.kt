@@ -34,6 +34,7 @@ import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.MemberDetailsResponse
@@ -47,11 +48,11 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-import p7.a_2
-import p7.l_2
-import p7.w_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 
-import pa.b_2
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -140,14 +141,14 @@ class MyIdCardActivity : AppCompatActivity() {
      * is thrown, the image is left unchanged and null is returned.
      */
     private fun generateQrCode(data: String): Bitmap? {
-        val qrCodeWriter = l_2()
+        val qrCodeWriter = MultiFormatWriter()
         var bitmap: Bitmap? = null
         try {
-            val bitMatrix = qrCodeWriter.b(data, a_2.QR_CODE, 400, 400)
-            val barcodeEncoder = b_2()
-            bitmap = barcodeEncoder.a(bitMatrix)
+            val bitMatrix = qrCodeWriter.encode(data, BarcodeFormat.QR_CODE, 400, 400)
+            val barcodeEncoder = BarcodeEncoder()
+            bitmap = barcodeEncoder.createBitmap(bitMatrix)
             binding.coverImage.setImageBitmap(bitmap)
-        } catch (e: w_2) {
+        } catch (e: WriterException) {
             e.printStackTrace()
         }
         return bitmap
@@ -181,7 +182,7 @@ class MyIdCardActivity : AppCompatActivity() {
             try {
                 val response = ApiClient.memberService.getMemberDetails(
                     RequestEncryptor.buildEncryptedBody(
-                        mapOf<String?, Any?>("id" to PreferenceStore.getMemberId(context))
+                        mapOf<String, Any>("id" to PreferenceStore.getMemberId(context))
                     )
                 )
                 LoadingOverlay.hideLoading(activity)
@@ -224,7 +225,7 @@ class MyIdCardActivity : AppCompatActivity() {
                                 // toString() is called on the null result.
                                 val city = memberDetails.cityname?.uppercase().toString()
                                 val state =
-                                    memberDetails.stateName?.uppercase().toString()
+                                    memberDetails.StateName?.uppercase().toString()
                                 // A zip of 0 counts as absent. For example, "Pune", "mh" and
                                 // 411001 give "PUNE, MH\n    411001\n".
                                 val zip = (memberDetails.zip)?.takeIf {
@@ -321,9 +322,9 @@ class MyIdCardActivity : AppCompatActivity() {
                                         val tableObject = tableArray.getJSONObject(0)
                                         val imageUrl = tableObject.optString("URL")
                                         Glide.with(context).load(imageUrl)
-                                            .h(y1.l_2.b)
-                                            .k0(true)
-                                            .a0(R.drawable.ic_member)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .skipMemoryCache(true)
+                                            .placeholder(R.drawable.ic_member)
                                             .into(binding.avatarImage)
 
                                     }
