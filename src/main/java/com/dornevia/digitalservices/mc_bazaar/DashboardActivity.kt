@@ -20,7 +20,7 @@ import com.dornevia.digitalservices.mc_bazaar.viewmodels.ReportMenuViewModel
 import databinding.DashboardBinding
 import helpers.startActivityWithParams
 import app.ui.adapters.CouponAdapter
-import models.CouponItem
+import app.model.CouponItem
 import app.helper.PreferenceStore
 import app.helper.PrefsManager
 

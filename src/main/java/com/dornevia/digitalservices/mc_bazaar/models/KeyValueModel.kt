@@ -8,4 +8,10 @@ import java.io.Serializable
 data class KeyValueModel(
     val id: Int,
     val title: String, val keyword: String, val imageId: Int
-) : Serializable
+) : Serializable {
+    /** The names the menu adapters read: the title and the icon resource. */
+    val name: String get() = title
+    val label: String get() = title
+    val icon: Int get() = imageId
+    val iconRes: Int get() = imageId
+}

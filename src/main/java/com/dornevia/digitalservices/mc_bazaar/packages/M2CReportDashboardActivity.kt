@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapters.CouponAdapter
 import com.dornevia.digitalservices.R
 import app.ui.binding.RecyclerScreenBinding
-import models.CouponItem
+import app.model.CouponItem
 
 /**
  * Grid of M2C report tiles. Tapping a tile opens the report screen chosen by the tile's id.

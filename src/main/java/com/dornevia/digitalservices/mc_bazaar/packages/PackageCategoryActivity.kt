@@ -25,7 +25,7 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
 import helpers.showToast
-import model.PackageItem
+import app.model.PackageItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

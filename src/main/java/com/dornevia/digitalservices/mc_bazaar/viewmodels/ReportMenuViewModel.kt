@@ -1,7 +1,7 @@
 package com.dornevia.digitalservices.mc_bazaar.viewmodels
 
 import repository.Repository
-import items.CouponItem
+import app.model.CouponItem
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -1,7 +1,7 @@
 package com.lantetor.m2cbazaar.activities.fragment
 
 import ui.adapters.DashboardAdapter
-import models.CouponItem
+import app.model.CouponItem
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
