@@ -28,16 +28,21 @@ object BackendStandIn {
 
     class Member(
         val id: Int, val code: String, val mobile: String, var password: String, var pin: String,
-        val name: String, val email: String, var kycDone: Int, var active: Int = 1
+        val name: String, var email: String, var kycDone: Int, var active: Int = 1
     ) {
+        var address = "12 Market Road"
+        var city = "Pune"
+        var state = "Maharashtra"
+        var zip = "411001"
         var token = ""
-        var photo: String? = null
+        /** The uploaded photo (image bytes), served by the Get_PersonalPhotoFile endpoint. */
+        var photo: ByteArray? = null
         val wallets = linkedMapOf(
             "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
             "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
         ).apply {
             for (income in listOf("Commission", "Booster", "Salary", "SupportFund", "Singup", "Premium",
-                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza")) put(income + "Wallet", 500.0)
+                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza", "Royalty", "DailyWorking", "Coin")) put(income + "Wallet", 500.0)
         }
     }
 
@@ -57,22 +62,26 @@ object BackendStandIn {
 
         fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
 
-        /** The member the request names: MemberId / id field, else the LoginId header. */
-        fun member(): Member? = memberById(this["MemberId"] ?: this["id"] ?: header("LoginId"))
+        /** The member the request names: MemberId / id field (an id, or a code), else the LoginId header. */
+        fun member(): Member? = (this["MemberId"] ?: this["id"] ?: header("LoginId"))?.let { memberById(it) ?: member(it) }
     }
 
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = java.security.SecureRandom()
     private val handlers = HashMap<String, (Call) -> Any>()
     /** Endpoints answered without a session (login, OTP, registration). */
     private val open = HashSet<String>()
     private var server: HttpServer? = null
+    /** What the parts add to the start state (reference data such as shops), run by reset(). */
+    private val seeds = ArrayList<() -> Unit>()
 
     val members = ArrayList<Member>()
     val transactions = ArrayList<Txn>()
     val banners = ArrayList<Banner>()
     /** The lowest app version the backend accepts (compared by the app with its own 22). */
     var appVersion = 22
+    /** Other records the parts keep (disputes, ...), by kind. */
+    val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
     val otps = HashMap<String, String>()
     private var nextTxn = 1
@@ -82,10 +91,12 @@ object BackendStandIn {
         p2Endpoints()
         p3Endpoints()
         p6Endpoints()
+        p7Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
     fun onOpen(endpoint: String, handler: (Call) -> Any) { on(endpoint, handler); open += endpoint }
+    fun seed(block: () -> Unit) { seeds += block }
 
     /** Starts on a free loopback port with fresh state, sets backend.url, returns the base URL. */
     @JvmStatic
@@ -116,12 +127,14 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); otps.clear(); appVersion = 22; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; nextTxn = 1
+        bankBeneficiaries.clear()
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
         banners += Banner(1, "recharge-offer.png", "Recharge offer")
         banners += Banner(2, "bill-pay.png", "Pay bills")
+        seeds.forEach { it() }
     }
 
     @JvmStatic
@@ -162,6 +175,8 @@ object BackendStandIn {
     /** True once: the OTP matches the last one sent to the mobile, which it then uses up. */
     fun checkOtp(mobile: String, otp: String?): Boolean = otp != null && otps[mobile] == otp && otps.remove(mobile) != null
 
+    fun txn(id: String?): Txn? = transactions.firstOrNull { "TXN" + it.id == id || it.id.toString() == id }
+
     fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
 
     /** Opens a RequestEncryptor body: base64 (line-wrapped) of AES/CBC/PKCS5 with its key and IV. */
@@ -183,7 +198,8 @@ object BackendStandIn {
 
     private fun handle(ex: HttpExchange) {
         var status = 200
-        val answer: String = try {
+        var type = "application/json; charset=utf-8"
+        val answer: Any = try {
             val endpoint = ex.requestURI.path.trimEnd('/').substringAfterLast('/')
             val params = LinkedHashMap<String, String>()
             ex.requestURI.rawQuery?.let { params += form(it) }
@@ -201,15 +217,15 @@ object BackendStandIn {
                     handler == null -> { status = 404; "No stand-in handler for $endpoint" }
                     endpoint !in open && !token.isNullOrEmpty() && sessionMember != null && sessionMember.token != token ->
                         gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
-                    else -> handler(call).let { if (it is String) it else gson.toJson(it) }
+                    else -> handler(call).let { if (it is String || it is ByteArray) it else gson.toJson(it) }
                 }
             }
         } catch (e: Exception) {
             status = 500; "Stand-in error: $e"
         }
         if (status != 200) System.err.println("backend stand-in: ${ex.requestURI} -> $status $answer")
-        val bytes = answer.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (answer is ByteArray) answer.also { type = "image/jpeg" } else answer.toString().toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -1,6 +1,9 @@
 package app.model
 
-/** A package category tile: its id, name and icon type (1 to 4 pick an icon, others a placeholder). */
+/**
+ * A package category row: its id, name and type (which icon it shows), with an optional
+ * description.
+ */
 data class PackageItem(
     val id: Int,
     val name: String,

@@ -52,7 +52,7 @@ import com.karumi.dexter.listener.DexterError
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.makeramen.roundedimageview.RoundedImageView
-import config.ApiUrls
+import api.ApiUrls
 import app.ui.binding.PagerScreenBinding2
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.DialogHelper
@@ -63,9 +63,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.launch
-import network.ApiCallHandler
 import app.network.ApiClient
 import app.network.MemberDashboardApi
+import app.network.ResponseHandler
 import app.network.RequestBodyFactory
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -98,7 +98,7 @@ class MobileRechargeFragment : Fragment() {
 
   lateinit var binding: PagerScreenBinding2
 
-  private val apiService: MemberDashboardApi = ApiClient.getDashboardService()
+  private val apiService: MemberDashboardApi = ApiClient.dashboardService
 
   private lateinit var viewPager2: ViewPager2
 
@@ -808,10 +808,10 @@ class MobileRechargeFragment : Fragment() {
     )
     lifecycleScope.launch {
       LoadingOverlay.showLoading(requireActivity())
-      ApiCallHandler.safeApiCall(
-        { ApiClient.getWalletService().postToEndpoint(resolveRechargeMode(operatorId), body) },
+      ResponseHandler.execute(
+        { ApiClient.memberService.postToEndpoint(resolveRechargeMode(operatorId), body) },
         { response: ResponseBody -> onRechargeResponse(response) },
-        { message: String -> ToastHelper.showMessage(message) }
+        { message: String -> ToastHelper.showAppToast(message) }
       )
       LoadingOverlay.hideLoading(requireActivity())
     }
@@ -823,7 +823,7 @@ class MobileRechargeFragment : Fragment() {
       Log.d("rechargeUserMobile", responseData)
       val gson = Gson()
       val model = gson.fromJson(responseData, RechargeResponseModel::class.java)
-      val code = model.code ?: "400"
+      val code = model.Code ?: "400"
       val intent = Intent(mContext, ConfirmationPageActivity::class.java)
       intent.putExtra("code", code)
       intent.putExtra("amount", binding.emailInput.text.toString().trim())
@@ -832,7 +832,7 @@ class MobileRechargeFragment : Fragment() {
       startActivity(intent)
       activity.finish()
     } else {
-      ToastHelper.showMessage("No data found")
+      ToastHelper.showAppToast("No data found")
     }
   }
 

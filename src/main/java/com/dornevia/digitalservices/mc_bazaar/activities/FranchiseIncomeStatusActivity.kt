@@ -8,7 +8,7 @@ import app.api.RetrofitClient
 import databinding.ActivityFranchiseIncomeStatusBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.activities.fragment.franchise.FranchiseIncomeReportFragment
-import com.dornevia.digitalservices.mc_bazaar.models.KeyValueModel
+import models.CouponItem
 import com.lantetor.m2cbazaar.activities.fragment.franchise.FranchiseIncomeStatusFragment
 
 class FranchiseIncomeStatusActivity : AppCompatActivity() {
@@ -24,7 +24,7 @@ class FranchiseIncomeStatusActivity : AppCompatActivity() {
     private fun getRequestType(): String {
         var requestType = "Report"
         intent?.let { intent ->
-            val model = intent.getSerializableExtra("model") as KeyValueModel
+            val model = intent.getSerializableExtra("model") as CouponItem
             when (intent.getIntExtra("categoryID",-1)) {
                 2 -> requestType = "SemiFranchiseCashback"
                 3 -> requestType = "FranchiseCashback"
