@@ -15,17 +15,17 @@ RecyclerView.Adapter<CcPlReportAdapter.CcPlReportViewHolder>(){
     inner class CcPlReportViewHolder(private val binding:CcPlReportBinding):RecyclerView.ViewHolder(binding.root){
         fun bindReport(cpModel:CcPlReportModel){
 
-            var txnId = "TxnId : "+cpModel.txnId
-            var status = "Status : "+cpModel.status1
+            var txnId = "TxnId : "+cpModel.TxnId
+            var status = "Status : "+cpModel.Status1
             binding.statusView.text = status
-            binding.leadTypeView.text = cpModel.leadType
+            binding.leadTypeView.text = cpModel.LeadType
             // A null or empty lead type falls back to "Lead", overriding the raw value set just
             // above.
-            if(cpModel.leadType.isNullOrEmpty()){
+            if(cpModel.LeadType.isNullOrEmpty()){
                 binding.leadTypeView.text = "Lead"
             }
 
-            var status1 = cpModel.status1?.lowercase()
+            var status1 = cpModel.Status1?.lowercase()
 
             // The comparison is case-insensitive because of lowercase(); a null status fails it
             // and is coloured green like any non-pending status.
@@ -54,11 +54,11 @@ RecyclerView.Adapter<CcPlReportAdapter.CcPlReportViewHolder>(){
                 }
             })
 
-            var id = cpModel.id
-            var txnDate = "Txn Date : "+cpModel.txnDate
+            var id = cpModel.Id
+            var txnDate = "Txn Date : "+cpModel.TxnDate
             // Kotlin string concatenation renders a null field as the text "null" instead of
             // failing.
-            var details = "Name : "+cpModel.name+" \nmobile_no : "+
+            var details = "Name : "+cpModel.Name+" \nmobile_no : "+
                             cpModel.mobile_no+" \ncustomer_type : "+
                             cpModel.customer_type+" \nemail : "+
                             cpModel.email

@@ -14,7 +14,7 @@ import app.ui.binding.RecyclerBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.GeneralServiceItemModels
 
-class AffiliateProgramListFragment : Fragment(R.layout.recycler) {
+class AffiliateProgramListFragment : Fragment(R.layout.view_recycler) {
 
     private var titleListener: TitleChangeListener? = null
     private var titleText: String = ""

@@ -190,7 +190,7 @@ class CreditLoanRequestReportActivity : AppCompatActivity() {
         @Throws(VolleyError::class)
         override fun getHeaders(): Map<String, String> {
             // Session headers are rebuilt for every request from the activity context.
-            return SessionHeaders.buildHeaders(activity.context)
+            return SessionHeaders.buildHeaders(activity.context).mapValues { it.value.orEmpty() }
         }
     }
 

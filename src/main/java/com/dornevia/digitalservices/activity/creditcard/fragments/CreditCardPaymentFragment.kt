@@ -222,7 +222,7 @@ class CreditCardPaymentFragment : Fragment() {
                 if (code == "200") {
                     // Session data is refreshed before the success dialog, whose confirm closes
                     // the host activity.
-                    SessionStore.refresh(context)
+                    SessionStore.refresh(requireContext())
                     showDialog(6, "Success", message)
                 } else {
                     showDialog(4, "Error", message)
@@ -276,7 +276,7 @@ class CreditCardPaymentFragment : Fragment() {
                 override fun onConfirm() { hostActivity.finish() }
                 override fun onCancel() { showToast(appContext, appContext, "Cancelled") }
             })
-            else -> DialogHelper.show(hostActivity, title, msg, cancelable = false, callback = EmptyDialogCallback())
+            else -> DialogHelper.show(hostActivity, title, msg, showCancelButton = false, callback = EmptyDialogCallback())
         }
     }
 }

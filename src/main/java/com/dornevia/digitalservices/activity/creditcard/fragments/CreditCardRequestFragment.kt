@@ -60,7 +60,7 @@ class CreditCardRequestFragment : Fragment() {
         Log.d("is_mobile_linked_aadhar", mobileLinkedID.toString())
         Log.d("monthly_income", binding.textInput5.text.toString().trim())
         Log.d("income_proof", incomeProofID.toString())
-        Log.d("RequestType", ConfigValues.firstValue)
+        Log.d("RequestType", ConfigValues.INSTANCE.firstValue)
 
         LoadingOverlay.showLoading(hostActivity)
 
@@ -117,7 +117,7 @@ class CreditCardRequestFragment : Fragment() {
     ) : StringRequest(Method.POST, url, listener, errorListener) {
 
         override fun getHeaders(): Map<String, String> =
-            SessionHeaders.buildHeaders(fragment.appContext)
+            SessionHeaders.buildHeaders(fragment.appContext).mapValues { it.value.orEmpty() }
 
         /**
          * Volley calls this when it builds the POST body, so the form fields are read at send
@@ -136,7 +136,7 @@ class CreditCardRequestFragment : Fragment() {
             put("is_mobile_linked_aadhar", mobileLinkedID.toString())
             put("monthly_income", fragment.binding.textInput5.text.toString().trim())
             put("income_proof", incomeProofID.toString())
-            put("RequestType", ConfigValues.firstValue)
+            put("RequestType", ConfigValues.INSTANCE.firstValue)
         }
     }
 
@@ -207,7 +207,7 @@ class CreditCardRequestFragment : Fragment() {
                 activity = hostActivity,
                 title = title,
                 message = msg,
-                dismissOnTap = false,
+                showCancelButton = false,
                 callback = ResultDialogCallback(tag, this@CreditCardRequestFragment)
             )
         }

@@ -23,7 +23,7 @@ class LoanLeadRequest(
 
     /** Attach session headers — called by Volley before each request. */
     override fun getHeaders(): Map<String, String> {
-        return SessionHeaders.buildHeaders(PersonalLoanRequestFragment.contextOf(fragment))
+        return SessionHeaders.buildHeaders(PersonalLoanRequestFragment.contextOf(fragment)).mapValues { it.value.orEmpty() }
     }
 
     /**
@@ -47,7 +47,7 @@ class LoanLeadRequest(
         params["is_mobile_linked_aadhar"] = mobileLinked.toString()
         params["monthly_income"] = "0"
         params["income_proof"] = "0"
-        params["RequestType"] = ConfigValues.secondValue
+        params["RequestType"] = ConfigValues.INSTANCE.secondValue
 
         return params
     }

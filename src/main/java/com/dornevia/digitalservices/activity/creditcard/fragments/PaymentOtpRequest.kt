@@ -18,7 +18,7 @@ internal class PaymentOtpRequest(
 ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
     override fun getHeaders(): Map<String, String> =
-        SessionHeaders.buildHeaders(fragment.appContext)
+        SessionHeaders.buildHeaders(fragment.appContext).mapValues { it.value.orEmpty() }
 
     /**
      * Field names and trimming match PaymentOtpValidateRequest, so both requests describe the same

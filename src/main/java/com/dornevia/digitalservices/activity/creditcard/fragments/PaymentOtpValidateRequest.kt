@@ -22,7 +22,7 @@ internal class PaymentOtpValidateRequest(
      * Both requests take their headers from SessionHeaders for the fragment's context.
      */
     override fun getHeaders(): Map<String, String> =
-        SessionHeaders.buildHeaders(fragment.appContext)
+        SessionHeaders.buildHeaders(fragment.appContext).mapValues { it.value.orEmpty() }
 
     /**
      * The same six fields as PaymentOtpRequest plus otp, stateresp and TransactionPassword.

@@ -178,7 +178,7 @@ class PersonalLoanRequestFragment : Fragment() {
                     activity,
                     title,
                     msg,
-                    cancelable = false,
+                    showCancelButton = false,
                     callback = ConfirmDialogListener(tag, this)
                 )
             }
@@ -205,7 +205,7 @@ class PersonalLoanRequestFragment : Fragment() {
             Log.d("monthly_income", binding.cityInput.text.toString().trim())
             Log.d("income_proof", incomeProofID.toString())
 
-            Log.d("RequestType", ConfigValues.secondValue)
+            Log.d("RequestType", ConfigValues.INSTANCE.secondValue)
 
             // Every listener path below hides this overlay again.
             LoadingOverlay.showLoading(activity)
