@@ -42,10 +42,40 @@ internal fun BackendStandIn.p1Endpoints() {
 
     // ChangePassword: {MemberId, MemberCode} sends an OTP, then {MemberCode, OTP, Password, MemberId} sets it.
     on("V1_ValidateMember_Ver2") { c -> otpToMember(c) }
-    on("V1_Change_Password_Ver2") { c -> changeSecret(c) { m, v -> m.password = v } }
+    on("V1_Change_Password_Ver2") { c -> changeSecret(c, "Password") { m, v -> m.password = v } }
     // TransactionPasswordReset / PasswordResetInput: the same two steps for the transaction PIN.
     on("V1_ValidateMember_TxnPassword_Ver2") { c -> otpToMember(c) }
-    on("V1_Change_TxnPassword_Ver2") { c -> changeSecret(c) { m, v -> m.pin = v } }
+    on("V1_Change_TxnPassword_Ver2") { c -> changeSecret(c, "Password") { m, v -> m.pin = v } }
+    // UserProfileUi: the same two steps for the e-mail.
+    on("V1_ValidateMember_Email_Ver2") { c -> otpToMember(c) }
+    on("V1_Change_Email_Ver2") { c -> changeSecret(c, "Email") { m, v -> m.email = v } }
+
+    // UserProfileUpdate's pickers (GET or POST): {Table: [{Id, Name}]}; cities of ?StateId=.
+    on("FillState") { _ -> mapOf("Table" to STATES.map { (id, s) -> mapOf("Id" to id, "Name" to s.first) }) }
+    on("FillCity") { c ->
+        mapOf("Table" to STATES[c["StateId"]?.toIntOrNull()]?.second.orEmpty().map { (id, name) -> mapOf("Id" to id, "Name" to name) })
+    }
+
+    // UserProfileUpdate: encrypted {MemberId, Email, State, City (ids from the pickers, or names),
+    // PinCode, Address, Nominee...} -> {Table: [{MsgType, Column1}]}.
+    on("V1_Update_Profile_Ver2") { c ->
+        val m = c.member()
+        val zip = c["PinCode"].orEmpty()
+        val refusal = when {
+            m == null -> "Invalid Member"
+            !zip.matches(Regex("[1-9][0-9]{5}")) -> "Invalid Pin Code"
+            c["Address"].isNullOrBlank() -> "Address Required"
+            else -> null
+        }
+        if (m != null && refusal == null) {
+            m.address = c["Address"]!!; m.zip = zip
+            val state = STATES[c["State"]?.toIntOrNull()]
+            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = state?.first ?: it }
+            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = state?.second?.get(it.toIntOrNull()) ?: it }
+            c["Email"]?.takeIf { it.isNotBlank() }?.let { m.email = it }
+        }
+        mapOf("Table" to listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Column1" to (refusal ?: "Profile Updated Successfully"))))
+    }
 
     // MemberLoginHelper (splash re-check, after login), ClubAchievement, KycType: [MemberInfoResponseModel].
     val memberInfo = { c: Call ->
@@ -63,17 +93,29 @@ internal fun BackendStandIn.p1Endpoints() {
         else mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Success", "data" to listOf(mapOf(
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
-            "address" to "12 Market Road", "cityname" to "Pune", "StateName" to "Maharashtra", "zip" to 411001,
+            "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
             "package" to "Basic", "membertype" to "Member", "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
-            "Profile_Pic" to m.photo, "DOJ" to "01/01/2024"
+            "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
     }
 
     // ProfileViewModel / MainActivity: MemberId -> {Table: [{URL}]}, empty until a photo is set.
     on("Get_PersonalPhoto") { c ->
-        val photo = c.member()?.photo
-        mapOf("Table" to if (photo == null) emptyList() else listOf(mapOf("URL" to photo)))
+        val url = c.member()?.let { photoUrl(c, it) }
+        mapOf("Table" to if (url == null) emptyList() else listOf(mapOf("URL" to url)))
     }
+    // UserProfileUpdate: JSON {personal_Photo_b64, MemberId, MemberCode} -> {success, Message, status, Code}.
+    on("Update_PersonalPhoto") { c ->
+        val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) }
+        val image = try { java.util.Base64.getMimeDecoder().decode(c["personal_Photo_b64"].orEmpty()) } catch (e: IllegalArgumentException) { null }
+        when {
+            m == null -> result(false, "Invalid Member")
+            image == null || image.isEmpty() -> result(false, "Invalid Photo")
+            else -> { m.photo = image; result(true, "Photo updated successfully") }
+        }
+    }
+    // The photo URL's target: the image itself (GET ?MemberId=).
+    on("Get_PersonalPhotoFile") { c -> c.member()?.photo ?: ByteArray(0) }
 
     // Recharge and home sliders: MemberId -> {Table: [{bannerId, bannerUrl, Remark}]}.
     on("GetRechargeBanner") { _ ->
@@ -86,6 +128,17 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
     }
 }
+
+/** The states and their cities the pickers offer: id -> (name, city id -> name). */
+private val STATES = linkedMapOf(
+    1 to ("Maharashtra" to linkedMapOf(11 to "Pune", 12 to "Mumbai")),
+    2 to ("Kerala" to linkedMapOf(21 to "Kochi", 22 to "Thiruvananthapuram")),
+    3 to ("Karnataka" to linkedMapOf(31 to "Bengaluru", 32 to "Mysuru")),
+    4 to ("Delhi" to linkedMapOf(41 to "New Delhi"))
+)
+
+private fun photoUrl(c: Call, m: Member): String? =
+    if (m.photo == null) null else c.base + "/api/Masters/Get_PersonalPhotoFile?MemberId=" + m.id
 
 private fun BackendStandIn.loginRow(m: Member, alreadyUser: Int): Map<String, Any?> = mapOf(
     "AlreadyUser" to alreadyUser, "G_Auth" to newToken(m), "IsBankAccount" to 1, "IsKYCDone" to m.kycDone,
@@ -103,13 +156,13 @@ private fun BackendStandIn.otpToMember(c: Call): Map<String, String> {
     return result(true, "OTP sent to your registered mobile number")
 }
 
-private fun BackendStandIn.changeSecret(c: Call, set: (Member, String) -> Unit): Map<String, String> {
+private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, String) -> Unit): Map<String, String> {
     val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) } ?: return result(false, "Invalid Member")
-    val value = c["Password"].orEmpty()
+    val value = c[field].orEmpty()
     return when {
-        value.isEmpty() -> result(false, "Password Required")
+        value.isEmpty() -> result(false, "$field Required")
         !checkOtp(m.mobile, c["OTP"]) -> result(false, "Invalid OTP")
-        else -> { set(m, value); result(true, "Password changed successfully") }
+        else -> { set(m, value); result(true, "$field changed successfully") }
     }
 }
 

@@ -1,7 +1,33 @@
-// Backend stand-in, part P3 (money in/out): the main-wallet passbook and the member-to-member
-// wallet transfer, computed from BackendStandIn's members, wallets and transactions.
+// Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
+// wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
+// accounts the wallet settles to (add, list, enable, disable), and the app-share QR, computed from
+// BackendStandIn's members, wallets and transactions.
 package backend
 
+import backend.BackendStandIn.Member
+import java.util.Base64
+
+/** A bank account a member pays to: kind "settlement" (own accounts the wallet settles to) or
+ * "virtual" (money-transfer beneficiaries of the virtual account) or "dmt" (DMT beneficiaries); bid is its BID
+ * in the app's requests. */
+class BankBeneficiary(
+    val bid: Int, val kind: String, val memberId: Int, val holder: String, val account: String, val ifsc: String,
+    val bank: String, val mobile: String, var enabled: Boolean
+)
+
+/** Beneficiaries added through the stand-in (cleared with the rest of its state by reset). */
+val bankBeneficiaries = ArrayList<BankBeneficiary>()
+
+/** The banks DMT transfers go to: name and bank id (the app's "iinno"). */
+val dmtBanks = listOf("State Bank of India" to "607094", "HDFC Bank" to "607152", "ICICI Bank" to "508534", "Punjab National Bank" to "607027")
+
+/** The virtual account a member receives money on: its customer ids follow the member id. */
+internal fun virtualAccountRow(m: Member): Map<String, Any?> = mapOf(
+    "CID" to (m.id * 10).toString(), "DMTCID" to (m.id * 10 + 1).toString(), "VirtualId" to m.id.toString(),
+    "VirtualAccountNo" to "VA0000" + m.mobile, "IfscCode" to "VIRT0000001", "beneficiary_name" to m.name,
+    "SavingAccountNo" to "SA" + m.id, "MemberName" to m.name, "ContactNo" to m.mobile, "Email" to m.email,
+    "Address" to "12 Market Road", "PinCode" to "411001", "CityName" to "Pune"
+)
 
 internal fun BackendStandIn.p3Endpoints() {
     // CustomerWalletDashboard / BalanceBooks: encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} ->
@@ -15,20 +41,179 @@ internal fun BackendStandIn.p3Endpoints() {
 
     // SendMoneyUserCode / SendMoneyPassCode: encrypted {MemberId, ToMemberId (id or code),
     // TransferAmount, TransactionPassword (the PIN)} -> {Code, Message}.
-    on("V1_Wallet_To_WalletTransfer_Ver2") { c ->
-        val from = c.member()
-        val to = c["ToMemberId"]?.let { memberById(it) ?: member(it) }
-        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
-        val (code, message) = when {
-            from == null || to == null || to === from -> "400" to "Invalid Member"
-            from.pin != c["TransactionPassword"] -> "400" to "Invalid Transaction Password"
-            amount <= 0 -> "400" to "Invalid Amount"
-            post(from, "MainWallet", -amount, "Wallet Transfer", "Transfer to ${to.code}") == null -> "400" to "Insufficient Balance"
+    on("V1_Wallet_To_WalletTransfer_Ver2") { c -> memberTransfer(c, "MainWallet", "Wallet Transfer") }
+
+    // SendMoneyUserCode, QR scan, KYC referral, prime: {MemberCode (code or mobile)} ->
+    // {Table: [{MessageType, Message, ReferralId, RefraralName}]}, ReferralId "0" when none.
+    val referral = { c: BackendStandIn.Call ->
+        val m = member(c["MemberCode"].orEmpty())?.takeIf { it.active == 1 }
+        mapOf("Table" to listOf(if (m == null) mapOf("MessageType" to 0, "Message" to "Invalid Member Code", "ReferralId" to "0", "RefraralName" to "")
+            else mapOf("MessageType" to 1, "Message" to "Success", "ReferralId" to m.id.toString(), "RefraralName" to m.name)))
+    }
+    on("GetReferralId", referral)
+    on("GetReferralId_New", referral)
+
+    // Adding money through a payment gateway: the order is made here, the gateway (a stand-in
+    // that leaves every order unpaid) is outside; only a test's own call, payOrder(), marks an
+    // order paid. Validating a paid order credits the main wallet once.
+    val order = { c: BackendStandIn.Call ->
+        val m = c.member()
+        val amount = c["OrderAmount"]?.toDoubleOrNull() ?: 0.0
+        if (m == null || amount <= 0) mapOf("success" to "false", "Code" to "400", "status" to "Failure", "Message" to "Invalid Amount")
+        else {
+            val orders = records.getOrPut("orders") { ArrayList() }
+            val id = "ORD" + (1000 + orders.size + 1)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            val request = Base64.getEncoder().encodeToString("{\"merchantTransactionId\":\"$id\",\"amount\":${(amount * 100).toLong()}}".toByteArray())
+            mapOf("success" to "true", "Code" to "200", "status" to "Success", "Message" to "Order created", "OrderId" to id,
+                "SessionId" to "session_$id", "Amount" to amount.toString(), "orderstatus" to "ACTIVE",
+                "Json_Request" to "{\"request\":\"$request\"}", "X_VERIFY" to Integer.toHexString(request.hashCode()) + "###1")
+        }
+    }
+    val validate = { c: BackendStandIn.Call ->
+        val m = c.member()
+        val o = records["orders"].orEmpty().firstOrNull { it["OrderId"] == c["OrderId"] && it["MemberId"] == m?.id }
+        val amount = o?.get("Amount") as Double? ?: 0.0
+        val ok = m != null && o != null && o["paid"] == true
+        if (ok && o!!["credited"] == false) { post(m!!, "MainWallet", amount, "Add Money", "Added through gateway order ${o["OrderId"]}"); o["credited"] = true }
+        mapOf("success" to ok.toString(), "Code" to (if (ok) "200" else "400"), "status" to (if (ok) "Success" else "Failure"),
+            "Message" to (if (ok) "Payment added to wallet" else "Payment not received"), "OrderId" to c["OrderId"],
+            "SessionId" to "session_" + c["OrderId"], "Amount" to amount.toString(), "orderstatus" to (if (ok) "PAID" else "ACTIVE"))
+    }
+    on("Payment_GateWayOrder", order)
+    on("Payment_GateWayOrder_Validate", validate)
+    on("V1_Payment_GateWayOrder_PhonePay_2_Ver2", order)
+    on("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", validate)
+
+    // Shops members pay at (QR or shop code): shop 1 belongs to member 1002.
+    seed { records["shops"] = mutableListOf(mutableMapOf("ShopId" to 1, "ShopCode" to "SHOP1002", "ShopName" to "Ravi General Store", "OwnerId" to 1002)) }
+    fun shop(key: String, value: String?) = records["shops"].orEmpty().firstOrNull { it[key].toString().equals(value, true) }
+
+    // SendMoneyPassCode / QR scan: {MemberId, ShopCode} -> [{ShopId, ShopName, ShopCode}], ShopId 0 when unknown.
+    on("GetShopCode_Details") { c ->
+        val s = shop("ShopCode", c["ShopCode"])
+        listOf(if (s == null) mapOf("ShopId" to 0, "ShopName" to "Invalid Shop Code", "ShopCode" to "") else s - "OwnerId")
+    }
+
+    // SendMoneyPassCode: {MemberId, BillNo, ShopId, Amount} -> [{ResponseType, Response}]; the
+    // amount moves from the member's main wallet to the shop owner's.
+    on("Transfer_UserToShop") { c ->
+        val m = c.member()
+        val s = shop("ShopId", c["ShopId"])
+        val owner = memberById(s?.get("OwnerId")?.toString())
+        val amount = c["Amount"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            s == null || owner == null -> "Invalid Shop"
+            amount <= 0 -> "Invalid Amount"
+            post(m, "MainWallet", -amount, "Shop Payment", "Paid to ${s["ShopName"]} bill ${c["BillNo"].orEmpty()}") == null -> "Insufficient Balance"
+            else -> { post(owner, "MainWallet", amount, "Shop Payment", "Received from ${m.code}"); null }
+        }
+        listOf(mapOf("ResponseType" to (if (refusal == null) 1 else 0), "Response" to (refusal ?: "Rs. $amount paid to ${s?.get("ShopName")}")))
+    }
+
+    // AddSettlementBank, FundTransfer, AddBeneficiary: MemberId -> [virtual account row].
+    on("GetMemberVirtualAccountDetails") { c ->
+        val m = c.member()
+        if (m == null) emptyList() else listOf(virtualAccountRow(m))
+    }
+
+    // Adding an account: it must be new for the member; the settlement screen also sends the member's CID.
+    fun add(kind: String) = { c: BackendStandIn.Call ->
+        val m = c.member()
+        val account = c["BenificiaryAccountNo"].orEmpty()
+        when {
+            m == null -> listOf(mapOf("MessageType" to 0, "Message" to "Member Not Found"))
+            kind == "settlement" && c["CID"] != (m.id * 10).toString() -> listOf(mapOf("MessageType" to 0, "Message" to "Invalid Customer Id"))
+            account.isEmpty() || (c["BenificiaryIfscCode"]?.length ?: 0) != 11 || (kind == "dmt" && dmtBanks.none { it.second == c["bankid"] }) ->
+                listOf(mapOf("MessageType" to 0, "Message" to "Invalid account details"))
+            bankBeneficiaries.any { it.kind == kind && it.memberId == m.id && it.account == account } ->
+                listOf(mapOf("MessageType" to 0, "Message" to "Beneficiary already added"))
             else -> {
-                post(to, "MainWallet", amount, "Wallet Transfer", "Received from ${from.code}")
-                "200" to "Rs. $amount transferred to ${to.name}"
+                bankBeneficiaries += BankBeneficiary(
+                    (bankBeneficiaries.maxOfOrNull { it.bid } ?: 500) + 1, kind, m.id, c["AcHolderName"].orEmpty(), account,
+                    c["BenificiaryIfscCode"].orEmpty(), c["BankName"].orEmpty(), c["MobileNumber"].orEmpty(), true
+                )
+                listOf(mapOf("MessageType" to 1, "Message" to "Beneficiary Added Successfully"))
             }
         }
-        mapOf("Code" to code, "Message" to message)
     }
+    on("AddSettlementBeneficiary", add("settlement"))
+    on("V1_AddVirtualBeneficiary_Ver2", add("virtual"))
+    on("DMT_AddBeneficiary", add("dmt"))
+
+    // BeneficiaryBankActivity: the banks DMT pays to -> {code, details: {data: the list as a JSON string}}.
+    on("DMT_BankList") { _ ->
+        val banks = dmtBanks.mapIndexed { i, (name, id) ->
+            mapOf("Id" to i + 1, "activeFlag" to 1, "BankName" to name, "details" to "", "remarks" to "",
+                "timestamp" to "", "BankId" to id, "logourl" to "")
+        }
+        mapOf("code" to "200", "message" to "Success", "details" to mapOf("data" to com.google.gson.Gson().toJson(banks)))
+    }
+
+    // The lists: MemberId, CID -> [account rows] (an empty array when there are none).
+    fun list(kind: String) = { c: BackendStandIn.Call ->
+        val m = c.member()
+        if (m == null || c["CID"] != (m.id * 10 + if (kind == "dmt") 1 else 0).toString()) emptyList()
+        else bankBeneficiaries.filter { it.kind == kind && it.memberId == m.id }.map {
+            mapOf(
+                "BenficiaryId" to it.bid, "BID" to it.bid.toString(), "DMTBID" to 0, "MEMBERCODE" to m.code,
+                "Bankname" to it.bank, "ACCOUNTHOLDER" to it.holder, "ACCOUNTNUMBER" to it.account, "IFSC" to it.ifsc,
+                "Mobile" to it.mobile, "UserCOde" to m.code, "Status" to if (it.enabled) "Enabled" else "Disabled"
+            )
+        }
+    }
+    on("GetSettlementBeneficiaryList", list("settlement"))
+    on("GetVirtualBeneficiaryList", list("virtual"))
+    on("DMT_GetVirtualBeneficiaryList", list("dmt"))
+
+    // Enable / disable an account of the member: BID, MemberId -> {Code, Message}.
+    fun toggle(kind: String, enable: Boolean) = { c: BackendStandIn.Call ->
+        val bank = bankBeneficiaries.firstOrNull { it.kind == kind && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+        if (bank == null) mapOf("Code" to 404, "Message" to "Beneficiary Not Found")
+        else {
+            bank.enabled = enable
+            mapOf("Code" to 200, "Message" to if (enable) "Beneficiary Enabled" else "Beneficiary Disabled")
+        }
+    }
+    on("EnableSettlementBenficiary", toggle("settlement", true))
+    on("DeleteSettlementBenficiary", toggle("settlement", false))
+    on("EnableBenficiary", toggle("virtual", true))
+    on("DeleteBenficiary", toggle("virtual", false))
+    on("DMT_EnableBenficiary", toggle("dmt", true))
+    on("DMT_DeleteBenficiary", toggle("dmt", false))
+
+    // StaticSharingQrCodeFragment: encrypted {MemberId} -> {Code, Message}; the app-share QR costs
+    // Rs. 10 from the main wallet.
+    on("Generate_LantetorQR") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("Code" to "404", "Message" to "Member Not Found")
+            post(m, "MainWallet", -10.0, "App QR", "App share QR code") == null -> mapOf("Code" to "400", "Message" to "Insufficient Balance")
+            else -> mapOf("Code" to "200", "Message" to "QR code generated")
+        }
+    }
+}
+
+/** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
+internal fun BackendStandIn.memberTransfer(c: BackendStandIn.Call, wallet: String, service: String): Map<String, String> {
+    val from = c.member()
+    val to = c["ToMemberId"]?.let { memberById(it) ?: member(it) }
+    val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+    val (code, message) = when {
+        from == null || to == null || to === from -> "400" to "Invalid Member"
+        from.pin != c["TransactionPassword"] -> "400" to "Invalid Transaction Password"
+        amount <= 0 -> "400" to "Invalid Amount"
+        post(from, wallet, -amount, service, "Transfer to ${to.code}") == null -> "400" to "Insufficient Balance"
+        else -> {
+            post(to, wallet, amount, service, "Received from ${from.code}")
+            "200" to "$amount transferred to ${to.name}"
+        }
+    }
+    return mapOf("Code" to code, "Message" to message)
+}
+
+/** A test's own call: the gateway reports the order paid (the stand-in gateway leaves orders unpaid otherwise). */
+fun BackendStandIn.payOrder(orderId: String) {
+    synchronized(this) { records["orders"].orEmpty().firstOrNull { it["OrderId"] == orderId }?.set("paid", true) }
 }

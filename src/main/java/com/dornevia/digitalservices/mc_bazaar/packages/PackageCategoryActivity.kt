@@ -25,7 +25,7 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
 import helpers.showToast
-import model.PackageItem
+import app.model.PackageItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -207,7 +207,7 @@ class PackageCategoryActivity : AppCompatActivity() {
 
 
     private fun updateCategoryAdapter(categoryList: ArrayList<PackageItem>) {
-        categoryAdapter.setPackages(categoryList)
+        categoryAdapter.updateData(categoryList)
         categoryAdapter.notifyDataSetChanged()
     }
 
@@ -295,7 +295,7 @@ class PackageCategoryActivity : AppCompatActivity() {
     }
 
     private fun updatePackageAdapter(categoryList: ArrayList<PackageModel>) {
-        adapter.setPackages(categoryList)
+        adapter.updateData(categoryList)
         adapter.notifyDataSetChanged()
     }
 
@@ -367,7 +367,7 @@ class PackageCategoryActivity : AppCompatActivity() {
         } else {
             // Result dialogs cannot be dismissed by tapping outside, so one of the callbacks
             // always runs.
-            DialogHelper.show(activity, title, msg, cancelable = false, callback = object : DialogHelper.DialogCallback {
+            DialogHelper.show(activity, title, msg, callback = object : DialogHelper.DialogCallback {
                 override fun onConfirm() {
                     if (tag == 2) finish()
                 }
