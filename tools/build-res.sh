@@ -37,7 +37,7 @@ for aar in $T/aars/*.aar; do
     -e 's#<attr format="reference|color" name="cursorColor"/>#<attr name="cursorColor"/>#'
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" --extra-packages ${pkgs#:} \
+  -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets "${res[@]}" --extra-packages ${pkgs#:} \
   -J $T/r -F $T/resources.apk
 # Drop aapt's javadoc (68 MB -> 15 MB). androidx.core reads R.styleable.ColorStateListItem_android_lStar,
 # whose attr was left out above: give it the index of the same item's app:lStar.

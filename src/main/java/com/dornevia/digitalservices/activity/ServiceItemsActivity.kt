@@ -25,7 +25,7 @@ import com.dornevia.digitalservices.pojos.GeneralServiceItemModels
 import com.dornevia.digitalservices.pojos.ServiceCategoryModel
 import adapter.ServiceItemsAdapter
 import androidx.core.content.ContextCompat
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import androidx.core.app.ActivityCompat
 
 class ServiceItemsActivity : AppCompatActivity() {
@@ -131,11 +131,10 @@ class ServiceItemsActivity : AppCompatActivity() {
     private fun showInfoDialog(type: Int, title: String, message: String) {
         // Only type 1 builds and shows a dialog; any other type returns without showing anything.
         if (type == 1) {
-            val infoDialog = AppDialog.AppDialogBuilder(activity)
+            val infoDialog = MaterialDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setTheme(R.style.AppDialogInfoTheme)
                 .setPositiveButton(
                     "Ok", R.drawable.appdialog_info_positive_btn_bg
                 ) { dialog, _ -> dialog.dismiss() }

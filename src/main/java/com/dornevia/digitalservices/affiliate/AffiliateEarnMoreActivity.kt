@@ -32,8 +32,8 @@ class AffiliateEarnMoreActivity : AppCompatActivity() {
         binding = SearchBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbarInclude.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        binding.toolbarInclude.titleText.text =   "Bank Accounts & Credit Card"
+        binding.toolbarInclude.leadingIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbarInclude.primaryText.text =   "Bank Accounts & Credit Card"
         binding.searchInclude.recyclerView.setBackgroundColor(ColorHelper.getColor(activityContext,R.color.tag))
 
         parseReceiveData()

@@ -76,9 +76,9 @@ class MBazaarFragment : Fragment(R.layout.frame_item) {
                     }
                 })
 
-            binding.layoutCategories.rvCategories.adapter = adapter
+            binding.includedPrice.recyclerView.adapter = adapter
             // Categories are laid out three per row.
-            binding.layoutCategories.rvCategories.layoutManager = GridLayoutManager(requireContext(), 3)
+            binding.includedPrice.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("exception", e.message.toString())
