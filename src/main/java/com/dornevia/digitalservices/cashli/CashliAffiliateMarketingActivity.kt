@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.FragmentHostBinding4
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.cashli.fragments.CashliAffiliateMarketingDashboard
-import T.F0_2
-import T.d0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import listener.TitleChangeListener
 
 /**
@@ -38,9 +38,9 @@ class CashliAffiliateMarketingActivity : AppCompatActivity(), TitleChangeListene
 
         // Registered after setContentView, since findViewById(R.id.main) only finds views once the
         // layout has been set.
-        d0_2.E0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main)
-        ) { v: View, insets: F0_2 ->
+        ) { v: View, insets: WindowInsetsCompat ->
             applyWindowInsets(v, insets)
         }
 
@@ -57,23 +57,23 @@ class CashliAffiliateMarketingActivity : AppCompatActivity(), TitleChangeListene
     private fun showDashboardFragment() {
         val fragment = CashliAffiliateMarketingDashboard()
 
-        supportFragmentManager.n()
-                .r(R.id.fragmentContainer, fragment)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, fragment)
+                .commit()
     }
 
     private fun applyWindowInsets(
         v: View,
-        insets: F0_2
-    ): F0_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // setPadding takes left, top, right, bottom, so the four values are copied in that order;
         // insets are returned unchanged.
-        val systemBars = insets.f(F0_2.l_2.d())
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(
-                systemBars.a,
-                systemBars.b,
-                systemBars.c,
-                systemBars.d
+                systemBars.left,
+                systemBars.top,
+                systemBars.right,
+                systemBars.bottom
         )
         return insets
     }
@@ -81,7 +81,7 @@ class CashliAffiliateMarketingActivity : AppCompatActivity(), TitleChangeListene
     private fun onBackButtonClicked(
         view: View
     ) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onTitleChanged(

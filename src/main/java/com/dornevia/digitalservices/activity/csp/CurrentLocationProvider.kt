@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.activity.csp
 
-import G.a_2
+import androidx.core.content.ContextCompat
 
 import android.Manifest
 import android.app.Activity
@@ -26,7 +26,7 @@ class CurrentLocationProvider(private val context: Context) {
      * Created on first use, so building this class does not touch Play services.
      */
     private val fusedClient: FusedLocationProviderClient by lazy {
-        LocationServices.b(context)
+        LocationServices.getFusedLocationProviderClient(context)
     }
 
     interface LocationResultCallback {
@@ -48,10 +48,10 @@ class CurrentLocationProvider(private val context: Context) {
 
     // Check if location permission is granted
     fun hasLocationPermission(): Boolean {
-        return a_2.a(
+        return ContextCompat.checkSelfPermission(
             context, Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED &&
-                a_2.a(
+                ContextCompat.checkSelfPermission(
                     context, Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
     }
@@ -77,14 +77,14 @@ class CurrentLocationProvider(private val context: Context) {
         val locationRequest = LocationRequest.Builder(
             LocationRequest.PRIORITY_HIGH_ACCURACY, 10000
         ).apply {
-            i(5000)
-            g(1)
+            setMinUpdateIntervalMillis(5000)
+            setMaxUpdates(1)
         }.build()
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationAvailability(locationAvailability: LocationAvailability) {
                 super.onLocationAvailability(locationAvailability)
-                if (!locationAvailability.i0()) {
+                if (!locationAvailability.isLocationAvailable) {
                     callback.onError("Location not available")
                     fusedClient.removeLocationUpdates(this)
                 }
@@ -93,7 +93,7 @@ class CurrentLocationProvider(private val context: Context) {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 // An empty result is reported as success with "0.0", matching getDefaultLocation.
-                locationResult.i0()?.let { location ->
+                locationResult.lastLocation?.let { location ->
                     callback.onSuccess(location.latitude.toString(), location.longitude.toString())
                 } ?: callback.onSuccess("0.0", "0.0")
                 // Without this the caller would get onSuccess again on every interval.

@@ -54,14 +54,14 @@ class PanCreationActivity : AppCompatActivity() {
 
             // Name fields
             "title" to "mr", // Default title
-            "firstname" to binding.phoneInput.text.toString().trim(),
-            "middlename" to binding.cityInput.text.toString().trim(),
-            "lastname" to binding.addressInput.text.toString().trim(),
+            "firstname" to binding.secondInput.text.toString().trim(),
+            "middlename" to binding.thirdInput.text.toString().trim(),
+            "lastname" to binding.fourthInput.text.toString().trim(),
 
             // Mode
             "mode" to when (binding.thirdGroup.checkedRadioButtonId) {
                 // Any selection other than fourthOption sends "Y", including no selection at all.
-                R.id.fourthOption -> "N" // NO
+                R.id.fourth_option -> "N" // NO
                 else -> "Y" // YES
             },
 
@@ -69,16 +69,16 @@ class PanCreationActivity : AppCompatActivity() {
             "gender" to when (binding.firstGroup.checkedRadioButtonId) {
                 // With the defaults from setDefaultRadioChecks, gender goes out as "F" and
                 // kyc_type as "E" until the user changes them.
-                R.id.secondOption -> "F"
-                R.id.eight -> "T"
+                R.id.second_option -> "F"
+                R.id.seventh_option -> "T"
                 else -> "M"
             },
-            "Mobile" to binding.zipInput.text.toString().trim(),
-            "email" to binding.emailInput.text.toString().trim(),
+            "Mobile" to binding.sixthInput.text.toString().trim(),
+            "email" to binding.fifthInput.text.toString().trim(),
             "dob" to dob,
 
             "kyc_type" to when (binding.secondGroup.checkedRadioButtonId) {
-                R.id.fifthOption -> "E"
+                R.id.fifth_option -> "E"
                 else -> "K"
             },
 
@@ -92,13 +92,13 @@ class PanCreationActivity : AppCompatActivity() {
 
     private fun startLocationUpdates() {
         locationHelper.requestLocation(object : CurrentLocationProvider.LocationResultCallback {
-            override fun onLocationReceived(lat: String, lng: String) {
+            override fun onSuccess(lat: String, lng: String) {
                 latitude = lat
                 longitude = lng
                 Log.d("LOCATION", "Lat: $latitude, Lng: $longitude")
             }
 
-            override fun onLocationError(error: String) {
+            override fun onError(error: String) {
                 Log.e("LOCATION_ERROR", error)
                 // A failed lookup still leaves usable coordinates by falling back to the
                 // provider's default location.
@@ -209,10 +209,10 @@ class PanCreationActivity : AppCompatActivity() {
     }
 
     private fun setupDateAndEndIcon() {
-        binding.nameInput.setOnClickListener {
+        binding.firstInput.setOnClickListener {
             showDatePicker()
         }
-        binding.nameLayout.setEndIconOnClickListener {
+        binding.firstLayout.setEndIconOnClickListener {
             showDatePicker()
         }
     }
@@ -253,7 +253,7 @@ class PanCreationActivity : AppCompatActivity() {
 
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val selectedDate = dateFormat.format(selectedCalendar.time)
-                binding.nameInput.setText(selectedDate)
+                binding.firstInput.setText(selectedDate)
                 dob = selectedDate
 
             },
@@ -309,7 +309,7 @@ class PanCreationActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 ResponseHandler.execute(
-                    call = { ApiClient.getMemberService().postToEndpoint("V1_Pan_Generate_ver3", requestBody) },
+                    apiCall = { ApiClient.getMemberService().postToEndpoint("V1_Pan_Generate_ver3", requestBody) },
 
                     onSuccess = { responseBody ->
                         val jsonResponse = responseBody.string()
@@ -346,45 +346,45 @@ class PanCreationActivity : AppCompatActivity() {
         var isValid = true
 
         // Validate First Name
-        if (binding.phoneInput.text.toString().trim().isEmpty()) {
-            binding.phoneLayout.error = "First name is required"
+        if (binding.secondInput.text.toString().trim().isEmpty()) {
+            binding.secondLayout.error = "First name is required"
             isValid = false
         } else {
-            binding.phoneLayout.error = null
+            binding.secondLayout.error = null
         }
 
 
 
         // Validate Last Name
-        if (binding.addressInput.text.toString().trim().isEmpty()) {
-            binding.addressLayout.error = "Last name is required"
+        if (binding.fourthInput.text.toString().trim().isEmpty()) {
+            binding.fourthLayout.error = "Last name is required"
             isValid = false
         } else {
-            binding.addressLayout.error = null
+            binding.fourthLayout.error = null
         }
 
         // Validate Email
-        val emailId = binding.emailInput.text.toString().trim()
+        val emailId = binding.fifthInput.text.toString().trim()
         if (emailId.isEmpty()) {
-            binding.emailLayout.error = "Email is required"
+            binding.fifthLayout.error = "Email is required"
             isValid = false
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
-            binding.emailLayout.error = "Please enter a valid email address"
+            binding.fifthLayout.error = "Please enter a valid email address"
             isValid = false
         } else {
-            binding.emailLayout.error = null
+            binding.fifthLayout.error = null
         }
 
         // Validate Phone Number
-        val phoneNumber = binding.zipInput.text.toString().trim()
+        val phoneNumber = binding.sixthInput.text.toString().trim()
         if (phoneNumber.isEmpty()) {
-            binding.zipLayout.error = "Phone number is required"
+            binding.sixthLayout.error = "Phone number is required"
             isValid = false
         } else if (phoneNumber.length != 10) {
-            binding.zipLayout.error = "Please enter a valid 10-digit phone number"
+            binding.sixthLayout.error = "Please enter a valid 10-digit phone number"
             isValid = false
         } else {
-            binding.zipLayout.error = null
+            binding.sixthLayout.error = null
         }
 
 
@@ -395,10 +395,10 @@ class PanCreationActivity : AppCompatActivity() {
 
        // dob is set only by the date picker, so text typed into nameInput is never submitted.
        if (dob.length == 0) {
-           binding.nameLayout.error = "Date of birth is required"
+           binding.firstLayout.error = "Date of birth is required"
            isValid = false
        } else {
-           binding.nameLayout.error = null
+           binding.firstLayout.error = null
        }
 
         return isValid

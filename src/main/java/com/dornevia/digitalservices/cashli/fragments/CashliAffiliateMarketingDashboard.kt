@@ -59,15 +59,15 @@ class CashliAffiliateMarketingDashboard : Fragment()
         savedInstanceState: Bundle?
     ): View?
     {
-        binding = RecyclerListBinding2.inflate(e0(),
+        binding = RecyclerListBinding2.inflate(layoutInflater,
                 container, false)
 
         return binding.root
     }
 
-    override fun p1()
+    override fun onResume()
     {
-        super.p1()
+        super.onResume()
 
         titleListener?.onTitleChanged("Cashli Affiliate Marketing Dashboard")
     }
@@ -78,10 +78,10 @@ class CashliAffiliateMarketingDashboard : Fragment()
     )
     {
         super.onViewCreated(view, savedInstanceState)
-        if (!E0())
+        if (!isAdded)
             return
 
-        mContext = Z1()
+        mContext = requireContext()
 
         // Initialize ViewModel using Factory
         viewModel = ViewModelProvider(
@@ -100,15 +100,15 @@ class CashliAffiliateMarketingDashboard : Fragment()
     {
         // Each observer path hides the loading overlay: offers through handleOffers, shortUrl
         // through showMessage, error through showError.
-        viewModel.offers.observe(z0())
+        viewModel.offers.observe(viewLifecycleOwner)
         { offerContents ->
             handleOffers(offerContents!!)
         }
 
-        viewModel.shortUrl.observe(z0())
+        viewModel.shortUrl.observe(viewLifecycleOwner)
         { showMessage(it) }
 
-        viewModel.error.observe(z0())
+        viewModel.error.observe(viewLifecycleOwner)
         { showError(it) }
     }
 
@@ -123,7 +123,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
             )
             {
                 // The overlay stays up until shortUrl or error emits for this request.
-                LoadingOverlay.showLoading(O())
+                LoadingOverlay.showLoading(requireActivity())
 
                 viewModel.createShortUrl(
                         "1234567823439",
@@ -142,14 +142,14 @@ class CashliAffiliateMarketingDashboard : Fragment()
         }
 
         // Closes the overlay opened by requestOffers.
-        LoadingOverlay.hideLoading(O())
+        LoadingOverlay.hideLoading(requireActivity())
     }
 
     private fun showMessage(
         message: String
     )
     {
-        LoadingOverlay.hideLoading(O())
+        LoadingOverlay.hideLoading(requireActivity())
 
         // The shortUrl value is used directly as the address to open.
         val customTabLauncher = CustomTabLauncher.instance
@@ -161,7 +161,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
         error: String
     )
     {
-        LoadingOverlay.hideLoading(O())
+        LoadingOverlay.hideLoading(requireActivity())
 
         showGlobalToast(error)
     }
@@ -169,7 +169,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
     private fun requestOffers()
     {
         // Hidden again by handleOffers on success or by showError on failure.
-        LoadingOverlay.showLoading(O())
+        LoadingOverlay.showLoading(requireActivity())
 
         viewModel.loadOffers(affiliateId)
     }
