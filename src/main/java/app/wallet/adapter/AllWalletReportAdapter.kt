@@ -22,10 +22,10 @@ class AllWalletReportAdapter(
     inner class AllWalletReportViewHolder(private val binding: DetailRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(report: AllWalletReportModel) {
             val userid: String = report.memberid
-            val transaction: String = report.narration
-            val credit: Double = report.credit
-            val debit: Double = report.debit
-            val date: String = report.payDate
+            val transaction: String = report.Narration
+            val credit: Double = report.Credit
+            val debit: Double = report.Debit
+            val date: String = report.PayDate
             binding.amountView.text = transaction
             // Double.toString gives "150.0" for 150 and "1.0E7" for 10,000,000.
             binding.subtitleView.text = credit.toString()

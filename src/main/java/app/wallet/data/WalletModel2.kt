@@ -1,6 +1,6 @@
 package app.wallet.data
 
-import app.wallet.card.CardType
+import app.options.WalletType as CardType
 
 data class WalletModel2(
     val id: Int,

@@ -1,0 +1,6 @@
+package app.chart
+
+/** How a ChartData is drawn. */
+enum class ChartType {
+    PIE, LINE, BAR
+}
