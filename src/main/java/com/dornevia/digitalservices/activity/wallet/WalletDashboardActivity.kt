@@ -29,20 +29,20 @@ class WalletDashboardActivity : AppCompatActivity(), TitleChangeListener {
                 showWalletDashboard(it)
             }
         }
-        binding.header.backButton.setOnClickListener { onBackClicked() }
+        binding.header.leadingIcon.setOnClickListener { onBackClicked() }
         // commit() runs later, so this default title is set before the fragment attaches and can
         // call onTitleChanged.
-        binding.header.titleText.setText(R.string.title_wallet_dashboard)
+        binding.header.primaryText.setText(R.string.title_wallet_dashboard)
     }
 
     private fun showCommissionInfo(type: String) {
         // The info icon is hidden only for the commission view.
-        binding.header.infoIcon.visibility = View.GONE
+        binding.header.trailingIcon.visibility = View.GONE
         val fragment = MemberCommissionInfoFragment()
         val args = Bundle().apply { putString("name", type) }
         fragment.arguments = args
         supportFragmentManager.beginTransaction()
-            .replace(R.id.main_container, fragment)
+            .replace(R.id.fragment_container, fragment)
             .commit()
     }
 
@@ -51,7 +51,7 @@ class WalletDashboardActivity : AppCompatActivity(), TitleChangeListener {
         val args = Bundle().apply { putString("name", type) }
         fragment.arguments = args
         supportFragmentManager.beginTransaction()
-            .replace(R.id.main_container, fragment)
+            .replace(R.id.fragment_container, fragment)
             .commit()
     }
 
@@ -59,7 +59,7 @@ class WalletDashboardActivity : AppCompatActivity(), TitleChangeListener {
      * Hosted fragments use this to replace the header title.
      */
     override fun onTitleChanged(title: String, isVisible: Boolean) {
-        binding.header.titleText.text = title
+        binding.header.primaryText.text = title
     }
 
     private fun onBackClicked() {
