@@ -27,8 +27,8 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
     private val activity by lazy { this }
 
     override fun onTitleChanged(title: String,visible:Boolean) {
-        binding.includedHeader.title.text = title
-        binding.includedHeader.headerMain.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.includedHeader.primaryText.text = title
+        binding.includedHeader.rowContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 
@@ -40,12 +40,12 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
         setContentView(binding.root)
         // enableEdgeToEdge draws under the system bars, so padding keeps content clear of them.
         // Returning the insets unconsumed lets child views still read them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding.includedHeader.backButton.setOnClickListener {
+        binding.includedHeader.leadingIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         // This runs on every onCreate, including recreation, so a fragment restored from
@@ -69,7 +69,7 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
     private fun openFragmentByName(fragmentName: String) {
         if (fragmentName == "AFFILIATE_PROGRAM") {
             showFragment(AffiliateProgramFragment())
-        } else if (fragmentName == ScreenName.MBazaarFragment.screenName) {
+        } else if (fragmentName == ScreenName.MBazaarFragment.label) {
             showFragment(MBazaarFragment())
             // The header starts hidden for these screens; the fragment can change it through
             // TitleChangeListener.
@@ -77,10 +77,10 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
         } else if (fragmentName == "LOAN_LEAD") {
             showFragment(CustomerLoanLeadFragment())
             onTitleChanged("Loan Lead", false)
-        }else if(fragmentName==ScreenName.MBizDashboardFragment.screenName){
+        }else if(fragmentName==ScreenName.MBizDashboardFragment.label){
             showFragment(MBizIncomeDashboardFragment())
             onTitleChanged("MBiz Dashboard", false)
-        } else if (fragmentName == ScreenName.RoyalTeamLevelWiseFragment.screenName) {
+        } else if (fragmentName == ScreenName.RoyalTeamLevelWiseFragment.label) {
             showFragment(RoyalTeamLevelWiseFragment())
             onTitleChanged("Level Summary", false)
         }
@@ -91,7 +91,7 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
         // replace removes whatever is in hostContainer. commit runs asynchronously, after this
         // method returns.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.hostContainer, fragment)
+            .replace(binding.fragmentContainer.id, fragment)
             .commit()
     }
 }
