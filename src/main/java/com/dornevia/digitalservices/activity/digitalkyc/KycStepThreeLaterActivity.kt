@@ -30,7 +30,7 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
     val context: Context by lazy { this }
     val activity: Activity by lazy { this }
     private fun observeViewModel() {
-        kycViewModel.result3.observe(
+        kycViewModel.getResult3.observe(
             this,
             Observer {
                     result ->
@@ -89,7 +89,7 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
             },
         )
 
-        kycViewModel.loading.observe(
+        kycViewModel.getLoading.observe(
             this,
             Observer {
                 if (it)

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
@@ -23,7 +24,7 @@ import com.dornevia.digitalservices.moshi.MoshiSingleton
 import com.dornevia.digitalservices.moshi.StepOneFourResponseModel
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import app.ui.binding.FormDialogBinding
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.network.ApiClient
@@ -83,25 +84,25 @@ class StepOneFourFragment : Fragment() {
         // collect suspends while its flow stays active, so each flow is collected in its own
         // block. Only SuccessResult updates a dropdown; other results leave the current list in
         // place.
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.states().collect { r ->
                 if (r is ApiResult.SuccessResult) showStates(r.data)
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.zones().collect { r ->
                 if (r is ApiResult.SuccessResult) showZones(r.data)
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.districts().collect { r ->
                 if (r is ApiResult.SuccessResult) showDistricts(r.data)
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.centers().collect { r ->
                 if (r is ApiResult.SuccessResult) showCenters(r.data)
             }
@@ -325,8 +326,8 @@ class StepOneFourFragment : Fragment() {
 
         // Not cancelable, so the only way out is OK, which opens MainActivity and finishes this
         // activity.
-        AppDialog
-            .AppDialogBuilder(activity)
+        MaterialDialog
+            .Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
