@@ -3,6 +3,7 @@ package app.helpers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -45,4 +46,14 @@ object DateFormatter {
             time
         }
     }
+
+    /**
+     * A date as the backend takes it, yyyy-MM-dd.
+     */
+    fun formatIso(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+
+    /**
+     * A date as the screens show it, dd-MMM-yyyy.
+     */
+    fun formatDisplay(date: Date): String = SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(date)
 }

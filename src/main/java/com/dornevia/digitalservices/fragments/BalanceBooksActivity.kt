@@ -29,7 +29,7 @@ import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity
 import com.dornevia.digitalservices.pojos.mbiz.BizTeamSalaryReportModel
 import com.dornevia.digitalservices.pojos.reports.FTRData
 import app.ui.binding.ProfileBinding2
-import helpers.DateUtils
+import app.helpers.DateFormatter as DateUtils
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import java.lang.reflect.Type
