@@ -33,7 +33,7 @@ class WalletAdapter(
                 Glide.with(context).load(wallet.avatar).into(binding.avatarImage)
             }
 
-            binding.nameText.text = wallet.code.f()
+            binding.nameText.text = wallet.code.label
             // The label text is reset on every bind, so a balance fetched for an earlier wallet is
             // not carried into a reused row's text.
             binding.balanceText.text = "View Balance"
@@ -44,14 +44,14 @@ class WalletAdapter(
                 listener.onItemClick(wallet, 1)
 
                 binding.progressBar.visibility = View.VISIBLE
-                binding.progressBar.v()
+                binding.progressBar.playAnimation()
                 binding.balanceText.visibility = View.GONE
 
                 // The spinner replaces the label until the callback runs. The callback touches
                 // views, so it must be invoked on the main thread.
                 listener.onBalanceRequested(wallet) { balance ->
                     binding.progressBar.visibility = View.GONE
-                    binding.progressBar.u()
+                    binding.progressBar.pauseAnimation()
                     binding.balanceText.visibility = View.VISIBLE
                     binding.balanceText.text = context.getString(R.string.balance_label) + " " + balance
                 }

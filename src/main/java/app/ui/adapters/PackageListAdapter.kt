@@ -31,7 +31,7 @@ class PackageListAdapter(
             val details =
                 "Product Amount : ${packageModel.productWalletAmount}\n" +
                         "Purchase Coupons : ${packageModel.purchaseWalletAmount} ( X ${packageModel.purchaseWalletDuration} M)\n" +
-                        "Cashback Coupons : ${packageModel.cashbackWalletAmount} ( X ${packageModel.cashbackWalletDuration} M)\n" +
+                        "Cashback Coupons : ${packageModel.cashbackWalletAmount} ( X ${packageModel.CashbackWalletDuration} M)\n" +
                         "Redeem Amount : ${packageModel.redeemWalletAmount}"
 
             binding.apply {
