@@ -19,7 +19,7 @@ import com.dornevia.digitalservices.pojos.AppReferralIncomeData
  */
 class ReferralIncomeAdapter(
     private val context: Context,
-    private val memberList: ArrayList<Any?>
+    private val memberList: ArrayList<*>
 ) : RecyclerView.Adapter<ReferralIncomeAdapter.ReferralViewHolder>() {
 
     /**
