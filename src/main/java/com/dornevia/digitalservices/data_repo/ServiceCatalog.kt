@@ -307,7 +307,7 @@ abstract class ServiceCatalog {
          * income entries, and 3 gives club tiers. Any other value, including 0 or a negative,
          * matches no branch and returns an empty list rather than throwing.
          */
-        fun getTierServices(tier:Int): ArrayList<GeneralServiceItemModel> {
+        fun getReportItems(tier:Int): ArrayList<GeneralServiceItemModel> {
 
             val modelList = ArrayList<GeneralServiceItemModel>()
             // A when without an else branch is allowed here because it is used as a statement, not
