@@ -30,6 +30,8 @@ abstract class CardNumberMasker {
             return regex.replace(input, ::keepFirstTwoLastThree)
         }
 
+        fun mask(input: String): String = maskTenDigitNumbers(input)
+
         fun maskTenDigitNumbersEnd(input: String): String {
             val regex = "\\b\\d{10}\\b".toRegex()
             return regex.replace(input, ::maskFirstSixDigits)

@@ -78,6 +78,10 @@ public abstract class LoadingOverlay {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         );
     }
+    public static void hide(Activity activity) {
+        hideLoading(activity);
+    }
+
     public static void hideLoading(Activity activity) {
         if (activity == null) {
             return;
