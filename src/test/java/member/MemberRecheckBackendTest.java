@@ -10,26 +10,33 @@ import android.os.Looper;
 import androidx.activity.ComponentActivity;
 import app.helper.PreferenceStore;
 import app.helpers.RequestEncryptor;
-import app.network.ApiClient;
+import app.network.BackendHost;
+import app.network.MemberApiService;
 import backend.BackendStandIn;
+import com.dornevia.digitalservices.retrofit.HeaderInterceptor;
 import com.dornevia.digitalservices.moshi.MemberInfoResponseModel;
 import com.google.gson.JsonParser;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import retrofit2.Retrofit;
 
 /**
  * The member re-check that the splash and the login make (J01, J02): MemberLoginHelper asks the backend stand-in
- * for the stored member with the session of its login; a session that a later login replaced is refused.
+ * for the stored member with the session of its login; a session that a later login replaced is refused. The
+ * member service is built as ApiClient builds it, here in the test: ApiClient's HeaderInterceptor keeps the
+ * application of the test that first used it, and this test needs its own application's session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRecheckBackendTest {
     private ComponentActivity activity;
+    private MemberApiService service;
     private MemberInfoResponseModel info;
     private String failure;
 
@@ -37,6 +44,10 @@ public class MemberRecheckBackendTest {
     public void setUp() {
         BackendStandIn.start();
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor())
+                .addInterceptor(BackendHost.interceptor).build();
+        service = new Retrofit.Builder().baseUrl("https://api.portal.example/api/Masters/").client(client).build()
+                .create(MemberApiService.class);
     }
 
     @After
@@ -50,8 +61,7 @@ public class MemberRecheckBackendTest {
         fields.put("Code", code);
         fields.put("Password", password);
         fields.put("appName", "LantetorPay");
-        String answer = ApiClient.INSTANCE.getMemberService()
-                .checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
+        String answer = service.checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
         return JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject().get("G_Auth").getAsString();
     }
 
@@ -60,7 +70,7 @@ public class MemberRecheckBackendTest {
         PreferenceStore.setAuthName(activity, session);
         info = null;
         failure = null;
-        MemberLoginHelper.INSTANCE.fetchMemberInfo(activity, activity, ApiClient.INSTANCE.getMemberService(),
+        MemberLoginHelper.INSTANCE.fetchMemberInfo(activity, activity, service,
                 new MemberLoginHelper.MemberInfoListener() {
                     @Override public void onSuccess(MemberInfoResponseModel memberInfo) { info = memberInfo; }
                     @Override public void onFailure(String errorMessage) { failure = errorMessage; }
