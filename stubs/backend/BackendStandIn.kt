@@ -86,6 +86,8 @@ object BackendStandIn {
     var premiumAmount = 599.0
     /** Other records the parts keep (disputes, ...), by kind. */
     val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
+    /** The sessions this run issued (a session from elsewhere, such as another run's, is not checked). */
+    private val issued = HashSet<String>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
     val otps = HashMap<String, String>()
     private var nextTxn = 1
@@ -132,7 +134,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); issued.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
         bankBeneficiaries.clear()
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
@@ -182,7 +184,7 @@ object BackendStandIn {
 
     fun txn(id: String?): Txn? = transactions.firstOrNull { "TXN" + it.id == id || it.id.toString() == id }
 
-    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
+    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it; issued += it }
 
     /** Opens a RequestEncryptor body: base64 (line-wrapped) of AES/CBC/PKCS5 with its key and IV. */
     fun decrypt(data: String): String {
@@ -220,7 +222,7 @@ object BackendStandIn {
                 val sessionMember = memberById(call.header("LoginId"))
                 when {
                     handler == null -> { status = 404; "No stand-in handler for $endpoint" }
-                    endpoint !in open && !token.isNullOrEmpty() && sessionMember != null && sessionMember.token != token ->
+                    endpoint !in open && token in issued && sessionMember != null && sessionMember.token != token ->
                         gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
                     else -> handler(call).let { if (it is String || it is ByteArray) it else gson.toJson(it) }
                 }
