@@ -10,33 +10,26 @@ import android.os.Looper;
 import androidx.activity.ComponentActivity;
 import app.helper.PreferenceStore;
 import app.helpers.RequestEncryptor;
-import app.network.BackendHost;
-import app.network.MemberApiService;
+import app.network.ApiClient;
 import backend.BackendStandIn;
-import com.dornevia.digitalservices.retrofit.HeaderInterceptor;
 import com.dornevia.digitalservices.moshi.MemberInfoResponseModel;
 import com.google.gson.JsonParser;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import retrofit2.Retrofit;
 
 /**
  * The member re-check that the splash and the login make (J01, J02): MemberLoginHelper asks the backend stand-in
- * for the stored member with the session of its login; a session that a later login replaced is refused. The
- * member service is built as ApiClient builds it, here in the test: ApiClient's HeaderInterceptor keeps the
- * application of the test that first used it, and this test needs its own application's session.
+ * for the stored member with the session of its login; a session that a later login replaced is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRecheckBackendTest {
     private ComponentActivity activity;
-    private MemberApiService service;
     private MemberInfoResponseModel info;
     private String failure;
 
@@ -44,10 +37,6 @@ public class MemberRecheckBackendTest {
     public void setUp() {
         BackendStandIn.start();
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor())
-                .addInterceptor(BackendHost.interceptor).build();
-        service = new Retrofit.Builder().baseUrl("https://api.portal.example/api/Masters/").client(client).build()
-                .create(MemberApiService.class);
     }
 
     @After
@@ -61,7 +50,7 @@ public class MemberRecheckBackendTest {
         fields.put("Code", code);
         fields.put("Password", password);
         fields.put("appName", "LantetorPay");
-        String answer = service.checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
+        String answer = ApiClient.INSTANCE.getMemberService().checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
         return JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject().get("G_Auth").getAsString();
     }
 
@@ -70,7 +59,7 @@ public class MemberRecheckBackendTest {
         PreferenceStore.setAuthName(activity, session);
         info = null;
         failure = null;
-        MemberLoginHelper.INSTANCE.fetchMemberInfo(activity, activity, service,
+        MemberLoginHelper.INSTANCE.fetchMemberInfo(activity, activity, ApiClient.INSTANCE.getMemberService(),
                 new MemberLoginHelper.MemberInfoListener() {
                     @Override public void onSuccess(MemberInfoResponseModel memberInfo) { info = memberInfo; }
                     @Override public void onFailure(String errorMessage) { failure = errorMessage; }
