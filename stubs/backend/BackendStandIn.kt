@@ -57,8 +57,9 @@ object BackendStandIn {
 
     class Banner(val id: Int, val file: String, val remark: String)
 
-    /** One request: endpoint name, parameters (query, form, JSON and opened Data merged), headers. */
-    class Call(val endpoint: String, val params: Map<String, String>, val headers: Map<String, String>, val base: String) {
+    /** One request: endpoint name, parameters (query, form, JSON and opened Data merged), headers, raw body. */
+    class Call(val endpoint: String, val params: Map<String, String>, val headers: Map<String, String>, val base: String,
+               val body: String = "") {
         operator fun get(name: String): String? =
             params[name] ?: params.entries.firstOrNull { it.key.equals(name, true) }?.value
 
@@ -212,10 +213,10 @@ object BackendStandIn {
             ex.requestURI.rawQuery?.let { params += form(it) }
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             if (body.trimStart().startsWith("{")) params += json(JsonParser.parseString(body).asJsonObject)
-            else if (body.isNotBlank()) params += form(body)
+            else if (body.isNotBlank() && !body.trimStart().startsWith("[")) params += form(body)
             params.remove("Data")?.let { params += json(JsonParser.parseString(decrypt(it)).asJsonObject) }
             val call = Call(endpoint, params, ex.requestHeaders.mapValues { it.value.firstOrNull() ?: "" },
-                "http://" + ex.requestHeaders.getFirst("Host"))
+                "http://" + ex.requestHeaders.getFirst("Host"), body)
             val handler = handlers[endpoint]
             synchronized(this) {
                 val token = call.header("HeaderAuthName")
