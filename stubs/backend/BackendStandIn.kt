@@ -57,8 +57,9 @@ object BackendStandIn {
 
     class Banner(val id: Int, val file: String, val remark: String)
 
-    /** One request: endpoint name, parameters (query, form, JSON and opened Data merged), headers. */
-    class Call(val endpoint: String, val params: Map<String, String>, val headers: Map<String, String>, val base: String) {
+    /** One request: endpoint name, parameters (query, form, JSON and opened Data merged), headers, raw body. */
+    class Call(val endpoint: String, val params: Map<String, String>, val headers: Map<String, String>, val base: String,
+               val body: String = "") {
         operator fun get(name: String): String? =
             params[name] ?: params.entries.firstOrNull { it.key.equals(name, true) }?.value
 
@@ -86,6 +87,8 @@ object BackendStandIn {
     var premiumAmount = 599.0
     /** Other records the parts keep (disputes, ...), by kind. */
     val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
+    /** The sessions this run issued (a session from elsewhere, such as another run's, is not checked). */
+    private val issued = HashSet<String>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
     val otps = HashMap<String, String>()
     private var nextTxn = 1
@@ -132,7 +135,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun reset() {
-        members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
+        members.clear(); transactions.clear(); banners.clear(); otps.clear(); issued.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
         bankBeneficiaries.clear()
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
@@ -182,7 +185,7 @@ object BackendStandIn {
 
     fun txn(id: String?): Txn? = transactions.firstOrNull { "TXN" + it.id == id || it.id.toString() == id }
 
-    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it }
+    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it; issued += it }
 
     /** Opens a RequestEncryptor body: base64 (line-wrapped) of AES/CBC/PKCS5 with its key and IV. */
     fun decrypt(data: String): String {
@@ -210,17 +213,17 @@ object BackendStandIn {
             ex.requestURI.rawQuery?.let { params += form(it) }
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             if (body.trimStart().startsWith("{")) params += json(JsonParser.parseString(body).asJsonObject)
-            else if (body.isNotBlank()) params += form(body)
+            else if (body.isNotBlank() && !body.trimStart().startsWith("[")) params += form(body)
             params.remove("Data")?.let { params += json(JsonParser.parseString(decrypt(it)).asJsonObject) }
             val call = Call(endpoint, params, ex.requestHeaders.mapValues { it.value.firstOrNull() ?: "" },
-                "http://" + ex.requestHeaders.getFirst("Host"))
+                "http://" + ex.requestHeaders.getFirst("Host"), body)
             val handler = handlers[endpoint]
             synchronized(this) {
                 val token = call.header("HeaderAuthName")
                 val sessionMember = memberById(call.header("LoginId"))
                 when {
                     handler == null -> { status = 404; "No stand-in handler for $endpoint" }
-                    endpoint !in open && !token.isNullOrEmpty() && sessionMember != null && sessionMember.token != token ->
+                    endpoint !in open && token in issued && sessionMember != null && sessionMember.token != token ->
                         gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
                     else -> handler(call).let { if (it is String || it is ByteArray) it else gson.toJson(it) }
                 }
