@@ -369,6 +369,9 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                         intent.putExtra("billerCode",utilityBill.biller_code)
                         intent.putExtra("opName",utilityBill.biller_name)
                         intent.putExtra("server",server)
+                        // The viewer reads the account from "param1" (and its label from "param1hint").
+                        intent.putExtra("param1",etParam1.text.toString().trim())
+                        intent.putExtra("param1hint",param1Value)
                     }
 
                     startActivity(intent)
