@@ -11,7 +11,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // Password, appName} -> [row]; a refusal is a row with "ress", which the login screen shows.
     onOpen("v1_Check_ForPassword_Ver2") { c ->
         val m = member(c["Code"] ?: "")
-        if (m == null || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
+        if (m == null || m.password.isEmpty() || m.password != c["Password"]) listOf(mapOf("ress" to "Invalid Member Code or Password"))
         else listOf(loginRow(m, 1))
     }
 
@@ -50,8 +50,14 @@ internal fun BackendStandIn.p1Endpoints() {
     on("V1_ValidateMember_Email_Ver2") { c -> otpToMember(c) }
     on("V1_Change_Email_Ver2") { c -> changeSecret(c, "Email") { m, v -> m.email = v } }
 
-    // UserProfileUpdate: encrypted {MemberId, Email, State, City, PinCode, Address, Nominee...} ->
-    // {Table: [{MsgType, Column1}]}.
+    // UserProfileUpdate's pickers (GET or POST): {Table: [{Id, Name}]}; cities of ?StateId=.
+    on("FillState") { _ -> mapOf("Table" to STATES.map { (id, s) -> mapOf("Id" to id, "Name" to s.first) }) }
+    on("FillCity") { c ->
+        mapOf("Table" to STATES[c["StateId"]?.toIntOrNull()]?.second.orEmpty().map { (id, name) -> mapOf("Id" to id, "Name" to name) })
+    }
+
+    // UserProfileUpdate: encrypted {MemberId, Email, State, City (ids from the pickers, or names),
+    // PinCode, Address, Nominee...} -> {Table: [{MsgType, Column1}]}.
     on("V1_Update_Profile_Ver2") { c ->
         val m = c.member()
         val zip = c["PinCode"].orEmpty()
@@ -63,8 +69,9 @@ internal fun BackendStandIn.p1Endpoints() {
         }
         if (m != null && refusal == null) {
             m.address = c["Address"]!!; m.zip = zip
-            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = it }
-            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = it }
+            val state = STATES[c["State"]?.toIntOrNull()]
+            c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = state?.first ?: it }
+            c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = state?.second?.get(it.toIntOrNull()) ?: it }
             c["Email"]?.takeIf { it.isNotBlank() }?.let { m.email = it }
         }
         mapOf("Table" to listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Column1" to (refusal ?: "Profile Updated Successfully"))))
@@ -87,8 +94,8 @@ internal fun BackendStandIn.p1Endpoints() {
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
             "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
-            "package" to "Basic", "membertype" to "Member", "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1),
-            "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
+            "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium,
+            "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))
     }
 
@@ -118,9 +125,17 @@ internal fun BackendStandIn.p1Endpoints() {
     // Wallet dashboard (WalletService, add-money screens): MemberId -> {Table: [balances]}.
     on("GetMemberMLMDashBoard") { c ->
         val m = c.member()
-        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets))
+        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + ("PremiumAmount" to premiumAmount)))
     }
 }
+
+/** The states and their cities the pickers offer: id -> (name, city id -> name). */
+private val STATES = linkedMapOf(
+    1 to ("Maharashtra" to linkedMapOf(11 to "Pune", 12 to "Mumbai")),
+    2 to ("Kerala" to linkedMapOf(21 to "Kochi", 22 to "Thiruvananthapuram")),
+    3 to ("Karnataka" to linkedMapOf(31 to "Bengaluru", 32 to "Mysuru")),
+    4 to ("Delhi" to linkedMapOf(41 to "New Delhi"))
+)
 
 private fun photoUrl(c: Call, m: Member): String? =
     if (m.photo == null) null else c.base + "/api/Masters/Get_PersonalPhotoFile?MemberId=" + m.id
@@ -152,7 +167,7 @@ private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, St
 }
 
 private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> = mapOf(
-    "MemberId" to m.id.toString(), "MemberCode" to m.code, "MemberName" to m.name, "MemberType" to "Member",
+    "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
     "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to 0, "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,
     "IsStep1Done" to m.kycDone, "IsStep2Done" to m.kycDone, "IsStep3Done" to m.kycDone, "IsStep4Done" to m.kycDone,
