@@ -1,8 +1,8 @@
 package com.dornevia.digitalservices.activity.wallet
 
-import h1.p_2
+import com.android.volley.Response
 import app.helper.PreferenceStore
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 
 /**
  * Headers and the MemberId parameter are read from PreferenceStore when the request asks for them,
@@ -11,12 +11,12 @@ import i1.k_2
 internal class DashboardRequest(
     url: String?,
     private val activity: AddMoneyWalletActivity,
-    listener: p_2.b_2<String>?,
-    errorListener: p_2.a_2?
-) : k_2(1, url, listener, errorListener) {
+    listener: Response.Listener<String>?,
+    errorListener: Response.ErrorListener?
+) : StringRequest(1, url, listener, errorListener) {
 
     // request headers
-    override fun r(): MutableMap<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         val headers: MutableMap<String, String> = HashMap()
         headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.activityContext)
         headers["LoginType"] = PreferenceStore.getLoginAs(activity.activityContext).toString()
@@ -25,7 +25,7 @@ internal class DashboardRequest(
     }
 
     // form parameters
-    override fun t(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         return HashMap<String,String>().apply {
             put("MemberId", PreferenceStore.getMemberId(activity.activityContext))
         }
