@@ -128,7 +128,7 @@ object BackendStandIn {
     @Synchronized
     fun reset() {
         members.clear(); transactions.clear(); banners.clear(); otps.clear(); records.clear(); appVersion = 22; nextTxn = 1
-        bankBeneficiaries.clear()
+        bankBeneficiaries.clear(); settlementAccounts.clear(); fundRequests.clear()
         members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)

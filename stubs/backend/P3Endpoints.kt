@@ -1,7 +1,8 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
-// accounts the wallet settles to (add, list, enable, disable), and the app-share QR, computed from
-// BackendStandIn's members, wallets and transactions.
+// accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
+// fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
+// wallets and transactions.
 package backend
 
 import backend.BackendStandIn.Member
@@ -17,6 +18,12 @@ class BankBeneficiary(
 
 /** Beneficiaries added through the stand-in (cleared with the rest of its state by reset). */
 val bankBeneficiaries = ArrayList<BankBeneficiary>()
+
+/** Each member's saved settlement account (PaymentSettlementActivity), as the app reads its fields. */
+val settlementAccounts = HashMap<Int, Map<String, String>>()
+
+/** Fund requests members made (FundRequestActivity), pending the admin's approval. */
+val fundRequests = ArrayList<Map<String, String>>()
 
 /** The banks DMT transfers go to: name and bank id (the app's "iinno"). */
 val dmtBanks = listOf("State Bank of India" to "607094", "HDFC Bank" to "607152", "ICICI Bank" to "508534", "Punjab National Bank" to "607027")
@@ -205,6 +212,71 @@ internal fun BackendStandIn.p3Endpoints() {
                 "VirtualAccountNo" to "VA0000" + m.mobile, "IFSCCode" to "VIRT0000001", "MerchantVPA" to vpa,
                 "UserCode" to m.code, "QrCode" to qrPng("upi://pay?pa=$vpa&pn=" + m.name.replace(" ", "%20"))
             )))
+        }
+    }
+
+    // PaymentSettlementActivity: the one account a member's commission wallet settles to.
+    // Encrypted {id} -> {Code, data: the account as a JSON array in a string, "[]" when none}.
+    on("V1_Get_SettlementAccountDetails_Ver2") { c ->
+        val account = memberById(c["id"])?.let { settlementAccounts[it.id] }
+        mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Success",
+            "data" to com.google.gson.Gson().toJson(listOfNotNull(account)))
+    }
+
+    // Encrypted {MemberId, AccountNO, IFSC, AccountHolderName, BankName} -> {status, Code, Message}.
+    on("V1_UpdateSettlement_AccountDetails_Ver3") { c ->
+        val m = c.member()
+        if (m == null || c["AccountNO"].isNullOrEmpty() || c["IFSC"]?.length != 11) mapOf("status" to "Failed", "Code" to "400", "Message" to "Invalid account details")
+        else {
+            settlementAccounts[m.id] = mapOf("Accountholder_name" to c["AccountHolderName"].orEmpty(), "Bank_name" to c["BankName"].orEmpty(),
+                "Account_no" to c["AccountNO"].orEmpty(), "Ifsccode" to c["IFSC"].orEmpty(), "mobile" to m.mobile)
+            mapOf("status" to "Success", "Code" to "200", "Message" to "Settlement account updated")
+        }
+    }
+
+    // Encrypted {MemberId, TransferAmount, TransactionPassword (the PIN), latitude, longitude}: moves the
+    // amount out of the commission wallet to the saved account -> {status, Code, Message, data: receipt as a string}.
+    on("V1_Settlement_Direct_Ver3") { c ->
+        val m = c.member()
+        val account = m?.let { settlementAccounts[it.id] }
+        val amount = c["TransferAmount"]?.toIntOrNull() ?: 0
+        val failed = when {
+            m == null || account == null -> "No settlement account found"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount.toDouble(), "Settlement", "Settlement to " + account!!["Account_no"]) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to "0", "CustomerID" to (m!!.id * 10).toString(), "Amount" to amount.toString(),
+                "AccountNumber" to account!!["Account_no"], "IFSC" to account["Ifsccode"], "AccountHolder" to account["Accountholder_name"],
+                "BankName" to account["Bank_name"], "TxnID" to "STL" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
+    }
+
+    // FundRequestActivity: the ways a deposit can be paid -> [{id, Name}].
+    on("Get_PaymodeList") { _ ->
+        listOf("Cash Deposit", "IMPS", "NEFT", "UPI").mapIndexed { i, name -> mapOf("id" to i + 1, "Name" to name) }
+    }
+
+    // Encrypted {MemberId, RequestAmount, PaymodeId, ReferenceNo, ReferenceDate, CreditType, TransactionPassword}:
+    // records the request for the admin to approve (the wallet moves only then) -> {Code, message}.
+    on("V1_Member_Fund_Request_Ver3") { c ->
+        val m = c.member()
+        val amount = c["RequestAmount"]?.toDoubleOrNull() ?: 0.0
+        when {
+            m == null -> mapOf("Code" to "404", "message" to "Member Not Found")
+            amount <= 0 || c["ReferenceNo"].isNullOrEmpty() -> mapOf("Code" to "400", "message" to "Invalid request")
+            fundRequests.any { it["MemberId"] == m.id.toString() && it["ReferenceNo"] == c["ReferenceNo"] } ->
+                mapOf("Code" to "400", "message" to "Reference number already used")
+            else -> {
+                fundRequests += mapOf("MemberId" to m.id.toString(), "RequestAmount" to amount.toString(), "PaymodeId" to c["PaymodeId"].orEmpty(),
+                    "ReferenceNo" to c["ReferenceNo"].orEmpty(), "ReferenceDate" to c["ReferenceDate"].orEmpty(),
+                    "CreditType" to c["CreditType"].orEmpty(), "Status" to "Pending")
+                mapOf("Code" to "200", "message" to "Fund request submitted")
+            }
         }
     }
 }
