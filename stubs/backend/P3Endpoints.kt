@@ -1,7 +1,7 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
-// fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
+// money transfer to beneficiaries, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
 // wallets and transactions.
 package backend
 
@@ -278,6 +278,49 @@ internal fun BackendStandIn.p3Endpoints() {
                 mapOf("Code" to "200", "message" to "Fund request submitted")
             }
         }
+    }
+
+    // FundTransferActivity: the member's saving (main wallet) account -> [{SavingId, SavingAccountNo}].
+    on("GetMemberSavingAccountDetails") { c ->
+        val m = c.member()
+        listOf(if (m == null) mapOf("SavingId" to "0", "SavingAccountNo" to "") else mapOf("SavingId" to m.id.toString(), "SavingAccountNo" to "SA" + m.id))
+    }
+
+    // The enabled money-transfer beneficiaries for the picker: CID, MemberId -> [{ID, Name}].
+    on("GetBeneficiaryInDropDown") { c ->
+        val m = c.member()
+        if (m == null || c["CID"] != (m.id * 10).toString()) emptyList()
+        else bankBeneficiaries.filter { it.kind == "virtual" && it.memberId == m.id && it.enabled }
+            .map { mapOf("ID" to it.bid.toString(), "Name" to it.holder + " - " + it.account) }
+    }
+
+    // BID, MemberId -> [{ACCOUNThOLDER, AccountNumber, Ifsc, BankName, ContactNo}].
+    on("GetBeneficiaryDetailOnSelect") { c ->
+        val b = bankBeneficiaries.firstOrNull { it.kind == "virtual" && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+        if (b == null) emptyList()
+        else listOf(mapOf("ACCOUNThOLDER" to b.holder, "AccountNumber" to b.account, "Ifsc" to b.ifsc, "BankName" to b.bank, "ContactNo" to b.mobile))
+    }
+
+    // Encrypted {MemberId, BID, TransferAmount, TransactionPassword (the PIN), latitude, longitude}: pays an
+    // enabled beneficiary from the main wallet -> {status, Code, Message, data: receipt as a string}.
+    on("V1_MoneyTransfer_ToBenefiary_Ver3") { c ->
+        val m = c.member()
+        val b = bankBeneficiaries.firstOrNull { it.kind == "virtual" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null || b == null || !b.enabled -> "Invalid Beneficiary"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Money Transfer", "Transfer to " + b!!.account) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to b!!.bid.toString(), "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"],
+                "AccountNumber" to b.account, "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
+                "TxnID" to "MT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
     }
 }
 
