@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -133,7 +134,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
     private fun showDialog(id: Int, title: String, message: String) {
         // Any loading overlay is hidden before every dialog, including the confirmation shown
         // before sending.
-        LoadingOverlay.hide(activity)
+        LoadingOverlay.hideLoading(activity)
         val builder = when (id) {
             1 -> MaterialDialog.Builder(this)
                 .setTitle(title)

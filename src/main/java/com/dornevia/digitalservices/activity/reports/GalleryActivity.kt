@@ -130,7 +130,7 @@ class GalleryActivity : AppCompatActivity() {
      */
     private fun setupPageTransformer() {
         val transformer = CompositePageTransformer()
-        transformer.b(MarginPageTransformer(40))
+        transformer.addTransformer(MarginPageTransformer(40))
         transformer.b { page, position ->
             val r = 1 - abs(position)
             // Worked example: at position 0 the page is scaled to 0.99, at ±1 to 0.85, and at ±2
@@ -150,14 +150,14 @@ class GalleryActivity : AppCompatActivity() {
 
         // Edge-to-edge draws behind the system bars, so the root is padded by their insets.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainHome)) { v, insets ->
-            val systemBars = insets.f(
-                WindowInsetsCompat.Type.d()
+            val systemBars = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars()
             )
             v.setPadding(
-                systemBars.a,
-                systemBars.b,
-                systemBars.c,
-                systemBars.d
+                systemBars.left,
+                systemBars.top,
+                systemBars.right,
+                systemBars.bottom
             )
             insets
         }
@@ -170,9 +170,9 @@ class GalleryActivity : AppCompatActivity() {
         setupPageTransformer()
 
         // Restart the auto-slide timer
-        binding.viewPager2.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Removing first keeps at most one slide pending, so each call restarts the full
                 // 2000 ms wait.
                 handler.removeCallbacks(slideRunnable)

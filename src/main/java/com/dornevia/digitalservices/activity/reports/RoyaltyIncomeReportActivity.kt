@@ -96,7 +96,7 @@ class RoyaltyIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
             LoadingOverlay.showLoading(activity)
             Log.d("encryptedBodyNew", body.toString())
             ResponseHandler.execute(
-                block = {
+                apiCall = {
                     ApiClient.memberService.postToEndpoint("V1_Get_RoyaltyWallet_Report_Ver2", body)
                 },
                 onSuccess = { response ->
