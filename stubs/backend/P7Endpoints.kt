@@ -1,5 +1,5 @@
 // Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
-// a member raises on a transaction, read from and kept in BackendStandIn's state.
+// a member raises on a transaction, and the settlement receipt, read from and kept in BackendStandIn's state.
 package backend
 
 internal fun BackendStandIn.p7Endpoints() {
@@ -43,5 +43,16 @@ internal fun BackendStandIn.p7Endpoints() {
             val d = day.parse(it["TxnDate"] as String)
             it["MemberId"] == m?.id && (from == null || !d.before(from)) && (to == null || !d.after(to))
         })
+    }
+
+    // SettlementTransferPrintActivity: {MemberId, Logid (the settlement row id)} -> [{Code, ... receipt}];
+    // a settlement is a "Settlement" transaction whose info holds the bank account it went to.
+    on("Receipt_Settellment") { c ->
+        val t = txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service == "Settlement" }
+        if (t == null) listOf(mapOf("Code" to "400", "Message" to "Receipt Not Found"))
+        else listOf(mapOf("Code" to "200", "Message" to "Success", "id" to t.id.toString(), "TxnDate" to t.time(),
+            "TxnID" to "TXN" + t.id, "account_no" to t.info["account"], "BenificiaryName" to t.info["name"],
+            "BankName" to t.info["bank"], "TransferAmount" to -t.amount, "PaymentType" to t.info["mode"],
+            "BankRefID" to t.info["bankRef"].orEmpty(), "status1" to t.status, "PrintDate" to t.time()))
     }
 }

@@ -1,12 +1,19 @@
 package com.dornevia.digitalservices.activity.reports
 
 import android.Manifest
+import android.content.Intent
+import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
+import app.helper.PreferenceStore
+import backend.BackendStandIn
 import com.dantsu.escposprinter.connection.DeviceConnection
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,26 +22,52 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Receipt print (J38): the print button sends the receipt, logo first, to the paired ESC/POS
- * printer (the printer stand-in records it); without the Bluetooth permission nothing is printed.
+ * Receipt view and print (J38): the settlement receipt is fetched from the backend stand-in and
+ * shown; the print button sends it, logo first, to the paired ESC/POS printer (the printer
+ * stand-in records it), and only once the Bluetooth permission is granted.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptPrintTest {
-    @Test
-    fun printSendsTheReceiptOnlyOnceBluetoothIsAllowed() {
-        DeviceConnection.sent.clear()
-        val activity = Robolectric.buildActivity(SettlementTransferPrintActivity::class.java).setup().get()
-        val print = activity.findViewById<Button>(R.id.btnReceiptDownload)!!
+    @Before
+    fun setUp() {
+        BackendStandIn.start()
+    }
 
+    @After
+    fun tearDown() {
+        BackendStandIn.stop()
+    }
+
+    @Test
+    fun fetchedReceiptIsShownAndPrintedOnlyOnceBluetoothIsAllowed() {
+        val member = BackendStandIn.memberById("1001")!!
+        val txn = BackendStandIn.post(member, "MainWallet", -750.0, "Settlement", "Settlement to bank",
+            mapOf("account" to "XXXX4321", "name" to "Asha Verma", "bank" to "State Bank", "mode" to "IMPS"))!!
+        val context = RuntimeEnvironment.getApplication()
+        PreferenceStore.setMemberId(context, "1001")
+        DeviceConnection.sent.clear()
+
+        val intent = Intent(context, SettlementTransferPrintActivity::class.java).putExtra("id", txn.id)
+        val activity = Robolectric.buildActivity(SettlementTransferPrintActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tvConsumerName)!!
+        val deadline = System.currentTimeMillis() + 10000
+        while (name.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Asha Verma", name.text.toString())
+        assertEquals("TXN" + txn.id, activity.findViewById<TextView>(R.id.tvBillerTransactionId)!!.text.toString())
+
+        val print = activity.findViewById<Button>(R.id.btnReceiptDownload)!!
         print.performClick()
         assertEquals(0, DeviceConnection.sent.size)
 
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.BLUETOOTH)
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH)
         print.performClick()
         assertEquals(1, DeviceConnection.sent.size)
         val text = String(DeviceConnection.sent[0], Charsets.UTF_8)
         assertTrue(text.startsWith("[C]<img>"))
-        assertTrue(text.contains("Payment may take up to 3 working days"))
+        assertTrue(text.contains("[L] Name [R]Asha Verma"))
+        assertTrue(text.contains("TXN" + txn.id))
     }
 }
