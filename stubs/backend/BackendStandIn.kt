@@ -92,6 +92,7 @@ object BackendStandIn {
         p3Endpoints()
         p6Endpoints()
         p7Endpoints()
+        p10Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }

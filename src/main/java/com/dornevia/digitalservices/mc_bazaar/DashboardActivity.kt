@@ -60,7 +60,7 @@ class DashboardActivity : AppCompatActivity() {
         setupKeyValueGrid()
         // If getString returns null, toString() passes the text "null" as the member id.
         viewModel.fetchUrlFlow(
-            PrefsManager.getString("MEMBER_ID").toString()
+            PrefsManager.getString("memberId").toString()
         ).observe(this) { url ->
             Glide.with(this)
                 .load(url)

@@ -39,7 +39,7 @@ class HoldingIncomeActivity : AppCompatActivity() {
 
         // Loading starts before the observers are attached, so the first results arrive through
         // those observers.
-        viewModel.fetchHoldingIncome(PrefsManager.getString("MEMBER_ID").toString())
+        viewModel.fetchHoldingIncome(PrefsManager.getString("memberId").toString())
 
         viewModel.getIncomeList().observe(this, ::submitItems)
         viewModel.getTotalIncome().observe(this, ::showBalance)
