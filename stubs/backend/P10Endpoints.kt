@@ -1,6 +1,7 @@
-// Backend stand-in, part P10 (M2C wallets and incomes): each member's franchise (category 3) and
-// semi-franchise (category 2) incomes with their deductions and payouts, and the holding income
-// (referral income not yet released), answered from the records the stand-in keeps.
+// Backend stand-in, part P10 (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog and each
+// member's cart; each member's franchise (category 3) and semi-franchise (category 2) incomes with
+// their deductions and payouts, and the holding income (referral income not yet released),
+// answered from the records the stand-in keeps.
 package backend
 
 import java.text.SimpleDateFormat
@@ -22,6 +23,65 @@ internal fun BackendStandIn.p10Endpoints() {
             mutableMapOf("MemberId" to 1001, "From" to "DS1002", "Amount" to 150.0),
             mutableMapOf("MemberId" to 1001, "From" to "DS1003", "Amount" to 90.0))
     }
+    // The catalog: id, name, code, MRP, sale price, BV, BP.
+    class Product(val id: Int, val name: String, val code: String, val mrp: Double, val price: Double, val bv: Double, val bp: Double)
+    val catalog = listOf(
+        Product(101, "Basmati Rice 5kg", "GR101", 650.0, 560.0, 40.0, 20.0),
+        Product(102, "Sunflower Oil 1L", "GR102", 180.0, 150.0, 10.0, 5.0),
+        Product(103, "Green Tea 100 bags", "BV103", 400.0, 320.0, 25.0, 12.0))
+    fun productRow(p: Product) = mapOf("ProductId" to p.id, "ProductName" to p.name, "ProductCode" to p.code,
+        "MRP" to p.mrp, "SalePrice" to p.price, "SaleRs" to p.price, "BV" to p.bv, "BP" to p.bp, "Img1" to "img/${p.code}.png",
+        "ProductImage" to "img/${p.code}.png", "Desc" to p.name, "Prodetail" to p.name, "Barcode" to "890" + p.id,
+        "SrNo" to p.id, "StoreId" to 1, "StoreIds" to 1, "IsProductWalletApplicable" to 1, "IsPurchaseWalletApplicable" to 1,
+        "IsCashbackWalletApplicable" to 0, "IsRedeemWalletApplicable" to 0)
+    fun cart(c: BackendStandIn.Call) = records.getOrPut("cart") { mutableListOf() }.filter { it["MemberId"] == c.member()?.id }
+    fun line(c: BackendStandIn.Call) = cart(c).firstOrNull { it["SNo"].toString() == c["SrNO"] }
+    val gson = com.google.gson.Gson()
+    val ok = { data: Any? -> mapOf("Code" to "200", "status" to "Success", "message" to "Success", "data" to data) }
+    // {ProductName, FromSrNo, ToSrNo, MemberId} -> {data: {Table: [products whose name holds ProductName]}}.
+    on("Fetch_Ecommerce_ProductList_All") { c ->
+        mapOf("data" to mapOf("Table" to catalog.filter { it.name.contains(c["ProductName"].orEmpty(), true) }.map(::productRow)))
+    }
+    // {MemberId, ProductId} -> {Code, data: "{Table: [the product]}"} (data is JSON in a string).
+    on("Fetch_Ecommerce_ProductDetails") { c ->
+        ok(gson.toJson(mapOf("Table" to catalog.filter { it.id.toString() == c["ProductId"] }.map(::productRow))))
+    }
+    // {MemberId, ProductId, Qty, StoreId, ListSrNo} -> {Code, data: "[{Msg}]"}; adds to the line of that product.
+    on("Add_Item_ToCart") { c ->
+        val p = catalog.firstOrNull { it.id.toString() == c["ProductId"] }
+        val qty = c["Qty"]?.toIntOrNull() ?: 0
+        if (p == null || qty <= 0 || c.member() == null) mapOf("Code" to "400", "status" to "Failed", "Message" to "Invalid product or quantity")
+        else {
+            val held = cart(c).firstOrNull { it["ProductId"] == p.id }
+            if (held != null) held["Qty"] = held["Qty"] as Int + qty
+            else records.getValue("cart") += mutableMapOf("SNo" to (records.getValue("cart").size + 1), "MemberId" to c.member()!!.id, "ProductId" to p.id, "Qty" to qty)
+            ok(gson.toJson(listOf(mapOf("Msg" to "${p.name} added to cart"))))
+        }
+    }
+    // {MemberId} -> {Code, data: "{Table: [cart lines], Table1: [{TotalMRP, TotalBP, TotalBV}]}"}.
+    on("View_Item_ToCart") { c ->
+        val lines = cart(c).map { l -> catalog.first { it.id == l["ProductId"] } to (l["Qty"] as Int) to l["SNo"] }
+        ok(gson.toJson(mapOf("Table" to lines.map { (pq, sno) -> val (p, q) = pq
+            mapOf("SNo" to sno, "UserId" to c.member()?.id, "ProductId" to p.id, "SaleRate" to p.price, "SaleMRP" to p.mrp,
+                "SalePrice" to p.price, "DiscountAmount" to (p.mrp - p.price) * q, "Qty" to q, "NetAmount" to p.price * q,
+                "ProductSrNo" to p.id, "ProductName" to p.name, "ProductCode" to p.code, "ProductImage" to "img/${p.code}.png") },
+            "Table1" to listOf(mapOf("TotalMRP" to lines.sumOf { (pq, _) -> pq.first.price * pq.second },
+                "TotalBP" to lines.sumOf { (pq, _) -> pq.first.bp * pq.second }, "TotalBV" to lines.sumOf { (pq, _) -> pq.first.bv * pq.second })))))
+    }
+    // {MemberId, SrNO, Quantity} -> {Code}: sets the line's quantity (0 or less removes it).
+    on("AddRemove_Quantity_FromCart") { c ->
+        val l = line(c); val q = c["Quantity"]?.toIntOrNull() ?: 0
+        if (l == null) mapOf("Code" to "400", "status" to "Failed", "message" to "Item not in cart")
+        else { if (q > 0) l["Qty"] = q else records.getValue("cart").remove(l); ok("[]") }
+    }
+    // {MemberId, SrNO} -> {Code}: removes the line.
+    on("Delete_Item_FromCart") { c ->
+        val l = line(c)
+        if (l == null) mapOf("Code" to "400", "status" to "Failed", "message" to "Item not in cart")
+        else { records.getValue("cart").remove(l); ok("[]") }
+    }
+    // {MemberId} -> {Table: [{MainWallet}]}: the balance the cart is paid from.
+    on("Getm2cMainWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("MainWallet" to it.wallets["MainWallet"]) })) }
     val day = SimpleDateFormat("MM/dd/yyyy")
     fun incomes(c: BackendStandIn.Call) = records["franchiseIncome"].orEmpty()
         .filter { it["MemberId"] == c.member()?.id && it["CategoryId"].toString() == c["CategoryId"] }
