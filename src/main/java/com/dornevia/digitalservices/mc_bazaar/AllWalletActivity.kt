@@ -138,6 +138,9 @@ class AllWalletActivity : AppCompatActivity() {
                                 }
                             )
                         }
+
+                        else -> {
+                        }
                     }
 
                     // position 1 has no action
