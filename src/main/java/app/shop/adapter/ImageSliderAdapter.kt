@@ -11,7 +11,7 @@ import app.api.ApiConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.mc_bazaar.store.pojos.modals.ImageSlider
+import com.dornevia.digitalservices.pojos.modals.ImageSlider
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**

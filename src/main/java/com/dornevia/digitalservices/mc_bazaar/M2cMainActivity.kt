@@ -36,7 +36,7 @@ import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderReceiveActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.HomeItemData
-import com.dornevia.digitalservices.mc_bazaar.store.pojos.modals.ImageSlider
+import com.dornevia.digitalservices.pojos.modals.ImageSlider
 import app.ui.binding.MainPagerBinding
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
