@@ -100,6 +100,7 @@ object BackendStandIn {
         p6Endpoints()
         p7Endpoints()
         p9Endpoints()
+        p10Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
