@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.CourierDashboardBinding
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.ToastHelper
 
 class CourierDashboardFragment : Fragment()
@@ -67,11 +67,11 @@ class CourierDashboardFragment : Fragment()
     )
     {
         // Non-cancelable, so the result comes from a button press.
-        val builder = AppDialog.AppDialogBuilder(requireActivity())
+        val builder = MaterialDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setStyle(2131886098)
+            .setAnimation(2131886098)
             .setPositiveButton("OK", 2131231377)
             { dialog, _ ->
                 dialog.dismiss()
@@ -93,7 +93,7 @@ class CourierDashboardFragment : Fragment()
             }
         }
 
-        val dialog = builder.build() as AppDialog
+        val dialog = builder.build() as MaterialDialog
         dialog.show()
     }
 
@@ -120,8 +120,8 @@ class CourierDashboardFragment : Fragment()
         super.onViewCreated(view, savedInstanceState)
 
         // Attach click listeners
-        binding!!.includedHeader.backButton.setOnClickListener { goBack(it) }
-        binding!!.includedHeader.titleText.text = "Courier Service"
+        binding!!.includedHeader.leadingIcon.setOnClickListener { goBack(it) }
+        binding!!.includedHeader.primaryText.text = "Courier Service"
         binding!!.confirmButton.setOnClickListener { onBookClick(it) }
     }
 }

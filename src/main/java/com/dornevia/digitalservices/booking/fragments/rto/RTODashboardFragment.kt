@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.InputFormBinding
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.ToastHelper
 
 class RTODashboardFragment : Fragment()
@@ -67,11 +67,11 @@ class RTODashboardFragment : Fragment()
     )
     {
         // Non-cancelable, so the result comes from a button press.
-        val builder = AppDialog.AppDialogBuilder(requireActivity())
+        val builder = MaterialDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setStyle(2131886098)
+            .setAnimation(2131886098)
             .setPositiveButton("OK", 2131231377)
             { dialog, _ ->
                 dialog.dismiss()
@@ -92,7 +92,7 @@ class RTODashboardFragment : Fragment()
             }
         }
 
-        val dialog = builder.build() as AppDialog
+        val dialog = builder.build() as MaterialDialog
         dialog.show()
     }
 
@@ -119,8 +119,8 @@ class RTODashboardFragment : Fragment()
         super.onViewCreated(view, savedInstanceState)
 
         // Attach click listeners
-        binding!!.includedFooter.backButton.setOnClickListener { goBack(it) }
-        binding!!.includedFooter.titleText.text = "RTO Check"
-        binding!!.confirmButton.setOnClickListener { onCheckClick(it) }
+        binding!!.includedFooter.leadingIcon.setOnClickListener { goBack(it) }
+        binding!!.includedFooter.primaryText.text = "RTO Check"
+        binding!!.submitButton.setOnClickListener { onCheckClick(it) }
     }
 }
