@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 
 /**
- * Opens a partner link in a Chrome custom tab.
+ * Opens a web page in a Custom Tab over the app.
  */
 object CustomTabLauncher {
 
@@ -13,9 +13,6 @@ object CustomTabLauncher {
         get() = this
 
     fun openUrl(context: Context, url: String) {
-        CustomTabsIntent.Builder()
-            .setShowTitle(true)
-            .build()
-            .launchUrl(context, Uri.parse(url))
+        CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url))
     }
 }
