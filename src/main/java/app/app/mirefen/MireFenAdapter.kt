@@ -140,11 +140,11 @@ class MireFenAdapter(
         ) {
             // Set primary info
             binding.descriptionText.text = item.refId
-            binding.statusText.text = item.fullName
+            binding.statusText.text = item.getFullName()
             binding.footerText.text = adapter.formatDate(item.txnDate)
 
             // Set secondary info
-            binding.titleText.text = item.formattedAmount
+            binding.titleText.text = item.getFormattedAmount()
             binding.dateText.text = item.mobile
             binding.valueText.text = item.email
 
@@ -168,7 +168,7 @@ class MireFenAdapter(
             bindNsdlInfo(item)
 
             // Show the status check button only when the item allows it
-            val buttonVisible = item.isStatusCheckable
+            val buttonVisible = item.isStatusCheckable()
             // Visibility is set in both branches because recycled holders keep the previous item's
             // state. The rows below follow the same rule.
             binding.firstButton.visibility = if (buttonVisible) View.VISIBLE else View.GONE

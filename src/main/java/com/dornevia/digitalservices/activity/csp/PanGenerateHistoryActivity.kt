@@ -121,7 +121,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
                     }
 
                 },
-                onFailure = { error ->
+                onError = { error ->
                     Log.d("ERROR_FOUND",error)
                     ToastHelper.showAppToast("Error: $error")
                 })
@@ -169,7 +169,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
 
                 },
-                onFailure = { error ->
+                onError = { error ->
                     Log.d("STATUS_CHECK_ERROR", error)
                     ToastHelper.showAppToast("Error checking status: $error")
                 }
@@ -271,10 +271,10 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
             adapter.updateNsdlInfo(
                 position = position,
-                newStatus = updatedStatus,
-                newNsdlTxnId = nsdlTxnId,
-                newNsdlAckNo = nsdlAckNo,
-                newNsdlComplete = nsdlComplete
+                status = updatedStatus,
+                txnId = nsdlTxnId,
+                ackNo = nsdlAckNo,
+                complete = nsdlComplete
             )
 
         } catch (e: Exception) {
@@ -331,10 +331,10 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
         // Starts empty; the history response fills it through updateList.
         adapter = MireFenAdapter(
             mutableListOf(),
-            onCheckStatus = { refId, position ->
+            onStatusCheckClick = { refId, position ->
                 checkStatus(refId, position)
             },
-            onViewDetails = { item, position ->
+            onViewDetailsClick = { item, position ->
                 showDetails(item, position)
             }
         )
@@ -431,11 +431,11 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
         val message = buildString {
             append("Reference ID: ${item.refId}\n")
-            append("Full Name: ${item.fullName}\n")
+            append("Full Name: ${item.getFullName()}\n")
             append("Mobile: ${item.mobile}\n")
             append("Email: ${item.email}\n")
-            append("Amount: ${item.formattedAmount}\n")
-            append("Status: ${item.statusText}\n")
+            append("Amount: ${item.getFormattedAmount()}\n")
+            append("Status: ${item.getStatusText()}\n")
             append("Date: ${item.txnDate}\n")
             append("Mode: $modeText\n")
             append("Gender: ${item.gender}\n")
@@ -460,7 +460,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
         builder.setMessage(message)
         builder.setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
 
-        if (item.isStatusCheckable) {
+        if (item.isStatusCheckable()) {
             builder.setNegativeButton("Check Status") { dialog, _ ->
                 checkStatus(item.refId, adapter.historyList.indexOf(item))
                 dialog.dismiss()
@@ -597,7 +597,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
             checkStatus(refId, adapter.indexOfRefId(refId))
         }
 
-        dialogBinding.iconButton.setOnClickListener {
+        dialogBinding.favoriteButton.setOnClickListener {
             // "-" is the placeholder for a missing ID and is not copied.
             if (refId.isNotEmpty() && refId != "-") {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -653,9 +653,9 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
                         id = id,
                         txnDate = txnDate,
                         refId = refId,
-                        firstName = firstName,
-                        middleName = middleName,
-                        lastName = lastName,
+                        firstname = firstName,
+                        middlename = middleName,
+                        lastname = lastName,
                         mode = mode,
                         gender = gender,
                         mobile = mobile,
