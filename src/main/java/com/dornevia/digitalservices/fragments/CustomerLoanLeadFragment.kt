@@ -10,7 +10,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.fragments.sheets.EducationLevelBottomSheet
 import com.dornevia.digitalservices.pojos.ItemKeyValue
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.PreferenceStore
 import app.helpers.NetworkAddressProvider
 import app.helpers.ToastHelper
@@ -80,35 +80,35 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
         ipAddress =  NetworkAddressProvider.getIpAddress2(requireContext())
 
         binding.titleView.text = "Loan Lead Request"
-        binding.etConsentDate.setText(dateTime)
-        binding.etConsentIp.setText(ipAddress)
+        binding.input1.setText(dateTime)
+        binding.input2.setText(ipAddress)
 
         // The business section starts hidden until an employment status other than Salaried is
         // picked.
-        binding.linearBusinessRegistration.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
 
         setupCardShape()
 
-        binding.etDob.setOnClickListener { showDatePicker() }
+        binding.input3.setOnClickListener { showDatePicker() }
 
         binding.button.setOnClickListener { validateAndConfirm() }
 
-        binding.etGender.setOnClickListener { showSelectionSheet("gender", "Select Gender", genderItems())}
-        binding.etHousehold.setOnClickListener { showSelectionSheet("household", "Select Household Income", householdItems()) }
-        binding.etResidenceType.setOnClickListener { showSelectionSheet("residenceType", "Select Residence Type", residenceTypeItems()) }
-        binding.etEducation.setOnClickListener { showSelectionSheet("education", "Select Education Level", educationItems()) }
-        binding.etNetbanking.setOnClickListener { showSelectionSheet("netbanking", "Select One", yesNoItems()) }
-        binding.etCommunication.setOnClickListener { showSelectionSheet("communication", "Select One", communicationItems()) }
-        binding.etEmploymentStatus.setOnClickListener { showSelectionSheet("employmentStatus", "Select One", employmentStatusItems()) }
-        binding.etSalaryMode.setOnClickListener { showSelectionSheet("salaryMode", "Select One", salaryModeItems()) }
-        binding.etHaveBusinessRegistration.setOnClickListener { showSelectionSheet("haveBusinessRegistration", "Select One", yesNoItems()) }
-        binding.etBusinessRegistrationType.setOnClickListener { showSelectionSheet("businessRegistrationType", "Select One", registrationTypeItems()) }
-        binding.etBusinessCurrentTurnover.setOnClickListener { showSelectionSheet("businessCurrentTurnover", "Select One", turnoverItems()) }
-        binding.etBusinessYears.setOnClickListener { showSelectionSheet("businessYears", "Select One", yearsItems()) }
-        binding.etBusinessCompanyType.setOnClickListener { showSelectionSheet("businessCompanyType", "Select One", companyTypeItems()) }
-        binding.etBusinessNature.setOnClickListener { showSelectionSheet("businessNature", "Select One", natureItems()) }
-        binding.etBusinessGrossProfit.setOnClickListener { showSelectionSheet("businessGrossProfit", "Select One", grossProfitItems()) }
-        binding.etProfessionalType.setOnClickListener { showSelectionSheet("professionalType", "Select One", professionalTypeItems()) }
+        binding.input4.setOnClickListener { showSelectionSheet("gender", "Select Gender", genderItems())}
+        binding.input5.setOnClickListener { showSelectionSheet("household", "Select Household Income", householdItems()) }
+        binding.input6.setOnClickListener { showSelectionSheet("residenceType", "Select Residence Type", residenceTypeItems()) }
+        binding.input7.setOnClickListener { showSelectionSheet("education", "Select Education Level", educationItems()) }
+        binding.input8.setOnClickListener { showSelectionSheet("netbanking", "Select One", yesNoItems()) }
+        binding.input9.setOnClickListener { showSelectionSheet("communication", "Select One", communicationItems()) }
+        binding.input10.setOnClickListener { showSelectionSheet("employmentStatus", "Select One", employmentStatusItems()) }
+        binding.input11.setOnClickListener { showSelectionSheet("salaryMode", "Select One", salaryModeItems()) }
+        binding.input12.setOnClickListener { showSelectionSheet("haveBusinessRegistration", "Select One", yesNoItems()) }
+        binding.input13.setOnClickListener { showSelectionSheet("businessRegistrationType", "Select One", registrationTypeItems()) }
+        binding.input14.setOnClickListener { showSelectionSheet("businessCurrentTurnover", "Select One", turnoverItems()) }
+        binding.input15.setOnClickListener { showSelectionSheet("businessYears", "Select One", yearsItems()) }
+        binding.input16.setOnClickListener { showSelectionSheet("businessCompanyType", "Select One", companyTypeItems()) }
+        binding.input17.setOnClickListener { showSelectionSheet("businessNature", "Select One", natureItems()) }
+        binding.input18.setOnClickListener { showSelectionSheet("businessGrossProfit", "Select One", grossProfitItems()) }
+        binding.input19.setOnClickListener { showSelectionSheet("professionalType", "Select One", professionalTypeItems()) }
     }
 
     /**
@@ -237,76 +237,76 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
         // stays 0.
         when (key) {
             "gender" -> {
-                binding.etGender.setText(selected.value)
+                binding.input4.setText(selected.value)
                 genderCode = selected.id
             }
             "household" -> {
-                binding.etHousehold.setText(selected.value)
+                binding.input5.setText(selected.value)
                 householdCode = selected.id
             }
             "residenceType" -> {
-                binding.etResidenceType.setText(selected.value)
+                binding.input6.setText(selected.value)
                 residenceTypeCode = selected.id
                 // Only code 1 (Rented) shows the rent field, and only then is rent required.
                 // Hiding the field does not clear it, and monthlyRent is always read and sent, so
                 // text typed earlier stays in the request.
-                binding.etMonthlyRent.visibility = if (residenceTypeCode == 1) View.VISIBLE else View.GONE
+                binding.input20.visibility = if (residenceTypeCode == 1) View.VISIBLE else View.GONE
             }
             "education" -> {
-                binding.etEducation.setText(selected.value)
+                binding.input7.setText(selected.value)
                 educationCode = selected.id
             }
             "netbanking" -> {
-                binding.etNetbanking.setText(selected.value)
+                binding.input8.setText(selected.value)
                 netbankingCode = selected.id
             }
             "communication" -> {
-                binding.etCommunication.setText(selected.value)
+                binding.input9.setText(selected.value)
                 communicationCode = selected.id
             }
             "employmentStatus" -> {
-                binding.etEmploymentStatus.setText(selected.value)
+                binding.input10.setText(selected.value)
                 employmentCode = selected.id
                 // Code 1 is Salaried. The employer block and the business block are toggled as a
                 // pair, so exactly one is visible. This matches the two validation branches in
                 // validateAndConfirm.
-                binding.linearEmployerStatus.visibility = if (employmentCode == 1) View.VISIBLE else View.GONE
-                binding.linearBusinessRegistration.visibility = if (employmentCode == 1) View.GONE else View.VISIBLE
+                binding.footerLayout.visibility = if (employmentCode == 1) View.VISIBLE else View.GONE
+                binding.contentLayout.visibility = if (employmentCode == 1) View.GONE else View.VISIBLE
             }
             "salaryMode" -> {
-                binding.etSalaryMode.setText(selected.value)
+                binding.input11.setText(selected.value)
                 salaryModeCode = selected.id
             }
             "haveBusinessRegistration" -> {
-                binding.etHaveBusinessRegistration.setText(selected.value)
+                binding.input12.setText(selected.value)
                 haveBusinessCode = selected.id
             }
             "businessRegistrationType" -> {
-                binding.etBusinessRegistrationType.setText(selected.value)
+                binding.input13.setText(selected.value)
                 regTypeCode = selected.id
             }
             "businessCurrentTurnover" -> {
-                binding.etBusinessCurrentTurnover.setText(selected.value)
+                binding.input14.setText(selected.value)
                 turnoverCode = selected.id
             }
             "businessYears" -> {
-                binding.etBusinessYears.setText(selected.value)
+                binding.input15.setText(selected.value)
                 yearsCode = selected.id
             }
             "businessCompanyType" -> {
-                binding.etBusinessCompanyType.setText(selected.value)
+                binding.input16.setText(selected.value)
                 companyTypeCode = selected.id
             }
             "businessNature" -> {
-                binding.etBusinessNature.setText(selected.value)
+                binding.input17.setText(selected.value)
                 natureCode = selected.id
             }
             "businessGrossProfit" -> {
-                binding.etBusinessGrossProfit.setText(selected.value)
+                binding.input18.setText(selected.value)
                 grossProfitCode = selected.id
             }
             "professionalType" -> {
-                binding.etProfessionalType.setText(selected.value)
+                binding.input19.setText(selected.value)
                 professionalTypeCode = selected.id
             }
         }
@@ -316,8 +316,8 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
         // Two corners of the card get a fixed size of 45
         val shape = ShapeAppearanceModel()
             .toBuilder()
-            .u(0) { 45.0f }
-            .q(0) { 45.0f }
+            .setBottomRightCorner(0) { 45.0f }
+            .setTopLeftCorner(0) { 45.0f }
             .build()
         binding.card.setShapeAppearanceModel(shape)
 
@@ -334,7 +334,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
         // layout as the consent timestamp.
         DatePickerDialog(requireContext(),
             { _, y, m, d ->
-                binding.etDob.setText(String.format("%04d-%02d-%02d", y, m + 1, d))
+                binding.input3.setText(String.format("%04d-%02d-%02d", y, m + 1, d))
             },
             year, month, day
         ).show()
@@ -343,48 +343,48 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
     private fun validateAndConfirm() {
 
         val memberId = PreferenceStore.getMemberId(requireContext())
-        val mobileNumber = binding.etMobileNumber.text.toString()
-        val firstName = binding.etFirstName.text.toString()
-        val lastName = binding.etLastName.text.toString()
+        val mobileNumber = binding.input21.text.toString()
+        val firstName = binding.input22.text.toString()
+        val lastName = binding.input23.text.toString()
         val gender = genderCode.toString()
 
-        val panNumber = binding.etPanNumber.text.toString()
-        val dob = binding.etDob.text.toString()
+        val panNumber = binding.input24.text.toString()
+        val dob = binding.input3.text.toString()
 
-        val emailId = binding.etEmailId.text.toString()
-        val pincode = binding.etPincode.text.toString()
-        val addressLine1 = binding.etAddressLine1.text.toString()
-        val addressLine2 = binding.etAddressLine2.text.toString()
-        val monthlyIncome = binding.etMonthlyIncome.text.toString()
+        val emailId = binding.input25.text.toString()
+        val pincode = binding.input26.text.toString()
+        val addressLine1 = binding.input27.text.toString()
+        val addressLine2 = binding.input28.text.toString()
+        val monthlyIncome = binding.input29.text.toString()
         // The household text is only checked for emptiness. householdCode is what gets sent.
-        val household = binding.etHousehold.text.toString()
-        val desiredLoanAmount = binding.etDesiredLoanAmount.text.toString()
-        val reseidenceType = binding.etResidenceType.text.toString()
-        val monthlyRent = binding.etMonthlyRent.text.toString()
-        val emi = binding.etEmi.text.toString()
-        val educationLevel = binding.etEducation.text.toString()
-        val creditScore = binding.etCreditScore.text.toString()
+        val household = binding.input5.text.toString()
+        val desiredLoanAmount = binding.input30.text.toString()
+        val reseidenceType = binding.input6.text.toString()
+        val monthlyRent = binding.input20.text.toString()
+        val emi = binding.input31.text.toString()
+        val educationLevel = binding.input7.text.toString()
+        val creditScore = binding.input32.text.toString()
 
-        val netBanking = binding.etNetbanking.text.toString()
-        val communicationPref = binding.etCommunication.text.toString()
-        val consumerConsentDate = binding.etConsentDate.text.toString()
-        val consumerConsentIp = binding.etConsentIp.text.toString()
+        val netBanking = binding.input8.text.toString()
+        val communicationPref = binding.input9.text.toString()
+        val consumerConsentDate = binding.input1.text.toString()
+        val consumerConsentIp = binding.input2.text.toString()
 
-        val employmentStatus = binding.etEmploymentStatus.text.toString()
-        val employerName = binding.etEmployerName.text.toString()
-        val officePincode = binding.etOfficePincode.text.toString()
-        val salaryMode = binding.etSalaryMode.text.toString()
+        val employmentStatus = binding.input10.text.toString()
+        val employerName = binding.input33.text.toString()
+        val officePincode = binding.input34.text.toString()
+        val salaryMode = binding.input11.text.toString()
 
-        val haveBusiness = binding.etHaveBusinessRegistration.text.toString()
-        val businessRegType = binding.etBusinessRegistrationType.text.toString()
-        val businessTurnover = binding.etBusinessCurrentTurnover.text.toString()
-        val businessYears = binding.etBusinessYears.text.toString()
-        val businessCompanyType = binding.etBusinessCompanyType.text.toString()
-        val businessNature = binding.etBusinessNature.text.toString()
-        val businessGrossProfit = binding.etBusinessGrossProfit.text.toString()
+        val haveBusiness = binding.input12.text.toString()
+        val businessRegType = binding.input13.text.toString()
+        val businessTurnover = binding.input14.text.toString()
+        val businessYears = binding.input15.text.toString()
+        val businessCompanyType = binding.input16.text.toString()
+        val businessNature = binding.input17.text.toString()
+        val businessGrossProfit = binding.input18.text.toString()
 
-        val professionalType = binding.etProfessionalType.text.toString()
-        val professionalEmi = binding.etProfessionalEmi.text.toString()
+        val professionalType = binding.input19.text.toString()
+        val professionalEmi = binding.input35.text.toString()
 
         // Checks run in form order and stop at the first failure, so each tap shows only one
         // toast.
@@ -453,18 +453,17 @@ class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
         // cancelable(false) stops back presses and outside taps from closing the dialog, so it
         // only ends through a button. Each button dismisses before calling back, so the callback
         // runs once per choice.
-        val dialogBuilder = AppDialog.AppDialogBuilder(requireActivity())
-            .title(title)
-            .message(message)
-            .cancelable(false)
-            .theme(R.style.CustomAlertDialog)
+        val dialogBuilder = MaterialDialog.Builder(requireActivity())
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
             .setPositiveButton("OK", R.drawable.alert_ok_button_bg) { dialog, _ ->
                 dialog.dismiss()
                 callback.invoke(true)
             }
 
         if (showNegativeButton) {
-            dialogBuilder.negativeButton("Cancel", R.drawable.alert_cancel_button_bg) { dialog, _ ->
+            dialogBuilder.setNegativeButton("Cancel", R.drawable.alert_cancel_button_bg) { dialog, _ ->
                 ToastHelper.showToast(requireContext(), "Cancelled !")
                 dialog.dismiss()
                 callback.invoke(false) // negative clicked
