@@ -44,12 +44,12 @@ class HomeStoreActivity : AppCompatActivity() {
         context = this
         activity = this
 
-        recyclerView = findViewById(R.id.rvStoreList)
-        binding.footer.backButton.setOnClickListener {
+        recyclerView = binding.recycler
+        binding.footer.leadingIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.footer.title.text = "Store Category"
+        binding.footer.primaryText.text = "Store Category"
         fetchStoreCategories()
     }
 

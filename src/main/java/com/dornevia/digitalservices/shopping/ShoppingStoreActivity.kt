@@ -369,7 +369,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
         for (storeItem in storeItemList) {
             // Names are upper-cased with Locale.ROOT but the query is used as typed. For example,
             // "AMA" matches "Amazon" while "ama" does not.
-            if (storeItem.storeName.uppercase(Locale.ROOT).contains(text)) {
+            if (storeItem.name.uppercase(Locale.ROOT).contains(text)) {
                 filterStoreItemList.add(storeItem)
             }
         }

@@ -240,16 +240,16 @@ class StoreCategoryWiseActivity : AppCompatActivity() {
                             allStores.add(
                                 StoreItem(
                                     storeId   = obj.optString("Storeid"),
-                                    storeName = obj.optString("store"),
+                                    name      = obj.optString("store"),
                                     category  = obj.optString("category"),
-                                    type      = obj.optString("type"),
+                                    subCategory = obj.optString("type"),
                                     status    = obj.optString("status"),
-                                    cscLogo   = obj.optString("csc_logo"),
+                                    logoUrl   = obj.optString("csc_logo"),
                                     payout    = obj.optString("Payout"),
                                     remark1   = obj.optString("Remark1"),
                                     remark2   = obj.optString("Remark2"),
                                     remark3   = obj.optString("Remark3"),
-                                    url       = obj.optString("URL")
+                                    link      = obj.optString("URL")
                                 )
                             )
                         }
@@ -283,7 +283,7 @@ class StoreCategoryWiseActivity : AppCompatActivity() {
         // example "mart" matches "SuperMart".
         filteredStores = ArrayList(
             allStores.filter {
-                it.storeName.contains(query, true)
+                it.name.contains(query, true)
             }
         )
         showStores(filteredStores)

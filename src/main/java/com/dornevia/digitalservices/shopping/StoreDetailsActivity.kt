@@ -18,7 +18,8 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.helper.PreferenceStore
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat as ColorHelper
-import com.dornevia.digitalservices.shopping.pojo.StoreItemData
+import com.dornevia.digitalservices.R
+import model.StoreItem
 import java.util.Locale
 
 /**
@@ -37,7 +38,7 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var tvCashBack: TextView
     lateinit var tvProceedText: TextView
     lateinit var tvActive: TextView
-    lateinit var storeItem: StoreItemData
+    lateinit var storeItem: StoreItem
     lateinit var tvTermsHead1: TextView
     lateinit var tvTermsHead2: TextView
     lateinit var tvTermsHead3: TextView
@@ -86,24 +87,24 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
         shareRelative.setOnClickListener(this)
         proceedRelative.setOnClickListener(this)
         if (intent != null) {
-            // Callers must put a StoreItemData under "store". If the extra is missing, the
+            // Callers must put a StoreItem under "store". If the extra is missing, the
             // non-null cast throws, because the intent != null check does not cover an absent
             // extra.
-            storeItem = intent.getSerializableExtra("store") as StoreItemData
+            storeItem = intent.getSerializableExtra("store") as StoreItem
 
             tvTitle.text = storeItem.name
-            Picasso.get().j(storeItem.imageUrl).f(R.drawable.default_cloud_orange).into(storeIcon)
-            val txtCashBack = "Earn Upto ${storeItem.cashback}  Cashback on ${storeItem.name}"
+            Picasso.get().load(storeItem.logoUrl).placeholder(R.drawable.default_cloud_orange).into(storeIcon)
+            val txtCashBack = "Earn Upto ${storeItem.payout}  Cashback on ${storeItem.name}"
             // The cashback value is inserted exactly as stored, with no space after it. For
             // example, "5%" gives "EARN UPTO 5%CASHBACK".
-            val txtProceed = "EARN UPTO ${storeItem.cashback}CASHBACK"
+            val txtProceed = "EARN UPTO ${storeItem.payout}CASHBACK"
             tvCashBack.text = txtCashBack
             tvProceedText.text = txtProceed
 
             // Locale.ROOT keeps the lowercase result independent of the device language, so
             // "ACTIVE" and "Active" both match. Any other status, including an empty one, shows as
             // not active.
-            if (storeItem.status.toLowerCase(Locale.ROOT) == "active") {
+            if (storeItem.status.lowercase(Locale.ROOT) == "active") {
                 tvActive.text = "Store Active"
                 tvActive.setTextColor(ColorHelper.getColor(context, R.color.colorlightgreen))
             } else {
@@ -119,10 +120,10 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
             val txtKeyPointHead3 = "Points should be Remember"
             // Only keyPoint1 and keyPoint2 come from the store. keyPoint2 fills the third row, and
             // every other row is fixed text.
-            val txtKeyPoint1 = storeItem.keyPoint1
+            val txtKeyPoint1 = storeItem.remark1
             val txtKeyPoint2 =
                 "Add a product to your CART or WISH LIST only after clicking out from $storeName store, else Cashback won't track"
-            val txtKeyPoint3 = storeItem.keyPoint2
+            val txtKeyPoint3 = storeItem.remark2
             val txtKeyPoint4 = "Tracking Time : 36 hours"
             val txtKeyPoint5 = "Missing Cashback Tickets : Accepted"
             val txtKeyPoint6 = "Confirmation Timeline : 70 days"
@@ -185,7 +186,7 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
             intent.action = Intent.ACTION_SEND
             // Only spaces are encoded. For example, "a b" becomes "a%20b", and every other
             // character is shared unchanged.
-            val formattedUrl = storeItem.storeUrl.replace(" ", "%20")
+            val formattedUrl = storeItem.link.replace(" ", "%20")
 
             intent.putExtra(Intent.EXTRA_TEXT, formattedUrl)
             intent.type = "text/plain"
@@ -206,15 +207,15 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
         val noListener: DialogInterface.OnClickListener?
         when (alertType) {
             1 -> {
-                builder.q(R.string.app_name)
-                builder.i(msg)
-                builder.f(android.R.drawable.ic_dialog_alert)
-                builder.o(
+                builder.setTitle(R.string.app_name)
+                builder.setMessage(msg)
+                builder.setIcon(android.R.drawable.ic_dialog_alert)
+                builder.setPositiveButton(
                     "Yes"
                 ) { dialog, id ->
                     Toast.makeText(applicationContext, "clicked yes", Toast.LENGTH_LONG).show()
                 }
-                builder.l(
+                builder.setNeutralButton(
                     "Cancel",
                     DialogInterface.OnClickListener { dialog, id ->
                         Toast.makeText(applicationContext, "clicked cancel\n operation cancel", Toast.LENGTH_LONG).show()
@@ -225,15 +226,15 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             2 -> {
-                builder.q(R.string.app_name)
-                builder.i(msg)
-                builder.f(android.R.drawable.ic_dialog_alert)
-                builder.o(
+                builder.setTitle(R.string.app_name)
+                builder.setMessage(msg)
+                builder.setIcon(android.R.drawable.ic_dialog_alert)
+                builder.setPositiveButton(
                     "Yes"
                 ) { dialog, id ->
                     Toast.makeText(applicationContext, "clicked yes", Toast.LENGTH_LONG).show()
                 }
-                builder.l(
+                builder.setNeutralButton(
                     "Cancel",
                     DialogInterface.OnClickListener { dialog, id ->
                         Toast.makeText(applicationContext, "clicked cancel\n operation cancel", Toast.LENGTH_LONG).show()
@@ -243,10 +244,10 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             3 -> {
-                builder.q(R.string.app_name)
-                builder.i(msg)
-                builder.f(android.R.drawable.ic_dialog_alert)
-                builder.o("Yes ! Open OnBoarding") { dialog: DialogInterface?, which: Int ->
+                builder.setTitle(R.string.app_name)
+                builder.setMessage(msg)
+                builder.setIcon(android.R.drawable.ic_dialog_alert)
+                builder.setPositiveButton("Yes ! Open OnBoarding") { dialog: DialogInterface?, which: Int ->
                     startActivity(Intent(context, EarnStoreOnBoardingActivity::class.java))
 
                 }
@@ -257,7 +258,7 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
             else -> return
         }
         // In type 3, noListener is null, so no callback runs for "No".
-        builder.k("No", noListener)
+        builder.setNegativeButton("No", noListener)
         val alertDialog: Dialog = builder.create()
         // Back presses and outside touches will not close the dialog, so the user has to pick one
         // of its buttons.
@@ -270,7 +271,7 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
         // This uses the same status check as shareApp, so both actions are blocked or allowed
         // together.
         if (cscProgramStatus == 1) {
-            val url = storeItem.storeUrl
+            val url = storeItem.link
             val builder = CustomTabsIntent.Builder()
             val customTabsIntent = builder.build()
             // The raw storeUrl is parsed here, unlike in shareApp, which replaces spaces with %20
