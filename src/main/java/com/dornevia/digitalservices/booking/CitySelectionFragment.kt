@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.SearchListBinding
 import kotlinx.coroutines.launch
-import lists.CityAdapter
+import adapter.CityAdapter
 import app.network.ApiClient
 
 class CitySelectionFragment : Fragment() {
@@ -40,7 +40,7 @@ class CitySelectionFragment : Fragment() {
                 if (response.isSuccessful) {
                     // A successful response with no body changes nothing.
                     response.body()?.let { busbookingResponse->
-                        cityAdapter.updateList(busbookingResponse.data.cities)
+                        cityAdapter.submitList(busbookingResponse.data.cities)
                     }
                 } else {
                     // string() consumes the error body, so it can be read only once.

@@ -17,7 +17,7 @@ import app.ui.binding.ActivityListBinding
 import app.helpers.ToastHelper
 import java.text.SimpleDateFormat
 import app.helper.LoadingOverlay
-import models.BusBookingDummyDataItem
+import app.bus.dummy.BusBookingDummyDataItem
 import app.bus.dummy.BusInfo
 import app.network.ApiClient
 import okhttp3.ResponseBody
@@ -227,7 +227,7 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
         val adapter = BusTripAdapter(mutableListOf(), object : BusTripAdapter.OnTripClickListener {
             override fun onTripClicked(trip: BusBookingDummyDataItem) {
 
-                ToastHelper.logDebug("Selected trip: ${trip.tripId}")
+                ToastHelper.logDebug("Selected trip: ${trip.id}")
 
                 openTripDetails(trip)
 

@@ -10,7 +10,7 @@ import app.ui.binding.ToolbarScreenBinding
 import app.helpers.ToastHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
-import models.BusBookingDummyDataItem
+import app.bus.dummy.BusBookingDummyDataItem
 
 class BusBookingCurrentTripsDetailsActivity : AppCompatActivity() {
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.booking.models.BusBookingDummyDataItem
+import app.bus.dummy.BusBookingDummyDataItem
 import app.helper.LoadingOverlay
 import app.helpers.ToastHelper as AppLogger
 import app.helpers.DateFormatter
@@ -77,7 +77,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
                             // block is hidden in that case.
                             val status = jsonObject.optBoolean("status")
 
-                            binding.linearOnBoardDetails.visibility = if (status) View.VISIBLE else View.GONE
+                            binding.infoCard.visibility = if (status) View.VISIBLE else View.GONE
 
                             if (status) {
                                 // Throws if "data" is missing even when status is true; the catch
@@ -211,8 +211,8 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
             }
             // The boarding time id is sent as the on-board id. The response arrives later, after
             // the name fields below are set.
-            fetchBoardingPoints("https://api.busbooking.example/api/DMR/BUSBooking_GetBoardingPointDetails",trip.tripId,boardingTimeId)
-            Log.d("TripID",trip.tripId)
+            fetchBoardingPoints("https://api.busbooking.example/api/DMR/BUSBooking_GetBoardingPointDetails",trip.id,boardingTimeId)
+            Log.d("TripID",trip.id)
 
             binding.detailText.text = sourceName
             binding.createdText.text = destinationName

@@ -105,7 +105,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                 // date.
                 dateOfJourney = dateFormatApi.format(selectedCalendar.time)       // for API
 
-                binding.confirmInput.text = displayDate
+                binding.confirmInput.setText(displayDate)
             },
             year, month, day
         )
@@ -128,7 +128,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                     val tag = data?.getStringExtra("selectedTag")
 
                     selectedCity?.let {
-                        binding.usernameInput.text = it.name
+                        binding.usernameInput.setText(it.name)
                         binding.usernameInput.tag = tag
                         destinationId = it.id
                         destinationName = it.name
@@ -139,7 +139,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                     val tag = data?.getStringExtra("selectedTag")
 
                     selectedCity?.let {
-                        binding.passwordInput.text = it.name
+                        binding.passwordInput.setText(it.name)
                         binding.passwordInput.tag = tag
                         sourceId = it.id
                         sourceName = it.name

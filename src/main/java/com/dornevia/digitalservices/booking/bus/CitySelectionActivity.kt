@@ -18,6 +18,7 @@ import app.ui.binding.ListScreenBinding7
 import com.dornevia.digitalservices.pojos.booking.SourceCityData
 import kotlinx.coroutines.launch
 import adapter.CityAdapter
+import com.dornevia.digitalservices.R
 
 /**
  * Shows the fetched city list, filters it as the user types, and returns the tapped city to the

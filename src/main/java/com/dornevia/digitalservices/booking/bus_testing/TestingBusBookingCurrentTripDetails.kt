@@ -1,7 +1,7 @@
 package com.dornevia.digitalservices.booking.bus_testing
 
 import adapter.BoardingTimesAdapter
-import viewmodel.BusViewModel
+import viewmodels.BusViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
-import models.BusBookingDummyDataItem
+import app.bus.dummy.BusBookingDummyDataItem
 import app.helper.LoadingOverlay
 import app.helpers.DateFormatter
 import app.helpers.ToastHelper
@@ -416,9 +416,9 @@ class TestingBusBookingCurrentTripDetails : AppCompatActivity() {
 
             fetchCurrentTrip(
                 "https://booking.example/api/DMR/BUSBooking_CurrentTripsDetails",
-                trip.tripId
+                trip.id
             )
-            Log.d("TripID", trip.tripId)
+            Log.d("TripID", trip.id)
 
             binding.eighthLabel.setText(source)
             binding.fifthLabel.setText(destination)
@@ -429,12 +429,12 @@ class TestingBusBookingCurrentTripDetails : AppCompatActivity() {
 
         // Observers are bound to this activity's lifecycle, so selections stop arriving once it is
         // destroyed.
-        sharedViewModel.boardingTimeLiveData
+        sharedViewModel.selectedBoardingPointId
             .observe(
                 this
             ) { id -> onBoardingTimeSelected(id) }
 
-        sharedViewModel.droppingTimeLiveData
+        sharedViewModel.selectedDroppingPointId
             .observe(
                 this
             ) { id -> onDroppingTimeSelected(id) }
