@@ -48,16 +48,16 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import de.hdodenhof.circleimageview.CircleImageView
-import kb.c_2
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import P1.g_2
-import O1.f_2
-import Q1.b_2
-import y1.l_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -102,7 +102,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
     private var memberCode: String = ""
     private var memberType: String = ""
     private fun finishWithTransition() {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         overridePendingTransition(R.anim.slide_from_top_in, R.anim.slide_to_bottom_out)
     }
 
@@ -202,11 +202,11 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
         // running on a zero-sized view.
         val viewBitmap = captureViewBitmap(relativeView, relativeView.width, relativeView.height)
 
-        Glide.with(context).l()
+        Glide.with(context).asBitmap()
             .load(viewBitmap)
-            .b(f_2.s0(l_2.e))
-            .into(object : g_2<Bitmap>() {
-                override fun d(bitmap: Bitmap, transition: b_2<in Bitmap>?) {
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     val intent = Intent(Intent.ACTION_SEND)
                     // Each share inserts a new gallery entry with an empty title. Nothing in this
                     // class removes it afterwards.
@@ -241,69 +241,69 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
 
             1->{
 
-                var dialog=e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g("Confirm", R.drawable.correct, c_2.b_2 { dialogInterface, _ ->
+                var dialog=MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("Confirm", R.drawable.correct, AbstractDialog.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         sendOtpRequest()
                     })
-                    .f("Cancel", R.drawable.close_doremon_red, c_2.b_2 { dialogInterface, _ ->
+                    .setNegativeButton("Cancel", R.drawable.close_doremon_red, AbstractDialog.OnClickListener { dialogInterface, _ ->
 
                         Toast.makeText(applicationContext,"Cancelled!", Toast.LENGTH_SHORT).show()
 
                         dialogInterface.dismiss()
 
                     })
-                    .a();
-                (dialog as e_2).f()
+                    .build();
+                (dialog as MaterialDialog).show()
 
             }
 
             2->{
 
-                var dialog= e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_animation)
-                    .g("Ok", R.drawable.correct, c_2.b_2 { dialogInterface, _ ->
+                var dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.correct, AbstractDialog.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                     })
-                    .a();
-                (dialog as e_2).f()
+                    .build();
+                (dialog as MaterialDialog).show()
 
             }
 
             3->{
 
-                var dialog= e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_animation)
-                    .g("Ok", R.drawable.correct, c_2.b_2 { dialogInterface, _ ->
+                var dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_animation)
+                    .setPositiveButton("Ok", R.drawable.correct, AbstractDialog.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                     })
-                    .a();
-                (dialog as e_2).f()
+                    .build();
+                (dialog as MaterialDialog).show()
 
             }
 
             4->{
-                var dialog= e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(R.raw.notice_animation)
-                    .g("Ok", R.drawable.correct, c_2.b_2 { dialogInterface, _ ->
+                var dialog= MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(R.raw.notice_animation)
+                    .setPositiveButton("Ok", R.drawable.correct, AbstractDialog.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
 
                     })
-                    .a();
+                    .build();
 
-                (dialog as e_2).f()
+                (dialog as MaterialDialog).show()
 
             }
 
@@ -520,9 +520,9 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
          val handler = Handler()
 
         Glide.with(context).load(profileImageUrl)
-            .h(l_2.b)
-            .k0(true)
-            .a0(R.drawable.baseline_person_24)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.baseline_person_24)
             .into(imgCardProfile)
 
 
@@ -547,8 +547,8 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
 
         // Transition logic
         handler.postDelayed({
-            shimmerLayout.d()
-            shimmerLayout.a()
+            shimmerLayout.stopShimmer()
+            shimmerLayout.hideShimmer()
             shimmerLayout.setVisibility(View.GONE)
             relativeView.setVisibility(View.VISIBLE)
             btnShare.setVisibility(View.VISIBLE)
@@ -876,9 +876,9 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
         profileImageUrl = PreferenceStore.getProfilePath(context)
 
         Glide.with(context).load(PreferenceStore.getProfilePath(context))
-            .h(l_2.b)
-            .k0(true)
-            .a0(R.drawable.baseline_person_24)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.baseline_person_24)
             .into(binding.avatarImage)
 
 
