@@ -72,7 +72,7 @@ class IDCardActivity : AppCompatActivity() {
 
         // Inflate view binding
         binding = CardItemBinding5.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // With edge-to-edge on, the root is padded by the system bar insets so the card is not
         // drawn under them.
@@ -214,11 +214,11 @@ class IDCardActivity : AppCompatActivity() {
                         // A null field prints as "null" in the text below.
                         val address = responseStatus.address?.uppercase(Locale.ROOT)
                         val cityName = responseStatus.cityname?.uppercase(Locale.ROOT)
-                        val stateName = responseStatus.stateName?.uppercase(Locale.ROOT)
+                        val stateName = responseStatus.StateName?.uppercase(Locale.ROOT)
                         // The two leading spaces line up the city and zip lines under the text
                         // after ": ". For example, ": 12 MAIN ST\n  CITY, STATE\n  400001".
                         tvUserAddress.text = ": $address\n" + "  $cityName, $stateName\n" + "  ${responseStatus.zip}"
-                        tvPanCard.text =": ${responseStatus.panCardNo}"
+                        tvPanCard.text =": ${responseStatus.PanCardNo}"
 
 
 
@@ -283,7 +283,7 @@ class IDCardActivity : AppCompatActivity() {
                             // Load image using Glide
                             Glide.with(context)
                                 .load(imageUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .placeholder(R.drawable.user)
                                 .into(iPhoto)
