@@ -50,8 +50,7 @@ public class MemberRecheckBackendTest {
         fields.put("Code", code);
         fields.put("Password", password);
         fields.put("appName", "LantetorPay");
-        String answer = ApiClient.INSTANCE.getMemberService()
-                .checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
+        String answer = ApiClient.INSTANCE.getMemberService().checkPassword(RequestEncryptor.INSTANCE.buildEncryptedBody(fields)).execute().body().string();
         return JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject().get("G_Auth").getAsString();
     }
 
