@@ -90,7 +90,12 @@ internal fun BackendStandIn.p2Endpoints() {
     class Biller(val code: String, val name: String, val category: String, val param: String, val regex: String)
     val billers = listOf(
         Biller("ELEC001", "City Power Distribution", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
-        Biller("UPPCL01", "Uttar Pradesh Power (UPPCL)", "Electricity", "Account Number", "^[0-9]{10}$"),
+        // The UPPCL discoms UtilityBillPaymentUppclActivity lists by these codes.
+        Biller("663", "Dakshinanchal Vidyut Vitran Nigam Limited (DVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
+        Biller("662", "Purvanchal Vidyut Vitran Nigam Limited (PUVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
+        Biller("664", "Madhyanchal Vidyut Vitran Nigam Limited (MVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
+        Biller("67", "Kanpur Electricity Supply Company Ltd (KESCO)", "Electricity", "ACCOUNT NO", "^[0-9]{8,12}$"),
+        Biller("615", "Paschimachal Vidyut Vitran Nigam Limited (PVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
         Biller("WATR001", "Metro Water Board", "Water", "K Number", "^[0-9]{8,12}$"),
         Biller("GAS0001", "City Gas Network", "Gas", "Customer ID", "^[0-9]{8,12}$"),
         Biller("INSR001", "Life Cover Insurance", "Insurance", "Policy Number", "^[0-9]{8,12}$"),
