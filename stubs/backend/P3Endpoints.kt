@@ -1,7 +1,7 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
-// money transfer to beneficiaries, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
+// money transfer to beneficiaries and to UPI ids, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
 // wallets and transactions.
 package backend
 
@@ -320,6 +320,29 @@ internal fun BackendStandIn.p3Endpoints() {
                 "BID" to b!!.bid.toString(), "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"],
                 "AccountNumber" to b.account, "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
                 "TxnID" to "MT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
+    }
+
+    // SendMoneyUpiFragment: encrypted {Acn (the payee's UPI id), Beneficiary_Name, MemberId, TransferAmount,
+    // TransactionPassword (the PIN), Remark}: pays the UPI id from the commission wallet -> {Code, message, data}.
+    on("V1_UPI_Direct_Ver2") { c ->
+        val m = c.member()
+        val upi = c["Acn"].orEmpty()
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null -> "Member Not Found"
+            !Regex("[A-Za-z0-9.\\-_]+@[A-Za-z]+").matches(upi) -> "Invalid UPI Id"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "UPI Transfer", "UPI to $upi") else null
+        if (txn == null) mapOf("status" to "Failed", "Code" to "400", "message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "message" to "Transfer successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to "0", "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"], "AccountNumber" to upi,
+                "IFSC" to "", "AccountHolder" to c["Beneficiary_Name"].orEmpty(), "BankName" to "UPI",
+                "TxnID" to "UPI" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
             )))
     }
 }
