@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
-import helpers.AppLogger
+import app.helpers.ToastHelper as AppLogger
 import app.ui.binding.LoginScreenBinding
 import com.dornevia.digitalservices.pojos.booking.SourceCityData
 import java.text.SimpleDateFormat
@@ -105,7 +105,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                 // date.
                 dateOfJourney = dateFormatApi.format(selectedCalendar.time)       // for API
 
-                binding.confirmInput.text = displayDate
+                binding.confirmInput.setText(displayDate)
             },
             year, month, day
         )
@@ -128,7 +128,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                     val tag = data?.getStringExtra("selectedTag")
 
                     selectedCity?.let {
-                        binding.usernameInput.text = it.name
+                        binding.usernameInput.setText(it.name)
                         binding.usernameInput.tag = tag
                         destinationId = it.id
                         destinationName = it.name
@@ -139,7 +139,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                     val tag = data?.getStringExtra("selectedTag")
 
                     selectedCity?.let {
-                        binding.passwordInput.text = it.name
+                        binding.passwordInput.setText(it.name)
                         binding.passwordInput.tag = tag
                         sourceId = it.id
                         sourceName = it.name
