@@ -143,7 +143,7 @@ class PaymentSettlementActivity : AppCompatActivity() {
     private fun initLocation() {
         locationHelper = CurrentLocationProvider(this)
         locationHelper.requestLocation(object : CurrentLocationProvider.LocationResultCallback {
-            override fun onLocation(lat: String, lng: String) {
+            override fun onSuccess(lat: String, lng: String) {
                 latitude = lat
                 longitude = lng
                 Log.d("LOCATION", "Lat: $lat, Lng: $lng")
