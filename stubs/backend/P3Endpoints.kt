@@ -1,7 +1,8 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
-// money transfer to beneficiaries and to UPI ids, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
+// adding money by gateway order and UPI collection QR, money transfer to beneficiaries and to UPI
+// ids, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
 // wallets and transactions.
 package backend
 
@@ -344,6 +345,36 @@ internal fun BackendStandIn.p3Endpoints() {
                 "IFSC" to "", "AccountHolder" to c["Beneficiary_Name"].orEmpty(), "BankName" to "UPI",
                 "TxnID" to "UPI" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
             )))
+    }
+
+    // Adding money by UPI collection (AddMoneyWalletUpiCollectionActivity, its bottom sheet): an order
+    // like the gateway's, paid only through a test's own payOrder(); {MemberId, amount} ->
+    // {Code, Message, data: {qr_link, qr (data URI of the QR image), Amount, txn_id, client_txn_id, payment_link}}.
+    on("V1_UpiCollectionQrGenerate_Ver2") { c ->
+        val m = c.member()
+        val amount = c["amount"]?.toDoubleOrNull() ?: 0.0
+        if (m == null || amount <= 0) mapOf("Code" to "400", "Message" to "Invalid Amount", "message" to "Invalid Amount")
+        else {
+            val orders = records.getOrPut("orders") { ArrayList() }
+            val id = "ORD" + (1000 + orders.size + 1)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            val link = "upi://pay?pa=wallet@virtual&pn=Wallet%20Top%20Up&am=$amount&tr=$id"
+            mapOf("Code" to "200", "Message" to "QR generated", "data" to mapOf(
+                "qr_link" to link, "qr" to "data:image/png;base64," + qrPng(link), "Amount" to amount.toString(),
+                "txn_id" to id, "client_txn_id" to "C$id", "payment_link" to link))
+        }
+    }
+
+    // {MemberId, otp_refid or OrderId}: a paid order credits the main wallet once -> {Code, Message, status, OrderId}.
+    on("V1_ValidateUPIQRTxnApp_Ver2") { c ->
+        val id = c["otp_refid"] ?: c["OrderId"]
+        val m = c.member()
+        val o = records["orders"].orEmpty().firstOrNull { it["OrderId"] == id && it["MemberId"] == m?.id }
+        val ok = m != null && o != null && o["paid"] == true
+        if (ok && o!!["credited"] == false) { post(m!!, "MainWallet", o["Amount"] as Double, "Add Money", "Added by UPI collection $id"); o["credited"] = true }
+        mapOf("success" to ok.toString(), "Code" to (if (ok) "200" else "400"), "status" to (if (ok) "Success" else "Pending"),
+            "Message" to (if (ok) "Payment added to wallet" else "Payment not received"), "OrderId" to id,
+            "Amount" to (o?.get("Amount") ?: "").toString(), "orderstatus" to (if (ok) "PAID" else "ACTIVE"))
     }
 }
 
