@@ -1,9 +1,9 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
-// adding money by gateway order and UPI collection QR, money transfer to beneficiaries and to UPI
-// ids, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
-// wallets and transactions.
+// adding money by gateway order and UPI collection QR, DMT registration, money transfer to
+// beneficiaries (virtual account and DMT) and to UPI ids, fund requests, the member's QR and the
+// app-share QR, computed from BackendStandIn's members, wallets and transactions.
 package backend
 
 import backend.BackendStandIn.Member
@@ -375,6 +375,67 @@ internal fun BackendStandIn.p3Endpoints() {
         mapOf("success" to ok.toString(), "Code" to (if (ok) "200" else "400"), "status" to (if (ok) "Success" else "Pending"),
             "Message" to (if (ok) "Payment added to wallet" else "Payment not received"), "OrderId" to id,
             "Amount" to (o?.get("Amount") ?: "").toString(), "orderstatus" to (if (ok) "PAID" else "ACTIVE"))
+    }
+
+    // DmtRegistrationActivity: {MemberId} -> an OTP to the member's mobile, {otpsent "1", stateresp, Message};
+    // a member already registered gets {Code 200}.
+    on("Activate_DMT") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("success" to "false", "Code" to "404", "Message" to "Member Not Found")
+            records["dmt"].orEmpty().any { it["MemberId"] == m.id } -> mapOf("success" to "true", "Code" to "200", "Message" to "DMT already active")
+            else -> {
+                sendOtp(m.mobile)
+                mapOf("success" to "true", "status" to "OTP", "otpsent" to "1", "stateresp" to "dmt_" + m.id,
+                    "Message" to "OTP sent to " + m.mobile.takeLast(4).padStart(m.mobile.length, '*'))
+            }
+        }
+    }
+
+    // {MemberId, OTP, stateresp}: the right OTP registers the member for DMT -> {status, Code, Message}.
+    on("Validate_DMT_OTP") { c ->
+        val m = c.member()
+        if (m == null || c["stateresp"] != "dmt_" + m.id || !checkOtp(m.mobile, c["OTP"])) mapOf("status" to "Failed", "Code" to "400", "Message" to "Invalid OTP")
+        else {
+            records.getOrPut("dmt") { ArrayList() } += mutableMapOf<String, Any?>("MemberId" to m.id, "DMTCID" to m.id * 10 + 1)
+            mapOf("status" to "Success", "Code" to "200", "Message" to "DMT activated")
+        }
+    }
+
+    // FundTransferDmtActivity: the enabled DMT beneficiaries (CID = the member's DMT customer id) -> [{ID, Name}].
+    on("DMT_GetBeneficiaryInDropDown") { c ->
+        val m = c.member()
+        if (m == null || c["CID"] != (m.id * 10 + 1).toString()) emptyList()
+        else bankBeneficiaries.filter { it.kind == "dmt" && it.memberId == m.id && it.enabled }
+            .map { mapOf("ID" to it.bid.toString(), "Name" to it.holder + " - " + it.account) }
+    }
+
+    on("DMT_GetBeneficiaryDetailOnSelect") { c ->
+        val b = bankBeneficiaries.firstOrNull { it.kind == "dmt" && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+        if (b == null) emptyList()
+        else listOf(mapOf("ACCOUNThOLDER" to b.holder, "AccountNumber" to b.account, "Ifsc" to b.ifsc, "BankName" to b.bank, "ContactNo" to b.mobile))
+    }
+
+    // {MobileNumber, CID, BID, MemberId, BranchId, TransferAmount, TransferType, TransactionPassword}: pays a DMT
+    // beneficiary from the main wallet -> {status, Code, Message, data: receipt as a string}.
+    on("DMT_Txn_TxnPassword") { c ->
+        val m = c.member()
+        val b = bankBeneficiaries.firstOrNull { it.kind == "dmt" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null || b == null || !b.enabled || c["CID"] != (m.id * 10 + 1).toString() -> "Invalid Beneficiary"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "DMT", "DMT to " + b!!.account) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to b!!.bid.toString(), "CustomerID" to c["CID"], "Amount" to c["TransferAmount"], "AccountNumber" to b.account,
+                "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
+                "TxnID" to "DMT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
     }
 }
 
