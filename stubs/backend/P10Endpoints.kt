@@ -1,13 +1,15 @@
 // Backend stand-in, part P10 (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog and each
-// member's cart; each member's franchise (category 3) and semi-franchise (category 2) incomes with
-// their deductions and payouts, and the holding income (referral income not yet released),
-// answered from the records the stand-in keeps.
+// member's cart, delivery addresses and orders paid from the M2C wallets; each member's franchise
+// (category 3) and semi-franchise (category 2) incomes with their deductions and payouts, and the
+// holding income (referral income not yet released), answered from the records the stand-in keeps.
 package backend
 
 import java.text.SimpleDateFormat
 
 internal fun BackendStandIn.p10Endpoints() {
     seed {
+        for (m in members) m.wallets += mapOf("ProductWallet" to 300.0, "PurchaseWallet" to 200.0, "CashbackWallet" to 100.0,
+            "RedeemWallet" to 0.0)
         fun income(id: Int, member: Int, category: Int, name: String, amount: Double, date: String, status: String) =
             mutableMapOf<String, Any?>("IncomeId" to id, "MemberId" to member, "CategoryId" to category, "Name" to name,
                 "Amount" to amount, "Date" to date, "Status" to status,
@@ -80,8 +82,101 @@ internal fun BackendStandIn.p10Endpoints() {
         if (l == null) mapOf("Code" to "400", "status" to "Failed", "message" to "Item not in cart")
         else { records.getValue("cart").remove(l); ok("[]") }
     }
-    // {MemberId} -> {Table: [{MainWallet}]}: the balance the cart is paid from.
-    on("Getm2cMainWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("MainWallet" to it.wallets["MainWallet"]) })) }
+    // {MemberId} -> {Table: [{<Wallet>}]}: the main wallet the cart is paid from and each M2C wallet.
+    for (wallet in listOf("MainWallet", "ProductWallet", "PurchaseWallet", "CashbackWallet", "RedeemWallet", "CommissionWallet"))
+        on("Getm2c$wallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf(wallet to (it.wallets[wallet] ?: 0.0)) })) }
+    // The places an order goes to, chosen on the order screen: states, their cities and the
+    // member's saved addresses. {} -> [{id, Name}]; {StateId} -> [{id, Name}].
+    val states = listOf(1 to "Maharashtra", 2 to "Karnataka")
+    val cities = mapOf(1 to listOf(11 to "Pune", 12 to "Mumbai"), 2 to listOf(21 to "Bengaluru"))
+    on("Get_Statelist") { states.map { (id, name) -> mapOf("id" to id, "Name" to name) } }
+    on("Get_Citylist") { c -> cities[c["StateId"]?.toIntOrNull()].orEmpty().map { (id, name) -> mapOf("id" to id, "Name" to name) } }
+    fun addresses(c: BackendStandIn.Call) = records.getOrPut("address") { mutableListOf() }.filter { it["MemberId"] == c.member()?.id }
+    // {MemberId, FullName, mobileno, Pincode, Address1, Address2, Landmark, CityId, StateId} -> {Code, status, Message}.
+    on("Add_DeliveryAddress") { c ->
+        val state = states.firstOrNull { it.first.toString() == c["StateId"] }
+        val city = cities[state?.first].orEmpty().firstOrNull { it.first.toString() == c["CityId"] }
+        val missing = listOf("FullName", "mobileno", "Pincode", "Address1").firstOrNull { c[it].isNullOrBlank() }
+        when {
+            c.member() == null -> mapOf("Code" to "400", "status" to "Failed", "Message" to "Invalid Member")
+            missing != null -> mapOf("Code" to "400", "status" to "Failed", "Message" to "$missing is required")
+            state == null || city == null -> mapOf("Code" to "400", "status" to "Failed", "Message" to "Select state and city")
+            else -> {
+                records.getValue("address") += mutableMapOf("DeliveryAddressId" to records.getValue("address").size + 1,
+                    "MemberId" to c.member()!!.id, "FullName" to c["FullName"], "mobileno" to c["mobileno"], "Pincode" to c["Pincode"],
+                    "Address1" to c["Address1"], "Address2" to c["Address2"], "Landmark" to c["Landmark"],
+                    "StateName" to state.second, "CityName" to city.second)
+                mapOf("Code" to "200", "status" to "Success", "Message" to "Address saved")
+            }
+        }
+    }
+    // {MemberId} -> {Code, data: "{Table: [addresses]}"}.
+    on("View_DeliveryAddress") { c -> ok(gson.toJson(mapOf("Table" to addresses(c).map { it - "MemberId" }))) }
+    // Payment modes ([{id, Name}]), delivery slots ({Table: [{Id, Name, EntryFrom, EntryTo}]}) and
+    // the coupons open to the member ({Table: [...]}), with their flat discount.
+    on("Get_PaymodeList") { listOf(mapOf("id" to 1, "Name" to "Wallet")) }
+    on("Get_OrderTimeSlot") { mapOf("Table" to listOf(mapOf("Id" to 1, "Name" to "Morning", "EntryFrom" to "09:00", "EntryTo" to "12:00"),
+        mapOf("Id" to 2, "Name" to "Evening", "EntryFrom" to "16:00", "EntryTo" to "20:00"))) }
+    val coupons = listOf(mapOf("CouponId" to 1, "CouponCode" to "SAVE50", "EffectFromDate" to "01/01/2026", "ExpiryDate" to "12/31/2026",
+        "DiscountAmount" to 50.0, "isflat" to 1, "Discount_Type" to "Flat", "Discount_UpTo" to 50.0, "MinAmount" to 500.0))
+    on("Get_OrderCoupon") { mapOf("Table" to coupons) }
+    // {MemberId, CouponId, PurchasingAmount} -> {Code, Message, CouponAmount}: the coupon's discount
+    // when the purchase reaches its minimum.
+    on("ValidateAndApplyCoupon") { c ->
+        val coupon = coupons.firstOrNull { it["CouponId"].toString() == c["CouponId"] }
+        val amount = c["PurchasingAmount"]?.toDoubleOrNull() ?: 0.0
+        if (coupon == null || amount < coupon["MinAmount"] as Double)
+            mapOf("Code" to "400", "status" to "Failed", "Message" to "Coupon not applicable")
+        else mapOf("Code" to "200", "status" to "Success", "Message" to "Coupon applied", "CouponAmount" to coupon["DiscountAmount"])
+    }
+    fun cartTotals(c: BackendStandIn.Call): Triple<Double, Double, Double> {
+        val lines = cart(c).map { l -> catalog.first { it.id == l["ProductId"] } to (l["Qty"] as Int) }
+        return Triple(lines.sumOf { (p, q) -> p.price * q }, lines.sumOf { (p, q) -> p.mrp * q }, lines.sumOf { (p, q) -> p.bv * q })
+    }
+    // {MemberId} -> {Code, data: {Table: [the cart's wallet usage]}}: each M2C wallet's balance and
+    // how much of it the order may use (product and purchase wallets up to a tenth of the cart each).
+    on("View_WalletUsage_order") { c ->
+        val m = c.member(); val (total, mrp, bv) = cartTotals(c)
+        fun w(name: String) = m?.wallets?.get(name) ?: 0.0
+        mapOf("Code" to "200", "status" to "Success", "data" to mapOf("Table" to listOf(mapOf(
+            "IsProductWalletApplicable" to 1, "ProductWallet" to w("ProductWallet"), "ProductWalletUsage" to minOf(w("ProductWallet"), total / 10),
+            "IsPurchaseWalletApplicable" to 1, "PurchaseWallet" to w("PurchaseWallet"), "PurchaseWalletUsage" to minOf(w("PurchaseWallet"), total / 10),
+            "IsCashbackWalletApplicable" to 0, "CashbackWallet" to w("CashbackWallet"), "CashbackWalletUsage" to 0.0,
+            "IsRedeemWalletApplicable" to 0, "RedeemWallet" to w("RedeemWallet"), "RedeemWalletUsage" to 0.0,
+            "SubTotal" to total, "TotalBV" to bv, "TotalDP" to total, "TotalMRP" to mrp))))
+    }
+    // {MemberId, DeliveryAddressId, PaymodeId, ...wallet amounts} -> {Code, Message, data: "[{OrderNo}]"}:
+    // pays the cart from the main wallet (less the wallet amounts used), records the order and empties the cart.
+    on("Add_PlaceOrder") { c ->
+        val m = c.member(); val (total, _, _) = cartTotals(c)
+        val used = listOf("ProductWalletAmount", "PurchaseWalletAmount").sumOf { c[it]?.toDoubleOrNull() ?: 0.0 }
+        val address = addresses(c).firstOrNull { it["DeliveryAddressId"].toString() == c["DeliveryAddressId"] }
+        val refusal = when {
+            m == null -> "Invalid Member"
+            cart(c).isEmpty() -> "Cart is empty"
+            address == null -> "Select a delivery address"
+            else -> null
+        }
+        val paid = if (refusal == null) post(m!!, "MainWallet", -(total - used), "M2C Order", "Order of ${cart(c).size} items") else null
+        if (refusal != null || paid == null) mapOf("Code" to "400", "status" to "Failed", "Message" to (refusal ?: "Insufficient Balance"))
+        else {
+            val orderNo = "ORD" + paid.id
+            val items = cart(c).map { l -> catalog.first { it.id == l["ProductId"] } to (l["Qty"] as Int) }
+            records.getOrPut("order") { mutableListOf() } += mutableMapOf("SaleId" to paid.id, "MemberId" to m!!.id, "SaleNo" to orderNo,
+                "NoOfProduct" to items.size, "OrderDate" to paid.time("dd/MM/yyyy"), "NetAmount" to total, "Status" to "Paid",
+                "PayStatus" to "Order Placed", "Items" to items.map { (p, q) -> mapOf("ProductName" to p.name, "ProductId" to p.id,
+                    "SalePrice" to p.price, "Qty" to q, "NetAmount" to p.price * q, "ProductCode" to p.code, "ProductImage" to "img/${p.code}.png") })
+            records.getValue("cart").removeAll { it["MemberId"] == m.id }
+            mapOf("Code" to "200", "status" to "Success", "Message" to "Order placed", "data" to gson.toJson(listOf(mapOf("OrderNo" to orderNo))))
+        }
+    }
+    fun orders(c: BackendStandIn.Call) = records["order"].orEmpty().filter { it["MemberId"] == c.member()?.id }
+    // {MemberId} -> {Code, data: "{Table: [orders, newest first]}"}; {MemberId, OrderId} -> the order's items.
+    on("View_OrderHistory") { c -> ok(gson.toJson(mapOf("Table" to orders(c).reversed().map { it - "Items" - "MemberId" }))) }
+    on("View_OrderItemDetails") { c ->
+        val items: Any = orders(c).firstOrNull { it["SaleId"].toString() == c["OrderId"] }?.get("Items") ?: emptyList<Any>()
+        ok(gson.toJson(mapOf("Table" to items)))
+    }
     val day = SimpleDateFormat("MM/dd/yyyy")
     fun incomes(c: BackendStandIn.Call) = records["franchiseIncome"].orEmpty()
         .filter { it["MemberId"] == c.member()?.id && it["CategoryId"].toString() == c["CategoryId"] }
