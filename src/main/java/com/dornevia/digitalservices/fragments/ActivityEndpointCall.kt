@@ -11,4 +11,4 @@ internal suspend fun activityEndpointCall(
     body: RequestBody
 ) =
     ApiClient.memberService()
-        .postToEndpoint(activity.apiName, body)
+        .postToEndpoint(activity.getApiName(), body)

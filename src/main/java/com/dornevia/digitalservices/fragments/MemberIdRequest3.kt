@@ -18,7 +18,7 @@ class MemberIdRequest3(
      * requireContext throw here.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        return SessionHeaders.buildHeaders(fragment.requireContext())
+        return SessionHeaders.buildHeaders(fragment.requireContext()).mapValues { it.value.orEmpty() }.toMutableMap()
     }
 
     /**

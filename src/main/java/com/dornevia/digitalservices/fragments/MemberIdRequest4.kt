@@ -17,7 +17,7 @@ class MemberIdRequest4(
      * requireContext fails if the fragment has been detached by the time Volley builds headers.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        return SessionHeaders.buildHeaders(fragment.requireContext())
+        return SessionHeaders.buildHeaders(fragment.requireContext()).mapValues { it.value.orEmpty() }.toMutableMap()
     }
 
     /**
