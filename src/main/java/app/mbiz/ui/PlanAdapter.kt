@@ -60,22 +60,22 @@ class PlanAdapter(
         }
 
         fun bindPlan(plan: MBizPlanModel) {
-            planName.text = plan.pakcageName ?: "N/A"
+            planName.text = plan.PakcageName ?: "N/A"
             planId.text = "ID: ${plan.id}"
 
-            packageAmountText.text = formatRupee(plan.packageAmount)
-            gstText.text = formatRupee(plan.gst)
-            deductionText.text = formatRupee(plan.deductionAmount)
+            packageAmountText.text = formatRupee(plan.PackageAmount)
+            gstText.text = formatRupee(plan.GST)
+            deductionText.text = formatRupee(plan.DeductionAmount)
 
-            selfIncomeText.text = formatRupee(plan.selfIncomeUpTo)
-            levelIncomeText.text = formatRupee(plan.levelandSelfIncomeUpTo)
-            totalIncomeText.text = formatRupee(plan.levelandSelfIncomeUpTo).toString()
+            selfIncomeText.text = formatRupee(plan.SelfIncomeUpTo)
+            levelIncomeText.text = formatRupee(plan.LevelandSelfIncomeUpTo)
+            totalIncomeText.text = formatRupee(plan.LevelandSelfIncomeUpTo).toString()
 
             // PV mapping
 
-            pvText.text = formatRupee(plan.pv)
+            pvText.text = formatRupee(plan.PV)
 
-            val durationValue = plan.duration
+            val durationValue = plan.Duration
             // A number gets a unit, so 12 becomes "12 Months". A string is shown as given, and
             // null becomes "N/A".
             val formattedDuration = when (durationValue) {
@@ -94,7 +94,7 @@ class PlanAdapter(
                 durationText.text = formattedDuration
             }
 
-            buyButton.text = "Purchase Now ( ${formatRupee(plan.deductionAmount)} )"
+            buyButton.text = "Purchase Now ( ${formatRupee(plan.DeductionAmount)} )"
             buyButton.setOnClickListener {
                 listener.onPlanSelected(plan, 1)
             }

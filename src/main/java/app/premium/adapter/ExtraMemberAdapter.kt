@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.LetterAvatar
+import app.helper.LetterAvatar
 import app.helper.CardNumberMasker
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.premium_package.ExtraPremiumMemberData
@@ -30,14 +30,14 @@ class ExtraMemberAdapter(
         val data = dataList[position]
         // The literal text "null" is treated the same as a missing value, so either case shows an
         // empty date.
-        val dateText = if (data.creditDt != null && data.creditDt != "null") {
-            "Date : ${data.creditDt}"
+        val dateText = if (data.CreditDt != null && data.CreditDt != "null") {
+            "Date : ${data.CreditDt}"
         } else {
             "Date : "
         }
-        val amountText = "${context.getString(R.string.rupee_label)} ${data.amount}"
-        val name = data.incomeFrom
-        val level = data.level
+        val amountText = "${context.getString(R.string.rupee_label)} ${data.Amount}"
+        val name = data.IncomeFrom
+        val level = data.Level
 
         holder.dateView.text = dateText
         holder.amountView.text = amountText
@@ -60,7 +60,7 @@ class ExtraMemberAdapter(
             val mName2 = splitName[1]
             if (mName2.isNotEmpty()) {
                 val tbg1: BitmapDrawable =
-                    LetterAvatar.forContext(context).withLetter(
+                    LetterAvatar.with(context).setLabel(
                         mName2[1].toString()
                     ).build()
                 holder.iconView.setImageDrawable((tbg1))

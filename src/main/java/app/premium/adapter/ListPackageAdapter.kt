@@ -39,35 +39,35 @@ class ListPackageAdapter (
 
             binding.apply {
 
-                footerLabelFour.text="Amount : $rupeeLabel ${upgradePackage.investmentAmount}"
+                footerLabelFour.text="Amount : $rupeeLabel ${upgradePackage.InvestmentAmount}"
 
-                val originalDate =upgradePackage.investmentDate
+                val originalDate =upgradePackage.InvestmentDate
                 // Both dates go through the same display conversion, so they share one output
                 // format.
                 val displayDate = DateFormatter.convertToDisplayDate(originalDate)
                 valueFour.text="Date : $displayDate"
 
-                footerLabelTwo.text="Amount : $rupeeLabel ${upgradePackage.returnAmount}"
+                footerLabelTwo.text="Amount : $rupeeLabel ${upgradePackage.ReturnAmount}"
 
-                footerLabelThree.text="Duration : ${upgradePackage.duration} months"
-                footerLabelOne.text="Monthly : $rupeeLabel ${upgradePackage.monthlyAmount}"
+                footerLabelThree.text="Duration : ${upgradePackage.Duration} months"
+                footerLabelOne.text="Monthly : $rupeeLabel ${upgradePackage.MonthlyAmount}"
 
-                val originalNextDate =upgradePackage.nextCreditDate
+                val originalNextDate =upgradePackage.NextCreditDate
                 val nextCreditDate = DateFormatter.convertToDisplayDate(originalNextDate)
                 footerLabelTen.text = "NextCreditDate: $nextCreditDate"
 
                 // These show progress so far: months completed and amount completed, next to the
                 // full duration and return amount.
-                valueOne.text="${upgradePackage.durationCompleted} Months"
-                titleText.text="$rupeeLabel ${upgradePackage.amountCompleted}"
+                valueOne.text="${upgradePackage.DurationCompleted} Months"
+                titleText.text="$rupeeLabel ${upgradePackage.AmountCompleted}"
 
 
-                footerLabelSeven.text="Ref ID : ${upgradePackage.referenceId}"
+                footerLabelSeven.text="Ref ID : ${upgradePackage.ReferenceId}"
                 footerLabelNine.text="Purchase Now"
                 // footerLabelNine is hidden on every bind. The listener below fires only if
                 // something else makes it visible again.
                 footerLabelNine.visibility=View.GONE
-                footerLabelEight.text =upgradePackage.completeStatus
+                footerLabelEight.text =upgradePackage.CompleteStatus
 
                 footerLabelNine.setOnClickListener {
                     // The position argument is always 1. Listeners should rely on the model, not

@@ -43,11 +43,11 @@ class PremiumPackageAdapter (
                 fourthLabel.visibility=View.GONE
                 secondLabel.text = "Package Amount"
                 fifthLabel.text = "Duration"
-                seventhLabel.text = "PerMonth Amount: $rupeeLabel ${upgradePackage.perMonthAmount}"
-                thirdLabel.text = upgradePackage.packageName
-                detailText.text = "$rupeeLabel ${upgradePackage.packageAmount}"
+                seventhLabel.text = "PerMonth Amount: $rupeeLabel ${upgradePackage.PerMonthAmount}"
+                thirdLabel.text = upgradePackage.PackageName
+                detailText.text = "$rupeeLabel ${upgradePackage.PackageAmount}"
                 // Duration is a month count, so 12 shows as "12 Months".
-                firstLabel.text = "${upgradePackage.duration} Months"
+                firstLabel.text = "${upgradePackage.Duration} Months"
                 sixthLabel.text="Purchase Now"
 
                 // The second argument is always 1, not the adapter position. Callers identify the

@@ -38,15 +38,15 @@ class UpgradePackageAdapter(
             binding.apply {
                 // This card layout is shared with PremiumPackageAdapter. Here fourthLabel shows
                 // the package status and is coloured by purchase state.
-                thirdLabel.text = upgradePackage.packageName
-                detailText.text = "$rupeeLabel ${upgradePackage.freeUserAmount}"
-                firstLabel.text = "$rupeeLabel ${upgradePackage.premiumUserAmount}"
-                fourthLabel.text = upgradePackage.packageStatus
-                seventhLabel.text = upgradePackage.remark
+                thirdLabel.text = upgradePackage.PackageName
+                detailText.text = "$rupeeLabel ${upgradePackage.FreeUserAmount}"
+                firstLabel.text = "$rupeeLabel ${upgradePackage.PremiumUserAmount}"
+                fourthLabel.text = upgradePackage.PackageStatus
+                seventhLabel.text = upgradePackage.Remark
 
                 // status 1 marks a purchased package. Its button is disabled, relabelled and given
                 // a green border.
-                if (upgradePackage.status==1) {
+                if (upgradePackage.Status==1) {
                     sixthLabel.isEnabled = false
                     sixthLabel.text = "Purchased"
                     sixthLabel.setBackgroundResource(R.drawable.bg_bordered_green)
