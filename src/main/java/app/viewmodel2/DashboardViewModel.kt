@@ -11,39 +11,39 @@ class DashboardViewModel : ViewModel() {
     val repository = DoubleDhamakaDashboardRepository()
 
     // Expose the repository's LiveData
-    val walletBalance = repository.walletBalance
-    val transactions = repository.transactions
-    val bannerList = repository.bannerList
-    val rechargePlans = repository.rechargePlans
-    val profile = repository.profile
+    val walletBalance = repository.errors
+    val transactions = repository.salary
+    val bannerList = repository.walletReport
+    val rechargePlans = repository.incomeHistory
+    val profile = repository.purchaseList
 
     fun submitRecharge(requestBody: RequestBody) {
         viewModelScope.launch {
-            repository.submitRechargeRequest(requestBody)
+            repository.fetchSalaryWallet(requestBody)
         }
     }
 
     fun submitPayment(requestBody: RequestBody) {
         viewModelScope.launch  {
-            repository.submitPaymentRequest(requestBody)
+            repository.fetchDoubleDhamakaIncomeHistory(requestBody)
         }
     }
 
     fun submitTransfer(requestBody: RequestBody) {
         viewModelScope.launch  {
-            repository.submitTransferRequest(requestBody)
+            repository.fetchDoubleDhamakaPurchaseList(requestBody)
         }
     }
 
     fun submitBillPayment(requestBody: RequestBody) {
         viewModelScope.launch  {
-            repository.submitBillPaymentRequest(requestBody)
+            repository.fetchDoubleDhamakaWalletReport(requestBody)
         }
     }
 
     fun submitKyc(requestBody: RequestBody) {
         viewModelScope.launch  {
-            repository.submitKycRequest(requestBody)
+            repository.fetchDoubleDhamakaWallet(requestBody)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RewardItemBinding
 import com.bumptech.glide.Glide
+import com.dornevia.digitalservices.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.dornevia.digitalservices.pojos.mbiz.MBizRewardsModel
 import java.util.ArrayList
@@ -63,14 +64,14 @@ class RewardsAdapter(
     private fun bindRewardItem(holder: ViewHolder, position: Int)
     {
         val reward = royaltyStatList[position]
-        holder.casLevelId.text = "Level - ${reward.levelId}"
+        holder.casLevelId.text = "Level - ${reward.LevelId}"
         // Only isAchieved equal to 1 counts as achieved, and any other value shows Pending. Both
         // branches set the status text and background because recycled holders keep the previous
         // row's values.
-        if (reward.isAchieved == 1)
+        if (reward.IsAchieved == 1)
         {
             holder.clubLevelDate.apply {
-                this.text = reward.achievedON.orEmpty()
+                this.text = reward.AchievedON.orEmpty()
                 visibility = View.VISIBLE
                 setTextColor(ContextCompat.getColor(context, R.color.black))
             }
@@ -82,15 +83,15 @@ class RewardsAdapter(
             holder.casLevelStatus.text = "Pending"
             holder.casLevelStatus.background = ContextCompat.getDrawable(context, R.drawable.box_red)
         }
-        holder.clubLevelName.text = reward.levelName ?: "-"
-        holder.clubTotalPremium.text = reward.totalMBiz.toString().orEmpty().ifEmpty { "0" }
-        holder.clubCurrentPremium.text = reward.currentMBiz.toString().orEmpty().ifEmpty { "0" }
-        holder.clubRemainingPremium.text = "${reward.remainingMBiz} MBiz Left"
+        holder.clubLevelName.text = reward.LevelName ?: "-"
+        holder.clubTotalPremium.text = reward.TotalMBiz.toString().orEmpty().ifEmpty { "0" }
+        holder.clubCurrentPremium.text = reward.CurrentMBiz.toString().orEmpty().ifEmpty { "0" }
+        holder.clubRemainingPremium.text = "${reward.RemainingMBiz} MBiz Left"
 
         // Truncated percent of current over total; for example, current 30 of total 120 gives 25.
         // A total of zero or less shows 0 instead of dividing by zero.
-        val progressPercent = if (reward.totalMBiz > 0)
-            ((reward.currentMBiz.toFloat() / reward.totalMBiz.toFloat()) * 100).toInt()
+        val progressPercent = if (reward.TotalMBiz > 0)
+            ((reward.CurrentMBiz.toFloat() / reward.TotalMBiz.toFloat()) * 100).toInt()
         else 0
 
         holder.progressIndicator.setProgress(progressPercent, true)
@@ -101,7 +102,7 @@ class RewardsAdapter(
             onItemClick.invoke(reward)
         }
 
-        applyLevelStyle(reward.levelId, holder)
+        applyLevelStyle(reward.LevelId, holder)
         holder.prizePoolText.text = "Total MBiz"
         holder.entryText.text = "Current MBiz"
     }

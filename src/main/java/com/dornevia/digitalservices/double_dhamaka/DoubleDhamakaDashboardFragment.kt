@@ -88,7 +88,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        doubleDhamakaDashboardViewModel._walletBalance.observe(viewLifecycleOwner) {
+        doubleDhamakaDashboardViewModel.transactions.observe(viewLifecycleOwner) {
             // For example, a value of 1250.00 is shown as "₹ 1250.00".
             binding.subtitleView.setText(String.format("₹ %s",it))
         }

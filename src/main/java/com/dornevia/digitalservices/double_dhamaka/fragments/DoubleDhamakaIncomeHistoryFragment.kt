@@ -257,6 +257,6 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         )
 
         Log.e("requestBody",requestBody.toString())
-        doubleDhamakaDashboardViewModel.fetchFinancialResources(RequestEncryptor.buildEncryptedBody(requestBody))
+        doubleDhamakaDashboardViewModel.submitPayment(RequestEncryptor.buildEncryptedBody(requestBody))
     }
 }

@@ -34,7 +34,7 @@ class DoubleDhamakaDashboardRepository {
                         // The body can be read only once. A null body posts nothing at all.
                         response.body()?.string()?.let { responseBody ->
                             if (responseBody.contains("Authantication Failed")) {
-                                _errors.l("logout")
+                                _errors.setValue("logout")
                             } else {
                                 // The auth-failure text is checked before parsing because that
                                 // reply may not be JSON. The phrase must match the server's
@@ -46,20 +46,20 @@ class DoubleDhamakaDashboardRepository {
                                     .optDouble("SalaryWallet")
                                 // Double.toString always keeps a decimal. For example, 1250.5
                                 // gives "1250.5" and 100 gives "100.0".
-                                _salary.n(credit.toString())
+                                _salary.postValue(credit.toString())
                             }
                         }
                     } else {
-                        _errors.l(response.message())
+                        _errors.setValue(response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    _errors.l(t.message.toString())
+                    _errors.setValue(t.message.toString())
                 }
             })
         } catch (e: Exception) {
-            _errors.l(e.message.toString())
+            _errors.setValue(e.message.toString())
         }
     }
     /**
@@ -94,7 +94,7 @@ class DoubleDhamakaDashboardRepository {
                             Log.e("incomeHistory", responseBody)
 
                             if (responseBody.contains("Authantication Failed")) {
-                                _errors.l("logout")
+                                _errors.setValue("logout")
                             } else {
                                 val jsonObject = JSONObject(responseBody)
                                 // A reply with a "Code" key carries a message rather than table
@@ -102,31 +102,31 @@ class DoubleDhamakaDashboardRepository {
                                 // "200".
                                 if (!jsonObject.has("Code")) {
                                     val tableArray = jsonObject.getJSONArray("Table")
-                                    _incomeHistory.n(
+                                    _incomeHistory.postValue(
                                         Gson().fromJson(tableArray.toString(),
                                         object : TypeToken<List<DoubleDhamakaIncomeHistoryModel>>() {}.type)
                                     )
                                 } else {
                                     val code = jsonObject.optString("Code")
                                     if (code == "200") {
-                                        _errors.l(jsonObject.optString("message"))
+                                        _errors.setValue(jsonObject.optString("message"))
                                     } else {
-                                        _errors.l(jsonObject.optString("message"))
+                                        _errors.setValue(jsonObject.optString("message"))
                                     }
                                 }
                             }
                         }
                     } else {
-                        _errors.l(response.message())
+                        _errors.setValue(response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    _errors.l(t.message.toString())
+                    _errors.setValue(t.message.toString())
                 }
             })
         } catch (e: Exception) {
-            _errors.l(e.message.toString())
+            _errors.setValue(e.message.toString())
         }
     }
     /**
@@ -150,13 +150,13 @@ class DoubleDhamakaDashboardRepository {
                             // receives non-empty lists.
                             if (jsonArray.length() > 0) {
                                 val itemType = object : TypeToken<ArrayList<DoubleDhamakaListModel>>() {}.type
-                               _purchaseList.n( Gson().fromJson(jsonArray.toString(), itemType))
+                               _purchaseList.postValue( Gson().fromJson(jsonArray.toString(), itemType))
                             } else {
-                                _errors.l("No stat found")
+                                _errors.setValue("No stat found")
                             }
                         }
                     } else {
-                        _errors.l("no data found")
+                        _errors.setValue("no data found")
                     }
                 }
 
@@ -164,12 +164,12 @@ class DoubleDhamakaDashboardRepository {
                 // as for an unsuccessful response.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.d("Volley Error ", t.message.toString())
-                    _errors.l("no data found")
+                    _errors.setValue("no data found")
 
                 }
             })
         } catch (e: Exception) {
-            _errors.l(e.message.toString())
+            _errors.setValue(e.message.toString())
         }
     }
     /**
@@ -183,27 +183,27 @@ class DoubleDhamakaDashboardRepository {
                     if (response.isSuccessful) {
                         response.body()?.string()?.let { responseBody ->
                             if (responseBody.contains("Authantication Failed")) {
-                                _errors.l("logout")
+                                _errors.setValue("logout")
                             } else {
                                 val jsonObject = JSONObject(responseBody)
                                 // As in fetchSalaryWallet, a missing or empty "Table" throws, and
                                 // a missing "DoubleDhamakaWallet" gives "NaN".
                                 val credit = jsonObject.getJSONArray("Table").getJSONObject(0)
                                     .optDouble("DoubleDhamakaWallet")
-                                _salary.n(credit.toString())
+                                _salary.postValue(credit.toString())
                             }
                         }
                     } else {
-                        _errors.l(response.message())
+                        _errors.setValue(response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    _errors.l(t.message.toString())
+                    _errors.setValue(t.message.toString())
                 }
             })
         } catch (e: Exception) {
-            _errors.l(e.message.toString())
+            _errors.setValue(e.message.toString())
         }
     }
     fun fetchDoubleDhamakaWalletReport(data: RequestBody) {
@@ -216,38 +216,38 @@ class DoubleDhamakaDashboardRepository {
                             Log.e("walletReport", responseBody)
 
                             if (responseBody.contains("Authantication Failed")) {
-                                _errors.l("logout")
+                                _errors.setValue("logout")
                             } else {
                                 val jsonObject = JSONObject(responseBody)
                                 // A "Code" key means a message reply, which is routed to errors.
                                 // Otherwise "Table" must be present, or getJSONArray throws.
                                 if (!jsonObject.has("Code")) {
                                     val tableArray = jsonObject.getJSONArray("Table")
-                                    _walletReport.n(
+                                    _walletReport.postValue(
                                         Gson().fromJson(tableArray.toString(),
                                         object : TypeToken<List<DebitCreditTransactionModel>>() {}.type)
                                     )
                                 } else {
                                     val code = jsonObject.optString("Code")
                                     if (code == "200") {
-                                        _errors.l(jsonObject.optString("message"))
+                                        _errors.setValue(jsonObject.optString("message"))
                                     } else {
-                                        _errors.l(jsonObject.optString("message"))
+                                        _errors.setValue(jsonObject.optString("message"))
                                     }
                                 }
                             }
                         }
                     } else {
-                        _errors.l(response.message())
+                        _errors.setValue(response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    _errors.l(t.message.toString())
+                    _errors.setValue(t.message.toString())
                 }
             })
         } catch (e: Exception) {
-            _errors.l(e.message.toString())
+            _errors.setValue(e.message.toString())
         }
     }
 }
