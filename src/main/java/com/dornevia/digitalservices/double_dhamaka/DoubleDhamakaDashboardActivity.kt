@@ -23,8 +23,8 @@ class DoubleDhamakaDashboardActivity : AppCompatActivity(), TitleChangeListener 
     /**
      * isVisible is not used; only the title text changes.
      */
-    override fun setTitle(title: String, isVisible: Boolean) {
-        binding.toolbarLayout.titleText.text = title
+    override fun onTitleChanged(title: String, isVisible: Boolean) {
+        binding.toolbarLayout.tvTitle.text = title
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class DoubleDhamakaDashboardActivity : AppCompatActivity(), TitleChangeListener 
         binding = DashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbarLayout.backButton.setOnClickListener {
+        binding.toolbarLayout.btnBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -60,7 +60,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // When E0() is false, the view stays empty: there is no view model, no click handler and
         // no list.
-        if(!E0()) return
+        if(!isAdded()) return
         doubleDhamakaDashboardViewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         binding.subtitleView.setOnClickListener {
             requestMemberDetails()

@@ -25,7 +25,7 @@ class PremiumPackageActivity : AppCompatActivity(), PremiumPackageView {
      */
     lateinit var binding: PremiumPackageBinding
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.n().r(R.id.fragContainer, fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragContainer, fragment).commit()
     }
     /**
      * Pads the root by the system bar insets so edge-to-edge content stays clear of the bars. The
@@ -33,7 +33,7 @@ class PremiumPackageActivity : AppCompatActivity(), PremiumPackageView {
      */
     private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat{
 
-        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.d())
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom)
         return insets
     }
@@ -69,7 +69,7 @@ class PremiumPackageActivity : AppCompatActivity(), PremiumPackageView {
             applyWindowInsets(v, insets)
         }
         binding.toolbar.btnBack.setOnClickListener {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         val intent = intent
         // With no intent, no fragment is shown, but the title is still set.

@@ -143,18 +143,18 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
 
         // Populate data
         binding.monthlySalaryText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + asd.monthlySalary
+            mContext.getString(R.string.rupee_symbol) + " " + asd.MonthlySalary
         binding.loanAmountText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + asd.loanAmount
+            mContext.getString(R.string.rupee_symbol) + " " + asd.LoanAmount
 
         // A null completed amount is shown as the symbol followed by 0.
         binding.amountCompletedText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + (asd.amountCompleted ?: 0)
+            mContext.getString(R.string.rupee_symbol) + " " + (asd.AmountCompleted ?: 0)
         // For example, a duration of "12" is shown as "12 Months".
-        binding.durationText.text = asd.duration + " Months"
+        binding.durationText.text = asd.Duration.toString() + " Months"
         binding.durationCompletedText.text =
-            (asd.durationCompleted ?: 0).toString() + " Months"
-        binding.rewardText.text = asd.reward.toString()
+            (asd.DurationCompleted ?: 0).toString() + " Months"
+        binding.rewardText.text = asd.Reward.toString()
 
         // Close button click listener
         binding.closeButton.setOnClickListener { dialog.dismiss() }
@@ -172,7 +172,7 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
 
         // The lookup uses the exact reward text, so a null or unlisted reward falls through to the
         // default logo.
-        val imageToLoad = imageMap[asd.reward]
+        val imageToLoad = imageMap[asd.Reward]
 
         // Load the image (no placeholder or error)
         val requestManager = Glide.with(mContext)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repositories.DeviceInfo
+import repository.MBizRepository as DeviceInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.pojos.mbiz.BizDashboardModel

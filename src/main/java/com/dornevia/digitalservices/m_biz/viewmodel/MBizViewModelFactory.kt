@@ -2,7 +2,7 @@ package com.dornevia.digitalservices.m_biz.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repositories.DeviceInfo
+import repository.MBizRepository as DeviceInfo
 
 class MBizViewModelFactory(
     private val repository: DeviceInfo

@@ -22,7 +22,7 @@ import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import app.premium.adapter.PremiumPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
-import listeners.PremiumPackageView
+import toolbar.PremiumPackageView
 import databinding.PackageActivationBinding
 import dialog.AppDialog
 import dialoginterface.DialogHandle

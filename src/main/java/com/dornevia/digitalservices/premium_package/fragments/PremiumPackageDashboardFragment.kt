@@ -36,7 +36,7 @@ class PremiumPackageDashboardFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FrameContainerBinding2.inflateWithOptionalParent(inflater, container, false)
+        binding = FrameContainerBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -64,7 +64,7 @@ class PremiumPackageDashboardFragment : Fragment() {
     private fun navigateTo(fragment: Fragment) {
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.frameLayout, fragment)
+            .replace(R.id.fragContainer, fragment)
             .commit()
     }
 
