@@ -21,7 +21,7 @@ import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -236,18 +236,18 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
     // the callback receives true for OK and false for Cancel.
     private fun showConfirmDialog(title:String, msg:String, doubleButton:Boolean = false, callback: (Boolean) -> Unit) {
 
-        val dialogBuilder = e_2.c_2(activity)
-            .h(title)
-            .d(msg)
-            .c(false)
-            .b(R.style.AppDialogTheme)
-            .g("OK", R.drawable.rounded_border_filelle_primary){ dialog, _ ->
+        val dialogBuilder = MaterialDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setAnimation(R.style.AppDialogTheme)
+            .setPositiveButton("OK", R.drawable.rounded_border_filelle_primary){ dialog, _ ->
                 dialog.dismiss()
                 callback(true)
             }
 
         if(doubleButton) {
-            dialogBuilder.f("Cancel",R.drawable.rounded_border_cancel_button) { dialog, _ ->
+            dialogBuilder.setNegativeButton("Cancel",R.drawable.rounded_border_cancel_button) { dialog, _ ->
                 ToastHelper.showAppToast("Cancelled !")
                 dialog.dismiss()
                 callback(false)
@@ -255,9 +255,9 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
 
         }
 
-        val dialog = dialogBuilder.a()
+        val dialog = dialogBuilder.build()
 
-        dialog.f()
+        dialog.show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import app.viewmodel2.DashboardViewModel
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
@@ -115,7 +115,7 @@ class CoinTransferActivity : AppCompatActivity() {
         overlayLayout.visibility = View.VISIBLE
 
         mediaPlayer.start()
-        animationView.v()
+        animationView.playAnimation()
     }
 
     private fun handlePasswordResult(resultCode: Int, data: Intent?) {
@@ -140,11 +140,11 @@ class CoinTransferActivity : AppCompatActivity() {
 
         // Non-cancelable, so the dialog closes only through its buttons, and onResult is called
         // once with true for OK or false for Cancel.
-        val builder = AppDialog.AppDialogBuilder(activity)
+        val builder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setStyle(R.raw.dialog_animation)
+            .setAnimation(R.raw.dialog_animation)
             .setPositiveButton("OK", R.drawable.ic_check) { dialog, _ ->
                 dialog.dismiss()
                 onResult(true)
@@ -160,7 +160,7 @@ class CoinTransferActivity : AppCompatActivity() {
         }
 
         val dialog = builder.build()
-        (dialog as AppDialog).show()
+        (dialog as MaterialDialog).show()
     }
 
 
@@ -219,7 +219,7 @@ class CoinTransferActivity : AppCompatActivity() {
         walletKey: String,
         callback: (Double) -> Unit
     ) {
-        ApiClient.memberService.getMemberDateRangeReport(
+        ApiClient.memberService.getMemberDateRangeRecords(
             title,
             PreferenceStore.getMemberId(context),
             "",
@@ -392,7 +392,7 @@ class CoinTransferActivity : AppCompatActivity() {
     }
 
     private fun onCloseClick(view: View) {
-        animationView.j()
+        animationView.cancelAnimation()
         // The player is stopped before release, and finish() comes last so the animation and sound
         // end with the screen.
         mediaPlayer.stop()

@@ -22,9 +22,11 @@ import app.helpers.ToastHelper
 import app.network.ApiClient
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import h1.p_2
-import h1.u_2
-import i1.k_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -102,10 +104,10 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
     //fetch Wallet Balances...
     private fun fetchWalletBalances() {
         LoadingOverlay.showLoading(activity)
-        val mStringRequest: k_2 = object : k_2(
+        val mStringRequest: StringRequest = object : StringRequest(
             1,
             "https://api.service-portal.example/api/Masters/GetMemberDailyWorkingWallet",
-            p_2.b_2<String?> { response: String? ->
+            Response.Listener<String?> { response: String? ->
                 LoadingOverlay.hideLoading(activity)
                 Log.d("GetMemberPanReferralWallet", response!!)
                 val jsonResponse: JSONObject
@@ -128,19 +130,19 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
             },
-            p_2.a_2 { error: u_2? ->
+            Response.ErrorListener { error: VolleyError? ->
                 LoadingOverlay.hideLoading(activity)
                 Log.d("Volley Error ", error.toString())
                 Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
             }) {
 
-            override fun t(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val param = HashMap<String, String>()
                 param["MemberId"] = PreferenceStore.getMemberId(context)
                 return param
             }
 
-            override fun r(): MutableMap<String, String> {
+            override fun getHeaders(): MutableMap<String, String> {
                 val headers = HashMap<String, String>()
                 headers["HeaderAuthName"] = PreferenceStore.getAuthName(context)
                 headers["LoginType"] = PreferenceStore.getLoginAs(context).toString()
@@ -148,8 +150,8 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
                 return headers
             }
         }
-        mStringRequest.P(
-            h1.e_2(
+        mStringRequest.setRetryPolicy(
+            DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f
@@ -185,12 +187,12 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
         showCancel: Boolean,
         onResult: (Boolean) -> Unit
     ) {
-        val builder = kb.e_2.c_2(activity)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.style.AppDialogStyle)
-                .g("OK", R.drawable.btn_bg) { handle, _ ->
+        val builder = MaterialDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.style.AppDialogStyle)
+                .setPositiveButton("OK", R.drawable.btn_bg) { handle, _ ->
                     handle.dismiss()
                     // The dialog is dismissed before onResult runs, so a callback such as finish()
                     // acts after the dialog has closed.
@@ -200,14 +202,14 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
         if (showCancel) {
             // The Cancel button is added only when showCancel is true. The result dialogs pass
             // false, so they offer only OK.
-            builder.f("Cancel", R.drawable.btn_bg_yellow) { handle, _ ->
+            builder.setNegativeButton("Cancel", R.drawable.btn_bg_yellow) { handle, _ ->
                 ToastHelper.showAppToast("Cancelled !")
                 handle.dismiss()
                 onResult(false)
             }
         }
 
-        builder.a().f()
+        builder.build().show()
     }
 
     //MPIN Input...

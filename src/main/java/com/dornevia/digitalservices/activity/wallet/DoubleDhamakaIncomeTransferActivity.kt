@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import app.ui.binding.ToolbarFormBinding
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
@@ -195,7 +195,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
         showNegativeButton: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
-        val confirmDialog = AppDialog.AppDialogBuilder(activity)
+        val confirmDialog = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)

@@ -30,7 +30,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.pojos.reports.IncomeTransferInfo
 import app.ui.binding.AuthFormBinding
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
@@ -108,11 +108,11 @@ class IncomeTransferActivity : AppCompatActivity() {
         showNegativeButton: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
-        val builder = AppDialog.AppDialogBuilder(activity)
+        val builder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setThemeRes(R.style.AppDialogTitleAccent)
+            .setAnimation(R.style.AppDialogTitleAccent)
             .setPositiveButton(
                 "OK",
                 R.drawable.ic_sound_on
@@ -134,7 +134,7 @@ class IncomeTransferActivity : AppCompatActivity() {
             }
         }
 
-        (builder.build() as AppDialog).show()
+        (builder.build() as MaterialDialog).show()
     }
 
     private fun playSuccessFeedback() {
@@ -344,7 +344,7 @@ class IncomeTransferActivity : AppCompatActivity() {
             LoadingOverlay.showLoading(activity)
             Log.d("encryptedBodyNew", requestBody.toString())
             ResponseHandler.execute(
-                call = { apiService.postToEndpoint(endpoint, requestBody) },
+                apiCall = { apiService.postToEndpoint(endpoint, requestBody) },
                 onSuccess = { responseBody ->
                     val jsonObj = responseBody.string()
                     try {
@@ -516,7 +516,7 @@ class IncomeTransferActivity : AppCompatActivity() {
     }
 
 private fun observeViewModels() {
-    doubleDhamakaDashboardViewModel.getTransactions()
+    doubleDhamakaDashboardViewModel.transactions
         .observe(this) { s ->
             updateIncomeView(s)
         }
@@ -599,7 +599,7 @@ private fun observeViewModels() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AuthFormBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         doubleDhamakaDashboardViewModel = ViewModelProvider(this).get(DashboardViewModel::class.java)
         incomeTransferViewModel = ViewModelProvider(this)[IncomeTransferViewModel::class.java]

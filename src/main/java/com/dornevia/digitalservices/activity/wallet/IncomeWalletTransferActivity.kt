@@ -24,8 +24,8 @@ import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
-import kb.c_2
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import org.json.JSONArray
@@ -137,25 +137,25 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
         showNegativeButton: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
-        val builder: c_2.a_2 = e_2.c_2(activity)
-            .h(title)
-            .d(message)
-            .c(false)
-            .b(2131886098)
-            .g("OK", 2131231377) { dialogInterface, _ ->
+        val builder: AbstractDialog.Builder<MaterialDialog> = MaterialDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setAnimation(2131886098)
+            .setPositiveButton("OK", 2131231377) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 callback(true)
             }
         // Cancel appears only when requested and reports false to the callback.
         if (showNegativeButton) {
-            builder.f("Cancel", 2131231385) { dialogInterface, _ ->
+            builder.setNegativeButton("Cancel", 2131231385) { dialogInterface, _ ->
                 ToastHelper.showToast(context, "Cancelled !")
                 dialogInterface.dismiss()
                 callback(false)
             }
         }
-        val dialog: c_2 = builder.a()
-        (dialog as e_2).f()
+        val dialog: AbstractDialog = builder.build()
+        (dialog as MaterialDialog).show()
     }
 
     private fun sendTransfer(transactionPassword: String) {

@@ -19,7 +19,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -157,7 +157,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
 
-                var encoded = HashMap<String, String?>()
+                var encoded = HashMap<String, Any>()
                 encoded["MemberId"] = PreferenceStore.getMemberId(context)
                 encoded["Amt"] = amount
                 encoded["TransactionPassword"] =MPIN
@@ -238,11 +238,11 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
      * on Cancel. Cancel is shown only when showCancel is true.
      */
     private fun showConfirmDialog(title: String, message: String, showCancel: Boolean = false, callback: (Boolean) -> Unit) {
-        val dialogBuilder = AppDialog.AppDialogBuilder(activity)
+        val dialogBuilder = MaterialDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setTheme(R.style.AppDialogTheme)
+                .setAnimation(R.style.AppDialogTheme)
                 .setPositiveButton("OK", R.drawable.ok_btn) { dialog, _ ->
                     dialog.dismiss()
                     callback.invoke(true)
