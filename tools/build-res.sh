@@ -1,17 +1,22 @@
 #!/bin/bash
 # Run by Maven (phase generate-sources, argument: ${java.home}) after maven-dependency-plugin copied every AAR
 # to target/aars. It
-#  0. copies src/main/java into target/src, less the files that left-out.tsv lists (they do not compile yet);
+#  0. copies src/main/java into target/src and src/test/java into target/test-src, less the files that
+#     left-out.tsv lists (they do not compile yet; test files there start with test/);
 #  1. unpacks each AAR's classes into target/classes, so javac, kotlinc and surefire see them;
 #  2. links the app's res/ with the AARs' res/ with Debian's aapt against the API 29 framework-res.apk:
 #     target/resources.apk (for Robolectric) and R.java for the app and for every library package;
 #  3. compiles the R classes into target/classes and writes Robolectric's test_config.properties.
 set -eu
 J=$1; T=target
-rm -rf $T/aar $T/r $T/res $T/src $T/classes; mkdir -p $T/aar $T/r $T/classes $T/src $T/test-classes/com/android/tools
+rm -rf $T/aar $T/r $T/res $T/src $T/test-src $T/classes
+mkdir -p $T/aar $T/r $T/classes $T/src $T/test-src $T/test-classes/com/android/tools
 grep -v '^#' left-out.tsv | cut -f1 | sed '/^$/d' > $T/left-out.lst
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort \
-  | grep -vxF -f ../../../$T/left-out.lst | tar -cf - -T - | tar -xf - -C ../../../$T/src)
+for d in main:src test:test-src; do
+  (cd src/${d%:*}/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort \
+    | grep -vxF -f <(sed -n "s#^test/##p" ../../../$T/left-out.lst; [ ${d%:*} = test ] || cat ../../../$T/left-out.lst) \
+    | tar -cf - -T - | tar -xf - -C ../../../$T/${d#*:})
+done
 cp -r src/main/res $T/res
 # aapt (v1) aborts unless attr is type 0x01 ("First type is not attr!"). If public.xml puts attr at 0x7fNN,
 # link with types 01 and NN swapped, then swap them back in R.java and in the APK (RemapTypeIds.java).
