@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemWalletBinding
 import app.wallet.data.WalletModel2
+import com.dornevia.digitalservices.R
 
 class WalletAdapter(
     val context: Context,
@@ -66,7 +67,7 @@ class WalletAdapter(
             // Code 1 tells the listener the balance link was tapped, while row taps send 0.
             onItemClickListener.onItemClick(wallet, 1)
             binding.loadingView.visibility = View.VISIBLE
-            binding.loadingView.v()
+            binding.loadingView.playAnimation()
             binding.balanceText.visibility = View.GONE
             // The loading view stays shown until the listener calls back with an amount.
             onItemClickListener.onBalanceRequested(wallet) { balanceAmount: Double ->
@@ -78,7 +79,7 @@ class WalletAdapter(
 
         private fun showBalance(balanceAmount: Double) {
             binding.loadingView.visibility = View.GONE
-            binding.loadingView.u()
+            binding.loadingView.pauseAnimation()
             binding.balanceText.visibility = View.VISIBLE
             // Example: 12.5 shows as the balance label followed by " 12.5".
             binding.balanceText.text = context.getString(R.string.balance).toString() + " " +
