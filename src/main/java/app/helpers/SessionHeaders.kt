@@ -4,8 +4,8 @@ import android.content.Context
 import app.helper.PreferenceStore
 
 object SessionHeaders {
-    fun buildHeaders(context: Context): Map<String, String?> {
-        return mapOf(
+    fun buildHeaders(context: Context): MutableMap<String, String> {
+        return mutableMapOf(
             "HeaderAuthName" to PreferenceStore.getAuthName(context),
             "LoginType" to PreferenceStore.getLoginAs(context).toString(),
             "LoginId" to PreferenceStore.getMemberId(context)
