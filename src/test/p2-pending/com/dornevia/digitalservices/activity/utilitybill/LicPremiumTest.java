@@ -1,0 +1,71 @@
+package com.dornevia.digitalservices.activity.utilitybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import com.dornevia.digitalservices.activity.reports.LicReceiptActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * LIC premium (J17) through LicBillPaymentActivity: the policy's premium fetched, the confirmation, the
+ * MPIN and the payment, which ends on the LIC receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LicPremiumTest {
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
+        DthRechargeTest.startPicasso();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void premiumIsFetchedAndPaid() throws Exception {
+        LicBillPaymentActivity screen = Robolectric.buildActivity(LicBillPaymentActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.holder_name_input)).setText("Asha Verma");
+        ((EditText) screen.findViewById(R.id.policy_number_input)).setText("987654321");
+        ((EditText) screen.findViewById(R.id.email_input)).setText("asha@mail.test");
+        screen.findViewById(R.id.fetchButton).performClick();
+        TextView amount = screen.findViewById(R.id.amountView);
+        assertNotNull(DthRechargeTest.await(() -> amount.getText().length() > 0 ? Boolean.TRUE : null));
+
+        screen.findViewById(R.id.payButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+
+        double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
+        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        Intent receipt = DthRechargeTest.await(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(LicReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(true, BackendStandIn.memberById("1001").getWallets().get("MainWallet") < before);
+    }
+}

@@ -1,0 +1,75 @@
+package com.dornevia.digitalservices.activity.utilitybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import app.helper.PreferenceStore;
+import app.ui.binding.PagerScreenBinding2;
+import backend.BackendStandIn;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Mobile prepaid recharge (J12) through its screens: the number's operator and circle detected from the
+ * stand-in, an amount, the confirmation, the MPIN, and the recharge posted to the endpoint ApiUrls names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileRechargeTest {
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
+        DthRechargeTest.startPicasso();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void detectedOperatorIsRechargedFromTheMainWallet() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MobileRechargeActivity.class)
+                .putExtra("id", 1).putExtra("name", "mobile recharge");
+        MobileRechargeActivity screen = Robolectric.buildActivity(MobileRechargeActivity.class, open).setup().get();
+        MobileRechargeFragment fragment = (MobileRechargeFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
+        PagerScreenBinding2 form = fragment.binding;
+        // The operator and circle lists load first; the detection then matches into them.
+        DthRechargeTest.await(() -> fragment.getCircleId() != 0 ? Boolean.TRUE : null);
+        form.passwordInput.setText("9812345678");
+        assertNotNull(DthRechargeTest.await(() -> form.labelThree.getText().length() > 0 ? Boolean.TRUE : null));
+        assertEquals("MTNL", form.labelOne.getText().toString());
+        assertEquals(20, fragment.getOperatorId());
+
+        form.emailInput.setText("199");
+        form.footerTextOne.performClick();
+        // The confirmation opens the MPIN only once the clock is past one second since boot.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+
+        double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
+        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        Intent done = DthRechargeTest.await(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("200", done.getStringExtra("code"));
+        assertEquals(before - 199, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+    }
+}

@@ -1,0 +1,80 @@
+package com.dornevia.digitalservices.activity.utilitybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillFetchUppclActivity;
+import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillPaymentUppclActivity;
+import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillViewerUppclActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * UPPCL electricity bill (J16) through its screens: a discom from the fixed list, its fields, the bill
+ * fetched for a consumer number, and the payment after the MPIN, which ends on the transaction receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UppclBillTest {
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void discomBillIsFetchedAndPaid() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UtilityBillPaymentUppclActivity.class)
+                .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
+        UtilityBillPaymentUppclActivity discoms = Robolectric.buildActivity(UtilityBillPaymentUppclActivity.class, open).setup().get();
+        RecyclerView list = discoms.findViewById(R.id.s_r_l_recycler);
+        RecyclerView.ViewHolder first = DthRechargeTest.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0);
+        });
+        first.itemView.findViewById(R.id.tv_biller_name).performClick();
+        Intent fetchIntent = shadowOf(discoms).getNextStartedActivity();
+        assertEquals(UtilityBillFetchUppclActivity.class.getName(), fetchIntent.getComponent().getClassName());
+
+        UtilityBillFetchUppclActivity fetch = Robolectric.buildActivity(UtilityBillFetchUppclActivity.class, fetchIntent).setup().get();
+        View field = fetch.findViewById(R.id.Param1);
+        assertNotNull(DthRechargeTest.await(() -> field.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        ((EditText) fetch.findViewById(R.id.et_param1)).setText("1234567890");
+        fetch.findViewById(R.id.btn_fetch_bill).performClick();
+        Intent bill = DthRechargeTest.await(() -> shadowOf(fetch).getNextStartedActivity());
+        assertEquals(UtilityBillViewerUppclActivity.class.getName(), bill.getComponent().getClassName());
+
+        UtilityBillViewerUppclActivity viewer = Robolectric.buildActivity(UtilityBillViewerUppclActivity.class, bill).setup().get();
+        viewer.findViewById(R.id.btnSubmit).performClick();
+        ShadowActivity.IntentForResult mpin = shadowOf(viewer).getNextStartedActivityForResult();
+        shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+        double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
+        shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        Intent receipt = DthRechargeTest.await(() -> shadowOf(viewer).getNextStartedActivity());
+        assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
+        double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));
+        assertEquals(before - amount, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+    }
+}
