@@ -97,6 +97,7 @@ object BackendStandIn {
         p6Endpoints()
         p7Endpoints()
         p9Endpoints()
+        p11Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
