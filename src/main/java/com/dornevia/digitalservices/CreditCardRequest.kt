@@ -1,6 +1,5 @@
 package com.dornevia.digitalservices
 
-import dialogs.AlertDialogBuilder
 import androidx.core.content.ContextCompat as ContextResources
 import android.app.DatePickerDialog
 import android.app.Dialog
@@ -347,7 +346,7 @@ class CreditCardRequest : AppCompatActivity() {
     }
 
     private fun showSuccessDialog(message: String, redirectUrl: String?) {
-        val dialogBuilder = AlertDialogBuilder(this)
+        val dialogBuilder = AlertDialog.Builder(this)
             .setTitle("Form Submitted Successfully")
             .setMessage(message)
             .setCancelable(true)
@@ -381,7 +380,7 @@ class CreditCardRequest : AppCompatActivity() {
         dialogBuilder.setPositiveButton("Close") { dialog, _ -> dialog.dismiss() }
 
         alertDialog = dialogBuilder.create()
-        alertDialog.show()
+        alertDialog?.show()
     }
 
     /**
