@@ -150,7 +150,7 @@ class OtherMemberPremiumFragment : Fragment() {
             LoadingOverlay.showLoading(requireActivity())
 
             ResponseHandler.execute(
-                call = { ApiClient.memberService.postToEndpoint("V1_UpgradeToOtherMember_Ver2", body) },
+                apiCall = { ApiClient.memberService.postToEndpoint("V1_UpgradeToOtherMember_Ver2", body) },
                 onSuccess = { handleResponseBody(it) },
                 onError = { showErrorMessage(it) }
             )

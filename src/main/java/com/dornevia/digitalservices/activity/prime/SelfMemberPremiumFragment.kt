@@ -18,7 +18,7 @@ import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import app.network.ApiClient
 import databinding.FragmentSelfMemberPremiumBinding
-import dialogs.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -109,11 +109,11 @@ class SelfMemberPremiumFragment : Fragment() {
         tag: Int = 0,
         onPositiveClicked: (Boolean) -> Unit
     ) {
-        val builder = AppDialog.AppDialogBuilder(activity)
+        val builder = AppDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setTheme(2131886119)
+            .setAnimation(2131886119)
             // positive button with its icon
             .setPositiveButton(positiveBtnTitle, 2131231377) { dialog, which ->
                 onPositiveClicked.invoke(true)
@@ -211,7 +211,7 @@ class SelfMemberPremiumFragment : Fragment() {
 
                 val response = ApiClient.instance.getMemberService().postRawPayloadWithUrl(
                     url = "https://api.service.example/api/Masters/V1_UpgradeToMember_Ver2",
-                    rawEncryptedText = encryptedBody
+                    request = encryptedBody
                 )
                 LoadingOverlay.hideLoading(requireActivity())
                 if (response.isSuccessful)

@@ -33,8 +33,8 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.pojos.mbiz.MBizPlanModel
-import f7.d_2
-import dialogs.AppDialog
+import com.google.gson.Gson
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 import models.CouponItem
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -207,9 +207,9 @@ class OtherMemberBizActivateFragment : Fragment() {
         planList.clear()
         ToastHelper.logDebug("list : ${list.size}")
         for (data in list) {
-            val amount = data.packageAmount
-            val pName = data.pakcageName
-            val referalLevel = data.levelandSelfIncomeUpTo
+            val amount = data.PackageAmount
+            val pName = data.PakcageName
+            val referalLevel = data.LevelandSelfIncomeUpTo
 
             // Example: name "Basic" with amount 1000 gives the title "Basic - ₹1000". The level
             // value goes in as the item's second text.
@@ -282,7 +282,7 @@ class OtherMemberBizActivateFragment : Fragment() {
             }
 
         if (showNegativeButton) {
-            builder.setNegative("Cancel", R.drawable.lucide_contract_from_line) { dialog, which ->
+            builder.setNegativeButton("Cancel", R.drawable.lucide_contract_from_line) { dialog, which ->
                 ToastHelper.showToast(requireContext(), "Cancelled !")
                 dialog.dismiss()
                 callback(false)
@@ -301,7 +301,7 @@ class OtherMemberBizActivateFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FormSectionBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -339,10 +339,10 @@ class OtherMemberBizActivateFragment : Fragment() {
             }
         })
 
-        binding.headerSection.backButton.setOnClickListener {
+        binding.headerSection.leadingIcon.setOnClickListener {
             activity.finish()
         }
-        binding.headerSection.headerTitle.text = "Activate M Biz Package"
+        binding.headerSection.primaryText.text = "Activate M Biz Package"
 
         binding.submitButton.setOnClickListener {
             // A non-zero referralId is the only gate, and only a successful lookup sets one.
@@ -369,7 +369,7 @@ class OtherMemberBizActivateFragment : Fragment() {
         // With an empty "Table", planList is left untouched and the overlay is hidden before
         // returning.
         val planListData: ArrayList<MBizPlanModel> =  if(tableArray.length()>0) {
-            d_2().j<ArrayList<MBizPlanModel>>(
+            Gson().fromJson<ArrayList<MBizPlanModel>>(
                 tableArray.toString(),
                 object : TypeToken<ArrayList<MBizPlanModel>>() {}.type
             )
