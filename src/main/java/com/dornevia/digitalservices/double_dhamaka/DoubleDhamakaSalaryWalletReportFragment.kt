@@ -175,9 +175,9 @@ override fun onAttach(context: Context) {
 
                             // Update UI
                             val headerBinding = this@DoubleDhamakaSalaryWalletReportFragment.binding.includeHeader
-                            val infoGroup= headerBinding.totalAmountText
+                            val infoGroup= headerBinding.subtitle
                             infoGroup.text = totalStr
-                            headerBinding.tdsAmountText.text = tdsStr
+                            headerBinding.detail.text = tdsStr
 
                         } catch (e: JSONException) {
                             // Handle error
@@ -280,7 +280,7 @@ override fun onAttach(context: Context) {
                                     val headerBinding = this@DoubleDhamakaSalaryWalletReportFragment.binding.includeHeader
                                     val infoGroup = headerBinding.root
                                     infoGroup.visibility = View.VISIBLE
-                                    headerBinding.walletBalanceText.text = "  \u20b9 $downlineAmount"
+                                    headerBinding.amount.text = "  \u20b9 $downlineAmount"
 
                                 }
 

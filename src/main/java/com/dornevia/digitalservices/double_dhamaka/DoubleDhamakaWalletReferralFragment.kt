@@ -166,7 +166,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
             try {
                 // A linked map keeps the keys in insertion order, MemberId then PageNo, when the
                 // body is built.
-                val params = linkedMapOf<String, Any?>(
+                val params = linkedMapOf<String, Any>(
                     "MemberId" to PreferenceStore.getMemberId(context),
                     "PageNo" to page
                 )
@@ -203,12 +203,12 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
                                 // 1 = 11.
                                 val memberDataClass = AppReferralIncomeData(
                                     sno = ((page - 1) * pageSize + index + 1).toString(),
-                                    dataOne = jsonObject.optString("CreditDt"),
-                                    dataTwo = jsonObject.optString("MyDetails"),
-                                    dataThree = jsonObject.optString("MemberName"),
-                                    dataFour = jsonObject.optDouble("Amount").toString(),
-                                    dataFive = jsonObject.optInt("Level").toString(),
-                                    dataSix = jsonObject.optString("IncomeFrom")
+                                    transDate = jsonObject.optString("CreditDt"),
+                                    myDetails = jsonObject.optString("MyDetails"),
+                                    memberName = jsonObject.optString("MemberName"),
+                                    amount = jsonObject.optDouble("Amount").toString(),
+                                    level = jsonObject.optInt("Level").toString(),
+                                    incomeFrom = jsonObject.optString("IncomeFrom")
                                 )
                                 pageList.add(memberDataClass)
                             }
@@ -230,7 +230,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
                             if (pageList.isNotEmpty()) {
                                 page++
                             } else if (page > 1) {
-                                binding.list.x()
+                                binding.list.stopScroll()
                             }
                         } else {
                             SessionHandler.logoutAndRestart(requireContext())

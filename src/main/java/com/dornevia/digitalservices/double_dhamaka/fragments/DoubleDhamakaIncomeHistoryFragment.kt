@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.double_dhamaka.fragments
 
 import adapters.IncomeHistoryAdapter
+import com.dornevia.digitalservices.pojos.reports.DoubleDhamakaIncomeHistoryModel as History
 import android.app.DatePickerDialog
 import android.content.Context
 import android.os.Bundle
@@ -87,7 +88,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
 
         calendar = Calendar.getInstance()
         
-        binding.fabWalletTransfer.visibility = View.GONE
+        binding.actionFab.visibility = View.GONE
         // Must run after calendar is set and before the first fetch, so the first request carries
         // the default range.
         setDefaultDates()
@@ -101,7 +102,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         setupListeners()
         fetchIncomeHistory()
         // Previous button is hidden on the first page
-        binding.btnPrevious.visibility = if (pageNo == 1) View.GONE else View.VISIBLE
+        binding.secondaryButton.visibility = if (pageNo == 1) View.GONE else View.VISIBLE
     }
     private fun showFromDatePicker() {
         // The calendar is set once in onViewCreated and is never moved by a selection, so each
@@ -134,7 +135,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         // fromDate, not this value.
         fromDateIso = "$year-${month + 1}-$day"
         fromDate = "$displayMonth/$day/$year"
-        binding.emptyText.text = fromDate
+        binding.dataPrimary.text = fromDate
 
     }
 
@@ -166,14 +167,14 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         val displayMonth = if (month < 9) "0${month + 1}" else "${month + 1}"
         toDateIso = "$year-${month + 1}-$day"
         toDate = "$displayMonth/$day/$year"
-        binding.footerText.text = toDate
+        binding.dataSecondary.text = toDate
     }
 
     private fun setAdapter(list: List<History>) {
 
-        binding.itemList.adapter = IncomeHistoryAdapter(list)
-        binding.itemList.layoutManager = LinearLayoutManager(requireContext())
-        binding.itemList.setHasFixedSize(true)
+        binding.dataRecycler.adapter = IncomeHistoryAdapter(list)
+        binding.dataRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.dataRecycler.setHasFixedSize(true)
     }
 
     private fun setDefaultDates() {
@@ -183,9 +184,9 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         val displayMonth = if (month < 9) "0${month + 1}" else "${month + 1}"
         // The default range runs from the first of the current month to today.
         fromDate = "$displayMonth/01/$year"
-        binding.emptyText.text = fromDate
+        binding.dataPrimary.text = fromDate
         toDate = "$displayMonth/$day/$year"
-        binding.footerText.text = toDate
+        binding.dataSecondary.text = toDate
     }
     
     private fun observeViewModel() {
@@ -193,29 +194,29 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         doubleDhamakaDashboardViewModel.rechargePlans.observe(viewLifecycleOwner) { data->
             setAdapter(data)
             // An empty list shows the content section as the empty state.
-            binding.contentSection.root.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
+            binding.actionFooter.root.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
             // Next is shown only when at least 10 rows came back; a shorter page hides it.
-            binding.btnNext.visibility = if(data.size > 9) View.VISIBLE else View.GONE
+            binding.actionButton.visibility = if(data.size > 9) View.VISIBLE else View.GONE
             // Clearing the flag lets the retry tap on errorText start a new request.
             isLoading = false
-            LoadingOverlay.hideLoading(binding.contentFrame, requireActivity())
+            LoadingOverlay.hideLoading(binding.actionLayout, requireActivity())
         }
 
         // Observe error messages
         doubleDhamakaDashboardViewModel.walletBalance.observe(viewLifecycleOwner) { error ->
             ToastHelper.showToast(requireContext(), error)
-            binding.contentSection.root.visibility = View.VISIBLE
+            binding.actionFooter.root.visibility = View.VISIBLE
             isLoading = false
-            LoadingOverlay.hideLoading(binding.contentFrame, requireActivity())
+            LoadingOverlay.hideLoading(binding.actionLayout, requireActivity())
         }
     }
     
     private fun setupListeners() {
-        binding.fabWalletTransfer.setOnClickListener {  }
-        binding.emptyText.setOnClickListener {
+        binding.actionFab.setOnClickListener {  }
+        binding.dataPrimary.setOnClickListener {
             showFromDatePicker()
         }
-        binding.footerText.setOnClickListener{
+        binding.dataSecondary.setOnClickListener{
             showToDatePicker()
         }
         binding.errorText.setOnClickListener {
@@ -226,26 +227,26 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
             }
         }
         
-        binding.btnNext.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             pageNo += 1
             // Once past the first page, pageNo is at least 2, so Previous is always shown.
-            binding.btnPrevious.visibility=View.VISIBLE
+            binding.secondaryButton.visibility=View.VISIBLE
             fetchIncomeHistory()
         }
         
-        binding.btnPrevious.setOnClickListener { /* Previous page */
+        binding.secondaryButton.setOnClickListener { /* Previous page */
             // This keeps pageNo from going below 1.
             if (pageNo > 1) {
                 pageNo -= 1
                 fetchIncomeHistory()
-                binding.btnPrevious.visibility = if (pageNo == 1) View.GONE else View.VISIBLE
+                binding.secondaryButton.visibility = if (pageNo == 1) View.GONE else View.VISIBLE
             }
         }
     }
     
     private fun fetchIncomeHistory() {
         isLoading = true
-        LoadingOverlay.showLoading(binding.contentFrame, requireActivity())
+        LoadingOverlay.showLoading(binding.actionLayout, requireActivity())
 
         // Dates are sent in the MM/d/yyyy display form, and the map is encrypted before it reaches
         // the ViewModel.

@@ -167,12 +167,12 @@ class DoubleDhamakaSalaryIncomeReportFragment : Fragment() {
                                     val data = SalaryReportData(
                                         date = obj.optString("date"),
                                         memberid = obj.optString("memberid"),
-                                        srId = obj.optInt("SrId"),
-                                        payDate = obj.optString("PayDate"),
-                                        amount = obj.optDouble("Amount"),
-                                        payableAmount = obj.optDouble("PayableAmount"),
-                                        tds = obj.optDouble("Tds"),
-                                        adminCharge = obj.optDouble("AdminCharge"),
+                                        SrId = obj.optInt("SrId"),
+                                        PayDate = obj.optString("PayDate"),
+                                        Amount = obj.optDouble("Amount"),
+                                        PayableAmount = obj.optDouble("PayableAmount"),
+                                        Tds = obj.optDouble("Tds"),
+                                        AdminCharge = obj.optDouble("AdminCharge"),
                                     )
                                     salaryReports.add(data)
                                     populateList(hostContext, salaryReports, "dds")

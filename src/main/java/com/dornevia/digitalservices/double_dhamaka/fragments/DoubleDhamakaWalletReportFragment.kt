@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.report.adapter.WalletReportAdapter
+import adapters.WalletReportAdapter
 import app.ui.binding.ListScreenBinding
 import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity
 import app.helpers.RequestEncryptor
@@ -77,14 +77,14 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         observeViewModel()
 
-        binding.fabWalletTransfer.setOnClickListener { openIncomeTransfer(it) }
-        binding.refreshLayout.setOnRefreshListener { onRefresh() }
-        binding.emptyText.setOnClickListener { onFromDateClick(it) }
-        binding.footerText.setOnClickListener { onToDateClick(it) }
+        binding.actionFab.setOnClickListener { openIncomeTransfer(it) }
+        binding.dataRefresh.setOnRefreshListener { onRefresh() }
+        binding.dataPrimary.setOnClickListener { onFromDateClick(it) }
+        binding.dataSecondary.setOnClickListener { onToDateClick(it) }
 
         fetchReport()
         binding.errorText.setOnClickListener { onFilterClick(it) }
-        binding.primaryButton.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
         binding.secondaryButton.visibility = View.GONE
     }
 
@@ -110,9 +110,9 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
 
         // For month 3 and day 7 this gives "03/01/<year>" to "03/07/<year>", in MM/dd/yyyy form.
         fromDate = "$monthStr/01/$year"
-        binding.emptyText.setText(fromDate)
+        binding.dataPrimary.setText(fromDate)
         toDate = "$monthStr/$dayStr/$year"
-        binding.footerText.setText(toDate)
+        binding.dataSecondary.setText(toDate)
     }
 
     private fun showFromDatePicker() {
@@ -138,7 +138,7 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
         val d = "%02d".format(day)
         fromDateIso = "$year-$m-$d"
         fromDate = "$m/$d/$year"
-        binding.emptyText.setText(fromDate)
+        binding.dataPrimary.setText(fromDate)
     }
 
     private fun showToDatePicker() {
@@ -160,7 +160,7 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
         val d = "%02d".format(day)
         toDateIso = "$year-$m-$d"
         toDate = "$m/$d/$year"
-        binding.footerText.setText(toDate)
+        binding.dataSecondary.setText(toDate)
     }
 
     private fun observeViewModel() {
@@ -194,18 +194,18 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
 
     private fun showToast(message: String) {
         ToastHelper.showToast(requireContext(), message)
-        binding.contentSection.root.visibility = View.VISIBLE
+        binding.actionFooter.root.visibility = View.VISIBLE
     }
 
     private fun bindTransactions(regions: List<Any?>) {
         val adapter = WalletReportAdapter(regions)
-        binding.itemList.let { recyclerView ->
+        binding.dataRecycler.let { recyclerView ->
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.setHasFixedSize(true)
             // An empty list shows the empty-state section and hides the transfer button.
-            binding.contentSection.root.visibility = if (regions.isEmpty()) View.VISIBLE else View.GONE
-            binding.fabWalletTransfer.visibility = if (regions.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.actionFooter.root.visibility = if (regions.isEmpty()) View.VISIBLE else View.GONE
+            binding.actionFab.visibility = if (regions.isNotEmpty()) View.VISIBLE else View.GONE
 
         }
 
@@ -214,7 +214,7 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
     private fun onRefresh() {
         fetchReport()
         // The spinner is cleared at once, not when the response arrives.
-        binding.refreshLayout.isRefreshing = false
+        binding.dataRefresh.isRefreshing = false
     }
 
     private fun openIncomeTransfer(anchor: View) {

@@ -17,7 +17,7 @@ import app.network.ApiClient
 import app.premium.adapter.ListPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
 import app.ui.binding.FrameContainerBinding3
-import app.ui.dialog.AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 import listener.TitleChangeListener
 import app.viewmodel2.DashboardViewModel
 import com.google.gson.Gson
@@ -71,7 +71,7 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
         // Both observers hide the overlay, so either a list or a message clears the spinner that
         // loadDoubleDhamakaList showed.
         viewModel.profile.observe(viewLifecycleOwner) {
-            onPackagesLoaded(it)
+            onPackagesLoaded(it.orEmpty())
         }
 
         viewModel.walletBalance.observe(viewLifecycleOwner) {
@@ -172,32 +172,32 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
                 override fun onItemClick(upgradePackageDetailsModel:UpgradePackageDetailsModel,clickedView:Int){
                     // Only click code 1 opens the dialog. Other codes are ignored.
                     if(clickedView==1){
-                        showDialog("Confirm", "Want to purchase : "+upgradePackageDetailsModel.packageName, "Purchase", true){ }
+                        showDialog("Confirm", "Want to purchase : "+upgradePackageDetailsModel.PackageName, "Purchase", true){ }
                     }
                 }
             })
         // Each call replaces both the layout manager and the adapter, so the previous list is
         // dropped.
-        binding.listContainer.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.listContainer.recyclerView.adapter = adapter
+        binding.includedFooter.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.includedFooter.recyclerView.adapter = adapter
     }
 
     private fun showDoubleDhamakaList(list:List<DoubleDhamakaListModel>) {
 
         // An empty list still installs an adapter. Only the no-data view's visibility changes.
-        binding.noDataView.root.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        binding.includedHeader.root.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
 
         val adapter = ListPackageAdapter(mContext,
             list,
             object : ListPackageAdapter.OnListItemClickListener {
                 override fun onItemClick(doubleDhamakaDetailsModel:DoubleDhamakaListModel,clickedView:Int){
                     if(clickedView==1){
-                        showDialog("Confirm", "Want to purchase : "+doubleDhamakaDetailsModel.investmentDate, "Purchase", true){ }
+                        showDialog("Confirm", "Want to purchase : "+doubleDhamakaDetailsModel.InvestmentDate, "Purchase", true){ }
                     }
                 }
             })
-        binding.listContainer.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.listContainer.recyclerView.adapter = adapter
+        binding.includedFooter.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.includedFooter.recyclerView.adapter = adapter
     }
 
     private fun showDialog(
@@ -211,7 +211,7 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
 
         // The dialog is not cancelable, so only its buttons close it. The positive button calls
         // back before dismissing, and the negative one dismisses first.
-        val builder = AppDialog.AppDialogBuilder(requireActivity())
+        val builder = AppDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
                 .setCancelable(false)

@@ -85,7 +85,7 @@ class ExtraPremiumMemberListFragment : Fragment() {
             { error -> onMemberListError(error) }) {
 
             override fun getHeaders(): MutableMap<String, String> {
-                return SessionHeaders.buildHeaders(memberContext)
+                return SessionHeaders.buildHeaders(memberContext).mapValues { it.value.orEmpty() }.toMutableMap()
             }
 
             override fun getParams(): MutableMap<String, String> {
@@ -138,8 +138,8 @@ class ExtraPremiumMemberListFragment : Fragment() {
 
             val tErn = memberContext.getString(R.string.total_earning) + " " + 0.0
             val lErn = memberContext.getString(R.string.total_earning) + " " + 0.0
-            binding.includeHeader.totalEarningText.text = tErn
-            binding.includeHeader.lastEarningText.text = lErn
+            binding.includeHeader.subtitle.text = tErn
+            binding.includeHeader.detail.text = lErn
 
         } catch (e: JSONException) {
             binding.includeFooter.noDataLayout.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class ExtraPremiumMemberListFragment : Fragment() {
             { error -> onWalletBalanceError(error) }) {
 
             override fun getHeaders(): MutableMap<String, String> {
-                return SessionHeaders.buildHeaders(memberContext)
+                return SessionHeaders.buildHeaders(memberContext).mapValues { it.value.orEmpty() }.toMutableMap()
             }
 
             override fun getParams(): MutableMap<String, String> {
@@ -206,7 +206,7 @@ class ExtraPremiumMemberListFragment : Fragment() {
                 val obj = table.getJSONObject(0)
                 // optDouble gives NaN when the node is missing, which then shows as "₹ NaN".
                 val amount = obj.optDouble(walletNode).toString()
-                binding.includeHeader.walletBalanceText.text = "  ₹ $amount"
+                binding.includeHeader.amount.text = "  ₹ $amount"
             }
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(hostActivity)
