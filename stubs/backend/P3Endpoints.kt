@@ -1,8 +1,9 @@
 // Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
-// money transfer to beneficiaries, fund requests, the member's QR and the app-share QR, computed from BackendStandIn's members,
-// wallets and transactions.
+// adding money by gateway order and UPI collection QR, DMT registration, money transfer to
+// beneficiaries (virtual account and DMT) and to UPI ids, fund requests, the member's QR and the
+// app-share QR, computed from BackendStandIn's members, wallets and transactions.
 package backend
 
 import backend.BackendStandIn.Member
@@ -320,6 +321,120 @@ internal fun BackendStandIn.p3Endpoints() {
                 "BID" to b!!.bid.toString(), "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"],
                 "AccountNumber" to b.account, "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
                 "TxnID" to "MT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
+    }
+
+    // SendMoneyUpiFragment: encrypted {Acn (the payee's UPI id), Beneficiary_Name, MemberId, TransferAmount,
+    // TransactionPassword (the PIN), Remark}: pays the UPI id from the commission wallet -> {Code, message, data}.
+    on("V1_UPI_Direct_Ver2") { c ->
+        val m = c.member()
+        val upi = c["Acn"].orEmpty()
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null -> "Member Not Found"
+            !Regex("[A-Za-z0-9.\\-_]+@[A-Za-z]+").matches(upi) -> "Invalid UPI Id"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "UPI Transfer", "UPI to $upi") else null
+        if (txn == null) mapOf("status" to "Failed", "Code" to "400", "message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "message" to "Transfer successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to "0", "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"], "AccountNumber" to upi,
+                "IFSC" to "", "AccountHolder" to c["Beneficiary_Name"].orEmpty(), "BankName" to "UPI",
+                "TxnID" to "UPI" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
+    }
+
+    // Adding money by UPI collection (AddMoneyWalletUpiCollectionActivity, its bottom sheet): an order
+    // like the gateway's, paid only through a test's own payOrder(); {MemberId, amount} ->
+    // {Code, Message, data: {qr_link, qr (data URI of the QR image), Amount, txn_id, client_txn_id, payment_link}}.
+    on("V1_UpiCollectionQrGenerate_Ver2") { c ->
+        val m = c.member()
+        val amount = c["amount"]?.toDoubleOrNull() ?: 0.0
+        if (m == null || amount <= 0) mapOf("Code" to "400", "Message" to "Invalid Amount", "message" to "Invalid Amount")
+        else {
+            val orders = records.getOrPut("orders") { ArrayList() }
+            val id = "ORD" + (1000 + orders.size + 1)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            val link = "upi://pay?pa=wallet@virtual&pn=Wallet%20Top%20Up&am=$amount&tr=$id"
+            mapOf("Code" to "200", "Message" to "QR generated", "data" to mapOf(
+                "qr_link" to link, "qr" to "data:image/png;base64," + qrPng(link), "Amount" to amount.toString(),
+                "txn_id" to id, "client_txn_id" to "C$id", "payment_link" to link))
+        }
+    }
+
+    // {MemberId, otp_refid or OrderId}: a paid order credits the main wallet once -> {Code, Message, status, OrderId}.
+    on("V1_ValidateUPIQRTxnApp_Ver2") { c ->
+        val id = c["otp_refid"] ?: c["OrderId"]
+        val m = c.member()
+        val o = records["orders"].orEmpty().firstOrNull { it["OrderId"] == id && it["MemberId"] == m?.id }
+        val ok = m != null && o != null && o["paid"] == true
+        if (ok && o!!["credited"] == false) { post(m!!, "MainWallet", o["Amount"] as Double, "Add Money", "Added by UPI collection $id"); o["credited"] = true }
+        mapOf("success" to ok.toString(), "Code" to (if (ok) "200" else "400"), "status" to (if (ok) "Success" else "Pending"),
+            "Message" to (if (ok) "Payment added to wallet" else "Payment not received"), "OrderId" to id,
+            "Amount" to (o?.get("Amount") ?: "").toString(), "orderstatus" to (if (ok) "PAID" else "ACTIVE"))
+    }
+
+    // DmtRegistrationActivity: {MemberId} -> an OTP to the member's mobile, {otpsent "1", stateresp, Message};
+    // a member already registered gets {Code 200}.
+    on("Activate_DMT") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("success" to "false", "Code" to "404", "Message" to "Member Not Found")
+            records["dmt"].orEmpty().any { it["MemberId"] == m.id } -> mapOf("success" to "true", "Code" to "200", "Message" to "DMT already active")
+            else -> {
+                sendOtp(m.mobile)
+                mapOf("success" to "true", "status" to "OTP", "otpsent" to "1", "stateresp" to "dmt_" + m.id,
+                    "Message" to "OTP sent to " + m.mobile.takeLast(4).padStart(m.mobile.length, '*'))
+            }
+        }
+    }
+
+    // {MemberId, OTP, stateresp}: the right OTP registers the member for DMT -> {status, Code, Message}.
+    on("Validate_DMT_OTP") { c ->
+        val m = c.member()
+        if (m == null || c["stateresp"] != "dmt_" + m.id || !checkOtp(m.mobile, c["OTP"])) mapOf("status" to "Failed", "Code" to "400", "Message" to "Invalid OTP")
+        else {
+            records.getOrPut("dmt") { ArrayList() } += mutableMapOf<String, Any?>("MemberId" to m.id, "DMTCID" to m.id * 10 + 1)
+            mapOf("status" to "Success", "Code" to "200", "Message" to "DMT activated")
+        }
+    }
+
+    // FundTransferDmtActivity: the enabled DMT beneficiaries (CID = the member's DMT customer id) -> [{ID, Name}].
+    on("DMT_GetBeneficiaryInDropDown") { c ->
+        val m = c.member()
+        if (m == null || c["CID"] != (m.id * 10 + 1).toString()) emptyList()
+        else bankBeneficiaries.filter { it.kind == "dmt" && it.memberId == m.id && it.enabled }
+            .map { mapOf("ID" to it.bid.toString(), "Name" to it.holder + " - " + it.account) }
+    }
+
+    on("DMT_GetBeneficiaryDetailOnSelect") { c ->
+        val b = bankBeneficiaries.firstOrNull { it.kind == "dmt" && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+        if (b == null) emptyList()
+        else listOf(mapOf("ACCOUNThOLDER" to b.holder, "AccountNumber" to b.account, "Ifsc" to b.ifsc, "BankName" to b.bank, "ContactNo" to b.mobile))
+    }
+
+    // {MobileNumber, CID, BID, MemberId, BranchId, TransferAmount, TransferType, TransactionPassword}: pays a DMT
+    // beneficiary from the main wallet -> {status, Code, Message, data: receipt as a string}.
+    on("DMT_Txn_TxnPassword") { c ->
+        val m = c.member()
+        val b = bankBeneficiaries.firstOrNull { it.kind == "dmt" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null || b == null || !b.enabled || c["CID"] != (m.id * 10 + 1).toString() -> "Invalid Beneficiary"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "DMT", "DMT to " + b!!.account) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to b!!.bid.toString(), "CustomerID" to c["CID"], "Amount" to c["TransferAmount"], "AccountNumber" to b.account,
+                "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
+                "TxnID" to "DMT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
             )))
     }
 }
