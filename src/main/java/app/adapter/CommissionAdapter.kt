@@ -52,7 +52,7 @@ class CommissionAdapter(
             val totalVisible = totalIncomeVisibility[position] ?: defaultTotalVisible
             val todayVisible = todayIncomeVisibility[position] ?: defaultTodayVisible
 
-            binding.statusText.text = wallet.serviceName
+            binding.statusText.text = wallet.ServiceName
             applyCardColor(position)
             bindIncomeText(wallet, totalVisible, todayVisible)
             bindToggleIcons(totalVisible, todayVisible)
@@ -66,7 +66,7 @@ class CommissionAdapter(
                 context.getColor(colorRes)
             )
 
-            val bg = binding.leftIcon.background
+            val bg = binding.coverImage.background
             // Only a GradientDrawable background is tinted; other background types keep their own
             // colour.
             if (bg is GradientDrawable) {
@@ -84,13 +84,13 @@ class CommissionAdapter(
             // A hidden amount is masked with a fixed string rather than cleared, so the row height
             // stays the same.
             binding.dateText.text = if (totalVisible) {
-                "$rupee ${formatTwoDecimals(wallet.totalIncome.toString())}"
+                "$rupee ${formatTwoDecimals(wallet.TotalIncome.toString())}"
             } else {
                 "******"
             }
 
             binding.subtitleText.text = if (todayVisible) {
-                "$rupee ${formatTwoDecimals(wallet.todayIncome.toString())}"
+                "$rupee ${formatTwoDecimals(wallet.TodayIncome.toString())}"
             } else {
                 "******"
             }

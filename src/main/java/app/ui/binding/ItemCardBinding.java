@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
@@ -61,6 +62,12 @@ public final class ItemCardBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView centerIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
   /**
    * Private, so bind() is the only path and every child has been checked first.
    */
@@ -70,7 +77,8 @@ public final class ItemCardBinding {
       @NonNull final TextView dateText, @NonNull final TextView durationText,
       @NonNull final TextView genreText, @NonNull final TextView statusText,
       @NonNull final LinearProgressIndicator progressBar, @NonNull final LinearLayout footerLayout,
-      @NonNull final TextView subtitleText, @NonNull final TextView titleText) {
+      @NonNull final TextView subtitleText, @NonNull final TextView titleText,
+      @NonNull final ImageView centerIcon, @NonNull final ImageView rightIcon) {
     this.rootView = rootView;
     this.actionText = actionText;
     this.albumText = albumText;
@@ -85,6 +93,8 @@ public final class ItemCardBinding {
     this.footerLayout = footerLayout;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.centerIcon = centerIcon;
+    this.rightIcon = rightIcon;
   }
 
   @NonNull
@@ -194,11 +204,23 @@ public final class ItemCardBinding {
         break missingId;
       }
 
+      id = R.id.center_icon;
+      ImageView centerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (centerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.right_icon;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
       // A root that is not a CardView fails this cast with ClassCastException, and only after
       // every child was found.
       return new ItemCardBinding((CardView) rootView, actionText, albumText, artistText, coverImage,
           countText, dateText, durationText, genreText, statusText, progressBar, footerLayout,
-          subtitleText, titleText);
+          subtitleText, titleText, centerIcon, rightIcon);
     }
     // id still holds the ID of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

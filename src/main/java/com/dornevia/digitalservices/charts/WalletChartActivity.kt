@@ -6,6 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.appcompat.app.AppCompatActivity
+import com.anychart.AnyChart
 import com.anychart.AnyChartView
 import com.anychart.chart.common.dataentry.ValueDataEntry
 import com.dornevia.digitalservices.R
@@ -57,7 +58,7 @@ class WalletChartActivity : AppCompatActivity() {
     }
 
     private fun populateChart() {
-        val chart = n1.a_2.a()
+        val chart = AnyChart.pie()
 
         val dataEntries = mutableListOf<ValueDataEntry>()
         for (i in monthNames.indices) {
@@ -68,8 +69,8 @@ class WalletChartActivity : AppCompatActivity() {
                 )
             )
         }
-        chart.f(dataEntries)
-        chart.g("Salary")
+        chart.data(dataEntries)
+        chart.title("Salary")
 
         anyChartView.setChart(chart)
     }

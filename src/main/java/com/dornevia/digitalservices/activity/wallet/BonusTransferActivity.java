@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.activity.wallet;
 
-import H3.o_2;
+import com.github.ybq.android.spinkit.style.Wave;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,7 +74,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_bonus_transfer);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Bonus Transfer");
 
         balanceText = (TextView) findViewById(R.id.text_balance_bonus_transfer);
@@ -84,7 +84,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         transferButton.setOnClickListener(this);
 
         progressBar = findViewById(R.id.progressbar_bonus_transfer);
-        o_2 foldingCirclesDrawable = new o_2();
+        Wave foldingCirclesDrawable = new Wave();
         progressBar.setIndeterminateDrawable(foldingCirclesDrawable);
 
         // Loads the balance at once so the submit check has a value to compare against.
@@ -149,7 +149,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         })
         {
             @Override
-            public Map r()
+            public Map getHeaders()
             {
                 Map headers = new HashMap();
                 headers.put("HeaderAuthName", PreferenceStore.getAuthName(context));
@@ -159,7 +159,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            protected Map<String, String> t()
+            protected Map<String, String> getParams()
             {
                 HashMap<String,String> params = new HashMap<>();
 
@@ -236,7 +236,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         })
         {
             @Override
-            public Map r() {
+            public Map getHeaders() {
                 Map headers = new HashMap();
                 headers.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 headers.put("LoginType", String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -245,7 +245,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            protected Map<String, String> t()
+            protected Map<String, String> getParams()
             {
                 HashMap<String,String> params = new HashMap<>();
 
@@ -271,10 +271,10 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         if (action==1)
         {
             Dialog dialog =new AlertDialog.Builder(context)
-                    .r("Confirm")
-                    .f(R.drawable.ic_confirm)
-                    .i(message)
-                    .o("Yes", new DialogInterface.OnClickListener()
+                    .setTitle("Confirm")
+                    .setIcon(R.drawable.ic_confirm)
+                    .setMessage(message)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -284,22 +284,22 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                             startTransfer(BonusTransferActivity.this);
                         }
                     })
-                    .k("No", null).a();
+                    .setNegativeButton("No", null).create();
             dialog.show();
         }
         else if (action==2)
         {
             Dialog myDialog = new AlertDialog.Builder(context)
-                    .q(R.style.ThemeDivider)
-                    .i(message)
-                    .k("Ok", new DialogInterface.OnClickListener()
+                    .setTitle(R.style.ThemeDivider)
+                    .setMessage(message)
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(context, SplashScreenActivity.class));
                             finish();
                         }
-                    }).a();
+                    }).create();
             myDialog.show();
             // With cancel disabled, Ok is the only way out, so the restart through the splash
             // screen always runs.
@@ -308,9 +308,9 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         else if (action==3)
         {
             Dialog myDialog = new AlertDialog.Builder(context)
-                    .q(R.style.ThemeDivider)
-                    .i(message)
-                    .k("Ok", null).a();
+                    .setTitle(R.style.ThemeDivider)
+                    .setMessage(message)
+                    .setNegativeButton("Ok", null).create();
             myDialog.show();
             myDialog.setCancelable(false);
         }

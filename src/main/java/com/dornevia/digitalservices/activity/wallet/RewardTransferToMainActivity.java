@@ -70,7 +70,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
         toolbar = findViewById(R.id.toolbar_reward_transfer_to_main);
         toolbar.setTitle("Transfer to Saving Balance");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         balanceText = findViewById(R.id.text_balance_reward_transfer_to_main);
         infoText = findViewById(R.id.text_info_reward_transfer_to_main);
@@ -170,7 +170,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
             }
         }) {
             @Override
-            public Map r()
+            public Map getHeaders()
             {
                 Map headers = new HashMap();
                 headers.put("HeaderAuthName", PreferenceStore.getAuthName(context));
@@ -199,10 +199,10 @@ public class RewardTransferToMainActivity extends AppCompatActivity
         if (action==1)
         {
             myDialog =new AlertDialog.Builder(context)
-                    .r("Confirm")
-                    .f(R.drawable.ic_confirm)
-                    .i(message)
-                    .o("Yes", new DialogInterface.OnClickListener()
+                    .setTitle("Confirm")
+                    .setIcon(R.drawable.ic_confirm)
+                    .setMessage(message)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -210,16 +210,16 @@ public class RewardTransferToMainActivity extends AppCompatActivity
                             sendTransferRequest();
                         }
                     })
-                    .k("No", null).a();
+                    .setNegativeButton("No", null).create();
             // Any loading overlay is hidden while the confirmation waits for an answer.
             LoadingOverlay.hideLoading(activity);
         }
         else if (action==2)
         {
             myDialog = new AlertDialog.Builder(context)
-                    .q(R.style.ThemeDivider)
-                    .i(message)
-                    .k("Ok", new DialogInterface.OnClickListener()
+                    .setTitle(R.style.ThemeDivider)
+                    .setMessage(message)
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -228,15 +228,15 @@ public class RewardTransferToMainActivity extends AppCompatActivity
                             startActivity(new Intent(context, RewardTransferToMainActivity.class));
                             finish();
                         }
-                    }).a();
+                    }).create();
 
         }
         else if (action==3)
         {
             myDialog = new AlertDialog.Builder(context)
-                    .q(R.style.ThemeDivider)
-                    .i(message)
-                    .k("Ok", null).a();
+                    .setTitle(R.style.ThemeDivider)
+                    .setMessage(message)
+                    .setNegativeButton("Ok", null).create();
 
         }
         else
