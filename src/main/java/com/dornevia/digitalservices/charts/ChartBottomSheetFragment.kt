@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import app.chart.ChartData
 import app.chart.ChartEntry
 import app.chart.ChartType
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornevia.digitalservices.R
 import app.ui.binding.ChartsBinding
@@ -56,11 +58,11 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
             // Serialize entries as parallel arrays
             val labels = chartData.entries.map { it.label }.toTypedArray()
             val values = chartData.entries.map { it.value }.toFloatArray()
-            // An entry without a colour takes one from C3.a_2.f, cycling by position: with a
+            // An entry without a colour takes one from ColorTemplate.MATERIAL_COLORS, cycling by position: with a
             // palette of 5, entry 7 takes slot 2. indexOf finds the first equal entry, so equal
             // entries share a colour. Every slot is filled, so colours read back are never null.
             val colors =
-                chartData.entries.map { it.color ?: C3.a_2.f[chartData.entries.indexOf(it) % C3.a_2.f.size] }.toIntArray()
+                chartData.entries.map { it.color ?: ColorTemplate.MATERIAL_COLORS[chartData.entries.indexOf(it) % ColorTemplate.MATERIAL_COLORS.size] }.toIntArray()
 
             args.putStringArray("chart_labels", labels)
             args.putFloatArray("chart_values", values)
@@ -238,7 +240,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Colors
         val colors = chartData.entries.map { entry ->
-            entry.color ?: C3.a_2.f[chartData.entries.indexOf(entry) % C3.a_2.f.size]
+            entry.color ?: ColorTemplate.MATERIAL_COLORS[chartData.entries.indexOf(entry) % ColorTemplate.MATERIAL_COLORS.size]
         }
 
         dataSet.colors = colors
@@ -413,7 +415,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
         pieChart.setTransparentCircleRadius(61f)
 
         // Animation
-        pieChart.animateY(1000, r3.b_2.d)
+        pieChart.animateY(1000, Easing.EaseInOutQuad)
 
         // Configure legend
         val legend = pieChart.legend
@@ -439,7 +441,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Set colors
         val colors = chartData.entries.map { entry ->
-            entry.color ?: C3.a_2.f[chartData.entries.indexOf(entry) % C3.a_2.f.size]
+            entry.color ?: ColorTemplate.MATERIAL_COLORS[chartData.entries.indexOf(entry) % ColorTemplate.MATERIAL_COLORS.size]
         }
         dataSet.colors = colors
 

@@ -1,17 +1,56 @@
 // Stand-in for MPAndroidChart's PieChart (not served by a reachable registry), written from the app's uses: the view class
-// that layouts inflate and bindings hold.
+// that layouts inflate and bindings hold; it draws one slice per entry, sized by its share of the total.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-public class PieChart extends View {
+public class PieChart extends Chart<PieData> {
+    private boolean usePercentValues, drawHoleEnabled = true, drawEntryLabels = true;
+    private int holeColor = 0xFFFFFFFF;
+    private float transparentCircleRadius = 55f;
+
     public PieChart(Context context) {
         super(context);
     }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
+    public boolean isUsePercentValuesEnabled() { return usePercentValues; }
+    public boolean isDrawHoleEnabled() { return drawHoleEnabled; }
+    public void setDrawHoleEnabled(boolean enabled) { drawHoleEnabled = enabled; }
+    public void setHoleColor(int color) { holeColor = color; }
+    public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
+    public void setDrawEntryLabels(boolean enabled) { drawEntryLabels = enabled; }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (data == null) return;
+        for (PieDataSet set : data.getDataSets()) {
+            float total = 0f;
+            for (PieEntry e : set.getEntries()) total += e.getValue();
+            if (total <= 0f) continue;
+            float size = Math.min(getWidth(), getHeight()) * 0.8f, start = -90f;
+            RectF oval = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
+            for (int i = 0; i < set.getEntries().size(); i++) {
+                float sweep = 360f * set.getEntries().get(i).getValue() / total;
+                paint.setColor(set.getColor(i));
+                canvas.drawArc(oval, start, sweep, true, paint);
+                start += sweep;
+            }
+            if (drawHoleEnabled) {
+                paint.setColor(holeColor);
+                canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, size / 4f, paint);
+            }
+        }
     }
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject
 import listener.TitleChangeListener
 import retrofit2.Response
 
-class AffiliateIncomeListReportFragment : Fragment(R.layout.fab_container) {
+class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) {
     lateinit var binding: FabContainerBinding
     private var titleListener: TitleChangeListener? = null
     lateinit var activity: Activity
@@ -95,7 +95,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.fab_container) {
         fetchAffiliateWallet(argument2)
 
         // Add a click listener on the button
-        binding.fabBtn.setOnClickListener { openIncomeTransfer(it) }
+        binding.fab.setOnClickListener { openIncomeTransfer(it) }
     }
 
     private fun fetchMemberData(advanceSection: String) {
@@ -266,7 +266,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.fab_container) {
         // Toggle visibility based on data
         binding.contentBinding.root.visibility =
             if (memberDataList.isEmpty()) View.VISIBLE else View.GONE
-        binding.fabBtn.visibility =
+        binding.fab.visibility =
             if (memberDataList.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -274,7 +274,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.fab_container) {
      * Needs binding to be initialized, so it can only be called once the view has been created.
      */
     fun setToolbarTitle(title: String) {
-        binding.fabBtn.visibility = View.GONE
+        binding.fab.visibility = View.GONE
         titleListener?.updateTitle(title)
     }
 
