@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.ThemeColors
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding12
 import com.dornevia.digitalservices.pojos.RoyaltyTeamSummaryResponse.TableItem
 
 /**
@@ -25,13 +25,13 @@ class RoyaltyTeamAdapter(
      * The holder's item view is contentLayout, not the binding root, so that is the view
      * RecyclerView attaches and recycles for each row.
      */
-    inner class TeamViewHolder(private val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.contentLayout) {
+    inner class TeamViewHolder(private val binding: CardItemBinding12) : RecyclerView.ViewHolder(binding.contentLayout) {
         fun bind(tableItem: TableItem) {
-            val levelId = tableItem.levelId
-            val teamMem = tableItem.teamMember
-            val tp = tableItem.totalPremium
-            val tf = tableItem.totalFreeUsers
-            val tteambiz = tableItem.totalTeamBiz
+            val levelId = tableItem.LevelId
+            val teamMem = tableItem.TeamMember
+            val tp = tableItem.TotalPremium
+            val tf = tableItem.TotalFreeUsers
+            val tteambiz = tableItem.TotalTeamBiz
             binding.dateText.text = levelId.toString()
             binding.titleText.text = tp.toString()
             binding.subtitleText.text = tf.toString()
@@ -46,7 +46,7 @@ class RoyaltyTeamAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CardItemBinding12.inflate(LayoutInflater.from(parent.context), parent, false)
         return TeamViewHolder(binding)
     }
 

@@ -17,7 +17,7 @@ import app.helpers.DateFormatter
 import app.helpers.MobileNumberMasker
 import app.helpers.ToastHelper
 import app.ui.binding.ItemCardBinding2
-import app.util.SwiperCallback
+import kotlin.random.Random
 import com.dornevia.digitalservices.R
 
 /**
@@ -151,7 +151,7 @@ class RoyaltyTeamAdapter(
      * Each RGB channel comes from nextInt(256), so it falls in 0–255. Alpha must also be 0–255.
      */
     private fun makeAlphaColor(alpha: Int): Int {
-        with(SwiperCallback.Default) {
+        with(Random.Default) {
             return Color.argb(alpha, nextInt(256), nextInt(256), nextInt(256))
         }
     }

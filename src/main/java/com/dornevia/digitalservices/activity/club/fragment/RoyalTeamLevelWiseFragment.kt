@@ -124,20 +124,20 @@ class RoyalTeamLevelWiseFragment : Fragment() {
     }
 
     private fun bindSummary(data: RoyaltyTeamSummaryResponse) {
-        val tableData = data.table
-        val table1Data = data.table1
+        val tableData = data.Table
+        val table1Data = data.Table1
 
         // An empty table shows titleText in place of the list.
         if (tableData.isNotEmpty()) {
             binding.titleText.visibility = View.GONE
             val adapter = RoyaltyTeamAdapter(
                 mContext,
-                data.table,
+                data.Table,
                 object : RoyaltyTeamAdapter.OnTeamItemClickListener {
                     override fun onItemClick(item: RoyaltyTeamSummaryResponse.TableItem) {
                         val intent = Intent(context, RoyalTeamListActivity::class.java)
                         // RoyalTeamListActivity receives the clicked row's levelId under "id".
-                        intent.putExtra("id", item.levelId)
+                        intent.putExtra("id", item.LevelId)
                         startActivity(intent)
                     }
                 })
@@ -150,10 +150,10 @@ class RoyalTeamLevelWiseFragment : Fragment() {
 
         if (table1Data.isNotEmpty()) {
             // Only the first table1 row feeds the four summary fields. Extra rows are ignored.
-            val teamMember = table1Data[0].teamMember.toString()
-            val totalPremium = table1Data[0].totalPremium.toString()
-            val totalFreeUsers = table1Data[0].totalFreeUsers.toString()
-            val totalTeamBiz = table1Data[0].totalTeamBiz.toString()
+            val teamMember = table1Data[0].TeamMember.toString()
+            val totalPremium = table1Data[0].TotalPremium.toString()
+            val totalFreeUsers = table1Data[0].TotalFreeUsers.toString()
+            val totalTeamBiz = table1Data[0].TotalTeamBiz.toString()
 
             binding.noteText.setText(teamMember)
             binding.descriptionText.setText(totalPremium)

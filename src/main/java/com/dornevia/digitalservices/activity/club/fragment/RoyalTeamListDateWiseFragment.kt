@@ -501,7 +501,7 @@ class RoyalTeamListDateWiseFragment : Fragment() {
         val requestUrl = "https://api.teamservice.example/api/Masters/RoyaltyTeam_List_DateWise"
         val teamListRequest = object : StringRequest(Method.POST, requestUrl, listener, errorListener) {
             override fun getHeaders(): MutableMap<String, String> {
-                return SessionHeaders.buildHeaders(appContext)
+                return SessionHeaders.buildHeaders(appContext).mapValues { it.value.orEmpty() }.toMutableMap()
             }
 
             override fun getParams(): MutableMap<String, String> {

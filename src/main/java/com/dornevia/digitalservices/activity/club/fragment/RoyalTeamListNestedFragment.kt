@@ -494,7 +494,7 @@ class RoyalTeamListNestedFragment : Fragment() {
                 return params
             }
             override fun getHeaders(): Map<String, String> {
-                return SessionHeaders.buildHeaders(hostContext)
+                return SessionHeaders.buildHeaders(hostContext).mapValues { it.value.orEmpty() }.toMutableMap()
             }
         }
         request.setRetryPolicy(

@@ -21,7 +21,7 @@ internal class TeamListRequest(
 
     override fun getHeaders(): MutableMap<String, String> {
         // Needs fragment.mContext, which is set in onViewCreated().
-        return SessionHeaders.buildHeaders(fragment.mContext)
+        return SessionHeaders.buildHeaders(fragment.mContext).mapValues { it.value.orEmpty() }.toMutableMap()
     }
 
     override fun getParams(): Map<String, String> {

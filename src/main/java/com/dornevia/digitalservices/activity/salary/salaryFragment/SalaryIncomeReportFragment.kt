@@ -238,7 +238,7 @@ class SalaryIncomeReportFragment : Fragment() {
             )
 
             override fun r(): MutableMap<String, String> =
-                SessionHeaders.buildHeaders(appContext)
+                SessionHeaders.buildHeaders(appContext).mapValues { it.value.orEmpty() }.toMutableMap()
         }
 
         // 20 s timeout, no retries

@@ -16,7 +16,7 @@ class WalletBalanceRequest(
     errorListener: Response.ErrorListener
 ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
-    override fun getHeaders(): MutableMap<String, String> = SessionHeaders.buildHeaders(fragment.mContext)
+    override fun getHeaders(): MutableMap<String, String> = SessionHeaders.buildHeaders(fragment.mContext).mapValues { it.value.orEmpty() }.toMutableMap()
 
     override fun getParams(): MutableMap<String, String> {
         val params = HashMap<String, String>()
