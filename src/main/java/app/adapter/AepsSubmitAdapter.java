@@ -95,7 +95,7 @@ public class AepsSubmitAdapter extends RecyclerView.Adapter<AepsSubmitAdapter.Ae
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AepsSubmitViewHolder holder, int position) {
         bindTransaction((AepsSubmitViewHolder) holder, position);
     }
 }

@@ -82,7 +82,7 @@ public class AepsSubmitSimpleAdapter extends RecyclerView.Adapter<AepsSubmitSimp
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AepsSubmitSimpleViewHolder holder, int position) {
         bindTransaction((AepsSubmitSimpleViewHolder) holder, position);
     }
 }

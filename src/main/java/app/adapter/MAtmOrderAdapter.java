@@ -101,7 +101,7 @@ public class MAtmOrderAdapter extends RecyclerView.Adapter<MAtmOrderAdapter.MAtm
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MAtmOrderViewHolder holder, int position) {
         bindOrder((MAtmOrderViewHolder) holder, position);
     }
 }

@@ -21,9 +21,9 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.TrackOrderData
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import kb.c_2
-import kb.e_2
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -200,69 +200,69 @@ class TrackMachineOrder : AppCompatActivity() {
     // tag 1: confirm/cancel dialog, tag 2: OK closes the screen, tag 3: OK only closes the dialog
     private fun showDialog(tag: Int, title: String, message: String) {
         // A tag other than 1, 2 or 3 returns before anything is shown.
-        var dialog: c_2? = null
+        var dialog: AbstractDialog? = null
         when (tag) {
             1 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886109)
-                    .g(
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(2131886109)
+                    .setPositiveButton(
                         "Yes ! do it",
                         R.drawable.ic_vector_thumb_up_grey500_24dp
-                    ) { dialogInterface: a_2, which: Int ->
+                    ) { dialogInterface: DialogInterface, which: Int ->
                         onConfirmClicked(
                             dialogInterface,
                             which
                         )
                     }
-                    .f(
+                    .setNegativeButton(
                         "Cancel",
                         R.drawable.ic_vector_thumb_down_grey500_24dp
-                    ) { dialogInterface: a_2, which: Int ->
+                    ) { dialogInterface: DialogInterface, which: Int ->
                         onCancelClicked(
                             dialogInterface,
                             which
                         )
                     }
-                    .a()
+                    .build()
             }
-            2 -> dialog = e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.style.Theme_CardView)
-                .g("OK", R.drawable.ic_vector_thumb_up_grey500_24dp) { dialogInterface: a_2, which: Int ->
+            2 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.raw.dialog_dismiss_anim)
+                .setPositiveButton("OK", R.drawable.ic_vector_thumb_up_grey500_24dp) { dialogInterface: DialogInterface, which: Int ->
                     onOkClicked(
                         dialogInterface,
                         which
                     )
                 }
-                .a()
-            3 -> dialog = e_2.c_2(this)
-                .h(title)
-                .d(message)
-                .c(false)
-                .b(R.style.Theme_CardView)
-                .g("OK", R.drawable.ic_vector_thumb_up_grey500_24dp) { dialogInterface: a_2, which: Int ->
+                .build()
+            3 -> dialog = MaterialDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setAnimation(R.raw.dialog_dismiss_anim)
+                .setPositiveButton("OK", R.drawable.ic_vector_thumb_up_grey500_24dp) { dialogInterface: DialogInterface, which: Int ->
                     onDismissClicked(
                         dialogInterface,
                         which
                     )
                 }
-                .a()
+                .build()
             else -> return
         }
-        (dialog as e_2?)!!.f()
+        (dialog as MaterialDialog?)!!.show()
     }
 
-    private fun onConfirmClicked(dialogInterface: a_2, which: Int) {
+    private fun onConfirmClicked(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
     private fun onCancelClicked(
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         which: Int,
     ) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
@@ -270,7 +270,7 @@ class TrackMachineOrder : AppCompatActivity() {
     }
 
     private fun onOkClicked(
-        dialogInterface: a_2,
+        dialogInterface: DialogInterface,
         which: Int,
     ) {
         // Closes the activity as well as the dialog, used when the screen has nothing to show.
@@ -278,7 +278,7 @@ class TrackMachineOrder : AppCompatActivity() {
         dialogInterface.dismiss()
     }
 
-    private fun onDismissClicked(dialogInterface: a_2, which: Int) {
+    private fun onDismissClicked(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
