@@ -295,17 +295,17 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                                     return com.android.volley.Response.success(responseString, HttpHeaderParser.parseCacheHeaders(response));
                                 }
                                 @Override
-                                public byte[] m() {
+                                public byte[] getBody() {
                                     try {
                                         return requestBody == null ? null : requestBody.getBytes("utf-8");
                                     } catch (UnsupportedEncodingException uee) {
-                                        VolleyLog.f("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
                                         return null;
                                     }
                                 }
 
                                 @Override
-                                public String n() {
+                                public String getBodyContentType() {
                                     return "application/json; charset=utf-8";
                                 }
                             };
@@ -356,7 +356,7 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
         hostActivity = this;
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         mToolbar.setTitle("AEPS Cash Withdrawal");
         readIntentExtras();
         bindViews();
@@ -372,23 +372,23 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
     {
         if (etMobile.getText().toString().length() < 10)
         {
-            Snackbar.make(view, "Please Enter Valid Mobile Number", Snackbar.LENGTH_SHORT).X();
+            Snackbar.make(view, "Please Enter Valid Mobile Number", Snackbar.LENGTH_SHORT).show();
         }
         else {
             if (etAmount.getText().toString().equals(null) || etAmount.getText().toString().isEmpty()) {
-                Snackbar.make(view, "Please Enter Amount", Snackbar.LENGTH_SHORT).X();
+                Snackbar.make(view, "Please Enter Amount", Snackbar.LENGTH_SHORT).show();
             }
             else {
                 if (Integer.parseInt(etAmount.getText().toString()) < 1) {
-                    Snackbar.make(view, "Amount should be Rs.50 or more", Snackbar.LENGTH_SHORT).X();
+                    Snackbar.make(view, "Amount should be Rs.50 or more", Snackbar.LENGTH_SHORT).show();
                 }
                 else {
                     if (!isValidAadhaar(etAadhaar.getText().toString()) || etAadhaar.getText().toString().length() < 12) {
-                        Snackbar.make(view, "Please Enter Valid Aadhar Number", Snackbar.LENGTH_SHORT).X();
+                        Snackbar.make(view, "Please Enter Valid Aadhar Number", Snackbar.LENGTH_SHORT).show();
                     }
                     else {
                         if (etBankName.getText().toString().equals("") || etBankName.getText().toString() == null) {
-                            Snackbar.make(view, "Select Your Bank", Snackbar.LENGTH_SHORT).X();
+                            Snackbar.make(view, "Select Your Bank", Snackbar.LENGTH_SHORT).show();
                         }
                         else {
                             LoadingOverlay.showLoading(hostActivity);

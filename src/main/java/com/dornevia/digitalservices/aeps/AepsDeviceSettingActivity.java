@@ -148,14 +148,14 @@ public class AepsDeviceSettingActivity extends AppCompatActivity {
                                     openService(serviceType, deviceName);
                                 } else {
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                                    alertDialog.i("Device Not Connected / Not Ready");
-                                    alertDialog.o("OK", new DialogInterface.OnClickListener() {
+                                    alertDialog.setMessage("Device Not Connected / Not Ready");
+                                    alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                         }
                                     });
-                                    Dialog popup = alertDialog.a();
+                                    Dialog popup = alertDialog.create();
                                     popup.setCancelable(true);
                                     popup.show();
                                 }
@@ -189,14 +189,14 @@ public class AepsDeviceSettingActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(this, "Device Not ready", Toast.LENGTH_SHORT).show();
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                                alertDialog.i("Device Not Connected / Not Ready");
-                                alertDialog.o("OK", new DialogInterface.OnClickListener() {
+                                alertDialog.setMessage("Device Not Connected / Not Ready");
+                                alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                Dialog popup = alertDialog.a();
+                                Dialog popup = alertDialog.create();
                                 popup.setCancelable(true);
                                 popup.show();
                             }
@@ -226,7 +226,7 @@ public class AepsDeviceSettingActivity extends AppCompatActivity {
         hostActivity = this;
         mToolbar = findViewById(R.id.aeps_ds_toolbar);
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         bindViews();
         packageManager = getPackageManager();

@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.helpers.constant.BankDetails;
 
-import h1.m_2;
+import com.android.volley.ParseError;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -77,7 +77,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
         // Toolbar Declared
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Method to load Intent Extras
         loadIntentExtras();
         bindViews();
@@ -255,22 +255,22 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                                         String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                                         return Response.success(responseString, HttpHeaderParser.parseCacheHeaders(response));
                                     } catch (UnsupportedEncodingException e) {
-                                        return Response.error(new m_2(e));
+                                        return Response.error(new ParseError(e));
                                     }
                                 }
 
                                 @Override
-                                public byte[] m() {
+                                public byte[] getBody() {
                                     try {
                                         return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                                     } catch (UnsupportedEncodingException uee) {
-                                        VolleyLog.f("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
+                                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                                         return null;
                                     }
                                 }
 
                                 @Override
-                                public String n() {
+                                public String getBodyContentType() {
                                     return "application/json; charset=utf-8";
                                 }
                             };
@@ -324,7 +324,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
             return;
         }
 
-        Snackbar.make(view, errorMessage, Snackbar.LENGTH_SHORT).X();
+        Snackbar.make(view, errorMessage, Snackbar.LENGTH_SHORT).show();
     }
 
     public void showBankList(View view) {

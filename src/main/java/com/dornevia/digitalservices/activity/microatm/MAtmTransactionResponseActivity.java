@@ -24,7 +24,7 @@ import java.util.Objects;
 public class MAtmTransactionResponseActivity extends AppCompatActivity {
     Context context;
     Activity activity;
-    dialog.MessageDialog helper = new dialog.MessageDialog();
+    util.MessageDialog helper = new util.MessageDialog();
 
     Button printButton;
 
