@@ -25,7 +25,7 @@ import app.helper.NumberToWords
 import app.helper.PreferenceStore
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
-import util.PermissionUtil
+import androidx.core.content.ContextCompat as PermissionUtil
 import java.util.Locale
 
 class MAtmNewTransResponseActivity : AppCompatActivity() {
@@ -159,7 +159,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
     private val receiptTitle = "Receipt"
 
     fun downloadReceipt() {
-        if (PermissionUtil.checkPermission(
+        if (PermissionUtil.checkSelfPermission(
                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.extra_test.LocationFetcherDummyActivity
-import dialogs.MessageDialog
+import util.MessageDialog
 import helpers.showToast
 import org.json.JSONException
 import org.json.JSONObject
