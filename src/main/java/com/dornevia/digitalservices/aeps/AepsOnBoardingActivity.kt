@@ -15,7 +15,7 @@ import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.UserProfileUiActivity
 import com.paysprint.onboardinglib.activities.HostActivity
-import dialog.MessageDialog
+import util.MessageDialog
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import org.json.JSONException
