@@ -97,6 +97,7 @@ object BackendStandIn {
         p1Endpoints()
         p2Endpoints()
         p3Endpoints()
+        p4Endpoints()
         p6Endpoints()
         p7Endpoints()
         p9Endpoints()
