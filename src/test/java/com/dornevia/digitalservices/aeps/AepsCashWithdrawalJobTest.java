@@ -1,0 +1,99 @@
+package com.dornevia.digitalservices.aeps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import com.dornevia.digitalservices.R;
+import com.mantra.rdservice.RDServiceActivity;
+import java.util.function.Supplier;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J30: AEPS cash withdrawal as the screens run it: device setting picks the service, the bank comes
+ * from BankDetails, the fingerprint from the RD service, and Save_as_enq answers the receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AepsCashWithdrawalJobTest {
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.setMemberId(context, "1001");
+        PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001")));
+        PreferenceStore.setLoginAs(context, 1);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int i = 0; i < 500 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            result = value.get();
+        }
+        assertNotNull("timed out", result);
+        return result;
+    }
+
+    /** Runs the stand-in that answers the intent and returns its result. */
+    private static Intent answer(Class<? extends Activity> standIn, Intent request) {
+        Activity activity = Robolectric.buildActivity(standIn, request).create().get();
+        return shadowOf(activity).getResultIntent();
+    }
+
+    @Test
+    public void cashWithdrawalIsPaidOutAndCreditsTheAepsWallet() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AepsCashWithdrawalActivity.class)
+                .putExtra("type", "cw").putExtra("device", "mantra");
+        AepsCashWithdrawalActivity screen = Robolectric.buildActivity(AepsCashWithdrawalActivity.class, open).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+
+        screen.findViewById(R.id.aeps_cw_bank_name).performClick();
+        Intent bankPick = shadow.getNextStartedActivityForResult().intent;
+        Activity banks = Robolectric.buildActivity(com.dornevia.digitalservices.helpers.constant.BankDetails.class, bankPick).setup().get();
+        android.widget.ListView list = banks.findViewById(R.id.bank_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        screen.onActivityResult(100, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.aeps_cw_mobile)).setText("9876543210");
+        ((EditText) screen.findViewById(R.id.aeps_cw_aadhaar)).setText("234567890124");
+        ((EditText) screen.findViewById(R.id.aeps_cw_amount)).setText("500");
+        screen.findViewById(R.id.proceed_button).performClick();
+
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.getAction());
+        while (shadow.getNextStartedActivity() != null) {
+            // the bank picker and the capture, already handled above
+        }
+        screen.onActivityResult(1, Activity.RESULT_OK, answer(RDServiceActivity.class, capture));
+
+        Intent receipt = await(shadow::getNextStartedActivity);
+        assertEquals(AepsNewSubmitReportActivity.class.getName(), receipt.getComponent().getClassName());
+        JSONObject data = new JSONObject(receipt.getStringExtra("data"));
+        assertEquals("200", data.getString("Code"));
+        assertEquals(9500.0, data.getDouble("balanceAmount"), 0.001);
+        assertEquals(500.0, BackendStandIn.memberById("1001").getWallets().get("AepsWallet"), 0.001);
+        assertTrue(receipt.getStringExtra("bankname").length() > 0);
+    }
+}
