@@ -97,7 +97,7 @@ public class MemberTeamAdapter extends RecyclerView.Adapter<MemberTeamAdapter.Me
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MemberTeamViewHolder holder, int position) {
         bindMember((MemberTeamAdapter.MemberTeamViewHolder) holder, position);
     }
 }

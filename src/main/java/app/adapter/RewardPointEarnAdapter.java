@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevia.digitalservices.R;
@@ -67,8 +68,8 @@ public class RewardPointEarnAdapter extends RecyclerView.Adapter<RewardPointEarn
                 // children, the button keeps its layout styling.
                 holder.viewButton.setText("View");
                 holder.viewButton.setPadding(0, 15, 0, 15);
-                holder.viewButton.setBackground(ResourceLoader.ContextResources.getDrawable(context, R.drawable.btn_grey_outline));
-                holder.viewButton.setTextColor(ResourceLoader.ContextResources.getColor(context, R.color.grey));
+                holder.viewButton.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_grey_outline));
+                holder.viewButton.setTextColor(ContextCompat.getColor(context, R.color.grey));
             }
         }
 
@@ -106,7 +107,7 @@ public class RewardPointEarnAdapter extends RecyclerView.Adapter<RewardPointEarn
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RewardPointEarnViewHolder holder, int position) {
         bindItem((RewardPointEarnViewHolder) holder, position);
     }
 }

@@ -96,7 +96,7 @@ public class RewardPointLevelAdapter extends RecyclerView.Adapter<RewardPointLev
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RewardPointLevelViewHolder holder, int position) {
         bindLevel((RewardPointLevelViewHolder) holder, position);
     }
 }
