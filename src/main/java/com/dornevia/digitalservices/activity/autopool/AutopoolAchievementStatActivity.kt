@@ -29,7 +29,7 @@ import app.adapter.OptionListAdapter
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.royalty.RoyaltyStatData
-import W7.TlvParser
+import app.royalty.AchievementAdapter
 
 class AutopoolAchievementStatActivity : AppCompatActivity() {
     lateinit var context: Context
@@ -170,7 +170,7 @@ class AutopoolAchievementStatActivity : AppCompatActivity() {
 
     private fun setupRecycler(royaltyStatList: ArrayList<RoyaltyStatData>, tag: Int) {
 
-        val royaltyStatListAdapter = TlvParser(context, royaltyStatList,tag)
+        val royaltyStatListAdapter = AchievementAdapter(context, royaltyStatList,tag)
         val layoutManager = LinearLayoutManager(context)
         recycler.layoutManager = layoutManager
         recycler.adapter = royaltyStatListAdapter

@@ -309,7 +309,7 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
     private fun filterMembers(text: String) {
         filterMemberList = ArrayList()
         for (data in memberList) {
-            if (data.getIncomeFrom()
+            if (data.incomeFrom
                     .uppercase(Locale.getDefault())
                     .contains(text.uppercase(Locale.getDefault()))
             ) {

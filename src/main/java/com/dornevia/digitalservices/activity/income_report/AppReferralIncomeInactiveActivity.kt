@@ -103,10 +103,10 @@ class AppReferralIncomeInactiveActivity : AppCompatActivity() {
             }
         })
 
-        binding.previousButton.visibility = View.GONE
-        binding.previousButton.setOnClickListener(::onPreviousPage)
+        binding.tabA.visibility = View.GONE
+        binding.tabA.setOnClickListener(::onPreviousPage)
 
-        binding.nextButton.setOnClickListener(::onNextPage)
+        binding.tabB.setOnClickListener(::onNextPage)
 
     }
 
@@ -292,7 +292,7 @@ class AppReferralIncomeInactiveActivity : AppCompatActivity() {
         }
         // The previous button stays hidden while on the first page.
         if (pageNumber == 1) {
-            binding.previousButton.visibility = View.GONE
+            binding.tabA.visibility = View.GONE
         }
     }
 
@@ -302,7 +302,7 @@ class AppReferralIncomeInactiveActivity : AppCompatActivity() {
         pageNumber++
         loadIncomeData()
         if (pageNumber > 1) {
-            binding.previousButton.visibility = View.VISIBLE
+            binding.tabA.visibility = View.VISIBLE
         }
     }
 

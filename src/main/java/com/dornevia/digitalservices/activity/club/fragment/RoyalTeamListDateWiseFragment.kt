@@ -455,20 +455,20 @@ class RoyalTeamListDateWiseFragment : Fragment() {
                                 levelId = obj.optInt("LevelId"),
                                 isPremium = obj.optInt("IsPremium"),
                                 premiumStatus = obj.optString("PremiumStatus"),
-                                lid = obj.optInt("LId"),
+                                LId = obj.optInt("LId"),
                                 premiumDate = obj.optString("PremiumDate"),
-                                doj = obj.optString("DOJ"),
-                                totalTeam = obj.optInt("TotalTeamMember"),
-                                totalPremium = obj.optInt("TotalPremium"),
-                                totalFree = obj.optInt("TotalFreeUser"),
-                                directPrimeUser = obj.optInt("DirectPremium"),
-                                directFreeUser = obj.optInt("DirectFreeUser"),
-                                directRegUser = obj.optInt("TotalDirectMember"),
-                                directBizUser = obj.optInt("TotalDirectBizUser"),
-                                directNonBizUser = obj.optInt("TotalDirectNonBizUser"),
-                                totalBiz = obj.optInt("TotalBIz"),
-                                totalNonBiz = obj.optInt("TotalNonBiz"),
-                                mBizStatus = obj.optString("MbizStatus")))
+                                joiningDate = obj.optString("DOJ"),
+                                TotalTeamMember = obj.optInt("TotalTeamMember"),
+                                TotalPremium = obj.optInt("TotalPremium"),
+                                TotalFreeUser = obj.optInt("TotalFreeUser"),
+                                DirectPremium = obj.optInt("DirectPremium"),
+                                DirectFreeUser = obj.optInt("DirectFreeUser"),
+                                TotalDirectMember = obj.optInt("TotalDirectMember"),
+                                TotalDirectBizUser = obj.optInt("TotalDirectBizUser"),
+                                TotalDirectNonBizUser = obj.optInt("TotalDirectNonBizUser"),
+                                TotalBIz = obj.optInt("TotalBIz"),
+                                TotalNonBiz = obj.optInt("TotalNonBiz"),
+                                MbizStatus = obj.optString("MbizStatus")))
                     }
                     showTeams(royalTeamList)
                 }

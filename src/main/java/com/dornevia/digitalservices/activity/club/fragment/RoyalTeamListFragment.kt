@@ -369,7 +369,7 @@ class RoyalTeamListFragment : Fragment() {
     private fun openLevelWise(royaltyTeamListData: RoyaltyTeamListData) {
         // Replaces this fragment and adds the change to the back stack, so Back returns here and
         // the list is fetched again.
-        val fragment = RoyalTeamLevelWiseFragment.newInstance("other", royaltyTeamListData.lId)
+        val fragment = RoyalTeamLevelWiseFragment.newInstance("other", royaltyTeamListData.LId)
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null) // Adds this transaction to the back stack
             .replace(R.id.fragment_container, fragment)
@@ -415,7 +415,7 @@ class RoyalTeamListFragment : Fragment() {
                         "team" ->
                         {
                             openTeamList(
-                                teamMember.lId.toString(),
+                                teamMember.LId.toString(),
                                 teamMember.firstName.toString()
                             )
                         }

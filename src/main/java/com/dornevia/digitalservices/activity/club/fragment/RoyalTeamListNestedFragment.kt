@@ -197,7 +197,7 @@ class RoyalTeamListNestedFragment : Fragment() {
 
     private fun showLevelWiseFragment(royaltyTeamListData: RoyaltyTeamListData) {
         // Opens the level-wise view keyed by the member's lId.
-        val otherFrag = RoyalTeamLevelWiseFragment.newInstance("other", royaltyTeamListData.lId )
+        val otherFrag = RoyalTeamLevelWiseFragment.newInstance("other", royaltyTeamListData.LId )
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
             .replace(R.id.container, otherFrag)
@@ -231,7 +231,7 @@ class RoyalTeamListNestedFragment : Fragment() {
             override fun onItemAction(member: RoyaltyTeamListData, action: String) {
                 if (action == "team") {
                     // lId becomes the memberID of the nested team request.
-                    openTeamFragment(member.lId.toString(), member.firstName.toString())
+                    openTeamFragment(member.LId.toString(), member.firstName.toString())
                 }
                 else if (action == "level") {
                     showLevelWiseFragment(member)
@@ -432,27 +432,27 @@ class RoyalTeamListNestedFragment : Fragment() {
                                 val mbizStatus = item.optString("MbizStatus")
                                 memberList.add(
                                     RoyaltyTeamListData(
-                                        id = teamOfMember,
+                                        teamOfMember = teamOfMember,
                                         firstName = firstName,
                                         contactNo = contactNo,
                                         refName = refName,
                                         levelId = levelid,
                                         isPremium = isPremium,
                                         premiumStatus = premiumStatus,
-                                        lId = lId,
+                                        LId = lId,
                                         premiumDate = premiumDate,
-                                        doj = doj,
-                                        totalTeamMember = totalTeamMember,
-                                        totalPremium = totalPremium,
-                                        totalFreeUser = totalFreeUser,
-                                        directPremium = directPremium,
-                                        directFreeUser = directFreeUser,
-                                        totalDirectMember = totalDirectMember,
-                                        totalDirectBizUser = totalDirectBizUser,
-                                        totalDirectNonBizUser = totalDirectNonBizUser,
-                                        totalBiz = totalBiz,
-                                        totalNonBiz = totalNonBiz,
-                                        mbizStatus = mbizStatus
+                                        joiningDate = doj,
+                                        TotalTeamMember = totalTeamMember,
+                                        TotalPremium = totalPremium,
+                                        TotalFreeUser = totalFreeUser,
+                                        DirectPremium = directPremium,
+                                        DirectFreeUser = directFreeUser,
+                                        TotalDirectMember = totalDirectMember,
+                                        TotalDirectBizUser = totalDirectBizUser,
+                                        TotalDirectNonBizUser = totalDirectNonBizUser,
+                                        TotalBIz = totalBiz,
+                                        TotalNonBiz = totalNonBiz,
+                                        MbizStatus = mbizStatus
                                     )
                                 )
                             }
