@@ -417,7 +417,7 @@ class AutopoolTeamListActivity : AppCompatActivity() {
             poolEndpoint = kv.id
             bottomSheet?.dismiss()
             fetchTeams(levelId, poolEndpoint)
-            val code = kv.code
+            val code = kv.code!!
             teamCode = code.toInt()
         }
     }
