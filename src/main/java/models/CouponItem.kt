@@ -1,5 +1,7 @@
 package models
 
+import java.io.Serializable
+
 /**
  * One tile of a dashboard or report menu: its id, the title shown, the keyword (report or API
  * name) that its screen is opened with, and its icon. Adapters read the title also as label or
@@ -10,7 +12,7 @@ data class CouponItem(
     val title: String,
     val keyword: String,
     val icon: Int = 0
-) {
+) : Serializable {
     val label: String
         get() = title
 
