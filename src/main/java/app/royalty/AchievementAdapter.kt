@@ -234,7 +234,7 @@ class AchievementAdapter(
 
             val data = royaltyStatList[position]
 
-            listener.onAchievementSelected(data)
+            listener.openRoyalTeamList(data)
 
         }
     }

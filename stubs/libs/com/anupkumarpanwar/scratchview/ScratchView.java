@@ -38,6 +38,14 @@ public class ScratchView extends View {
         revealListener = listener;
     }
 
+    /** Clears the whole surface at once and reports it revealed. */
+    public void reveal() {
+        if (revealed) return;
+        revealed = true;
+        if (revealListener != null) revealListener.onRevealed(this);
+        invalidate();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getWidth() == 0 || getHeight() == 0) return false;

@@ -61,7 +61,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
                 apiCall = {
                     ApiClient.memberService.postToEndpoint(
                         endpoint = "V1_bizReward_Stats_Ver2",
-                        body = body
+                        request = body
                     )
                 },
                 onSuccess = { responseBody -> parseMBizResponse(responseBody) },
@@ -82,7 +82,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
                 apiCall = {
                     ApiClient.memberService.postToEndpoint(
                         endpoint = "V1_RoyaltyTeam_Stats_Ver2",
-                        body = body
+                        request = body
                     )
                 },
                 onSuccess = { responseBody -> parseRoyaltyResponse(responseBody) },
@@ -251,7 +251,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
 
         // Each levelId maps to a fixed label, e.g. levelId 3 shows "₹11,000". Any other id shows
         // "₹0", including the 0 that optInt gives when LevelId is missing.
-        var rewardAmount = when (item.levelId) {
+        var rewardAmount = when (item.LevelId) {
             1 -> "₹500"
             2 -> "₹2,500"
             3 -> "₹11,000"
@@ -364,7 +364,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
     class MBizLevelComparator : Comparator<MBizRewardsModel> {
         override fun compare(lhs: MBizRewardsModel, rhs: MBizRewardsModel): Int {
             // Ascending by level
-            val levelDifference = compareValues(lhs.levelId, rhs.levelId)
+            val levelDifference = compareValues(lhs.LevelId, rhs.LevelId)
             return  levelDifference
         }
     }

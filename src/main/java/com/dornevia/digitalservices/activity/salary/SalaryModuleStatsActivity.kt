@@ -74,7 +74,7 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
               apiCall = {
                   ApiClient.instance.memberService.postToEndpoint(
                       endpoint = "V1_SalaryModule_Stats_Ver2",
-                      body = requestBody
+                      request = requestBody
                   )
               },
               onSuccess = { responseBody: ResponseBody ->
@@ -148,12 +148,12 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
 
         // The rupee_sign string, a space, then the amount: monthlySalary 5000 gives that sign
         // followed by " 5000".
-        val salarycomplete = context.getString(R.string.rupee_sign) + " " + asd.monthlySalary
-        val totalearned = context.getString(R.string.rupee_sign) + " " + asd.amountCompleted
+        val salarycomplete = context.getString(R.string.rupee_sign) + " " + asd.MonthlySalary
+        val totalearned = context.getString(R.string.rupee_sign) + " " + asd.AmountCompleted
         // duration 12 gives "12 Months".
-        val duration = "${asd.duration} Months"
-        val durationCompleted = "${asd.durationCompleted} Months"
-        val reward = "${asd.reward}"
+        val duration = "${asd.Duration} Months"
+        val durationCompleted = "${asd.DurationCompleted} Months"
+        val reward = "${asd.Reward}"
 
         txtSalaryAmount?.text = salarycomplete
         txtTotalEarned?.text = totalearned
@@ -170,7 +170,7 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
         if (rewardImage != null) {
             // Reward names must match exactly, case included; any other value shows the app logo.
             Glide.with(context).load(
-                when (asd.reward) {
+                when (asd.Reward) {
                     "Lantetor Kit" -> R.drawable.mobiteqr
                     "Thailand Tour" -> R.drawable.thailand
                     "4 BHK Flat" -> R.drawable.flatr
