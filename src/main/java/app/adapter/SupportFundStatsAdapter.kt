@@ -35,8 +35,8 @@ class SupportFundStatsAdapter(
 
             binding.valueText6.text = "Total Bronze Required"
             binding.valueText5.text = "Current Bronze"
-            binding.titleText.text = "Level - " + sfr.levelId
-            binding.infoText2.text = sfr.rankName
+            binding.titleText.text = "Level - " + sfr.LevelId
+            binding.infoText2.text = sfr.RankName
             // These three views are not used on this card.
             binding.infoText5.visibility = View.GONE
             binding.dateText.visibility = View.GONE
@@ -47,8 +47,8 @@ class SupportFundStatsAdapter(
             // A missing salary or duration counts as 0, so the total becomes 0 instead of
             // throwing. For example, 2500.0 × 12 = 30000.0, shown as "30000". "%.0f" rounds, so
             // 1234.5 shows as "1235".
-            val monthlySalary = sfr.monthlySalary ?: 0.0
-            val totalAmount = monthlySalary * (sfr.duration ?: 0)
+            val monthlySalary = sfr.MonthlySalary ?: 0.0
+            val totalAmount = monthlySalary * (sfr.Duration ?: 0)
             val totalAmountFormatted = String.format("%.0f", totalAmount)
 
             val subtitle1 = "Support Fund : ${context.getString(R.string.balance_label)} $totalAmountFormatted"
@@ -57,17 +57,17 @@ class SupportFundStatsAdapter(
             val totalSupportBonus =context.getString(R.string.balance_label) + " $totalAmountFormatted"
             // amountCompleted is printed exactly as received, without the rounding applied to the
             // total above.
-            val payoutReceived = context.getString(R.string.balance_label) +  " ${sfr.amountCompleted}"
-            val totalDuration = "${sfr.duration} Months"
-            val completedDuration = "${sfr.durationCompleted} Months"
-            val reward = "${sfr.reward}"
+            val payoutReceived = context.getString(R.string.balance_label) +  " ${sfr.AmountCompleted}"
+            val totalDuration = "${sfr.Duration} Months"
+            val completedDuration = "${sfr.DurationCompleted} Months"
+            val reward = "${sfr.Reward}"
 
             binding.valueText8?.text = totalSupportBonus
             binding.valueText1?.text = payoutReceived
             binding.valueText4?.text = totalDuration
             binding.valueText3?.text = completedDuration
             binding.valueText9?.text = reward
-            loadRewardImage(sfr.reward.toString(), binding.imgRewards)
+            loadRewardImage(sfr.Reward.toString(), binding.thumbnail)
 
 
             // INVISIBLE, not GONE, so the bar keeps its space in the layout.
@@ -85,7 +85,7 @@ class SupportFundStatsAdapter(
             }
 
             // Achievement logic
-            if (sfr.isAchieved == 1) {
+            if (sfr.IsAchieved == 1) {
                 binding.progressBar.setIndicatorColor(context.getColor(R.color.gardin_green))
                 binding.infoText1.setTextColor(context.getColor(R.color.gardin_green))
 
@@ -93,11 +93,11 @@ class SupportFundStatsAdapter(
                 // longer than 10 characters is cut to its first 10, for example a date followed by
                 // a time becomes just the date, before conversion. A shorter value is shown as
                 // received.
-                val achievedOnDateFormatted = if (sfr.achievedOn!!.length > 10) {
+                val achievedOnDateFormatted = if (sfr.AchievedOn!!.length > 10) {
                     DateFormatter
-                        .convertToDisplayDate(sfr.achievedOn.substring(0, 10))
+                        .convertToDisplayDate(sfr.AchievedOn.substring(0, 10))
                 } else {
-                    sfr.achievedOn
+                    sfr.AchievedOn
                 }
 
                 val hlInfo1 = "Achieved\n" + "(" + achievedOnDateFormatted + ")"

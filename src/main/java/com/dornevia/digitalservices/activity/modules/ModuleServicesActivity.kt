@@ -23,18 +23,18 @@ class ModuleServicesActivity : AppCompatActivity(), TitleChangeListener {
 
         binding = FragmentHostBinding3.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.headerBinding.backButton.setOnClickListener{ onBackClicked(it) }
+        binding.headerBinding.leadingIcon.setOnClickListener{ onBackClicked(it) }
         val intent = this@ModuleServicesActivity.intent
         if (intent != null) {
             // If the "service" extra is absent, toString() turns null into "null", giving the
             // title "null Dashboard".
             val serviceName = intent.getStringExtra("service")
-            binding.headerBinding.title.text = "$serviceName Dashboard"
+            binding.headerBinding.primaryText.text = "$serviceName Dashboard"
             Log.d("serviceName", serviceName.toString())
             showServiceFragment(serviceName.toString())
         } else {
             // Fallback when there is no intent: opens the "Royalty Club" service.
-            binding.headerBinding.title.text = "Royalty Club Dashboard"
+            binding.headerBinding.primaryText.text = "Royalty Club Dashboard"
             Log.d("serviceName", "Royalty Club")
             showServiceFragment("Royalty Club")
         }
@@ -45,20 +45,20 @@ class ModuleServicesActivity : AppCompatActivity(), TitleChangeListener {
         val bundle = Bundle()
         // The service name reaches the fragment under the "serviceName" key.
         bundle.putString("serviceName", serviceName)
-        fragment.f2(bundle)
+        fragment.setArguments(bundle)
 
-        supportFragmentManager.n()
-            .r(R.id.fragmentContainerView, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, fragment)
+            .commit()
     }
 
     private fun onBackClicked(view: View) {
 
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onTitleChanged(title: String, isVisible: Boolean) {
         // A fragment-supplied title replaces the "... Dashboard" title set in onCreate.
-        binding.headerBinding.title.text = title
+        binding.headerBinding.primaryText.text = title
     }
 }

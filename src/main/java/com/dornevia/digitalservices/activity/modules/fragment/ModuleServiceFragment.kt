@@ -62,8 +62,8 @@ class ModuleServiceFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FrameContainerBinding.inflate(inflater, container, false)
-        return binding.root
+        binding = FrameContainerBinding.inflateWithParent(inflater, container, false)
+        return binding.rootView
     }
 
     /**

@@ -236,8 +236,8 @@ class SalaryIncomeWalletReportFragment : Fragment(){
             val totalIncomeText = mContext.getString(R.string.rupee) + " " + totalIncomeVal
             val totalIncomeWalletText = mContext.getString(R.string.rupee) + " " + totalIncomeWalletVal
 
-            binding.includeHeader.totalIncomeText.text = totalIncomeText
-            binding.includeHeader.totalWalletText.text = totalIncomeWalletText
+            binding.includeHeader.subtitle.text = totalIncomeText
+            binding.includeHeader.detail.text = totalIncomeWalletText
 
         } catch (e: JSONException) {
             hideProgress()
@@ -291,7 +291,7 @@ class SalaryIncomeWalletReportFragment : Fragment(){
                 // optDouble gives NaN when the key is missing or not numeric.
                 val totalBal = jsonTableArray1.optDouble(jsonKey)
                 val totalBalance = "  \u20b9 $totalBal"
-                binding.includeHeader.balanceText.text = totalBalance
+                binding.includeHeader.amount.text = totalBalance
 
             }
 

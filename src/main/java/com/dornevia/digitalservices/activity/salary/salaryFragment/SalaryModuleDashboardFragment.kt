@@ -14,7 +14,7 @@ import app.ui.binding.FrameBinding
 import listener.TitleChangeListener
 
 /**
- * Entry grid for the salary module. Each tile replaces the fragment in R.id.containerView and adds
+ * Entry grid for the salary module. Each tile replaces the fragment in R.id.fragmentContainer and adds
  * the change to the back stack, so Back returns here.
  */
 class SalaryModuleDashboardFragment : Fragment() {
@@ -89,7 +89,7 @@ class SalaryModuleDashboardFragment : Fragment() {
         val fragment = SalaryIncomeReportFragment()
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.containerView, fragment)
+            .replace(R.id.fragmentContainer, fragment)
             .commit()
     }
 
@@ -97,7 +97,7 @@ class SalaryModuleDashboardFragment : Fragment() {
         val fragment = SalaryModuleStatsFragment()
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.containerView, fragment)
+            .replace(R.id.fragmentContainer, fragment)
             .commit()
     }
     private fun openWalletScreen() {
@@ -106,7 +106,7 @@ class SalaryModuleDashboardFragment : Fragment() {
         val fragment = SalaryIncomeWalletReportFragment()
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.containerView, fragment)
+            .replace(R.id.fragmentContainer, fragment)
             .commit()
     }
 

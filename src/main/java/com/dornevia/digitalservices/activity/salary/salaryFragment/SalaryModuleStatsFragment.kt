@@ -86,7 +86,7 @@ class SalaryModuleStatsFragment : Fragment() {
         recycler.adapter = SupportFundStatsAdapter(
             hostContext, items,
             object : SupportFundStatsAdapter.SupportFundListener {
-            }, position = i
+            }, mode = i
         )
         recycler.isNestedScrollingEnabled = false
     }
@@ -225,11 +225,11 @@ class SalaryModuleStatsFragment : Fragment() {
 
         // For example, a monthlySalary of 5000 shows as the rupee symbol, a space, then 5000. A
         // duration of 12 shows as "12 Months".
-        val monthlyIncome: String = hostContext.getString(R.string.rupee_symbol) + " " + asd.monthlySalary.toString()
-        val amountCompleted: String = hostContext.getString(R.string.rupee_symbol) + " " + asd.amountCompleted.toString()
-        val duration: String = "${asd.duration.toString()} Months"
-        val durationCompleted: String = "${asd.durationCompleted.toString()} Months"
-        val rewardDetails: String = "${asd.reward.toString()}"
+        val monthlyIncome: String = hostContext.getString(R.string.rupee_symbol) + " " + asd.MonthlySalary.toString()
+        val amountCompleted: String = hostContext.getString(R.string.rupee_symbol) + " " + asd.AmountCompleted.toString()
+        val duration: String = "${asd.Duration.toString()} Months"
+        val durationCompleted: String = "${asd.DurationCompleted.toString()} Months"
+        val rewardDetails: String = "${asd.Reward.toString()}"
 
         tvMonthlyIncome?.text = monthlyIncome
         tvAmountCompleted?.text = amountCompleted
@@ -242,7 +242,7 @@ class SalaryModuleStatsFragment : Fragment() {
 
         // Matching is exact and case-sensitive. Any reward text not listed falls back to the gift
         // drawable.
-        val reward = when(asd.reward){
+        val reward = when(asd.Reward){
             "Lantetor Kit" -> R.drawable.lantetor_kit
             "Thailand Tour" -> R.drawable.thailand
             "4 BHK Flat" -> R.drawable.cloud_kitchen
