@@ -99,6 +99,7 @@ object BackendStandIn {
         p3Endpoints()
         p6Endpoints()
         p7Endpoints()
+        p8Endpoints()
         p9Endpoints()
         p10Endpoints()
         p11Endpoints()
