@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.SalaryReportData
-import h1.e_2
+import com.android.volley.DefaultRetryPolicy
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 import java.util.Calendar
 import listener.TitleChangeListener
 import org.json.JSONException
@@ -109,9 +109,9 @@ class SalaryIncomeReportFragment : Fragment() {
 
         /* ---------------- Click Listeners ---------------- */
 
-        binding.fetchButton.setOnClickListener { onFetchClick() }
-        binding.fromDateText.setOnClickListener { onFromDateClick() }
-        binding.toDateText.setOnClickListener { onToDateClick() }
+        binding.textView3.setOnClickListener { onFetchClick() }
+        binding.textView1.setOnClickListener { onFromDateClick() }
+        binding.textView2.setOnClickListener { onToDateClick() }
 
         /* ---------------- Initial Load ---------------- */
 
@@ -134,7 +134,7 @@ class SalaryIncomeReportFragment : Fragment() {
 
         val url = "https://api.portal.example/api/Masters/$apiPath"
 
-        val request = object : k_2(
+        val request = object : StringRequest(
             // POST
             1,
             url,
@@ -180,7 +180,7 @@ class SalaryIncomeReportFragment : Fragment() {
 
                         hideProgress()
                         Toast.makeText(appContext, "No Data found", Toast.LENGTH_SHORT).show()
-                        binding.listLayout.recyclerView.visibility = View.INVISIBLE
+                        binding.footer.recyclerView.visibility = View.INVISIBLE
                     }
 
                     /* ---------------- Summary Values ---------------- */
@@ -208,14 +208,14 @@ class SalaryIncomeReportFragment : Fragment() {
                     val totalAmountStr = appContext.getString(R.string.Rs) + " " + totalAmount
                     val totalPaidStr = appContext.getString(R.string.Rs) + " " + totalPaid
 
-                    binding.summaryLayout.totalAmountText.text = totalAmountStr
-                    binding.summaryLayout.totalPaidText.text = totalPaidStr
+                    binding.header.subtitle.text = totalAmountStr
+                    binding.header.detail.text = totalPaidStr
 
                 } catch (e: JSONException) {
 
                     // A parse failure hides the list and the overlay but shows no message.
                     hideProgress()
-                    binding.listLayout.recyclerView.visibility = View.INVISIBLE
+                    binding.footer.recyclerView.visibility = View.INVISIBLE
                     e.printStackTrace()
                 }
 
@@ -224,25 +224,25 @@ class SalaryIncomeReportFragment : Fragment() {
             { _ ->
 
                 hideProgress()
-                binding.listLayout.recyclerView.visibility = View.INVISIBLE
+                binding.footer.recyclerView.visibility = View.INVISIBLE
                 Toast.makeText(appContext, "Network Error", Toast.LENGTH_SHORT).show()
             }
         ) {
 
             // The request body is built when the request is sent, so it carries the dates picked
             // before the latest fetch click.
-            override fun t(): MutableMap<String, String> = hashMapOf(
+            override fun getParams(): MutableMap<String, String> = hashMapOf(
                 "FromDate" to fromDate,
                 "ToDate" to toDate,
                 "MemberId" to PreferenceStore.getMemberId(appContext)
             )
 
-            override fun r(): MutableMap<String, String> =
+            override fun getHeaders(): MutableMap<String, String> =
                 SessionHeaders.buildHeaders(appContext).mapValues { it.value.orEmpty() }.toMutableMap()
         }
 
         // 20 s timeout, no retries
-        request.P(e_2(20000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f))
 
         RequestQueueManager.getInstance(appContext).addToRequestQueue(request)
     }
@@ -263,10 +263,10 @@ class SalaryIncomeReportFragment : Fragment() {
 
         // Defaults cover the first of the current month through today, in month/day/year form.
         fromDate = "$monthFormatted/01/$year"
-        binding.fromDateText.text = fromDate
+        binding.textView1.text = fromDate
 
         toDate = "$monthFormatted/$day/$year"
-        binding.toDateText.text = toDate
+        binding.textView2.text = toDate
     }
 
     private fun showFromDatePicker() {
@@ -283,7 +283,7 @@ class SalaryIncomeReportFragment : Fragment() {
                 fromDateIso = "$year-${month + 1}-$day"
                 fromDate = "$monthFormatted/$day/$year"
 
-                binding.fromDateText.setText(fromDate)
+                binding.textView1.setText(fromDate)
             },
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
@@ -303,7 +303,7 @@ class SalaryIncomeReportFragment : Fragment() {
                 toDateIso = "$year-${month + 1}-$day"
                 toDate = "$monthFormatted/$day/$year"
 
-                binding.toDateText.setText(toDate)
+                binding.textView2.setText(toDate)
             },
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
@@ -323,15 +323,15 @@ class SalaryIncomeReportFragment : Fragment() {
         requestUrl: String
     ) {
 
-        binding.listLayout.recyclerView.visibility = View.VISIBLE
+        binding.footer.recyclerView.visibility = View.VISIBLE
 
         val adapter = SalaryAdapter(context, list, requestUrl)
 
-        binding.listLayout.recyclerView.layoutManager =
+        binding.footer.recyclerView.layoutManager =
             LinearLayoutManager(appContext)
 
-        binding.listLayout.recyclerView.adapter = adapter
-        binding.listLayout.recyclerView.isNestedScrollingEnabled = false
+        binding.footer.recyclerView.adapter = adapter
+        binding.footer.recyclerView.isNestedScrollingEnabled = false
 
         hideProgress()
     }
