@@ -21,12 +21,12 @@ import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
 import app.helper.RequestQueueManager;
 
-import h1.e_2;
-import h1.n_2;
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import i1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,10 +49,10 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
                 PreferenceStore.getMemberId(context);
 
         Log.d("showTeamView url", url);
-        n_2 request = new k_2(0, url,
-                new p_2.b_2() {
+        Request<String> request = new StringRequest(0, url,
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((String) response);
                     }
 
@@ -83,15 +83,15 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 LoadingOverlay.hideLoading(activity);
 
             }
         }) {
             @Override
-            public Map r() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 params.put("LoginType", String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -99,7 +99,7 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        request.P(new e_2(30000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
