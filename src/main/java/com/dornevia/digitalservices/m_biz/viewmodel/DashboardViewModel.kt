@@ -133,7 +133,7 @@ class DashboardViewModel : ViewModel() {
    fun loadDashboardCategories() {
       // Main Features Category
       val mainFeaturesCategory = DashboardCategory(
-         name = "Main Features",
+         title = "Main Features",
          items = listOf(
             DashboardItem(2, "Statement", "STATEMENT", R.drawable.ic_statement),
             DashboardItem(3, "Purchase\nHistory", "PURCHASE_HISTORY", R.drawable.ic_play_history),
@@ -144,7 +144,7 @@ class DashboardViewModel : ViewModel() {
       )
       // M_BIZ
       val mbizTransfer = DashboardCategory(
-         name = "M_BIZ",
+         title = "M_BIZ",
          items = listOf(
             DashboardItem(18, "MBiz to\nMBizTransfer", "W2W_TRANSFER", R.drawable.ic_wallet_to_wallet),
             DashboardItem(20, "Activate Any\nM_BIZ Member", "ACTIVATE_MBIZ_MEMBER", R.drawable.ic_activate_any_mbiz_member)
@@ -152,7 +152,7 @@ class DashboardViewModel : ViewModel() {
       )
 // Self Cashback
       val selfCashbackCategory = DashboardCategory(
-         name = "Cashback",
+         title = "Cashback",
          items = listOf(
             DashboardItem(7, "Self Cashback\nReport", "SELF_CASHBACK_REPORT", R.drawable.ic_self_cashback_report),
             DashboardItem(8, "Self Cashback\nStatement", "SELF_CASHBACK_STATEMENT", R.drawable.ic_cashback_statement),
@@ -161,7 +161,7 @@ class DashboardViewModel : ViewModel() {
       )
 // Team Salary
       val teamSalaryCategory = DashboardCategory(
-         name = "Team Salary",
+         title = "Team Salary",
          items = listOf(
             DashboardItem(10, "Team Salary\nReport", "TEAM_SALARY_REPORT", R.drawable.ic_team_salary_report),
             DashboardItem(11, "Team Salary\nFlushed Report", "TEAM_SALARY_FLUSHED_REPORT", R.drawable.ic_team_salary_flushed_report),
@@ -171,7 +171,7 @@ class DashboardViewModel : ViewModel() {
       )
 // MBT CTO
       val mbtCtoCategory = DashboardCategory(
-         name = "MBT CTO",
+         title = "MBT CTO",
          items = listOf(
             DashboardItem(15, "MBT 1%\nCTO Statement", "MBT_CTO_STATEMENT", R.drawable.ic_cashback_statement),
             DashboardItem(16, "MBT 1%\nCTO Report", "MBT_CTO_REPORT", 2131231641),
@@ -180,7 +180,7 @@ class DashboardViewModel : ViewModel() {
       )
 // Biz Rewards
       val bizRewardsCategory = DashboardCategory(
-         name = "Biz Rewards",
+         title = "Biz Rewards",
          items = listOf(
             DashboardItem(19, "Biz\nRewards", "BIZ_REWARDS", R.drawable.ic_biz_rewards),
             DashboardItem(21, "Biz Reward\nStatement", "BIZ_REWARDS_STATEMENT", R.drawable.ic_biz_reward_statement),
@@ -189,7 +189,7 @@ class DashboardViewModel : ViewModel() {
       )
 // Upline to Downline
       val uplineToDownlineCategory = DashboardCategory(
-         name = "Upline to Downline",
+         title = "Upline to Downline",
          items = listOf(
             DashboardItem(23, "Upline to Downline\nReport", "UPLINE_TO_DOWNLINE_REPORT", R.drawable.ic_team_salary_report),
             DashboardItem(24, "Upline to Downline\n Statement", "UPLINE_TO_DOWNLINE_STATEMENT", 2131231354),
