@@ -24,8 +24,8 @@ import app.premium.adapter.PremiumPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
 import toolbar.PremiumPackageView
 import databinding.PackageActivationBinding
-import dialog.AppDialog
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
@@ -107,7 +107,7 @@ class PackageActivationFragment : Fragment() {
         lifecycleScope.launch {
             LoadingOverlay.showLoading(requireActivity())
             ResponseHandler.instance.execute(
-                call = { ApiClient.instance.memberService.postToEndpoint(endPoint, requestBody) },
+                apiCall = { ApiClient.instance.memberService.postToEndpoint(endPoint, requestBody) },
                 onSuccess = { responseBody ->
                     val jsonString = responseBody.string()
                     if (jsonString.isNotEmpty()) {
@@ -275,7 +275,7 @@ class PackageActivationFragment : Fragment() {
 
 
             ResponseHandler.instance.execute(
-                call = { ApiClient.instance.memberService.postToEndpoint("V1_GetBiz_Package_Ver2", body) },
+                apiCall = { ApiClient.instance.memberService.postToEndpoint("V1_GetBiz_Package_Ver2", body) },
                 onSuccess = { responseBody ->
                     val result = responseBody.string()
                     val data = JSONObject(result)
@@ -378,14 +378,14 @@ class PackageActivationFragment : Fragment() {
                 object : UpgradePackageAdapter.OnUpgradeItemClickListener {
                     override fun onItemClick(item: UpgradePackageDetailsModel, position: Int) {
                         if (position == 1) {
-                            val msg = "Want to purchase : ${item.packageName}"
+                            val msg = "Want to purchase : ${item.PackageName}"
                             // The Cancel button lets the user back out. The callback then receives
                             // false and nothing is bought.
                             showConfirmDialog("Confirm", msg, "Purchase", true, callback = { proceed ->
                                 if (proceed) {
 
                                     // User confirmed
-                                    startPurchase(this@PackageActivationFragment, item.packageId, "package")
+                                    startPurchase(this@PackageActivationFragment, item.PackageId, "package")
 
                                 }
                             })
@@ -406,12 +406,12 @@ class PackageActivationFragment : Fragment() {
                 object : PremiumPackageAdapter.OnPackageClickListener {
                     override fun onItemClick(item: DoubleDhamakaDetailsModel, position: Int) {
                         if (position == 1) {
-                            val msg = "Want to purchase : ${item.packageName}"
+                            val msg = "Want to purchase : ${item.PackageName}"
                             showConfirmDialog("Confirm", msg, "Purchase", true, callback = { proceed ->
                                 if (proceed) {
 
                                     // User confirmed
-                                    startPurchase(this@PackageActivationFragment, item.packageId, "dhamaka")
+                                    startPurchase(this@PackageActivationFragment, item.PackageId, "dhamaka")
 
                                 }
                             })
@@ -454,7 +454,7 @@ class PackageActivationFragment : Fragment() {
         callback: (Boolean) -> Unit
     ) {
 
-        val dialogBuilder = AppDialog.AppDialogBuilder(requireActivity())
+        val dialogBuilder = AppDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
@@ -479,19 +479,19 @@ class PackageActivationFragment : Fragment() {
         val dialog = CustomLottieDialog.create(
             context = requireContext(),
             title = "Confirmation",
-            message = "Want to purchase : ${item_.pakcageName}",
-            confirmButtonText = "Ya ! Purchase",
-            cancelButtonText = "No Thanks",
-            anim = R.raw.blue_anim,
+            message = "Want to purchase : ${item_.PakcageName}",
+            positiveButtonText = "Ya ! Purchase",
+            negativeButtonText = "No Thanks",
+            animationRes = R.raw.blue_anim,
             termsUrl = "https://www.example.com/terms",
-            onConfirm = { isAccpeted ->
+            onPositiveButtonClick = { isAccpeted ->
                 onMBizTermsAccepted(
                     this@PackageActivationFragment,
                     item_,
                     isAccpeted
                 )
             },
-            onCancel = {
+            onNegativeButtonClick = {
                 onMaybeNextTime()
             },
             onTermsClick = {
