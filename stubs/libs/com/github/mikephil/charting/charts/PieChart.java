@@ -30,6 +30,16 @@ public class PieChart extends Chart<PieData> {
     public void setHoleColor(int color) { holeColor = color; }
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
     public void setDrawEntryLabels(boolean enabled) { drawEntryLabels = enabled; }
+    private float holeRadius = 50f, centerTextSize = 12f;
+    private CharSequence centerText = "";
+    public float getHoleRadius() { return holeRadius; }
+    public void setHoleRadius(float percent) { holeRadius = percent; }
+    public float getTransparentCircleRadius() { return transparentCircleRadius; }
+    public void setEntryLabelColor(int color) { }
+    public void setEntryLabelTextSize(float size) { }
+    public CharSequence getCenterText() { return centerText; }
+    public void setCenterText(CharSequence text) { centerText = text == null ? "" : text; }
+    public void setCenterTextSize(float size) { centerTextSize = size; }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -49,7 +59,13 @@ public class PieChart extends Chart<PieData> {
             }
             if (drawHoleEnabled) {
                 paint.setColor(holeColor);
-                canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, size / 4f, paint);
+                canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, size / 2f * holeRadius / 100f, paint);
+            }
+            if (centerText.length() > 0) {
+                paint.setColor(0xFF000000);
+                paint.setTextSize(centerTextSize * getResources().getDisplayMetrics().density);
+                paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+                canvas.drawText(centerText.toString(), getWidth() / 2f, getHeight() / 2f, paint);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.chart.ChartEntry
 import app.chart.ChartType
 import androidx.core.content.ContextCompat as ColorHelper
 import databinding.MBizIncomeDashboardBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.SessionHandler
@@ -93,27 +93,27 @@ class MBizIncomeDashboardFragment : Fragment() {
             listOf(
                 ChartEntry(
                     "Flushed Income",
-                    data.todayFlushedIncome?.toFloat() ?: 0f,
+                    data.TodayFlushedIncome?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_today)
                 ),
                 ChartEntry(
                     "Self Cashback",
-                    data.todaySelfCashback?.toFloat() ?: 0f,
+                    data.TodaySelfCashback?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_selfCashback)
                 ),
                 ChartEntry(
                     "Team Salary",
-                    data.todayTeamSalary?.toFloat() ?: 0f,
+                    data.TodayTeamSalary?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
                 ),
                 ChartEntry(
                     "MBT Income",
-                    data.todayMbizMBTIncome.toFloat(),
+                    data.TodayMbizMBTIncome.toFloat(),
                     ColorHelper.getColor(requireContext(), R.color.colorMbt)
                 ),
                 ChartEntry(
                     "Downline Income",
-                    data.todayMbizDownlineIncome.toFloat(),
+                    data.TodayMbizDownlineIncome.toFloat(),
                     ColorHelper.getColor(requireContext(), R.color.colorDownline)
                 )
             )
@@ -126,7 +126,7 @@ class MBizIncomeDashboardFragment : Fragment() {
             listOf(
                 ChartEntry(
                     "Salary",
-                    data.teamSalary?.toFloat() ?: 0f,
+                    data.TeamSalary?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_today)
                 ),
                 ChartEntry(
@@ -136,22 +136,22 @@ class MBizIncomeDashboardFragment : Fragment() {
                 ),
                 ChartEntry(
                     "Previous CB",
-                    data.oldSelfCashback?.toFloat() ?: 0f,
+                    data.OldSelfCashback?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
                 ),
                 ChartEntry(
                     "Reward",
-                    data.totalMbizRewardIncome.toFloat(),
+                    data.TotalMbizRewardIncome.toFloat(),
                     ColorHelper.getColor(requireContext(), R.color.colorReward)
                 ),
                 ChartEntry(
                     "MBT",
-                    data.totalMbizMBTIncome.toFloat(),
+                    data.TotalMbizMBTIncome.toFloat(),
                     ColorHelper.getColor(requireContext(), R.color.colorMbt)
                 ),
                 ChartEntry(
                     "Downline",
-                    data.totalMbizDownlineIncome.toFloat(),
+                    data.TotalMbizDownlineIncome.toFloat(),
                     ColorHelper.getColor(requireContext(), R.color.colorDownline)
                 )
             )
@@ -165,12 +165,12 @@ class MBizIncomeDashboardFragment : Fragment() {
             listOf(
                 ChartEntry(
                     "Total Membership",
-                    data.totalInvestment?.toFloat() ?: 0f,
+                    data.TotalInvestment?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_selfCashback)
                 ),
                 ChartEntry(
                     "Total Flushed Income",
-                    data.totalFlushedIncome?.toFloat() ?: 0f,
+                    data.TotalFlushedIncome?.toFloat() ?: 0f,
                     ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
                 )
             )
@@ -184,8 +184,8 @@ class MBizIncomeDashboardFragment : Fragment() {
         val entries = ArrayList<BarEntry>().apply {
             // The x positions 0 and 1 index into the label list below. Reordering entries without
             // reordering the labels mislabels the bars.
-            add(BarEntry(0f, data.totalDirectBiz.toFloat())) // index 0
-            add(BarEntry(1f, data.totalDirectNonBiz.toFloat())) // index 1
+            add(BarEntry(0f, data.TotalDirectBiz.toFloat())) // index 0
+            add(BarEntry(1f, data.TotalDirectNonBiz.toFloat())) // index 1
         }
 
         // Dataset
@@ -233,8 +233,8 @@ class MBizIncomeDashboardFragment : Fragment() {
     private fun drawPremiumPieChart(data: BizDashboardModel) {
         val pieChart = binding.premiumDistributionChart
 
-        val bizActive = data.totalBizActive.toFloat()
-        val nonBiz = data.totalNonBiz.toFloat()
+        val bizActive = data.TotalBizActive.toFloat()
+        val nonBiz = data.TotalNonBiz.toFloat()
 
         val entries = ArrayList<PieEntry>()
         // Counts of zero or below add no slice, so the pie can end up with one entry or none.
@@ -375,14 +375,14 @@ class MBizIncomeDashboardFragment : Fragment() {
         fun c(v: Double?): String = "₹" + df.format(v ?: 0.0)
 
         val selfCB = data.selfCashback ?: 0.0
-        val oldSelfCB = data.oldSelfCashback ?: 0.0
-        val salary = data.teamSalary ?: 0.0
+        val oldSelfCB = data.OldSelfCashback ?: 0.0
+        val salary = data.TeamSalary ?: 0.0
 
-        val rewardIncome = data.totalMbizRewardIncome
-        val mbtIncome = data.totalMbizMBTIncome
-        val downlineIncome = data.totalMbizDownlineIncome
+        val rewardIncome = data.TotalMbizRewardIncome
+        val mbtIncome = data.TotalMbizMBTIncome
+        val downlineIncome = data.TotalMbizDownlineIncome
 
-        val selfCashbackLimit = data.totalSelfCashbackLimit ?: 0.0
+        val selfCashbackLimit = data.TotalSelfCashbackLimit ?: 0.0
 
         // This goes negative when self cashback exceeds the limit. Example: limit 5000 and
         // cashback 1200 leave 3800.
@@ -395,7 +395,7 @@ class MBizIncomeDashboardFragment : Fragment() {
 
         with(binding) {
 
-            packageNameText.text = data.packageName ?: ""
+            packageNameText.text = data.PackageName ?: ""
             selfCashbackLimitText.text = c(selfCashbackLimit)
             selfCashbackText.text = c(selfCB)
             selfCashbackRemainingText.text = c(selfCashbackRemaining)
@@ -403,37 +403,37 @@ class MBizIncomeDashboardFragment : Fragment() {
 
             oldSelfCashbackText.text = c(oldSelfCB)
             totalIncomeText.text = c(totalCashback)
-            totalSelfRemainingLimitText.text = c(data.totalSelfRemainingLimit)
-            totalOverallRemainingLimitText.text = c(data.totalOverallRemainingLimit)
-            totalInvestmentText.text = c(data.totalInvestment)
-            totalFlushedIncomeText.text = c(data.totalFlushedIncome)
-            todayFlushedIncomeText.text = c(data.todayFlushedIncome)
-            todaySelfCashbackText.text = c(data.todaySelfCashback)
-            todayTeamSalaryText.text = c(data.todayTeamSalary)
+            totalSelfRemainingLimitText.text = c(data.TotalSelfRemainingLimit)
+            totalOverallRemainingLimitText.text = c(data.TotalOverallRemainingLimit)
+            totalInvestmentText.text = c(data.TotalInvestment)
+            totalFlushedIncomeText.text = c(data.TotalFlushedIncome)
+            todayFlushedIncomeText.text = c(data.TodayFlushedIncome)
+            todaySelfCashbackText.text = c(data.TodaySelfCashback)
+            todayTeamSalaryText.text = c(data.TodayTeamSalary)
 
             // Counts are shown as plain numbers without currency formatting.
-            totalPremiumTeamText.text = data.totalPremiumTeam.toString()
-            totalBizActiveText.text = data.totalBizActive.toString()
-            totalNonBizText.text = data.totalNonBiz.toString()
+            totalPremiumTeamText.text = data.TotalPremiumTeam.toString()
+            totalBizActiveText.text = data.TotalBizActive.toString()
+            totalNonBizText.text = data.TotalNonBiz.toString()
 
-            totalDirectPremiumText.text = data.totalDirectPremium.toString()
-            totalDirectBizText.text = data.totalDirectBiz.toString()
-            totalDirectNonBizText.text = data.totalDirectNonBiz.toString()
+            totalDirectPremiumText.text = data.TotalDirectPremium.toString()
+            totalDirectBizText.text = data.TotalDirectBiz.toString()
+            totalDirectNonBizText.text = data.TotalDirectNonBiz.toString()
 
             // These income fields are shown with plain toString, not with the ₹ formatter used
             // above.
-            todayMbizMbtText.text = data.todayMbizMBTIncome.toString()
-            todayMbizDownlineText.text = data.todayMbizDownlineIncome.toString()
+            todayMbizMbtText.text = data.TodayMbizMBTIncome.toString()
+            todayMbizDownlineText.text = data.TodayMbizDownlineIncome.toString()
 
-            totalMbizRewardText.text = data.totalMbizRewardIncome.toString()
-            totalMbizMbtText.text = data.totalMbizMBTIncome.toString()
-            totalMbizDownlineText.text = data.totalMbizDownlineIncome.toString()
+            totalMbizRewardText.text = data.TotalMbizRewardIncome.toString()
+            totalMbizMbtText.text = data.TotalMbizMBTIncome.toString()
+            totalMbizDownlineText.text = data.TotalMbizDownlineIncome.toString()
 
             // Team size zero yields 0% instead of dividing by zero, because roundToInt would throw
             // on a NaN result. Example: 37 active of 120 gives 3700 / 120 = 30.83, shown as 31%.
             val percent =
-                if (data.totalPremiumTeam > 0)
-                    ((data.totalBizActive * 100).toFloat() / data.totalPremiumTeam).roundToInt()
+                if (data.TotalPremiumTeam > 0)
+                    ((data.TotalBizActive * 100).toFloat() / data.TotalPremiumTeam).roundToInt()
                 else 0
             percentageText.text = "$percent%"
             progressBar.progress = percent
