@@ -304,9 +304,9 @@ private fun validateAmount(): Boolean {
         super.onCreate(savedInstanceState)
         binding = WebViewScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        webView = findViewById(R.id.web1)
-        etAmount = findViewById(R.id.etAmount)
-        gifImageLoader = findViewById(R.id.gifImageLoader)
+        webView = binding.webContent
+        etAmount = binding.inputSearch
+        gifImageLoader = binding.imageAnimated
         tvProcessingMsg = findViewById(R.id.tvProcessingMsg)
 // get passed extras (if any)
         val extras = intent.extras

@@ -314,9 +314,9 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        webView = (findViewById(R.id.simpleWebView))
-        etAmount = findViewById<EditText>(R.id.etAmount)
-        gifImageLoader = findViewById(R.id.gifImageLoader)
+        webView = (binding.webView)
+        etAmount = binding.inputText
+        gifImageLoader = binding.loadingGif
 
         tvProcessingMsg = findViewById(R.id.tvProcessingMsg)
 
