@@ -14,7 +14,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OptionListAdapter
@@ -31,9 +31,10 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateProgramModel
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.creditcard.AffiliateProgramLeadRequestModel
-import h1.u_2
-import i1.k_2
-import dialogs.AppDialog
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.google.android.material.shape.ShapeAppearanceModel
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -44,7 +45,7 @@ import retrofit2.Response
 import listener.TitleChangeListener
 import java.util.Calendar
 
-class AffiliateProgramFragment : n_2() {
+class AffiliateProgramFragment : Fragment() {
 
     lateinit var binding: FormBinding5
     lateinit var mContext : Context
@@ -68,7 +69,7 @@ class AffiliateProgramFragment : n_2() {
         val recyclerView = dialog!!.findViewById<RecyclerView>(R.id.recyclerView)
 
         val selectionAdapter = OptionListAdapter(
-            U(),
+            requireContext(),
             list,
             tag
         ) { tag, item ->
@@ -76,7 +77,7 @@ class AffiliateProgramFragment : n_2() {
         }
 
         recyclerView.apply {
-            layoutManager = LinearLayoutManager(this@AffiliateProgramFragment.U())
+            layoutManager = LinearLayoutManager(this@AffiliateProgramFragment.requireContext())
             adapter = selectionAdapter
             isNestedScrollingEnabled = false
         }
@@ -160,7 +161,7 @@ class AffiliateProgramFragment : n_2() {
         // stateId is an Int, so it can be appended to the query string without encoding.
         val url="http://portal.example/Android.asmx/FillCity?StateId="+stateId
         Log.d("resonse",""+url)
-        val stringRequest = k_2(
+        val stringRequest = StringRequest(
             0, url,
             { response ->
                 parseCities(response)
@@ -194,7 +195,7 @@ class AffiliateProgramFragment : n_2() {
         }
     }
 
-    private fun onCityFetchError(it: u_2?) {
+    private fun onCityFetchError(it: VolleyError?) {
 
     }
 
@@ -228,7 +229,7 @@ class AffiliateProgramFragment : n_2() {
     private fun fetchStates() {
         dialog = Dialog(mContext!!)
         dialog!!.setContentView(R.layout.layout_chooser)
-        val stringRequest = k_2(
+        val stringRequest = StringRequest(
             0, "http://portal.example/Android.asmx/FillState",
             { response ->
                 parseStates(response)
@@ -257,7 +258,7 @@ class AffiliateProgramFragment : n_2() {
         }
     }
 
-    private fun onStateFetchError(error: u_2?) {
+    private fun onStateFetchError(error: VolleyError?) {
 
     }
     private fun onSubmitClick(view: View) {
@@ -280,22 +281,22 @@ class AffiliateProgramFragment : n_2() {
 
 
     private fun onBackClick(view: View) {
-        X1().onBackPressedDispatcher.l()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
     private fun submitLead(request : AffiliateProgramLeadRequestModel)
     {
         ApiClient.getMemberService().submitAffiliateLead(
-            request.memberId,
-            request.programId,
-            request.refNo,
-            request.customerName,
-            request.customerMobile,
-            request.customerEmail,
-            request.customerPAN,
-            request.cityId,
-            request.stateId,
-            request.pin,
-            request.leadDate
+            request.MemberId,
+            request.ProgramId,
+            request.RefNo,
+            request.CustomerName,
+            request.CustomerMobile,
+            request.CustomerEmail,
+            request.CustomerPAN,
+            request.CityId,
+            request.StateId,
+            request.Pin,
+            request.LeadDate
         ).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody?>,
@@ -398,11 +399,10 @@ class AffiliateProgramFragment : n_2() {
         showNegativeButton: Boolean,
         callback: (Boolean) -> Unit
     ) {
-        val dialogBuilder = AppDialog.AppDialogBuilder(activity)
+        val dialogBuilder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setTheme(R.style.AppTheme_Dialog)
             .setPositiveButton("OK", R.drawable.ic_ok) { dialog, _ ->
                 dialog.dismiss()
                 callback.invoke(true)
@@ -427,7 +427,7 @@ class AffiliateProgramFragment : n_2() {
         val year = cal[Calendar.YEAR]
         val month = cal[Calendar.MONTH]
         val day = cal[Calendar.DAY_OF_MONTH]
-        val datePickerDialog = DatePickerDialog(Z1(), {view, myear, mmonth, mday ->onDateSet(view,myear,mmonth,mday)}, year, month, day)
+        val datePickerDialog = DatePickerDialog(requireContext(), {view, myear, mmonth, mday ->onDateSet(view,myear,mmonth,mday)}, year, month, day)
         // No date later than now can be picked, so the lead date is never in the future.
         datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
         datePickerDialog.show()
@@ -501,17 +501,17 @@ class AffiliateProgramFragment : n_2() {
             val stateId = stateId.toString()
 
             val request = AffiliateProgramLeadRequestModel(
-                memberId = memberId,
-                programId = programId,
-                refNo = refno,
-                customerName = name,
-                customerMobile = mobile,
-                customerEmail = email,
-                customerPAN = pan,
-                cityId = cityId,
-                stateId = stateId,
-                pin = pin,
-                leadDate = leadDate
+                MemberId = memberId,
+                ProgramId = programId,
+                RefNo = refno,
+                CustomerName = name,
+                CustomerMobile = mobile,
+                CustomerEmail = email,
+                CustomerPAN = pan,
+                CityId = cityId,
+                StateId = stateId,
+                Pin = pin,
+                LeadDate = leadDate
             )
 
             // call API
@@ -530,17 +530,17 @@ class AffiliateProgramFragment : n_2() {
         return 45f
     }
 
-    override fun Y0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FormBinding5.inflate(e0())
+        binding = FormBinding5.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun R0(context: Context) {
-        super.R0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is TitleChangeListener) {
             titleListener = context
         } else {
@@ -572,26 +572,26 @@ class AffiliateProgramFragment : n_2() {
             }
             else -> return
         }
-        textView.text = name.toString()
+        textView.setText(name.toString())
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onResume() {
+        super.onResume()
         titleListener?.setTitle("Affiliate Program", false)
     }
-    override fun t1(view: View, savedInstanceState: Bundle?) {
-        super.t1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // This returns before mContext and activity are assigned and before any listener is wired.
         // Nothing that uses them can then be triggered.
-        if(!E0())
+        if(!isAdded)
         {
 
             return
         }
         // mContext and activity must be assigned before fetchPrograms, whose callbacks use them.
-        mContext = Z1()
-        activity = X1()
+        mContext = requireContext()
+        activity = requireActivity()
         fetchPrograms()
         binding.submitButton.setOnClickListener{ onSubmitClick(it) }
         binding.typeInput.setOnClickListener{ onStateClick(it) }
@@ -599,10 +599,10 @@ class AffiliateProgramFragment : n_2() {
         binding.emailInput.setOnClickListener{ onDateClick(it) }
         binding.titleText.text = "Affiliate Program Lead"
 
-        val shapeAppearanceModelBuilder = Z4.k_2().v()
-        shapeAppearanceModelBuilder.u(0, ::bottomCornerSize)
-        shapeAppearanceModelBuilder.q(0, ::topCornerSize)
-        binding.cardView.shapeAppearanceModel = shapeAppearanceModelBuilder.m()
+        val shapeAppearanceModelBuilder = ShapeAppearanceModel().toBuilder()
+        shapeAppearanceModelBuilder.setBottomRightCorner(0, ::bottomCornerSize)
+        shapeAppearanceModelBuilder.setTopLeftCorner(0, ::topCornerSize)
+        binding.cardView.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
         binding.imageView.setOnClickListener{ onBackClick(it) }
     }
 
