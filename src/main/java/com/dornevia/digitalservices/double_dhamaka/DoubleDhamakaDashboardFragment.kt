@@ -60,7 +60,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // When E0() is false, the view stays empty: there is no view model, no click handler and
         // no list.
-        if(!E0()) return
+        if(!isAdded()) return
         doubleDhamakaDashboardViewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         binding.subtitleView.setOnClickListener {
             requestMemberDetails()
@@ -88,7 +88,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        doubleDhamakaDashboardViewModel._walletBalance.observe(viewLifecycleOwner) {
+        doubleDhamakaDashboardViewModel.transactions.observe(viewLifecycleOwner) {
             // For example, a value of 1250.00 is shown as "₹ 1250.00".
             binding.subtitleView.setText(String.format("₹ %s",it))
         }
