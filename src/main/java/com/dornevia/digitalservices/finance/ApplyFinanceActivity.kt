@@ -39,10 +39,10 @@ import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
-import kb.c_2
-import kb.e_2
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
-import lb.a_2
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import app.adapter.OptionListAdapter
 import app.helper.LoadingOverlay
@@ -584,95 +584,95 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
         // Hides the overlay first so it never stays over a dialog.
         LoadingOverlay.hideLoading(activity)
-        var dialog: c_2? = null
+        var dialog: AbstractDialog? = null
         // 4 shows a dismissable notice, 2 finishes the screen on Ok, 1 asks to confirm or cancel
         // submission, and 3 returns to MainActivity. Any other tag leaves dialog null.
         when (tag) {
 
             4 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(true)
-                    .b(2131886098)
-                    .g(
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(true)
+                    .setAnimation(2131886098)
+                    .setPositiveButton(
                         "Ok",
                         R.drawable.okay_c
                     ) { dialogHandle, which -> dismissDialog(dialogHandle, which)  }
-                    .a()
+                    .build()
 
             }
             2 -> {
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886098)
-                    .g(
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(2131886098)
+                    .setPositiveButton(
                         "Ok",
                         R.drawable.success_c
                     ) { dialogHandle, which ->
                         handleOk(dialogHandle,which)
 
                     }
-                    .a()
+                    .build()
 
             }
 
             1 -> {
 
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .g(
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(
                         "Confirm",
                         R.drawable.okay_c
                     ) { dialogHandle, which ->
                         handleConfirm(dialogHandle,which)
 
                     }
-                    .f(
+                    .setNegativeButton(
                         "Cancel",
                         R.drawable.cancel_c
                     ) { dialogHandle, which ->
                         handleCancel(dialogHandle,which)
 
                     }
-                    .a()
+                    .build()
 
             }
 
             3->{
 
-                dialog = e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(2131886098)
-                    .g(
+                dialog = MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(2131886098)
+                    .setPositiveButton(
                         "Ok",
                         R.drawable.okay_c
                     ) { dialogHandle, which ->
                         handleGoHome(dialogHandle,which)
 
                     }
-                    .a()
+                    .build()
 
 
             }
 
         }
 
-        // Only shown when the built object is an e_2; a null dialog from an unmatched tag shows
+        // Only shown when the built object is a MaterialDialog; a null dialog from an unmatched tag shows
         // nothing.
-        if (dialog is e_2) {
-            dialog.f()
+        if (dialog is MaterialDialog) {
+            dialog.show()
         }
 
     }
 
-    private fun handleGoHome(dialogHandle: a_2, which: Int){
+    private fun handleGoHome(dialogHandle: DialogInterface, which: Int){
         dialogHandle.dismiss()
 
         val i = Intent(context, MainActivity::class.java)
@@ -682,11 +682,11 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
     }
 
-    private fun dismissDialog(dialogHandle: a_2, which: Int){
+    private fun dismissDialog(dialogHandle: DialogInterface, which: Int){
         dialogHandle.dismiss()
 
     }
-    private fun handleConfirm(dialogHandle: a_2, which: Int) {
+    private fun handleConfirm(dialogHandle: DialogInterface, which: Int) {
 
         // Submission starts, and shows its own overlay, before the confirm dialog is dismissed.
         submitLoanApplication()
@@ -694,14 +694,14 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
     }
 
-    private fun handleCancel(dialogHandle: a_2, which: Int) {
+    private fun handleCancel(dialogHandle: DialogInterface, which: Int) {
 
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogHandle.dismiss()
 
     }
 
-    private fun handleOk(dialogHandle: a_2, which: Int) {
+    private fun handleOk(dialogHandle: DialogInterface, which: Int) {
 
         dialogHandle.dismiss()
         finish()
