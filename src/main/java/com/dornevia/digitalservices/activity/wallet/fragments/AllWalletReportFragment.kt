@@ -157,8 +157,8 @@ class AllWalletReportFragment : Fragment() {
                                 var totalCredit = 0.0
                                 var totalDebit = 0.0
                                 for (report in tempList) {
-                                    totalCredit += report.credit
-                                    totalDebit += report.debit
+                                    totalCredit += report.Credit
+                                    totalDebit += report.Debit
                                 }
                                 binding.statusPanel.creditText.text = totalCredit.toString()
                                 binding.statusPanel.debitText.text = "$totalDebit"
@@ -206,8 +206,8 @@ class AllWalletReportFragment : Fragment() {
         val today: Long = Calendar.getInstance().timeInMillis
         val nextDay: Long = System.currentTimeMillis()
 
-        constraintBuilder.d(today)
-        constraintBuilder.b(nextDay)
+        constraintBuilder.setOpenAt(today)
+        constraintBuilder.setEnd(nextDay)
 
         datePicker.setCalendarConstraints(constraintBuilder.build())
 

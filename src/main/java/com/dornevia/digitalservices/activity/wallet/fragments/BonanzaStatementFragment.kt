@@ -55,7 +55,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
      * also hides the transfer button.
      */
     fun setTitle(title: String) {
-        _binding.fabBtn.visibility = View.GONE
+        _binding.fabAction.visibility = View.GONE
 
        when(title){
             "Get_SignUpWallet_Report" -> titleListener?.onTitleChange("Signup Wallet Report")
@@ -135,7 +135,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
         _binding.valueTwo.setOnClickListener { showFromDatePicker() }
         _binding.valueThree.setOnClickListener { showToDatePicker() }
         _binding.valueOne.setOnClickListener { fetchStatement() }
-        _binding.fabBtn.setOnClickListener {
+        _binding.fabAction.setOnClickListener {
             Log.d("incomeType", getIncomeType().name)
             val intent = Intent(context, IncomeTransferActivity::class.java)
             intent.putExtra("incomeType", getIncomeType().name)
@@ -146,7 +146,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
             startActivity(intent)
         }
         // The transfer button stays hidden until a non-empty list is shown.
-        _binding.fabBtn.visibility = View.GONE
+        _binding.fabAction.visibility = View.GONE
         fetchStatement()
     }
 
@@ -199,10 +199,10 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
      */
     private fun getIncomeType(): KeyValue {
         return when (walletType) {
-            "GetMemberSignupPointWallet" -> KeyValue(IncomeType.SIGNUP_WALLET_INCOME.value, "8")
-            "GetMemberPremiumPointWallet" -> KeyValue(IncomeType.PREMIUM_WALLET_INCOME.value, "9")
-            "V1_GetMemberBonanzaWallet_Ver2" -> KeyValue(IncomeType.BONANZA_WALLET_INCOME.value, "13")
-            else -> KeyValue(IncomeType.SIGNUP_WALLET_INCOME.value, "8")
+            "GetMemberSignupPointWallet" -> KeyValue(IncomeType.SIGNUP_WALLET_INCOME.label, "8")
+            "GetMemberPremiumPointWallet" -> KeyValue(IncomeType.PREMIUM_WALLET_INCOME.label, "9")
+            "V1_GetMemberBonanzaWallet_Ver2" -> KeyValue(IncomeType.BONANZA_WALLET_INCOME.label, "13")
+            else -> KeyValue(IncomeType.SIGNUP_WALLET_INCOME.label, "8")
         }
     }
 
@@ -356,19 +356,19 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
 
     private fun showCoinList(list: ArrayList<CoinWalletReportModel>) {
         val adapter = CoinWalletReportAdapter(requireContext(),list)
-        _binding.detailBinding.firstContainer.layoutManager = LinearLayoutManager(requireContext())
-        _binding.detailBinding.firstContainer.adapter = adapter
+        _binding.detailBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        _binding.detailBinding.recyclerView.adapter = adapter
         // The summary view acts as the empty state. Transfer is offered only when there are rows.
         _binding.summaryBinding.root.isVisible = list.isEmpty()
-        _binding.fabBtn.isVisible = list.isNotEmpty()
+        _binding.fabAction.isVisible = list.isNotEmpty()
     }
 
     private fun showBonanzaList(list: ArrayList<AllWalletReportModel>) {
         val adapter = AllWalletReportAdapter(requireContext(),list)
-        _binding.detailBinding.firstContainer.layoutManager = LinearLayoutManager(requireContext())
-        _binding.detailBinding.firstContainer.adapter = adapter
+        _binding.detailBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        _binding.detailBinding.recyclerView.adapter = adapter
         _binding.summaryBinding.root.isVisible = list.isEmpty()
-        _binding.fabBtn.isVisible = list.isNotEmpty()
+        _binding.fabAction.isVisible = list.isNotEmpty()
     }
 
     // Utility Methods

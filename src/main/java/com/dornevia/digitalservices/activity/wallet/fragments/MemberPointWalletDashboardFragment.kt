@@ -38,7 +38,7 @@ import app.options.IncomeType
 import org.json.JSONObject
 import java.util.Calendar
 
-class MemberPointWalletDashboardFragment : Fragment(R.layout.report_price_fragment) {
+class MemberPointWalletDashboardFragment : Fragment(R.layout.fab_panel) {
 
     private lateinit var _binding: FabPanelBinding
 
@@ -71,7 +71,7 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.report_price_fragme
 
     fun setTitleForReport(title: String): Unit {
         // The transfer button stays hidden until a non-empty report is bound.
-        _binding.fabBtn.isVisible = false
+        _binding.fabAction.isVisible = false
 
         when (title) {
             "Get_SignUpWallet_Report" -> titleListener?.setTitle("Signup Wallet Report")
@@ -139,7 +139,7 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.report_price_fragme
            loadReport()
         }
 
-        _binding.fabBtn.setOnClickListener {
+        _binding.fabAction.setOnClickListener {
             val type = resolveIncomeKeyValue()
             Log.d("incomeType", type.name)
 
@@ -419,7 +419,7 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.report_price_fragme
 
         // A transfer is offered only when the report has rows. An empty list shows the summary
         // panel instead.
-        _binding.fabBtn.visibility = if(reportList.isEmpty()) View.GONE else View.VISIBLE
+        _binding.fabAction.visibility = if(reportList.isEmpty()) View.GONE else View.VISIBLE
 
     }
 
@@ -434,7 +434,7 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.report_price_fragme
         _binding.summaryBinding.root.visibility =
             if (reportList.isEmpty()) View.VISIBLE else View.GONE
 
-        _binding.fabBtn.visibility = if(reportList.isEmpty()) View.GONE else View.VISIBLE
+        _binding.fabAction.visibility = if(reportList.isEmpty()) View.GONE else View.VISIBLE
 
     }
 

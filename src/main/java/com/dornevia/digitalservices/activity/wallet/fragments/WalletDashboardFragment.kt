@@ -254,7 +254,7 @@ class WalletDashboardFragment : Fragment() {
     ) {
         val reportType = getApiName(balanceWallet)
         val memberId = PreferenceStore.getMemberId(context)
-        memberApi.getMemberDateRangeReport(reportType, memberId, "", "")
+        memberApi.getMemberDateRangeRecords(reportType, memberId, "", "")
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.e("NETWORK_ERROR", "Network error: ${t.message}")
@@ -342,7 +342,7 @@ class WalletDashboardFragment : Fragment() {
             Log.d("encryptedBodyNew", encryptedBody.toString())
 
             ResponseHandler.execute(
-                call = { memberApi.postToEndpoint(getApiName(wallet), encryptedBody) },
+                apiCall = { memberApi.postToEndpoint(getApiName(wallet), encryptedBody) },
                 onSuccess = { responseBody: ResponseBody? ->
                     val stringResponse: String = responseBody!!.string()
                     try {
@@ -415,28 +415,28 @@ class WalletDashboardFragment : Fragment() {
             }
 
             "AffiliateIncomeList" -> {
-                // Each create call takes two endpoint names for the report fragment, and the
+                // Each newInstance call takes two endpoint names for the report fragment, and the
                 // second one matches getApiName for the same wallet.
                 replaceFragment(
                     AffiliateIncomeListReportFragment
-                        .create("Get_AffiliateIncomeList", "GetMemberAffiliateWallet")
+                        .newInstance("Get_AffiliateIncomeList", "GetMemberAffiliateWallet")
                 )
             }
 
             "CoinWalletReport" -> {
                 replaceFragment( MemberPointWalletDashboardFragment
-                    .create("V1_Get_CoinWallet_Report_Ver2", "GetCoinWallet"))
+                    .newInstance("V1_Get_CoinWallet_Report_Ver2", "GetCoinWallet"))
             }
 
             "SignupPointWalletReport" -> {
                replaceFragment( MemberPointWalletDashboardFragment
-                    .create("Get_SignUpWallet_Report", "GetMemberSignupPointWallet"))
+                    .newInstance("Get_SignUpWallet_Report", "GetMemberSignupPointWallet"))
 
             }
 
             "PremiumPointWalletReport" -> {
                 replaceFragment(
-                    MemberPointWalletDashboardFragment.create(
+                    MemberPointWalletDashboardFragment.newInstance(
                         "Get_PremiumWallet_Report",
                         "GetMemberPremiumPointWallet"
                     )
@@ -447,7 +447,7 @@ class WalletDashboardFragment : Fragment() {
             "BonanzaWalletReport" -> {
                 replaceFragment(
                     BonanzaStatementFragment
-                        .create("V1_GetBonanza_st_Ver2", "V1_GetMemberBonanzaWallet_Ver2")
+                        .newInstance("V1_GetBonanza_st_Ver2", "V1_GetMemberBonanzaWallet_Ver2")
                 )
             }
 
