@@ -130,13 +130,13 @@ class MemberCommissionInfoFragment : Fragment() {
             LoadingOverlay.showLoading(requireActivity())
             Log.d("encryptedBodyNew", request.toString())
 
-            ResponseHandler.instance.execute(
+            ResponseHandler.instance.safeApiCall(
 
                 call = {
                     ApiClient.instance.memberService
                         .postToEndpoint(
                             endpoint = "V1_GetMemberCommissionInfo_Ver2",
-                            body = request
+                            request = request
                         )
                 },
 
@@ -232,7 +232,7 @@ class MemberCommissionInfoFragment : Fragment() {
         CommissionAdapter.OnCommissionClickListener {
 
         override fun onItemClick(wallet: MemberCommissionModel, position: Int) {
-            Log.d("MemberCommission", "Clicked on item: ${wallet.serviceName}")
+            Log.d("MemberCommission", "Clicked on item: ${wallet.ServiceName}")
         }
     }
     private fun handleBackClick(view: View) {
