@@ -101,6 +101,7 @@ object BackendStandIn {
         p7Endpoints()
         p9Endpoints()
         p10Endpoints()
+        p11Endpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
