@@ -100,12 +100,12 @@ class MemberCommissionInfoFragment : Fragment() {
         mBizViewModel = ViewModelProvider(this, factory)[MBizViewModel::class.java]
         //Click Listener
         binding.card.setOnClickListener(::handleBackClick)
-        binding.header.amountToggle.setOnClickListener(::toggleAmountVisibility)
-        binding.header.incomeToggle.setOnClickListener(::toggleIncomeVisibility)
-        binding.header.directBizToggle.setOnClickListener(::toggleDirectBizVisibility)
-        binding.header.bizActiveToggle.setOnClickListener(::toggleBizActiveVisibility)
-        binding.header.nonBizToggle.setOnClickListener(::toggleNonBizVisibility)
-        binding.header.totalNonBizToggle.setOnClickListener(::toggleTotalNonBizVisibility)
+        binding.header.iconImage1.setOnClickListener(::toggleAmountVisibility)
+        binding.header.iconImage2.setOnClickListener(::toggleIncomeVisibility)
+        binding.header.iconImage3.setOnClickListener(::toggleDirectBizVisibility)
+        binding.header.iconImage4.setOnClickListener(::toggleBizActiveVisibility)
+        binding.header.iconImage5.setOnClickListener(::toggleNonBizVisibility)
+        binding.header.iconImage6.setOnClickListener(::toggleTotalNonBizVisibility)
         // Observers are registered before loadDashboard, and LiveData hands the latest value to an
         // observer that attaches late.
         observeViewModel()
@@ -242,53 +242,53 @@ class MemberCommissionInfoFragment : Fragment() {
     private fun toggleAmountVisibility(view: View) {
         amountVisible = !amountVisible
         // The mask is always six asterisks, whatever the length of the value.
-        binding.header.premiumValue.text = if (amountVisible) premiumValue else "******"
-        binding.header.amountToggle.setImageResource(
+        binding.header.textView11.text = if (amountVisible) premiumValue else "******"
+        binding.header.iconImage1.setImageResource(
             if (amountVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
 
     private fun toggleIncomeVisibility(view: View) {
         incomeVisible = !incomeVisible
-        binding.header.freeUsersValue.text =
+        binding.header.textView12.text =
             if (incomeVisible) freeUsersValue else "******"
-        binding.header.incomeToggle.setImageResource(
+        binding.header.iconImage2.setImageResource(
             if (incomeVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
 
     private fun toggleDirectBizVisibility(view: View) {
         directBizVisible = !directBizVisible
-        binding.header.directBizValue.text =
+        binding.header.textView13.text =
             if (directBizVisible) directBizValue else "******"
-        binding.header.directBizToggle.setImageResource(
+        binding.header.iconImage3.setImageResource(
             if (directBizVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
 
     private fun toggleBizActiveVisibility(view: View) {
         bizActiveVisible = !bizActiveVisible
-        binding.header.bizActiveValue.text =
+        binding.header.textView14.text =
             if (bizActiveVisible) bizActiveValue else "******"
-        binding.header.bizActiveToggle.setImageResource(
+        binding.header.iconImage4.setImageResource(
             if (bizActiveVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
 
     private fun toggleNonBizVisibility(view: View) {
         nonBizVisible = !nonBizVisible
-        binding.header.directNonBizValue.text =
+        binding.header.textView15.text =
             if (nonBizVisible) directNonBizValue else "******"
-        binding.header.nonBizToggle.setImageResource(
+        binding.header.iconImage5.setImageResource(
             if (nonBizVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
 
     private fun toggleTotalNonBizVisibility(view: View) {
         totalNonBizVisible = !totalNonBizVisible
-        binding.header.totalNonBizValue.text =
+        binding.header.textView16.text =
             if (totalNonBizVisible) totalNonBizValue else "******"
-        binding.header.totalNonBizToggle.setImageResource(
+        binding.header.iconImage6.setImageResource(
             if (totalNonBizVisible) R.drawable.eyeopen else R.drawable.eye_close_img
         )
     }
@@ -326,8 +326,8 @@ class MemberCommissionInfoFragment : Fragment() {
         // Only the first row feeds the two income labels.
         val tableArray = jsonObject.getJSONArray("Table")
         val tableObj = tableArray.getJSONObject(0)
-        binding.header.todayIncome.text = "₹ ${tableObj.optString("TodayIncome")}"
-        binding.header.totalIncome.text = "₹ ${tableObj.optString("TotalIncome")}"
+        binding.header.textView8.text = "₹ ${tableObj.optString("TodayIncome")}"
+        binding.header.textView9.text = "₹ ${tableObj.optString("TotalIncome")}"
         val table1Array = jsonObject.getJSONArray("Table1")
         // The TypeToken keeps the generic element type, so Gson builds MemberCommissionModel items
         // rather than untyped maps.
@@ -338,7 +338,7 @@ class MemberCommissionInfoFragment : Fragment() {
     }
     private fun bindProfile() {
 
-        binding.header.memberName.text =
+        binding.header.textView1.text =
             PreferenceStore.getMemberName(requireContext())
 
         // The same member code goes to both maskers, and the start and end parts go into separate
@@ -350,10 +350,10 @@ class MemberCommissionInfoFragment : Fragment() {
             CardNumberMasker.maskTenDigitNumbersEnd(
                 PreferenceStore.getMemberCode(requireContext()))
 
-        binding.header.memberCodeStart.text = codeStart
-        binding.header.memberCodeEnd.text = codeEnd
-        binding.header.membership.text = PreferenceStore.getMembership(requireContext())
-        binding.header.memberPackage.text = PreferenceStore.getMemberPackage(requireContext())
+        binding.header.textView2.text = codeStart
+        binding.header.textView3.text = codeEnd
+        binding.header.textView4.text = PreferenceStore.getMembership(requireContext())
+        binding.header.textView5.text = PreferenceStore.getMemberPackage(requireContext())
         val joiningRaw =
             PreferenceStore.getDOJ(requireContext())
         val joiningDate =
@@ -375,10 +375,10 @@ class MemberCommissionInfoFragment : Fragment() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.header.joiningDate.text = joiningDate
+        binding.header.textView6.text = joiningDate
         // The current date uses the device's default locale: a two-digit day, a short month name
         // and a four-digit year.
-        binding.header.currentDate.text =
+        binding.header.textView7.text =
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
 
         binding.avatar.setOnClickListener(::expandClicked)
@@ -391,25 +391,25 @@ class MemberCommissionInfoFragment : Fragment() {
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .placeholder(R.drawable.profile_man)
-            .into(binding.header.profileImage)
+            .into(binding.header.avatarImage)
     }
     /**
      * Only the first row of table1 is read. On an empty list the labels and cached values keep
      * whatever they held before.
      */
     private fun showTeamSummary(data: RoyaltyTeamSummaryResponse) {
-        val table = data.table
-        val table1 = data.table1
+        val table = data.Table
+        val table1 = data.Table1
 
         if (table1.isNotEmpty()) {
-            val teamMember = table1[0].teamMember.toString()
-            val totalPremium = table1[0].totalPremium.toString()
-            val totalFreeUsers = table1[0].totalFreeUsers.toString()
+            val teamMember = table1[0].TeamMember.toString()
+            val totalPremium = table1[0].TotalPremium.toString()
+            val totalFreeUsers = table1[0].TotalFreeUsers.toString()
 
-            binding.header.premiumValue.text = totalPremium
+            binding.header.textView11.text = totalPremium
             // Cached so that unmasking with the toggle restores the last fetched figure.
             premiumValue = totalPremium
-            binding.header.freeUsersValue.text = totalFreeUsers
+            binding.header.textView12.text = totalFreeUsers
             freeUsersValue = totalFreeUsers
         } else {
             ToastHelper.showAppToast("Table1 is null or empty")
@@ -429,19 +429,19 @@ class MemberCommissionInfoFragment : Fragment() {
 
     private fun updateDashboard(dashboardData: BizDashboardModel) {
         // A package amount of exactly 0.0 shows "Non-Biz" in place of the server's package name.
-        if (dashboardData.currentPackageAmount == 0.0) {
-            binding.header.packageName.text = "Non-Biz"
+        if (dashboardData.CurrentPackageAmount == 0.0) {
+            binding.header.textView10.text = "Non-Biz"
         } else {
-            binding.header.packageName.text = dashboardData.packageName
+            binding.header.textView10.text = dashboardData.PackageName
         }
-        binding.header.directBizValue.text = dashboardData.totalDirectBiz.toString()
-        directBizValue = dashboardData.totalDirectBiz.toString()
-        binding.header.directNonBizValue.text = dashboardData.totalDirectNonBiz.toString()
-        directNonBizValue = dashboardData.totalDirectNonBiz.toString()
-        binding.header.bizActiveValue.text = dashboardData.totalBizActive.toString()
-        bizActiveValue = dashboardData.totalBizActive.toString()
+        binding.header.textView13.text = dashboardData.TotalDirectBiz.toString()
+        directBizValue = dashboardData.TotalDirectBiz.toString()
+        binding.header.textView15.text = dashboardData.TotalDirectNonBiz.toString()
+        directNonBizValue = dashboardData.TotalDirectNonBiz.toString()
+        binding.header.textView14.text = dashboardData.TotalBizActive.toString()
+        bizActiveValue = dashboardData.TotalBizActive.toString()
 
-        binding.header.totalNonBizValue.text = dashboardData.totalDirectNonBiz.toString()
-        totalNonBizValue = dashboardData.totalDirectNonBiz.toString()
+        binding.header.textView16.text = dashboardData.TotalDirectNonBiz.toString()
+        totalNonBizValue = dashboardData.TotalDirectNonBiz.toString()
     }
 }
