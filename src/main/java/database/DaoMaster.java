@@ -5,7 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-public class DaoMaster extends fb.b_2 {
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Raising this makes DevOpenHelper drop and recreate every table on the next open, losing all
@@ -31,13 +35,18 @@ public class DaoMaster extends fb.b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        super(db, SCHEMA_VERSION);
-        a(FieldDetailsDao.class);
-        a(ImpsMappingDao.class);
+        super(new StandardDatabase(db), SCHEMA_VERSION);
+        registerDaoClass(FieldDetailsDao.class);
+        registerDaoClass(ImpsMappingDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, gb.d_2.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     public static class DevOpenHelper extends OpenHelper {

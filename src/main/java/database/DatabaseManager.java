@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.log.DebugLogger;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class DatabaseManager {
         // Any other group returns -1 without inserting anything.
         switch (cardGroupID) {
             case 48:
-                return impsMappingDao.j((ImpsMapping) object);
+                return impsMappingDao.insert((ImpsMapping) object);
             default:
                 return -1;
         }
@@ -60,11 +62,11 @@ public class DatabaseManager {
      */
     public List findIfscByBankName(String bankName) {
         List ifscCodes = new ArrayList();
-        String SqlQuery = "Select " + ImpsMappingDao.Properties.ifsc.e
-                + " From IMPS_MAPPING where " + ImpsMappingDao.Properties.bankName.e + " like ?";
+        String SqlQuery = "Select " + ImpsMappingDao.Properties.ifsc.columnName
+                + " From IMPS_MAPPING where " + ImpsMappingDao.Properties.bankName.columnName + " like ?";
         try {
             DebugLogger.log("Db", "checkIFSCCodeExist: SqlQuery" + SqlQuery);
-            Cursor cursor = daoSession.a().rawQuery(SqlQuery, new String[]{bankName});
+            Cursor cursor = daoSession.getDatabase().rawQuery(SqlQuery, new String[]{bankName});
 
             if (cursor.moveToFirst()) {
 
@@ -79,7 +81,7 @@ public class DatabaseManager {
     public void deleteAll(final int cardGroupID) {
         switch (cardGroupID) {
             case 48:
-                impsMappingDao.d();
+                impsMappingDao.deleteAll();
                 break;
             default:
         }
@@ -97,7 +99,7 @@ public class DatabaseManager {
     public List loadAll(final int cardGroupID) {
         switch (cardGroupID) {
             case 48:
-                return impsMappingDao.p().h();
+                return impsMappingDao.queryBuilder().list();
             default:
                 // An unknown group returns null, not an empty list.
                 return null;
@@ -108,11 +110,11 @@ public class DatabaseManager {
         List nbinCodes = new ArrayList();
         // NBIN is an INTEGER column but is read as a string, so the list holds its text form. As
         // above, it has at most one entry.
-        String SqlQuery = "Select " + ImpsMappingDao.Properties.nbin.e
-                + " From IMPS_MAPPING where " + ImpsMappingDao.Properties.bankName.e + " like ?";
+        String SqlQuery = "Select " + ImpsMappingDao.Properties.nbin.columnName
+                + " From IMPS_MAPPING where " + ImpsMappingDao.Properties.bankName.columnName + " like ?";
         try {
             DebugLogger.log("Db", "checkIFSCCodeExist: SqlQuery" + SqlQuery);
-            Cursor cursor = daoSession.a().rawQuery(SqlQuery, new String[]{bankName});
+            Cursor cursor = daoSession.getDatabase().rawQuery(SqlQuery, new String[]{bankName});
 
             if (cursor.moveToFirst()) {
 
@@ -131,9 +133,9 @@ public class DatabaseManager {
             impsMappingDao = daoSession.getImpsMappingDao();
         }
 
-        ib.e_2 queryBuilder = impsMappingDao.p();
-        queryBuilder.i(ImpsMappingDao.Properties.aepsStatus.a(aepsStatus));
+        QueryBuilder<ImpsMapping> queryBuilder = impsMappingDao.queryBuilder();
+        queryBuilder.where(ImpsMappingDao.Properties.aepsStatus.eq(aepsStatus));
 
-        return queryBuilder.h();
+        return queryBuilder.list();
     }
 }

@@ -4,13 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps FieldDetails to the FIELD_DETAILS table. The table has no key column, so reading the key
  * and updating it after an insert both return null.
  */
-public class FieldDetailsDao extends fb.a_2 {
+public class FieldDetailsDao extends AbstractDao<FieldDetails, Void> {
 
-    public FieldDetailsDao(hb.a_2 config, DaoSession daoSession) {
+    public FieldDetailsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -45,26 +50,6 @@ public class FieldDetailsDao extends fb.a_2 {
     }
 
     @Override
-    protected void c(SQLiteStatement stmt, Object entity) {
-        // An entity that is not a FieldDetails throws ClassCastException.
-        bindValues(stmt, (FieldDetails) entity);
-    }
-
-    @Override
-    public Object q(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object r(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    protected Object s(Object entity, long rowId) {
-        return updateKeyAfterInsert((FieldDetails) entity, rowId);
-    }
-
     protected void bindValues(SQLiteStatement stmt, FieldDetails entity) {
         // Null fields are skipped rather than bound. Without this clear, a reused statement would
         // keep the previous entity's value; after it, skipped fields are stored as NULL.
@@ -158,6 +143,50 @@ public class FieldDetailsDao extends fb.a_2 {
      */
     protected Void updateKeyAfterInsert(FieldDetails entity, long rowId) {
         return null;
+    }
+
+    @Override
+    protected void bindValues(DatabaseStatement stmt, FieldDetails entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    /**
+     * Rows have no setters, so there is nothing to refresh in place.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, FieldDetails entity, int offset) {
+    }
+
+    @Override
+    protected Void getKey(FieldDetails entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(FieldDetails entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * DaoConfig reads the columns from these fields, in createTable's order.
+     */
+    public static abstract class Properties {
+        public final static Property billerCode = new Property(0, String.class, "BillerCode", false, "BILLER__CODE");
+        public final static Property fieldId = new Property(1, String.class, "FieldId", false, "FIELD__ID");
+        public final static Property fieldName = new Property(2, String.class, "FieldName", false, "FIELD__NAME");
+        public final static Property fieldType = new Property(3, String.class, "FieldType", false, "FIELD__TYPE");
+        public final static Property fieldLength = new Property(4, String.class, "FieldLength", false, "FIELD__LENGTH");
+        public final static Property fieldVisibility = new Property(5, String.class, "FieldVisibility", false, "FIELD__VISIBILITY");
+        public final static Property fieldMinLength = new Property(6, String.class, "FieldMinLength", false, "FIELD__MIN__LENGTH");
+        public final static Property fieldValidation = new Property(7, String.class, "FieldValidation", false, "FIELD__VALIDATION");
+        public final static Property flag1 = new Property(8, String.class, "Flag1", false, "FLAG1");
+        public final static Property flag2 = new Property(9, String.class, "Flag2", false, "FLAG2");
+        public final static Property flag3 = new Property(10, String.class, "Flag3", false, "FLAG3");
     }
 
 }

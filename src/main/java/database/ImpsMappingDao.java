@@ -4,13 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps ImpsMapping to the IMPS_MAPPING table. Like FIELD_DETAILS it has no key column, so readKey
  * and updateKeyAfterInsert return null.
  */
-public class ImpsMappingDao extends fb.a_2 {
+public class ImpsMappingDao extends AbstractDao<ImpsMapping, Void> {
 
-    public ImpsMappingDao(hb.a_2 config, DaoSession daoSession) {
+    public ImpsMappingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -45,26 +50,6 @@ public class ImpsMappingDao extends fb.a_2 {
     }
 
     @Override
-    protected void c(SQLiteStatement stmt, Object entity) {
-        // An entity that is not an ImpsMapping throws ClassCastException.
-        bindValues(stmt, (ImpsMapping) entity);
-    }
-
-    @Override
-    public Object q(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object r(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    protected Object s(Object entity, long rowId) {
-        return updateKeyAfterInsert((ImpsMapping) entity, rowId);
-    }
-
     protected void bindValues(SQLiteStatement stmt, ImpsMapping entity) {
         // Null fields are skipped, not bound. Clearing first stops a reused statement from keeping
         // the previous row's values, so skipped fields are stored as NULL.
@@ -162,17 +147,44 @@ public class ImpsMappingDao extends fb.a_2 {
      * column name and must match the name used there.
      */
     public static abstract class Properties {
-        public final static fb.g_2 ifsc = new fb.g_2(0, String.class, "IFSC", false, "IFSC");
-        public final static fb.g_2 impsStatus = new fb.g_2(1, Integer.class, "ImpsStatus", false, "IMPS_STATUS");
-        public final static fb.g_2 defaultIfscStatus = new fb.g_2(2, Integer.class, "DefaultIFSCStatus", false, "DEFAULT_IFSCSTATUS");
-        public final static fb.g_2 bankName = new fb.g_2(3, String.class, "BankName", false, "BANK_NAME");
-        public final static fb.g_2 isActive = new fb.g_2(4, Boolean.class, "IsActive", false, "IS_ACTIVE");
-        public final static fb.g_2 verifyStatus = new fb.g_2(5, Integer.class, "VerifyStatus", false, "VERIFY_STATUS");
-        public final static fb.g_2 defaultIifscCode = new fb.g_2(6, String.class, "DefaultIIFSCCode", false, "DEFAULT_IIFSCCODE");
-        public final static fb.g_2 aepsStatus = new fb.g_2(7, Boolean.class, "AEPSStatus", false, "AEPSSTATUS");
-        public final static fb.g_2 nbin = new fb.g_2(8, Integer.class, "NBIN", false, "NBIN");
-        public final static fb.g_2 nbinStatus = new fb.g_2(9, Boolean.class, "NBINStatus", false, "NBINSTATUS");
-        public final static fb.g_2 impsNbin = new fb.g_2(10, Integer.class, "IMPSNBIN", false, "IMPSNBIN");
+        public final static Property ifsc = new Property(0, String.class, "IFSC", false, "IFSC");
+        public final static Property impsStatus = new Property(1, Integer.class, "ImpsStatus", false, "IMPS_STATUS");
+        public final static Property defaultIfscStatus = new Property(2, Integer.class, "DefaultIFSCStatus", false, "DEFAULT_IFSCSTATUS");
+        public final static Property bankName = new Property(3, String.class, "BankName", false, "BANK_NAME");
+        public final static Property isActive = new Property(4, Boolean.class, "IsActive", false, "IS_ACTIVE");
+        public final static Property verifyStatus = new Property(5, Integer.class, "VerifyStatus", false, "VERIFY_STATUS");
+        public final static Property defaultIifscCode = new Property(6, String.class, "DefaultIIFSCCode", false, "DEFAULT_IIFSCCODE");
+        public final static Property aepsStatus = new Property(7, Boolean.class, "AEPSStatus", false, "AEPSSTATUS");
+        public final static Property nbin = new Property(8, Integer.class, "NBIN", false, "NBIN");
+        public final static Property nbinStatus = new Property(9, Boolean.class, "NBINStatus", false, "NBINSTATUS");
+        public final static Property impsNbin = new Property(10, Integer.class, "IMPSNBIN", false, "IMPSNBIN");
+    }
+
+    @Override
+    protected void bindValues(DatabaseStatement stmt, ImpsMapping entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    /**
+     * Rows have no setters, so there is nothing to refresh in place.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, ImpsMapping entity, int offset) {
+    }
+
+    @Override
+    protected Void getKey(ImpsMapping entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(ImpsMapping entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }
