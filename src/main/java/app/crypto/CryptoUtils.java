@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.content.Context;
 
-import codec.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ public abstract class CryptoUtils {
     public static String encryptRsa(Context context, String data) {
         try {
             String publicKeyInb64 = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf2eP31PcIzNfoPOcboDVi/e++BAD8scLxVhWD9JOVCaX1mUZXbFdfyluQkWlrD60uahK4ZT0JgOlUEhn7SiMR8uClMrtXC3OH/oRr/Dlf2JJLxjwYxuMp1zpZpsrn/ftCSfDhFJtKUlRn7uVKSuz0Y3unnBK25h5eIp95qObNxQIDAQAB";
-            byte[] b1 = Base64Codec.decode(publicKeyInb64.getBytes());
+            byte[] b1 = Base64.decode(publicKeyInb64.getBytes());
             X509EncodedKeySpec spec = new X509EncodedKeySpec(b1);
             KeyFactory kf = KeyFactory.getInstance("RSA");
             PublicKey pbKey = kf.generatePublic(spec);
@@ -27,7 +27,7 @@ public abstract class CryptoUtils {
 
             byte[] cipherText = cipher.doFinal(data.getBytes("UTF8"));
 
-            String encStr = new String(Base64Codec.encode(cipherText));
+            String encStr = new String(Base64.encode(cipherText));
             return encStr;
         } catch (Exception e) {
             e.printStackTrace();

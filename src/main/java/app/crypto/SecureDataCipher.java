@@ -2,13 +2,13 @@ package app.crypto;
 
 import app.device.Logger;
 
-import cipher.PaddedBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 
 import codec.StreamCrypt;
 
-import engine.AesEngine;
+import org.bouncycastle.crypto.engines.AESEngine;
 
-import params.KeyParam;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -23,8 +23,8 @@ public class SecureDataCipher {
 
     private static SecureDataCipher instance;
     private String cipherName = "AES_BC";
-    PaddedBlockCipher encryptor;
-    PaddedBlockCipher decryptor;
+    PaddedBufferedBlockCipher encryptor;
+    PaddedBufferedBlockCipher decryptor;
     String passphrase = "";
     byte[] iv = new byte[16];
     byte[] buffer = new byte[512];
@@ -42,11 +42,11 @@ public class SecureDataCipher {
     }
 
     private void initCiphers() {
-        encryptor = new PaddedBlockCipher(new AesEngine());
-        encryptor.init(true, new KeyParam(encryptKey));
+        encryptor = new PaddedBufferedBlockCipher(new AESEngine());
+        encryptor.init(true, new KeyParameter(encryptKey));
 
-        decryptor = new PaddedBlockCipher(new AesEngine());
-        decryptor.init(false, new KeyParam(decryptKey));
+        decryptor = new PaddedBufferedBlockCipher(new AESEngine());
+        decryptor.init(false, new KeyParameter(decryptKey));
 
     }
 

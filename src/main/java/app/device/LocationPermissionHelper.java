@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public class LocationPermissionHelper {
 
@@ -17,11 +17,11 @@ public class LocationPermissionHelper {
     }
 
     /**
-     * Returns true only when ColorHelper.checkPermission reports PERMISSION_GRANTED for coarse
+     * Returns true only when ContextCompat.checkSelfPermission reports PERMISSION_GRANTED for coarse
      * location.
      */
     public boolean hasLocationPermission(){
-        int access_permission = ColorHelper.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int access_permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         //noinspection SimplifiableIfStatement
         if (access_permission == PackageManager.PERMISSION_GRANTED) {

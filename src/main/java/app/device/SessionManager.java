@@ -1,7 +1,7 @@
 package app.device;
 
 import android.content.Context;
-import helper.DeviceHelper;
+import storage.DeviceHelper;
 
 public class SessionManager {
 
