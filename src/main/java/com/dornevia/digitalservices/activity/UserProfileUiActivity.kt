@@ -809,7 +809,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
          binding = ProfileScrollBinding.inflate(getLayoutInflater())
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         context = this
         activity=this

@@ -38,8 +38,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
-import dialog.AppDialog
-import dialoginterface.DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
@@ -147,7 +147,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
      */
     private fun showPicker(key : Int){
         pickerDialog = Dialog(context)
-        pickerDialog!!.setContentView(R.layout.picker_layout)
+        pickerDialog!!.setContentView(R.layout.dialog_list_options)
         pickerDialog!!.setCanceledOnTouchOutside(false)
         when(key){
             1 ->{
@@ -166,7 +166,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
     }
     private fun fetchStates() {
         pickerDialog = Dialog(context)
-        pickerDialog!!.setContentView(R.layout.picker_layout)
+        pickerDialog!!.setContentView(R.layout.dialog_list_options)
 
         val url = "https://services.example/Android.asmx/FillState"
 
@@ -220,7 +220,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
      * choice (1) from a city choice (2).
      */
     private fun showListDialog(list: List<KeyValue>, tag: Int) {
-        val rvList = pickerDialog!!.findViewById<View>(R.id.rv_list) as RecyclerView
+        val rvList = pickerDialog!!.findViewById<View>(R.id.rv_list_options) as RecyclerView
         val adapter = OptionListAdapter(context, list, tag)
         rvList.layoutManager = LinearLayoutManager(context)
         rvList.adapter = adapter
@@ -249,7 +249,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
     }
     private fun fetchCities() {
         pickerDialog = Dialog(context)
-        pickerDialog!!.setContentView(R.layout.picker_layout)
+        pickerDialog!!.setContentView(R.layout.dialog_list_options)
 
         // When stateId comes from the picker it is the string form of an int, so it goes into the
         // query string as is.
@@ -299,13 +299,13 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
      * cancelable and shows only the first 125 characters of msg.
      */
     private fun showDialog(tag: Int, title: String, msg: String){
-        lateinit var alertDialog: AppDialog
+        lateinit var alertDialog: MaterialDialog
         // Closes any spinner opened by showPicker or submitProfile so it does not stay over the
         // alert.
         hideProgress()
         when (tag) {
             1                                                   -> {
-                alertDialog = AppDialog.AppDialogBuilder(this)
+                alertDialog = MaterialDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
@@ -315,29 +315,29 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                 alertDialog.show()
             }
             2                                                   -> {
-                alertDialog = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(msg).setCancelable(false).setTheme(R.style.MyDialogTheme)
+                alertDialog = MaterialDialog.Builder(this).setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.raw.alert_dialog_theme)
                     .setPositiveButton("Ok", R.drawable.ic_check, { dialogInterface, i -> dismissAlertOk(dialogInterface, i) })
                     .build();
                 alertDialog.show()
             }
             3                                                   -> {
-                alertDialog = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(msg).setCancelable(false).setTheme(R.style.MyDialogTheme)
+                alertDialog = MaterialDialog.Builder(this).setTitle(title).setMessage(msg).setCancelable(false).setAnimation(R.raw.alert_dialog_theme)
                     .setPositiveButton("Ok", R.drawable.ic_check, { dialogInterface, i -> navigateToProfileUi(this, dialogInterface, i)})
                     .build();
                 alertDialog.show()
             }
             4                                                  -> {
                 val message = msg.substring(0,125)
-                alertDialog = AppDialog.AppDialogBuilder(this)
+                alertDialog = MaterialDialog.Builder(this)
                     .setTitle(title).setMessage(message)
-                    .setCancelable(true).setTheme(R.style.MyDialogTheme)
+                    .setCancelable(true).setAnimation(R.raw.alert_dialog_theme)
                     .setPositiveButton("Ok", R.drawable.ic_check,{ dialogInterface, i -> dismissAlert(dialogInterface, i) })
                     .build();
                 alertDialog.show()
             }
         }
     }
-    private fun onConfirmClick(activity: UserProfileUpdateActivity, dialogInterface: DialogHandle, i: Int) {
+    private fun onConfirmClick(activity: UserProfileUpdateActivity, dialogInterface: DialogInterface, i: Int) {
         // submitProfile only starts a coroutine and returns, so the dialog closes straight away
         // while the request runs.
         activity.submitProfile()
@@ -422,19 +422,19 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
         }
     }
 
-    private fun onCancelClick(activity: UserProfileUpdateActivity, dialogInterface: DialogHandle, i: Int) {
+    private fun onCancelClick(activity: UserProfileUpdateActivity, dialogInterface: DialogInterface, i: Int) {
         Toast.makeText(activity.applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogInterface.dismiss()
     }
-    private fun dismissAlert(dialogInterface: DialogHandle, i: Int) {
+    private fun dismissAlert(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
-    private fun dismissAlertOk(dialogInterface: DialogHandle, i: Int) {
+    private fun dismissAlertOk(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
     private fun navigateToProfileUi(
         activity: UserProfileUpdateActivity,
-        dialogInterface: DialogHandle,
+        dialogInterface: DialogInterface,
         i: Int
     ) {
         // The dialog is dismissed before finish() ends this activity.
@@ -555,11 +555,11 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
      */
     private fun showResultDialog(tag: Int, title: String, msg: String?) {
         LoadingOverlay.hideLoading(activity)
-        lateinit var alertDialog: AppDialog
+        lateinit var alertDialog: MaterialDialog
         when (tag) {
             1                                                   -> {
-                alertDialog = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(msg)
-                    .setCancelable(false).setTheme(R.style.MyDialogThemeConfirm)
+                alertDialog = MaterialDialog.Builder(this).setTitle(title).setMessage(msg.orEmpty())
+                    .setCancelable(false).setAnimation(R.raw.question_dialog_theme)
                     .setPositiveButton("Yes ! do it", R.drawable.ic_check, { dialogInterface, i ->
                         dismissConfirm(dialogInterface, i) })
                     .setNegativeButton("Cancel", R.drawable.ic_close, { dialogInterface, i ->
@@ -568,34 +568,34 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                 alertDialog.show()
             }
             2                                                   -> {
-                alertDialog = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(msg).setCancelable(false).setTheme(R.style.MyDialogTheme1)
+                alertDialog = MaterialDialog.Builder(this).setTitle(title).setMessage(msg.orEmpty()).setCancelable(false).setAnimation(R.raw.alert_dialog_theme)
                     .setPositiveButton("OK", R.drawable.ic_check, { dialogInterface, i ->
                         onUpdateOk(this, dialogInterface, i) })
                     .build();
                 alertDialog.show()
             }
             3 -> {
-                alertDialog = AppDialog.AppDialogBuilder(this).setTitle(title).setMessage(msg).setCancelable(false).setTheme(R.style.MyDialogTheme1)
+                alertDialog = MaterialDialog.Builder(this).setTitle(title).setMessage(msg.orEmpty()).setCancelable(false).setAnimation(R.raw.alert_dialog_theme)
                     .setPositiveButton("OK", R.drawable.ic_check, { dialogInterface, i -> dismissUpdateDialog(dialogInterface, i) })
                     .build();
                 alertDialog.show()
             }
         }
     }
-    private fun dismissUpdateDialog(dialogInterface: DialogHandle, i: Int) {
+    private fun dismissUpdateDialog(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
-    private fun onUpdateOk(activity: UserProfileUpdateActivity, dialogInterface: DialogHandle, i: Int) {
+    private fun onUpdateOk(activity: UserProfileUpdateActivity, dialogInterface: DialogInterface, i: Int) {
         activity.startActivity(Intent(activity.context, UserProfileUiActivity::class.java))
         activity.finish()
         dialogInterface.dismiss()
 
     }
-    private fun onUpdateCancel(activity: UserProfileUpdateActivity, dialogInterface: DialogHandle, i: Int) {
+    private fun onUpdateCancel(activity: UserProfileUpdateActivity, dialogInterface: DialogInterface, i: Int) {
         Toast.makeText(activity.applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialogInterface.dismiss()
     }
-    private fun dismissConfirm(dialogInterface: DialogHandle, i: Int) {
+    private fun dismissConfirm(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
     }
     private fun onUploadError(activity: UserProfileUpdateActivity, volleyError: VolleyError) {
@@ -769,7 +769,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                     // of coming from the memory cache.
                     Glide.with(context)
                         .load("$personalPhoto")
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.user)
                         .into(imgProfile)
@@ -790,19 +790,19 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
     }
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.backIcon->{
+            R.id.back_icon->{
                 onBackPressed()
             }
-            R.id.btn_update->{
+            R.id.save_button_2->{
                 validateForm()
             }
-            R.id.tvState -> {
+            R.id.country_field -> {
                 showPicker(1)
             }
-            R.id.tvCity -> {
+            R.id.city_field -> {
                 showPicker(2)
             }
-            R.id.updateProfileImage -> {
+            R.id.camera_icon -> {
                 openImagePicker()
             }
         }
@@ -815,20 +815,20 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProfileEditBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         context = this
         activity = this
-        etName = findViewById(R.id.et_fullname)
-        etMobile = findViewById(R.id.et_phone)
-        etEmail = findViewById(R.id.et_email)
-        etAddress = findViewById(R.id.et_address)
-        etPinCode = findViewById(R.id.et_pin_code)
-        tvState = findViewById(R.id.tvState)
-        tvCity = findViewById(R.id.tvCity)
-        backIcon = findViewById(R.id.backIcon)
-        btnUpdate = findViewById(R.id.btn_update)
-        imgProfile = findViewById(R.id.profileImg)
-        updateProfileImage = findViewById(R.id.updateProfileImage)
+        etName = findViewById(R.id.name_field)
+        etMobile = findViewById(R.id.phone_field)
+        etEmail = findViewById(R.id.email_field)
+        etAddress = findViewById(R.id.address_field)
+        etPinCode = findViewById(R.id.postal_field)
+        tvState = findViewById(R.id.country_field)
+        tvCity = findViewById(R.id.city_field)
+        backIcon = findViewById(R.id.back_icon)
+        btnUpdate = findViewById(R.id.save_button_2)
+        imgProfile = findViewById(R.id.avatar_image_3)
+        updateProfileImage = findViewById(R.id.camera_icon)
         progressDialog = ProgressDialog(context)
 
         tvState.setOnClickListener(this)

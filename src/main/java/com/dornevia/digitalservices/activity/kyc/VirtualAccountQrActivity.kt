@@ -31,10 +31,10 @@ import app.helpers.ToastHelper
 
 import app.network.ApiClient
 
-import h1.e_2
-import h1.p_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
 
-import i1.k_2
+import com.android.volley.toolbox.StringRequest
 
 import kotlinx.coroutines.launch
 
@@ -85,7 +85,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         binding = ProfileFormBinding2.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
 
 
         backIcon = findViewById<ImageView>(R.id.imgBack)
@@ -105,10 +105,10 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
         img_upiCopy.setOnClickListener(this)
         img_shareDetails.setOnClickListener(this)
 
-        var androidName = getContextValue().getText(R.string.AppName).toString()
+        var androidName = getContextValue().getText(R.string.app_name).toString()
 
 
-        var head = "${getContextValue().getString(R.string.AppName)} Account Number"
+        var head = "${getContextValue().getString(R.string.app_name)} Account Number"
         tvHeadAcn.text = head
         vBankName.text = bankName
 
@@ -176,7 +176,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
             val response = ApiClient.getMemberService().postRawPayloadWithUrl(
                 url = "https://api.example/api/Masters/V1_getVirtualAccountDetails_Ver2",
-                encryptedBody = RequestEncryptor.buildEncryptedBody(payload)
+                request = RequestEncryptor.buildEncryptedBody(payload)
             )
 
 
@@ -261,14 +261,14 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
     public class GenerateAccountRequest(
         url: String,
         private val activity: VirtualAccountQrActivity,
-        listener: p_2.b_2<String>,
-        errorlistener: p_2.a_2
-    ) : k_2(1, url, listener, errorlistener) {
+        listener: Response.Listener<String>,
+        errorlistener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorlistener) {
 
         /**
          * MemberId is sent here and again as LoginId in r().
          */
-        override fun t(): Map<String, String> {
+        override fun getParams(): Map<String, String> {
             var params = java.util.HashMap<String,String>()
             //Adding parameters to request
             params.put("MemberId", PreferenceStore.getMemberId(activity.getContextValue()))
@@ -279,7 +279,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
             return params
         }
 
-        override fun r(): java.util.HashMap<String, String> {
+        override fun getHeaders(): MutableMap<String, String> {
 
             var params = java.util.HashMap<String,String>()
 
@@ -294,8 +294,8 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
 
     class GenerateAccountListener(private val activity: VirtualAccountQrActivity) :
-        p_2.b_2<String> {
-        override fun a(response: String) {
+        Response.Listener<String> {
+        override fun onResponse(response: String) {
 
             try {
                 val respObj = JSONObject(response)
@@ -328,7 +328,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
     companion object
 
     private fun shareBankDetails() {
-        val AppName = getContextValue().getString(R.string.AppName)
+        val AppName = getContextValue().getString(R.string.app_name)
         val memberName = PreferenceStore.getMemberName(getContextValue())
         // This reads the label, not the field. The label is set once in onCreate from the initial
         // bankName, and the fetch writes the bank name elsewhere.
@@ -357,23 +357,23 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
             putExtra(Intent.EXTRA_TEXT, shareMessage)
         }
 
-        startActivity(Intent.createChooser(shareIntent, getString(R.string.AppName)))
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)))
     }
 
     private fun showAlertDialog(id: Int, result: Int, msg: String) {
         val builder = AlertDialog.Builder(getContextValue())
         // A result other than 1, 2 or 3 returns without showing anything.
         when (result) {
-            1 -> builder.setMessage(msg).setTitle(R.string.AppName)
+            1 -> builder.setMessage(msg).setTitle(R.string.app_name)
                 .setIcon(R.drawable.alert)
                 .setPositiveButton("Yes ! Activate it") { dialog: DialogInterface?, which: Int -> }
                 .setNegativeButton("No", null)
             2 -> {
-                builder.setMessage(msg).setTitle(R.string.AppName)
+                builder.setMessage(msg).setTitle(R.string.app_name)
                     .setIcon(R.drawable.alert)
                     .setPositiveButton("OK") { dialog: DialogInterface?, which: Int -> }
             }
-            3 -> builder.setMessage(msg).setTitle(R.string.AppName)
+            3 -> builder.setMessage(msg).setTitle(R.string.app_name)
                 .setIcon(R.drawable.warning)
                 .setPositiveButton("OK", null)
             else -> return
@@ -388,9 +388,9 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
         var url = "https://api.example/api/Masters/Generate_MemberVirtualAccount"
         Log.d("Url", url)
 
-        val listener: p_2.b_2<String> = GenerateAccountListener(this)
+        val listener: Response.Listener<String> = GenerateAccountListener(this)
         // Network failures show the error in a toast and close the overlay.
-        val errorlistener: p_2.a_2 = p_2.a_2 { error ->
+        val errorlistener: Response.ErrorListener = Response.ErrorListener { error ->
 
             Toast.makeText(getContextValue(), "Error : " + error, Toast.LENGTH_SHORT).show()
 
@@ -399,7 +399,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
         var signUpRequest = GenerateAccountRequest(url, this, listener, errorlistener)
 
-        signUpRequest.P(e_2(30000, 1, 1f))
+        signUpRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
 
 
         //adding the request to queue
