@@ -54,8 +54,8 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
                             Log.d("panHolderName", panHolderName)
                             // The holder name is shown before the code is checked, so it also
                             // appears on non-200 replies that carry a name.
-                            binding.l.visibility = View.VISIBLE
-                            binding.l.text = panHolderName
+                            binding.holderNameText.visibility = View.VISIBLE
+                            binding.holderNameText.text = panHolderName
                             if (code == "200") {
                                 DialogHelper.showConfirmDialog(activity,"Success",message
                                 ){
@@ -105,12 +105,12 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
         val view = binding.root
         setContentView(view)
         kycViewModel = ViewModelProvider(this)[ApiViewModel::class.java]
-        binding.f.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.b.setOnClickListener {
-            val panNumber = binding.e.text.toString().trim()
+        binding.submitButton.setOnClickListener {
+            val panNumber = binding.panInput.text.toString().trim()
             // Only the trimmed length is checked; any ten characters are sent.
             if (panNumber.length == 10) {
                 verifyPan(panNumber)

@@ -53,24 +53,24 @@ class StepOneFourFragment : Fragment() {
     private var referralName = ""
 
     private fun hideDistrictLayouts() {
-        binding.layoutA.visibility = View.GONE
-        binding.layoutD.visibility = View.GONE
+        binding.firstInputLayout.visibility = View.GONE
+        binding.fourthInputLayout.visibility = View.GONE
     }
 
     private fun hideCenterLayouts() {
-        binding.layoutA.visibility = View.GONE
-        binding.layoutD.visibility = View.GONE
+        binding.firstInputLayout.visibility = View.GONE
+        binding.fourthInputLayout.visibility = View.GONE
     }
 
     private fun hideStateDependentLayouts() {
-        binding.layoutG.visibility = View.GONE
-        binding.layoutB.visibility = View.GONE
-        binding.layoutD.visibility = View.GONE
+        binding.seventhInputLayout.visibility = View.GONE
+        binding.secondInputLayout.visibility = View.GONE
+        binding.fourthInputLayout.visibility = View.GONE
     }
 
     private fun hideZoneLayouts() {
-        binding.layoutB.visibility = View.GONE
-        binding.layoutD.visibility = View.GONE
+        binding.secondInputLayout.visibility = View.GONE
+        binding.fourthInputLayout.visibility = View.GONE
     }
 
     /**
@@ -126,7 +126,7 @@ class StepOneFourFragment : Fragment() {
 
             if (pos == 0) {
                 viewModel.clearCenter()
-                binding.layoutD.visibility = View.GONE
+                binding.fourthInputLayout.visibility = View.GONE
                 hideCenterLayouts()
                 return@setOnItemClickListener
             }
@@ -135,9 +135,9 @@ class StepOneFourFragment : Fragment() {
             // one: position 3 maps to centers[2].
             val center = centers[pos - 1]
             viewModel.selectCenter(center)
-            binding.layoutD.visibility = View.VISIBLE
-            binding.optionsLayout.visibility = View.VISIBLE
-            binding.layoutA.error = null
+            binding.fourthInputLayout.visibility = View.VISIBLE
+            binding.layoutC.visibility = View.VISIBLE
+            binding.firstInputLayout.error = null
         }
     }
     private fun showDistricts(districts: List<KeyValue>) {
@@ -164,10 +164,10 @@ class StepOneFourFragment : Fragment() {
             val district = districts[pos - 1]
 
             viewModel.selectDistrict(district, memberId)
-            binding.layoutA.visibility = View.VISIBLE
-            binding.optionsLayout.visibility = View.VISIBLE
-            binding.layoutD.visibility = View.GONE
-            binding.layoutB.error = null
+            binding.firstInputLayout.visibility = View.VISIBLE
+            binding.layoutC.visibility = View.VISIBLE
+            binding.fourthInputLayout.visibility = View.GONE
+            binding.secondInputLayout.error = null
         }
     }
     private fun showStates(states: List<KeyValue>) {
@@ -196,10 +196,10 @@ class StepOneFourFragment : Fragment() {
             // Choosing a state shows the zone field and hides district and pincode, so no choice
             // made under an earlier state stays visible.
             viewModel.selectState(state, memberId)
-            binding.layoutG.visibility = View.VISIBLE
-            binding.layoutB.visibility = View.GONE
-            binding.layoutD.visibility = View.GONE
-            binding.layoutF.error = null
+            binding.seventhInputLayout.visibility = View.VISIBLE
+            binding.secondInputLayout.visibility = View.GONE
+            binding.fourthInputLayout.visibility = View.GONE
+            binding.sixthInputLayout.error = null
         }
     }
 
@@ -227,9 +227,9 @@ class StepOneFourFragment : Fragment() {
             val zone = zones[pos - 1]
             // Choosing a zone shows district and hides pincode until a center is chosen again.
             viewModel.selectZone(zone, memberId)
-            binding.layoutB.visibility = View.VISIBLE
-            binding.layoutD.visibility = View.GONE
-            binding.layoutG.error = null
+            binding.secondInputLayout.visibility = View.VISIBLE
+            binding.fourthInputLayout.visibility = View.GONE
+            binding.seventhInputLayout.error = null
         }
     }
 
@@ -265,8 +265,8 @@ class StepOneFourFragment : Fragment() {
 
         binding.saveButton.setOnClickListener {
 
-            // nameInput holds the email here. Trimming lets stray spaces pass the pattern check.
-            email = binding.nameInput.text.toString().trim()
+            // inputD holds the email here. Trimming lets stray spaces pass the pattern check.
+            email = binding.inputD.text.toString().trim()
 
             if (!isValidEmail(email)) {
                 ToastHelper.showAppToast("Enter valid email")
@@ -278,17 +278,17 @@ class StepOneFourFragment : Fragment() {
 
         binding.checkBox.setOnCheckedChangeListener { _, checked ->
             if (checked) {
-                binding.layoutE.visibility = View.VISIBLE
+                binding.fifthInputLayout.visibility = View.VISIBLE
             } else {
                 // Unchecking drops any referral found earlier, so the request reports no referral.
-                binding.layoutE.visibility = View.GONE
+                binding.fifthInputLayout.visibility = View.GONE
                 selectedCenterId = 0
                 referralStatus = "0"
                 referralId = ""
             }
         }
 
-        binding.phoneInput.addTextChangedListener(object : TextWatcher {
+        binding.inputF.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -314,7 +314,7 @@ class StepOneFourFragment : Fragment() {
                     fetchReferralInfo(mobile)
                 } else {
                     binding.helperText.visibility = View.GONE
-                    binding.layoutE.error = null
+                    binding.fifthInputLayout.error = null
                     referralStatus = "0"
                     referralId = ""
                     referralName = ""
@@ -345,7 +345,7 @@ class StepOneFourFragment : Fragment() {
         referralId = ""
         referralName = ""
 
-        binding.layoutE.error = "Invalid referral number"
+        binding.fifthInputLayout.error = "Invalid referral number"
         binding.helperText.apply {
             text = "Invalid Referral"
             setTextColor(ContextCompat.getColor(requireContext(), R.color.red_800))
@@ -358,7 +358,7 @@ class StepOneFourFragment : Fragment() {
         referralId = refId.toString()
         referralName = refName
 
-        binding.layoutE.error = null
+        binding.fifthInputLayout.error = null
 
         binding.helperText.apply {
             text = "Referred by: $refName"
@@ -377,13 +377,13 @@ class StepOneFourFragment : Fragment() {
 
         memberService.registerMemberStep(
             memberId = memberId,
-            email = email,
-            centerId = centerId.toInt(),
+            emailId = email,
+            referralId = centerId.toInt(),
             stateId = stateId,
-            districtId = "0",
+            regionId = "0",
             pincode = pincode,
-            referralStatus = referralStatus,
-            referralRegistrationId = referralId
+            isReferred = referralStatus,
+            refferedBy = referralId
         ).enqueue(object : Callback<ResponseBody> {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -436,35 +436,35 @@ class StepOneFourFragment : Fragment() {
         val zoneId = viewModel.selectedZoneId().orEmpty()
         val districtId = viewModel.selectedDistrictId().orEmpty()
         val centerId = viewModel.selectedCenterId().orEmpty()
-        val pincode = binding.emailInput.text.toString().trim()
+        val pincode = binding.inputE.text.toString().trim()
 
         var isValid = true
 
         // Clear every field error first so errors from an earlier attempt don't linger on fields
         // that are now filled.
-        binding.layoutF.error = null
-        binding.layoutG.error = null
-        binding.layoutB.error = null
-        binding.layoutA.error = null
-        binding.layoutD.error = null
+        binding.sixthInputLayout.error = null
+        binding.seventhInputLayout.error = null
+        binding.secondInputLayout.error = null
+        binding.firstInputLayout.error = null
+        binding.fourthInputLayout.error = null
 
         if (stateId.isEmpty()) {
-            binding.layoutF.error = "Select State"
+            binding.sixthInputLayout.error = "Select State"
             isValid = false
         }
 
         if (zoneId.isEmpty()) {
-            binding.layoutG.error = "Select Zone"
+            binding.seventhInputLayout.error = "Select Zone"
             isValid = false
         }
 
         if (districtId.isEmpty()) {
-            binding.layoutB.error = "Select District"
+            binding.secondInputLayout.error = "Select District"
             isValid = false
         }
 
         if (centerId.isEmpty()) {
-            binding.layoutA.error = "Select Collection Center"
+            binding.firstInputLayout.error = "Select Collection Center"
             isValid = false
         }
 
@@ -472,7 +472,7 @@ class StepOneFourFragment : Fragment() {
         // fails. This returns before the isValid check, yet the state, zone, district and center
         // errors set above still show.
         if (!pincode.matches(Regex("\\d{6}"))) {
-            binding.layoutD.error = "Enter valid 6 digit pincode"
+            binding.fourthInputLayout.error = "Enter valid 6 digit pincode"
             return
         }
 
@@ -480,12 +480,12 @@ class StepOneFourFragment : Fragment() {
 
         if (binding.checkBox.isChecked) {
 
-            val referralMobile = binding.phoneInput.text.toString().trim()
+            val referralMobile = binding.inputF.text.toString().trim()
 
             // The checkbox asks for a referral, so an empty or malformed number blocks submission
             // instead of silently registering without one.
             if (!referralMobile.matches(Regex("\\d{10}"))) {
-                binding.layoutE.error = "Enter valid 10 digit referral mobile"
+                binding.fifthInputLayout.error = "Enter valid 10 digit referral mobile"
                 binding.helperText.visibility = View.GONE
                 return
             }
