@@ -285,10 +285,10 @@ public class PbsCommon {
                     }
                     // rf marks whether TxnHash was added: "1" for type 2, "0" otherwise.
                     outerJson.put("rf", payloadCode);
-                    outerJson.put("payloadData", Base64Util.sanitize(SecureDataCipher.getInstance().encryptRequest(outerReq.toString(), getInstance().getSessionKey())));
+                    outerJson.put("payloadData", Base64Util.sanitize(SecureDataCipher.getInstance().decryptWithKey(outerReq.toString(), getInstance().getSessionKey())));
                     // hashValue always uses the type 1 hash for the AEPS service, whatever the
                     // request type.
-                    outerJson.put("hashValue", Base64Util.sanitize(SecureDataCipher.getInstance().encryptRequest(generateHash(transactionTypeOne, AppConstants.SERVICE_AEPS), getInstance().getSessionKey())));
+                    outerJson.put("hashValue", Base64Util.sanitize(SecureDataCipher.getInstance().decryptWithKey(generateHash(transactionTypeOne, AppConstants.SERVICE_AEPS), getInstance().getSessionKey())));
                     outerJson.put("sessionId", sessionId);
                     requestResult.payload = outerJson;
                 } else {
