@@ -1101,6 +1101,12 @@ public final class BlueManager {
         return result;
     }
 
+    public final void startDiscovery() {
+        CommUtil.logInfo("BlueManager", "startDiscovery...");
+        devices.clear();
+        discovering = adapter.startDiscovery();
+    }
+
     public final void stopDiscovery() {
         CommUtil.logInfo("BlueManager", "stopDiscovery...");
         if (discovering) {

@@ -19,25 +19,25 @@ class CafStateListener implements StateChangeListener {
             case 1: {
                 // The flag is set before the handler check, so it stays correct even with no
                 // handler attached.
-                controller.opened = true;
-                if (controller.handler == null) {
+                controller.openDeviceBL = true;
+                if (controller.mHandler == null) {
                     break;
                 }
-                controller.handler.sendEmptyMessage(1001);
+                controller.mHandler.sendEmptyMessage(1001);
                 break;
             }
             case 0: {
-                controller.opened = false;
-                if (controller.handler == null) {
+                controller.openDeviceBL = false;
+                if (controller.mHandler == null) {
                     break;
                 }
-                controller.handler.sendEmptyMessage(1002);
+                controller.mHandler.sendEmptyMessage(1002);
                 break;
             }
             default: {
-                controller.opened = false;
-                if (controller.handler != null) {
-                    controller.handler.sendEmptyMessage(1004);
+                controller.openDeviceBL = false;
+                if (controller.mHandler != null) {
+                    controller.mHandler.sendEmptyMessage(1004);
                 }
             }
         }
@@ -50,12 +50,12 @@ class CafStateListener implements StateChangeListener {
         // States other than 0 and 1 are ignored.
         if (state == 1) {
             controller.loadAddressList();
-            if (controller.handler != null) {
-                controller.handler.sendEmptyMessage(1063);
+            if (controller.mHandler != null) {
+                controller.mHandler.sendEmptyMessage(1063);
             }
         } else if (state == 0) {
-            if (controller.handler != null) {
-                controller.handler.sendEmptyMessage(1064);
+            if (controller.mHandler != null) {
+                controller.mHandler.sendEmptyMessage(1064);
             }
         }
     }

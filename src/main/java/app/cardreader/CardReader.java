@@ -71,4 +71,17 @@ public interface CardReader {
     void onResultMap(Map map);
 
     void onCardSwiped();
+
+    void onSwipeStarted();
+
+    /**
+     * SwipeController reports the detected card type, whether a card is in, its present status and
+     * slot number.
+     */
+    void onCardTypeDetected(CardType cardType, boolean cardExists, int presentStatus, int slotNum);
+
+    /**
+     * Receives the reader's signature data.
+     */
+    void showMessage(String message);
 }

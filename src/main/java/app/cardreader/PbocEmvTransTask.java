@@ -12,16 +12,16 @@ class PbocEmvTransTask implements Runnable {
 
     @Override
     public void run() {
-        CommUtil.logInfo("CAFSwipeController", "dealPBOCStandTrans before..." + String.valueOf(handler.controller.transType));
-        handler.controller.responseMap = handler.controller.blueManager.pbocEmvTrans(
-                handler.controller.transType,
-                handler.controller.amount,
-                handler.controller.cashAmount,
-                handler.controller.swiperParamType
+        CommUtil.logInfo("CAFSwipeController", "dealPBOCStandTrans before..." + String.valueOf(handler.controller.mTransType));
+        handler.controller.mResponseMap = handler.controller.mBlueManager.processPbocRfCard(
+                handler.controller.mTransType,
+                handler.controller.mAmount,
+                handler.controller.mAmountOther,
+                handler.controller.mSwiperParamType
         );
         // Posts the same 1026 as the standard transaction, so both results pass through
         // dealPbocTlv and get ICCARDFLAG.
-        handler.controller.handler.sendEmptyMessage(1026);
+        handler.controller.mHandler.sendEmptyMessage(1026);
     }
 
 }

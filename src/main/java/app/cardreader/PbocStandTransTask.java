@@ -12,16 +12,16 @@ class PbocStandTransTask implements Runnable {
 
     @Override
     public void run() {
-        CommUtil.logInfo("CAFSwipeController", "dealPBOCStandTrans before..." + String.valueOf(handler.controller.transType));
+        CommUtil.logInfo("CAFSwipeController", "dealPBOCStandTrans before..." + String.valueOf(handler.controller.mTransType));
         // Blocks until the device answers. responseMap is filled before 1026 is posted, so the
         // handler reads the finished map.
-        handler.controller.responseMap = handler.controller.blueManager.pbocStandTrans(
-                handler.controller.transType,
-                handler.controller.amount,
-                handler.controller.cashAmount,
-                handler.controller.swiperParamType
+        handler.controller.mResponseMap = handler.controller.mBlueManager.processPbocStandTrans(
+                handler.controller.mTransType,
+                handler.controller.mAmount,
+                handler.controller.mAmountOther,
+                handler.controller.mSwiperParamType
         );
-        handler.controller.handler.sendEmptyMessage(1026);
+        handler.controller.mHandler.sendEmptyMessage(1026);
     }
 
 }

@@ -11,8 +11,8 @@ class ReadCardTask implements Runnable {
     @Override
     public void run() {
         // Runs off the handler thread. The result is stored before 1022 hands it back.
-        handler.controller.responseMap = handler.controller.blueManager.readCard();
-        handler.controller.handler.sendEmptyMessage(1022);
+        handler.controller.mResponseMap = handler.controller.mBlueManager.getCardNumber();
+        handler.controller.mHandler.sendEmptyMessage(1022);
     }
 
 }

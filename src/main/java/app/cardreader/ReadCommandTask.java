@@ -13,8 +13,8 @@ class ReadCommandTask implements Runnable {
     @Override
     public void run() {
         // Message 1028 makes the handler pass this result to dealResponseData.
-        controller.responseMap = controller.blueManager.executeCommand(type, data);
-        controller.handler.sendEmptyMessage(1028);
+        controller.mResponseMap = controller.mBlueManager.processPbocTwo(type, data);
+        controller.mHandler.sendEmptyMessage(1028);
     }
     
 }

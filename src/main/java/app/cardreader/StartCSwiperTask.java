@@ -22,22 +22,22 @@ class StartCSwiperTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.blueManager != null) {
-            controller.cardPresent = true;
+        if (controller.mBlueManager != null) {
+            controller.mCardInSwiper = true;
             // The CardType ordinal is sent, so the constant order decides the value. cardPresent
             // brackets only this blocking call.
-            controller.responseMap = controller.blueManager.startCSwiper(
+            controller.mResponseMap = controller.mBlueManager.getPinBlock(
                     mode,
-                    controller.cardType.ordinal(),
-                    controller.transType,
-                    controller.amount,
+                    controller.mCardType.ordinal(),
+                    controller.mTransType,
+                    controller.mAmount,
                     channels,
                     flag,
                     option
             );
-            controller.cardPresent = false;
+            controller.mCardInSwiper = false;
             // The handler passes this result to dealPinBlock.
-            controller.handler.sendEmptyMessage(1032);
+            controller.mHandler.sendEmptyMessage(1032);
         } else {
             CommUtil.logWarning("CAFSwipeController", "startCSwiper... mBlueManager is null");
         }

@@ -11,7 +11,7 @@ class StartScanTask implements Runnable {
     @Override
     public void run() {
         // Posts no message when the call returns.
-        handler.controller.blueManager.startScan();
+        handler.controller.mBlueManager.startDiscovery();
     }
 
 }

@@ -11,7 +11,7 @@ class StopScanTask implements Runnable {
     @Override
     public void run() {
         // Posts no message when the call returns.
-        handler.controller.blueManager.stopScan();
+        handler.controller.mBlueManager.stopDiscovery();
     }
 
 }

@@ -13,23 +13,23 @@ class SwipeCardTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.blueManager != null) {
-            // cardPresent is true only while swipeCard blocks. It is cleared before 1014 is
+        if (controller.mBlueManager != null) {
+            // cardPresent is true only while startCSwiper blocks. It is cleared before 1014 is
             // posted.
-            controller.cardPresent = true;
+            controller.mCardInSwiper = true;
             // The long timeout is narrowed to int, so values outside int range wrap.
-            controller.responseMap = controller.blueManager.swipeCard(
+            controller.mResponseMap = controller.mBlueManager.startCSwiper(
                     controller.pinType,
-                    controller.amount,
-                    controller.cashAmount,
+                    controller.mAmount,
+                    controller.mAmountOther,
                     (int) timeout,
-                    controller.transType,
+                    controller.mTransType,
                     flag,
-                    controller.swiperParamType
+                    controller.mSwiperParamType
             );
-            controller.cardPresent = false;
+            controller.mCardInSwiper = false;
             CommUtil.logInfo("CAFSwipeController", "startCSwiper end......");
-            controller.handler.sendEmptyMessage(1014);
+            controller.mHandler.sendEmptyMessage(1014);
         } else {
             CommUtil.logWarning("CAFSwipeController", "startCSwiper... mBlueManager is null");
         }

@@ -28,127 +28,127 @@ class SwipeHandler extends Handler {
                 // Worker threads all write the shared responseMap, so only one transfer should be
                 // outstanding at a time. Otherwise a later result overwrites an earlier one before
                 // it is read.
-                controller.transferring = false;
-                controller.callback.onConnected();
+                controller.isTransfering = false;
+                controller.mCallback.onConnected();
                 return;
             }
             case 1002: {
-                controller.transferring = false;
-                controller.callback.onClose();
+                controller.isTransfering = false;
+                controller.mCallback.onClose();
                 return;
             }
             case 1004: {
-                controller.transferring = false;
+                controller.isTransfering = false;
                 CommUtil.logInfo("CAFSwipeController", "AFConstant.STATE_DISCONNECTED");
-                controller.callback.onDisconnected();
+                controller.mCallback.onDisconnected();
                 return;
             }
             case 1063: {
                 CommUtil.logInfo("CAFSwipeController", "AFConstant.STATE_SCAN_SUCCESS");
-                controller.callback.showDevices(controller.addressList);
+                controller.mCallback.showDevices(controller.mAddressList);
                 return;
             }
             case 1064: {
                 CommUtil.logInfo("CAFSwipeController", "AFConstant.STATE_SCAN_OVER");
-                controller.callback.onScanFinished();
+                controller.mCallback.onScanFinished();
                 return;
             }
             case 1014: {
-                controller.transferring = false;
-                controller.dealOpenDevice(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealOpenDevice(controller.mResponseMap);
                 return;
             }
             case 1022: {
-                controller.transferring = false;
+                controller.isTransfering = false;
                 // A null result sends no callback and leaves cardMap null.
-                controller.cardMap = controller.parseTrackInfo(controller.responseMap);
-                if (controller.cardMap != null) {
-                    controller.callback.onIcCardResult(controller.cardMap);
+                controller.mCardInfoMap = controller.parseTrackInfo(controller.mResponseMap);
+                if (controller.mCardInfoMap != null) {
+                    controller.mCallback.onIcCardResult(controller.mCardInfoMap);
                 }
                 return;
             }
             case 1021: {
-                controller.transferring = true;
-                // ReadCardTask posts 1022 when readCard returns.
+                controller.isTransfering = true;
+                // ReadCardTask posts 1022 when getCardNumber returns.
                 new Thread(new ReadCardTask(this)).start();
                 return;
             }
             case 1028: {
-                controller.transferring = false;
-                controller.dealResponseData(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealResponseData(controller.mResponseMap);
                 return;
             }
             case 1032: {
-                controller.transferring = false;
-                controller.dealPinBlock(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealPinBlock(controller.mResponseMap);
                 return;
             }
             case 1068: {
-                controller.transferring = false;
-                controller.dealPbocTwoTlv(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealPbocTwoTlv(controller.mResponseMap);
                 return;
             }
             case 1069: {
-                controller.transferring = true;
+                controller.isTransfering = true;
                 // Both PBOC tasks post 1026, handled below.
                 new Thread(new PbocStandTransTask(this)).start();
                 return;
             }
             case 1026: {
-                controller.transferring = false;
-                controller.cardMap = controller.dealPbocTlv(controller.responseMap);
-                if (controller.cardMap != null) {
+                controller.isTransfering = false;
+                controller.mCardInfoMap = controller.dealPbocTlv(controller.mResponseMap);
+                if (controller.mCardInfoMap != null) {
                     // Only results from this path carry the ICCARDFLAG "01" entry.
-                    controller.cardMap.put("ICCARDFLAG", "01");
-                    controller.callback.onIcCardResult(controller.cardMap);
+                    controller.mCardInfoMap.put("ICCARDFLAG", "01");
+                    controller.mCallback.onIcCardResult(controller.mCardInfoMap);
                 }
                 return;
             }
             case 1073: {
-                controller.transferring = false;
-                controller.dealSignatureLength(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealSignatureLength(controller.mResponseMap);
                 return;
             }
             case 1074: {
-                controller.dealScreenDisplayMsg(controller.responseMap);
+                controller.dealScreenDisplayMsg(controller.mResponseMap);
                 return;
             }
             case 1077: {
-                controller.transferring = false;
-                controller.dealMoneyBlock(controller.responseMap);
+                controller.isTransfering = false;
+                controller.dealMoneyBlock(controller.mResponseMap);
                 return;
             }
             case 1078: {
-                controller.callback.onCardInserted();
+                controller.mCallback.onCardInserted();
                 return;
             }
             case 1079: {
-                controller.callback.onCardRemoved();
+                controller.mCallback.onCardRemoved();
                 return;
             }
             case 1025: {
-                controller.transferring = true;
+                controller.isTransfering = true;
                 new Thread(new PbocEmvTransTask(this)).start();
                 return;
             }
             case 1003: {
-                controller.transferring = false;
-                controller.callback.onTimeout();
+                controller.isTransfering = false;
+                controller.mCallback.onTimeout();
                 return;
             }
             case 1070: {
-                controller.transferring = false;
-                controller.callback.onFailure(3001);
+                controller.isTransfering = false;
+                controller.mCallback.onFailure(3001);
                 return;
             }
             case 1072: {
-                controller.transferring = false;
-                controller.callback.onFailure(1001);
+                controller.isTransfering = false;
+                controller.mCallback.onFailure(1001);
                 return;
             }
             case 1071: {
-                controller.transferring = false;
-                controller.callback.onWarning(9001);
+                controller.isTransfering = false;
+                controller.mCallback.onWarning(9001);
                 return;
             }
             case 1065: {

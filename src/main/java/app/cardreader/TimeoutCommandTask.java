@@ -16,7 +16,7 @@ class TimeoutCommandTask implements Runnable {
     public void run() {
         // Seconds are converted to milliseconds: 30 becomes 30000. No result is posted back to the
         // handler.
-        controller.blueManager.sendTimedCommand(
+        controller.mBlueManager.pairDevice(
                 this.slot,
                 this.data,
                 this.timeoutSeconds * 1000L
