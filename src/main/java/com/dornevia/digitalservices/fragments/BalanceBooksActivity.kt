@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity
+import com.dornevia.digitalservices.pojos.mbiz.BizSelfCashbackReportModel
 import com.dornevia.digitalservices.pojos.mbiz.BizTeamSalaryReportModel
 import com.dornevia.digitalservices.pojos.reports.FTRData
 import app.ui.binding.ProfileBinding2
@@ -36,7 +37,6 @@ import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import network.ApiClient
 import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import org.json.JSONArray
@@ -124,7 +124,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         context = this@BalanceBooksActivity
         activity = this@BalanceBooksActivity
         calendar = Calendar.getInstance()
-        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
+        swipeRefreshLayout = findViewById(R.id.refreshLayout)
         swipeRefreshLayout.setOnRefreshListener(this)
         recyclerView = findViewById(R.id.recyclerView)
         binding.labelOne.setOnClickListener { onBackClicked(it) }
@@ -163,7 +163,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
         })
-        binding.searchButton.setOnClickListener { onSearchClicked(it) }
+        binding.actionButton.setOnClickListener { onSearchClicked(it) }
         setupLevelFilter()
     }
 
@@ -296,8 +296,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val da: JSONArray = json.getJSONArray("Table1")
         if (ds.length() > 0) {
             val data: String = ds.toString()
-            val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
+            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
             showSelfCashbackList(teamSalaryReportModelList)
             val amount: JSONObject = da.getJSONObject(0)
             // A missing Column2 shows as 0.0. The Double is printed unformatted, so 1500.5 appears
@@ -340,8 +340,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val da: JSONArray = json.getJSONArray("Table1")
         if (ds.length() > 0) {
             val data: String = ds.toString()
-            val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
+            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
             showMbtList(teamSalaryReportModelList)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
@@ -365,8 +365,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val da: JSONArray = json.getJSONArray("Table1")
         if (ds.length() > 0) {
             val data: String = ds.toString()
-            val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
+            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
             showRewardList(teamSalaryReportModelList)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
@@ -390,8 +390,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val da: JSONArray = json.getJSONArray("Table1")
         if (ds.length() > 0) {
             val data: String = ds.toString()
-            val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
+            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
             showSalaryIncomeList(teamSalaryReportModelList)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
@@ -415,8 +415,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val da: JSONArray = json.getJSONArray("Table1")
         if (ds.length() > 0) {
             val data: String = ds.toString()
-            val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
+            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
             showStatementList(teamSalaryReportModelList)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
@@ -448,7 +448,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
      * TeamSalaryAdapter set in onCreate. The scroll listener stays attached but fetches only for
      * types 5 and 6.
      */
-    private fun  showStatementList(ftrDataList: ArrayList<FTRData>) {
+    private fun  showStatementList(ftrDataList: ArrayList<Any>) {
         binding.recyclerView.setVisibility(View.VISIBLE)
         binding.cardThree.setVisibility(View.VISIBLE)
 
@@ -458,7 +458,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         binding.recyclerView.adapter = adapter
     }
 
-    private fun showMbtList(ftrDataList: ArrayList<FTRData>) {
+    private fun showMbtList(ftrDataList: ArrayList<Any>) {
         binding.recyclerView.setVisibility(View.VISIBLE)
         binding.cardThree.setVisibility(View.VISIBLE)
 
@@ -468,7 +468,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         binding.recyclerView.adapter = adapter
     }
 
-    private fun  showRewardList(ftrDataList: ArrayList<FTRData>) {
+    private fun  showRewardList(ftrDataList: ArrayList<Any>) {
         binding.recyclerView.setVisibility(View.VISIBLE)
         binding.cardThree.setVisibility(View.VISIBLE)
         val adapter = CashbackReportAdapter(context, ftrDataList)
@@ -477,7 +477,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         binding.recyclerView.adapter = adapter
     }
 
-    private fun  showSalaryIncomeList(ftrDataList: ArrayList<FTRData>) {
+    private fun  showSalaryIncomeList(ftrDataList: ArrayList<Any>) {
         binding.recyclerView.setVisibility(View.VISIBLE)
         binding.cardThree.setVisibility(View.VISIBLE)
         val adapter = CashbackReportAdapter(context, ftrDataList)
@@ -501,7 +501,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    private fun  showSelfCashbackList(ftrDataList: ArrayList<FTRData>) {
+    private fun  showSelfCashbackList(ftrDataList: ArrayList<Any>) {
         binding.recyclerView.setVisibility(View.VISIBLE)
         binding.cardThree.setVisibility(View.VISIBLE)
         val adapter = CashbackReportAdapter(context, ftrDataList)
@@ -549,7 +549,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.w0()
+        binding.recyclerView.scheduleLayoutAnimation()
     }
 
     private fun showSnackbar(message: String) {
@@ -580,7 +580,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.statement(apiName, body) },
+                { activityEndpointCall(this@BalanceBooksActivity, body) },
                 {
                     val response = it.string()
                     ToastHelper.log("BalanceBookNew", response)
@@ -648,7 +648,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.downlineSupportFund(body) },
+                { downlineSupportFundCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -677,7 +677,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.bizDashboard(body) },
+                { dashboardCall(body) },
                 {
                     Log.d("fetchBizDashboard", it.string())
                 },
@@ -701,7 +701,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.mbtCtoStatement(body) },
+                { mbtClubIncomeCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -731,7 +731,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.rewardStatement(body) },
+                { rewardStatementCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -761,7 +761,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.salaryIncomeStatement(body) },
+                { salaryIncomeCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -795,7 +795,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.downlineIncomeReport(body) },
+                { downlineIncomeReportCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -825,7 +825,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.selfCashbackStatement(body) },
+                { selfCashbackStatementCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -859,7 +859,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.mbtClubReport(body) },
+                { clubIncomeReportCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -889,7 +889,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.purchaseHistory(body) },
+                { investmentHistoryCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -919,7 +919,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.selfCashbackReport(body) },
+                { selfCashbackReportCall(body) },
                 {
                     val response = it.string()
                     val json = JSONObject(response)
@@ -940,8 +940,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
     private fun updateSalaryTotal(models: List<BizTeamSalaryReportModel>) {
         val n = models.size
         val sum = models.sumOf { it.amount }
-        // labelTen is set to the current page number.
-        binding.labelTen.text = pageNo.toString()
+        // valueOne is set to the current page number.
+        binding.valueOne.text = pageNo.toString()
     }
 
     /**
@@ -1013,7 +1013,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             }
             3 -> {
                 binding.cardFour.setVisibility(View.GONE)
-                binding.infoCard.setVisibility(View.GONE)
+                binding.sideCard.setVisibility(View.GONE)
                 setHeaderTitle("M-Biz Purchase History")
                 binding.cardTwo.setVisibility(View.GONE)
                 fetchPurchaseHistory()
@@ -1027,7 +1027,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 return
             }
             5 -> {
-                binding.dateRangeCard.setVisibility(View.GONE)
+                binding.cardSeven.setVisibility(View.GONE)
                 setHeaderTitle("Team Salary Report")
                 // f must be set before fetchPage, because the request body reads it when it is
                 // built.
@@ -1036,20 +1036,20 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 return
             }
             6 -> {
-                binding.dateRangeCard.setVisibility(View.GONE)
+                binding.cardSeven.setVisibility(View.GONE)
                 setHeaderTitle("Team Flushed Salary Report")
                 f = 0
                 fetchPage(pageNo, levelFilter)
                 return
             }
             7 -> {
-                binding.dateRangeCard.setVisibility(View.GONE)
+                binding.cardSeven.setVisibility(View.GONE)
                 setHeaderTitle("Biz Dashboard")
                 fetchBizDashboard()
                 return
             }
             8 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardTwo.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
@@ -1057,7 +1057,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 fetchSelfCashback() ; return
             }
             9 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
                 binding.cardTwo.setVisibility(View.GONE)
@@ -1065,7 +1065,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 fetchSalaryIncome() ; return
             }
             10 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardTwo.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
@@ -1079,7 +1079,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 fetchMbtClubReport() ; return
             }
             12 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardTwo.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
@@ -1087,7 +1087,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 fetchBizReward() ; return
             }
             14 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardTwo.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
@@ -1095,7 +1095,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 fetchDownline() ; return
             }
             15 -> {
-                binding.dateRangeCard.setVisibility(View.VISIBLE)
+                binding.cardSeven.setVisibility(View.VISIBLE)
                 binding.cardFour.setVisibility(View.GONE)
                 binding.cardTwo.setVisibility(View.GONE)
                 binding.cardFive.setVisibility(View.VISIBLE)
@@ -1179,7 +1179,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         lifecycleScope.launch {
             showLoading(activity)
             ResponseHandler.execute(
-                { ApiClient.service.teamSalaryReport(body) },
+                { teamSalaryReportCall(body) },
                 {
                     handleSalaryPage(it.string())
                     // A page is marked loaded only after its response has been handled. On the
@@ -1205,7 +1205,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         // when the key is missing.
         val payable = da.getJSONObject(0).optDouble("PayableAmount", 0.0)
         // Formats to two decimals in the default locale, so 1234.5 is shown as "₹1234.50".
-        binding.labelTotal.text = String.format("₹%.2f", payable)
+        binding.valueTwo.text = String.format("₹%.2f", payable)
         if (ds.length() > 0) {
             val listType = object : TypeToken<ArrayList<BizTeamSalaryReportModel>>() {}.type
             val list = Gson().fromJson<ArrayList<BizTeamSalaryReportModel>>(ds.toString(), listType)

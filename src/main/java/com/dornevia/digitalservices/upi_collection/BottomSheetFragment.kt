@@ -203,7 +203,6 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                                         activity = requireActivity(),
                                         title = "Success",
                                         message = msg,
-                                        cancelable = false,
                                         callback = object : DialogHelper.DialogCallback {
                                             override fun onConfirm() {
                                                 dismiss()

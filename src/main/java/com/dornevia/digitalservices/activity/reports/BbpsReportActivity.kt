@@ -227,7 +227,7 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun bindViews() {
-        recyclerView = findViewById(R.id.rv)
+        recyclerView = findViewById(R.id.recycler_view_2)
         tvFromDate = findViewById(R.id.tv_from)
         tvToDate = findViewById(R.id.tv_to)
         tvShowBtn = findViewById(R.id.tv_show)

@@ -131,7 +131,7 @@ class GalleryActivity : AppCompatActivity() {
     private fun setupPageTransformer() {
         val transformer = CompositePageTransformer()
         transformer.addTransformer(MarginPageTransformer(40))
-        transformer.b { page, position ->
+        transformer.addTransformer { page, position ->
             val r = 1 - abs(position)
             // Worked example: at position 0 the page is scaled to 0.99, at ±1 to 0.85, and at ±2
             // (r = -1) to 0.71.

@@ -368,8 +368,8 @@ class MyIdCardActivity : AppCompatActivity() {
         activity = this@MyIdCardActivity
 
         // Bind views
-        binding.sectionBinding.headerLayout.text = "ID Card"
-        binding.sectionBinding.backButton.setOnClickListener {
+        binding.sectionBinding.primaryText.text = "ID Card"
+        binding.sectionBinding.leadingIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         // These views must be bound before fetchMemberDetails runs, because its result writes to

@@ -68,7 +68,7 @@ class RoyaltyIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
         // This must run after bindViews because it writes to tv_fromDate and tv_toDate. Otherwise
         // the lateinit access throws.
         initDefaultDates()
-        fab_btn = findViewById(R.id.fabBtn)
+        fab_btn = findViewById(R.id.add_button)
         tvCredit = findViewById(R.id.tvCredit)
         tvDebit = findViewById(R.id.tvDebit)
         tvTotal = findViewById(R.id.tvTotal)

@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.helpers.Event as DashboardEvent
-import repositories.CardType
+import app.network.ApiClient
+import repository.MBizRepository
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.mbiz.DashboardCategory
 import com.dornevia.digitalservices.pojos.mbiz.DashboardItem
@@ -21,7 +22,7 @@ import org.json.JSONArray
  * handlers turn taps into DashboardEvent values carrying a string id.
  */
 class DashboardViewModel : ViewModel() {
-   val repository= CardType()
+   val repository= MBizRepository(ApiClient.instance.getMemberService())
 
    // Services LiveData
    private val _dashboard = MutableLiveData<List<DashboardServiceItem>>()
@@ -83,7 +84,7 @@ class DashboardViewModel : ViewModel() {
       viewModelScope.launch {
          // Runs on the main dispatcher of viewModelScope, so setting value directly is allowed.
          _loading.value = true
-         val result = repository.fetchWallet(memberId)
+         val result = repository.fetchDashboard(memberId)
             result
             .onSuccess {
                response ->

@@ -458,7 +458,7 @@ class PackageActivationFragment : Fragment() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setTheme(R.style.AppTheme_DialogAnimation)
+            .setAnimation(R.raw.dialog_animation)
             .setPositiveButton(positiveBtnTitle, R.drawable.bg_rsquare_blue) { dialog, _ ->
                 onConfirmClicked(callback = callback, dialog = dialog)
             }

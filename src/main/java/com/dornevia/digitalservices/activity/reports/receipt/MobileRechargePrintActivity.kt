@@ -80,7 +80,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
         currency=context.resources.getString(R.string.rupees)
 
 
-        binding.subtitleText.text = "Payment may take up to 3 working days to get updated with the biller"
+        binding.titleText.text = "Payment may take up to 3 working days to get updated with the biller"
         val extras = intent.extras
         // With no extras nothing is fetched. A missing "id" sends Logid "0".
         if (extras != null){
@@ -178,7 +178,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
                     // after optString.
                     if(code == "200"){
                         val amount = c.optString("Rec_amount")
-                        binding.ratingText.text = c.optString("status1")
+                        binding.artistText.text = c.optString("status1")
                         binding.countText.text = c.optString("Service_type")
                         binding.detailText.text = c.optString("mobileno")
                         binding.labelText.text = c.optString("Service_type")
