@@ -72,13 +72,15 @@ public interface CardReader {
 
     void onCardSwiped();
 
-    void onSwipeStarted();
+    void onWaitingForCardSwipe();
+
+    void onWaitingForDevice();
 
     /**
      * SwipeController reports the detected card type, whether a card is in, its present status and
      * slot number.
      */
-    void onCardTypeDetected(CardType cardType, boolean cardExists, int presentStatus, int slotNum);
+    void onDetectedCard(CardType cardType, boolean cardExists, int presentStatus, int slotNum);
 
     /**
      * Receives the reader's signature data.

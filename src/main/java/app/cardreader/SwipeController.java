@@ -516,7 +516,7 @@ public class SwipeController {
                 }
                 // This runs for every numeric card type, including right after the unknown-type
                 // failure above. In that case it reports whatever mCardType already held.
-                this.mCallback.onCardTypeDetected(this.mCardType, this.mCardExists == 1, this.mCardPresentStatus, this.mCardSlotNum);
+                this.mCallback.onDetectedCard(this.mCardType, this.mCardExists == 1, this.mCardPresentStatus, this.mCardSlotNum);
                 // When the reader is idle, an IC reader with no card posts 1025 and a magnetic
                 // reader posts 1021. RF posts nothing here.
                 if ((this.mCardExists == 0) && (iCardType == 2)) {
@@ -920,7 +920,7 @@ public class SwipeController {
         }
         // The busy flag is set before the swipe task starts, and this method never clears it.
         this.isTransfering = true;
-        this.mCallback.onSwipeStarted();
+        this.mCallback.onWaitingForCardSwipe();
         new Thread(new SwipeCardTask(this, timeOut, pinCommand)).start();
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.cardreader.BlueDevice;
 import app.cardreader.CardReader;
 import app.cardreader.CardType;
-import resources.StringRes;
+import resources.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public abstract class DeviceLogListener  implements CardReader {
     @Override
     public void onConnected() {
         Log.i("ttt", ">>> onDeviceConnected....");
-        this.logMessage(this.context.getResources().getString(StringRes.deviceConnected));
+        this.logMessage(this.context.getResources().getString(StringResources.deviceConnected));
         if(handler!=null){
             handler.sendEmptyMessage(1010);
         }
@@ -83,7 +83,7 @@ public abstract class DeviceLogListener  implements CardReader {
     @Override
     public void onReady() {
         Log.i("ttt", ">>> onDeviceConnectedFailed....");
-        this.logMessage(this.context.getResources().getString(StringRes.deviceConnectFailed));
+        this.logMessage(this.context.getResources().getString(StringResources.deviceConnectFailed));
         if(handler!=null){
             handler.sendEmptyMessage(1012);
         }
@@ -95,7 +95,7 @@ public abstract class DeviceLogListener  implements CardReader {
     @Override
     public void onDisconnected() {
         Log.i("ttt", ">>> onDeviceDisconnected....");
-        this.logMessage(this.context.getResources().getString(StringRes.deviceDisconnected));
+        this.logMessage(this.context.getResources().getString(StringResources.deviceDisconnected));
         if(handler!=null){
             handler.sendEmptyMessage(1011);
         }
