@@ -100,6 +100,7 @@ object BackendStandIn {
         p4Endpoints()
         p6Endpoints()
         p7Endpoints()
+        p8Endpoints()
         p9Endpoints()
         p10Endpoints()
         p11Endpoints()
