@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
@@ -48,10 +48,10 @@ import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.UserProfileUiActivity;
 
-import h1.e_2;
-import h1.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
-import i1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("AEPS Approval Request");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         bindViews();
 
@@ -169,7 +169,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
         Log.d("Aeps Request url", url);
         // method 0 = GET
-        n_2 loadMemberDetails = new k_2(0, url, response -> {
+        Request<String> loadMemberDetails = new StringRequest(0, url, response -> {
             LoadingOverlay.hideLoading(activity);
             Log.d("Aeps Approval Response", response);
             try {
@@ -211,7 +211,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
         }) {
             // request headers
             @Override
-            public Map<String, String> r() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 params.put("LoginType",String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -219,7 +219,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
                 return params;
             }
         };
-        loadMemberDetails.P(new e_2(30000, 1, 1.0F));
+        loadMemberDetails.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(loadMemberDetails);
     }
 
@@ -236,7 +236,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
     }
 
     private void ensureLocationAccess() {
-        if (ColorHelper.checkPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 11);
         } else if (isGpsEnabled()) {
             resolveLocationAddress();
@@ -248,7 +248,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 123;
     private void requestLocationPermission() {
         // Check if permission is already granted
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Check if permission denied previously
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Show an AlertDialog to explain why permission is needed
@@ -306,7 +306,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
     }
 
     private void fetchLastLocation() {
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation()
                     .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                         @Override
@@ -321,8 +321,8 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
     }
 
     private void resolveLocationAddress() {
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             LoadingOverlay.hideLoading(activity);
             return;
         }
@@ -389,7 +389,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
         String final_url = "http://api.portal.example/api/Masters/Validate_Aeps_Onboarding";
         // method 1 = POST
-        n_2 kycRequest = new k_2(1, final_url, response -> {
+        Request<String> kycRequest = new StringRequest(1, final_url, response -> {
             handleOtpResponse(final_url,response);
         }, error -> {
             LoadingOverlay.hideLoading(activity);
@@ -407,7 +407,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
             // request headers
             @Override
-            public Map<String, String> r() {
+            public Map<String, String> getHeaders() {
                 Map<String,String> params = new HashMap<>();
                 params.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 params.put("LoginType",String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -416,7 +416,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
                 return params;
             }
         };
-        kycRequest.P(new e_2(30000, 1, 1.0F));
+        kycRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(kycRequest);
 
     }
@@ -464,13 +464,13 @@ if(resCode.equals("200")){
 
     private void startLocationUpdates() {
         locationRequest = LocationRequest.create();
-        locationRequest.x0(100);
+        locationRequest.setPriority(100);
 
-        locationRequest.w0(3000);
-        locationRequest.v0(3000/2);
+        locationRequest.setInterval(3000);
+        locationRequest.setFastestInterval(3000/2);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.c(true);
+        builder.setAlwaysShow(true);
 
         LocationServices.getSettingsClient(getApplicationContext()).checkLocationSettings(builder.build())
                 .addOnCompleteListener(task -> AepsApprovalRequestActivity.this.handleLocationSettingsResult(task));
@@ -561,7 +561,7 @@ if(resCode.equals("200")){
         Log.d("Longitude",String.valueOf(longitude));
 
         // method 1 = POST
-        n_2 saveApprovalRequest = new k_2(1, url, response -> {
+        Request<String> saveApprovalRequest = new StringRequest(1, url, response -> {
             Log.d("Aeps Approved Response", url + "\n" + response);
             try {
                 JSONObject json = new JSONObject(response);
@@ -600,7 +600,7 @@ if(resCode.equals("200")){
         }) {
             // request headers
             @Override
-            public Map<String, String> r() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("HeaderAuthName", PreferenceStore.getAuthName(context));
                 params.put("LoginType",String.valueOf(PreferenceStore.getLoginAs(context)));
@@ -619,7 +619,7 @@ if(resCode.equals("200")){
                 return params;
             }
         };
-        saveApprovalRequest.P(new e_2(30000, 1, 1.0F));
+        saveApprovalRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         RequestQueueManager.getInstance(this).addToRequestQueue(saveApprovalRequest);
 
     }
