@@ -15,6 +15,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class FieldDetailsDao extends AbstractDao<FieldDetails, Void> {
 
+    public static final String TABLENAME = "FIELD_DETAILS";
+
     public FieldDetailsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

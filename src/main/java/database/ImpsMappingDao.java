@@ -15,6 +15,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class ImpsMappingDao extends AbstractDao<ImpsMapping, Void> {
 
+    public static final String TABLENAME = "IMPS_MAPPING";
+
     public ImpsMappingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
