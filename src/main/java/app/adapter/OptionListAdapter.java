@@ -80,7 +80,7 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Op
         if (context instanceof UserProfileUpdateActivity) {
             ((UserProfileUpdateActivity) context).onItemSelected(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
         } else if (context instanceof MAtmMachineOrderActivity) {
-            ((MAtmMachineOrderActivity) context).onPackageSelected(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
+            ((MAtmMachineOrderActivity) context).onOptionSelected(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
         } else if (context instanceof ServiceRequestCspActivity) {
             ((ServiceRequestCspActivity) context).selectPackage(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
         } else if (context instanceof ApplyFinanceActivity) {
@@ -132,8 +132,8 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Op
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindOption((OptionViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull OptionViewHolder viewHolder, int i) {
+        bindOption(viewHolder, i);
     }
 
     public interface OptionSelectListener{

@@ -93,7 +93,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter{
      */
     public void bindItem(AepsViewHolder holder, int position) {
 
-        String bankRowId = ((AepsTransactionData)items.get(position)).getId();
+        String bankRowId = String.valueOf(((AepsTransactionData)items.get(position)).getId());
         String userId = ((AepsTransactionData)items.get(position)).getTxnId();
 
         String txnId = "AepsTxnId : "+((AepsTransactionData)items.get(position)).getTxnId()+" | BankRefNo : "+((AepsTransactionData)items.get(position)).getBankRefNO();
@@ -102,7 +102,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter{
         String bankRefId = ((AepsTransactionData)items.get(position)).getTxnDate();
         String bankName = "BankName : "+((AepsTransactionData)items.get(position)).getBank_Name();
         String bankId = ((AepsTransactionData)items.get(position)).getBank_Name();
-        String id = ((AepsTransactionData)items.get(position)).getId();
+        String id = String.valueOf(((AepsTransactionData)items.get(position)).getId());
         String date = "DateOfTransaction : "+  ((AepsTransactionData)items.get(position)).getTxnDate();
         String aadhar = "Aadhar No : "+ ((AepsTransactionData)items.get(position)).getAadhar();
         String status = ((AepsTransactionData)items.get(position)).getAadhar();

@@ -78,13 +78,13 @@ public class BbpsReportAdapter extends RecyclerView.Adapter{
      */
     public void bindItem(BbpsViewHolder holder, final int position) {
 
-        String bankRowId = ((BbpsReportData)items.get(position)).getId();
+        String bankRowId = String.valueOf(((BbpsReportData)items.get(position)).getId());
         String userId = ((BbpsReportData)items.get(position)).getTxnId();
 
         String txnId = "TxnId : "+((BbpsReportData)items.get(position)).getTxnId();
         String status = "status : "+((BbpsReportData)items.get(position)).getStatus();
         String bankName = ((BbpsReportData)items.get(position)).getStatus();
-        String id = ((BbpsReportData)items.get(position)).getId();
+        String id = String.valueOf(((BbpsReportData)items.get(position)).getId());
         String date = "DateOfTransaction : "+  ((BbpsReportData)items.get(position)).getTxnDate();
         String amount = "amount : "+  ((BbpsReportData)items.get(position)).getTxnAmount();
 

@@ -82,13 +82,13 @@ public class LicReportAdapter  extends RecyclerView.Adapter{
      */
     public void bindItem(LicViewHolder holder, final int position) {
 
-        String bankRowId = ((LicTransactionReportData)items.get(position)).getId();
+        String bankRowId = String.valueOf(((LicTransactionReportData)items.get(position)).getId());
         String userId = ((LicTransactionReportData)items.get(position)).getTxnId();
 
         String txnId = "TxnId : "+((LicTransactionReportData)items.get(position)).getTxnId();
         String status = "status : "+((LicTransactionReportData)items.get(position)).getStatus();
         String bankName = ((LicTransactionReportData)items.get(position)).getStatus();
-        String id = ((LicTransactionReportData)items.get(position)).getId();
+        String id = String.valueOf(((LicTransactionReportData)items.get(position)).getId());
         String date = "DateOfTransaction : "+  ((LicTransactionReportData)items.get(position)).getTxnDate();
         String amount = "amount : "+  ((LicTransactionReportData)items.get(position)).getTxnAmount();
 

@@ -45,7 +45,7 @@ public class SettlementReportAdapter extends RecyclerView.Adapter{
     }
 
     public void bindItem(SettlementViewHolder holder, int position) {
-        String id = ((SettlementReportData) reports.get(position)).getId();
+        String id = String.valueOf(((SettlementReportData) reports.get(position)).getId());
         String txnId = ((SettlementReportData) reports.get(position)).getTxnId();
         // The embedded newline puts the bank reference on a second line, e.g. "TxnId : T1 | " then
         // "BankRefNo : B7".
@@ -55,7 +55,7 @@ public class SettlementReportAdapter extends RecyclerView.Adapter{
         String status = "status : " + ((SettlementReportData) reports.get(position)).getStatus();
         String statusname = ((SettlementReportData) reports.get(position)).getStatus();
         String remarks = ((SettlementReportData) reports.get(position)).getRemarks();
-        String id1 = ((SettlementReportData) reports.get(position)).getId();
+        String id1 = String.valueOf(((SettlementReportData) reports.get(position)).getId());
 
         String date = "DateOfTransaction : " + ((SettlementReportData) reports.get(position)).getTxnDate();
         String amount = "amount : " + ((SettlementReportData) reports.get(position)).getTransferAmount();

@@ -44,7 +44,7 @@ public class UpiReportAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(UpiViewHolder holder, int position) {
-        String id = ((UpiReportData) reports.get(position)).getId();
+        String id = String.valueOf(((UpiReportData) reports.get(position)).getId());
         String txnId = ((UpiReportData) reports.get(position)).getTxnId();
         // The newline splits the transaction id and the bank reference across two lines, e.g.
         // "TxnId : U1 | " then "BankRefNo : R9".
@@ -54,7 +54,7 @@ public class UpiReportAdapter extends RecyclerView.Adapter {
         String status = "Status : " + ((UpiReportData) reports.get(position)).getStatus();
         String statusname = ((UpiReportData) reports.get(position)).getStatus();
         String remarks = ((UpiReportData) reports.get(position)).getRemarks();
-        String id1 = ((UpiReportData) reports.get(position)).getId();
+        String id1 = String.valueOf(((UpiReportData) reports.get(position)).getId());
 
         String date = "Txn Date : " + ((UpiReportData) reports.get(position)).getTxnDate();
         String amount = "amount : " + ((UpiReportData) reports.get(position)).getTransferAmount();
