@@ -14,13 +14,31 @@ public final class Jobs {
 
   /** Starts the backend stand-in and signs the member with this code in, as the login form leaves it. */
   public static Context signIn(String code) {
-    BackendStandIn.start();
+    startBackend();
     Context context = RuntimeEnvironment.getApplication();
     BackendStandIn.Member member = BackendStandIn.member(code);
     PreferenceStore.setMemberId(context, String.valueOf(member.getId()));
     PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
     PreferenceStore.setLoginAs(context, 1);
     return context;
+  }
+
+  /**
+   * Starts the backend stand-in, with Retrofit answering on the main looper as on a device. Retrofit picks its
+   * callback executor once, from java.vm.name: on a JVM it calls back on OkHttp's threads, where screens may not
+   * touch their views. So its platform is loaded as Dalvik's, and the name restored for OkHttp's own check.
+   */
+  public static void startBackend() {
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform", true, Jobs.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+    BackendStandIn.start();
   }
 
   /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 5 s. */
