@@ -89,11 +89,14 @@ internal fun BackendStandIn.p1Endpoints() {
     // MainActivity / UserProfileUi: encrypted {id} -> {Code, data: [MemberDetailsResponse]}.
     on("V1_Get_MemberDetails_Ver2") { c ->
         val m = c.member()
+        val state = STATES.entries.firstOrNull { it.value.first == m?.state }
         if (m == null) mapOf("success" to "false", "status" to "0", "Code" to "404", "Message" to "Member Not Found", "data" to emptyList<Any>())
         else mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Success", "data" to listOf(mapOf(
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
             "lastname" to m.name.substringAfter(' ', ""), "mobile" to m.mobile, "email" to m.email,
             "address" to m.address, "cityname" to m.city, "StateName" to m.state, "zip" to m.zip.toIntOrNull(),
+            // UserProfileUpdate sends these ids back as State and City when the pickers are left alone.
+            "StateID" to state?.key, "cityid" to state?.value?.second?.entries?.firstOrNull { it.value == m.city }?.key,
             "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium,
             "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
         )))

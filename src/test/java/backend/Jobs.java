@@ -1,11 +1,16 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import app.helper.PreferenceStore;
 import java.util.function.Supplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the stand-in started with a member signed in, and waits on the main looper. */
@@ -18,6 +23,7 @@ public final class Jobs {
     Context context = RuntimeEnvironment.getApplication();
     BackendStandIn.Member member = BackendStandIn.member(code);
     PreferenceStore.setMemberId(context, String.valueOf(member.getId()));
+    PreferenceStore.setMemberCode(context, member.getCode());
     PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
     PreferenceStore.setLoginAs(context, 1);
     return context;
@@ -39,6 +45,14 @@ public final class Jobs {
       System.setProperty("java.vm.name", vm);
     }
     BackendStandIn.start();
+  }
+
+  /** Clicks the view and builds (up to resumed) the screen that the click started, with the intent it gave. */
+  public static <T extends Activity> T follow(Activity from, View view, Class<T> screen) {
+    view.performClick();
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
   /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 5 s. */

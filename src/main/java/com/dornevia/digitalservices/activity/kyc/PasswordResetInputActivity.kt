@@ -169,21 +169,21 @@ class PasswordResetInputActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.style.DialogThemeWarning)
+                .setAnimation(R.raw.warning)
                 .setPositiveButton("Ok", R.drawable.button_bg_orange) { handle, _ -> onOkClicked(handle) }
                 .build()
             3 -> MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.style.DialogThemeWarning)
+                .setAnimation(R.raw.warning)
                 .setPositiveButton("Ok", R.drawable.button_bg) { handle, _ -> onSuccessOkClicked(handle) }
                 .build()
             4 -> MaterialDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setAnimation(R.style.DialogThemeWarning)
+                .setAnimation(R.raw.warning)
                 .setPositiveButton("Ok", R.drawable.button_bg) { handle, _ -> onErrorDismissClicked(handle) }
                 .build()
             else -> return

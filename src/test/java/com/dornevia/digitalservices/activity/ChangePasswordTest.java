@@ -1,0 +1,55 @@
+package com.dornevia.digitalservices.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+  @After
+  public void stopBackend() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void otpSentToTheMobileLetsTheMemberSetANewPassword() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    ChangePasswordActivity screen = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
+    assertEquals("DS1001", screen.etMemberCode.getText().toString());
+
+    screen.btnOtp.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Jobs.await(() -> screen.linearCP.getVisibility() == View.VISIBLE);
+    String otp = BackendStandIn.INSTANCE.getOtps().get("9000000001");
+
+    assertEquals("Invalid OTP", submit(screen, otp.equals("111111") ? "222222" : "111111"));
+    assertEquals("pass@123", BackendStandIn.member("DS1001").getPassword());
+    assertEquals("Password changed successfully", submit(screen, otp));
+    assertEquals("newPass@7", BackendStandIn.member("DS1001").getPassword());
+  }
+
+  /** Fills the OTP and the new password twice, sends them and returns the message of the dialog that answers. */
+  private static String submit(ChangePasswordActivity screen, String otp) throws InterruptedException {
+    AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+    screen.etRecOtp.setText(otp);
+    screen.etNewPassword.setText("newPass@7");
+    screen.etConfirmPassword.setText("newPass@7");
+    screen.btnChangePassword.performClick();
+    AlertDialog answer = Jobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before ? ShadowAlertDialog.getLatestAlertDialog() : null);
+    return shadowOf(answer).getMessage().toString();
+  }
+}

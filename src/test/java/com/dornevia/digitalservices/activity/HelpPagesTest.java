@@ -1,0 +1,41 @@
+package com.dornevia.digitalservices.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Help (J11) from the side menu: the about/legal list opens its page in the web viewer; a contact number dials. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpPagesTest {
+  @Test
+  public void legalPageOpensInTheViewerAndTheHelpDeskNumberDials() {
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    AboutUsViewerActivity about = Jobs.follow(menu, menu.binding.relativeLayout20, AboutUsViewerActivity.class);
+    AboutUsActivity page = Jobs.follow(about, about.relativePrivacy, AboutUsActivity.class);
+    assertEquals("Privacy Policies", ((TextView) page.findViewById(R.id.title_view)).getText().toString());
+    assertEquals("http://services.example/Android.asmx/and-privacy-policy.html",
+        shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+    ContactUsNewActivity contact = Jobs.follow(menu, menu.binding.relativeLayout3, ContactUsNewActivity.class);
+    contact.binding.listView.measure(0, 0);
+    contact.binding.listView.layout(0, 0, 1080, 4000);
+    for (int i = 0; i < contact.binding.listView.getChildCount(); i++) {
+      View row = contact.binding.listView.getChildAt(i);
+      if ("9000000002".equals(((TextView) row.findViewById(R.id.messageView)).getText().toString())) row.performClick();
+    }
+    Intent dial = shadowOf(contact).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:9000000002", dial.getDataString());
+  }
+}

@@ -1,0 +1,69 @@
+package com.dornevia.digitalservices.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Profile (J05) from the side menu: the view shows the stand-in's record; the edit form's changes reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+  @After
+  public void stopBackend() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void profileShowsTheMemberAndTheEditUpdatesTheAddress() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
+    Jobs.await(() -> profile.binding.discountText.getText().toString().equals("Name : Asha"));
+    assertEquals("12 Market Road\nPune, Maharashtra\n411001", profile.binding.summaryText.getText().toString());
+    assertEquals("Mobile : ******0001", profile.tvUserPhone.getText().toString());
+
+    UserProfileUpdateActivity edit = Jobs.follow(profile, profile.tvUpdateProfile, UserProfileUpdateActivity.class);
+    Jobs.await(() -> edit.etName.getText().toString().equals("Asha"));
+    assertEquals("Pune", edit.tvCity.getText().toString());
+    pick(edit.tvState, "Kerala");
+    pick(edit.tvCity, "Kochi");
+    edit.etAddress.setText("7 Beach Road");
+    edit.etPinCode.setText("682001");
+    edit.btnUpdate.performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    Dialog answer = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+    assertEquals("Profile Updated Successfully",
+        ((TextView) answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString());
+
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    assertEquals("7 Beach Road, Kochi, Kerala, 682001",
+        member.getAddress() + ", " + member.getCity() + ", " + member.getState() + ", " + member.getZip());
+  }
+
+  /** Opens the picker behind the field and taps the option with this name in the list the stand-in sent. */
+  private static void pick(TextView field, String name) throws InterruptedException {
+    field.performClick();
+    RecyclerView list = Jobs.await(() -> ShadowDialog.getLatestDialog().isShowing()
+        ? ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_options) : null);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 2000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView option = list.getChildAt(i).findViewById(R.id.optionTitle);
+      if (name.equals(option.getText().toString())) option.performClick();
+    }
+    assertEquals(name, field.getText().toString());
+  }
+}

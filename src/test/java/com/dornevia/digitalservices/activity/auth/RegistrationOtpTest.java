@@ -1,0 +1,72 @@
+package com.dornevia.digitalservices.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.auth.fragments.OtpValidationFragment;
+import com.dornevia.digitalservices.activity.auth.fragments.UserRegistrationFragment;
+import com.dornevia.digitalservices.activity.digitalkyc.KycDashboardActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register with OTP (J03) from the login screen: a new mobile gets an OTP; a wrong one is refused, the right one makes the member. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationOtpTest {
+  @After
+  public void stopBackend() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void newMobileIsVerifiedByOtpAndGoesOnToKyc() throws Exception {
+    Jobs.startBackend();
+    Context app = RuntimeEnvironment.getApplication();
+    // The SMS hash is made from the app's signature, which an installed app always has.
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+        new Signature[] {new Signature("0a1b2c3d")};
+    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    auth.findViewById(R.id.signUpButton).performClick();
+    UserRegistrationFragment form = Jobs.await(() -> shown(auth, UserRegistrationFragment.class));
+    assertEquals("User Registration", title(auth));
+
+    form.binding.inputEdit.setText("9876543210");
+    form.binding.actionButton.performClick();
+    OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
+    assertEquals("Mobile Verification", title(auth));
+    String otp = BackendStandIn.INSTANCE.getOtps().get("9876543210");
+
+    otpForm.binding.otpInput.setText(otp.equals("111111") ? "222222" : "111111");
+    otpForm.binding.verifyButton.performClick();
+    assertEquals("Invalid Credentials", Jobs.await(() -> ShadowToast.getTextOfLatestToast()));
+    assertEquals(null, BackendStandIn.member("9876543210"));
+
+    otpForm.binding.otpInput.setText(otp);
+    otpForm.binding.verifyButton.performClick();
+    Intent next = Jobs.await(() -> shadowOf(auth).getNextStartedActivity());
+    assertEquals(KycDashboardActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(String.valueOf(BackendStandIn.member("9876543210").getId()), PreferenceStore.getMemberId(app));
+  }
+
+  private static <T extends Fragment> T shown(PhoneAuthActivity auth, Class<T> type) {
+    Fragment fragment = auth.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+    return type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment) : null;
+  }
+
+  private static String title(PhoneAuthActivity auth) {
+    return ((TextView) auth.findViewById(R.id.authTitle)).getText().toString();
+  }
+}
