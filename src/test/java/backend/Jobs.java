@@ -13,7 +13,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the job tests share: the stand-in started with a member signed in, and waits on the main looper. */
+/** What the job tests share: the stand-in started (with a member signed in), the screen a click opens, main-looper waits. */
 public final class Jobs {
   private Jobs() {}
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Profile (J05) from the side menu: the view shows the stand-in's record; the edit form's changes reach it. */
+/** Profile (J05) from the side menu: the view shows the stand-in's record; the e-mail (with OTP) and the edit form's changes reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
   @After
@@ -34,8 +34,19 @@ public class UserProfileTest {
     assertEquals("12 Market Road\nPune, Maharashtra\n411001", profile.binding.summaryText.getText().toString());
     assertEquals("Mobile : ******0001", profile.tvUserPhone.getText().toString());
 
+    // The e-mail changes with an OTP sent to the member's mobile.
+    profile.binding.grandTotalText.performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    Jobs.await(() -> profile.emailBottomDialog.isShowing());
+    ((TextView) profile.emailBottomDialog.findViewById(R.id.etEmail)).setText("asha.v@mail.test");
+    ((TextView) profile.emailBottomDialog.findViewById(R.id.etEmailOtp)).setText(BackendStandIn.INSTANCE.getOtps().get("9000000001"));
+    profile.emailBottomDialog.findViewById(R.id.btnVerifyOtp).performClick();
+    Jobs.await(() -> !profile.emailBottomDialog.isShowing());
+    assertEquals("asha.v@mail.test", BackendStandIn.member("DS1001").getEmail());
+
     UserProfileUpdateActivity edit = Jobs.follow(profile, profile.tvUpdateProfile, UserProfileUpdateActivity.class);
     Jobs.await(() -> edit.etName.getText().toString().equals("Asha"));
+    assertEquals("asha.v@mail.test", edit.etEmail.getText().toString());
     assertEquals("Pune", edit.tvCity.getText().toString());
     pick(edit.tvState, "Kerala");
     pick(edit.tvCity, "Kochi");

@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -52,7 +53,7 @@ public class RegistrationOtpTest {
     otpForm.binding.otpInput.setText(otp.equals("111111") ? "222222" : "111111");
     otpForm.binding.verifyButton.performClick();
     assertEquals("Invalid Credentials", Jobs.await(() -> ShadowToast.getTextOfLatestToast()));
-    assertEquals(null, BackendStandIn.member("9876543210"));
+    assertNull(BackendStandIn.member("9876543210"));
 
     otpForm.binding.otpInput.setText(otp);
     otpForm.binding.verifyButton.performClick();
