@@ -25,14 +25,20 @@ import androidx.appcompat.widget.Toolbar;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
 import app.helper.LoadingOverlay;
 import app.helper.PreferenceStore;
@@ -126,33 +132,33 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
                     }
             ) {
                 @Override
-                protected Response K(h1.StringRequest response) {
+                protected Response parseNetworkResponse(NetworkResponse response) {
                     try {
-                        return Response.c(new String(response.b, i1.e_2.f(response.c)), i1.e_2.e(response));
+                        return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)), HttpHeaderParser.parseCacheHeaders(response));
                     } catch (UnsupportedEncodingException e) {
-                        return Response.a(new ParseError(e));
+                        return Response.error(new ParseError(e));
                     }
                 }
 
                 @Override
-                public byte[] m() {
+                public byte[] getBody() {
                     try {
                         return requestBody1 == null ? null : requestBody1.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        VolleyLog.f("Unsupported Encoding while trying to get the bytes of the request body using %s",
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of the request body using %s",
                                 "utf-8");
                         return null;
                     }
                 }
 
                 @Override
-                public String n() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
 
-            postRequest.P(new h1.e_2(45000, 0, 1.0F));
-            queue.a(postRequest);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(45000, 0, 1.0F));
+            queue.add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,7 +259,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Kyc Request");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 
         accountHolderNameField=findViewById(R.id.accountHolderName);
@@ -386,37 +392,37 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
 
     private void showMessageDialog(int dialogType, String title, String message) {
         LoadingOverlay.hideLoading(activity);
-        kb.c_2.a_2 builder = null;
+        AbstractDialog.Builder builder = null;
         if (dialogType == 1) {
-            builder = new kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_confirm)
-                    .g("Yes ! do it", R.drawable.dialog_success_button, new kb.c_2.b_2() {
+            builder = new MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_confirm)
+                    .setPositiveButton("Yes ! do it", R.drawable.dialog_success_button, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void a(lb.a_2 dialog, @IdRes int clickedButtonId) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, @IdRes int clickedButtonId) {
                             submitKycRequest();
                             dialog.dismiss();
                         }
                     })
-                    .f("Cancel", R.drawable.dialog_cancel_button, new kb.c_2.b_2() {
+                    .setNegativeButton("Cancel", R.drawable.dialog_cancel_button, new AbstractDialog.OnClickListener() {
 
                         @Override
-                        public void a(lb.a_2 dialog, @IdRes int clickedButtonId) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, @IdRes int clickedButtonId) {
                             Toast.makeText(getApplicationContext(), "Cancelled!", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
                     });
         } else if (dialogType == 2) {
-            builder = new kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_result)
-                    .g("OK", R.drawable.dialog_success_button, new kb.c_2.b_2() {
+            builder = new MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_result)
+                    .setPositiveButton("OK", R.drawable.dialog_success_button, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void a(lb.a_2 dialog, @IdRes int clickedButtonId) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, @IdRes int clickedButtonId) {
 
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
@@ -425,22 +431,22 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
                         }
                     });
         } else if (dialogType == 3) {
-            builder = new kb.e_2.c_2(this)
-                    .h(title)
-                    .d(message)
-                    .c(false)
-                    .b(R.raw.dialog_result)
-                    .g("OK", R.drawable.dialog_success_button, new kb.c_2.b_2() {
+            builder = new MaterialDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setAnimation(R.raw.dialog_result)
+                    .setPositiveButton("OK", R.drawable.dialog_success_button, new AbstractDialog.OnClickListener() {
                         @Override
-                        public void a(lb.a_2 dialog, @IdRes int clickedButtonId) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, @IdRes int clickedButtonId) {
                             dialog.dismiss();
                         }
                     });
         } else {
             return;
         }
-        final kb.e_2 dialog = (kb.e_2) builder.a();
-        dialog.f();
+        final MaterialDialog dialog = (MaterialDialog) builder.build();
+        dialog.show();
     }
 
 
