@@ -127,6 +127,94 @@ internal fun BackendStandIn.p1Endpoints() {
         val m = c.member()
         mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + ("PremiumAmount" to premiumAmount)))
     }
+
+    // KYC (J06 digital, J07 legacy). The area codes of digital KYC's pickers: state, zone,
+    // district and collection centre, each row id -> name.
+    val areas = listOf(
+        listOf("1", "Maharashtra", "11", "Pune Zone", "111", "Pune", "1111", "Shivaji Nagar Centre"),
+        listOf("1", "Maharashtra", "11", "Pune Zone", "111", "Pune", "1112", "Kothrud Centre"),
+        listOf("1", "Maharashtra", "12", "Mumbai Zone", "121", "Mumbai City", "1211", "Dadar Centre"),
+        listOf("2", "Karnataka", "21", "Bengaluru Zone", "211", "Bengaluru Urban", "2111", "Jayanagar Centre")
+    )
+    // CodeRepository: encrypted {MemberId[, StateID | ZoneId | DistrictId]} -> [{ID, Name}] of the level below.
+    fun codes(level: Int, parentKey: String?) = { c: Call ->
+        areas.filter { level == 0 || it[level * 2 - 2] == c[parentKey!!] }.map { it[level * 2] to it[level * 2 + 1] }
+            .distinct().map { (id, name) -> mapOf("ID" to id, "Name" to name) }
+    }
+    on("V1_GetStateCode_Ver2", codes(0, null))
+    on("V1_GetZoneCode_Ver2", codes(1, "StateID"))
+    on("V1_GetDistrictCode_Ver2", codes(2, "ZoneId"))
+    on("V1_GetCollectionCenterCode_Ver2", codes(3, "DistrictId"))
+
+    // StepOneFour (GetReferralId_New, a mobile) and KycRegistration (GetReferralId, a member code):
+    // {MemberCode} -> {Table: [{MessageType, Message, ReferralId, RefraralName}]}.
+    val referral = { c: Call ->
+        val m = member(c["MemberCode"].orEmpty())
+        mapOf("Table" to listOf(if (m == null || m.active != 1) mapOf("MessageType" to 0, "Message" to "Invalid Referral", "ReferralId" to "0", "RefraralName" to "")
+            else mapOf("MessageType" to 1, "Message" to "Valid Referral", "ReferralId" to m.id.toString(), "RefraralName" to m.name)))
+    }
+    on("GetReferralId", referral)
+    on("GetReferralId_New", referral)
+
+    // StepOneFourFragment (digital KYC): form {MemberId, EmailId, ReferralId (the centre), StateId,
+    // pincode, IsReffered, RefferedBy} -> {success, Message, status, Code}; completes the member's KYC.
+    on("Member_RegStep1_4_Ver3") { c ->
+        val m = c.member()
+        val area = areas.firstOrNull { it[6] == c["ReferralId"] && it[0] == c["StateId"] }
+        val refusal = when {
+            m == null -> "Invalid Member"
+            !c["EmailId"].orEmpty().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> "Invalid Email"
+            area == null -> "Invalid Collection Center"
+            !c["pincode"].orEmpty().matches(Regex("[1-9][0-9]{5}")) -> "Invalid Pin Code"
+            c["IsReffered"] == "1" && memberById(c["RefferedBy"]).let { it == null || it == m } -> "Invalid Referral"
+            else -> null
+        }
+        if (refusal != null) result(false, refusal)
+        else {
+            m!!.email = c["EmailId"]!!; m.state = area!![1]; m.city = area[5]; m.zip = c["pincode"]!!; m.kycDone = 1
+            records.getOrPut("kycRegistration") { ArrayList() } += mutableMapOf("MemberId" to m.id, "CenterId" to area[6], "ReferredBy" to c["RefferedBy"])
+            result(true, "Registration completed successfully")
+        }
+    }
+
+    // KycRegistrationActivity (legacy KYC): form {MemberId, MemberName, FatherName, GenderId, Email,
+    // ReferralId ("1" for none), ...} -> {Table: [{result (1 done, 0 refused), message}]}.
+    on("SubmitUserRegistration_WithoutImage_Email") { c ->
+        val m = c.member()
+        val referredBy = c["ReferralId"].orEmpty()
+        val refusal = when {
+            m == null -> "Invalid Member"
+            m.kycDone == 1 -> "KYC already done"
+            c["MemberName"].isNullOrBlank() || c["FatherName"].isNullOrBlank() -> "Name Required"
+            !c["Email"].orEmpty().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> "Invalid Email"
+            referredBy != "1" && memberById(referredBy).let { it == null || it == m } -> "Invalid Referral"
+            else -> null
+        }
+        if (refusal == null) {
+            m!!.email = c["Email"]!!; m.kycDone = 1
+            records.getOrPut("kycRegistration") { ArrayList() } += mutableMapOf("MemberId" to m.id, "MemberName" to c["MemberName"],
+                "FatherName" to c["FatherName"], "GenderId" to c["GenderId"], "ReferredBy" to referredBy)
+        }
+        mapOf("Table" to listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "KYC submitted successfully"))))
+    }
+
+    // KycRequestActivity: JSON {MemberId, MemberCode, AccountHolderName, AccNO, Ifsc, BankName,
+    // BranchName, AdharNo, PanNO, businessName, *_b64 photos} -> {success, Message, status, Code}.
+    on("Member_Kyc_Request") { c ->
+        val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) }
+        when {
+            m == null -> result(false, "Invalid Member")
+            records["kycRequest"].orEmpty().any { it["MemberId"] == m.id } -> result(false, "KYC request already sent")
+            !c["Ifsc"].orEmpty().matches(Regex("[A-Za-z]{4}0[A-Za-z0-9]{6}")) -> result(false, "Invalid IFSC")
+            !c["AdharNo"].orEmpty().matches(Regex("[0-9]{12}")) -> result(false, "Invalid Aadhaar Number")
+            !c["PanNO"].orEmpty().matches(Regex("[A-Za-z]{5}[0-9]{4}[A-Za-z]")) -> result(false, "Invalid PAN")
+            else -> {
+                records.getOrPut("kycRequest") { ArrayList() } += mutableMapOf("MemberId" to m.id, "AccNO" to c["AccNO"],
+                    "Ifsc" to c["Ifsc"], "PanNO" to c["PanNO"], "AdharNo" to c["AdharNo"], "Status" to "Pending")
+                result(true, "KYC request submitted successfully")
+            }
+        }
+    }
 }
 
 /** The states and their cities the pickers offer: id -> (name, city id -> name). */

@@ -1,0 +1,60 @@
+package com.dornevia.digitalservices.activity.kyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.MainActivity;
+import com.dornevia.digitalservices.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J07: a member without KYC picks M-KYC, registers with a referrer's mobile and lands on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyKycJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void memberRegistersThroughMKycWithReferral() throws Exception {
+    android.content.Context context = Jobs.signIn("DS1002");
+    KycTypeActivity type = Robolectric.buildActivity(KycTypeActivity.class).setup().get();
+    assertNotNull("member info not loaded", Jobs.await(() -> PreferenceStore.isLoginStatus(context)));
+    type.findViewById(R.id.cardUMatrixKyc).performClick();
+    Intent next = shadowOf(type).getNextStartedActivity();
+    assertEquals(KycRegistrationActivity.class.getName(), next.getComponent().getClassName());
+
+    KycRegistrationActivity form = Robolectric.buildActivity(KycRegistrationActivity.class, next).setup().get();
+    ((EditText) form.findViewById(R.id.etName)).setText("Ravi Kumar");
+    ((EditText) form.findViewById(R.id.etFatherName)).setText("Mohan Kumar");
+    ((EditText) form.findViewById(R.id.etEmail)).setText("ravi.k@mail.test");
+    ((EditText) form.findViewById(R.id.etReferral)).setText("9000000001");
+    TextView referrer = form.findViewById(R.id.txtReferralName);
+    assertNotNull("referrer not found", Jobs.await(() -> referrer.getText().toString().equals("Asha Verma")));
+
+    form.findViewById(R.id.btnSubmit).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
+    assertNotNull("registration not recorded", Jobs.await(() -> ravi.getKycDone() == 1));
+    assertEquals("ravi.k@mail.test", ravi.getEmail());
+    assertEquals("1001", BackendStandIn.INSTANCE.getRecords().get("kycRegistration").get(0).get("ReferredBy"));
+
+    assertNotNull(Jobs.await(() -> "KYC submitted successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Intent home = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+  }
+}
