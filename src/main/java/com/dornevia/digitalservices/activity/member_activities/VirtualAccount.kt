@@ -1,8 +1,5 @@
 package com.dornevia.digitalservices.activity.member_activities
 
-import G.a_2
-import O1.f_2
-import P1.g_2
 import app.ui.binding.ProfileFormBinding
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -39,7 +36,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dornevia.digitalservices.R
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -47,12 +49,11 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import h1.e_2
-import h1.p_2
-import h1.u_2
-import i1.k_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
 import kotlinx.coroutines.launch
-import y1.l_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -89,7 +90,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
         headerIcon=findViewById(R.id.adminImageHeader)
         qrImage=findViewById(R.id.qrCodeBackgroundImage)
-        qrImage.setImageDrawable(a_2.f(hostContext, R.drawable.blank_page))
+        qrImage.setImageDrawable(ContextCompat.getDrawable(hostContext, R.drawable.blank_page))
         downloadImageView=findViewById(R.id.qr_download_image)
         saveImageView=findViewById(R.id.qr_save_image)
         linearLayoutVirtual=findViewById(R.id.linearLayoutVirtual)
@@ -248,9 +249,9 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
         Glide.with(hostContext)
             .asBitmap()
             .load(capture(linearLayoutVirtual))
-            .apply(f_2.s0(l_2.e))
-            .into(object : g_2<Bitmap>() {
-                override fun d(bitmap: Bitmap,transition: Q1.b_2<in Bitmap>?) {
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap,transition: Transition<in Bitmap>?) {
                     val sendIntent = Intent(Intent.ACTION_SEND)
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "")
                     val path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null)
@@ -305,7 +306,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
             // Errors thrown by this call are outside the try below and are not caught there.
             val response = apiService.postRawPayloadWithUrl(
                 url = "https://api.portal.example/api/Masters/V1_getVirtualAccountDetails_Ver2",
-                body = encryptedBody
+                request = encryptedBody
             )
 
             // The overlay is hidden before parsing, so a parse failure never leaves it on screen.
@@ -373,15 +374,15 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
     class VirtualAccountRequest(
         url: String,
         private val account: VirtualAccount,
-        listener: p_2.b_2<String>,
-        errorListener: p_2.a_2
-    ) : k_2(1, url, listener, errorListener) {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener
+    ) : StringRequest(1, url, listener, errorListener) {
 
-        override fun r(): MutableMap<String, String> {
+        override fun getHeaders(): MutableMap<String, String> {
             return SessionHeaders.buildHeaders(account.hostContext)
         }
 
-        override fun t(): MutableMap<String?, String?> = hashMapOf(
+        override fun getParams(): MutableMap<String, String> = hashMapOf(
             "MemberId" to PreferenceStore.getMemberId(account.hostContext)
         )
     }
@@ -410,12 +411,12 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
             },
-            { error: u_2 ->
+            { error: VolleyError ->
                 Toast.makeText(hostContext, "Error : $error", Toast.LENGTH_SHORT).show()
                 LoadingOverlay.hideLoading(hostActivity)
             }
         )
-        request.P(e_2(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 
