@@ -47,6 +47,11 @@ class LocationProvider(
         fusedLocationClient.flushLocations()
     }
 
+    /** Sets what receives the next location found, without asking for permission. */
+    fun setLocationListener(listener: (Location?) -> Unit) {
+        locationCallback = listener
+    }
+
     fun getLocation(callback: (Location?) -> Unit) {
         if (lastLocation != null) {
             callback(lastLocation)

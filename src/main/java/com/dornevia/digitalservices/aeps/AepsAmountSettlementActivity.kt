@@ -14,8 +14,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.dmr.MoneyTransferReceiptActivity
 import com.dornevia.digitalservices.dmr.PaymentSettlementActivity
-import dialogs.AppDialog
-import dialogs.BaseDialog
+import app.dialog.AppDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -230,51 +229,51 @@ class AepsAmountSettlementActivity : AppCompatActivity() {
     private fun showDialog(type: Int, title: String, message: String) {
         // Every dialog hides the loader first, so callers on error paths need not.
         hideLoader()
-        val builder: BaseDialog.Builder = when (type) {
+        val builder: AppDialog.AppDialogBuilder = when (type) {
             1 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton("Confirm", R.drawable.ic_check_circle_24dp) { dialog, _ ->
+                .title(title)
+                .message(message)
+                .cancelable(false)
+                .positiveButton("Confirm", R.drawable.ic_check_circle_24dp) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .setNegativeButton("Cancel", R.drawable.ic_close_24) { dialog, _ ->
+                .negativeButton("Cancel", R.drawable.ic_close_24) { dialog, _ ->
                     Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
                     dialog.dismiss()
                 }
             2 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setStyle(R.style.SuccesAlertDialogAnimation)
-                .setPositiveButton("Ok", R.drawable.ic_check_circle_24dp) { dialog, _ ->
+                .title(title)
+                .message(message)
+                .cancelable(false)
+                .style(R.style.SuccesAlertDialogAnimation)
+                .positiveButton("Ok", R.drawable.ic_check_circle_24dp) { dialog, _ ->
                     startActivity(Intent(context, PaymentSettlementActivity::class.java))
                     finish()
                     dialog.dismiss()
                 }
             3 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setStyle(R.style.SuccesAlertDialogAnimation)
-                .setPositiveButton("Ok", R.drawable.ic_check_circle_24dp) { dialog, _ ->
+                .title(title)
+                .message(message)
+                .cancelable(false)
+                .style(R.style.SuccesAlertDialogAnimation)
+                .positiveButton("Ok", R.drawable.ic_check_circle_24dp) { dialog, _ ->
                     dialog.dismiss()
                 }
             4 -> AppDialog.AppDialogBuilder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(true)
-                .setPositiveButton("Confirm", R.drawable.ic_check_circle_24dp) { dialog, _ ->
+                .title(title)
+                .message(message)
+                .cancelable(true)
+                .positiveButton("Confirm", R.drawable.ic_check_circle_24dp) { dialog, _ ->
                     launchMpinInput()
                     dialog.dismiss()
                 }
-                .setNegativeButton("Cancel", R.drawable.ic_close_24) { dialog, _ ->
+                .negativeButton("Cancel", R.drawable.ic_close_24) { dialog, _ ->
                     Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
                     dialog.dismiss()
                 }
             else -> return
         }
-        (builder.build() as AppDialog).show()
+        builder.build().show()
     }
 
     // ── Loader ────────────────────────────────────────────────────────────────

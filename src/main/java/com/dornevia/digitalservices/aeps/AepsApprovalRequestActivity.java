@@ -397,7 +397,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
             // request body parameters
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
                 params.put("MemberId",PreferenceStore.getMemberId(context));
                 params.put("AdharOTP",aOtp);
@@ -610,7 +610,7 @@ if(resCode.equals("200")){
 
             // request body parameters
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
                 params.put("MemberId",PreferenceStore.getMemberId(context));
 

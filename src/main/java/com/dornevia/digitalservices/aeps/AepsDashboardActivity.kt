@@ -111,12 +111,12 @@ class AepsDashboardActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Bind ViewModel
-        aepsViewModel = ViewModelProvider(this)[HomeViewModel::class]
+        aepsViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
 
         // Setup UI
         setupToolbarAndSlider()
 
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
@@ -402,8 +402,8 @@ class AepsDashboardActivity : AppCompatActivity() {
 
     // region Wallet Observers
     private fun observeWalletData() {
-        aepsViewModel.sliders.observe(this) { result -> handleBalanceResult(result) }
-        aepsViewModel.wallet.observe(this) { result -> handleWalletListResult(result) }
+        aepsViewModel.wallet.observe(this) { result -> handleBalanceResult(result) }
+        aepsViewModel.sliders.observe(this) { result -> handleWalletListResult(result) }
         aepsViewModel.loadWallet("https://api.service-portal.example/api/Masters/GetAepsWallet", PreferenceStore.getMemberId(context))
     }
 

@@ -58,9 +58,9 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = FormScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProvider(this)[AepsViewModel::class]
+        viewModel = ViewModelProvider(this)[AepsViewModel::class.java]
         locationHelper = LocationProvider(this, activityResultLauncher, this)
-        binding.section.backButton.setOnClickListener { onBackClicked(it) }
+        binding.section.leadingIcon.setOnClickListener { onBackClicked(it) }
         observeViewModel()
         // Member details are requested as soon as the screen opens, so handleMemberDetails can
         // prefill and lock the known fields.
@@ -69,7 +69,7 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
                 mapOf("id" to PreferenceStore.getMemberId(contextHolder))
             )
         )
-        binding.section.titleText.text = "Aesp Onboarding"
+        binding.section.primaryText.text = "Aesp Onboarding"
         // The first location result only fills latitude and longitude. If it fails,
         // onSubmitClicked tries again.
         locationHelper.requestPermissionAndLocation { storeLocation(it) }
@@ -91,16 +91,16 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         fullName.split(" ", limit = 2).getOrNull(1) ?: ""
 
     private fun collectFormAndSubmit() {
-        val fname = binding.etFirstName.text.toString()
-        val lname = binding.etLastName.text.toString()
+        val fname = binding.editText1.text.toString()
+        val lname = binding.editText3.text.toString()
         val company = binding.editText5.text.toString()
         val address = binding.editText2.text.toString()
-        val area = binding.etArea.text.toString()
-        val city = binding.etCity.text.toString()
-        val state = binding.etState.text.toString()
-        val pincode = binding.etPincode.text.toString()
-        val email = binding.etEmail.text.toString()
-        val mobile = binding.etMobile.text.toString()
+        val area = binding.editText4.text.toString()
+        val city = binding.editText6.text.toString()
+        val state = binding.editText7.text.toString()
+        val pincode = binding.editText8.text.toString()
+        val email = binding.editText9.text.toString()
+        val mobile = binding.editText10.text.toString()
         val shopName = binding.editText16.text.toString()
         val shopAddress = binding.editText12.text.toString()
         val shopCity = binding.editText18.text.toString()
@@ -108,8 +108,8 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         val shopDistrict = binding.editText15.text.toString()
         val shopArea = binding.editText13.text.toString()
         val shopPincode = binding.editText17.text.toString()
-        val pancard = binding.etPancard.text.toString()
-        val adhaar = binding.etAadharCard.text.toString()
+        val pancard = binding.editText19.text.toString()
+        val adhaar = binding.editText11.text.toString()
         // These values are sent as decimal strings. Submission is only reached after a non-zero
         // latitude has been stored.
         val lat = latitude.toString()
@@ -185,18 +185,18 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
                             // "Failed to parse data".
                             val obj = dataArray.getJSONObject(0)
                             // Set values for EditText fields
-                            setFieldValue(binding.etFirstName, extractFirstName(obj.optString("firstname")))
+                            setFieldValue(binding.editText1, extractFirstName(obj.optString("firstname")))
                             // The last name comes from the same "firstname" value as the first
                             // name; the split decides which part each field gets.
-                            setFieldValue(binding.etLastName, extractLastName(obj.optString("firstname")))
-                            setFieldValue(binding.etCity, obj.optString("cityname"))
-                            setFieldValue(binding.etState, obj.optString("StateName"))
-                            setFieldValue(binding.etEmail, obj.optString("email"))
-                            setFieldValue(binding.etMobile, obj.optString("mobile"))
-                            setFieldValue(binding.etArea, obj.optString("landmark"))
-                            setFieldValue(binding.etPincode, obj.optString("zip"))
-                            setFieldValue(binding.etAadharCard, obj.optString("AadharNo"))
-                            setFieldValue(binding.etPancard, obj.optString("PanCardNo"))
+                            setFieldValue(binding.editText3, extractLastName(obj.optString("firstname")))
+                            setFieldValue(binding.editText6, obj.optString("cityname"))
+                            setFieldValue(binding.editText7, obj.optString("StateName"))
+                            setFieldValue(binding.editText9, obj.optString("email"))
+                            setFieldValue(binding.editText10, obj.optString("mobile"))
+                            setFieldValue(binding.editText4, obj.optString("landmark"))
+                            setFieldValue(binding.editText8, obj.optString("zip"))
+                            setFieldValue(binding.editText11, obj.optString("AadharNo"))
+                            setFieldValue(binding.editText19, obj.optString("PanCardNo"))
                         } else {
                             ToastHelper.showAppToast("Invalid data format")
                         }
@@ -387,12 +387,12 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
 
         // Validate Personal Information
 
-        if (binding.etFirstName.text.isNullOrBlank()) {
-            binding.etFirstName.error = "First Name is required"
+        if (binding.editText1.text.isNullOrBlank()) {
+            binding.editText1.error = "First Name is required"
             isValid = false
         }
-        if (binding.etLastName.text.isNullOrBlank()) {
-            binding.etLastName.error = "Last Name is required"
+        if (binding.editText3.text.isNullOrBlank()) {
+            binding.editText3.error = "Last Name is required"
             isValid = false
         }
         if (binding.editText5.text.isNullOrBlank()) {
@@ -404,60 +404,60 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
             binding.editText2.error = "Address is required"
             isValid = false
         }
-        if (binding.etArea.text.isNullOrBlank()) {
-            binding.etArea.error = "Area is required"
+        if (binding.editText4.text.isNullOrBlank()) {
+            binding.editText4.error = "Area is required"
             isValid = false
         }
-        if (binding.etCity.text.isNullOrBlank()) {
-            binding.etCity.error = "City is required"
+        if (binding.editText6.text.isNullOrBlank()) {
+            binding.editText6.error = "City is required"
             isValid = false
         }
-        if (binding.etState.text.isNullOrBlank()) {
-            binding.etState.error = "State is required"
+        if (binding.editText7.text.isNullOrBlank()) {
+            binding.editText7.error = "State is required"
             isValid = false
         }
         // Only the length is checked, so six characters of any kind pass. The mobile, Aadhar and
         // shop pincode checks work the same way.
-        val pincode = binding.etPincode.text.toString()
+        val pincode = binding.editText8.text.toString()
         if (pincode.isBlank()) {
-            binding.etPincode.error = "Pincode is required"
+            binding.editText8.error = "Pincode is required"
             isValid = false
         } else if (pincode.length != 6) {
-            binding.etPincode.error = "Pincode must be 6 digits"
+            binding.editText8.error = "Pincode must be 6 digits"
             isValid = false
         }
-        val email = binding.etEmail.text.toString()
+        val email = binding.editText9.text.toString()
         if (email.isBlank()) {
-            binding.etEmail.error = "Email is required"
+            binding.editText9.error = "Email is required"
             isValid = false
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            binding.etEmail.error = "Enter a valid email address"
+            binding.editText9.error = "Enter a valid email address"
             isValid = false
         }
-        val mobile = binding.etMobile.text.toString()
+        val mobile = binding.editText10.text.toString()
         if (mobile.isBlank()) {
-            binding.etMobile.error = "Mobile Number is required"
+            binding.editText10.error = "Mobile Number is required"
             isValid = false
         } else if (mobile.length != 10) {
-            binding.etMobile.error = "Mobile Number must be 10 digits"
+            binding.editText10.error = "Mobile Number must be 10 digits"
             isValid = false
         }
 
         // Validate ID Details
-        val aadhar = binding.etAadharCard.text.toString()
+        val aadhar = binding.editText11.text.toString()
         if (aadhar.isBlank()) {
-            binding.etAadharCard.error = "Aadhar Card number is required"
+            binding.editText11.error = "Aadhar Card number is required"
             isValid = false
         } else if (aadhar.length != 12) {
-            binding.etAadharCard.error = "Aadhar Card number must be 12 digits"
+            binding.editText11.error = "Aadhar Card number must be 12 digits"
             isValid = false
         }
-        val pan = binding.etPancard.text.toString()
+        val pan = binding.editText19.text.toString()
         if (pan.isBlank()) {
-            binding.etPancard.error = "PAN Card is required"
+            binding.editText19.error = "PAN Card is required"
             isValid = false
         } else if (!pan.matches(Regex("[A-Z]{5}[0-9]{4}[A-Z]{1}"))) {
-            binding.etPancard.error = "Enter a valid PAN Card number"
+            binding.editText19.error = "Enter a valid PAN Card number"
             isValid = false
         }
 

@@ -71,7 +71,7 @@ public class AepsSubmitReportActivity extends AppCompatActivity {
         // Toolbar Declared
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         transactionTypeView = findViewById(R.id.id_transaction_type_view);
         transactionIdView = findViewById(R.id.id_transaction_id_view);
         rrnView = findViewById(R.id.id_rrn_view);
@@ -185,21 +185,21 @@ public class AepsSubmitReportActivity extends AppCompatActivity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             //If the user has denied the permission previously your code will come to this block
             new AlertDialog.Builder(context)
-                    .r("Permission needed")
-                    .i("Permission Require to Store the Data")
-                    .o("ok", new DialogInterface.OnClickListener() {
+                    .setTitle("Permission needed")
+                    .setMessage("Permission Require to Store the Data")
+                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         }
                     })
-                    .k("cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .a().show();
+                    .create().show();
         } else {
             //And finally ask for the permission
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
