@@ -14,10 +14,10 @@ import pbs.common.ServerResponse;
 
 import app.log.DebugLogger;
 import app.device.AppConstants;
-import device.AppLogger;
+import app.device.Logger;
 import app.device.Base64Util;
-import dialog.LoadingDialog;
-import http.HttpService;
+import app.ui.LoadingDialog;
+import pbs.network.HttpClient;
 import model.ErrorReporter;
 import model.HsmKeyData;
 import model.MerchantConfig;
@@ -146,13 +146,13 @@ public class CardLogOnTask extends AsyncTask<Object, Object, ServerResponse> {
 
 			if (requestResult.success) {
 
-				AppLogger.logInfo(tag + " Request sent");
+				Logger.logInfo(tag + " Request sent");
 
-				String response = HttpService.post(serviceUrl, requestResult.payload.toString().getBytes());
+				String response = HttpClient.post(serviceUrl, requestResult.payload.toString().getBytes());
 
 				serverResponse = parseResponse(response);
 
-				AppLogger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
+				Logger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
 
 			} else {
 				serverResponse.message = requestResult.message;

@@ -8,7 +8,7 @@ import android.os.Message;
 import java.io.ByteArrayOutputStream;
 
 import resources.StringResources;
-import ui.LoadingDialog;
+import app.ui.LoadingDialog;
 import storage.DeviceHelper;
 import model.CardInfo;
 import app.device.CommandBytes;

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import resources.StringResources;
-import ui.LoadingDialog;
-import network.HttpClient;
+import app.ui.LoadingDialog;
+import pbs.network.HttpClient;
 import app.crypto.SecureDataCipher;
 import app.crypto.CryptoUtils;
 import pbs.common.PbsCommon;

@@ -11,19 +11,19 @@ import org.json.JSONObject;
 import app.device.AppConstants;
 import app.device.Base64Util;
 import app.device.Logger;
-import app.helper.DeviceHelper;
+import storage.DeviceHelper;
 import app.log.DebugLogger;
 import resources.StringResources;
 import model.ErrorReporter;
-import app.store.MerchantConfig;
-import app.store.ResponseStore;
-import app.store.StatusStore;
+import model.MerchantConfig;
+import model.ResponseStore;
+import model.StatusStore;
 import app.ui.LoadingDialog;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 import pbs.network.HttpClient;
-import pbs.request.RequestBuilder;
+import request.RequestBuilder;
 
 /**
  * Runs one card credit or debit transaction off the UI thread, fills the StatusStore passed in
@@ -133,7 +133,7 @@ public class CreditDebitTask extends AsyncTask
         ServerResponse response = new ServerResponse();
 
         try {
-            JSONObject requestHeader = RequestBuilder.buildHeader(context, methodId, false);
+            JSONObject requestHeader = RequestBuilder.build(context, methodId, false);
             requestHeader.put("ClientRefID", config.getClientRefId());
             requestHeader.put("Version", config.getVersion());
             requestHeader.put("MerchantId", config.getMerchantId());

@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import resources.StringResources;
-import ui.LoadingDialog;
+import app.ui.LoadingDialog;
 import request.RequestBuilder;
-import network.HttpClient;
+import pbs.network.HttpClient;
 import app.log.DebugLogger;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
@@ -58,7 +58,7 @@ public class EmvAcknowledgmentTask extends AsyncTask {
     private ServerResponse buildAckRequest() {
         ServerResponse result = new ServerResponse();
         try {
-            JSONObject payload = RequestBuilder.createBaseRequest(
+            JSONObject payload = RequestBuilder.build(
                     this.context, this.mode, false);
             payload.put("ClientRefID", this.transactionData.getClientRefId());
             payload.put("Version", this.transactionData.getVersion());

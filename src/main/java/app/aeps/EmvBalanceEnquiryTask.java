@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import resources.StringResources;
-import ui.LoadingDialog;
+import app.ui.LoadingDialog;
 import request.RequestBuilder;
-import network.HttpClient;
+import pbs.network.HttpClient;
 import app.log.DebugLogger;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
@@ -129,7 +129,7 @@ public class EmvBalanceEnquiryTask extends AsyncTask {
     private ServerResponse buildRequest() {
         ServerResponse result = new ServerResponse();
         try {
-            JSONObject payload = RequestBuilder.createBaseRequest(
+            JSONObject payload = RequestBuilder.build(
                     this.context, this.methodId, false);
             payload.put("ClientRefID", this.transactionData.getClientRefId());
             payload.put("Version", this.transactionData.getVersion());

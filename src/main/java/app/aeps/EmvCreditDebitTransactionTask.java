@@ -16,10 +16,10 @@ import pbs.common.ServerResponse;
 
 import app.log.DebugLogger;
 import app.device.AppConstants;
-import device.AppLogger;
+import app.device.Logger;
 import app.device.Base64Util;
-import dialog.LoadingDialog;
-import http.HttpService;
+import app.ui.LoadingDialog;
+import pbs.network.HttpClient;
 import model.CardInfo;
 import model.ErrorReporter;
 import model.MerchantConfig;
@@ -270,13 +270,13 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 
 			if (requestResult.success) {
 
-				AppLogger.logInfo(tag + " Request sent");
+				Logger.logInfo(tag + " Request sent");
 
-				String response = HttpService.post(serviceUrl, requestResult.payload.toString().getBytes());
+				String response = HttpClient.post(serviceUrl, requestResult.payload.toString().getBytes());
 
 				serverResponse = parseResponse(response);
 
-                AppLogger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
+                Logger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
 
 			} else {
 				serverResponse.message = requestResult.message;

@@ -14,10 +14,10 @@ import pbs.common.ServerResponse;
 
 import app.log.DebugLogger;
 import app.device.AppConstants;
-import device.AppLogger;
+import app.device.Logger;
 import app.device.Base64Util;
-import dialog.LoadingDialog;
-import http.HttpService;
+import app.ui.LoadingDialog;
+import pbs.network.HttpClient;
 import model.ErrorReporter;
 import model.MerchantConfig;
 import model.ResponseStore;
@@ -145,9 +145,9 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 
 			if (requestResult.success) {
 
-				AppLogger.logInfo(tag + " Request sent");
+				Logger.logInfo(tag + " Request sent");
 
-				String response = HttpService.post(serviceUrl, requestResult.payload.toString().getBytes());
+				String response = HttpClient.post(serviceUrl, requestResult.payload.toString().getBytes());
 
 				if (isStatusCheck) {
 					serverResponse = parseStatusResponse(response);
@@ -155,7 +155,7 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 					serverResponse = parseResponse(response);
 				}
 
-				AppLogger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
+				Logger.logInfo(tag + " Response received, length: " + (response != null ? response.length() : 0));
 
 			} else {
 				serverResponse.message = requestResult.message;
@@ -189,7 +189,7 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 
 			String responseData = jsonObject.optString("ResponseData");
 			
-			AppLogger.logInfo(tag + " validateResponse: code " + responseCode);
+			Logger.logInfo(tag + " validateResponse: code " + responseCode);
 			
 
 			if (responseCode.trim().equals("0")||responseCode.trim().equals("1")) {

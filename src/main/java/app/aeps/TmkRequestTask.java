@@ -15,13 +15,13 @@ import app.device.Logger;
 import app.log.DebugLogger;
 import resources.StringResources;
 import model.ErrorReporter;
-import app.store.HsmKeyData;
-import app.store.MerchantConfig;
+import model.HsmKeyData;
+import model.MerchantConfig;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 import pbs.network.HttpClient;
-import pbs.request.RequestBuilder;
+import request.RequestBuilder;
 
 /**
  * Sends the hardware serial number to the key acknowledgement service and tells the handler
@@ -100,7 +100,7 @@ public class TmkRequestTask extends AsyncTask
         ServerResponse response = new ServerResponse();
 
         try {
-            JSONObject requestHeader = RequestBuilder.buildHeader(context, methodId, false);
+            JSONObject requestHeader = RequestBuilder.build(context, methodId, false);
             requestHeader.put("ClientRefID", config.getClientRefId());
             requestHeader.put("Version", config.getVersion());
             requestHeader.put("MerchantId", config.getMerchantId());

@@ -14,15 +14,15 @@ import app.device.Logger;
 import app.log.DebugLogger;
 import resources.StringResources;
 import model.ErrorReporter;
-import app.store.MerchantConfig;
-import app.store.ResponseStore;
-import app.store.StatusStore;
+import model.MerchantConfig;
+import model.ResponseStore;
+import model.StatusStore;
 import app.ui.LoadingDialog;
 import pbs.common.PbsCommon;
 import pbs.common.RequestResult;
 import pbs.common.ServerResponse;
 import pbs.network.HttpClient;
-import pbs.request.RequestBuilder;
+import request.RequestBuilder;
 
 /**
  * Queries the status of a card transaction, writes it into the shared StatusStore instance, and
@@ -118,7 +118,7 @@ public class TransactionStatusTask2 extends AsyncTask
 
         try {
             // The header carries no MethodId field here. methodId 0 only goes to buildHeader.
-            JSONObject requestHeader = RequestBuilder.buildHeader(context, methodId, false);
+            JSONObject requestHeader = RequestBuilder.build(context, methodId, false);
             requestHeader.put("ClientRefID", config.getClientRefId());
             requestHeader.put("Version", config.getVersion());
             requestHeader.put("MerchantId", config.getMerchantId());

@@ -30,4 +30,40 @@ public final class Base64Util {
             AppConstants.EMPTY_TEXT = address;
         }
     }
+
+    /** Base64 text as it goes into a request or comes from a reply, without line breaks. */
+    public static String decode(String value) {
+        return sanitize(value);
+    }
+
+    /**
+     * A retrieval reference number for a request of the merchant: last digit of the year, day of
+     * the year, hour, then six digits of the merchant id and the clock, twelve digits in all.
+     */
+    public static String generateRrn(String merchantId) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String head = String.format(java.util.Locale.US, "%d%03d%02d", now.get(java.util.Calendar.YEAR) % 10,
+                now.get(java.util.Calendar.DAY_OF_YEAR), now.get(java.util.Calendar.HOUR_OF_DAY));
+        long tail = (System.currentTimeMillis() + (merchantId == null ? 0 : merchantId.hashCode())) % 1000000L;
+        return head + String.format(java.util.Locale.US, "%06d", Math.abs(tail));
+    }
+
+    public static String encode(String merchantId) {
+        return generateRrn(merchantId);
+    }
+
+    /**
+     * The failure text of a reply with a non-zero code: "fail" and the server's display message,
+     * or the default failure text when it sends none (PbsCommon cuts the "fail" off for dialogs).
+     */
+    public static String resolveMessage(Context context, String responseCode, String displayMessage) {
+        if (displayMessage != null && displayMessage.trim().length() > 0) {
+            return "fail" + displayMessage;
+        }
+        return "fail" + context.getString(resources.StringResources.default_failure_message);
+    }
+
+    public static String resolveErrorMessage(Context context, String responseCode, String displayMessage) {
+        return resolveMessage(context, responseCode, displayMessage);
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.finopaytech.finosdk.activity.MainTransactionActivity;
 
-import dialog.LoadingDialog;
+import app.ui.LoadingDialog;
 import resources.StringRes;
 import util.DialogUtil;
 
