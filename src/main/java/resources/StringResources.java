@@ -21,6 +21,7 @@ public final class StringResources {
     public static final int PLEASE_WAIT = R.string.PLEASE_WAIT;
     public static final int emptyFieldErrorMessage = R.string.emptyFieldErrorMessage;
     public static final int ifscNotFoundMessage = R.string.ifscNotFoundMessage;
+    public static final int alertTitle = R.string.alertTitle;
 
     private StringResources() {
     }

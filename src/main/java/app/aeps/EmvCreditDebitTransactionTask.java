@@ -129,9 +129,9 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 
                     resultListener.setCardNumber(objMainResponse.optString("CardNumber"));
                     resultListener.setAvailableBalance(objMainResponse.optString("AvailableBalance"));
-                    resultListener.setTransactionDatetime(objMainResponse.optString("TransactionDatetime"));
+                    resultListener.setTransactionDateTime(objMainResponse.optString("TransactionDatetime"));
                     resultListener.setStatus("success");
-                    resultListener.setClientRes(objRequest.optString("ClientRes"));
+                    resultListener.setClientResponse(objRequest.optString("ClientRes"));
                     resultListener.setRupayFailed(objMainResponse.optString("RupayFailed"));
 
                     resultListener.setChipData(objMainResponse.optString("ChipData"));
@@ -261,7 +261,7 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 			// The hash inputs go to the shared PbsCommon singleton just before buildRequest. Keep
 			// these two calls adjacent.
 			PbsCommon.getInstance().setHashParams("", "", sessionManager.getAmount(), "",
-			"", resultListener.getPinData(), resultListener.getTrack2Data(), resultListener.getCardNum());
+			"", resultListener.getPinData(), resultListener.getTrack2Data(), resultListener.getCardNumber());
 
 			// buildRequestJson runs here as an argument. Its side effect stores the transaction
 			// details on the activity, so the stored details match what is sent.
@@ -305,11 +305,11 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 			jsonObject.put("Amount", sessionManager.getAmount());
 			jsonObject.put("PIN_Data", resultListener.getPinData());
 			jsonObject.put("Track_2_data", resultListener.getTrack2Data());
-			jsonObject.put("card_Num", resultListener.getCardNum());
-			jsonObject.put("card_Sequence_Number_EMV", resultListener.getCardSequenceNumberEmv());
-			jsonObject.put("chip_Data_EMV", resultListener.getChipDataEmv());
+			jsonObject.put("card_Num", resultListener.getCardNumber());
+			jsonObject.put("card_Sequence_Number_EMV", resultListener.getCardSequenceNumber());
+			jsonObject.put("chip_Data_EMV", resultListener.getChipData());
 			jsonObject.put("mobileNumber", sessionManager.getMerchantId());
-			jsonObject.put("IsEMV", resultListener.getIsEmv());
+			jsonObject.put("IsEMV", resultListener.isEmv());
 			jsonObject.put("Merchant_Address", "");
 
 		} catch (Exception e) {
@@ -348,7 +348,7 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 
 
                 // arg1 2 signals a failure with the fallback flag set, 0 a plain failure
-                if(!(resultListener.getFallbackFlag() == null) && resultListener.getFallbackFlag().trim().equalsIgnoreCase("y")) {
+                if(!(resultListener.getRupayFailed() == null) && resultListener.getRupayFailed().trim().equalsIgnoreCase("y")) {
                     msg.obj = serverResponse.message;
                     msg.arg1 = 2;
 

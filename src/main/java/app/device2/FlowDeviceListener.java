@@ -5,15 +5,16 @@ import android.util.Log;
 
 import com.finopaytech.finosdk.activity.MainTransactionActivity;
 
+import app.cardreader.CardType;
 import app.ui.LoadingDialog;
-import resources.StringRes;
+import resources.StringResources;
 import util.DialogUtil;
 
 /**
  * Reports reader errors, timeouts and cancel as alert dialogs, with reset() run before each
  * dialog.
  */
-public class FlowDeviceListener extends ReaderEventListener {
+public class FlowDeviceListener extends DeviceLogListener {
     final String flowTag = "ttt_FLOW";
     String cardBlockedCode = "6A81";
     String terminatedCode = "6903";
@@ -32,7 +33,7 @@ public class FlowDeviceListener extends ReaderEventListener {
 
 
     @Override
-    public void onError(int result, String chipDataHex) {
+    public void sendCommand(int result, String chipDataHex) {
         Log.i(flowTag, ">>> onPBOCTwo....");
         Log.i(flowTag, "   result=" + result + (result == 1 ? " (Approved)" : " (Declined)"));
         Log.i(flowTag, "   chipdata=" + chipDataHex);
@@ -49,14 +50,14 @@ public class FlowDeviceListener extends ReaderEventListener {
     }
 
     /**
-     * Empty, so the showMessage calls in onStatus and onAmount produce no output here.
+     * Empty, so the logMessage calls in onFailure and onMessage produce no output here.
      */
     @Override
-    public void showMessage(String message) {
+    public void logMessage(String message) {
     }
 
     @Override
-    public void onProgress(int code) {
+    public void onWarning(int code) {
         Log.i(flowTag, ">>> onTimeout....");
         reset();
         showMessage2("TIMEOUT TRY AGAIN");
@@ -64,22 +65,22 @@ public class FlowDeviceListener extends ReaderEventListener {
 
 
     @Override
-    public void onStatus(int errorCode) {
+    public void onFailure(int errorCode) {
         Log.i(flowTag, ">>> onError....");
         Log.i(flowTag, "   errorCode=" + errorCode);
         this.showError(errorCode + "", 1);
-        this.showMessage("onError...." + errorCode);
+        this.logMessage("onError...." + errorCode);
     }
 
     @Override
-    public void onAbort() {
+    public void onReset() {
         Log.i(flowTag, ">>> onPressCancelKey....");
         reset();
         showMessage2("User clicks on cancel button");
     }
 
     @Override
-    public void onAmount(String errorMessage) {
+    public void onMessage(String errorMessage) {
         Log.i(flowTag, ">>> onEMVErrorCode....");
         Log.i(flowTag, "   errorMsg=" + errorMessage);
         try {
@@ -91,7 +92,7 @@ public class FlowDeviceListener extends ReaderEventListener {
             reset();
             showMessage2(errorMessage);
         }
-        this.showMessage("onError...." + errorMessage);
+        this.logMessage("onError...." + errorMessage);
     }
 
     private void showError(String errorCode, int errorType) {
@@ -101,7 +102,7 @@ public class FlowDeviceListener extends ReaderEventListener {
             handler.sendEmptyMessage(1051);
         }
         // Codes 2008, 1009, 6903 and 6900 get neither reset nor dialog. "6A81" contains a letter,
-        // so it can only arrive as a string through onAmount, because onStatus turns ints into
+        // so it can only arrive as a string through onMessage, because onFailure turns ints into
         // decimal text.
         if(errorCode.equals("2008") || errorCode.equals("1009")|| errorCode.equals(this.terminatedCode)
                 ||errorCode.equals(this.wrongStateCode)
@@ -122,6 +123,31 @@ public class FlowDeviceListener extends ReaderEventListener {
     }
 
 
+    /**
+     * The controller calls this for an operation asked of a reader that is not open.
+     */
+    @Override
+    public void onSwipeSuccess() {
+        Log.i(flowTag, ">>> onDeviceNotOpened....");
+        reset();
+        showMessage2(context2.getString(StringResources.deviceConnectFailed));
+    }
+
+    @Override
+    public void startReading(CardType cardType, boolean isChecked, int keyIndex, int timeout) {
+        Log.i(flowTag, ">>> startReading....cardType=" + cardType);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.i(flowTag, ">>> onResponse...." + response);
+    }
+
+    @Override
+    public void onCardSwiped() {
+        Log.i(flowTag, ">>> onCardSwiped....");
+    }
+
     public void showMessage2(String msg){
         // Dialogs appear only when activityName is exactly "MainTransactionActivity".
         // runOnUiThread builds the alert on the UI thread whichever thread delivered the callback.
@@ -129,7 +155,7 @@ public class FlowDeviceListener extends ReaderEventListener {
             ((MainTransactionActivity)context2).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtil.showAlert(context2, context2.getString(StringRes.alertTitle), msg, false);
+                    DialogUtil.showAlert(context2, context2.getString(StringResources.alertTitle), msg, false);
                 }
             });
         }
