@@ -121,7 +121,7 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.main_toolbar);
         toolbar.setTitle("Virtual Referral Income");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         LoadingOverlay.showLoading(activity);
         fetchReferralIncome();
