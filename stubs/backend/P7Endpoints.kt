@@ -1,5 +1,6 @@
 // Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
-// a member raises on a transaction, and the settlement receipt, read from and kept in BackendStandIn's state.
+// a member raises on a transaction, the settlement receipt and the income wallet reports, read from
+// and kept in BackendStandIn's state.
 package backend
 
 internal fun BackendStandIn.p7Endpoints() {
@@ -55,4 +56,23 @@ internal fun BackendStandIn.p7Endpoints() {
             "BankName" to t.info["bank"], "TransferAmount" to -t.amount, "PaymentType" to t.info["mode"],
             "BankRefID" to t.info["bankRef"].orEmpty(), "status1" to t.status, "PrintDate" to t.time()))
     }
+
+    // RoyaltyIncomeReportActivity: encrypted {FromDate, ToDate (MM/d/yyyy), MemberId} -> the royalty wallet's report.
+    on("V1_Get_RoyaltyWallet_Report_Ver2") { c -> walletReport(c, "RoyaltyWallet") }
+}
+
+/**
+ * The income reports of one wallet: the member's transactions on it made on the days FromDate..ToDate
+ * (M/d/yyyy), newest first, as {Table: [rows], Table1: [{Column2 credited, Column3 balance, Column4
+ * credited, Column5 debited}]}.
+ */
+internal fun BackendStandIn.walletReport(c: BackendStandIn.Call, wallet: String): Map<String, Any> {
+    val m = c.member()
+    val rows = statement(m, null, c["FromDate"], c["ToDate"], "M/d/yyyy").filter { it.wallet == wallet }
+    val credit = rows.filter { it.amount > 0 }.sumOf { it.amount }
+    return mapOf("Table" to rows.map {
+        mapOf("id" to it.id, "date" to it.time("dd/MM/yyyy"), "memberid" to m?.code, "PayDate" to it.time(), "TxnDate" to it.time(),
+            "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0), "Narration" to it.detail)
+    }, "Table1" to listOf(mapOf("Column2" to credit, "Column3" to (m?.wallets?.get(wallet) ?: 0.0), "Column4" to credit,
+        "Column5" to rows.filter { it.amount < 0 }.sumOf { -it.amount })))
 }

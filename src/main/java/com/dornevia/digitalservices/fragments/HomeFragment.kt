@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.ToastHelper
 import app.options.BillCategory
+import app.options.ClubCategory
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.data_repo.ServiceCatalog
 import databinding.FragmentHomeBinding
@@ -74,6 +75,8 @@ class HomeFragment : Fragment() {
         "CREDIT_CARD_REQUEST", "PERSONAL_LOAN_REQUEST", "CREDIT_CARD_PAYMENT" ->
             PKG + "activity.creditcard.FinancialCreditLoanRequestActivity" to Bundle().apply { putString("type", keyword) }
         "REQUEST_REPORT" -> PKG + "activity.creditcard.CreditLoanRequestReportActivity" to Bundle()
+        ClubCategory.ROYALTY_CLUB.label, ClubCategory.CLUB_ACHIEVEMENT.label, ClubCategory.SALARY.label, ClubCategory.SUPPORT_FUND.label ->
+            PKG + "activity.modules.ModuleServicesActivity" to Bundle().apply { putString("service", keyword) }
         else -> null
     }
 

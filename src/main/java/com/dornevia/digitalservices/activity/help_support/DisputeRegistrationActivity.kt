@@ -157,7 +157,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.drawable.ic_success)
+                .setAnimation(R.raw.success_tick)
                 .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     finish()
 
@@ -167,7 +167,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.drawable.ic_success)
+                .setAnimation(R.raw.success_tick)
                 .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     dialog.dismiss()
                     finish()
@@ -178,7 +178,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setAnimation(R.drawable.ic_success)
+                .setAnimation(R.raw.success_tick)
                 .setPositiveButton("Ok", R.drawable.ic_done) { dialog, which ->
                     dialog.dismiss()
                 }

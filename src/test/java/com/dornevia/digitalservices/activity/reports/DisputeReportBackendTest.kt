@@ -1,70 +1,68 @@
 package com.dornevia.digitalservices.activity.reports
 
-import android.os.Looper
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import backend.BackendStandIn
+import backend.Jobs
+import backend.Screens
 import com.dornevia.digitalservices.R
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Dispute list (J39): a dispute raised on a recharge, as DisputeRegistrationActivity posts it, shows
- * in DisputeTransactionReportActivity, which asks the backend stand-in through the app's Volley queue.
+ * Raise a dispute and list disputes (J39): the support button of a recharge report row opens
+ * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, and a second
+ * dispute on the same transaction is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class DisputeReportBackendTest {
-    @Before
-    fun setUp() {
-        BackendStandIn.start()
-    }
-
     @After
     fun tearDown() {
         BackendStandIn.stop()
     }
 
-    private fun raise(txnId: String, remarks: String): String {
-        val body = FormBody.Builder().add("MemberId", "DS1001").add("TransactionId", txnId)
-            .add("DisputeRemarks", remarks).add("DisputeType", "1").build()
-        val request = Request.Builder().url(BackendStandIn.baseUrl() + "/api/Masters/Raise_Complain").post(body).build()
-        return OkHttpClient().newCall(request).execute().body!!.string()
+    private fun raise(report: RechargeReportActivity, list: RecyclerView, remark: String): String {
+        Screens.row(list, 0).findViewById<View>(R.id.supportButton)!!.performClick()
+        val screen: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
+        screen.findViewById<EditText>(R.id.edit_remarks)!!.setText(remark)
+        screen.findViewById<View>(R.id.btn_proceed)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(dev.shreyaspatil.MaterialDialog.R.id.button_positive)!!.performClick()
+        return Jobs.await { ShadowDialog.getLatestDialog().takeIf { it != confirm && it.isShowing }
+            ?.findViewById<TextView>(dev.shreyaspatil.MaterialDialog.R.id.textView_message)?.text?.toString() }!!
     }
 
     @Test
     fun raisedDisputeIsListedOnceAndASecondIsRefused() {
-        val member = BackendStandIn.memberById("1001")!!
+        val context = Jobs.signIn("DS1001")
+        PreferenceStore.setMemberCode(context, "DS1001")
+        val member = BackendStandIn.member("DS1001")!!
         val txn = BackendStandIn.post(member, "MainWallet", -199.0, "Mobile Recharge", "Recharge",
             mapOf("mobile" to "9000000001", "operator" to "Jio"))!!
-        assertTrue(raise("TXN" + txn.id, "Recharge not received").contains("Dispute registered"))
-        assertTrue(raise("TXN" + txn.id, "Again").contains("already raised"))
 
-        val context = RuntimeEnvironment.getApplication()
-        PreferenceStore.setMemberId(context, "1001")
-        PreferenceStore.setLoginAs(context, 1)
-        val activity = Robolectric.buildActivity(DisputeTransactionReportActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val deadline = System.currentTimeMillis() + 10000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(1, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(row.findViewById<TextView>(R.id.txnId)!!.text.contains("TXN" + txn.id))
+        // The side menu's Reports entry opens the hub with report 1.
+        val hub = Screens.open<ReportsViewerActivity>(Intent(context, ReportsViewerActivity::class.java).putExtra("report", 1))
+        val report: RechargeReportActivity = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Recharge"))
+        val list = report.findViewById<RecyclerView>(R.id.rv_recharge_report)!!
+        assertNotNull(Jobs.await { (list.adapter?.itemCount ?: 0) == 1 })
+        assertEquals("Dispute registered", raise(report, list, "Recharge not received"))
+        assertEquals("Dispute already raised for this transaction", raise(report, list, "Again"))
+
+        val disputes: DisputeTransactionReportActivity = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Dispute"))
+        val rows = disputes.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertNotNull(Jobs.await { (rows.adapter?.itemCount ?: 0) == 1 })
+        assertTrue(Screens.row(rows, 0).findViewById<TextView>(R.id.txnId)!!.text.contains("TXN" + txn.id))
     }
 }

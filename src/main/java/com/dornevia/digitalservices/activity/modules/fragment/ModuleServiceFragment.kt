@@ -26,7 +26,7 @@ import com.dornevia.digitalservices.pojos.GeneralServiceItemModel
 import listener.TitleChangeListener
 
 /**
- * The host activity must implement TitleChangeListener and provide R.id.fragment_container_view,
+ * The host activity must implement TitleChangeListener and provide R.id.fragmentContainer,
  * which showFragment replaces.
  */
 class ModuleServiceFragment : Fragment() {
@@ -242,7 +242,7 @@ class ModuleServiceFragment : Fragment() {
     private fun showFragment(fragment: Fragment) {
         requireActivity().supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.fragment_container_view, fragment)
+            .replace(R.id.fragmentContainer, fragment)
             .commit()
     }
 

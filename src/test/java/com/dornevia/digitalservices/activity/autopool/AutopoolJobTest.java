@@ -1,0 +1,52 @@
+package com.dornevia.digitalservices.activity.autopool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.modules.ModuleServicesActivity;
+import com.dornevia.digitalservices.activity.modules.fragment.ModuleServiceFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Autopool stats and team (J43): from the home's Club Income tile, the first pool's levels show how
+ * far the member's matrix is filled, and the pool's team lists the members placed below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutopoolJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void poolLevelsAndTeamFollowTheMatrix() throws Exception {
+    Jobs.signIn("DS1001");
+    ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
+    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+        .binding.includedLayout.recyclerView;
+
+    AutopoolAchievementStatNewActivity stats = Screens.open(Screens.tile(club, grid, "AutoPool Achievement"));
+    RecyclerView levels = stats.findViewById(R.id.recycler);
+    assertNotNull(Jobs.await(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 4));
+    View first = Screens.row(levels, 0);
+    assertEquals("2 / 2", ((TextView) first.findViewById(R.id.tv_member_count)).getText().toString());
+    assertEquals("Achieved", ((TextView) first.findViewById(R.id.tv_level_status)).getText().toString());
+    assertEquals("0 / 4", ((TextView) Screens.row(levels, 1).findViewById(R.id.tv_member_count)).getText().toString());
+
+    AutopoolTeamListActivity team = Screens.open(Screens.tile(club, grid, "Team"));
+    TextView total = team.findViewById(R.id.tvTotalCount);
+    assertNotNull(Jobs.await(() -> "2".equals(total.getText().toString())));
+    RecyclerView members = team.findViewById(R.id.recycler);
+    assertEquals(2, members.getAdapter().getItemCount());
+  }
+}

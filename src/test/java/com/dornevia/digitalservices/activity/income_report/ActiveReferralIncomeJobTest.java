@@ -1,0 +1,53 @@
+package com.dornevia.digitalservices.activity.income_report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Referral income (J45): the side menu's Income Reports and the Active Income tile list the referral
+ * income the member received, with the level and the member it came from.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveReferralIncomeJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void referralIncomeIsListedWithItsLevel() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", 59.9, "Referral Income",
+        "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
+
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout10.performClick();
+    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+    assertEquals("Income Reports", hub.binding.appBar.titleText.getText().toString());
+    AppReferralIncomeActiveActivity income = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
+
+    RecyclerView list = income.binding.recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    View row = Screens.row(list, 0);
+    assertEquals("level : 2", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
+    assertEquals(income.getString(R.string.amnt) + " 59.9", ((TextView) row.findViewById(R.id.amountTV)).getText().toString());
+    assertEquals("Inactive User-DS1003", ((TextView) row.findViewById(R.id.incomeFromTV)).getText().toString());
+  }
+}

@@ -1,0 +1,72 @@
+package com.dornevia.digitalservices.activity.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import api.ApiUrls;
+import app.network.ApiClient;
+import app.network.RequestBodyFactory;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Reports hub and a service transaction report (J37): a recharge the member made shows in the recharge
+ * report that the side menu's Reports entry and the hub's Recharge tile open, with the day's total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeReportJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  /** The recharge as MobileRechargeFragment posts it, through the app's member service. */
+  private static void recharge(String mobile, String amount) throws Exception {
+    Map<String, String> fields = new LinkedHashMap<>();
+    fields.put("MemberId", "1001");
+    fields.put("MobileNo", mobile);
+    fields.put("OperatorId", "23");
+    fields.put("CircleId", "2");
+    fields.put("Amount", amount);
+    fields.put("TransactionPassword", "1234");
+    BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> ApiClient.INSTANCE.getMemberService()
+        .postToEndpoint(ApiUrls.INSTANCE.primaryRechargeUrl(), RequestBodyFactory.INSTANCE.toRequestBody(fields), cont));
+  }
+
+  @Test
+  public void rechargeMadeShowsInTheReportOpenedFromTheSideMenu() throws Exception {
+    Jobs.signIn("DS1001");
+    recharge("9812345678", "199");
+
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout13.performClick();
+    ReportsViewerActivity hub = Screens.open(org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity());
+    assertEquals("Reports", hub.binding.appBar.titleText.getText().toString());
+    Intent open = Screens.tile(hub, hub.binding.serviceRecycler, "Recharge");
+    RechargeReportActivity report = Screens.open(open);
+
+    RecyclerView list = report.findViewById(R.id.rv_recharge_report);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    View row = Screens.row(list, 0);
+    assertEquals("Recharge : 9812345678\nOperator : Jio", ((TextView) row.findViewById(R.id.statusText)).getText().toString());
+    assertEquals("amount : 199.0", ((TextView) row.findViewById(R.id.amountText)).getText().toString());
+    assertEquals("status : Success", ((TextView) row.findViewById(R.id.accountText)).getText().toString());
+    assertEquals(report.getString(R.string.rupeeSymbol) + " 199.0", report.totalTrans.getText().toString());
+  }
+}

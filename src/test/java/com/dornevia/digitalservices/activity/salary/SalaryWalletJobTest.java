@@ -1,0 +1,55 @@
+package com.dornevia.digitalservices.activity.salary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.modules.ModuleServicesActivity;
+import com.dornevia.digitalservices.activity.modules.fragment.ModuleServiceFragment;
+import com.dornevia.digitalservices.activity.salary.salaryFragment.SalaryIncomeWalletReportFragment;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Salary and support-fund module (J44): the home's Salary tile opens the salary dashboard, whose Salary
+ * Wallet shows the wallet's balance and the salary credited to it today.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryWalletJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void salaryWalletShowsBalanceAndCredit() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.INSTANCE.post(member, "SalaryWallet", 2500.0, "Salary Income", "Monthly salary income",
+        Collections.emptyMap(), "Success");
+
+    ModuleServicesActivity salary = Screens.open(Screens.homeTile("Salary"));
+    RecyclerView grid = ((ModuleServiceFragment) salary.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+        .binding.includedLayout.recyclerView;
+    Screens.tile(salary, grid, "Salary Wallet");
+    shadowOf(Looper.getMainLooper()).idle();
+    SalaryIncomeWalletReportFragment wallet =
+        (SalaryIncomeWalletReportFragment) salary.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+
+    RecyclerView list = wallet.binding.recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    assertEquals("  \u20b9 " + member.getWallets().get("SalaryWallet"), wallet.binding.includeHeader.amount.getText().toString());
+    assertEquals("Monthly salary income",
+        ((TextView) Screens.row(list, 0).findViewById(R.id.narrationText)).getText().toString());
+  }
+}
