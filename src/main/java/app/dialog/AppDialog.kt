@@ -7,13 +7,18 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * A message dialog with up to two buttons, built as an AlertDialog in the given style. A button's
- * icon is shown as the dialog's icon, the positive one first.
+ * icon is shown as the dialog's icon, the positive one first. Callers build it under either name,
+ * Builder or AppDialogBuilder, and set its parts with or without the "set" prefix.
  */
 class AppDialog private constructor(private val dialog: AlertDialog) {
 
     fun show() = dialog.show()
 
-    class AppDialogBuilder(private val activity: Activity) {
+    fun shows() = show()
+
+    class Builder(activity: Activity) : AppDialogBuilder(activity)
+
+    open class AppDialogBuilder(private val activity: Activity) {
         private var title = ""
         private var message = ""
         private var cancelable = true
@@ -27,6 +32,11 @@ class AppDialog private constructor(private val dialog: AlertDialog) {
         fun cancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
         fun style(style: Int) = apply { this.style = style }
 
+        fun setTitle(title: String) = title(title)
+        fun setMessage(message: String) = message(message)
+        fun setCancelable(cancelable: Boolean) = cancelable(cancelable)
+        fun setStyle(style: Int) = style(style)
+
         fun positiveButton(text: String, icon: Int, listener: (DialogInterface, Int) -> Unit) = apply {
             positive = text to listener
             this.icon = icon
@@ -36,6 +46,12 @@ class AppDialog private constructor(private val dialog: AlertDialog) {
             negative = text to listener
             if (this.icon == 0) this.icon = icon
         }
+
+        fun setPositiveButton(text: String, icon: Int, listener: (DialogInterface, Int) -> Unit) =
+            positiveButton(text, icon, listener)
+
+        fun setNegativeButton(text: String, icon: Int, listener: (DialogInterface, Int) -> Unit) =
+            negativeButton(text, icon, listener)
 
         fun build(): AppDialog {
             val context = if (style == 0) activity else ContextThemeWrapper(activity, style)

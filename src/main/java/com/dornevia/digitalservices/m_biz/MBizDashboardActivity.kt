@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.m_biz
 
-import ui.adapters.DashboardAdapter
+import adapters.DashboardAdapter
 import adapters.ServicesAdapter
 import adapters.StatsAdapter
 
@@ -28,7 +28,7 @@ import app.helpers.ToastHelper
 import app.options.ScreenName
 import app.ui.binding.MainScreenBinding2
 
-import cards.CardType
+import enums.IncomeType as CardType
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -45,9 +45,9 @@ import com.dornevia.digitalservices.pojos.mbiz.DashboardItem
 import com.dornevia.digitalservices.pojos.mbiz.DashboardServiceItem
 import com.dornevia.digitalservices.premium_package.PremiumPackageActivity
 
-import dialogs.AppDialog
+import app.dialog.AppDialog
 
-import handles.DialogHandle
+import android.content.DialogInterface as DialogHandle
 
 class MBizDashboardActivity : AppCompatActivity() {
 
@@ -491,7 +491,7 @@ class MBizDashboardActivity : AppCompatActivity() {
         // Secondary list – vertical stats
         binding.listSecondary.layoutManager =
             LinearLayoutManager(this)
-        binding.listSecondary.w0()
+        binding.listSecondary.scheduleLayoutAnimation()
     }
 
     private fun onServiceClick(item: DashboardServiceItem) {

@@ -18,7 +18,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.pojos.reports.IncomeTransferInfo
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
-import app.options.IncomeType
+import enums.IncomeType
 import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper

@@ -28,8 +28,8 @@ class DashboardViewModel : ViewModel() {
    private val _dashboard = MutableLiveData<List<DashboardServiceItem>>()
    val dashboard: LiveData<List<DashboardServiceItem>> = _dashboard
 
-   private val _status = MutableLiveData<String>()
-   val status: LiveData<String> = _status
+   private val _status = MutableLiveData<List<DashboardItem>>()
+   val status: LiveData<List<DashboardItem>> = _status
 
    private val _categories = MutableLiveData<List<DashboardCategory>>()
    val categories: LiveData<List<DashboardCategory>> get() = _categories

@@ -17,7 +17,7 @@ import app.network.ApiClient
 import app.premium.adapter.ListPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
 import app.ui.binding.FrameContainerBinding3
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import app.dialog.AppDialog
 import listener.TitleChangeListener
 import app.viewmodel2.DashboardViewModel
 import com.google.gson.Gson

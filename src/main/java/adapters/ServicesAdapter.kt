@@ -1,0 +1,34 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.pojos.mbiz.DashboardServiceItem
+
+/** The MBiz dashboard's service grid: icon and title; a tap hands the item on. */
+class ServicesAdapter(
+    private val items: List<DashboardServiceItem>,
+    private val onClick: (DashboardServiceItem) -> Unit
+) : RecyclerView.Adapter<ServicesAdapter.ViewHolder>() {
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val icon: ImageView = view.findViewById(R.id.serviceImage)
+        val title: TextView = view.findViewById(R.id.serviceText)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_service, parent, false))
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        holder.icon.setImageResource(item.icon)
+        holder.title.text = item.title
+        holder.itemView.setOnClickListener { onClick(item) }
+    }
+}
