@@ -1,5 +1,7 @@
 // Backend stand-in, part P11 (other services): the lucky-draw contests a member lists, joins
-// (the entry is paid from the main wallet) and follows, kept in BackendStandIn's records.
+// (the entry is paid from the main wallet) and follows; the field employees who log in and the
+// shops they add; PAN applications (the fee paid from the main wallet); credit-card and loan leads;
+// the bus cities and the trips that run between them; kept in BackendStandIn's records.
 package backend
 
 internal fun BackendStandIn.p11Endpoints() {
@@ -62,5 +64,103 @@ internal fun BackendStandIn.p11Endpoints() {
             mutableMapOf("LuckyDrawId" to d!!["LuckyDrawId"], "MemberId" to m!!.id)
         mapOf("Code" to (if (refusal == null) "200" else "400"), "Message" to (refusal ?: "Contest joined successfully"),
             "status" to (if (refusal == null) "Success" else "Failure"))
+    }
+
+    // Field employees: code, password, id (apart from member ids) and name.
+    seed {
+        records["employees"] = mutableListOf(mutableMapOf("EmployeeId" to 501, "Employee" to "EMP501",
+            "Password" to "emp@123", "EmployeeName" to "Field Agent"))
+        records["shops"] = ArrayList()
+    }
+    val shopCategories = listOf(1 to "Grocery", 2 to "Pharmacy", 3 to "Mobile Shop")
+
+    // EmployeeLoginActivity: {Code, Password} -> [{MessageType, Message, EmployeeId, Employee, EmployeeName, G_Auth}].
+    onOpen("EmployeeLogin_Password") { c ->
+        val e = records["employees"].orEmpty().firstOrNull { it["Employee"] == c["Code"] && it["Password"] == c["Password"] }
+        listOf(if (e == null) mapOf("MessageType" to 0, "Message" to "Invalid Code or Password")
+            else e - "Password" + mapOf("MessageType" to 1, "Message" to "Login Successful",
+                "G_Auth" to java.util.UUID.randomUUID().toString().replace("-", "")))
+    }
+
+    // EmployeeAddShopActivity's service type list: {} -> [{Id, ServiceName, Service_Commission}].
+    on("FillShopCategory") { _ -> shopCategories.map { (id, name) -> mapOf("Id" to id, "ServiceName" to name, "Service_Commission" to "1%") } }
+
+    // {ShopId, ShopName, ShopContactNo, ShopAddress, ServiceType, EmployeeId} -> {Code, Message, status}:
+    // records the shop under the employee with a new shop code.
+    on("AddShop_Employee") { c ->
+        val employee = records["employees"].orEmpty().firstOrNull { it["EmployeeId"].toString() == c["EmployeeId"] }
+        val shops = records.getValue("shops")
+        val refusal = when {
+            employee == null -> "Employee Not Found"
+            shopCategories.none { it.first.toString() == c["ServiceType"] } -> "Choose Service Type"
+            shops.any { it["ShopContactNo"] == c["ShopContactNo"] } -> "Shop already registered with this mobile number"
+            else -> null
+        }
+        if (refusal == null) shops += mutableMapOf("ShopCode" to "SH" + (1001 + shops.size), "ShopName" to c["ShopName"],
+            "ShopContactNo" to c["ShopContactNo"], "ShopAddress" to c["ShopAddress"], "ServiceType" to c["ServiceType"],
+            "EmployeeId" to employee!!["EmployeeId"])
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "Message" to (refusal ?: "Shop added successfully"),
+            "status" to (if (refusal == null) "Success" else "Failure"))
+    }
+
+    // PanCreationActivity: {MemberId, title, firstname, middlename, lastname, mode, gender, Mobile, email, dob,
+    // kyc_type, Latitude, Longitude, IsCorrection} -> {Code, Message, data: {txnid, URL, encdata}}: the fee
+    // (Rs. 110, as the screen tells) comes from the main wallet and the application waits at the PAN
+    // partner's page (URL), which the screen opens with encdata, the reference that page takes.
+    on("V1_Pan_Generate_ver3") { c ->
+        val m = c.member()
+        val missing = listOf("firstname", "lastname", "email", "Mobile", "dob").firstOrNull { c[it].isNullOrBlank() }
+        val paid = if (m != null && missing == null) post(m, "MainWallet", -110.0, "PAN Card", "PAN application of " + c["firstname"]) else null
+        if (paid == null) mapOf("Code" to "400", "message" to (if (m == null) "Invalid Member" else if (missing != null)
+            "$missing is required" else "Dont Have Enough Balance To Genrate PAN Card"))
+        else {
+            val refId = "PAN" + paid.id
+            records.getOrPut("panApplications") { ArrayList() } += mutableMapOf("id" to paid.id, "MemberId" to m!!.id,
+                "RefId" to refId, "TxnDate" to paid.time(), "firstname" to c["firstname"], "middlename" to c["middlename"],
+                "lastname" to c["lastname"], "mode" to c["mode"], "gender" to c["gender"], "Status" to "Pending",
+                "IsCorrection" to c["IsCorrection"])
+            mapOf("Code" to "200", "Message" to "PAN application submitted", "data" to mapOf("txnid" to refId,
+                "URL" to c.base + "/pan/form", "encdata" to refId))
+        }
+    }
+
+    // CreditCardRequestFragment / PersonalLoanRequestFragment: {MemberId, name, mobile_no, state, customer_type,
+    // email, address, pinCode, landMark, is_mobile_linked_aadhar, monthly_income, income_proof, RequestType}
+    // -> {Code, status, message}: the lead is recorded for the member.
+    on("Add_CC_LoanLead") { c ->
+        val missing = listOf("name", "mobile_no", "email", "pinCode").firstOrNull { c[it].isNullOrBlank() }
+        val refusal = when {
+            c.member() == null -> "Invalid Member"
+            missing != null -> "$missing is required"
+            c["is_mobile_linked_aadhar"] != "1" -> "Mobile number must be linked with Aadhaar"
+            else -> null
+        }
+        if (refusal == null) records.getOrPut("loanLeads") { ArrayList() } += (c.params - "Data").toMutableMap<String, Any?>()
+            .apply { put("LeadId", records.getValue("loanLeads").size + 1); put("Status", "Pending") }
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failed"),
+            "message" to (refusal ?: "Request submitted successfully"))
+    }
+
+    // Bus booking: the cities ({data: {cities}}) and the trips between two of them on a day
+    // ({source_id, destination_id, date_of_journey} -> {data: {availableTrips}}), with the seats left.
+    val busCities = listOf(Triple("3", "Pune", "Maharashtra"), Triple("5", "Mumbai", "Maharashtra"), Triple("9", "Bengaluru", "Karnataka"))
+    class BusTrip(val id: String, val from: String, val to: String, val travels: String, val departs: String, val arrives: String,
+                  val fare: Int, val seats: Int)
+    val busTrips = listOf(BusTrip("7001", "3", "5", "Deccan Travels", "06:30", "10:00", 450, 30),
+        BusTrip("7002", "3", "5", "Konkan Express", "22:00", "02:30", 600, 12),
+        BusTrip("7003", "5", "9", "Southern Lines", "18:00", "08:00", 1400, 20))
+    on("BUSBooking_SourceCity") { _ ->
+        mapOf("response_code" to 200, "status" to true, "data" to mapOf("cities" to busCities.map { (id, name, state) ->
+            mapOf("id" to id, "name" to name, "state" to state, "stateId" to state.length.toString(), "latitude" to "0",
+                "longitude" to "0", "locationType" to "CITY") }))
+    }
+    on("BUSBooking_AvailableTrips") { c ->
+        val trips = busTrips.filter { it.from == c["source_id"] && it.to == c["destination_id"] && !c["date_of_journey"].isNullOrBlank() }
+        mapOf("response_code" to 200, "status" to "success", "data" to mapOf("agentMappedToCp" to "true", "availableTrips" to trips.map {
+            mapOf("id" to it.id, "source" to it.from, "destination" to it.to, "doj" to c["date_of_journey"], "travels" to it.travels,
+                "operator" to it.travels, "busType" to "AC Sleeper", "departureTime" to it.departs, "arrivalTime" to it.arrives,
+                "fares" to it.fare.toString(), "availableSeats" to it.seats.toString(), "bookable" to "true",
+                "businfo" to mapOf("busNumber" to "MH12" + it.id, "driverMobile" to "9000000099", "driverName" to "Driver " + it.id))
+        }))
     }
 }

@@ -21,6 +21,7 @@ import com.dornevia.digitalservices.activity.csp.ServiceRequestCspActivity;
 import com.dornevia.digitalservices.activity.microatm.MAtmMachineOrderActivity;
 import com.dornevia.digitalservices.activity.reports.AutopoolIncomeReportActivity;
 import com.dornevia.digitalservices.dmr.FundRequestActivity;
+import com.dornevia.digitalservices.employee.EmployeeAddShopActivity;
 import com.dornevia.digitalservices.finance.ApplyFinanceActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue;
 
@@ -97,6 +98,8 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Op
             ((AutopoolAchievementStatNewActivity) context).onPoolSelected(type, ((KeyValue)options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
         } else if (context instanceof FundRequestActivity) {
             ((FundRequestActivity) context).onItemSelected(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
+        } else if (context instanceof EmployeeAddShopActivity) {
+            ((EmployeeAddShopActivity) context).onItemSelected(type, ((KeyValue) options.get(position)).getId(), ((KeyValue) options.get(position)).getName());
         } else if (context instanceof AutopoolIncomeReportActivity) {
             ((AutopoolIncomeReportActivity) context).onPoolSelected(type, (KeyValue) options.get(originalPos));
         }  else if (context instanceof RoyalTeamListActivity || context instanceof GeneralFragmentActivity){

@@ -161,6 +161,13 @@ class EmployeeAddShopActivity : AppCompatActivity() {
         recyclerView.isNestedScrollingEnabled = false
     }
 
+    /** The service type picked in the list (OptionListAdapter hands the tap on here). */
+    fun onItemSelected(tag: Int, id: String, name: String) {
+        serviceType = id
+        tvSelectService.text = name
+        dialog.dismiss()
+    }
+
     // ---------------------- Add Shop Submission ----------------------
     private fun onSubmitClick(v: View?) {
         // Trimmed values are checked here and the same trimmed values are sent by ShopAddRequest.

@@ -1,0 +1,62 @@
+package com.dornevia.digitalservices.activity.creditcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import app.ui.binding.FormBinding;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardRequestFragment;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J53: the home grid's credit-card request form sends the member's lead, which the backend records. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardLeadJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void creditCardLeadIsRecorded() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    // As the home grid's "Credit Card Request" tile opens it.
+    Intent open = new Intent(context, FinancialCreditLoanRequestActivity.class).putExtra("type", "CREDIT_CARD_REQUEST");
+    FinancialCreditLoanRequestActivity host = Robolectric.buildActivity(FinancialCreditLoanRequestActivity.class, open).setup().get();
+    CreditCardRequestFragment form = (CreditCardRequestFragment) host.getSupportFragmentManager().findFragmentById(R.id.hostFragment);
+    FormBinding views = form.binding;
+
+    ListView types = new ListView(context);
+    types.setAdapter(views.dropdownInput.getAdapter());
+    views.dropdownInput.getOnItemClickListener().onItemClick(types, null, 1, 1);
+    views.textInput6.setText("Ravi Kumar");
+    views.textInput4.setText("9876543210");
+    views.textInput8.setText("Maharashtra");
+    views.textInput2.setText("ravi@mail.test");
+    views.textInput1.setText("5 Hill Road, Pune");
+    views.textInput7.setText("411001");
+    views.textInput3.setText("Near the temple");
+    views.textInput5.setText("45000");
+    views.radioFour.setChecked(true);
+    views.radioTwo.setChecked(true);
+    views.submitButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanLeads")));
+    List<Map<String, Object>> leads = BackendStandIn.INSTANCE.getRecords().get("loanLeads");
+    assertEquals("Ravi Kumar", leads.get(0).get("name"));
+    assertEquals("2", leads.get(0).get("customer_type"));
+    assertEquals("1001", leads.get(0).get("MemberId"));
+  }
+}

@@ -1,0 +1,87 @@
+package com.dornevia.digitalservices.mc_bazaar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helper.PreferenceStore;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.ThankYouActivity;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J50: a product goes into the cart, the cart is ordered to a saved address and paid from the main wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class M2cShoppingJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void productIsOrderedAndPaidFromTheMainWallet() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    Map<String, Object> home = new HashMap<>();
+    home.put("DeliveryAddressId", 1);
+    home.put("MemberId", 1001);
+    home.put("FullName", "Asha Verma");
+    home.put("Address1", "12 Market Road");
+    home.put("CityName", "Pune");
+    BackendStandIn.INSTANCE.getRecords().put("address", new java.util.ArrayList<>(List.of(home)));
+
+    // As the shop's home screen opens a product: its id and the tag.
+    Intent product = new Intent(context, ProductDescriptionActivity.class).putExtra("ID", 101).putExtra("tag", 1);
+    ProductDescriptionActivity description = Robolectric.buildActivity(ProductDescriptionActivity.class, product).setup().get();
+    assertNotNull(Jobs.await(() -> "Basmati Rice 5kg".contentEquals(description.binding.tvProductName.getText())));
+    description.binding.btnAddToCart.performClick();
+    Intent cartIntent = Jobs.await(() -> shadowOf(description).getNextStartedActivity());
+    assertEquals(CartActivity.class.getName(), cartIntent.getComponent().getClassName());
+
+    CartActivity cart = Robolectric.buildActivity(CartActivity.class, cartIntent).setup().get();
+    assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
+        && PreferenceStore.getSavingBalance(context) != null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    cart.binding.cartAmountCardView.performClick();
+    Intent confirmIntent = shadowOf(cart).getNextStartedActivity();
+    assertEquals(OrderConfirmationPageActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+    OrderConfirmationPageActivity order = Robolectric.buildActivity(OrderConfirmationPageActivity.class, confirmIntent).setup().get();
+    order.findViewById(R.id.tvSelectAddress).performClick();
+    Dialog picker = Jobs.await(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      RecyclerView list = d == null ? null : d.findViewById(R.id.recyclerView);
+      return list != null && list.getChildCount() == 1 ? d : null;
+    });
+    ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.address_txt).performClick();
+    order.findViewById(R.id.tvConfirmPayment).performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    Intent thanks = Jobs.await(() -> shadowOf(order).getNextStartedActivity());
+    assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+    List<Map<String, Object>> orders = BackendStandIn.INSTANCE.getRecords().get("order");
+    assertEquals(1, orders.size());
+    assertEquals(560.0, orders.get(0).get("NetAmount"));
+    // The cart (560) less what the product and purchase wallets may cover (56 each) leaves the main wallet.
+    assertEquals(5000.0 - 448.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+}
