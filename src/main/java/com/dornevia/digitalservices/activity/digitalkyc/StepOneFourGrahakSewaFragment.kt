@@ -14,18 +14,18 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import binding.StepOneFourFormBinding
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.moshi.MoshiSingleton
 import com.dornevia.digitalservices.moshi.StepOneFourResponseModel
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
-import dialog.AppDialog
+import app.dialog.AppDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
 import app.network.ApiClient
+import app.ui.binding.FormBinding3
 import okhttp3.ResponseBody
 import result.ApiResult
 import retrofit2.Call
@@ -39,7 +39,7 @@ import viewmodel.StepOneFourViewModel
  */
 class StepOneFourGrahakSewaFragment : Fragment() {
 
-    private lateinit var binding: StepOneFourFormBinding
+    private lateinit var binding: FormBinding3
     private lateinit var mContext: Context
     private lateinit var activity: Activity
 
@@ -60,7 +60,7 @@ class StepOneFourGrahakSewaFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = StepOneFourFormBinding.inflate(inflater, container, false)
+        binding = FormBinding3.inflate(inflater, container, false)
         mContext = requireContext()
         // Kept in a field so the network callbacks and dialog use this activity for the overlay
         // and finish().
@@ -167,17 +167,17 @@ class StepOneFourGrahakSewaFragment : Fragment() {
 
         Log.d("API_SUBMIT_DATA", "MemberId: $memberId, EmailId: $emailId, Pincode: $pincode")
 
-        // GSTNumber and both verification fields are always sent as zero. flagValue1 stays "0"
-        // because nothing in this fragment changes it.
+        // The centre, state and region ids are always sent as zero. flagValue1 (referred) stays
+        // "0" because nothing in this fragment changes it.
         apiService.registerMemberStep(
             memberId = memberId,
             emailId = emailId,
-            GSTNumber = 0,
-            panVarification = "0",
-            adharVerification = "0",
+            referralId = 0,
+            stateId = "0",
+            regionId = "0",
             pincode = pincode,
-            flagValue1 = flagValue1,
-            flagValue2 = flagValue2,
+            isReferred = flagValue1,
+            refferedBy = flagValue2,
 
             ).enqueue(object : Callback<ResponseBody> {
 
@@ -283,8 +283,8 @@ class StepOneFourGrahakSewaFragment : Fragment() {
             .title(title)
             .message(message)
             .cancelable(false)
-            .theme(R.style.MessageCenteredDialog)
-            .setPositiveButton(
+            .style(R.style.MessageCenteredDialog)
+            .positiveButton(
                 "OK",
                 R.drawable.dialog_button_ok
             ) { dialog, _ ->
