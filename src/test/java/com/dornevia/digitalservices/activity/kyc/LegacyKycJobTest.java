@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.kyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -56,5 +57,23 @@ public class LegacyKycJobTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Intent home = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+  }
+
+  @Test
+  public void unknownReferrerBlocksSubmit() throws Exception {
+    Jobs.signIn("DS1002");
+    KycRegistrationActivity form = Robolectric.buildActivity(KycRegistrationActivity.class).setup().get();
+    ((EditText) form.findViewById(R.id.etName)).setText("Ravi Kumar");
+    ((EditText) form.findViewById(R.id.etFatherName)).setText("Mohan Kumar");
+    ((EditText) form.findViewById(R.id.etEmail)).setText("ravi.k@mail.test");
+    EditText referral = form.findViewById(R.id.etReferral);
+    referral.setText("9999999999");
+    TextView referrer = form.findViewById(R.id.txtReferralName);
+    assertNotNull(Jobs.await(() -> referrer.getText().toString().equals("Invalid Referral")));
+
+    form.findViewById(R.id.btnSubmit).performClick();
+    assertEquals("Required", String.valueOf(referral.getError()));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertEquals(0, BackendStandIn.member("DS1002").getKycDone());
   }
 }
