@@ -174,6 +174,6 @@ private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> = mapOf(
     "Application_Version" to appVersion.toString(), "Application_Version_biz" to appVersion,
     "IsMobiteqqrgenerated" to "0", "IsUpiServiceActive" to 1, "IsCSCProgramActive" to 0, "CSC_MerchantCode" to "",
     "SponsorCode" to "DS1000", "Sponsor_MemberCode" to "DS1000", "SponsorName" to "Company", "DOJ" to "01/01/2024",
-    "IsBronzeClubMember" to 0, "IsSilverClubMember" to 0, "MATM_MemberCode" to "",
+    "IsBronzeClubMember" to 0, "IsSilverClubMember" to 0, "MATM_MemberCode" to (aepsMerchants[m.id] ?: ""),
     "Message" to "Success", "MessageType" to 1
 )

@@ -1,6 +1,8 @@
-// Backend stand-in, part P4 (AEPS and micro-ATM): AEPS cash withdrawal / mini statement with the
-// captured fingerprint (Save_as_enq), micro-ATM orders placed, listed and tracked, computed from
-// BackendStandIn's state and the request in the shapes the app's callers parse.
+// Backend stand-in, part P4 (AEPS and micro-ATM): merchant onboarding, AEPS cash withdrawal / mini
+// statement with the captured fingerprint (Save_as_enq), AEPS transactions handed to the external
+// AEPS app, the AEPS wallet's statement and settlement, micro-ATM card transactions, and micro-ATM
+// orders placed, listed and tracked, computed from BackendStandIn's state and the request in the
+// shapes the app's callers parse.
 package backend
 
 import backend.BackendStandIn.Call
@@ -9,9 +11,130 @@ import backend.BackendStandIn.Call
 private val aepsAccounts = HashMap<String, Double>()
 private class MatmOrder(val no: String, val memberId: Int, val c: Call, val at: java.util.Date = java.util.Date())
 private val matmOrders = ArrayList<MatmOrder>()
+/** The merchant code each onboarded member got (Update_OnboardingStatus); GetMemberInfo shows it as MATM_MemberCode. */
+val aepsMerchants = HashMap<Int, String>()
 
 internal fun BackendStandIn.p4Endpoints() {
-    // AepsCashWithdrawal / AepsMiniStatement: JSON {MemberId, aadhaarNumber, transactionType CW|MS,
+    seed { aepsMerchants.clear(); aepsAccounts.clear(); matmOrders.clear() }
+
+    // AepsOnBoarding: {MemberId, latitude, longtitude} -> {Code, Message, data: {MemberCode, merchantPhoneNumber,
+    // partnerId, partnerkey, companyName, emailId, ...}}, what the onboarding SDK screen is opened with.
+    on("Save_MATM_Onboarding") { c ->
+        val m = c.member() ?: return@on mapOf("success" to "false", "Code" to "404", "Message" to "Invalid Member")
+        mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Success", "data" to mapOf(
+            "MemberCode" to m.code, "merchantName" to m.name, "merchantPhoneNumber" to m.mobile,
+            "partnerId" to "PS" + m.id, "partnerkey" to java.util.UUID.nameUUIDFromBytes(m.code.toByteArray()).toString(),
+            "companyName" to m.name + " Store", "emailId" to m.email, "latitude" to c["latitude"], "longitude" to c["longtitude"]))
+    }
+
+    // AepsOnBoarding / MAtmOnBoarding after the SDK onboarded the merchant: {MobileNo, MerchantCode, MemberId}
+    // -> {Code, Message}; the member becomes an AEPS / micro-ATM merchant under that code.
+    on("Update_OnboardingStatus") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("success" to "false", "Code" to "404", "Message" to "Invalid Member")
+            c["MerchantCode"].isNullOrEmpty() || c["MobileNo"] != m.mobile -> mapOf("success" to "false", "Code" to "400", "Message" to "Merchant details do not match")
+            else -> { aepsMerchants[m.id] = c["MerchantCode"]!!; mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Onboarding completed") }
+        }
+    }
+
+    // AepsDashboard slides: {MemberId} -> {Table: [{bannerId, bannerUrl}]}.
+    on("GetAepsBanner") { _ -> mapOf("Table" to banners.map { mapOf("bannerId" to it.id, "bannerUrl" to it.file) }) }
+
+    // AepsDashboard balance: {MemberId} -> {Table: [{AepsWallet}]}.
+    on("GetAepsWallet") { c ->
+        mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("AepsWallet" to "%.2f".format(it.wallets["AepsWallet"] ?: 0.0)) }))
+    }
+
+    // AepsDashboard: encrypted {MemberId, TransactionType 0 BE|1 CW|2 MS|3 AP, Amount, lat, long} -> {Code, message,
+    // data: JSON string of the credentials the external AEPS app is opened with}; the request is recorded.
+    on("V1_AepsInitiateTxn_Server1_Ver2") { c ->
+        val m = c.member()
+        val type = c["TransactionType"]?.toIntOrNull()
+        val amount = c["Amount"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            aepsMerchants[m.id] == null -> "AEPS onboarding pending"
+            type == null || type !in 0..3 -> "Invalid Transaction Type"
+            (type == 1 || type == 3) && amount < 50 -> "Amount should be Rs.50 or more"
+            c["lat"].isNullOrEmpty() || c["lat"]?.toDoubleOrNull() == 0.0 -> "Location required"
+            else -> null
+        }
+        if (refusal != null) return@on mapOf("Code" to "400", "message" to refusal)
+        val txns = records.getOrPut("aepsInitiated") { ArrayList() }
+        val transId = "AEPS" + (1000 + txns.size + 1)
+        txns += mutableMapOf("TransId" to transId, "MemberId" to m!!.id, "TransactionType" to type, "Amount" to amount)
+        val key = ByteArray(16).also { java.util.Random(transId.hashCode().toLong()).nextBytes(it) }
+        mapOf("Code" to "200", "message" to "Success", "data" to com.google.gson.Gson().toJson(mapOf(
+            "Username" to aepsMerchants[m.id], "apiUserName" to "api" + m.code, "Amount" to "%.0f".format(amount),
+            "TransId" to transId, "ShopName" to m.name + " Store", "client_id" to "client" + m.id,
+            "client_secret" to java.util.UUID.nameUUIDFromBytes(transId.toByteArray()).toString(),
+            "ENCRYPTION_KEY" to java.util.Base64.getEncoder().encodeToString(key), "PASS_KEY" to "pass" + m.id)))
+    }
+
+    // AepsWalletReport: {MemberId, FDate, Tdate (MM/dd/yyyy)} -> {Table: the AEPS wallet's entries of those days}.
+    on("GetAepsWallet_st") { c ->
+        mapOf("Table" to statement(c.member(), null, c["FDate"], c["Tdate"], "MM/dd/yyyy").filter { it.wallet == "AepsWallet" }.map {
+            mapOf("TransactionDate" to it.time(), "Debit" to (if (it.amount < 0) -it.amount else 0.0),
+                "Credit" to (if (it.amount > 0) it.amount else 0.0), "bALANCE" to it.balance, "Narration" to it.detail,
+                "SavingTransactionId" to "TXN" + it.id, "Category" to it.service)
+        })
+    }
+
+    // AepsAmountSettlement: {Id} -> {Code, data: "[settlement account]"} (the account the settlement screens save).
+    on("GetSettlementAccountDetails") { c ->
+        val account = memberById(c["Id"])?.let { settlementAccounts[it.id] }
+        mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Success",
+            "data" to com.google.gson.Gson().toJson(listOfNotNull(account)))
+    }
+
+    // AepsAmountSettlement: {MemberId, TransferAmount, TransferType, TransactionPassword (the PIN)}: moves the
+    // amount out of the AEPS wallet to the saved account -> {status, Code, Message, data: receipt as a string}.
+    on("Settellment_Direct_aeps_TxnPassword") { c ->
+        val m = c.member()
+        val account = m?.let { settlementAccounts[it.id] }
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null || account == null -> "No settlement account found"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "AepsWallet", -amount, "AEPS_Settlement", c["TransferType"] + " settlement to " + account!!["Account_no"]) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient AEPS Wallet Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to "0", "CustomerID" to (m!!.id * 10).toString(), "Amount" to "%.2f".format(amount),
+                "AccountNumber" to account!!["Account_no"], "IFSC" to account["Ifsccode"], "AccountHolder" to account["Accountholder_name"],
+                "BankName" to account["Bank_name"], "TxnID" to "STL" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id)))
+    }
+
+    // MAtmTransactions / MAtmNewTransaction: {MemberId, merchantCode, transactionType BE|CW, amount, mobileNumber, ...}
+    // -> {Code, message, data: what the card SDK screen is opened with}; the request is recorded.
+    on("MATM_Txn") { c ->
+        val m = c.member()
+        val type = c["transactionType"].orEmpty().uppercase()
+        val amount = c["amount"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            aepsMerchants[m.id] == null || aepsMerchants[m.id] != c["merchantCode"] -> "Micro ATM onboarding pending"
+            type != "BE" && type != "CW" -> "Invalid Transaction Type"
+            type == "CW" && amount < 100 -> "Amount should be Rs.100 or more"
+            else -> null
+        }
+        if (refusal != null) return@on mapOf("success" to "false", "Code" to "400", "message" to refusal)
+        val txns = records.getOrPut("matmTxns") { ArrayList() }
+        val ref = "MATM" + (100000 + txns.size + 1)
+        txns += mutableMapOf("referenceNumber" to ref, "MemberId" to m!!.id, "transactionType" to type, "amount" to amount)
+        mapOf("success" to "true", "status" to "1", "Code" to "200", "message" to "Success", "data" to mapOf(
+            "partnerId" to "FINO" + m.id, "apiKey" to java.util.UUID.nameUUIDFromBytes(ref.toByteArray()).toString(),
+            "merchantCode" to c["merchantCode"], "transactionType" to "ATM$type", "amount" to "%.0f".format(amount),
+            "remarks" to "Micro ATM $type", "mobileNumber" to c["mobileNumber"], "clientTxnId" to ref, "referenceNumber" to ref,
+            "latitude" to c["latitude"], "longitude" to c["longitude"], "subMerchantId" to c["merchantCode"], "deviceManufacturerId" to "3"))
+    }
+
+    // AepsCashWithdrawal / AepsMiniStatement (and Aadhaar Pay / balance enquiry, which send APW / BE):
+    // JSON {MemberId, aadhaarNumber, transactionType CW|APW|MS|BE,
     // transactionAmount, errCode (of the PID capture), merchantTransactionId, BankName...}
     // -> {Table1: [{MessageType, Code, Message, transaction fields, MiniStatement}]}.
     on("Save_as_enq") { c ->
@@ -19,27 +142,28 @@ internal fun BackendStandIn.p4Endpoints() {
         val aadhaar = c["aadhaarNumber"].orEmpty()
         val type = c["transactionType"].orEmpty().uppercase()
         val amount = c["transactionAmount"]?.toDoubleOrNull() ?: 0.0
+        val paid = type == "CW" || type == "APW"
         val refusal = when {
             m == null -> "Invalid Member"
             !aadhaar.matches(Regex("[2-9][0-9]{11}")) -> "Invalid Aadhaar Number"
             c["errCode"] != null && c["errCode"] != "0" -> "Fingerprint capture failed"
-            type == "CW" && amount < 50 -> "Amount should be Rs.50 or more"
-            type == "CW" && amount > (aepsAccounts[aadhaar] ?: 10000.0) -> "Insufficient balance in customer account"
+            paid && amount < 50 -> "Amount should be Rs.50 or more"
+            paid && amount > (aepsAccounts[aadhaar] ?: 10000.0) -> "Insufficient balance in customer account"
             else -> null
         }
         if (refusal != null) return@on mapOf("Table1" to listOf(mapOf("MessageType" to "0", "Code" to "400", "Message" to refusal)))
-        val balance = (aepsAccounts[aadhaar] ?: 10000.0) - (if (type == "CW") amount else 0.0)
+        val balance = (aepsAccounts[aadhaar] ?: 10000.0) - (if (paid) amount else 0.0)
         aepsAccounts[aadhaar] = balance
-        val t = post(m!!, "AepsWallet", if (type == "CW") amount else 0.0, "AEPS", "AEPS $type " + aadhaar.takeLast(4),
+        val t = post(m!!, "AepsWallet", if (paid) amount else 0.0, "AEPS", "AEPS $type " + aadhaar.takeLast(4),
             mapOf("aadhaar" to aadhaar, "type" to type))!!
-        val mini = transactions.filter { it.info["aadhaar"] == aadhaar && it.info["type"] == "CW" }.takeLast(10).reversed()
+        val mini = transactions.filter { it.info["aadhaar"] == aadhaar && it.info["type"] in setOf("CW", "APW") }.takeLast(10).reversed()
             .map { mapOf("date" to it.time("dd/MM/yyyy"), "amount" to "%.2f".format(it.amount), "txnType" to "Dr", "narration" to it.detail) }
         val rrn = "RRN" + (100000000 + t.id)
         mapOf("Table1" to listOf(mapOf(
             "MessageType" to "1", "Code" to "200", "Message" to "Transaction Successful",
             "TransactionId" to "TXN" + t.id, "requestTransactionTime" to t.time(), "banktrid" to rrn,
             "fptrans" to c["deviceSRNO"], "merchantTransactionId" to c["merchantTransactionId"],
-            "balanceAmount" to balance, "transactionAmount" to (if (type == "CW") amount else 0.0),
+            "balanceAmount" to balance, "transactionAmount" to (if (paid) amount else 0.0),
             "transactionStatus" to "Success", "BankName" to c["BankName"], "MiniStatement" to mini,
             "details" to mapOf("data" to mapOf("bankRRN" to rrn, "merchantTxnId" to c["merchantTransactionId"]))
         )))

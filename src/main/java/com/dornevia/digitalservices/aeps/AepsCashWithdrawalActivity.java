@@ -214,7 +214,7 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                             inputDetails.put("aadhaarNumber", aadhaarNumber);
                             inputDetails.put("nationalBankIdentificationNumber", iinNumber);
                             inputDetails.put("mobileNumber", mobileNumber);
-                            inputDetails.put("transactionType", "CW");
+                            inputDetails.put("transactionType", transactionType.toUpperCase(java.util.Locale.ROOT));
                             inputDetails.put("merchantTransactionId", UUID.randomUUID().toString());
                             inputDetails.put("deviceTransactionId", UUID.randomUUID().toString());
                             inputDetails.put("merchantUserName", PreferenceStore.getAepsMerchantCode(mContext));
@@ -251,8 +251,8 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                                             mProceedButton.setEnabled(true);
 
                                             Intent proceed = new Intent(mContext, AepsNewSubmitReportActivity.class);
-                                            proceed.putExtra("type", "Cash Withdrawal");
-                                            proceed.putExtra("tt", "CW");
+                                            proceed.putExtra("type", transactionType.equals("apw") ? "Aadhaar Pay" : "Cash Withdrawal");
+                                            proceed.putExtra("tt", transactionType.toUpperCase(java.util.Locale.ROOT));
                                             proceed.putExtra("mobile", mobileNumber);
                                             proceed.putExtra("aadhar", aadhaarNumber);
                                             proceed.putExtra("bankname", bankName);

@@ -189,7 +189,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                             asd.put("aadhaarNumber", aadhaarNumber);
                             asd.put("nationalBankIdentificationNumber", nationalBankIdentificationNumber);
                             asd.put("mobileNumber", mobileNumber);
-                            asd.put("transactionType", "MS");
+                            asd.put("transactionType", transactionType.toUpperCase(java.util.Locale.ROOT));
                             asd.put("merchantTransactionId", UUID.randomUUID().toString());
                             asd.put("deviceTransactionId", UUID.randomUUID().toString());
                             asd.put("merchantUserName", PreferenceStore.getMerchantUserName(context));
@@ -228,8 +228,8 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                                             proceedButton.setText("PROCEED NOW");
                                             proceedButton.setEnabled(true);
                                             Intent intent = new Intent(context, AepsNewSubmitReportActivity.class);
-                                            intent.putExtra("type", "Mini Statement");
-                                            intent.putExtra("tt", "MS");
+                                            intent.putExtra("type", transactionType.equals("be") ? "Balance Enquiry" : "Mini Statement");
+                                            intent.putExtra("tt", transactionType.toUpperCase(java.util.Locale.ROOT));
                                             intent.putExtra("mobile", mobileNumber);
                                             intent.putExtra("aadhar", aadhaarNumber);
                                             intent.putExtra("bankname", bankName);

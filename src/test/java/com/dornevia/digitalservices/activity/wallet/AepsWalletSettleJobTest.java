@@ -1,0 +1,80 @@
+package com.dornevia.digitalservices.activity.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.P3EndpointsKt;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import com.dornevia.digitalservices.aeps.AepsAmountSettlementActivity;
+import com.dornevia.digitalservices.dmr.MoneyTransferReceiptActivity;
+import java.util.Collections;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J31: the AEPS wallet's statement lists its entries, and settling moves an amount to the saved account. */
+@RunWith(RobolectricTestRunner.class)
+public class AepsWalletSettleJobTest {
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void statementListsAepsEntriesAndSettlementPaysOut() throws Exception {
+        Jobs.signIn("DS1001");
+        BackendStandIn.Member member = BackendStandIn.memberById("1001");
+        BackendStandIn.INSTANCE.post(member, "AepsWallet", 1200.0, "AEPS", "AEPS CW 0124", Collections.emptyMap(), "Success");
+        P3EndpointsKt.getSettlementAccounts().put(1001, Map.of("Accountholder_name", "Asha Verma", "Bank_name", "HDFC Bank",
+                "Account_no", "50100012345678", "Ifsccode", "HDFC0000123", "mobile", "9000000001"));
+
+        Intent open = new Intent().putExtra("wallet", "1200.00");
+        open.setClassName("com.dornevia.digitalservices", AepsWalletReportActivity.class.getName());
+        AepsWalletReportActivity report = Robolectric.buildActivity(AepsWalletReportActivity.class, open).setup().get();
+        RecyclerView rows = report.findViewById(R.id.item_list);
+        assertNotNull("statement shown", Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertEquals("1200.00", ((TextView) report.findViewById(R.id.wallet_view)).getText().toString());
+
+        report.findViewById(R.id.fab_menu).performClick();
+        report.findViewById(R.id.fab_settlement).performClick();
+        Intent settle = shadowOf(report).getNextStartedActivity();
+        assertEquals(AepsAmountSettlementActivity.class.getName(), settle.getComponent().getClassName());
+
+        AepsAmountSettlementActivity screen = Robolectric.buildActivity(AepsAmountSettlementActivity.class, settle).setup().get();
+        TextView holder = screen.findViewById(R.id.account_holder);
+        assertNotNull("account shown", Jobs.await(() -> holder.getText().length() > 0));
+        assertEquals("ASHA VERMA", holder.getText().toString());
+        ((EditText) screen.findViewById(R.id.amountInput)).setText("500");
+        screen.findViewById(R.id.confirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent mpin;
+        do { // the starts before it (this screen's own) come first
+            mpin = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!mpin.getComponent().getClassName().equals(PasswordInputActivity.class.getName()));
+        shadowOf(screen).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        Intent receipt = Jobs.await(() -> { // skips the MPIN screen's start
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next == null || next.getComponent().getClassName().equals(MoneyTransferReceiptActivity.class.getName()) ? next : null;
+        });
+        assertNotNull("receipt opened", receipt);
+        assertEquals(700.0, member.getWallets().get("AepsWallet"), 0.001);
+    }
+}
