@@ -98,6 +98,7 @@ object BackendStandIn {
         p2Endpoints()
         p3Endpoints()
         p4Endpoints()
+        p5Endpoints()
         p6Endpoints()
         p7Endpoints()
         p8Endpoints()

@@ -38,12 +38,24 @@ public class CardInfo {
         return pinData;
     }
 
+    public void setPinData(String pinData) {
+        this.pinData = pinData;
+    }
+
     public String getTrack2Data() {
         return track2Data;
     }
 
+    public void setTrack2Data(String track2Data) {
+        this.track2Data = track2Data;
+    }
+
     public String getCardSequenceNumber() {
         return cardSequenceNumber;
+    }
+
+    public void setCardSequenceNumber(String cardSequenceNumber) {
+        this.cardSequenceNumber = cardSequenceNumber;
     }
 
     public String getChipData() {
@@ -56,6 +68,10 @@ public class CardInfo {
 
     public boolean isEmv() {
         return emv;
+    }
+
+    public void setEmv(boolean emv) {
+        this.emv = emv;
     }
 
     public void setStatus(String status) {
@@ -78,6 +94,14 @@ public class CardInfo {
         this.rrn = rrn;
     }
 
+    public String getRrn() {
+        return rrn;
+    }
+
+    public String getAvailableBalance() {
+        return availableBalance;
+    }
+
     public void setAvailableBalance(String availableBalance) {
         this.availableBalance = availableBalance;
     }
@@ -88,6 +112,10 @@ public class CardInfo {
 
     public void setTransactionDateTime(String transactionDateTime) {
         this.transactionDateTime = transactionDateTime;
+    }
+
+    public String getTransactionDateTime() {
+        return transactionDateTime;
     }
 
     public void setAuthCode(String authCode) {

@@ -1,44 +1,140 @@
-// Stand-in for the Fino micro-ATM SDK's card activity (com.service.finopayment.Hostnew), written
-// from the app's calls. No card reader is attached here: it answers at once with a result built
-// from the request extras (amount, transaction type, reference number), in the keys the app reads.
+// Stand-in for the Fino micro-ATM SDK's entry screen (com.service.finopayment.Hostnew), written from
+// the app's calls: the SDK's card transaction screen (MainTransactionActivity), run on the app's
+// own card-reader stack. It opens a BC API session for the client request in the extras
+// (ClientValidationTask), logs the terminal on (CardLogOnTask), sets the card reader going
+// (SwipeController with the FlowDeviceListener that reports to it), and once the reader reports a
+// card, runs the balance enquiry (EmvBalanceEnquiryTask) or the cash withdrawal
+// (EmvCreditDebitTransactionTask, then EmvAcknowledgmentTask), answering in the keys the app reads.
+// No Bluetooth reader is attached here: the reader's report reaches readerListener as the reader
+// would give it (onIcCardResult), and a reader error ends the screen.
 package com.service.finopayment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.finopaytech.finosdk.activity.MainTransactionActivity;
 
-public class Hostnew extends Activity {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import app.aeps.CardLogOnTask;
+import app.aeps.ClientValidationTask;
+import app.aeps.EmvAcknowledgmentTask;
+import app.aeps.EmvBalanceEnquiryTask;
+import app.aeps.EmvCreditDebitTransactionTask;
+import app.cardreader.SwipeController;
+import app.device.AppConstants;
+import app.device2.ActivityNavigationKt;
+import app.device2.FlowDeviceListener;
+import model.CardInfo;
+import model.MerchantConfig;
+
+public class Hostnew extends MainTransactionActivity {
+
+    public FlowDeviceListener readerListener;
+    private SwipeController reader;
+    private final CardInfo card = new CardInfo();
+    private boolean withdrawal;
+    private boolean loggedOn;
+    private boolean cardRead;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent request = getIntent();
         String type = request.getStringExtra("transactionType");
-        String amount = request.getStringExtra("amount");
-        String reference = request.getStringExtra("referenceNumber");
-        boolean withdrawal = type != null && type.endsWith("CW");
+        withdrawal = type != null && type.endsWith("CW");
+        readerListener = new FlowDeviceListener("MainTransactionActivity", this, null);
+        readerListener.setHandler(new Handler(Looper.getMainLooper(), this::onReader));
+        reader = new SwipeController(this, readerListener);
+        // The reader saved in the settings (FormUtils) is connected; without one the reader reports itself.
+        if (!AppConstants.EMPTY_TEXT.isEmpty()) {
+            reader.connectDevice(AppConstants.connectionMode, AppConstants.EMPTY_TEXT, 30);
+        }
+        JSONObject client = new JSONObject();
+        try {
+            client.put("MerchantId", request.getStringExtra("merchantCode"));
+            client.put("SERVICEID", type);
+            client.put("RETURNURL", "");
+            client.put("Version", "1.0");
+            client.put("Amount", withdrawal ? request.getStringExtra("amount") : "0");
+            client.put("ClientRefID", request.getStringExtra("referenceNumber"));
+            client.put("ClientInitiatorId", request.getStringExtra("partnerId"));
+        } catch (JSONException e) {
+            finishWith(false, e.toString());
+            return;
+        }
+        // The validation task takes no parameters (Void...).
+        new ClientValidationTask(this, new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+            new CardLogOnTask(this, new Handler(Looper.getMainLooper(), this::onLoggedOn), request.getStringExtra("deviceManufacturerId")).execute();
+            return true;
+        }), client.toString()).execute((Object[]) new Void[0]);
+    }
+
+    private boolean onLoggedOn(Message msg) {
+        if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+        loggedOn = true;
+        return transact();
+    }
+
+    /** The reader listener's messages: 1023 a card read (ActivityNavigationKt holds it), 1199 a reader error. */
+    private boolean onReader(Message msg) {
+        if (msg.what == 1199) return finishWith(false, "Card reader error " + ActivityNavigationKt.getInstance().errorCode);
+        if (msg.what != 1023) return false;
+        Map<?, ?> read = ActivityNavigationKt.getInstance().cardInfo;
+        card.setCardNumber((String) read.get("CARDNUMBER"));
+        card.setTrack2Data((String) read.get("TRACK2"));
+        card.setPinData((String) read.get("PINBLOCK"));
+        card.setCardSequenceNumber(read.get("CRDSQN") == null ? "" : (String) read.get("CRDSQN"));
+        card.setChipData(read.get("ICDATA") == null ? "" : (String) read.get("ICDATA"));
+        card.setEmv("01".equals(read.get("ICCARDFLAG")));
+        cardRead = true;
+        return transact();
+    }
+
+    private boolean transact() {
+        if (!loggedOn || !cardRead) return true;
+        Handler done = new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+            if (!withdrawal) return finishWith(true, "Balance enquiry successful");
+            // The withdrawal is settled once acknowledged; its method id goes with it.
+            new EmvAcknowledgmentTask(this, card, new Handler(Looper.getMainLooper(), ack ->
+                    finishWith(ack.arg1 == 1, ack.arg1 == 1 ? "Transaction successful" : "Acknowledgement failed")),
+                    MerchantConfig.getInstance().getClientRefId(), 2).execute();
+            return true;
+        });
+        if (withdrawal) new EmvCreditDebitTransactionTask(this, done, card).execute();
+        else new EmvBalanceEnquiryTask(this, done, card).execute();
+        return true;
+    }
+
+    private boolean finishWith(boolean ok, String message) {
+        if (isFinishing()) return true;
+        Intent request = getIntent();
         Intent result = new Intent();
-        result.putExtra("status", true);
-        result.putExtra("response", 1);
-        result.putExtra("message", "Transaction completed");
-        result.putExtra("data:response", "00");
-        result.putExtra("data:transAmount", withdrawal && amount != null ? amount : "0");
-        result.putExtra("data:balAmount", "0");
-        result.putExtra("data:bankRrn", reference);
-        result.putExtra("data:txnid", reference);
-        result.putExtra("data:transType", type);
+        result.putExtra("status", ok);
+        result.putExtra("response", ok ? 1 : 0);
+        result.putExtra("message", message);
+        result.putExtra("data:response", ok ? "00" : "91");
+        result.putExtra("data:transAmount", withdrawal && ok ? request.getStringExtra("amount") : "0");
+        result.putExtra("data:balAmount", card.getAvailableBalance());
+        result.putExtra("data:bankRrn", card.getRrn());
+        result.putExtra("data:txnid", request.getStringExtra("referenceNumber"));
+        result.putExtra("data:transType", request.getStringExtra("transactionType"));
         result.putExtra("data:type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
-        result.putExtra("data:cardNumber", "XXXXXXXXXXXX0000");
-        result.putExtra("data:cardType", "DEBIT");
+        result.putExtra("data:cardNumber", card.getCardNumber());
+        result.putExtra("data:cardType", card.isEmv() ? "CHIP" : "MAGSTRIPE");
         result.putExtra("data:terminalId", request.getStringExtra("merchantCode"));
         result.putExtra("data:bankName", "");
-        result.putExtra("data:timestamp",
-                new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new Date()));
+        result.putExtra("data:timestamp", card.getTransactionDateTime());
         setResult(RESULT_OK, result);
         finish();
+        return true;
     }
 }
