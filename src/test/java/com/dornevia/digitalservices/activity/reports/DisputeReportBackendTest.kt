@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Raise a dispute and list disputes (J39): the support button of a recharge report row opens
- * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, and a second
- * dispute on the same transaction is refused.
+ * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, while an empty
+ * remark and a second dispute on the same transaction are refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class DisputeReportBackendTest {
@@ -57,6 +57,12 @@ class DisputeReportBackendTest {
         val report: RechargeReportActivity = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Recharge"))
         val list = report.findViewById<RecyclerView>(R.id.rv_recharge_report)!!
         assertNotNull(Jobs.await { (list.adapter?.itemCount ?: 0) == 1 })
+        // An empty remark is refused on the screen and nothing is sent.
+        Screens.row(list, 0).findViewById<View>(R.id.supportButton)!!.performClick()
+        val empty: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
+        empty.findViewById<View>(R.id.btn_proceed)!!.performClick()
+        assertEquals("Required", empty.findViewById<EditText>(R.id.edit_remarks)!!.error)
+        assertTrue(BackendStandIn.records["disputes"].isNullOrEmpty())
         assertEquals("Dispute registered", raise(report, list, "Recharge not received"))
         assertEquals("Dispute already raised for this transaction", raise(report, list, "Again"))
 

@@ -69,4 +69,18 @@ public class RechargeReportJobTest {
     assertEquals("status : Success", ((TextView) row.findViewById(R.id.accountText)).getText().toString());
     assertEquals(report.getString(R.string.rupeeSymbol) + " 199.0", report.totalTrans.getText().toString());
   }
+
+  @Test
+  public void failedRechargeIsListedButLeftOutOfTheTotal() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    Map<String, String> info = Map.of("mobile", "9812345678", "operator", "Jio");
+    BackendStandIn.INSTANCE.post(member, "MainWallet", -149.0, "Mobile Recharge", "Recharge", info, "Success");
+    BackendStandIn.INSTANCE.post(member, "MainWallet", -299.0, "Mobile Recharge", "Recharge", info, "Failed");
+
+    RechargeReportActivity report = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
+    RecyclerView list = report.findViewById(R.id.rv_recharge_report);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    assertEquals(report.getString(R.string.rupeeSymbol) + " 149.0", report.totalTrans.getText().toString());
+  }
 }
