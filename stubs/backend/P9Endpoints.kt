@@ -28,10 +28,13 @@ internal fun BackendStandIn.p9Endpoints() {
         upgrade(payer, c["PremiumMemberId"]?.let { memberById(it) }, payer?.pin == c["TransactionPassword"])
     }
 
-    // Each member starts with an MBiz wallet, the MBiz incomes and a Double Dhamaka wallet.
+    // Each member starts with an MBiz wallet, the MBiz incomes and a month's Double Dhamaka return.
     seed {
-        for (m in members) m.wallets += mapOf("BizWallet" to 1000.0, "SelfCashbackWallet" to 300.0, "SalaryIncomeWallet" to 200.0,
-            "MBTIncomeWallet" to 100.0, "BizRewardWallet" to 150.0, "DownlineIncomeWallet" to 120.0, "DoubleDhamakaWallet" to 450.0)
+        for (m in members) {
+            m.wallets += mapOf("BizWallet" to 1000.0, "SelfCashbackWallet" to 300.0, "SalaryIncomeWallet" to 200.0,
+                "MBTIncomeWallet" to 100.0, "BizRewardWallet" to 150.0, "DownlineIncomeWallet" to 120.0)
+            post(m, "DoubleDhamakaWallet", 450.0, "Double Dhamaka Income", "Double Dhamaka monthly return")
+        }
     }
 
     // The packages on sale: premium ones (a price for free and one for prime members) and Double

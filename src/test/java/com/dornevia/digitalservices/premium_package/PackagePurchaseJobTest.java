@@ -1,0 +1,76 @@
+package com.dornevia.digitalservices.premium_package;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
+import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J47: from the home grid's package tile, a member buys a premium package from the main wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class PackagePurchaseJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  private static Dialog clickDialogButton() {
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return dialog;
+  }
+
+  private static ArrayList<View> rowViews(RecyclerView list, int row, String text) {
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    ArrayList<View> found = new ArrayList<>();
+    list.getChildAt(row).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    return found;
+  }
+
+  @Test
+  public void premiumPackageIsBoughtFromTheMainWallet() throws Exception {
+    Jobs.signIn("DS1001");
+    PremiumPackageActivity screen = Robolectric.buildActivity(PremiumPackageActivity.class, new Intent()).setup().get();
+    PackageActivationFragment page =
+        (PackageActivationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragContainer);
+    RecyclerView list = page.binding.contentLayout.recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+
+    rowViews(list, 0, "Buy Now").get(0).performClick();
+    Dialog confirm = clickDialogButton();
+    BackendStandIn.Member asha = BackendStandIn.member("DS1001");
+    assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));
+    assertEquals(4000.0, asha.getWallets().get("MainWallet"), 0.001);
+
+    // OK on the success restarts the app from its splash screen, so the new package takes effect.
+    clickDialogButton();
+    assertEquals(SplashScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+    // Bought once: the list shows it purchased, with no button to buy it again.
+    PremiumPackageActivity again = Robolectric.buildActivity(PremiumPackageActivity.class, new Intent()).setup().get();
+    RecyclerView relisted = ((PackageActivationFragment) again.getSupportFragmentManager()
+        .findFragmentById(R.id.fragContainer)).binding.contentLayout.recyclerView;
+    assertNotNull(Jobs.await(() -> relisted.getAdapter() != null));
+    assertEquals(0, rowViews(relisted, 0, "Buy Now").size());
+    assertEquals(1, rowViews(relisted, 1, "Buy Now").size());
+  }
+}
