@@ -1,26 +1,58 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import app.helper.PreferenceStore;
 import java.util.function.Supplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the job tests share: the stand-in started with a member signed in, and waits on the main looper. */
+/** What the job tests share: the stand-in started (with a member signed in), the screen a click opens, main-looper waits. */
 public final class Jobs {
   private Jobs() {}
 
   /** Starts the backend stand-in and signs the member with this code in, as the login form leaves it. */
   public static Context signIn(String code) {
-    BackendStandIn.start();
+    startBackend();
     Context context = RuntimeEnvironment.getApplication();
     BackendStandIn.Member member = BackendStandIn.member(code);
     PreferenceStore.setMemberId(context, String.valueOf(member.getId()));
+    PreferenceStore.setMemberCode(context, member.getCode());
     PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
     PreferenceStore.setLoginAs(context, 1);
     return context;
+  }
+
+  /**
+   * Starts the backend stand-in, with Retrofit answering on the main looper as on a device. Retrofit picks its
+   * callback executor once, from java.vm.name: on a JVM it calls back on OkHttp's threads, where screens may not
+   * touch their views. So its platform is loaded as Dalvik's, and the name restored for OkHttp's own check.
+   */
+  public static void startBackend() {
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform", true, Jobs.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+    BackendStandIn.start();
+  }
+
+  /** Clicks the view and builds (up to resumed) the screen that the click started, with the intent it gave. */
+  public static <T extends Activity> T follow(Activity from, View view, Class<T> screen) {
+    view.performClick();
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
   /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 5 s. */
