@@ -200,7 +200,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.anim.bounce)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok",R.drawable.ic_done, this::dismissOkDialog)
             }
             3 -> {
@@ -208,7 +208,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.anim.bounce)
+                    .setAnimation(R.raw.success_tick)
                     .setPositiveButton("Ok",R.drawable.ic_check_circle, this::dismissAndGoHome)
             }
             4 -> {
@@ -216,7 +216,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(R.anim.bounce)
+                    .setAnimation(R.raw.warning)
                     .setPositiveButton("Ok",R.drawable.ic_check_circle, this::dismissAlertDialog)
             }
             else -> return

@@ -238,7 +238,7 @@ class KycStepThreeActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.style.Theme_Dialog_Fullscreen_TranslucentStatus)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.id.mtBtn1, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onInfoDialogOk(
                             d, id
@@ -253,7 +253,7 @@ class KycStepThreeActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.style.Theme_Dialog_Fullscreen_TranslucentStatus)
+                    .setAnimation(R.raw.success_tick)
                     .setPositiveButton("Ok", R.id.mtBtn1,
                         AbstractDialog.OnClickListener { d: DialogInterface, id: Int -> onMainDialogOk(d, id) })
                     .build()
@@ -266,7 +266,7 @@ class KycStepThreeActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(R.style.Theme_Dialog_Fullscreen_TranslucentStatus)
+                    .setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.id.mtBtn1, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onErrorDialogOk(
                             d, id

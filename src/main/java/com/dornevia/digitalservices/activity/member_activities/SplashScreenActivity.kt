@@ -288,7 +288,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.color.white)
+                .setAnimation(R.raw.dialog_info)
                 .setPositiveButton("Understood", R.drawable.ic_thumb_up_cion) { dialogInterface: DialogHandle, i: Int ->
                     invokeCallbackOnClick(callback, dialogInterface, i)
                 }

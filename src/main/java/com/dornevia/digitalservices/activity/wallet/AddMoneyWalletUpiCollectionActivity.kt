@@ -65,7 +65,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
 
                     DialogType.OK_CANCELABLE -> it
                         .setCancelable(true)
-                        .setAnimation(R.string.logout_message_title)
+                        .setAnimation(R.raw.dialog_result)
                         .setPositiveButton("Ok", R.drawable.ic_verify_new) { d, _ ->
                             onConfirm?.invoke()
                             d.dismiss()

@@ -240,7 +240,7 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(msg)
             .setCancelable(false)
-            .setAnimation(R.style.AppDialogTheme)
+            .setAnimation(R.raw.dialog_confirm)
             .setPositiveButton("OK", R.drawable.rounded_border_filelle_primary){ dialog, _ ->
                 dialog.dismiss()
                 callback(true)

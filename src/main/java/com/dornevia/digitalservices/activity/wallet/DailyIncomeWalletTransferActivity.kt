@@ -191,7 +191,7 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.style.AppDialogStyle)
+                .setAnimation(R.raw.dialog_confirm)
                 .setPositiveButton("OK", R.drawable.btn_bg) { handle, _ ->
                     handle.dismiss()
                     // The dialog is dismissed before onResult runs, so a callback such as finish()

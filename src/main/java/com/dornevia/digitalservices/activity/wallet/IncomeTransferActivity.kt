@@ -112,7 +112,7 @@ class IncomeTransferActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(R.style.AppDialogTitleAccent)
+            .setAnimation(R.raw.alert)
             .setPositiveButton(
                 "OK",
                 R.drawable.ic_sound_on

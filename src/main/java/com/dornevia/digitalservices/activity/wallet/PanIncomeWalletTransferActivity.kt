@@ -242,7 +242,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(R.style.AppDialogTheme)
+                .setAnimation(R.raw.dialog_confirm)
                 .setPositiveButton("OK", R.drawable.ok_btn) { dialog, _ ->
                     dialog.dismiss()
                     callback.invoke(true)

@@ -275,7 +275,7 @@ class OtherMemberBizActivateFragment : Fragment() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(R.anim.bounce_in)
+            .setAnimation(R.raw.dialog_confirm)
             .setPositiveButton(positiveBtnTitle, R.drawable.apk) { dialog, which ->
                 callback(true)
                 dialog.dismiss()

@@ -393,7 +393,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                         .setTitle(title)
                         .setMessage(message)
                         .setCancelable(true)
-                        .setAnimation(R.style.Button_Danger_Light)
+                        .setAnimation(R.raw.error)
                         .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
                         ) { handle: DialogInterface, which: Int ->
@@ -411,7 +411,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                         .setTitle(title)
                         .setMessage(message)
                         .setCancelable(false)
-                        .setAnimation(R.style.Button_Info_Light)
+                        .setAnimation(R.raw.dialog_info)
                         .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
                         ) { handle: DialogInterface, which: Int ->
@@ -428,7 +428,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                         .setTitle(title)
                         .setMessage(message)
                         .setCancelable(false)
-                        .setAnimation(R.style.Button_Info_Light)
+                        .setAnimation(R.raw.dialog_info)
                         .setPositiveButton("Ok",
                                 R.drawable.bs_ic_arrow_right_outline
                         ) { handle: DialogInterface, which: Int ->

@@ -462,7 +462,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(R.style.AppDialogTheme_Dialog)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.drawable.ic_done_black) { dialogInterface, _ -> dialogInterface.dismiss() }
             }
             3 -> {
@@ -470,7 +470,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(R.style.AppDialogTheme_Dialog)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.drawable.ic_done_black) { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         finish()
@@ -481,7 +481,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(true)
-                    .setAnimation(R.style.AppDialogTheme_Dialog_BackKeyListener)
+                    .setAnimation(R.raw.error)
                     .setPositiveButton("Ok", R.drawable.ic_done_black) { dialogInterface, _ -> dialogInterface.dismiss() }
             }
 

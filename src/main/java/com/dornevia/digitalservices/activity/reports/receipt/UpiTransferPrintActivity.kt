@@ -396,7 +396,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.string.dialog_cancel)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnInfo(dialogHandle, which) }).build() as MaterialDialog
             }
             3->{
@@ -404,7 +404,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(R.string.dialog_cancel)
+                    .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> closeActivityOnOk(dialogHandle, which) })
                     .build() as MaterialDialog
             }
