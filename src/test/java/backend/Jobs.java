@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,6 +46,12 @@ public final class Jobs {
       System.setProperty("java.vm.name", vm);
     }
     BackendStandIn.start();
+  }
+
+  /** Creates Picasso's provider: Robolectric registers the manifest's PicassoProvider but does not create it as a device does at start. */
+  @SuppressWarnings("unchecked")
+  public static void startPicasso() throws ClassNotFoundException {
+    Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName("com.squareup.picasso.PicassoProvider"));
   }
 
   /** Clicks the view and builds (up to resumed) the screen that the click started, with the intent it gave. */

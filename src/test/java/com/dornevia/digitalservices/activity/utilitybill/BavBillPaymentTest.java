@@ -2,13 +2,11 @@ package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import androidx.lifecycle.LiveData;
 import app.helpers.RequestEncryptor;
 import app.network.ApiClient;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.pojos.utilitybillpayments.BbpsOperatorListData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,21 +35,12 @@ public class BavBillPaymentTest {
 
     @Before
     public void setUp() {
-        BackendStandIn.start();
+        Jobs.startBackend();
     }
 
     @After
     public void tearDown() {
         BackendStandIn.stop();
-    }
-
-    /** Runs the main looper until the LiveData holds a value (the call itself runs on OkHttp's thread). */
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 200 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return data.getValue();
     }
 
     /** The text a boxed kotlin.Result holds (the view model's LiveData values reach Java boxed). */
@@ -72,7 +61,7 @@ public class BavBillPaymentTest {
         UtilityBillPaymentBavViewModel model = new UtilityBillPaymentBavViewModel();
         model.postRequest(MASTERS + "V1_BBPS_OperatorList_api3_Bav_Ver4",
                 RequestEncryptor.INSTANCE.buildEncryptedBody(fields("CategoryName", "Electricity", "MemberId", "1001")));
-        JsonObject list = json(await(model.getResponse()));
+        JsonObject list = json(Jobs.await(model.getResponse()::getValue));
         List<BbpsOperatorListData> billers = new Gson().fromJson(list.get("data").toString(),
                 new TypeToken<List<BbpsOperatorListData>>() {}.getType());
         BbpsOperatorListData biller = billers.get(0);
@@ -80,7 +69,7 @@ public class BavBillPaymentTest {
 
         model.fetchBill(MASTERS + "V1_Utility_BIllFetch_Bav_Ver4", RequestEncryptor.INSTANCE.buildEncryptedBody(
                 fields("MemberId", "1001", "param1", "12345678", "operatorId", biller.getBillerCode())));
-        JsonObject bill = json(await(model.getFetchResult())).getAsJsonObject("data");
+        JsonObject bill = json(Jobs.await(model.getFetchResult()::getValue)).getAsJsonObject("data");
         assertEquals(Boolean.FALSE, model.getLoading().getValue());
 
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
@@ -32,8 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class BbpsBillTest {
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
+        Jobs.signIn("DS1001");
     }
 
     @After
@@ -47,7 +46,7 @@ public class BbpsBillTest {
                 .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
         UtilityBillPaymentActivity billers = Robolectric.buildActivity(UtilityBillPaymentActivity.class, open).setup().get();
         RecyclerView list = billers.findViewById(R.id.serviceProviderRecycler);
-        RecyclerView.ViewHolder first = DthRechargeTest.await(() -> {
+        RecyclerView.ViewHolder first = Jobs.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             return list.findViewHolderForAdapterPosition(0);
@@ -58,10 +57,10 @@ public class BbpsBillTest {
 
         UtilityBillFetchActivity fetch = Robolectric.buildActivity(UtilityBillFetchActivity.class, fetchIntent).setup().get();
         View field = fetch.findViewById(R.id.textInputLayout_1);
-        assertNotNull(DthRechargeTest.await(() -> field.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        assertNotNull(Jobs.await(() -> field.getVisibility() == View.VISIBLE));
         ((EditText) fetch.findViewById(R.id.et_param1)).setText("12345678");
         fetch.findViewById(R.id.btn_fetchBill).performClick();
-        Intent bill = DthRechargeTest.await(() -> shadowOf(fetch).getNextStartedActivity());
+        Intent bill = Jobs.await(() -> shadowOf(fetch).getNextStartedActivity());
         assertEquals(UtilityBillViewerBavActivity.class.getName(), bill.getComponent().getClassName());
 
         UtilityBillViewerBavActivity viewer = Robolectric.buildActivity(UtilityBillViewerBavActivity.class, bill).setup().get();
@@ -71,7 +70,7 @@ public class BbpsBillTest {
         assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
-        Intent receipt = DthRechargeTest.await(() -> shadowOf(viewer).getNextStartedActivity());
+        Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
         assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
         double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));
         assertEquals(before - amount, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);

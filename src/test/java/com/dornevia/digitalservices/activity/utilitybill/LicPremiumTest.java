@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.LicReceiptActivity;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,9 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LicPremiumTest {
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
-        DthRechargeTest.startPicasso();
+        Jobs.signIn("DS1001");
+        Jobs.startPicasso();
     }
 
     @After
@@ -52,7 +50,7 @@ public class LicPremiumTest {
         ((EditText) screen.findViewById(R.id.email_input)).setText("asha@mail.test");
         screen.findViewById(R.id.fetchButton).performClick();
         TextView amount = screen.findViewById(R.id.amountView);
-        assertNotNull(DthRechargeTest.await(() -> amount.getText().length() > 0 ? Boolean.TRUE : null));
+        assertNotNull(Jobs.await(() -> amount.getText().length() > 0));
 
         screen.findViewById(R.id.payButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +62,7 @@ public class LicPremiumTest {
 
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
-        Intent receipt = DthRechargeTest.await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent receipt = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(LicReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(true, BackendStandIn.memberById("1001").getWallets().get("MainWallet") < before);
     }

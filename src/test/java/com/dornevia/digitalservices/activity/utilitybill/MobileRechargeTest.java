@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import app.helper.PreferenceStore;
 import app.ui.binding.PagerScreenBinding2;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
@@ -31,9 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class MobileRechargeTest {
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
-        DthRechargeTest.startPicasso();
+        Jobs.signIn("DS1001");
+        Jobs.startPicasso();
     }
 
     @After
@@ -50,9 +49,9 @@ public class MobileRechargeTest {
                 screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
         PagerScreenBinding2 form = fragment.binding;
         // The operator and circle lists load first; the detection then matches into them.
-        DthRechargeTest.await(() -> fragment.getCircleId() != 0 ? Boolean.TRUE : null);
+        Jobs.await(() -> fragment.getCircleId() != 0);
         form.passwordInput.setText("9812345678");
-        assertNotNull(DthRechargeTest.await(() -> form.labelThree.getText().length() > 0 ? Boolean.TRUE : null));
+        assertNotNull(Jobs.await(() -> form.labelThree.getText().length() > 0));
         assertEquals("MTNL", form.labelOne.getText().toString());
         assertEquals(20, fragment.getOperatorId());
 
@@ -67,7 +66,7 @@ public class MobileRechargeTest {
 
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
-        Intent done = DthRechargeTest.await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent done = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("200", done.getStringExtra("code"));
         assertEquals(before - 199, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);

@@ -1,16 +1,17 @@
 package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.helpers.constant.OperatorPlansActivity;
 import java.net.HttpURLConnection;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class OperatorPlansTest {
     @Before
     public void setUp() {
-        BackendStandIn.start();
+        Jobs.startBackend();
     }
 
     @After
@@ -59,20 +60,13 @@ public class OperatorPlansTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvTopUp).getVisibility());
 
         RecyclerView plans = activity.findViewById(R.id.plansRecycler);
-        TextView first = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Jobs.await(() -> {
             plans.measure(0, 0);
             plans.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder holder = plans.findViewHolderForAdapterPosition(0);
-            if (holder != null) {
-                first = holder.itemView.findViewById(R.id.txtDesciption);
-                if (first.getText().toString().contains("Special offer for 9812345678")) break;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue(String.valueOf(first == null ? null : first.getText()),
-                first != null && first.getText().toString().contains("Special offer for 9812345678"));
+            return holder != null && ((TextView) holder.itemView.findViewById(R.id.txtDesciption)).getText()
+                    .toString().contains("Special offer for 9812345678");
+        }));
 
         RecyclerView.ViewHolder holder = plans.findViewHolderForAdapterPosition(0);
         holder.itemView.findViewById(R.id.txtSelect).performClick();

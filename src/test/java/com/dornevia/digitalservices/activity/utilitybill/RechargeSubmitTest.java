@@ -6,6 +6,7 @@ import api.ApiUrls;
 import app.network.ApiClient;
 import app.network.RequestBodyFactory;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ import retrofit2.Response;
 public class RechargeSubmitTest {
     @Before
     public void setUp() {
-        BackendStandIn.start();
+        Jobs.startBackend();
     }
 
     @After

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillFetchUppclActivity;
@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class UppclBillTest {
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), "1001");
+        Jobs.signIn("DS1001");
     }
 
     @After
@@ -48,21 +47,17 @@ public class UppclBillTest {
                 .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
         UtilityBillPaymentUppclActivity discoms = Robolectric.buildActivity(UtilityBillPaymentUppclActivity.class, open).setup().get();
         RecyclerView list = discoms.findViewById(R.id.s_r_l_recycler);
-        RecyclerView.ViewHolder first = DthRechargeTest.await(() -> {
+        RecyclerView.ViewHolder first = Jobs.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             return list.findViewHolderForAdapterPosition(0);
         });
-        first.itemView.findViewById(R.id.tv_biller_name).performClick();
-        Intent fetchIntent = shadowOf(discoms).getNextStartedActivity();
-        assertEquals(UtilityBillFetchUppclActivity.class.getName(), fetchIntent.getComponent().getClassName());
-
-        UtilityBillFetchUppclActivity fetch = Robolectric.buildActivity(UtilityBillFetchUppclActivity.class, fetchIntent).setup().get();
+        UtilityBillFetchUppclActivity fetch = Jobs.follow(discoms, first.itemView.findViewById(R.id.tv_biller_name), UtilityBillFetchUppclActivity.class);
         View field = fetch.findViewById(R.id.Param1);
-        assertNotNull(DthRechargeTest.await(() -> field.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        assertNotNull(Jobs.await(() -> field.getVisibility() == View.VISIBLE));
         ((EditText) fetch.findViewById(R.id.et_param1)).setText("1234567890");
         fetch.findViewById(R.id.btn_fetch_bill).performClick();
-        Intent bill = DthRechargeTest.await(() -> shadowOf(fetch).getNextStartedActivity());
+        Intent bill = Jobs.await(() -> shadowOf(fetch).getNextStartedActivity());
         assertEquals(UtilityBillViewerUppclActivity.class.getName(), bill.getComponent().getClassName());
 
         UtilityBillViewerUppclActivity viewer = Robolectric.buildActivity(UtilityBillViewerUppclActivity.class, bill).setup().get();
@@ -72,7 +67,7 @@ public class UppclBillTest {
         assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
-        Intent receipt = DthRechargeTest.await(() -> shadowOf(viewer).getNextStartedActivity());
+        Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
         assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
         double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));
         assertEquals(before - amount, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
