@@ -37,6 +37,14 @@ internal fun BackendStandIn.p6Endpoints() {
                 "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0), "Narration" to it.detail)
         })
     }
+    // CommissionWalletActivity: {MemberId, FDate, Tdate (yyyy-MM-d)} -> {Table: [commission wallet rows of those
+    // days, newest first]}.
+    on("GetCommissionWallet_st") { c ->
+        mapOf("Table" to statement(c.member(), null, c["FDate"], c["TDate"], "yyyy-MM-dd").filter { it.wallet == "CommissionWallet" }.map {
+            mapOf("TransactionDate" to it.time(), "Debit" to maxOf(-it.amount, 0.0), "Credit" to maxOf(it.amount, 0.0),
+                "bALANCE" to it.balance, "Narration" to it.detail, "SavingTransactionId" to "TXN" + it.id, "Category" to it.service)
+        })
+    }
     // CoinTransferActivity: encrypted {MemberId, ToMemberId, TransferAmount, TransactionPassword} -> {Code, Message}.
     on("Coin_To_Coin_Transfer_TxnPassword") { c -> memberTransfer(c, "CoinWallet", "Coin Transfer") }
     for (income in incomes) {

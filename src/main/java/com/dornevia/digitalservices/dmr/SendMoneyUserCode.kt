@@ -363,7 +363,7 @@ class SendMoneyUserCode : AppCompatActivity() {
 
         // Extract intent extras
         intent.extras?.let {
-            userId = it.getString("userId").toString()
+            userId = it.getInt("userId").toString()
             // A missing payeeCode defaults to 0, which skips the receiver lookup.
             payeeCode = it.getInt("payeeCode", 0)
             userCode = it.getString("userCode").toString()

@@ -65,7 +65,7 @@ class HomeFragment : Fragment() {
         "WALLET_TRANSFER" -> PKG + "mc_bazaar.packages.WalletsBalanceTransferActivity" to Bundle()
         "SETTLEMENT" -> PKG + "dmr.PaymentSettlementActivity" to Bundle()
         "MONEY_TRANSFER" -> PKG + "dmr.CashDepositChooserActivity" to Bundle()
-        "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle()
+        "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle().apply { putString("name", "WALLET") }
         "PANCARD" -> PKG + "activity.csp.PanCenterActivity" to Bundle()
         "PACKAGE_PREMIUM" -> PKG + "premium_package.PremiumPackageActivity" to Bundle()
         "DOUBLE_DHAMAKA" -> PKG + "double_dhamaka.DoubleDhamakaDashboardActivity" to Bundle()

@@ -1,29 +1,28 @@
 package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import backend.P3EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.helpers.constant.BeneficiaryBankActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed. */
@@ -31,11 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class DmtBeneficiaryJobTest {
   @Before
   public void setUp() {
-    BackendStandIn.start();
-    Context context = RuntimeEnvironment.getApplication();
-    PreferenceStore.setMemberId(context, "1001");
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001")));
-    PreferenceStore.setLoginAs(context, 1);
+    Context context = Jobs.signIn("DS1001");
     PreferenceStore.setIsDmtActive(context, 1);
     PreferenceStore.setDmtCid(context, 10011);
   }
@@ -43,14 +38,6 @@ public class DmtBeneficiaryJobTest {
   @After
   public void tearDown() {
     BackendStandIn.stop();
-  }
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
   }
 
   private static void layout(RecyclerView recycler) {
@@ -62,14 +49,14 @@ public class DmtBeneficiaryJobTest {
   public void bankPickedFromSearchIsSentWithTheBeneficiary() throws Exception {
     AddBeneficiaryDMTActivity add = Robolectric.buildActivity(AddBeneficiaryDMTActivity.class).setup().get();
     TextView virtualAccount = add.findViewById(R.id.tv_virtual_account_no);
-    await(() -> virtualAccount.getText().length() > 0);
+    assertNotNull(Jobs.await(() -> virtualAccount.getText().length() > 0));
 
     add.findViewById(R.id.et_bank_name).performClick();
     ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
     assertEquals(BeneficiaryBankActivity.class.getName(), pick.intent.getComponent().getClassName());
     BeneficiaryBankActivity banks = Robolectric.buildActivity(BeneficiaryBankActivity.class, pick.intent).setup().get();
     RecyclerView bankList = banks.findViewById(R.id.rv_bank_list);
-    await(() -> bankList.getAdapter() != null && bankList.getAdapter().getItemCount() == 4);
+    assertNotNull(Jobs.await(() -> bankList.getAdapter() != null && bankList.getAdapter().getItemCount() == 4));
     ((EditText) banks.findViewById(R.id.et_search_bank)).setText("hdfc");
     assertEquals(1, bankList.getAdapter().getItemCount());
     layout(bankList);
@@ -84,14 +71,14 @@ public class DmtBeneficiaryJobTest {
     ((EditText) add.findViewById(R.id.et_ifsc_code)).setText("HDFC0000123");
     ((EditText) add.findViewById(R.id.et_mobile_number)).setText("9000000002");
     add.findViewById(R.id.btn_add_beneficiary_id).performClick();
-    await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1);
+    assertNotNull(Jobs.await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1));
     assertEquals("dmt", P3EndpointsKt.getBankBeneficiaries().get(0).getKind());
 
     add.findViewById(R.id.btn_view_beneficiary).performClick();
     Intent next = shadowOf(add).getNextStartedActivity();
     BeneficiaryViewDmtActivity list = Robolectric.buildActivity(BeneficiaryViewDmtActivity.class, next).setup().get();
     RecyclerView recycler = list.findViewById(R.id.beneficiary_recyclerView);
-    await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1);
+    assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
     layout(recycler);
     assertEquals("HDFCBank", ((TextView) recycler.getChildAt(0).findViewById(R.id.bankname)).getText().toString());
   }

@@ -1,38 +1,30 @@
 package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import backend.P3EndpointsKt;
 import com.dornevia.digitalservices.R;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J22: a member adds a money-transfer beneficiary to the virtual account and finds it in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferBeneficiaryJobTest {
   @Before
   public void setUp() {
-    BackendStandIn.start();
-    Context context = RuntimeEnvironment.getApplication();
-    PreferenceStore.setMemberId(context, "1001");
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001")));
-    PreferenceStore.setLoginAs(context, 1);
+    Jobs.signIn("DS1001");
   }
 
   @After
@@ -40,19 +32,11 @@ public class MoneyTransferBeneficiaryJobTest {
     BackendStandIn.stop();
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
-  }
-
   @Test
   public void addedBeneficiaryIsListed() throws Exception {
     AddBeneficiaryActivity add = Robolectric.buildActivity(AddBeneficiaryActivity.class).setup().get();
     TextView virtualAccount = add.findViewById(R.id.tv_van);
-    await(() -> virtualAccount.getText().length() > 0);
+    assertNotNull(Jobs.await(() -> virtualAccount.getText().length() > 0));
 
     ((EditText) add.findViewById(R.id.et_beneficiary_name)).setText("Ravi Kumar");
     ((EditText) add.findViewById(R.id.et_bac_number)).setText("5566778899");
@@ -61,7 +45,7 @@ public class MoneyTransferBeneficiaryJobTest {
     ((EditText) add.findViewById(R.id.et_bank_name)).setText("HDFC Bank");
     ((EditText) add.findViewById(R.id.et_mobile)).setText("9000000002");
     add.findViewById(R.id.add_beneficiary).performClick();
-    await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1);
+    assertNotNull(Jobs.await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1));
     assertEquals("virtual", P3EndpointsKt.getBankBeneficiaries().get(0).getKind());
     assertEquals("RaviKumar", P3EndpointsKt.getBankBeneficiaries().get(0).getHolder());
 
@@ -70,7 +54,7 @@ public class MoneyTransferBeneficiaryJobTest {
     assertEquals(BeneficiaryViewActivity.class.getName(), next.getComponent().getClassName());
     BeneficiaryViewActivity list = Robolectric.buildActivity(BeneficiaryViewActivity.class, next).setup().get();
     RecyclerView recycler = list.findViewById(R.id.view_beneficiarry_recycler);
-    await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1);
+    assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
     recycler.measure(0, 0);
     recycler.layout(0, 0, 1080, 1920);
     assertEquals("5566778899", ((TextView) recycler.getChildAt(0).findViewById(R.id.accountnumber)).getText().toString());

@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +12,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Jobs;
 import backend.P3EndpointsKt;
 import com.dornevia.digitalservices.R;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J26: a member adds a bank account to settle the wallet to, sees it listed, and disables it. */
@@ -32,26 +31,12 @@ public class SettlementBankJobTest {
 
   @Before
   public void setUp() {
-    BackendStandIn.start();
-    context = RuntimeEnvironment.getApplication();
-    BackendStandIn.Member member = BackendStandIn.member("DS1001");
-    PreferenceStore.setMemberId(context, "1001");
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
-    PreferenceStore.setLoginAs(context, 1);
+    context = Jobs.signIn("DS1001");
   }
 
   @After
   public void tearDown() {
     BackendStandIn.stop();
-  }
-
-  /** Runs the main looper until the condition holds (Volley answers on its own threads). */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
   }
 
   private static void type(AddSettlementBankActivity a, int id, String text) {
@@ -61,7 +46,7 @@ public class SettlementBankJobTest {
   @Test
   public void addedAccountIsListedAndCanBeDisabled() throws Exception {
     AddSettlementBankActivity add = Robolectric.buildActivity(AddSettlementBankActivity.class).setup().get();
-    await(() -> !add.getCid().isEmpty());
+    assertNotNull(Jobs.await(() -> !add.getCid().isEmpty()));
     assertEquals("VA00009000000001", ((TextView) add.findViewById(R.id.tvVan)).getText().toString());
 
     type(add, R.id.etHolderName, "Asha Verma");
@@ -71,14 +56,14 @@ public class SettlementBankJobTest {
     type(add, R.id.ethavebankname, "State Bank");
     type(add, R.id.etMobile, "9000000001");
     add.findViewById(R.id.add_button).performClick();
-    await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
     assertEquals(1, P3EndpointsKt.getBankBeneficiaries().size());
     assertEquals("1234567890", P3EndpointsKt.getBankBeneficiaries().get(0).getAccount());
 
     Intent view = new Intent(context, SettlementBankViewActivity.class).putExtra("cid", add.getCid());
     SettlementBankViewActivity list = Robolectric.buildActivity(SettlementBankViewActivity.class, view).setup().get();
     RecyclerView recycler = list.findViewById(R.id.viewBeneficiaryRecycler);
-    await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1);
+    assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
     recycler.measure(0, 0);
     recycler.layout(0, 0, 1080, 1920);
     TextView status = recycler.getChildAt(0).findViewById(R.id.status);
@@ -88,13 +73,13 @@ public class SettlementBankJobTest {
     recycler.getChildAt(0).findViewById(R.id.deactivate).performClick();
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    await(() -> !P3EndpointsKt.getBankBeneficiaries().get(0).getEnabled());
+    assertNotNull(Jobs.await(() -> !P3EndpointsKt.getBankBeneficiaries().get(0).getEnabled()));
   }
 
   @Test
   public void mismatchedConfirmationSendsNothing() throws Exception {
     AddSettlementBankActivity add = Robolectric.buildActivity(AddSettlementBankActivity.class).setup().get();
-    await(() -> !add.getCid().isEmpty());
+    assertNotNull(Jobs.await(() -> !add.getCid().isEmpty()));
     type(add, R.id.etHolderName, "Asha Verma");
     type(add, R.id.ethavebank, "1234567890");
     type(add, R.id.ets3eybank, "1234567899");

@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
-import java.util.function.BooleanSupplier;
+import backend.Jobs;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,25 +36,13 @@ public class AppShareQrJobTest {
 
   @Before
   public void setUp() {
-    BackendStandIn.start();
+    Jobs.signIn("DS1001");
     member = BackendStandIn.member("DS1001");
-    android.content.Context context = RuntimeEnvironment.getApplication();
-    PreferenceStore.setMemberId(context, "1001");
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
-    PreferenceStore.setLoginAs(context, 1);
   }
 
   @After
   public void tearDown() {
     BackendStandIn.stop();
-  }
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
   }
 
   @Test
@@ -70,7 +57,7 @@ public class AppShareQrJobTest {
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     ImageView qr = activity.findViewById(QR_IMAGE);
-    await(() -> qr.getDrawable() != null);
+    assertNotNull(Jobs.await(() -> qr.getDrawable() != null));
     assertEquals(before - 10.0, member.getWallets().get("MainWallet"), 0.001);
 
     assertEquals(View.GONE, generate.getVisibility());

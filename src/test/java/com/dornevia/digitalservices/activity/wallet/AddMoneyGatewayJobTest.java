@@ -1,0 +1,107 @@
+package com.dornevia.digitalservices.activity.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.P3EndpointsKt;
+import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
+import java.util.Map;
+import org.junit.After;
+import pl.droidsonroids.gif.GifImageView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * J18-J20: adding money to the main wallet. The gateway order is paid only by the test's own call;
+ * the PhonePe stand-in takes no payment, so that order shows the failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AddMoneyGatewayJobTest.ShadowGifImageView.class)
+public class AddMoneyGatewayJobTest {
+  /** The GIF view decodes through android-gif-drawable's native library, which the JVM lacks: here it only keeps the id. */
+  @Implements(GifImageView.class)
+  public static class ShadowGifImageView extends ShadowView {
+    @Implementation
+    protected void setImageResource(int resId) {}
+  }
+
+  private BackendStandIn.Member member;
+
+  @Before
+  public void setUp() {
+    Jobs.signIn("DS1001");
+    member = BackendStandIn.member("DS1001");
+  }
+
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  private double main() {
+    return member.getWallets().get("MainWallet");
+  }
+
+  @Test
+  public void paidGatewayOrderIsCredited() throws Exception {
+    AddMoneyWalletActivity add = Robolectric.buildActivity(AddMoneyWalletActivity.class).setup().get();
+    add.getEtAmount().setText("500");
+    add.getBinding().buttonAction.performClick();
+    ShadowActivity.IntentForResult checkout = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
+    assertEquals(UPICheckoutActivity.class.getName(), checkout.intent.getComponent().getClassName());
+
+    // The payer pays at the gateway (the test's own call), and the checkout hands the order back.
+    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, checkout.intent.getStringExtra("orderId"));
+    UPICheckoutActivity.setNextPaid(true);
+    UPICheckoutActivity gateway = Robolectric.buildActivity(UPICheckoutActivity.class, checkout.intent).setup().get();
+    shadowOf(add).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+    assertNotNull(Jobs.await(() -> add.getTvProcessingMsg().getText().toString().startsWith("Congratulations")));
+    assertEquals(5500.0, main(), 0.001);
+  }
+
+  @Test
+  public void phonePeOrderStaysUnpaid() throws Exception {
+    AddMoneyWalletPhonePeActivity add = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class).setup().get();
+    add.getEtAmount().setText("500");
+    add.getBinding().submitButton.performClick();
+    ShadowActivity.IntentForResult pay = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
+    assertEquals("com.phonepe.app", pay.intent.getPackage());
+
+    // Back from PhonePe without a payment: the app checks the order with the backend.
+    shadowOf(add).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
+    assertNotNull(Jobs.await(() -> add.getTvProcessingMsg().getText().toString().startsWith("Oops")));
+    Map<String, Object> order = BackendStandIn.INSTANCE.getRecords().get("orders").get(0);
+    assertEquals(add.getOrderId(), order.get("OrderId"));
+    assertEquals(false, order.get("credited"));
+    assertEquals(5000.0, main(), 0.001);
+  }
+
+  @Test
+  public void upiCollectionQrIsCreditedOncePaid() throws Exception {
+    AddMoneyWalletUpiCollectionActivity add = Robolectric.buildActivity(AddMoneyWalletUpiCollectionActivity.class).setup().get();
+    add.getBinding().inputField.setText("300");
+    add.getBinding().actionButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    BottomSheetFragment sheet = Jobs.await(() -> (BottomSheetFragment) add.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof BottomSheetFragment).findFirst().orElse(null));
+    assertEquals("Amount : \u20b9300.0", sheet.getBinding().messageText.getText().toString());
+
+    // The payer pays by a UPI app (the test's own call); the sheet's status check then credits the wallet.
+    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, (String) BackendStandIn.INSTANCE.getRecords().get("orders").get(0).get("OrderId"));
+    sheet.getBinding().positiveButton.performClick();
+    assertNotNull(Jobs.await(() -> main() == 5300.0));
+  }
+}

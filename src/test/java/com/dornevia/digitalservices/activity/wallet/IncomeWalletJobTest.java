@@ -1,0 +1,97 @@
+package com.dornevia.digitalservices.activity.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** J35, J36: the home grid's income wallet tile: the wallets, the income wallet's statement and balance, its transfer to the main wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeWalletJobTest {
+  private BackendStandIn.Member member;
+
+  @Before
+  public void setUp() {
+    Jobs.signIn("DS1001");
+    // The success sound that the transfer screen plays.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dornevia.digitalservices/" + R.raw.animation_sound),
+        new ShadowMediaPlayer.MediaInfo());
+    member = BackendStandIn.member("DS1001");
+  }
+
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  /** The income wallet's statement screen, opened by tapping its tile on the wallet dashboard. */
+  private static CommissionWalletActivity openIncomeWallet() throws InterruptedException {
+    Intent tile = new Intent().putExtra("name", "WALLET");
+    WalletDashboardActivity dashboard = Robolectric.buildActivity(WalletDashboardActivity.class, tile).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    wallets.measure(0, 0);
+    wallets.layout(0, 0, 1080, 4000);
+    View income = wallets.getChildAt(1);
+    assertEquals("Income Wallet", ((TextView) income.findViewById(R.id.nameText)).getText().toString());
+    income.performClick();
+    Intent next = shadowOf(dashboard).getNextStartedActivity();
+    return Robolectric.buildActivity(CommissionWalletActivity.class, next).setup().get();
+  }
+
+  @Test
+  public void incomeWalletBalanceAndStatement() throws Exception {
+    BackendStandIn.INSTANCE.post(member, "CommissionWallet", 250.0, "Commission", "Level 1 income", java.util.Map.of(), "Success");
+    CommissionWalletActivity statement = openIncomeWallet();
+    RecyclerView rows = statement.findViewById(R.id.txn_list);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    assertEquals("\u20b9 250.00", statement.getBinding().valueThree.getText().toString());
+    assertEquals("  \u20b9 750.0", ((TextView) statement.findViewById(R.id.balance_text)).getText().toString());
+  }
+
+  @Test
+  public void incomeMovesToMainWalletWithMpin() throws Exception {
+    CommissionWalletActivity statement = openIncomeWallet();
+    assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
+    statement.findViewById(R.id.fabMain).performClick();
+    statement.findViewById(R.id.fabIncome).performClick();
+    Intent next = shadowOf(statement).getNextStartedActivity();
+    IncomeTransferActivity transfer = Robolectric.buildActivity(IncomeTransferActivity.class, next).setup().get();
+    ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).setText("200");
+    transfer.findViewById(R.id.btn_transferCommissionToMain).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
+    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
+    assertEquals("Rs. 200.0 transferred to Main Wallet", transfer.getMessageView().getText().toString());
+    assertEquals(300.0, member.getWallets().get("CommissionWallet"), 0.001);
+    assertEquals(5200.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+}

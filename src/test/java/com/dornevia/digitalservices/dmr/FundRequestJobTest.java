@@ -1,0 +1,77 @@
+package com.dornevia.digitalservices.dmr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.P3EndpointsKt;
+import com.dornevia.digitalservices.R;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J21: a member reports an offline deposit (pay mode, reference, date) from the home grid's fund request tile. */
+@RunWith(RobolectricTestRunner.class)
+public class FundRequestJobTest {
+  @Before
+  public void setUp() {
+    Jobs.signIn("DS1001");
+  }
+
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void depositReportWaitsForApproval() throws Exception {
+    FundRequestActivity activity = Robolectric.buildActivity(FundRequestActivity.class).setup().get();
+    activity.findViewById(R.id.et_footer_bank_name).performClick();
+    assertNotNull(Jobs.await(() -> activity.getDialog().isShowing()));
+    RecyclerView modes = activity.getDialog().findViewById(R.id.rv_list_options);
+    modes.measure(0, 0);
+    modes.layout(0, 0, 1080, 1920);
+    modes.getChildAt(0).findViewById(R.id.optionTitle).performClick();
+    assertEquals(1, activity.getPaymodeId());
+
+    ((EditText) activity.findViewById(R.id.et_footer_amount)).setText("2500");
+    ((EditText) activity.findViewById(R.id.et_footer_reference_number)).setText("UTR556677");
+    activity.findViewById(R.id.et_footer_reference_date).performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2026, 11, 5);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("05/12/2026", ((EditText) activity.findViewById(R.id.et_footer_reference_date)).getText().toString());
+
+    activity.findViewById(R.id.btn_footer_action).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertNotNull(Jobs.await(() -> !P3EndpointsKt.getFundRequests().isEmpty()));
+    Map<String, String> request = P3EndpointsKt.getFundRequests().get(0);
+    assertEquals("2500.0", request.get("RequestAmount"));
+    assertEquals("UTR556677", request.get("ReferenceNo"));
+    assertEquals("Pending", request.get("Status"));
+    assertEquals(5000.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+
+    // The success dialog's OK closes the form.
+    Dialog done = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+    assertNotSame(confirm, done);
+    done.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertTrue(activity.isFinishing());
+  }
+}

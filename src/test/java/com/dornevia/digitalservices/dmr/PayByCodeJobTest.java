@@ -1,0 +1,103 @@
+package com.dornevia.digitalservices.dmr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.P3EndpointsKt;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J24, J25: the home screen's scan button opens the scanner (code 1); a member code or a UPI QR picks the payee. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayByCodeJobTest {
+  private static final int POSITIVE = dev.shreyaspatil.MaterialDialog.R.id.button_positive;
+
+  @Before
+  public void setUp() {
+    Jobs.signIn("DS1001");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+  }
+
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  private static QrCodeScannerActivity scanner() {
+    return Robolectric.buildActivity(QrCodeScannerActivity.class, new Intent().putExtra("code", 1)).setup().get();
+  }
+
+  /** Answers the MPIN prompt that the activity opened, as PasswordInputActivity does. */
+  private static void enterMpin(Activity activity, String pin) throws InterruptedException {
+    ShadowActivity.IntentForResult mpin = Jobs.await(() -> shadowOf(activity).getNextStartedActivityForResult());
+    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+    shadowOf(activity).getNextStartedActivity();
+    shadowOf(activity).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+  }
+
+  @Test
+  public void memberCodePaysThatMembersWallet() throws Exception {
+    QrCodeScannerActivity scan = scanner();
+    ((EditText) scan.findViewById(R.id.etCode)).setText("DS1002");
+    scan.findViewById(R.id.btnCodeSubmit).performClick();
+    Intent next = Jobs.await(() -> shadowOf(scan).getNextStartedActivity());
+    assertEquals(SendMoneyUserCode.class.getName(), next.getComponent().getClassName());
+
+    SendMoneyUserCode send = Robolectric.buildActivity(SendMoneyUserCode.class, next).setup().get();
+    assertNotNull(Jobs.await(() -> "Ravi Kumar".contentEquals(send.getBinding().hintView.getText())));
+    send.getBinding().editText.setText("150");
+    send.getBinding().button.performClick();
+    ShadowDialog.getLatestDialog().findViewById(POSITIVE).performClick();
+    enterMpin(send, "1234");
+    assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1002").getWallets().get("MainWallet") == 5150.0));
+    assertEquals(4850.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void scannedUpiQrPaysThatUpiId() throws Exception {
+    QrCodeScannerActivity scan = scanner();
+    scan.findViewById(R.id.imgGalleryImage).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+    shadowOf(scan).getNextStartedActivity();
+    File image = File.createTempFile("upi", ".png");
+    Files.write(image.toPath(), Base64.getDecoder().decode(P3EndpointsKt.qrPng("upi://pay?pa=ravi@okbank&pn=Ravi%20Kumar")));
+    shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    Intent next = shadowOf(scan).getNextStartedActivity();
+    assertEquals(CodeScannerDashboardActivity.class.getName(), next.getComponent().getClassName());
+
+    CodeScannerDashboardActivity dashboard = Robolectric.buildActivity(CodeScannerDashboardActivity.class, next).setup().get();
+    Fragment fragment = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertEquals("Upi Id : ravi@okbank", ((TextView) fragment.requireView().findViewById(R.id.tvPersonUpi)).getText().toString());
+    ((TextView) fragment.requireView().findViewById(R.id.tvSendAmount)).setText("200");
+    fragment.requireView().findViewById(R.id.btnMoneyTransfer).performClick();
+    enterMpin(dashboard, "1234");
+    Intent receipt = Jobs.await(() -> shadowOf(dashboard).getNextStartedActivity());
+    assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+    assertEquals(300.0, BackendStandIn.member("DS1001").getWallets().get("CommissionWallet"), 0.001);
+  }
+}
