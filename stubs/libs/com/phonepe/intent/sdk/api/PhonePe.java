@@ -1,6 +1,6 @@
 // Stand-in for the PhonePe Intent SDK (phonepe.intentsdk.android.release:IntentSDK, PhonePe's own repository,
-// not served here), written from the app's calls. No payment app is reached: the intent it builds is
-// addressed to the PhonePe app, which is not installed, so no payment is ever made (unpaid).
+// not served here), written from the app's calls. The intent it builds opens PhonePeAppActivity, the
+// stand-in for the PhonePe app, which answers unpaid.
 package com.phonepe.intent.sdk.api;
 
 import android.content.Context;
@@ -25,8 +25,7 @@ public final class PhonePe {
         if (!initialized) {
             throw new PhonePeInitException("PhonePe.init was not called");
         }
-        Intent intent = new Intent("com.phonepe.intent.action.PAY");
-        intent.setPackage("com.phonepe.app");
+        Intent intent = new Intent(context, PhonePeAppActivity.class);
         intent.putExtra("data", request.getData());
         intent.putExtra("checksum", request.getChecksum());
         intent.putExtra("url", request.getUrl());

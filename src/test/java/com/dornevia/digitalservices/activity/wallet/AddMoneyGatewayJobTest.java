@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import com.phonepe.intent.sdk.api.PhonePeAppActivity;
 import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
 import java.util.Map;
 import org.junit.After;
@@ -78,10 +78,11 @@ public class AddMoneyGatewayJobTest {
     add.getEtAmount().setText("500");
     add.getBinding().submitButton.performClick();
     ShadowActivity.IntentForResult pay = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
-    assertEquals("com.phonepe.app", pay.intent.getPackage());
+    assertEquals(PhonePeAppActivity.class.getName(), pay.intent.getComponent().getClassName());
 
-    // Back from PhonePe without a payment: the app checks the order with the backend.
-    shadowOf(add).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
+    // The PhonePe stand-in answers unpaid; the app then checks the order with the backend.
+    PhonePeAppActivity phonePe = Robolectric.buildActivity(PhonePeAppActivity.class, pay.intent).setup().get();
+    shadowOf(add).receiveResult(pay.intent, shadowOf(phonePe).getResultCode(), shadowOf(phonePe).getResultIntent());
     assertNotNull(Jobs.await(() -> add.getTvProcessingMsg().getText().toString().startsWith("Oops")));
     Map<String, Object> order = BackendStandIn.INSTANCE.getRecords().get("orders").get(0);
     assertEquals(add.getOrderId(), order.get("OrderId"));
