@@ -1,0 +1,54 @@
+// Stand-in for the external AEPS service app (package com.isu.aeps.androidsdk_en) that the AEPS
+// dashboard opens by its launch intent, written from the app's calls. No bank or fingerprint scanner
+// is reached: it reads the request (extra dataToAepsSdk, Base64 of the dashboard's JSON) and answers
+// at once with a receipt built from it (extra encodedSkipReceiptData, Base64 of JSON whose data holds
+// the transaction), refused when the request lacks the handshake or a reference.
+package com.isu.aeps.androidsdk_en;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AepsServiceStandIn extends Activity {
+
+    private static final String[] MODES = {"AEPS_BALANCE_ENQUIRY", "AEPS_CASH_WITHDRAWAL", "AEPS_MINI_STATEMENT", "AADHAAR_PAY"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            String data = getIntent().getStringExtra("dataToAepsSdk");
+            JSONObject request = new JSONObject(new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8));
+            int type = Integer.parseInt(request.optString("transactionType", "-1"));
+            String reference = request.optString("clientRefId");
+            boolean valid = type >= 0 && type < MODES.length && !reference.isEmpty() && !request.optString("handshake").isEmpty();
+            JSONObject transaction = new JSONObject()
+                    .put("status", valid ? "SUCCESS" : "FAILED")
+                    .put("transactionMode", valid ? MODES[type] : "")
+                    .put("bankName", "")
+                    .put("txId", reference)
+                    .put("apiComment", valid ? "Transaction successful" : "Invalid request")
+                    .put("balance", "")
+                    .put("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            JSONObject receipt = new JSONObject()
+                    .put("data", transaction.toString())
+                    .put("transactionAmount", request.optString("transactionAmount"))
+                    .put("clientRefId", reference);
+            Intent result = new Intent().putExtra("encodedSkipReceiptData",
+                    Base64.encodeToString(receipt.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            setResult(RESULT_OK, result);
+        } catch (JSONException | IllegalArgumentException | NullPointerException e) {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}
