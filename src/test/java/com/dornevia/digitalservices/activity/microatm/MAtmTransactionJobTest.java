@@ -1,0 +1,65 @@
+package com.dornevia.digitalservices.activity.microatm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.P4EndpointsKt;
+import com.dornevia.digitalservices.R;
+import com.service.finopayment.Hostnew;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J32: a micro-ATM cash withdrawal for an onboarded merchant: the backend opens the transaction,
+ * the card SDK screen (a stand-in, no card reader) runs it and the response screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MAtmTransactionJobTest {
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
+        Jobs.signIn("DS1001");
+        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        MAtmTransactionsActivity screen = Robolectric.buildActivity(MAtmTransactionsActivity.class).setup().get();
+        assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
+        ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
+        screen.findViewById(R.id.btnWithdraw).performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult device = Jobs.await(() -> { // skips the location permission request
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            return next == null || next.intent.getComponent() != null ? next : null;
+        });
+        assertNotNull("card SDK opened", device);
+        assertEquals(Hostnew.class.getName(), device.intent.getComponent().getClassName());
+        assertEquals("ATMCW", device.intent.getStringExtra("transactionType"));
+        Activity host = Robolectric.buildActivity(Hostnew.class, device.intent).create().get();
+        shadow.receiveResult(device.intent, Activity.RESULT_OK, shadowOf(host).getResultIntent());
+
+        Intent response = Jobs.await(() -> { // skips the SDK screen's start
+            Intent next = shadow.getNextStartedActivity();
+            return next == null || next.getComponent().getClassName().equals(MAtmNewTransResponseActivity.class.getName()) ? next : null;
+        });
+        assertNotNull("response shown", response);
+        assertEquals("2000", response.getStringExtra("dataTransAmount"));
+        assertEquals("Cash Withdrawal", response.getStringExtra("dataType"));
+        Map<String, Object> txn = BackendStandIn.INSTANCE.getRecords().get("matmTxns").get(0);
+        assertEquals("CW", txn.get("transactionType"));
+        assertEquals(device.intent.getStringExtra("referenceNumber"), txn.get("referenceNumber"));
+    }
+}
