@@ -1,0 +1,76 @@
+package com.dornevia.digitalservices.m_biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J49: the MBiz dashboard's wallet, a self cashback income moved into the MBiz wallet, and the MBiz statement showing it. */
+@RunWith(RobolectricTestRunner.class)
+public class MBizJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  /** The dashboard tile whose title holds this text, with the category list laid out. */
+  private static View tile(Activity dashboard, String title) {
+    RecyclerView categories = dashboard.findViewById(R.id.listSecondary);
+    categories.measure(0, 0);
+    categories.layout(0, 0, 1080, 4000);
+    ArrayList<View> found = new ArrayList<>();
+    categories.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+    return (View) found.get(0).getParent();
+  }
+
+  @Test
+  public void incomeMovedToTheMBizWalletShowsInItsStatement() throws Exception {
+    Jobs.signIn("DS1001");
+    MBizDashboardActivity dashboard = Robolectric.buildActivity(MBizDashboardActivity.class).setup().get();
+    TextView wallet = dashboard.findViewById(R.id.textOne);
+    assertNotNull(Jobs.await(() -> wallet.getText().toString().equals("₹ 1000.0")));
+
+    MBizIncomeTransferActivity transfer =
+        Jobs.follow(dashboard, tile(dashboard, "Self Cashback\nWithdrawal"), MBizIncomeTransferActivity.class);
+    assertEquals("Self Cashback Income Transfer", transfer.binding.labelOne.getText().toString());
+    assertNotNull(Jobs.await(() -> transfer.binding.labelThree.getText().toString().equals("₹300.00")));
+    transfer.binding.buttonSecondary.performClick();
+    transfer.binding.inputField.setText("200");
+    transfer.binding.buttonQuinary.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
+    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+
+    BackendStandIn.Member asha = BackendStandIn.member("DS1001");
+    assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));
+    assertEquals(100.0, asha.getWallets().get("SelfCashbackWallet"), 0.001);
+    assertEquals(1200.0, asha.getWallets().get("BizWallet"), 0.001);
+
+    BalanceBooksActivity statement = Jobs.follow(dashboard, tile(dashboard, "Statement"), BalanceBooksActivity.class);
+    RecyclerView rows = statement.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+  }
+}
