@@ -41,7 +41,7 @@ internal fun BackendStandIn.p9Endpoints() {
     // Dhamaka ones (paid once, returned monthly over Duration months). Purchases are records.
     class Pack(val id: Int, val kind: String, val name: String, val free: Double, val prime: Double, val duration: Int = 0)
     val packs = listOf(Pack(1, "premium", "Silver Package", 1000.0, 800.0), Pack(2, "premium", "Gold Package", 2500.0, 2000.0),
-        Pack(11, "dhamaka", "Double Dhamaka 5000", 5000.0, 5000.0, 20), Pack(12, "dhamaka", "Double Dhamaka 10000", 10000.0, 10000.0, 20))
+        Pack(11, "dhamaka", "Double Dhamaka 2000", 2000.0, 2000.0, 20), Pack(12, "dhamaka", "Double Dhamaka 5000", 5000.0, 5000.0, 20))
     fun bought(m: Member?, kind: String) = records["packages"].orEmpty().filter { it["MemberId"] == m?.id && it["kind"] == kind }
     fun purchase(c: BackendStandIn.Call, kind: String): Map<String, String> {
         val m = c.member()
