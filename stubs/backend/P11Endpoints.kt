@@ -1,7 +1,10 @@
 // Backend stand-in, part P11 (other services): the lucky-draw contests a member lists, joins
 // (the entry is paid from the main wallet) and follows; the field employees who log in and the
 // shops they add; PAN applications (the fee paid from the main wallet); credit-card and loan leads;
-// the bus cities and the trips that run between them; kept in BackendStandIn's records.
+// the bus cities and the trips that run between them; the earn-store categories, their partner
+// stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
+// the main wallet); affiliate programmes and the customer leads members bring to them; kept in
+// BackendStandIn's records.
 package backend
 
 internal fun BackendStandIn.p11Endpoints() {
@@ -162,5 +165,76 @@ internal fun BackendStandIn.p11Endpoints() {
                 "fares" to it.fare.toString(), "availableSeats" to it.seats.toString(), "bookable" to "true",
                 "businfo" to mapOf("busNumber" to "MH12" + it.id, "driverMobile" to "9000000099", "driverName" to "Driver " + it.id))
         }))
+    }
+
+    // Earn store: the categories, the partner stores in each (the link carries the member's merchant
+    // code once onboarded) and the onboarding that makes the member a store merchant.
+    val storeCategories = listOf("Shopping", "Travel")
+    val stores = listOf(Triple("11", "Fashion Hub", "Shopping"), Triple("12", "Gadget Mart", "Shopping"), Triple("21", "Trip Deals", "Travel"))
+    fun merchant(c: BackendStandIn.Call) = records["cscMerchants"].orEmpty().firstOrNull { it["MemberId"] == c.member()?.id }
+    fun storeRows(c: BackendStandIn.Call, category: String?) = stores.filter { category == null || it.third == category }.map { (id, name, cat) ->
+        mapOf("Storeid" to id, "store" to name, "category" to cat, "type" to "Online", "status" to "Active",
+            "csc_logo" to c.base + "/img/store$id.png", "Payout" to "5%", "Remark1" to "Cashback on every order",
+            "Remark2" to "", "Remark3" to "", "URL" to c.base + "/store/$id?ref=" + (merchant(c)?.get("MerchantCode") ?: ""))
+    }
+    // HomeStoreActivity: {MemberId} -> {Code, data: [{CategoryId, CategoryName, CategoryImage, status}]}.
+    on("V1_Fetch_CSC_Merchant_Category_ver3") { c ->
+        mapOf("Code" to "200", "data" to storeCategories.mapIndexed { i, name -> mapOf("CategoryId" to (i + 1).toString(),
+            "CategoryName" to name, "CategoryImage" to c.base + "/img/category${i + 1}.png", "status" to "Active") })
+    }
+    // StoreCategoryWiseActivity: {MemberId, Category} or {MemberId, MerchantCode, CategoryName} -> {Code, data: [stores]}.
+    for (name in listOf("V1_CSC_Fetch_Earnkiya_store_Category_ver3", "V1_CSC_Fetch_Merchant_regstore_Category_ver3"))
+        on(name) { c -> mapOf("Code" to "200", "data" to storeRows(c, c["Category"] ?: c["CategoryName"])) }
+    // ShoppingStoreActivity: {MemberId[, MerchantCode]} -> {Code, data: "[every store]"}.
+    for (name in listOf("CSC_Fetch_Earnkiya_store", "CSC_Fetch_Merchant_regstore"))
+        on(name) { c -> mapOf("Code" to "200", "data" to com.google.gson.Gson().toJson(storeRows(c, null))) }
+    // EarnStoreOnBoardingActivity: {MemberId, latitude, longtitude} -> {Code, Message}: gives the member a merchant code.
+    on("V1_CSCMerchantProgram_Onboarding_ver3") { c ->
+        val m = c.member()
+        when {
+            m == null -> mapOf("Code" to "400", "Message" to "Invalid Member")
+            merchant(c) != null -> mapOf("Code" to "400", "Message" to "Store already onboarded")
+            else -> {
+                records.getOrPut("cscMerchants") { ArrayList() } += mutableMapOf("MemberId" to m.id, "MerchantCode" to "CSC" + m.id)
+                mapOf("Code" to "200", "Message" to "Store onboarding completed")
+            }
+        }
+    }
+
+    // IrctcOnBoardingActivity: {MemberId} -> {Code, message}: the onboarding fee (2400 and 18% GST, as
+    // the screen shows) comes from the main wallet, once per member.
+    on("V1_IRCTCOnboarding_Ver1") { c ->
+        val m = c.member()
+        val done = records["irctcAgents"].orEmpty().any { it["MemberId"] == m?.id }
+        val paid = if (m != null && !done) post(m, "MainWallet", -2832.0, "IRCTC Onboarding", "IRCTC agent onboarding") else null
+        if (paid != null) records.getOrPut("irctcAgents") { ArrayList() } += mutableMapOf("MemberId" to m!!.id, "TxnId" to paid.id)
+        mapOf("Code" to (if (paid != null) "200" else "400"), "message" to when {
+            m == null -> "Invalid Member"
+            done -> "IRCTC OnBoarding already completed"
+            paid == null -> "Insufficient Balance"
+            else -> "IRCTC OnBoarding request submitted"
+        })
+    }
+
+    // AffiliateProgramFragment: {MemberId} -> {Table: [{ProgramId, ProgramName, ProgramBanner}]}; a lead
+    // {MemberId, ProgramId, RefNo, CustomerName, CustomerMobile, CustomerEmail, CustomerPAN, CityId, StateId,
+    // Pin, LeadDate} -> {Code, status, Message}, recorded against the programme.
+    val programmes = listOf(1 to "Savings Account", 2 to "Demat Account", 3 to "Credit Card")
+    on("GetAffiliateProgram") { c ->
+        mapOf("Table" to programmes.map { (id, name) -> mapOf("ProgramId" to id, "ProgramName" to name,
+            "ProgramBanner" to c.base + "/img/programme$id.png") })
+    }
+    on("Save_affiliateProgramLead") { c ->
+        val missing = listOf("RefNo", "CustomerName", "CustomerMobile", "Pin", "LeadDate").firstOrNull { c[it].isNullOrBlank() }
+        val refusal = when {
+            c.member() == null -> "Invalid Member"
+            programmes.none { it.first.toString() == c["ProgramId"] } -> "Select a programme"
+            missing != null -> "$missing is required"
+            records["affiliateLeads"].orEmpty().any { it["RefNo"] == c["RefNo"] } -> "Reference number already used"
+            else -> null
+        }
+        if (refusal == null) records.getOrPut("affiliateLeads") { ArrayList() } += c.params.toMutableMap<String, Any?>()
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failed"),
+            "Message" to (refusal ?: "Lead saved"))
     }
 }

@@ -182,6 +182,7 @@ class SplashScreenActivity : AppCompatActivity() {
                                     PreferenceStore.setMobiQrAppGenerated(context, memberInfo.IsMobiteqqrgenerated != "0")
                                     PreferenceStore.setMemberName(context, memberInfo.MemberName)
                                     PreferenceStore.setCscMerchantCode(context, memberInfo.CSC_MerchantCode)
+                                    memberInfo.IsCSCProgramActive?.let { PreferenceStore.setIsCscProgramActive(context, it) }
                                     memberInfo.IsUpiServiceActive?.let { PreferenceStore.setUpiServiceActive(context, it) }
 
                                     // Route based on KYC completion status

@@ -51,7 +51,7 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Edge-to-edge draws behind the system bars, so the toolbar is padded by their insets to
         // keep its content visible.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
             insets.getInsets(WindowInsetsCompat.Type.systemBars()).let {
                 view.setPadding(it.left, it.top, it.right, it.bottom)
             }

@@ -1,0 +1,73 @@
+package com.dornevia.digitalservices.activity.csp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import app.ui.binding.SettingsFormBinding2;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.activity.views.WebViewActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J52: from the PAN center the member fills the PAN application; the fee is paid and the partner page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PanApplicationJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void panApplicationIsPaidAndOpensThePartnerPage() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    LocationManager locations = context.getSystemService(LocationManager.class);
+    shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(18.52);
+    here.setLongitude(73.85);
+    shadowOf(locations).simulateLocation(here);
+
+    PanCenterActivity center = Robolectric.buildActivity(PanCenterActivity.class).setup().get();
+    center.binding.cardFour.performClick();
+    Intent open = shadowOf(center).getNextStartedActivity();
+    assertEquals("18.52", open.getStringExtra("lat"));
+
+    PanCreationActivity form = Robolectric.buildActivity(PanCreationActivity.class, open).setup().get();
+    SettingsFormBinding2 views = SettingsFormBinding2.bind(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
+    views.secondInput.setText("Asha");
+    views.fourthInput.setText("Verma");
+    views.fifthInput.setText("asha@mail.test");
+    views.sixthInput.setText("9000000001");
+    views.firstInput.performClick();
+    ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    views.submitButton.performClick();
+
+    Intent partner = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
+    assertEquals(WebViewActivity.class.getName(), partner.getComponent().getClassName());
+    List<Map<String, Object>> applications = BackendStandIn.INSTANCE.getRecords().get("panApplications");
+    assertEquals(1, applications.size());
+    assertEquals("Verma", applications.get(0).get("lastname"));
+    assertEquals(partner.getStringExtra("enc"), applications.get(0).get("RefId"));
+    assertEquals(5000.0 - 110.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+  }
+}
