@@ -27,6 +27,8 @@ import adapter.ServiceItemsAdapter
 import androidx.core.content.ContextCompat
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import androidx.core.app.ActivityCompat
+import com.google.gson.Gson
+import com.dornevia.digitalservices.data_repo.JsonLoader
 
 class ServiceItemsActivity : AppCompatActivity() {
     lateinit var binding: ContainerBinding
@@ -103,6 +105,8 @@ class ServiceItemsActivity : AppCompatActivity() {
         when (appName) {
             "Earn More" -> {
                 val earnMoreIntent: Intent = Intent(context, AffiliateEarnMoreActivity::class.java)
+                // The earn-more screen lists the partner offers it is handed as JSON.
+                earnMoreIntent.putExtra("itemsJson", Gson().toJson(JsonLoader.loadAffiliateEarnMore(context).flatMap { it.items }))
                 startActivity(earnMoreIntent)
             }
 

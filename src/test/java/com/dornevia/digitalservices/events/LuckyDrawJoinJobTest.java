@@ -1,0 +1,56 @@
+package com.dornevia.digitalservices.events;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J58: the member lists the lucky draws, joins one (the entry is paid from the main wallet) and sees it under "my draws". */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDrawJoinJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  /** Like Jobs.await, but moves the clock on: with the blinking paused, answers come in only as it moves. */
+  private static Boolean settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(25);
+    }
+    return done.getAsBoolean() ? true : null;
+  }
+
+  @Test
+  public void joiningADrawPaysTheEntryAndListsItAmongMyDraws() throws Exception {
+    Jobs.signIn("DS1001");
+    // The cards blink without end; frames then run only as the clock moves, not on every idle.
+    ShadowChoreographer.setPaused(true);
+    DrawAllEventActivity all = Robolectric.buildActivity(DrawAllEventActivity.class).setup().get();
+    RecyclerView list = all.findViewById(R.id.draw_all_list);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+    list.getChildAt(0).findViewById(R.id.txtJoinAmount).performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    assertNotNull(Jobs.await(() -> member.getWallets().get("MainWallet") == 4900.0));
+
+    DrawMyEventActivity mine = Robolectric.buildActivity(DrawMyEventActivity.class).setup().get();
+    RecyclerView joined = mine.findViewById(R.id.recycler_view);
+    assertNotNull(settle(() -> joined.getAdapter() != null && joined.getAdapter().getItemCount() == 1));
+  }
+}
