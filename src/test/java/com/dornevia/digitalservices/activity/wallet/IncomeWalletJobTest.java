@@ -74,8 +74,8 @@ public class IncomeWalletJobTest {
     assertEquals("  \u20b9 750.0", ((TextView) statement.findViewById(R.id.balance_text)).getText().toString());
   }
 
-  @Test
-  public void incomeMovesToMainWalletWithMpin() throws Exception {
+  /** Sends 200 from the income wallet to the main wallet through the statement's transfer button, with this MPIN. */
+  private IncomeTransferActivity transfer(String pin) throws InterruptedException {
     CommissionWalletActivity statement = openIncomeWallet();
     assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
     statement.findViewById(R.id.fabMain).performClick();
@@ -88,10 +88,26 @@ public class IncomeWalletJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+    return transfer;
+  }
+
+  @Test
+  public void incomeMovesToMainWalletWithMpin() throws Exception {
+    IncomeTransferActivity transfer = transfer("1234");
     assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
     assertEquals("Rs. 200.0 transferred to Main Wallet", transfer.getMessageView().getText().toString());
     assertEquals(300.0, member.getWallets().get("CommissionWallet"), 0.001);
     assertEquals(5200.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void wrongMpinIsRefusedAndMovesNothing() throws Exception {
+    IncomeTransferActivity transfer = transfer("9999");
+    assertNotNull(Jobs.await(() -> "Invalid Transaction Password".contentEquals(
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+    assertEquals(View.GONE, transfer.getOverlayLayout().getVisibility());
+    assertEquals(500.0, member.getWallets().get("CommissionWallet"), 0.001);
+    assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
   }
 }
