@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J24, J25: the home screen's scan button opens the scanner (code 1); a member code or a UPI QR picks the payee. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,15 @@ public class PayByCodeJobTest {
     enterMpin(send, "1234");
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1002").getWallets().get("MainWallet") == 5150.0));
     assertEquals(4850.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void unknownMemberCodeOpensNothing() throws Exception {
+    QrCodeScannerActivity scan = scanner();
+    ((EditText) scan.findViewById(R.id.etCode)).setText("DS9999");
+    scan.findViewById(R.id.btnCodeSubmit).performClick();
+    assertNotNull(Jobs.await(() -> "Member Not Found".equals(ShadowToast.getTextOfLatestToast())));
+    assertNull(shadowOf(scan).getNextStartedActivity());
   }
 
   @Test
