@@ -45,6 +45,31 @@ internal fun BackendStandIn.p6Endpoints() {
                 "bALANCE" to it.balance, "Narration" to it.detail, "SavingTransactionId" to "TXN" + it.id, "Category" to it.service)
         })
     }
+    // MemberCommissionInfoFragment: {MemberId, MemberCode} -> {Table: [{TodayIncome, TotalIncome}], Table1: [the same
+    // per service {ServiceName, TotalIncome, TodayIncome}]}, summed from the credits to the member's commission wallet.
+    on("V1_GetMemberCommissionInfo_Ver2") { c ->
+        val today = java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date())
+        val credits = transactions.filter { it.memberId == c.member()?.id && it.wallet == "CommissionWallet" && it.amount > 0 }
+        fun income(rows: List<BackendStandIn.Txn>) = mapOf("TotalIncome" to rows.sumOf { it.amount },
+            "TodayIncome" to rows.filter { it.time("yyyyMMdd") == today }.sumOf { it.amount })
+        mapOf("Table" to listOf(income(credits)), "Table1" to credits.groupBy { it.service }.map { (service, rows) -> mapOf("ServiceName" to service) + income(rows) })
+    }
+    // MemberCommissionInfoFragment: {MemberId} -> {Table: [per level {TeamOfMember, LevelId, TeamMember, TotalPremium,
+    // TotalFreeUsers}], Table1: [the whole team's {Total, TeamMember, TotalPremium, TotalFreeUsers}]}, walked down the
+    // sponsor tree that P8 keeps (records["team"]).
+    on("RoyaltyTeam_Summary_Other") { c ->
+        val team = ArrayList<Pair<BackendStandIn.Member, Int>>()
+        var level = listOfNotNull(c.member())
+        while (level.isNotEmpty()) {
+            level = records["team"].orEmpty().filter { row -> level.any { it.id == row["IntroId"] } }.mapNotNull { memberById(it["MemberId"].toString()) }
+            val depth = (team.lastOrNull()?.second ?: 0) + 1
+            level.forEach { team += it to depth }
+        }
+        fun counts(rows: List<Pair<BackendStandIn.Member, Int>>) = mapOf("TeamMember" to rows.size,
+            "TotalPremium" to rows.count { it.first.premium == 1 }, "TotalFreeUsers" to rows.count { it.first.premium == 0 })
+        mapOf("Table" to team.groupBy { it.second }.map { (l, rows) -> mapOf("TeamOfMember" to c.member()?.id, "LevelId" to l) + counts(rows) },
+            "Table1" to listOf(mapOf("Total" to team.size.toString()) + counts(team)))
+    }
     // CoinTransferActivity: encrypted {MemberId, ToMemberId, TransferAmount, TransactionPassword} -> {Code, Message}.
     on("Coin_To_Coin_Transfer_TxnPassword") { c -> memberTransfer(c, "CoinWallet", "Coin Transfer") }
     for (income in incomes) {

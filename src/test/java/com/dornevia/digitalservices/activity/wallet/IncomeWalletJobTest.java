@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment;
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J35, J36: the home grid's income wallet tile: the wallets, the income wallet's statement and balance, its transfer to the main wallet. */
+/**
+ * J35, J36: the home grid's income wallet tile (the wallets, the income wallet's statement and balance, its transfer to
+ * the main wallet) and the side menu's income item (commission by service).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeWalletJobTest {
   private BackendStandIn.Member member;
@@ -72,6 +76,21 @@ public class IncomeWalletJobTest {
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
     assertEquals("\u20b9 250.00", statement.getBinding().valueThree.getText().toString());
     assertEquals("  \u20b9 750.0", ((TextView) statement.findViewById(R.id.balance_text)).getText().toString());
+  }
+
+  @Test
+  public void sideMenuIncomeShowsCommissionByService() throws Exception {
+    BackendStandIn.INSTANCE.post(member, "CommissionWallet", 12.5, "Recharge Commission", "Recharge of 9000000002", java.util.Map.of(), "Success");
+    Intent menu = new Intent().putExtra("key", "income").putExtra("name", "income");
+    WalletDashboardActivity dashboard = Robolectric.buildActivity(WalletDashboardActivity.class, menu).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    MemberCommissionInfoFragment info = (MemberCommissionInfoFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    assertNotNull(Jobs.await(() -> info.getBinding().recycler.getAdapter() != null));
+    assertEquals(1, info.getBinding().recycler.getAdapter().getItemCount());
+    assertEquals("\u20b9 12.5", info.getBinding().header.textView8.getText().toString());
+    // The team summary: DS1002 and DS1003 below DS1001, neither premium.
+    assertNotNull(Jobs.await(() -> "2".contentEquals(info.getBinding().header.textView12.getText())));
   }
 
   /** Sends 200 from the income wallet to the main wallet through the statement's transfer button, with this MPIN. */

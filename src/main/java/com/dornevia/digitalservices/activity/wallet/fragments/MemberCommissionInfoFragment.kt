@@ -180,7 +180,7 @@ class MemberCommissionInfoFragment : Fragment() {
                     // This matches the literal text, spelling included. Any body whose string form
                     // contains it counts as an auth failure and is not shown.
                     if (!responseBody.toString().contains("Authantication Failed")) {
-                        responseBody?.let { showTeamSummary(it) }
+                        responseBody?.let { requireActivity().runOnUiThread { showTeamSummary(it) } }
                             ?: requireActivity().runOnUiThread {
                                 ToastHelper.showAppToast("Response body is null")
                             }
