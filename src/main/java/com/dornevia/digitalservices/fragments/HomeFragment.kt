@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.ToastHelper
 import app.options.BillCategory
+import app.options.ClubCategory
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.data_repo.ServiceCatalog
 import databinding.FragmentHomeBinding
@@ -65,7 +66,7 @@ class HomeFragment : Fragment() {
         "WALLET_TRANSFER" -> PKG + "mc_bazaar.packages.WalletsBalanceTransferActivity" to Bundle()
         "SETTLEMENT" -> PKG + "dmr.PaymentSettlementActivity" to Bundle()
         "MONEY_TRANSFER" -> PKG + "dmr.CashDepositChooserActivity" to Bundle()
-        "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle()
+        "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle().apply { putString("name", "WALLET") }
         "PANCARD" -> PKG + "activity.csp.PanCenterActivity" to Bundle()
         "PACKAGE_PREMIUM" -> PKG + "premium_package.PremiumPackageActivity" to Bundle()
         "DOUBLE_DHAMAKA" -> PKG + "double_dhamaka.DoubleDhamakaDashboardActivity" to Bundle()
@@ -74,6 +75,8 @@ class HomeFragment : Fragment() {
         "CREDIT_CARD_REQUEST", "PERSONAL_LOAN_REQUEST", "CREDIT_CARD_PAYMENT" ->
             PKG + "activity.creditcard.FinancialCreditLoanRequestActivity" to Bundle().apply { putString("type", keyword) }
         "REQUEST_REPORT" -> PKG + "activity.creditcard.CreditLoanRequestReportActivity" to Bundle()
+        ClubCategory.ROYALTY_CLUB.label, ClubCategory.CLUB_ACHIEVEMENT.label, ClubCategory.SALARY.label, ClubCategory.SUPPORT_FUND.label ->
+            PKG + "activity.modules.ModuleServicesActivity" to Bundle().apply { putString("service", keyword) }
         else -> null
     }
 
