@@ -29,6 +29,7 @@ import app.aeps.EmvBalanceEnquiryTask;
 import app.aeps.EmvCreditDebitTransactionTask;
 import app.cardreader.SwipeController;
 import app.device.AppConstants;
+import app.device.FormUtils;
 import app.device2.ActivityNavigationKt;
 import app.device2.FlowDeviceListener;
 import model.CardInfo;
@@ -52,8 +53,8 @@ public class Hostnew extends MainTransactionActivity {
         readerListener = new FlowDeviceListener("MainTransactionActivity", this, null);
         readerListener.setHandler(new Handler(Looper.getMainLooper(), this::onReader));
         reader = new SwipeController(this, readerListener);
-        // The reader saved in the settings (FormUtils) is connected; without one the reader reports itself.
-        if (!AppConstants.EMPTY_TEXT.isEmpty()) {
+        // The reader saved in the settings ("BTConnection") is connected; without one the reader reports itself.
+        if (FormUtils.isBluetoothAddressSet(this)) {
             reader.connectDevice(AppConstants.connectionMode, AppConstants.EMPTY_TEXT, 30);
         }
         JSONObject client = new JSONObject();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -83,6 +86,21 @@ public class CardReaderJobTest {
         assertNotNull(answer);
         assertFalse(answer.getBooleanExtra("status", true));
         assertEquals("failInsufficient funds", answer.getStringExtra("message"));
+        assertTrue(BackendStandIn.INSTANCE.getTransactions().isEmpty());
+    }
+
+    @Test
+    public void savedReaderWithBluetoothOffEndsTheTransaction() throws Exception {
+        Jobs.signIn("DS1001");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit().putString("BTADDRESS", "00:11:22:33:44:55").commit();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Hostnew screen = open("1500", "MATMREF3");
+
+        Intent answer = result(screen);
+        assertNotNull(answer);
+        assertFalse(answer.getBooleanExtra("status", true));
+        assertEquals("Card reader error 1003", answer.getStringExtra("message"));
         assertTrue(BackendStandIn.INSTANCE.getTransactions().isEmpty());
     }
 }
