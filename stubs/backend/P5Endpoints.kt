@@ -135,8 +135,8 @@ internal fun BackendStandIn.p5Endpoints() {
     process("CardBalanceEnquiry", false, ::balance)
     process("CardBalanceEnquiryEMV", false, ::balance)
 
-    // A debit of the card's account by the client's amount; it stays Pending until acknowledged (AckEMV).
-    fun creditDebit(s: BcSession, d: JSONObject): Map<String, Any?> {
+    // A debit of the card's account by the client's amount; a chip card's stays Pending until acknowledged (AckEMV).
+    fun creditDebit(s: BcSession, d: JSONObject, chip: Boolean): Map<String, Any?> {
         cardRefusal(s, d)?.let { return result("1", it) }
         val card = d.optString("card_Num")
         val amount = d.optString("Amount").toDoubleOrNull() ?: 0.0
@@ -152,8 +152,8 @@ internal fun BackendStandIn.p5Endpoints() {
         cardAccounts[card] = left
         val rrn = "%012d".format(nextRrn++)
         val t = post(s.merchant, "MatmWallet", amount, "MATM", "Micro ATM cash withdrawal " + masked(card),
-            mapOf("rrn" to rrn, "ref" to ref), "Pending")
-        cardTxns += CardTxn(ref, rrn, card, amount, t, "Pending")
+            mapOf("rrn" to rrn, "ref" to ref), if (chip) "Pending" else "Success")
+        cardTxns += CardTxn(ref, rrn, card, amount, t, t!!.status)
         val now = Date()
         val ui = mapOf("TxnStatus" to "Success", "TxnAmt" to "%.2f".format(amount), "RRN" to rrn, "X_CORRELATION_ID" to ref,
             "TransactionTime" to SimpleDateFormat("HH:mm:ss").format(now), "TransactionDate" to SimpleDateFormat("dd/MM/yyyy").format(now),
@@ -162,8 +162,8 @@ internal fun BackendStandIn.p5Endpoints() {
             "ChipData" to "", "AuthCode" to randomHex(3), "returnCode" to "00")
         return result("0", "Transaction successful", mapOf("Uires" to JSONObject(ui).toString(), "ClientRes" to JSONObject(ui).toString()))
     }
-    process("CreditDebitTransaction", false, ::creditDebit)
-    process("CreditDebitTransactionEMV", false, ::creditDebit)
+    process("CreditDebitTransaction", false) { s, d -> creditDebit(s, d, false) }
+    process("CreditDebitTransactionEMV", false) { s, d -> creditDebit(s, d, true) }
 
     // AckEMV: {X_CORRELATION_ID, RRN, Status "S"} settles the pending debit that both name.
     process("AckEMV", false) { _, d ->

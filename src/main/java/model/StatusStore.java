@@ -40,32 +40,36 @@ public class StatusStore {
         return pinData;
     }
 
+    public void setPinData(String pinData) {
+        this.pinData = pinData;
+    }
+
     public String getTrack2Data() {
         return track2Data;
     }
 
-    public String getStatus() {
-        return status;
+    public void setTrack2Data(String track2Data) {
+        this.track2Data = track2Data;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public void setRrn(String rrn) {
+        this.rrn = rrn;
     }
 
     public String getRrn() {
         return rrn;
     }
 
-    public void setRrn(String rrn) {
-        this.rrn = rrn;
+    public String getAvailableBalance() {
+        return availableBalance;
     }
 
     public void setAvailableBalance(String availableBalance) {
@@ -80,6 +84,10 @@ public class StatusStore {
         this.transactionDateTime = transactionDateTime;
     }
 
+    public String getTransactionDateTime() {
+        return transactionDateTime;
+    }
+
     /** The status query's Localdate, the time of the transaction it found. */
     public void setLocalDate(String localDate) {
         setTransactionDateTime(localDate);
@@ -91,10 +99,6 @@ public class StatusStore {
 
     public void setResult(String result) {
         this.result = result;
-    }
-
-    public String getClientResponse() {
-        return clientResponse;
     }
 
     public void setClientResponse(String clientResponse) {

@@ -3,8 +3,9 @@
 // own card-reader stack. It opens a BC API session for the client request in the extras
 // (ClientValidationTask), logs the terminal on (CardLogOnTask), sets the card reader going
 // (SwipeController with the FlowDeviceListener that reports to it), and once the reader reports a
-// card, runs the balance enquiry (EmvBalanceEnquiryTask) or the cash withdrawal
-// (EmvCreditDebitTransactionTask, then EmvAcknowledgmentTask), answering in the keys the app reads.
+// card, runs the balance enquiry or the cash withdrawal: for a chip card EmvBalanceEnquiryTask or
+// EmvCreditDebitTransactionTask (then EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2
+// or CreditDebitTask. It answers in the keys the app reads.
 // No Bluetooth reader is attached here: the reader's report reaches readerListener as the reader
 // would give it (onIcCardResult), and a reader error ends the screen.
 package com.service.finopayment;
@@ -22,8 +23,10 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
+import app.aeps.BalanceEnquiryTask2;
 import app.aeps.CardLogOnTask;
 import app.aeps.ClientValidationTask;
+import app.aeps.CreditDebitTask;
 import app.aeps.EmvAcknowledgmentTask;
 import app.aeps.EmvBalanceEnquiryTask;
 import app.aeps.EmvCreditDebitTransactionTask;
@@ -34,12 +37,14 @@ import app.device2.ActivityNavigationKt;
 import app.device2.FlowDeviceListener;
 import model.CardInfo;
 import model.MerchantConfig;
+import model.StatusStore;
 
 public class Hostnew extends MainTransactionActivity {
 
     public FlowDeviceListener readerListener;
     private SwipeController reader;
     private final CardInfo card = new CardInfo();
+    private final StatusStore swiped = new StatusStore();
     private boolean withdrawal;
     private boolean loggedOn;
     private boolean cardRead;
@@ -95,6 +100,9 @@ public class Hostnew extends MainTransactionActivity {
         card.setCardSequenceNumber(read.get("CRDSQN") == null ? "" : (String) read.get("CRDSQN"));
         card.setChipData(read.get("ICDATA") == null ? "" : (String) read.get("ICDATA"));
         card.setEmv("01".equals(read.get("ICCARDFLAG")));
+        swiped.setCardNumber(card.getCardNumber());
+        swiped.setTrack2Data(card.getTrack2Data());
+        swiped.setPinData(card.getPinData());
         cardRead = true;
         return transact();
     }
@@ -110,7 +118,12 @@ public class Hostnew extends MainTransactionActivity {
                     MerchantConfig.getInstance().getClientRefId(), 2).execute();
             return true;
         });
-        if (withdrawal) new EmvCreditDebitTransactionTask(this, done, card).execute();
+        if (!card.isEmv()) {
+            Handler swipeDone = new Handler(Looper.getMainLooper(), msg -> finishWith(msg.arg1 == 1, msg.arg1 == 1
+                    ? (withdrawal ? "Transaction successful" : "Balance enquiry successful") : String.valueOf(msg.obj)));
+            if (withdrawal) new CreditDebitTask(this, swipeDone, swiped).execute();
+            else new BalanceEnquiryTask2(this, swipeDone, swiped).execute();
+        } else if (withdrawal) new EmvCreditDebitTransactionTask(this, done, card).execute();
         else new EmvBalanceEnquiryTask(this, done, card).execute();
         return true;
     }
@@ -124,8 +137,8 @@ public class Hostnew extends MainTransactionActivity {
         result.putExtra("message", message);
         result.putExtra("data:response", ok ? "00" : "91");
         result.putExtra("data:transAmount", withdrawal && ok ? request.getStringExtra("amount") : "0");
-        result.putExtra("data:balAmount", card.getAvailableBalance());
-        result.putExtra("data:bankRrn", card.getRrn());
+        result.putExtra("data:balAmount", card.isEmv() ? card.getAvailableBalance() : swiped.getAvailableBalance());
+        result.putExtra("data:bankRrn", card.isEmv() ? card.getRrn() : swiped.getRrn());
         result.putExtra("data:txnid", request.getStringExtra("referenceNumber"));
         result.putExtra("data:transType", request.getStringExtra("transactionType"));
         result.putExtra("data:type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
@@ -133,7 +146,7 @@ public class Hostnew extends MainTransactionActivity {
         result.putExtra("data:cardType", card.isEmv() ? "CHIP" : "MAGSTRIPE");
         result.putExtra("data:terminalId", request.getStringExtra("merchantCode"));
         result.putExtra("data:bankName", "");
-        result.putExtra("data:timestamp", card.getTransactionDateTime());
+        result.putExtra("data:timestamp", card.isEmv() ? card.getTransactionDateTime() : swiped.getTransactionDateTime());
         setResult(RESULT_OK, result);
         finish();
         return true;

@@ -32,24 +32,24 @@ public class CardReaderJobTest {
         BackendStandIn.stop();
     }
 
-    /** Hostnew as MAtmNewTransactionActivity starts it for a withdrawal. */
-    private static Hostnew open(String amount, String reference) {
+    /** Hostnew as MAtmNewTransactionActivity starts it for a withdrawal (ATMCW) or a balance enquiry. */
+    private static Hostnew open(String type, String amount, String reference) {
         Intent request = new Intent()
                 .putExtra("partnerId", "P1").putExtra("apiKey", "K1").putExtra("merchantCode", "DS1001")
-                .putExtra("transactionType", "ATMCW").putExtra("amount", amount).putExtra("referenceNumber", reference)
+                .putExtra("transactionType", type).putExtra("amount", amount).putExtra("referenceNumber", reference)
                 .putExtra("mobileNumber", "9000000001").putExtra("deviceManufacturerId", "RD-7731");
         return Robolectric.buildActivity(Hostnew.class, request).setup().get();
     }
 
-    /** What the reader reports for a chip card read with its PIN block. */
-    private static void insertCard(Hostnew screen, String cardNumber) {
+    /** What the reader reports for a card read with its PIN block: chip (ICCARDFLAG 01) or swiped. */
+    private static void readCard(Hostnew screen, String cardNumber, boolean chip) {
         Map<String, String> card = new HashMap<>();
         card.put("CARDNUMBER", cardNumber);
         card.put("TRACK2", cardNumber + "=27122010000000000000");
         card.put("PINBLOCK", "041234FFFFFFFFFF");
         card.put("CRDSQN", "001");
         card.put("ICDATA", "9F2701809F360200A1");
-        card.put("ICCARDFLAG", "01");
+        card.put("ICCARDFLAG", chip ? "01" : "00");
         card.put("NEEDPIN", "1");
         screen.readerListener.onIcCardResult(card);
     }
@@ -62,8 +62,8 @@ public class CardReaderJobTest {
     @Test
     public void withdrawalDebitsTheCardAndSettlesWithTheMerchant() throws Exception {
         Jobs.signIn("DS1001");
-        Hostnew screen = open("1500", "MATMREF1");
-        insertCard(screen, "6521600000001234");
+        Hostnew screen = open("ATMCW", "1500", "MATMREF1");
+        readCard(screen, "6521600000001234", true);
 
         Intent answer = result(screen);
         assertNotNull(answer);
@@ -77,10 +77,26 @@ public class CardReaderJobTest {
     }
 
     @Test
+    public void swipedCardBalanceIsTheAccountsAfterAnEarlierWithdrawal() throws Exception {
+        Jobs.signIn("DS1001");
+        Hostnew withdraw = open("ATMCW", "2000", "MATMREF4");
+        readCard(withdraw, "6521600000009999", false);
+        assertTrue(result(withdraw).getBooleanExtra("status", false));
+        assertEquals("Success", BackendStandIn.INSTANCE.getTransactions().get(0).getStatus());
+
+        Hostnew enquiry = open("ATMBE", "0", "MATMREF5");
+        readCard(enquiry, "6521600000009999", false);
+        Intent answer = result(enquiry);
+        assertTrue(answer.getStringExtra("message"), answer.getBooleanExtra("status", false));
+        assertEquals("8000.00", answer.getStringExtra("data:balAmount"));
+        assertEquals(1, BackendStandIn.INSTANCE.getTransactions().size());
+    }
+
+    @Test
     public void withdrawalBeyondTheCardsFundsIsRefusedAndNothingIsRecorded() throws Exception {
         Jobs.signIn("DS1001");
-        Hostnew screen = open("20000", "MATMREF2");
-        insertCard(screen, "6521600000005678");
+        Hostnew screen = open("ATMCW", "20000", "MATMREF2");
+        readCard(screen, "6521600000005678", true);
 
         Intent answer = result(screen);
         assertNotNull(answer);
@@ -95,7 +111,7 @@ public class CardReaderJobTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit().putString("BTADDRESS", "00:11:22:33:44:55").commit();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        Hostnew screen = open("1500", "MATMREF3");
+        Hostnew screen = open("ATMCW", "1500", "MATMREF3");
 
         Intent answer = result(screen);
         assertNotNull(answer);
