@@ -41,25 +41,30 @@ internal fun BackendStandIn.p9Endpoints() {
     // Dhamaka ones (paid once, returned monthly over Duration months). Purchases are records.
     class Pack(val id: Int, val kind: String, val name: String, val free: Double, val prime: Double, val duration: Int = 0)
     val packs = listOf(Pack(1, "premium", "Silver Package", 1000.0, 800.0), Pack(2, "premium", "Gold Package", 2500.0, 2000.0),
-        Pack(11, "dhamaka", "Double Dhamaka 2000", 2000.0, 2000.0, 20), Pack(12, "dhamaka", "Double Dhamaka 5000", 5000.0, 5000.0, 20))
+        Pack(11, "dhamaka", "Double Dhamaka 2000", 2000.0, 2000.0, 20), Pack(12, "dhamaka", "Double Dhamaka 5000", 5000.0, 5000.0, 20),
+        Pack(21, "mbiz", "M-Biz Starter", 2500.0, 2500.0, 12), Pack(22, "mbiz", "M-Biz Growth", 4500.0, 4500.0, 24))
     fun bought(m: Member?, kind: String) = records["packages"].orEmpty().filter { it["MemberId"] == m?.id && it["kind"] == kind }
-    fun purchase(c: BackendStandIn.Call, kind: String): Map<String, String> {
+    // The payer pays from the main wallet; the package goes to the beneficiary (the payer, or the
+    // investor an MBiz purchase names). MBiz purchases are made against the payer's transaction PIN.
+    fun purchase(c: BackendStandIn.Call, kind: String, beneficiary: Member? = c.member()): Map<String, String> {
         val m = c.member()
         val pack = packs.firstOrNull { it.kind == kind && it.id.toString() == c["PackageId"] }
         val price = if (m?.premium == 1) pack?.prime ?: 0.0 else pack?.free ?: 0.0
         val refusal = when {
-            m == null -> "Invalid Member"
+            m == null || beneficiary == null -> "Invalid Member"
             pack == null -> "Invalid Package"
+            kind == "mbiz" && m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
             kind == "premium" && bought(m, kind).any { it["PackageId"] == pack.id } -> "Package already purchased"
-            post(m, "MainWallet", -price, "Package Purchase", "Purchase of ${pack.name}") == null -> "Insufficient Balance"
+            post(m, "MainWallet", -price, "Package Purchase", "Purchase of ${pack.name} for ${beneficiary.code}") == null -> "Insufficient Balance"
             else -> {
-                records.getOrPut("packages") { ArrayList() } += mutableMapOf("MemberId" to m.id, "kind" to kind,
+                records.getOrPut("packages") { ArrayList() } += mutableMapOf("MemberId" to beneficiary.id, "kind" to kind,
                     "PackageId" to pack.id, "Amount" to price, "Date" to SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()))
                 null
             }
         }
+        val message = refusal ?: "${pack?.name} purchased"
         return mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failure"),
-            "Message" to (refusal ?: "${pack?.name} purchased"))
+            "Message" to message, "message" to message)
     }
     // PackageActivationFragment: {MemberId} -> bare array of premium packages, Status 1 once bought.
     on("Get_UpgradePackage") { c ->
@@ -85,6 +90,15 @@ internal fun BackendStandIn.p9Endpoints() {
                 "DurationCompleted" to 0, "AmountCompleted" to 0.0, "CompleteStatus" to "Running", "CompletedOn" to "", "NextCreditDate" to "")
         })
     }
+    // PackageActivationFragment "mbiz", OtherMemberBizActivateFragment: {MemberId} -> {Table: [MBiz plans]}.
+    on("V1_GetBiz_Package_Ver2") { _ ->
+        mapOf("Table" to packs.filter { it.kind == "mbiz" }.map { mapOf("id" to it.id, "PakcageName" to it.name, "PackageAmount" to it.free,
+            "Duration" to it.duration, "ReturnAmount" to it.free * 2, "PV" to it.free / 100, "GST" to 0.0, "DeductionAmount" to 0.0,
+            "SelfIncomeUpTo" to it.free, "LevelandSelfIncomeUpTo" to it.free * 3) })
+    }
+    // {MemberId, PackageId, TransactionPassword} -> {Code, status, message}; for another member with InvestorMemberId (an id).
+    on("V1_PurchaseBizPackage_Ver2") { c -> purchase(c, "mbiz") }
+    on("V1_PurchaseBizPackageOthers_Ver2") { c -> purchase(c, "mbiz", memberById(c["InvestorMemberId"])) }
     // Double Dhamaka dashboard: encrypted {MemberId} -> {Table: [{DoubleDhamakaWallet}]}.
     on("GetDoubleDhamakaWallet") { c ->
         mapOf("Table" to listOf(mapOf("DoubleDhamakaWallet" to (c.member()?.wallets?.get("DoubleDhamakaWallet") ?: 0.0))))

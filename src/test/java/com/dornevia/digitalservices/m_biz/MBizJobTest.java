@@ -16,6 +16,7 @@ import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
+import enums.IncomeType;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
@@ -72,5 +73,27 @@ public class MBizJobTest {
     BalanceBooksActivity statement = Jobs.follow(dashboard, tile(dashboard, "Statement"), BalanceBooksActivity.class);
     RecyclerView rows = statement.findViewById(R.id.recyclerView);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+  }
+
+  @Test
+  public void wrongMpinIsRefusedAndNothingMoves() throws Exception {
+    Jobs.signIn("DS1001");
+    Intent fromTile = new Intent().putExtra("incomeType", IncomeType.BIZ_REWARD.getIncomeType());
+    MBizIncomeTransferActivity transfer = Robolectric.buildActivity(MBizIncomeTransferActivity.class, fromTile).setup().get();
+    assertNotNull(Jobs.await(() -> transfer.binding.labelThree.getText().toString().equals("₹150.00")));
+    transfer.binding.inputField.setText("100");
+    transfer.binding.buttonQuinary.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "9999"));
+
+    Dialog answer = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+    assertNotNull(answer);
+    assertEquals("TRANSFER FAILED", ((TextView) answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_title)).getText().toString());
+    BackendStandIn.Member asha = BackendStandIn.member("DS1001");
+    assertEquals(150.0, asha.getWallets().get("BizRewardWallet"), 0.001);
+    assertEquals(5000.0, asha.getWallets().get("MainWallet"), 0.001);
   }
 }
