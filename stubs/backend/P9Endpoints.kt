@@ -93,7 +93,7 @@ internal fun BackendStandIn.p9Endpoints() {
     // PackageActivationFragment "mbiz", OtherMemberBizActivateFragment: {MemberId} -> {Table: [MBiz plans]}.
     on("V1_GetBiz_Package_Ver2") { _ ->
         mapOf("Table" to packs.filter { it.kind == "mbiz" }.map { mapOf("id" to it.id, "PakcageName" to it.name, "PackageAmount" to it.free,
-            "Duration" to it.duration, "ReturnAmount" to it.free * 2, "PV" to it.free / 100, "GST" to 0.0, "DeductionAmount" to 0.0,
+            "Duration" to it.duration, "ReturnAmount" to it.free * 2, "PV" to it.free / 100, "GST" to 0.0, "DeductionAmount" to it.free,
             "SelfIncomeUpTo" to it.free, "LevelandSelfIncomeUpTo" to it.free * 3) })
     }
     // {MemberId, PackageId, TransactionPassword} -> {Code, status, message}; for another member with InvestorMemberId (an id).

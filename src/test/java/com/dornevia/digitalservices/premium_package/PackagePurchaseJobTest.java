@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
 import java.util.ArrayList;
@@ -20,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: from the home grid's package tile, a member buys a premium package from the main wallet. */
+/** J47: a premium package bought from the home grid's package tile, an MBiz plan from the side menu's (terms, then MPIN). */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePurchaseJobTest {
   @After
@@ -72,5 +77,30 @@ public class PackagePurchaseJobTest {
     assertNotNull(Jobs.await(() -> relisted.getAdapter() != null));
     assertEquals(0, rowViews(relisted, 0, "Buy Now").size());
     assertEquals(1, rowViews(relisted, 1, "Buy Now").size());
+  }
+
+  @Test
+  public void mBizPlanIsBoughtOnceTermsAreAcceptedAndTheMpinGiven() throws Exception {
+    Jobs.signIn("DS1001");
+    Intent fromMenu = new Intent().putExtra("item", "mbiz").putExtra("value", "4");
+    PremiumPackageActivity screen = Robolectric.buildActivity(PremiumPackageActivity.class, fromMenu).setup().get();
+    RecyclerView plans = ((PackageActivationFragment) screen.getSupportFragmentManager()
+        .findFragmentById(R.id.fragContainer)).binding.contentLayout.recyclerView;
+    assertNotNull(Jobs.await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2));
+    rowViews(plans, 0, "Purchase Now").get(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // The terms must be ticked before the purchase goes on to the MPIN.
+    DialogFragment terms = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("custom_dialog_with_negative");
+    View dialog = terms.requireView();
+    dialog.findViewById(R.id.positiveButton).performClick();
+    assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
+    ((CheckBox) dialog.findViewById(R.id.termsCheckBox)).setChecked(true);
+    dialog.findViewById(R.id.positiveButton).performClick();
+    ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
+    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+
+    assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 2500.0));
   }
 }
