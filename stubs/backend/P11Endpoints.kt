@@ -3,7 +3,7 @@
 // shops they add; PAN applications (the fee paid from the main wallet); credit-card and loan leads;
 // the bus cities and the trips that run between them; the earn-store categories, their partner
 // stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
-// the main wallet); affiliate programmes and the customer leads members bring to them; kept in
+// the main wallet), travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in
 // BackendStandIn's records.
 package backend
 
@@ -157,6 +157,25 @@ internal fun BackendStandIn.p11Endpoints() {
             mapOf("id" to id, "name" to name, "state" to state, "stateId" to state.length.toString(), "latitude" to "0",
                 "longitude" to "0", "locationType" to "CITY") }))
     }
+    // A trip's boarding and dropping points (in its source and destination city) and the details of one.
+    fun busPoint(id: String, city: String?, time: String) = mapOf("bpId" to id, "bpName" to "$city Central Stand",
+        "address" to "Station Road, $city", "bpAmenities" to "", "bpIdentifier" to id, "contactNumber" to "9000000088",
+        "landmark" to "Near $city station", "location" to city, "prime" to false, "time" to time)
+    fun cityName(id: String) = busCities.firstOrNull { it.first == id }?.second
+    on("BUSBooking_CurrentTripsDetails") { c ->
+        val t = busTrips.firstOrNull { it.id == c["trip_id"] }
+        if (t == null) mapOf("response_code" to 404, "status" to "failed", "data" to emptyMap<String, Any>())
+        else mapOf("response_code" to 200, "status" to "success", "data" to mapOf("availableSeats" to t.seats.toString(),
+            "availableSingleSeat" to "2", "boardingTimes" to listOf(busPoint("B" + t.id, cityName(t.from), t.departs.replace(":", ""))),
+            "droppingTimes" to listOf(busPoint("D" + t.id, cityName(t.to), t.arrives.replace(":", "")))))
+    }
+    on("BUSBooking_GetBoardingPointDetails") { c ->
+        val t = busTrips.firstOrNull { it.id == c["trip_id"] && "B" + it.id == c["bpId"] }
+        if (t == null) mapOf("response_code" to 404, "status" to false)
+        else { val p = busPoint("B" + t.id, cityName(t.from), t.departs)
+            mapOf("response_code" to 200, "status" to true, "data" to mapOf("id" to p["bpId"], "name" to p["bpName"],
+                "address" to p["address"], "contactnumber" to p["contactNumber"], "landmark" to p["landmark"], "locationName" to p["location"])) }
+    }
     on("BUSBooking_AvailableTrips") { c ->
         val trips = busTrips.filter { it.from == c["source_id"] && it.to == c["destination_id"] && !c["date_of_journey"].isNullOrBlank() }
         mapOf("response_code" to 200, "status" to "success", "data" to mapOf("agentMappedToCp" to "true", "availableTrips" to trips.map {
@@ -236,5 +255,16 @@ internal fun BackendStandIn.p11Endpoints() {
         if (refusal == null) records.getOrPut("affiliateLeads") { ArrayList() } += c.params.toMutableMap<String, Any?>()
         mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failed"),
             "Message" to (refusal ?: "Lead saved"))
+    }
+
+    // ActivationRequestFragment (flight): {MemberId, MobileNo, URL, ProductName} -> {Code, URL, Message}: the
+    // request is recorded and the partner page (the URL asked for, with the member's reference) answered.
+    on("FlightURl_Request") { c ->
+        val m = c.member()
+        if (m == null || c["URL"].isNullOrBlank()) mapOf("Code" to "400", "Message" to "Invalid request")
+        else {
+            records.getOrPut("travelRequests") { ArrayList() } += mutableMapOf("MemberId" to m.id, "ProductName" to c["ProductName"])
+            mapOf("Code" to "200", "URL" to c["URL"] + "?ref=" + m.code, "Message" to "Activation requested")
+        }
     }
 }

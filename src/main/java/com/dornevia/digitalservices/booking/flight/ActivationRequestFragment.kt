@@ -106,6 +106,7 @@ class ActivationRequestFragment : Fragment() {
     {
         Log.d("activationResponse", json.toString());
 
+        partnerUrl = json
         binding.subtitleText.setText(json)
     }
 

@@ -72,5 +72,6 @@ public class BusTripSearchJobTest {
     Intent trip = shadowOf(trips).getNextStartedActivity();
     assertEquals(TestingBusBookingCurrentTripDetails.class.getName(), trip.getComponent().getClassName());
     assertEquals("600", trip.getStringExtra("fare"));
+    Robolectric.buildActivity(TestingBusBookingCurrentTripDetails.class, trip).setup();
   }
 }

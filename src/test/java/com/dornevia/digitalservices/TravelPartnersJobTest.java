@@ -1,0 +1,66 @@
+package com.dornevia.digitalservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.booking.BusBookingDashboardActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J57: IRCTC agent onboarding paid with GST, and the flight partner page asked for and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelPartnersJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void irctcOnboardingIsPaidWithGst() throws Exception {
+    Jobs.signIn("DS1001");
+    IrctcOnBoardingActivity screen = Robolectric.buildActivity(IrctcOnBoardingActivity.class).setup().get();
+    screen.findViewById(R.id.btnProceed).performClick();
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null));
+    assertEquals(5000.0 - 2832.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+    assertEquals(1, BackendStandIn.INSTANCE.getRecords().get("irctcAgents").size());
+  }
+
+  @Test
+  public void flightPartnerPageIsRequestedAndOpened() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    Intent open = new Intent(context, BusBookingDashboardActivity.class).putExtra("key", "flight");
+    BusBookingDashboardActivity screen = Robolectric.buildActivity(BusBookingDashboardActivity.class, open).setup().get();
+    Jobs.await(() -> null == screen.findViewById(R.id.actionButton) ? null : true);
+    screen.findViewById(R.id.actionButton).performClick();
+    TextView link = screen.findViewById(R.id.subtitleText);
+    String url = "http://portal.example/Travel/Partner?ref=DS1001";
+    assertNotNull(Jobs.await(() -> url.contentEquals(link.getText())));
+
+    // A browser is there to open the partner page.
+    ResolveInfo browser = new ResolveInfo();
+    browser.activityInfo = new ActivityInfo();
+    browser.activityInfo.packageName = "browser.example";
+    browser.activityInfo.name = "Browser";
+    shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+    link.performClick();
+    assertEquals(url, shadowOf(screen).getNextStartedActivity().getDataString());
+  }
+}
