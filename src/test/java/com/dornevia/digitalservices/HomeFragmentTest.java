@@ -50,6 +50,10 @@ public class HomeFragmentTest {
     Intent loan = tap("Loan Lead\nRequest");
     assertEquals("com.dornevia.digitalservices.GeneralFragmentActivity", loan.getComponent().getClassName());
     assertEquals("LOAN_LEAD", loan.getStringExtra("fragment"));
+
+    Intent aeps = tap("Fino Bank");
+    assertEquals("com.dornevia.digitalservices.aeps.AepsOnBoardingActivity", aeps.getComponent().getClassName());
+    assertEquals(3, aeps.getIntExtra("bankId", 0));
   }
 
   /** Clicks the tile with this label in any section and returns the intent it started. */

@@ -40,6 +40,9 @@ class HomeFragment : Fragment() {
         addSection(getString(R.string.home_section_wallet), ServiceCatalog.getWalletServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
         })
+        addSection(getString(R.string.home_section_aeps), ServiceCatalog.getBankServices().map { item ->
+            Tile(item.name, item.avatar, PKG + "aeps.AepsOnBoardingActivity", Bundle().apply { putInt("bankId", item.id) })
+        })
         addSection(getString(R.string.home_section_bbps), ServiceCatalog.getBbpsServices().map { item ->
             bbpsTile(item.name, item.avatar)
         })
