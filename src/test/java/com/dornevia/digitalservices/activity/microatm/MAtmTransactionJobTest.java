@@ -12,6 +12,7 @@ import backend.Jobs;
 import backend.P4EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.service.finopayment.Hostnew;
+import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J32: a micro-ATM cash withdrawal for an onboarded merchant: the backend opens the transaction,
- * the card SDK screen (a stand-in, no card reader) runs it and the response screen shows it.
+ * the card SDK screen runs it on the card read and the response screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAtmTransactionJobTest {
@@ -48,8 +49,19 @@ public class MAtmTransactionJobTest {
         assertNotNull("card SDK opened", device);
         assertEquals(Hostnew.class.getName(), device.intent.getComponent().getClassName());
         assertEquals("ATMCW", device.intent.getStringExtra("transactionType"));
-        Activity host = Robolectric.buildActivity(Hostnew.class, device.intent).create().get();
-        shadow.receiveResult(device.intent, Activity.RESULT_OK, shadowOf(host).getResultIntent());
+        Hostnew host = Robolectric.buildActivity(Hostnew.class, new Intent(device.intent)).setup().get();
+        Map<String, String> card = new HashMap<>(); // what the reader reports for a chip card read with its PIN
+        card.put("CARDNUMBER", "6521600000001234");
+        card.put("TRACK2", "6521600000001234=27122010000000000000");
+        card.put("PINBLOCK", "041234FFFFFFFFFF");
+        card.put("CRDSQN", "001");
+        card.put("ICDATA", "9F2701809F360200A1");
+        card.put("ICCARDFLAG", "01");
+        card.put("NEEDPIN", "1");
+        host.readerListener.onIcCardResult(card);
+        Intent answer = Jobs.await(() -> host.isFinishing() ? shadowOf(host).getResultIntent() : null);
+        assertNotNull("card read", answer);
+        shadow.receiveResult(device.intent, Activity.RESULT_OK, answer);
 
         Intent response = Jobs.await(() -> { // skips the SDK screen's start
             Intent next = shadow.getNextStartedActivity();
