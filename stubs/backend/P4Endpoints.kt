@@ -13,9 +13,64 @@ private class MatmOrder(val no: String, val memberId: Int, val c: Call, val at: 
 private val matmOrders = ArrayList<MatmOrder>()
 /** The merchant code each onboarded member got (Update_OnboardingStatus); GetMemberInfo shows it as MATM_MemberCode. */
 val aepsMerchants = HashMap<Int, String>()
+/** The AEPS (server 1) onboarding form each member sent, with its approval state. */
+private val aepsApplications = HashMap<Int, MutableMap<String, String>>()
 
 internal fun BackendStandIn.p4Endpoints() {
-    seed { aepsMerchants.clear(); aepsAccounts.clear(); matmOrders.clear() }
+    seed { aepsMerchants.clear(); aepsAccounts.clear(); matmOrders.clear(); aepsApplications.clear() }
+
+    // AepsOnBoardingNew: encrypted {MemberId, Firstname, lastname, companyname, address, ..., Mobile, shop fields,
+    // pancard, adhaar, lat, long} -> {Code, message}; kept for approval.
+    on("V1_AepsOnboarding_Server1_Ver2") { c ->
+        val m = c.member()
+        val refusal = when {
+            m == null -> "Invalid Member"
+            c["Mobile"] != m.mobile -> "Mobile number does not match the member's"
+            !c["adhaar"].orEmpty().matches(Regex("[2-9][0-9]{11}")) -> "Invalid Aadhaar Number"
+            !c["pancard"].orEmpty().matches(Regex("[A-Z]{5}[0-9]{4}[A-Z]")) -> "Invalid PAN Number"
+            c["lat"]?.toDoubleOrNull() == null -> "Location required"
+            else -> null
+        }
+        if (refusal != null) return@on mapOf("Code" to "400", "message" to refusal)
+        aepsApplications[m!!.id] = HashMap(c.params).apply { put("Status", "Pending") }
+        mapOf("Code" to "200", "message" to "AEPS onboarding request submitted")
+    }
+
+    // AepsApprovalRequest: GET ?MemberId -> {Table: [the details sent for onboarding]} (empty ones send the member to the profile).
+    on("Get_As_Details") { c ->
+        val m = c.member() ?: return@on mapOf("Table" to emptyList<Any>())
+        val a = aepsApplications[m.id].orEmpty()
+        mapOf("Table" to listOf(mapOf("MemberName" to m.name, "MemberCode" to m.code, "ContactNo" to m.mobile, "Email" to m.email,
+            "PinCode" to a["pincode"].orEmpty(), "CityName" to a["City"].orEmpty(), "AadharNo" to a["adhaar"].orEmpty(),
+            "PANNo" to a["pancard"].orEmpty(), "CompanyName" to a["companyname"].orEmpty(), "Address" to a["address"].orEmpty(),
+            "statename" to a["state"].orEmpty())))
+    }
+
+    // AepsApprovalRequest: {MemberId, Latitude, Longitude} -> {Code, Message, data: "{otpReferenceID}"}; the OTP goes
+    // to the member's mobile.
+    on("Save_as_Req") { c ->
+        val m = c.member()
+        val a = m?.let { aepsApplications[it.id] }
+        when {
+            m == null || a == null -> mapOf("Code" to "400", "Message" to "No AEPS onboarding request found")
+            (c["Latitude"]?.toDoubleOrNull() ?: 0.0) == 0.0 -> mapOf("Code" to "400", "Message" to "Location required")
+            else -> {
+                sendOtp(m.mobile)
+                a["otpReferenceID"] = "OTPREF" + m.id + System.currentTimeMillis() % 100000
+                mapOf("Code" to "200", "Message" to "OTP sent", "data" to "{\"otpReferenceID\":\"${a["otpReferenceID"]}\"}")
+            }
+        }
+    }
+
+    // AepsApprovalRequest: {MemberId, AdharOTP, otpReferenceID} -> {Code, Message}; approves the request and makes
+    // the member an AEPS merchant under the member code.
+    on("Validate_Aeps_Onboarding") { c ->
+        val m = c.member()
+        val a = m?.let { aepsApplications[it.id] }
+        if (m == null || a == null || a["otpReferenceID"] != c["otpReferenceID"] || !checkOtp(m.mobile, c["AdharOTP"]))
+            mapOf("Code" to "400", "Message" to "Invalid OTP")
+        else { a["Status"] = "Approved"; aepsMerchants[m.id] = m.code; mapOf("Code" to "200", "Message" to "AEPS onboarding approved") }
+    }
 
     // AepsOnBoarding: {MemberId, latitude, longtitude} -> {Code, Message, data: {MemberCode, merchantPhoneNumber,
     // partnerId, partnerkey, companyName, emailId, ...}}, what the onboarding SDK screen is opened with.

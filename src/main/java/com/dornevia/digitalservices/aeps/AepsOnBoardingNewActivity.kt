@@ -91,16 +91,16 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         fullName.split(" ", limit = 2).getOrNull(1) ?: ""
 
     private fun collectFormAndSubmit() {
-        val fname = binding.editText1.text.toString()
-        val lname = binding.editText3.text.toString()
+        val fname = binding.editText6.text.toString()
+        val lname = binding.editText1.text.toString()
         val company = binding.editText5.text.toString()
         val address = binding.editText2.text.toString()
-        val area = binding.editText4.text.toString()
-        val city = binding.editText6.text.toString()
-        val state = binding.editText7.text.toString()
-        val pincode = binding.editText8.text.toString()
-        val email = binding.editText9.text.toString()
-        val mobile = binding.editText10.text.toString()
+        val area = binding.editText9.text.toString()
+        val city = binding.editText10.text.toString()
+        val state = binding.editText3.text.toString()
+        val pincode = binding.editText4.text.toString()
+        val email = binding.editText11.text.toString()
+        val mobile = binding.editText7.text.toString()
         val shopName = binding.editText16.text.toString()
         val shopAddress = binding.editText12.text.toString()
         val shopCity = binding.editText18.text.toString()
@@ -109,7 +109,7 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         val shopArea = binding.editText13.text.toString()
         val shopPincode = binding.editText17.text.toString()
         val pancard = binding.editText19.text.toString()
-        val adhaar = binding.editText11.text.toString()
+        val adhaar = binding.editText8.text.toString()
         // These values are sent as decimal strings. Submission is only reached after a non-zero
         // latitude has been stored.
         val lat = latitude.toString()
@@ -185,17 +185,17 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
                             // "Failed to parse data".
                             val obj = dataArray.getJSONObject(0)
                             // Set values for EditText fields
-                            setFieldValue(binding.editText1, extractFirstName(obj.optString("firstname")))
+                            setFieldValue(binding.editText6, extractFirstName(obj.optString("firstname")))
                             // The last name comes from the same "firstname" value as the first
                             // name; the split decides which part each field gets.
-                            setFieldValue(binding.editText3, extractLastName(obj.optString("firstname")))
-                            setFieldValue(binding.editText6, obj.optString("cityname"))
-                            setFieldValue(binding.editText7, obj.optString("StateName"))
-                            setFieldValue(binding.editText9, obj.optString("email"))
-                            setFieldValue(binding.editText10, obj.optString("mobile"))
-                            setFieldValue(binding.editText4, obj.optString("landmark"))
-                            setFieldValue(binding.editText8, obj.optString("zip"))
-                            setFieldValue(binding.editText11, obj.optString("AadharNo"))
+                            setFieldValue(binding.editText1, extractLastName(obj.optString("firstname")))
+                            setFieldValue(binding.editText10, obj.optString("cityname"))
+                            setFieldValue(binding.editText3, obj.optString("StateName"))
+                            setFieldValue(binding.editText11, obj.optString("email"))
+                            setFieldValue(binding.editText7, obj.optString("mobile"))
+                            setFieldValue(binding.editText9, obj.optString("landmark"))
+                            setFieldValue(binding.editText4, obj.optString("zip"))
+                            setFieldValue(binding.editText8, obj.optString("AadharNo"))
                             setFieldValue(binding.editText19, obj.optString("PanCardNo"))
                         } else {
                             ToastHelper.showAppToast("Invalid data format")
@@ -387,12 +387,12 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
 
         // Validate Personal Information
 
-        if (binding.editText1.text.isNullOrBlank()) {
-            binding.editText1.error = "First Name is required"
+        if (binding.editText6.text.isNullOrBlank()) {
+            binding.editText6.error = "First Name is required"
             isValid = false
         }
-        if (binding.editText3.text.isNullOrBlank()) {
-            binding.editText3.error = "Last Name is required"
+        if (binding.editText1.text.isNullOrBlank()) {
+            binding.editText1.error = "Last Name is required"
             isValid = false
         }
         if (binding.editText5.text.isNullOrBlank()) {
@@ -404,52 +404,52 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
             binding.editText2.error = "Address is required"
             isValid = false
         }
-        if (binding.editText4.text.isNullOrBlank()) {
-            binding.editText4.error = "Area is required"
+        if (binding.editText9.text.isNullOrBlank()) {
+            binding.editText9.error = "Area is required"
             isValid = false
         }
-        if (binding.editText6.text.isNullOrBlank()) {
-            binding.editText6.error = "City is required"
+        if (binding.editText10.text.isNullOrBlank()) {
+            binding.editText10.error = "City is required"
             isValid = false
         }
-        if (binding.editText7.text.isNullOrBlank()) {
-            binding.editText7.error = "State is required"
+        if (binding.editText3.text.isNullOrBlank()) {
+            binding.editText3.error = "State is required"
             isValid = false
         }
         // Only the length is checked, so six characters of any kind pass. The mobile, Aadhar and
         // shop pincode checks work the same way.
-        val pincode = binding.editText8.text.toString()
+        val pincode = binding.editText4.text.toString()
         if (pincode.isBlank()) {
-            binding.editText8.error = "Pincode is required"
+            binding.editText4.error = "Pincode is required"
             isValid = false
         } else if (pincode.length != 6) {
-            binding.editText8.error = "Pincode must be 6 digits"
+            binding.editText4.error = "Pincode must be 6 digits"
             isValid = false
         }
-        val email = binding.editText9.text.toString()
+        val email = binding.editText11.text.toString()
         if (email.isBlank()) {
-            binding.editText9.error = "Email is required"
+            binding.editText11.error = "Email is required"
             isValid = false
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            binding.editText9.error = "Enter a valid email address"
+            binding.editText11.error = "Enter a valid email address"
             isValid = false
         }
-        val mobile = binding.editText10.text.toString()
+        val mobile = binding.editText7.text.toString()
         if (mobile.isBlank()) {
-            binding.editText10.error = "Mobile Number is required"
+            binding.editText7.error = "Mobile Number is required"
             isValid = false
         } else if (mobile.length != 10) {
-            binding.editText10.error = "Mobile Number must be 10 digits"
+            binding.editText7.error = "Mobile Number must be 10 digits"
             isValid = false
         }
 
         // Validate ID Details
-        val aadhar = binding.editText11.text.toString()
+        val aadhar = binding.editText8.text.toString()
         if (aadhar.isBlank()) {
-            binding.editText11.error = "Aadhar Card number is required"
+            binding.editText8.error = "Aadhar Card number is required"
             isValid = false
         } else if (aadhar.length != 12) {
-            binding.editText11.error = "Aadhar Card number must be 12 digits"
+            binding.editText8.error = "Aadhar Card number must be 12 digits"
             isValid = false
         }
         val pan = binding.editText19.text.toString()

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P4EndpointsKt;
+import com.dornevia.digitalservices.R;
 import com.paysprint.onboardinglib.activities.HostActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J28: AEPS onboarding as the screen runs it: the backend gives the merchant's details, the
- * onboarding SDK screen onboards the merchant, the status is saved and the AEPS dashboard opens.
+ * J28: AEPS onboarding as the screens run it: through the onboarding SDK screen (the backend gives
+ * the merchant's details, the SDK onboards, the status is saved and the AEPS dashboard opens), or
+ * through the onboarding form whose request the member then has approved with the Aadhaar OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AepsOnboardingJobTest {
@@ -47,6 +57,50 @@ public class AepsOnboardingJobTest {
             return next == null || next.getComponent().getClassName().equals(AepsDashboardActivity.class.getName()) ? next : null;
         });
         assertNotNull("dashboard opened", dashboard);
+        assertEquals("DS1001", P4EndpointsKt.getAepsMerchants().get(1001));
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString();
+    }
+
+    @Test
+    public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
+        Jobs.signIn("DS1001");
+        AepsOnBoardingNewActivity form = Robolectric.buildActivity(AepsOnBoardingNewActivity.class).setup().get();
+        EditText firstName = form.findViewById(R.id.name_input);
+        assertNotNull("member details filled in", Jobs.await(() -> firstName.getText().toString().equals("Asha")));
+        int[] fields = {R.id.edit_text1, R.id.edit_text5, R.id.edit_text2, R.id.address_input, R.id.edit_text8, R.id.edit_text19,
+                R.id.edit_text16, R.id.edit_text12, R.id.edit_text18, R.id.edit_text14, R.id.edit_text15, R.id.edit_text13, R.id.edit_text17};
+        String[] values = {"Verma", "Asha Traders", "12 Market Road", "Camp", "234567890124", "ABCDE1234F",
+                "Asha Store", "14 Market Road", "Maharashtra", "Pune", "Pune", "Camp", "411001"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        ReflectionHelpers.setField(form, "latitude", 18.52); // the device's location fix
+        ReflectionHelpers.setField(form, "longitude", 73.85);
+        form.findViewById(R.id.submit_button_3).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        assertNotNull("request sent", Jobs.await(() -> dialogMessage().equals("AEPS onboarding request submitted")));
+
+        AepsApprovalRequestActivity approval = Robolectric.buildActivity(AepsApprovalRequestActivity.class).setup().get();
+        TextView aadhaar = approval.findViewById(R.id.txtAEPSAppAdharNo);
+        assertNotNull("request shown", Jobs.await(() -> aadhaar.getText().toString().equals("234567890124")));
+        approval.latitude = 18.52;
+        approval.longitude = 73.85;
+        approval.findViewById(R.id.btnAEPSAppRequest_Request2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String otp = Jobs.await(() -> BackendStandIn.INSTANCE.getOtps().get("9000000001"));
+        assertNotNull("OTP sent", otp);
+        Jobs.await(() -> approval.findViewById(R.id.aepsOtpRequestLayout).isShown());
+        ((EditText) approval.findViewById(R.id.txtAdharOTPAEPS)).setText(otp);
+        approval.findViewById(R.id.btnOtpValidateAEPS).performClick();
+        AlertDialog approved = Jobs.await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && "AEPS onboarding approved".equals(shadowOf(d).getMessage().toString()) ? d : null;
+        });
+        assertNotNull("approved", approved);
         assertEquals("DS1001", P4EndpointsKt.getAepsMerchants().get(1001));
     }
 }
