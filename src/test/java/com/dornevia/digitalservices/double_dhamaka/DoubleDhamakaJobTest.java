@@ -12,6 +12,7 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaWalletReportFragment;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.dornevia.digitalservices.premium_package.PremiumPackageActivity;
 import com.dornevia.digitalservices.premium_package.fragments.DoubleDhamakaPurchaseListFragment;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
@@ -49,8 +50,8 @@ public class DoubleDhamakaJobTest {
   @Test
   public void purchaseBalanceAndReportsAreShown() throws Exception {
     Jobs.signIn("DS1001");
-    Intent fromMenu = new Intent().putExtra("item", "dhamaka").putExtra("value", "3");
-    PremiumPackageActivity packages = Robolectric.buildActivity(PremiumPackageActivity.class, fromMenu).setup().get();
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    PremiumPackageActivity packages = Jobs.follow(menu, menu.binding.relativeLayout16, PremiumPackageActivity.class);
     RecyclerView offers = ((PackageActivationFragment) packages.getSupportFragmentManager()
         .findFragmentById(R.id.fragContainer)).binding.contentLayout.recyclerView;
     assertNotNull(Jobs.await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2));

@@ -82,6 +82,7 @@ public class PackagePurchaseJobTest {
   @Test
   public void mBizPlanIsBoughtOnceTermsAreAcceptedAndTheMpinGiven() throws Exception {
     Jobs.signIn("DS1001");
+    // As the side menu's M-Biz row opens it.
     Intent fromMenu = new Intent().putExtra("item", "mbiz").putExtra("value", "4");
     PremiumPackageActivity screen = Robolectric.buildActivity(PremiumPackageActivity.class, fromMenu).setup().get();
     RecyclerView plans = ((PackageActivationFragment) screen.getSupportFragmentManager()

@@ -15,6 +15,7 @@ import binding.OtherMemberPremiumBinding;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +43,8 @@ public class PrimeJobTest {
   @Test
   public void otherMemberIsUpgradedAndTheWalletDebited() throws Exception {
     Jobs.signIn("DS1001");
-    Intent fromMenu = new Intent().putExtra("type", "other");
-    // Not made visible: the member lookup answers on OkHttp's thread here (on a device, on the main one).
-    MemberPremiumActivity screen =
-        Robolectric.buildActivity(MemberPremiumActivity.class, fromMenu).create().start().resume().get();
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    MemberPremiumActivity screen = Jobs.follow(menu, menu.binding.relativeLayout25, MemberPremiumActivity.class);
     OtherMemberPremiumFragment form =
         (OtherMemberPremiumFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
     OtherMemberPremiumBinding views = form.getBinding();
