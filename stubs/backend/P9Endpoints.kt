@@ -110,8 +110,19 @@ internal fun BackendStandIn.p9Endpoints() {
         })
     }
 
-    // MBiz dashboard: encrypted {MemberId} -> [{BizWallet}].
-    on("V1_GetBiz_dashboard_Ver2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
+    // MBiz dashboard's wallet (repositories.CardType): encrypted {MemberId} -> [{BizWallet}].
+    on("V1_GetBizWallet_Version2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
+    // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}.
+    on("V1_GetBiz_dashboard_Ver2") { c ->
+        val m = c.member()
+        val plans = bought(m, "mbiz")
+        val last = plans.lastOrNull()?.let { p -> packs.first { it.id == p["PackageId"] } }
+        val w = m?.wallets.orEmpty()
+        mapOf("Table" to listOf(mapOf("PackageName" to (last?.name ?: ""), "CurrentPackageAmount" to (last?.free ?: 0.0),
+            "TotalInvestment" to plans.sumOf { it["Amount"] as Double }, "selfCashback" to w["SelfCashbackWallet"],
+            "TeamSalary" to w["SalaryIncomeWallet"], "TotalMbizRewardIncome" to w["BizRewardWallet"],
+            "TotalMbizMBTIncome" to w["MBTIncomeWallet"], "TotalMbizDownlineIncome" to w["DownlineIncomeWallet"])))
+    }
     // BalanceBooks "M-Biz Statement": {MemberId, FDate, TDate (yyyy-MM-dd)} -> {Table: [MBiz wallet rows, newest first]}.
     on("V1_GetBiz_st_Ver2") { c ->
         mapOf("Table" to statement(c.member(), null, c["FDate"], c["TDate"], "yyyy-MM-dd").filter { it.wallet == "BizWallet" }.map {

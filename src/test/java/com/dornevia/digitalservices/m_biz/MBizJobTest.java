@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: the MBiz dashboard's wallet, a self cashback income moved into the MBiz wallet, and the MBiz statement showing it. */
+/** J49: the MBiz dashboard's wallet and income dashboard, a self cashback income moved into the MBiz wallet, and the MBiz statement showing it. */
 @RunWith(RobolectricTestRunner.class)
 public class MBizJobTest {
   @After
@@ -50,6 +51,14 @@ public class MBizJobTest {
     MBizDashboardActivity dashboard = Robolectric.buildActivity(MBizDashboardActivity.class).setup().get();
     TextView wallet = dashboard.findViewById(R.id.textOne);
     assertNotNull(Jobs.await(() -> wallet.getText().toString().equals("₹ 1000.0")));
+
+    // The income dashboard shows the self cashback earned so far.
+    GeneralFragmentActivity incomes = Jobs.follow(dashboard, tile(dashboard, "Income\nDashboard"), GeneralFragmentActivity.class);
+    ArrayList<View> cashback = new ArrayList<>();
+    assertNotNull(Jobs.await(() -> {
+      incomes.findViewById(android.R.id.content).findViewsWithText(cashback, "300", View.FIND_VIEWS_WITH_TEXT);
+      return !cashback.isEmpty();
+    }));
 
     MBizIncomeTransferActivity transfer =
         Jobs.follow(dashboard, tile(dashboard, "Self Cashback\nWithdrawal"), MBizIncomeTransferActivity.class);

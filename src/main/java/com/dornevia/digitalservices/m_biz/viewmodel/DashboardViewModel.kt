@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.helpers.Event as DashboardEvent
-import app.network.ApiClient
-import repository.MBizRepository
+import repositories.CardType
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.mbiz.DashboardCategory
 import com.dornevia.digitalservices.pojos.mbiz.DashboardItem
@@ -22,7 +21,7 @@ import org.json.JSONArray
  * handlers turn taps into DashboardEvent values carrying a string id.
  */
 class DashboardViewModel : ViewModel() {
-   val repository= MBizRepository(ApiClient.instance.getMemberService())
+   val repository= CardType()
 
    // Services LiveData
    private val _dashboard = MutableLiveData<List<DashboardServiceItem>>()
@@ -84,7 +83,7 @@ class DashboardViewModel : ViewModel() {
       viewModelScope.launch {
          // Runs on the main dispatcher of viewModelScope, so setting value directly is allowed.
          _loading.value = true
-         val result = repository.fetchDashboard(memberId)
+         val result = repository.fetchWallet(memberId)
             result
             .onSuccess {
                response ->
