@@ -110,6 +110,16 @@ internal fun BackendStandIn.p9Endpoints() {
         })
     }
 
+    // Double Dhamaka income history: encrypted {MemberId, FromDate, ToDate (MM/dd/yyyy), PageNo} -> {Table: [the
+    // returns credited to the Double Dhamaka wallet]}; no charges are taken here.
+    on("Get_DoubleDhamaka") { c ->
+        val m = c.member()
+        mapOf("Table" to statement(m, "Double Dhamaka Income", c["FromDate"], c["ToDate"], "MM/dd/yyyy").mapIndexed { i, it ->
+            mapOf("SrId" to i + 1, "memberid" to m?.code, "date" to it.time(), "PayDate" to it.time("dd/MM/yyyy"),
+                "Amount" to it.amount, "AdminCharge" to 0.0, "Tds" to 0.0, "PayableAmount" to it.amount)
+        })
+    }
+
     // MBiz dashboard's wallet (repositories.CardType): encrypted {MemberId} -> [{BizWallet}].
     on("V1_GetBizWallet_Version2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
     // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}.
