@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment;
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J35, J36: the home grid's income wallet tile: the wallets, the income wallet's statement and balance, its transfer to the main wallet. */
+/**
+ * J35, J36: the home grid's income wallet tile (the wallets, the income wallet's statement and balance, its transfer to
+ * the main wallet) and the side menu's income item (commission by service).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeWalletJobTest {
   private BackendStandIn.Member member;
@@ -75,7 +79,22 @@ public class IncomeWalletJobTest {
   }
 
   @Test
-  public void incomeMovesToMainWalletWithMpin() throws Exception {
+  public void sideMenuIncomeShowsCommissionByService() throws Exception {
+    BackendStandIn.INSTANCE.post(member, "CommissionWallet", 12.5, "Recharge Commission", "Recharge of 9000000002", java.util.Map.of(), "Success");
+    Intent menu = new Intent().putExtra("key", "income").putExtra("name", "income");
+    WalletDashboardActivity dashboard = Robolectric.buildActivity(WalletDashboardActivity.class, menu).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    MemberCommissionInfoFragment info = (MemberCommissionInfoFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    assertNotNull(Jobs.await(() -> info.getBinding().recycler.getAdapter() != null));
+    assertEquals(1, info.getBinding().recycler.getAdapter().getItemCount());
+    assertEquals("\u20b9 12.5", info.getBinding().header.textView8.getText().toString());
+    // The team summary: DS1002 and DS1003 below DS1001, neither premium.
+    assertNotNull(Jobs.await(() -> "2".contentEquals(info.getBinding().header.textView12.getText())));
+  }
+
+  /** Sends 200 from the income wallet to the main wallet through the statement's transfer button, with this MPIN. */
+  private IncomeTransferActivity transfer(String pin) throws InterruptedException {
     CommissionWalletActivity statement = openIncomeWallet();
     assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
     statement.findViewById(R.id.fabMain).performClick();
@@ -88,10 +107,26 @@ public class IncomeWalletJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+    return transfer;
+  }
+
+  @Test
+  public void incomeMovesToMainWalletWithMpin() throws Exception {
+    IncomeTransferActivity transfer = transfer("1234");
     assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
     assertEquals("Rs. 200.0 transferred to Main Wallet", transfer.getMessageView().getText().toString());
     assertEquals(300.0, member.getWallets().get("CommissionWallet"), 0.001);
     assertEquals(5200.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void wrongMpinIsRefusedAndMovesNothing() throws Exception {
+    IncomeTransferActivity transfer = transfer("9999");
+    assertNotNull(Jobs.await(() -> "Invalid Transaction Password".contentEquals(
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+    assertEquals(View.GONE, transfer.getOverlayLayout().getVisibility());
+    assertEquals(500.0, member.getWallets().get("CommissionWallet"), 0.001);
+    assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
   }
 }
