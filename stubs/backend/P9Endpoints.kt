@@ -110,8 +110,29 @@ internal fun BackendStandIn.p9Endpoints() {
         })
     }
 
-    // MBiz dashboard: encrypted {MemberId} -> [{BizWallet}].
-    on("V1_GetBiz_dashboard_Ver2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
+    // Double Dhamaka income history: encrypted {MemberId, FromDate, ToDate (MM/dd/yyyy), PageNo} -> {Table: [the
+    // returns credited to the Double Dhamaka wallet]}; no charges are taken here.
+    on("Get_DoubleDhamaka") { c ->
+        val m = c.member()
+        mapOf("Table" to statement(m, "Double Dhamaka Income", c["FromDate"], c["ToDate"], "MM/dd/yyyy").mapIndexed { i, it ->
+            mapOf("SrId" to i + 1, "memberid" to m?.code, "date" to it.time(), "PayDate" to it.time("dd/MM/yyyy"),
+                "Amount" to it.amount, "AdminCharge" to 0.0, "Tds" to 0.0, "PayableAmount" to it.amount)
+        })
+    }
+
+    // MBiz dashboard's wallet (repositories.CardType): encrypted {MemberId} -> [{BizWallet}].
+    on("V1_GetBizWallet_Version2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
+    // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}.
+    on("V1_GetBiz_dashboard_Ver2") { c ->
+        val m = c.member()
+        val plans = bought(m, "mbiz")
+        val last = plans.lastOrNull()?.let { p -> packs.first { it.id == p["PackageId"] } }
+        val w = m?.wallets.orEmpty()
+        mapOf("Table" to listOf(mapOf("PackageName" to (last?.name ?: ""), "CurrentPackageAmount" to (last?.free ?: 0.0),
+            "TotalInvestment" to plans.sumOf { it["Amount"] as Double }, "selfCashback" to w["SelfCashbackWallet"],
+            "TeamSalary" to w["SalaryIncomeWallet"], "TotalMbizRewardIncome" to w["BizRewardWallet"],
+            "TotalMbizMBTIncome" to w["MBTIncomeWallet"], "TotalMbizDownlineIncome" to w["DownlineIncomeWallet"])))
+    }
     // BalanceBooks "M-Biz Statement": {MemberId, FDate, TDate (yyyy-MM-dd)} -> {Table: [MBiz wallet rows, newest first]}.
     on("V1_GetBiz_st_Ver2") { c ->
         mapOf("Table" to statement(c.member(), null, c["FDate"], c["TDate"], "yyyy-MM-dd").filter { it.wallet == "BizWallet" }.map {
