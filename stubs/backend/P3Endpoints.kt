@@ -71,7 +71,7 @@ internal fun BackendStandIn.p3Endpoints() {
         else {
             val orders = records.getOrPut("orders") { ArrayList() }
             val id = "ORD" + (1000 + orders.size + 1)
-            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false, "at" to java.util.Date())
             val request = Base64.getEncoder().encodeToString("{\"merchantTransactionId\":\"$id\",\"amount\":${(amount * 100).toLong()}}".toByteArray())
             mapOf("success" to "true", "Code" to "200", "status" to "Success", "Message" to "Order created", "OrderId" to id,
                 "SessionId" to "session_$id", "Amount" to amount.toString(), "orderstatus" to "ACTIVE",
@@ -92,6 +92,24 @@ internal fun BackendStandIn.p3Endpoints() {
     on("Payment_GateWayOrder_Validate", validate)
     on("V1_Payment_GateWayOrder_PhonePay_2_Ver2", order)
     on("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", validate)
+
+    // WalletPaymentGatewayHistory: {MemberId, FromDate, ToDate (MM/dd/yyyy)} -> {Table: [the member's add-money orders
+    // made on those days, newest first]}, Status SUCCESS once credited, else PENDING.
+    on("Get_MemberPaymentGatewayTxn") { c ->
+        val m = c.member()
+        val day = java.text.SimpleDateFormat("MM/dd/yyyy")
+        val from = c["FromDate"]?.let { runCatching { day.parse(it) }.getOrNull() }
+        val to = c["ToDate"]?.let { runCatching { java.util.Date(day.parse(it).time + 86_400_000L) }.getOrNull() }
+        mapOf("Table" to records["orders"].orEmpty().filter { o ->
+            val at = o["at"] as java.util.Date
+            o["MemberId"] == m?.id && (from == null || !at.before(from)) && (to == null || at.before(to))
+        }.reversed().map { o ->
+            val done = o["credited"] == true
+            mapOf("Customerphone" to m!!.mobile, "FIRSTNAME" to m.name, "MEMBERID" to m.code, "ReferenceId" to (if (done) "UTR" + o["OrderId"] else null),
+                "Status" to (if (done) "SUCCESS" else "PENDING"), "TxnDate" to day.format(o["at"]), "emailid" to m.email,
+                "orderamount" to o["Amount"], "orderid" to o["OrderId"], "txnMsg" to (if (done) "Payment added to wallet" else "Payment not received"))
+        })
+    }
 
     // Shops members pay at (QR or shop code): shop 1 belongs to member 1002.
     seed { records["shops"] = mutableListOf(mutableMapOf("ShopId" to 1, "ShopCode" to "SHOP1002", "ShopName" to "Ravi General Store", "OwnerId" to 1002)) }
@@ -357,7 +375,7 @@ internal fun BackendStandIn.p3Endpoints() {
         else {
             val orders = records.getOrPut("orders") { ArrayList() }
             val id = "ORD" + (1000 + orders.size + 1)
-            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false)
+            orders += mutableMapOf("OrderId" to id, "MemberId" to m.id, "Amount" to amount, "paid" to false, "credited" to false, "at" to java.util.Date())
             val link = "upi://pay?pa=wallet@virtual&pn=Wallet%20Top%20Up&am=$amount&tr=$id"
             mapOf("Code" to "200", "Message" to "QR generated", "data" to mapOf(
                 "qr_link" to link, "qr" to "data:image/png;base64," + qrPng(link), "Amount" to amount.toString(),

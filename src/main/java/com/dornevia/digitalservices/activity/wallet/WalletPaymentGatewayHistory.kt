@@ -63,7 +63,7 @@ class WalletPaymentGatewayHistory : AppCompatActivity(), View.OnClickListener {
         if (intent != null) {
             // A missing extra becomes the string "null" here, not an empty string, so openOrder
             // then takes the non-UPI branch.
-            type = intent.getStringExtra("type").toString()
+            type = intent.getStringExtra("type") ?: "null"
         }
 
         observeViewModel()

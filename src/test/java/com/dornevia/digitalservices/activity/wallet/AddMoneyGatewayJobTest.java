@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
-import com.phonepe.intent.sdk.api.PhonePeAppActivity;
+import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
+import com.phonepe.intent.sdk.api.PhonePeAppActivity;
 import java.util.Map;
 import org.junit.After;
-import pl.droidsonroids.gif.GifImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +26,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+import pl.droidsonroids.gif.GifImageView;
 
 /**
- * J18-J20: adding money to the main wallet. The gateway order is paid only by the test's own call;
- * the PhonePe stand-in takes no payment, so that order shows the failure.
+ * J18-J20: adding money to the main wallet. Orders are paid only by the test's own call; the PhonePe
+ * stand-in takes no payment, so that order shows the failure until it is paid and checked again from the history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddMoneyGatewayJobTest.ShadowGifImageView.class)
@@ -73,7 +77,7 @@ public class AddMoneyGatewayJobTest {
   }
 
   @Test
-  public void phonePeOrderStaysUnpaid() throws Exception {
+  public void phonePeOrderStaysUnpaidUntilPaidAndCheckedAgain() throws Exception {
     AddMoneyWalletPhonePeActivity add = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class).setup().get();
     add.getEtAmount().setText("500");
     add.getBinding().submitButton.performClick();
@@ -88,6 +92,23 @@ public class AddMoneyGatewayJobTest {
     assertEquals(add.getOrderId(), order.get("OrderId"));
     assertEquals(false, order.get("credited"));
     assertEquals(5000.0, main(), 0.001);
+
+    // Paid later (the test's own call): the history lists the order pending, and checking it again credits it.
+    add.getBinding().messageText.performClick();
+    WalletPaymentGatewayHistory history = Robolectric.buildActivity(WalletPaymentGatewayHistory.class,
+        shadowOf(add).getNextStartedActivity()).setup().get();
+    RecyclerView rows = history.getBinding().itemList;
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null));
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1080, 1920);
+    assertEquals("Status : PENDING", ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString());
+    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, add.getOrderId());
+    rows.getChildAt(0).findViewById(R.id.action).performClick();
+    Intent recheck = shadowOf(history).getNextStartedActivity();
+    assertEquals(add.getOrderId(), recheck.getStringExtra("orderId"));
+    AddMoneyWalletPhonePeActivity again = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class, recheck).setup().get();
+    assertNotNull(Jobs.await(() -> again.getTvProcessingMsg().getText().toString().startsWith("Congratulations")));
+    assertEquals(5500.0, main(), 0.001);
   }
 
   @Test
