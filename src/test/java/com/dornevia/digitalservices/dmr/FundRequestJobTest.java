@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,13 +40,11 @@ public class FundRequestJobTest {
 
   @Test
   public void depositReportWaitsForApproval() throws Exception {
-    FundRequestActivity activity = Robolectric.buildActivity(FundRequestActivity.class).setup().get();
+    FundRequestActivity activity = Screens.open(Screens.homeTile("Add Money"));
     activity.findViewById(R.id.et_footer_bank_name).performClick();
     assertNotNull(Jobs.await(() -> activity.getDialog().isShowing()));
     RecyclerView modes = activity.getDialog().findViewById(R.id.rv_list_options);
-    modes.measure(0, 0);
-    modes.layout(0, 0, 1080, 1920);
-    modes.getChildAt(0).findViewById(R.id.optionTitle).performClick();
+    Screens.row(modes, 0).findViewById(R.id.optionTitle).performClick();
     assertEquals(1, activity.getPaymodeId());
 
     ((EditText) activity.findViewById(R.id.et_footer_amount)).setText("2500");

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment;
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
 import com.dornevia.digitalservices.R;
@@ -52,30 +53,29 @@ public class IncomeWalletJobTest {
     BackendStandIn.stop();
   }
 
-  /** The income wallet's statement screen, opened by tapping its tile on the wallet dashboard. */
-  private static CommissionWalletActivity openIncomeWallet() throws InterruptedException {
-    Intent tile = new Intent().putExtra("name", "WALLET");
-    WalletDashboardActivity dashboard = Robolectric.buildActivity(WalletDashboardActivity.class, tile).setup().get();
+  /** The income wallet's statement: the home grid's Income Wallet tile, then that wallet's tile (its balance shown first). */
+  private static CommissionWalletActivity openIncomeWallet(String balance) throws Exception {
+    WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
-    wallets.measure(0, 0);
-    wallets.layout(0, 0, 1080, 4000);
-    View income = wallets.getChildAt(1);
+    View income = Screens.row(wallets, 1);
     assertEquals("Income Wallet", ((TextView) income.findViewById(R.id.nameText)).getText().toString());
-    income.performClick();
-    Intent next = shadowOf(dashboard).getNextStartedActivity();
-    return Robolectric.buildActivity(CommissionWalletActivity.class, next).setup().get();
+    TextView shown = income.findViewById(R.id.balanceText);
+    shown.performClick();
+    assertNotNull(Jobs.await(() -> ("Balance: " + balance).contentEquals(shown.getText())));
+    return Jobs.follow(dashboard, income, CommissionWalletActivity.class);
   }
 
   @Test
   public void incomeWalletBalanceAndStatement() throws Exception {
     BackendStandIn.INSTANCE.post(member, "CommissionWallet", 250.0, "Commission", "Level 1 income", java.util.Map.of(), "Success");
-    CommissionWalletActivity statement = openIncomeWallet();
+    CommissionWalletActivity statement = openIncomeWallet("750.0");
     RecyclerView rows = statement.findViewById(R.id.txn_list);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
     assertEquals("\u20b9 250.00", statement.getBinding().valueThree.getText().toString());
-    assertEquals("  \u20b9 750.0", ((TextView) statement.findViewById(R.id.balance_text)).getText().toString());
+    TextView balance = statement.findViewById(R.id.balance_text);
+    assertNotNull(Jobs.await(() -> "  \u20b9 750.0".contentEquals(balance.getText())));
   }
 
   @Test
@@ -94,13 +94,11 @@ public class IncomeWalletJobTest {
   }
 
   /** Sends 200 from the income wallet to the main wallet through the statement's transfer button, with this MPIN. */
-  private IncomeTransferActivity transfer(String pin) throws InterruptedException {
-    CommissionWalletActivity statement = openIncomeWallet();
+  private IncomeTransferActivity transfer(String pin) throws Exception {
+    CommissionWalletActivity statement = openIncomeWallet("500.0");
     assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
     statement.findViewById(R.id.fabMain).performClick();
-    statement.findViewById(R.id.fabIncome).performClick();
-    Intent next = shadowOf(statement).getNextStartedActivity();
-    IncomeTransferActivity transfer = Robolectric.buildActivity(IncomeTransferActivity.class, next).setup().get();
+    IncomeTransferActivity transfer = Jobs.follow(statement, statement.findViewById(R.id.fabIncome), IncomeTransferActivity.class);
     ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).setText("200");
     transfer.findViewById(R.id.btn_transferCommissionToMain).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
