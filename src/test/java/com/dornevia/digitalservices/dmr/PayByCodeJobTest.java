@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import java.io.File;
@@ -37,11 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayByCodeJobTest {
   private static final int POSITIVE = dev.shreyaspatil.MaterialDialog.R.id.button_positive;
+  /** ProfileBinding's badgeImage, the home screen's scan button, by the id the binding holds. */
+  private static final int SCAN_BUTTON = 2131362614;
 
   @Before
   public void setUp() {
     Jobs.signIn("DS1001");
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
   }
 
   @After
@@ -49,8 +53,10 @@ public class PayByCodeJobTest {
     BackendStandIn.stop();
   }
 
+  /** The home screen's scan button, which opens the scanner for member codes (code 1). */
   private static QrCodeScannerActivity scanner() {
-    return Robolectric.buildActivity(QrCodeScannerActivity.class, new Intent().putExtra("code", 1)).setup().get();
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    return Jobs.follow(home, home.findViewById(SCAN_BUTTON), QrCodeScannerActivity.class);
   }
 
   /** Answers the MPIN prompt that the activity opened, as PasswordInputActivity does. */
