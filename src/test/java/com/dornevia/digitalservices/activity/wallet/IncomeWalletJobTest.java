@@ -18,6 +18,7 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment;
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import org.junit.After;
@@ -81,8 +82,8 @@ public class IncomeWalletJobTest {
   @Test
   public void sideMenuIncomeShowsCommissionByService() throws Exception {
     BackendStandIn.INSTANCE.post(member, "CommissionWallet", 12.5, "Recharge Commission", "Recharge of 9000000002", java.util.Map.of(), "Success");
-    Intent menu = new Intent().putExtra("key", "income").putExtra("name", "income");
-    WalletDashboardActivity dashboard = Robolectric.buildActivity(WalletDashboardActivity.class, menu).setup().get();
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    WalletDashboardActivity dashboard = Jobs.follow(menu, menu.getBinding().relativeLayout4, WalletDashboardActivity.class);
     shadowOf(Looper.getMainLooper()).idle();
     MemberCommissionInfoFragment info = (MemberCommissionInfoFragment) dashboard.getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container);
