@@ -6,13 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.P4EndpointsKt;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.microatm.MAtmNewTransResponseActivity;
+import com.dornevia.digitalservices.activity.microatm.MAtmTransactionsActivity;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J34: the micro-ATM screen's card transaction runs on the card-reader stack: session, log-on,
- * the reader's card read, the BC API withdrawal and its acknowledgement.
+ * the reader's card read, the BC API withdrawal and its acknowledgement; then the stack's rules
+ * and error paths (a swiped card, short funds, a saved reader with Bluetooth off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderJobTest {
@@ -54,26 +65,44 @@ public class CardReaderJobTest {
         screen.readerListener.onIcCardResult(card);
     }
 
+    /** The micro-ATM transactions the stand-in recorded for the merchant. */
+    private static List<BackendStandIn.Txn> cardTransactions() {
+        return BackendStandIn.INSTANCE.getTransactions().stream().filter(t -> t.getService().equals("MATM")).collect(Collectors.toList());
+    }
+
     private static Intent result(Hostnew screen) throws InterruptedException {
         ShadowActivity shadow = shadowOf(screen);
         return Jobs.await(() -> screen.isFinishing() ? shadow.getResultIntent() : null);
     }
 
     @Test
-    public void withdrawalDebitsTheCardAndSettlesWithTheMerchant() throws Exception {
+    public void withdrawalFromTheMicroAtmScreenDebitsTheCardAndSettlesWithTheMerchant() throws Exception {
         Jobs.signIn("DS1001");
-        Hostnew screen = open("ATMCW", "1500", "MATMREF1");
-        readCard(screen, "6521600000001234", true);
+        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001"); // onboarded as micro-ATM merchant DS1001
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
+        MAtmTransactionsActivity matm = Robolectric.buildActivity(MAtmTransactionsActivity.class).setup().get();
+        Button withdraw = matm.findViewById(R.id.btnWithdraw);
+        assertNotNull(Jobs.await(withdraw::isEnabled));
+        ((EditText) matm.findViewById(R.id.edAmount)).setText("1500");
+        withdraw.performClick();
+        ShadowActivity.IntentForResult host = Jobs.await(() -> shadowOf(matm).getNextStartedActivityForResult());
+        assertEquals(Hostnew.class.getName(), host.intent.getComponent().getClassName());
 
+        Hostnew screen = Robolectric.buildActivity(Hostnew.class, host.intent).setup().get();
+        readCard(screen, "6521600000001234", true);
         Intent answer = result(screen);
         assertNotNull(answer);
         assertTrue(answer.getStringExtra("message"), answer.getBooleanExtra("status", false));
-        assertEquals("8500.00", answer.getStringExtra("data:balAmount"));
-        BackendStandIn.Txn txn = BackendStandIn.INSTANCE.getTransactions().get(0);
-        assertEquals("MATM", txn.getService());
+        BackendStandIn.Txn txn = cardTransactions().get(0);
         assertEquals(1500.0, txn.getAmount(), 0.001);
         assertEquals("Success", txn.getStatus());
-        assertEquals(answer.getStringExtra("data:bankRrn"), txn.getInfo().get("rrn"));
+
+        shadowOf(matm).receiveResult(host.intent, Activity.RESULT_OK, answer);
+        Intent receipt = shadowOf(matm).getNextStartedActivity();
+        assertEquals(MAtmNewTransResponseActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("8500.00", receipt.getStringExtra("dataBalAmount"));
+        assertEquals(txn.getInfo().get("rrn"), receipt.getStringExtra("dataBalRrn"));
     }
 
     @Test
@@ -82,14 +111,14 @@ public class CardReaderJobTest {
         Hostnew withdraw = open("ATMCW", "2000", "MATMREF4");
         readCard(withdraw, "6521600000009999", false);
         assertTrue(result(withdraw).getBooleanExtra("status", false));
-        assertEquals("Success", BackendStandIn.INSTANCE.getTransactions().get(0).getStatus());
+        assertEquals("Success", cardTransactions().get(0).getStatus());
 
         Hostnew enquiry = open("ATMBE", "0", "MATMREF5");
         readCard(enquiry, "6521600000009999", false);
         Intent answer = result(enquiry);
         assertTrue(answer.getStringExtra("message"), answer.getBooleanExtra("status", false));
         assertEquals("8000.00", answer.getStringExtra("data:balAmount"));
-        assertEquals(1, BackendStandIn.INSTANCE.getTransactions().size());
+        assertEquals(1, cardTransactions().size());
     }
 
     @Test
@@ -102,7 +131,7 @@ public class CardReaderJobTest {
         assertNotNull(answer);
         assertFalse(answer.getBooleanExtra("status", true));
         assertEquals("failInsufficient funds", answer.getStringExtra("message"));
-        assertTrue(BackendStandIn.INSTANCE.getTransactions().isEmpty());
+        assertTrue(cardTransactions().isEmpty());
     }
 
     @Test
@@ -117,6 +146,6 @@ public class CardReaderJobTest {
         assertNotNull(answer);
         assertFalse(answer.getBooleanExtra("status", true));
         assertEquals("Card reader error 1003", answer.getStringExtra("message"));
-        assertTrue(BackendStandIn.INSTANCE.getTransactions().isEmpty());
+        assertTrue(cardTransactions().isEmpty());
     }
 }
