@@ -29,6 +29,8 @@ private val bcSessions = HashMap<String, BcSession>()
 private val cardAccounts = HashMap<String, Double>()
 private val aadhaarAccounts = HashMap<String, Double>()
 private val cardTxns = ArrayList<CardTxn>()
+/** The terminals (device serial numbers) that have loaded their TMK (AckHSM). */
+private val keyedTerminals = HashSet<String>()
 private var nextRrn = 1
 
 private fun seal(key: String, text: String): String =
@@ -62,7 +64,7 @@ private fun result(code: String, message: String, data: Map<String, Any?>? = nul
 private fun masked(card: String) = if (card.length > 4) "X".repeat(card.length - 4) + card.takeLast(4) else card
 
 internal fun BackendStandIn.p5Endpoints() {
-    seed { bcSessions.clear(); cardAccounts.clear(); aadhaarAccounts.clear(); cardTxns.clear(); nextRrn = 1 }
+    seed { bcSessions.clear(); cardAccounts.clear(); aadhaarAccounts.clear(); cardTxns.clear(); keyedTerminals.clear(); nextRrn = 1 }
 
     // ClientValidationTask: {payloadData, hashValue (sealed with the uuid), sessionId (RSA)}; the payload's
     // RequestData is the client request {MerchantId, SERVICEID, RETURNURL, Version, Amount, ClientRefID,
@@ -113,14 +115,19 @@ internal fun BackendStandIn.p5Endpoints() {
         }
     }
 
-    fun logOn(s: BcSession, d: JSONObject): Map<String, Any?> {
-        if (d.optString("HwSrNo").isBlank()) return result("1", "Device serial number missing")
+    // Log-on {RRN, HwSrNo, TerminalId}: a terminal that has not loaded its TMK is told to (New_TMK_Flag Y).
+    process("CardTransactionLogOn", false) { s, d ->
+        if (d.optString("HwSrNo").isBlank()) return@process result("1", "Device serial number missing")
         s.loggedOn = true
-        return result("0", "Log on successful", mapOf("RRN" to d.optString("RRN"), "Response" to "00",
-            "New_TMK_Flag" to "N", "TLK" to randomHex(16), "TPK" to randomHex(16)))
+        result("0", "Log on successful", mapOf("RRN" to d.optString("RRN"), "Response" to "00",
+            "New_TMK_Flag" to if (d.optString("HwSrNo") in keyedTerminals) "N" else "Y", "TLK" to randomHex(16), "TPK" to randomHex(16)))
     }
-    process("CardTransactionLogOn", false, ::logOn)
-    process("AckHSM", false, ::logOn)
+    // TMK load {RRN, HwSrNo, TerminalId} after a log-on.
+    process("AckHSM", false) { s, d ->
+        if (!s.loggedOn) return@process result("1", "Terminal not logged on")
+        keyedTerminals += d.optString("HwSrNo")
+        result("0", "Keys loaded")
+    }
 
     fun balance(s: BcSession, d: JSONObject): Map<String, Any?> {
         cardRefusal(s, d)?.let { return result("1", it) }

@@ -17,6 +17,10 @@ public class HsmKeyData {
         this.tpk = tpk;
     }
 
+    public String getNewTmkFlag() {
+        return newTmkFlag;
+    }
+
     public void setNewTmkFlag(String newTmkFlag) {
         this.newTmkFlag = newTmkFlag;
     }

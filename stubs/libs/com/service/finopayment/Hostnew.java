@@ -1,7 +1,8 @@
 // Stand-in for the Fino micro-ATM SDK's entry screen (com.service.finopayment.Hostnew), written from
 // the app's calls: the SDK's card transaction screen (MainTransactionActivity), run on the app's
 // own card-reader stack. It opens a BC API session for the client request in the extras
-// (ClientValidationTask), logs the terminal on (CardLogOnTask), sets the card reader going
+// (ClientValidationTask), logs the terminal on (CardLogOnTask, then TmkRequestTask when the server
+// asks for a new TMK), sets the card reader going
 // (SwipeController with the FlowDeviceListener that reports to it), and once the reader reports a
 // card, runs the balance enquiry or the cash withdrawal: for a chip card EmvBalanceEnquiryTask or
 // EmvCreditDebitTransactionTask (then EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2
@@ -30,12 +31,14 @@ import app.aeps.CreditDebitTask;
 import app.aeps.EmvAcknowledgmentTask;
 import app.aeps.EmvBalanceEnquiryTask;
 import app.aeps.EmvCreditDebitTransactionTask;
+import app.aeps.TmkRequestTask;
 import app.cardreader.SwipeController;
 import app.device.AppConstants;
 import app.device.FormUtils;
 import app.device2.ActivityNavigationKt;
 import app.device2.FlowDeviceListener;
 import model.CardInfo;
+import model.HsmKeyData;
 import model.MerchantConfig;
 import model.StatusStore;
 
@@ -85,6 +88,14 @@ public class Hostnew extends MainTransactionActivity {
 
     private boolean onLoggedOn(Message msg) {
         if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+        if ("Y".equals(((HsmKeyData) msg.obj).getNewTmkFlag())) {
+            new TmkRequestTask(this, new Handler(Looper.getMainLooper(), keyed -> {
+                if (keyed.arg1 != 1) return finishWith(false, String.valueOf(keyed.obj));
+                loggedOn = true;
+                return transact();
+            }), getIntent().getStringExtra("deviceManufacturerId")).execute();
+            return true;
+        }
         loggedOn = true;
         return transact();
     }
