@@ -2,11 +2,11 @@
 // the app's calls: the SDK's card transaction screen (MainTransactionActivity), run on the app's
 // own card-reader stack. It opens a BC API session for the client request in the extras
 // (ClientValidationTask), logs the terminal on (CardLogOnTask, then TmkRequestTask when the server
-// asks for a new TMK), sets the card reader going
-// (SwipeController with the FlowDeviceListener that reports to it), and once the reader reports a
-// card, runs the balance enquiry or the cash withdrawal: for a chip card EmvBalanceEnquiryTask or
-// EmvCreditDebitTransactionTask (then EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2
-// or CreditDebitTask. It answers in the keys the app reads.
+// asks for a new TMK), sets the card reader going (SwipeController with the FlowDeviceListener
+// that reports to it), and once the reader reports a card, runs the balance enquiry or the cash
+// withdrawal: for a chip card EmvBalanceEnquiryTask or EmvCreditDebitTransactionTask (then
+// EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2 or CreditDebitTask. It answers in
+// the keys the app reads.
 // No Bluetooth reader is attached here: the reader's report reaches readerListener as the reader
 // would give it (onIcCardResult), and a reader error ends the screen.
 package com.service.finopayment;
