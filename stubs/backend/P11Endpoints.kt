@@ -3,7 +3,7 @@
 // shops they add; PAN applications (the fee paid from the main wallet); credit-card and loan leads;
 // the bus cities and the trips that run between them; the earn-store categories, their partner
 // stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
-// the main wallet), travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in
+// the main wallet) and customer loan leads, travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in
 // BackendStandIn's records.
 package backend
 
@@ -120,11 +120,18 @@ internal fun BackendStandIn.p11Endpoints() {
             val refId = "PAN" + paid.id
             records.getOrPut("panApplications") { ArrayList() } += mutableMapOf("id" to paid.id, "MemberId" to m!!.id,
                 "RefId" to refId, "TxnDate" to paid.time(), "firstname" to c["firstname"], "middlename" to c["middlename"],
-                "lastname" to c["lastname"], "mode" to c["mode"], "gender" to c["gender"], "Status" to "Pending",
-                "IsCorrection" to c["IsCorrection"])
+                "lastname" to c["lastname"], "mode" to c["mode"], "gender" to c["gender"], "mobile" to c["Mobile"],
+                "email" to c["email"], "Amount" to 110.0, "Status" to 2, "IsRefunded" to 0, "IsCorrection" to c["IsCorrection"])
             mapOf("Code" to "200", "Message" to "PAN application submitted", "data" to mapOf("txnid" to refId,
                 "URL" to c.base + "/pan/form", "encdata" to refId))
         }
+    }
+
+    // PanGenerateHistoryActivity: {MemberId, FromDate, ToDate, Status (0 all, 1 complete, 2 pending, 3 rejected)}
+    // -> {Table: [the member's applications of that status, newest first]}.
+    on("V1_Get_Member_PanGenerateHistory_Ver2") { c ->
+        mapOf("Table" to records["panApplications"].orEmpty().filter { it["MemberId"] == c.member()?.id &&
+            (c["Status"] == "0" || it["Status"].toString() == c["Status"]) }.reversed().map { it - "MemberId" })
     }
 
     // CreditCardRequestFragment / PersonalLoanRequestFragment: {MemberId, name, mobile_no, state, customer_type,
@@ -265,6 +272,20 @@ internal fun BackendStandIn.p11Endpoints() {
         else {
             records.getOrPut("travelRequests") { ArrayList() } += mutableMapOf("MemberId" to m.id, "ProductName" to c["ProductName"])
             mapOf("Code" to "200", "URL" to c["URL"] + "?ref=" + m.code, "Message" to "Activation requested")
+        }
+    }
+
+    // CustomerLoanLeadFragment: {MemberId, mobileNumber, firstName, lastName, pan, dob, email, pincode, ...,
+    // desiredLoanAmount, employmentStatus, ...} -> {Code, status, message, data: {leadId}}.
+    on("AddLoanLead") { c ->
+        val missing = listOf("mobileNumber", "firstName", "pan", "pincode", "desiredLoanAmount").firstOrNull { c[it].isNullOrBlank() }
+        if (c.member() == null || missing != null)
+            mapOf("Code" to "400", "status" to "Failed", "message" to (if (missing != null) "$missing is required" else "Invalid Member"))
+        else {
+            val leads = records.getOrPut("customerLoanLeads") { ArrayList() }
+            val leadId = "LL" + (1001 + leads.size)
+            leads += c.params.toMutableMap<String, Any?>().apply { put("leadId", leadId) }
+            mapOf("Code" to "200", "status" to "Success", "message" to "Loan lead submitted", "data" to mapOf("leadId" to leadId))
         }
     }
 }

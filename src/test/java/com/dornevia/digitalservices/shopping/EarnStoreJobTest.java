@@ -55,7 +55,8 @@ public class EarnStoreJobTest {
     onboarding.findViewById(R.id.proceed_button).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("cscMerchants")));
+    assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().containsKey("cscMerchants")
+        && !BackendStandIn.INSTANCE.getRecords().get("cscMerchants").isEmpty()));
     assertEquals("CSC1001", BackendStandIn.INSTANCE.getRecords().get("cscMerchants").get(0).get("MerchantCode"));
   }
 }

@@ -53,8 +53,11 @@ public class CreditCardLeadJobTest {
     views.submitButton.performClick();
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
-    assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanLeads")));
-    List<Map<String, Object>> leads = BackendStandIn.INSTANCE.getRecords().get("loanLeads");
+    List<Map<String, Object>> leads = Jobs.await(() -> {
+      List<Map<String, Object>> made = BackendStandIn.INSTANCE.getRecords().get("loanLeads");
+      return made == null || made.isEmpty() ? null : made;
+    });
+    assertNotNull(leads);
     assertEquals("Ravi Kumar", leads.get(0).get("name"));
     assertEquals("2", leads.get(0).get("customer_type"));
     assertEquals("1001", leads.get(0).get("MemberId"));
