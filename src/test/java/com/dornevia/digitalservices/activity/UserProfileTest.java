@@ -55,7 +55,11 @@ public class UserProfileTest {
     edit.btnUpdate.performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    Dialog answer = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+    // The progress dialog shows first; the answer is the next MaterialDialog.
+    Dialog answer = Jobs.await(() -> {
+      Dialog latest = ShadowDialog.getLatestDialog();
+      return latest != confirm && latest.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message) != null ? latest : null;
+    });
     assertEquals("Profile Updated Successfully",
         ((TextView) answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString());
 
