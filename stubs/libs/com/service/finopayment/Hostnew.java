@@ -80,14 +80,14 @@ public class Hostnew extends MainTransactionActivity {
         }
         // The validation task takes no parameters (Void...).
         new ClientValidationTask(this, new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+            if (isFinishing() || msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
             new CardLogOnTask(this, new Handler(Looper.getMainLooper(), this::onLoggedOn), request.getStringExtra("deviceManufacturerId")).execute();
             return true;
         }), client.toString()).execute((Object[]) new Void[0]);
     }
 
     private boolean onLoggedOn(Message msg) {
-        if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
+        if (isFinishing() || msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
         if ("Y".equals(((HsmKeyData) msg.obj).getNewTmkFlag())) {
             new TmkRequestTask(this, new Handler(Looper.getMainLooper(), keyed -> {
                 if (keyed.arg1 != 1) return finishWith(false, String.valueOf(keyed.obj));
@@ -119,7 +119,7 @@ public class Hostnew extends MainTransactionActivity {
     }
 
     private boolean transact() {
-        if (!loggedOn || !cardRead) return true;
+        if (!loggedOn || !cardRead || isFinishing()) return true;
         Handler done = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.arg1 != 1) return finishWith(false, String.valueOf(msg.obj));
             if (!withdrawal) return finishWith(true, "Balance enquiry successful");

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.Button;
 import android.widget.EditText;
 import backend.BackendStandIn;
@@ -22,6 +23,7 @@ import com.dornevia.digitalservices.activity.microatm.MAtmTransactionsActivity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderJobTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // A request still on its way would hold the stand-in while it stops.
+        Jobs.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         BackendStandIn.stop();
     }
 
