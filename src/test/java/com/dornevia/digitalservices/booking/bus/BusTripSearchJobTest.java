@@ -66,6 +66,9 @@ public class BusTripSearchJobTest {
     assertEquals("3", found.getStringExtra("sourceId"));
     BookingAvailableTripsActivity trips = Robolectric.buildActivity(BookingAvailableTripsActivity.class, found).setup().get();
     RecyclerView list = ActivityListBinding.bind(content(trips)).recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    // Off a device Retrofit answers on OkHttp's thread, so the rows are laid out once asked for here.
+    list.requestLayout();
     assertNotNull(Jobs.await(() -> list.getChildCount() == 2));
     list.getChildAt(1).performClick();
 
