@@ -125,11 +125,11 @@ object BackendStandIn {
         return baseUrl()
     }
 
+    /** Stops the server; not under the state's lock, which a request still being answered may be waiting for. */
     @JvmStatic
-    @Synchronized
     fun stop() {
-        server?.stop(0)
-        server = null
+        val s = synchronized(this) { server.also { server = null } }
+        s?.stop(0)
         System.clearProperty(PROPERTY)
     }
 
@@ -142,9 +142,9 @@ object BackendStandIn {
     fun reset() {
         members.clear(); transactions.clear(); banners.clear(); otps.clear(); issued.clear(); records.clear(); appVersion = 22; premiumAmount = 599.0; nextTxn = 1
         bankBeneficiaries.clear(); settlementAccounts.clear(); fundRequests.clear()
-        members += Member(1001, "DS1001", "9000000001", "pass@123", "1234", "Asha Verma", "asha@mail.test", 1)
-        members += Member(1002, "DS1002", "9000000002", "pass@456", "5678", "Ravi Kumar", "ravi@mail.test", 0)
-        members += Member(1003, "DS1003", "9000000003", "pass@789", "4321", "Inactive User", "inactive@mail.test", 1, 0)
+        members += Member(1001, "DS1001", "9000000001", "pass@123", "123456", "Asha Verma", "asha@mail.test", 1)
+        members += Member(1002, "DS1002", "9000000002", "pass@456", "567890", "Ravi Kumar", "ravi@mail.test", 0)
+        members += Member(1003, "DS1003", "9000000003", "pass@789", "432109", "Inactive User", "inactive@mail.test", 1, 0)
         banners += Banner(1, "recharge-offer.png", "Recharge offer")
         banners += Banner(2, "bill-pay.png", "Pay bills")
         seeds.forEach { it() }

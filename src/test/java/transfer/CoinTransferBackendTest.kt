@@ -56,7 +56,7 @@ class CoinTransferBackendTest {
         assertEquals("Invalid Transaction Password", refused.optString("Message"))
         assertEquals(from, coins("DS1001"), 0.001)
 
-        val done = transfer("1234", "100")
+        val done = transfer("123456", "100")
         assertEquals("200", done.optString("Code"))
         assertEquals(from - 100, coins("DS1001"), 0.001)
         assertEquals(to + 100, coins("DS1002"), 0.001)

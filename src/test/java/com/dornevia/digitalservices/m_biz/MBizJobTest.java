@@ -72,7 +72,7 @@ public class MBizJobTest {
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
 
     BackendStandIn.Member asha = BackendStandIn.member("DS1001");
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));

@@ -100,7 +100,7 @@ public class PackagePurchaseJobTest {
     dialog.findViewById(R.id.positiveButton).performClick();
     ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
 
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 2500.0));
   }

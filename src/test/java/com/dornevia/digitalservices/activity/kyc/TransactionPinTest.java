@@ -45,7 +45,7 @@ public class TransactionPinTest {
     PasswordResetInputActivity input = Robolectric.buildActivity(PasswordResetInputActivity.class, otpScreen).setup().get();
     String otp = BackendStandIn.INSTANCE.getOtps().get("9000000001");
     assertEquals("Invalid OTP", verify(input, otp.equals("111111") ? "222222" : "111111"));
-    assertEquals("1234", BackendStandIn.member("DS1001").getPin());
+    assertEquals("123456", BackendStandIn.member("DS1001").getPin());
     assertEquals("Password changed successfully", verify(input, otp));
     assertEquals("246810", BackendStandIn.member("DS1001").getPin());
 

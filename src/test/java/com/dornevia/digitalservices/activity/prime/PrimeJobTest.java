@@ -58,7 +58,7 @@ public class PrimeJobTest {
     Dialog confirm = clickDialogButton();
     ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
 
     BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
     assertNotNull(Jobs.await(() -> ravi.getPremium() == 1));

@@ -44,7 +44,7 @@ public class RechargeReportJobTest {
     fields.put("OperatorId", "23");
     fields.put("CircleId", "2");
     fields.put("Amount", amount);
-    fields.put("TransactionPassword", "1234");
+    fields.put("TransactionPassword", "123456");
     BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> ApiClient.INSTANCE.getMemberService()
         .postToEndpoint(ApiUrls.INSTANCE.primaryRechargeUrl(), RequestBodyFactory.INSTANCE.toRequestBody(fields), cont));
   }

@@ -75,7 +75,7 @@ public class BavBillPaymentTest {
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         String amount = bill.get("Netamount").getAsString();
         Map<String, Object> pay = fields("MemberId", "1001", "canumber", "12345678", "operatorId", biller.getBillerCode(),
-                "amount", amount, "TxnId", bill.get("TxnId").getAsString(), "TransactionPassword", "1234");
+                "amount", amount, "TxnId", bill.get("TxnId").getAsString(), "TransactionPassword", "123456");
         JsonObject paid = post(pay);
         assertEquals("200", paid.get("Code").getAsString());
         assertEquals(before - Double.parseDouble(amount), BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);

@@ -65,7 +65,7 @@ public class DthRechargeTest {
         assertEquals(PasswordInputActivity.class.getName(), mpin.getComponent().getClassName());
 
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(screen).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        shadowOf(screen).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
         Intent done = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("200", done.getStringExtra("code"));

@@ -61,7 +61,7 @@ public class LicPremiumTest {
         assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
 
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
         Intent receipt = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(LicReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(true, BackendStandIn.memberById("1001").getWallets().get("MainWallet") < before);

@@ -53,8 +53,8 @@ public class RechargeSubmitTest {
     @Test
     public void mobileAndDthRechargesAreDebitedFromTheMainWallet() throws Exception {
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        assertEquals("200", recharge(ApiUrls.INSTANCE.primaryRechargeUrl(), "9812345678", "23", "199", "1234").get("Code").getAsString());
-        assertEquals("200", recharge(ApiUrls.rechargeUserMobile, "30123456", "51", "300", "1234").get("Code").getAsString());
+        assertEquals("200", recharge(ApiUrls.INSTANCE.primaryRechargeUrl(), "9812345678", "23", "199", "123456").get("Code").getAsString());
+        assertEquals("200", recharge(ApiUrls.rechargeUserMobile, "30123456", "51", "300", "123456").get("Code").getAsString());
         assertEquals(before - 499, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
     }
 
@@ -62,7 +62,7 @@ public class RechargeSubmitTest {
     public void wrongPinBadNumberAndShortBalanceAreRefused() throws Exception {
         String secondary = ApiUrls.INSTANCE.secondaryRechargeUrl();
         assertEquals("Invalid Transaction Password", recharge(secondary, "9812345678", "1", "99", "0000").get("message").getAsString());
-        assertEquals("Invalid Mobile Number", recharge(secondary, "12345", "1", "99", "1234").get("message").getAsString());
-        assertEquals("Insufficient Balance", recharge(secondary, "9812345678", "1", "999999", "1234").get("message").getAsString());
+        assertEquals("Invalid Mobile Number", recharge(secondary, "12345", "1", "99", "123456").get("message").getAsString());
+        assertEquals("Insufficient Balance", recharge(secondary, "9812345678", "1", "999999", "123456").get("message").getAsString());
     }
 }

@@ -66,7 +66,7 @@ public class UppclBillTest {
         shadowOf(viewer).getNextStartedActivity();
         assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
         Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
         assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
         double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));

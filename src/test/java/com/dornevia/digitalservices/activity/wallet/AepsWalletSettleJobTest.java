@@ -69,7 +69,7 @@ public class AepsWalletSettleJobTest {
         do { // the starts before it (this screen's own) come first
             mpin = shadowOf(screen).getNextStartedActivityForResult().intent;
         } while (!mpin.getComponent().getClassName().equals(PasswordInputActivity.class.getName()));
-        shadowOf(screen).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("keyName", "1234"));
+        shadowOf(screen).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
         Intent receipt = Jobs.await(() -> { // skips the MPIN screen's start
             Intent next = shadowOf(screen).getNextStartedActivity();
             return next == null || next.getComponent().getClassName().equals(MoneyTransferReceiptActivity.class.getName()) ? next : null;

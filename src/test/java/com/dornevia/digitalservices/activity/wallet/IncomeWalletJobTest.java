@@ -112,7 +112,7 @@ public class IncomeWalletJobTest {
 
   @Test
   public void incomeMovesToMainWalletWithMpin() throws Exception {
-    IncomeTransferActivity transfer = transfer("1234");
+    IncomeTransferActivity transfer = transfer("123456");
     assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
     assertEquals("Rs. 200.0 transferred to Main Wallet", transfer.getMessageView().getText().toString());
     assertEquals(300.0, member.getWallets().get("CommissionWallet"), 0.001);
