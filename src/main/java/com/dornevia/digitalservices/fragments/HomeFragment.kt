@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.helpers.ToastHelper
 import app.options.BillCategory
 import app.options.ClubCategory
+import app.options.ClubTier
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.data_repo.ServiceCatalog
 import databinding.FragmentHomeBinding
@@ -52,6 +53,18 @@ class HomeFragment : Fragment() {
         addSection(getString(R.string.home_section_loan), ServiceCatalog.getLoanServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
         })
+        addSection(getString(R.string.home_section_booking), ServiceCatalog.getBookingServices().mapNotNull { item ->
+            keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
+        })
+        addSection(getString(R.string.home_section_store), ServiceCatalog.getStoreServices().mapNotNull { item ->
+            keywordScreen(item.name.name)?.let { Tile(item.name.label, item.avatar, it.first, it.second) }
+        })
+        addSection(getString(R.string.home_section_club_reports), ServiceCatalog.getReportItems(3).map { item ->
+            Tile(item.name, item.avatar, PKG + "activity.reports.AchievementReportActivity", Bundle().apply {
+                putInt("key", item.id)
+                putString("title", ClubTier.valueOf(item.keyword).toString())
+            })
+        })
         for ((title, items) in listOf(
             getString(R.string.home_section_travel) to ServiceCatalog.getTravelServices(),
             getString(R.string.home_section_insurance) to ServiceCatalog.getInsuranceServices(),
@@ -78,6 +91,12 @@ class HomeFragment : Fragment() {
         "CREDIT_CARD_REQUEST", "PERSONAL_LOAN_REQUEST", "CREDIT_CARD_PAYMENT" ->
             PKG + "activity.creditcard.FinancialCreditLoanRequestActivity" to Bundle().apply { putString("type", keyword) }
         "REQUEST_REPORT" -> PKG + "activity.creditcard.CreditLoanRequestReportActivity" to Bundle()
+        "IRCTC" -> PKG + "IrctcOnBoardingActivity" to Bundle()
+        "FLIGHT_BOOKING" -> PKG + "booking.BusBookingDashboardActivity" to Bundle().apply { putString("key", "flight") }
+        "BUS_BOOKING" -> PKG + "booking.bus.BusOnboardingActivity" to Bundle()
+        "CSC" -> PKG + "shopping.HomeStoreActivity" to Bundle()
+        "STORE_TRANSACTION_REPORT" -> PKG + "activity.reports.EarnStoreTransactionReportActivity" to Bundle()
+        "STORE_PROGRAM_PERFORMANCE_REPORT" -> PKG + "activity.reports.StoreProgramPerformanceReportActivity" to Bundle()
         ClubCategory.ROYALTY_CLUB.label, ClubCategory.CLUB_ACHIEVEMENT.label, ClubCategory.SALARY.label, ClubCategory.SUPPORT_FUND.label ->
             PKG + "activity.modules.ModuleServicesActivity" to Bundle().apply { putString("service", keyword) }
         else -> null
