@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.booking.BusBookingDashboardActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +33,7 @@ public class TravelPartnersJobTest {
   @Test
   public void irctcOnboardingIsPaidWithGst() throws Exception {
     Jobs.signIn("DS1001");
-    IrctcOnBoardingActivity screen = Robolectric.buildActivity(IrctcOnBoardingActivity.class).setup().get();
+    IrctcOnBoardingActivity screen = Screens.open(Screens.homeTile("Irctc"));
     screen.findViewById(R.id.btnProceed).performClick();
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -46,8 +46,7 @@ public class TravelPartnersJobTest {
   @Test
   public void flightPartnerPageIsRequestedAndOpened() throws Exception {
     Context context = Jobs.signIn("DS1001");
-    Intent open = new Intent(context, BusBookingDashboardActivity.class).putExtra("key", "flight");
-    BusBookingDashboardActivity screen = Robolectric.buildActivity(BusBookingDashboardActivity.class, open).setup().get();
+    BusBookingDashboardActivity screen = Screens.open(Screens.homeTile("Flight"));
     Jobs.await(() -> null == screen.findViewById(R.id.actionButton) ? null : true);
     screen.findViewById(R.id.actionButton).performClick();
     TextView link = screen.findViewById(R.id.subtitleText);

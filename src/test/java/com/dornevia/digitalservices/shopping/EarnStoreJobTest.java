@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.squareup.picasso.PicassoProvider;
 import org.junit.After;
@@ -34,7 +35,7 @@ public class EarnStoreJobTest {
     Jobs.signIn("DS1001");
     // The store rows load their logos with Picasso, which the library's own provider sets up.
     Robolectric.setupContentProvider(PicassoProvider.class);
-    HomeStoreActivity home = Robolectric.buildActivity(HomeStoreActivity.class).setup().get();
+    HomeStoreActivity home = Screens.open(Screens.homeTile("My Store"));
     RecyclerView categories = home.recyclerView;
     assertNotNull(Jobs.await(() -> categories.getAdapter() != null && categories.getChildCount() == 2));
     categories.getChildAt(0).findViewById(R.id.item1).performClick();

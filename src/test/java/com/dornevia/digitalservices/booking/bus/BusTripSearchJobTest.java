@@ -16,6 +16,7 @@ import app.ui.binding.ListScreenBinding7;
 import app.ui.binding.LoginScreenBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.booking.bus_testing.TestingBusBookingCurrentTripDetails;
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class BusTripSearchJobTest {
   @Test
   public void tripsBetweenTheChosenCitiesAreListedAndOpen() throws Exception {
     Jobs.signIn("DS1001");
-    BusOnboardingActivity search = Robolectric.buildActivity(BusOnboardingActivity.class).setup().get();
+    BusOnboardingActivity search = Screens.open(Screens.homeTile("Bus"));
     LoginScreenBinding form = LoginScreenBinding.bind(content(search));
     form.usernameInput.performClick();
     pickCity(search, 1);
