@@ -1,6 +1,6 @@
 // Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
-// a member raises on a transaction, the settlement receipt and the income wallet reports, read from
-// and kept in BackendStandIn's state.
+// a member raises on a transaction, the settlement receipt, the income wallet reports, the earn-store
+// transaction and performance reports and the club income reports, read from and kept in BackendStandIn's state.
 package backend
 
 internal fun BackendStandIn.p7Endpoints() {
@@ -59,6 +59,42 @@ internal fun BackendStandIn.p7Endpoints() {
 
     // RoyaltyIncomeReportActivity: encrypted {FromDate, ToDate (MM/d/yyyy), MemberId} -> the royalty wallet's report.
     on("V1_Get_RoyaltyWallet_Report_Ver2") { c -> walletReport(c, "RoyaltyWallet") }
+
+    // EarnStoreTransactionReportActivity: {FromDate, ToDate (MM/d/yyyy), MemberId} -> {Table: [{TxnDate, TxnId,
+    // Merchant, SaleAmount, Payout, Status}]}: the payouts of the member's store sales, each an "Earn Store"
+    // credit whose info names the store and the sale amount.
+    on("Get_Member_CSCProgramTransaction_Report") { c ->
+        mapOf("Table" to statement(c.member(), "Earn Store", c["FromDate"], c["ToDate"], "M/d/yyyy").map {
+            mapOf("TxnDate" to it.time(), "TxnId" to "TXN" + it.id, "Merchant" to it.info["store"].orEmpty(),
+                "SaleAmount" to (it.info["sale"]?.toDoubleOrNull() ?: 0.0), "Payout" to it.amount, "Status" to it.status)
+        })
+    }
+
+    // StoreProgramPerformanceReportActivity: same request -> {Table: [{Merchant, TotalTxn, TotalAmount, Payout,
+    // Status}]}, those payouts summed per store (the store links lead off the app, so no clicks are counted).
+    on("Get_Member_CSCProgramPerformance_Report") { c ->
+        mapOf("Table" to statement(c.member(), "Earn Store", c["FromDate"], c["ToDate"], "M/d/yyyy")
+            .groupBy { it.info["store"].orEmpty() }.map { (store, rows) ->
+                mapOf("Merchant" to store, "TotalTxn" to rows.size.toString(),
+                    "TotalAmount" to rows.sumOf { it.info["sale"]?.toDoubleOrNull() ?: 0.0 }, "Payout" to rows.sumOf { it.amount },
+                    "Status" to (if (rows.all { it.status == "Success" }) "Success" else "Pending"))
+            })
+    }
+
+    // AchievementReportActivity, one endpoint a club tier: {FromDate, ToDate (MM/d/yyyy), MemberId} -> {Table: [{id,
+    // date, memberid, SrId, PayDate, Amount, PayableAmount, Tds, AdminCharge}]}: the member's "<Tier> Club Income"
+    // credits; the wallet got the payable amount, info may hold the TDS and admin charge held back from it.
+    for ((endpoint, tier) in listOf("Bronze" to "Bronze", "Silver" to "Silver", "Gold" to "Gold", "Pletinum" to "Platinum",
+            "Diamond" to "Diamond", "RoyalStar" to "Royal Star", "CrownStar" to "Crown Star", "CrownAmbassador" to "Crown Ambassador"))
+        on("Get_${endpoint}ClubIncome_Report") { c ->
+            val m = c.member()
+            mapOf("Table" to statement(m, "$tier Club Income", c["FromDate"], c["ToDate"], "M/d/yyyy").map {
+                val tds = it.info["tds"]?.toDoubleOrNull() ?: 0.0
+                val charge = it.info["adminCharge"]?.toDoubleOrNull() ?: 0.0
+                mapOf("id" to it.id, "date" to it.time("dd/MM/yyyy"), "memberid" to m?.code, "SrId" to it.id, "PayDate" to it.time(),
+                    "Amount" to it.amount + tds + charge, "PayableAmount" to it.amount, "Tds" to tds, "AdminCharge" to charge)
+            })
+        }
 }
 
 /**

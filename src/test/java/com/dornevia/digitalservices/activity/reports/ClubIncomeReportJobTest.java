@@ -1,0 +1,51 @@
+package com.dornevia.digitalservices.activity.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import java.util.Collections;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Club income report: the gold club income the member was credited today shows in the Gold report opened
+ * from the home's club report tile (another tier's income stays out of it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubIncomeReportJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void goldClubIncomeShowsInTheGoldReport() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.Txn gold = BackendStandIn.INSTANCE.post(member, "IncomeWallet", 85.0, "Gold Club Income",
+        "Gold club income", Map.of("tds", "10", "adminCharge", "5"), "Success");
+    BackendStandIn.INSTANCE.post(member, "IncomeWallet", 40.0, "Silver Club Income", "Silver club income",
+        Collections.emptyMap(), "Success");
+
+    AchievementReportActivity report = Screens.open(Screens.homeTile("Gold"));
+    assertEquals("Gold Club Report", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
+
+    RecyclerView list = report.findViewById(R.id.recycler_view);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    View row = Screens.row(list, 0);
+    String rupee = report.getString(R.string.rupee_symbol) + " ";
+    assertEquals("Id : " + gold.getId(), ((TextView) row.findViewById(R.id.tv_txn_id)).getText().toString());
+    assertEquals("Amount : " + rupee + "100.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+    assertEquals("Payable Amount : " + rupee + "85.0", ((TextView) row.findViewById(R.id.tv_hiddenrow)).getText().toString());
+  }
+}
