@@ -257,14 +257,17 @@ private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, St
     }
 }
 
-private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> = mapOf(
+private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
+    val csc = records["cscMerchants"].orEmpty().firstOrNull { it["MemberId"] == m.id }
+    return mapOf(
     "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
     "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to 0, "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,
     "IsStep1Done" to m.kycDone, "IsStep2Done" to m.kycDone, "IsStep3Done" to m.kycDone, "IsStep4Done" to m.kycDone,
     "Application_Version" to appVersion.toString(), "Application_Version_biz" to appVersion,
-    "IsMobiteqqrgenerated" to "0", "IsUpiServiceActive" to 1, "IsCSCProgramActive" to 0, "CSC_MerchantCode" to "",
+    "IsMobiteqqrgenerated" to "0", "IsUpiServiceActive" to 1, "IsCSCProgramActive" to (if (csc == null) 0 else 1), "CSC_MerchantCode" to (csc?.get("MerchantCode") ?: ""),
     "SponsorCode" to "DS1000", "Sponsor_MemberCode" to "DS1000", "SponsorName" to "Company", "DOJ" to "01/01/2024",
     "IsBronzeClubMember" to 0, "IsSilverClubMember" to 0, "MATM_MemberCode" to (aepsMerchants[m.id] ?: ""),
     "Message" to "Success", "MessageType" to 1
 )
+}
