@@ -1,9 +1,14 @@
 package com.dornevia.digitalservices.events;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -52,5 +57,30 @@ public class LuckyDrawJoinJobTest {
     DrawMyEventActivity mine = Robolectric.buildActivity(DrawMyEventActivity.class).setup().get();
     RecyclerView joined = mine.findViewById(R.id.recycler_view);
     assertNotNull(settle(() -> joined.getAdapter() != null && joined.getAdapter().getItemCount() == 1));
+  }
+
+  @Test
+  public void joinRefusedForAShortBalanceKeepsTheListOpenAndRecordsNothing() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    member.getWallets().put("MainWallet", 20.0);
+    ShadowChoreographer.setPaused(true);
+    DrawAllEventActivity all = Robolectric.buildActivity(DrawAllEventActivity.class).setup().get();
+    RecyclerView list = all.findViewById(R.id.draw_all_list);
+    assertNotNull(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+    list.getChildAt(0).findViewById(R.id.txtJoinAmount).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertNotNull(settle(() -> ShadowDialog.getLatestDialog() != confirm));
+    Dialog answer = ShadowDialog.getLatestDialog();
+    assertEquals("Insufficient Balance",
+        ((TextView) answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString());
+    // The failure's Ok only closes the dialog: the list stays for another try (a success's Ok closes it).
+    answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertFalse(all.isFinishing());
+    assertNull(BackendStandIn.INSTANCE.getRecords().get("luckyDrawJoins"));
+    assertEquals(20.0, member.getWallets().get("MainWallet"), 0.001);
   }
 }

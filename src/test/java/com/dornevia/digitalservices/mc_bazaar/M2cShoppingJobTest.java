@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.mc_bazaar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity;
@@ -83,5 +85,30 @@ public class M2cShoppingJobTest {
     assertEquals(560.0, orders.get(0).get("NetAmount"));
     // The cart (560) less what the product and purchase wallets may cover (56 each) leaves the main wallet.
     assertEquals(5000.0 - 448.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void cartThatTheMainWalletCannotPayOffersToAddMoneyInsteadOfOrdering() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    BackendStandIn.member("DS1001").getWallets().put("MainWallet", 100.0);
+    Map<String, Object> line = new HashMap<>();
+    line.put("SNo", 1);
+    line.put("MemberId", 1001);
+    line.put("ProductId", 101);
+    line.put("Qty", 1);
+    BackendStandIn.INSTANCE.getRecords().put("cart", new java.util.ArrayList<>(List.of(line)));
+
+    CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+    assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
+        && "100.0".equals(PreferenceStore.getSavingBalance(context))));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    cart.binding.cartAmountCardView.performClick();
+    // The cart (560) is above the main wallet (100): no order screen, the add-money offer instead.
+    assertNull(shadowOf(cart).getNextStartedActivity());
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertEquals(WalletsBalanceTransferActivity.class.getName(),
+        shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    assertNull(BackendStandIn.INSTANCE.getRecords().get("order"));
+    assertEquals(100.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
   }
 }
