@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.csp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,8 +35,8 @@ public class PanApplicationJobTest {
     BackendStandIn.stop();
   }
 
-  @Test
-  public void panApplicationIsPaidAndOpensThePartnerPage() throws Exception {
+  /** Signs the member in, with location on, and opens the form from the PAN center's card. */
+  private static PanCreationActivity openForm() {
     Context context = Jobs.signIn("DS1001");
     shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -51,7 +52,12 @@ public class PanApplicationJobTest {
     Intent open = shadowOf(center).getNextStartedActivity();
     assertEquals("18.52", open.getStringExtra("lat"));
 
-    PanCreationActivity form = Robolectric.buildActivity(PanCreationActivity.class, open).setup().get();
+    return Robolectric.buildActivity(PanCreationActivity.class, open).setup().get();
+  }
+
+  @Test
+  public void panApplicationIsPaidAndOpensThePartnerPage() throws Exception {
+    PanCreationActivity form = openForm();
     SettingsFormBinding2 views = SettingsFormBinding2.bind(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
     views.secondInput.setText("Asha");
     views.fourthInput.setText("Verma");
@@ -69,5 +75,25 @@ public class PanApplicationJobTest {
     assertEquals("Verma", applications.get(0).get("lastname"));
     assertEquals(partner.getStringExtra("enc"), applications.get(0).get("RefId"));
     assertEquals(5000.0 - 110.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void badEmailAndShortPhoneAreRefusedBeforeAnythingIsPaid() throws Exception {
+    PanCreationActivity form = openForm();
+    SettingsFormBinding2 views = SettingsFormBinding2.bind(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
+    views.secondInput.setText("Asha");
+    views.fourthInput.setText("Verma");
+    views.fifthInput.setText("asha@mail");
+    views.sixthInput.setText("900000001");
+    views.firstInput.performClick();
+    ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    views.submitButton.performClick();
+
+    assertEquals("Please enter a valid email address", String.valueOf(views.fifthLayout.getError()));
+    assertEquals("Please enter a valid 10-digit phone number", String.valueOf(views.sixthLayout.getError()));
+    assertNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("panApplications")));
+    assertNull(shadowOf(form).getNextStartedActivity());
+    assertEquals(5000.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
   }
 }
