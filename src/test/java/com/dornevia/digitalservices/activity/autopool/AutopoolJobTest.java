@@ -2,7 +2,10 @@ package com.dornevia.digitalservices.activity.autopool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,12 +13,14 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.activity.modules.ModuleServicesActivity;
 import com.dornevia.digitalservices.activity.modules.fragment.ModuleServiceFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Autopool stats and team (J43): from the home's Club Income tile, the first pool's levels show how
@@ -48,5 +53,22 @@ public class AutopoolJobTest {
     assertNotNull(Jobs.await(() -> "2".equals(total.getText().toString())));
     RecyclerView members = team.findViewById(R.id.recycler);
     assertEquals(2, members.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void sessionTakenOverElsewhereSendsTheStatsScreenBackToTheSplash() throws Exception {
+    Jobs.signIn("DS1001");
+    ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
+    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+        .binding.includedLayout.recyclerView;
+    Intent open = Screens.tile(club, grid, "AutoPool Achievement");
+    // The member signs in on another device: the token this one holds is refused.
+    BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001"));
+
+    AutopoolAchievementStatNewActivity stats = Screens.open(open);
+    Intent next = Jobs.await(() -> shadowOf(stats).getNextStartedActivity());
+    assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(stats.isFinishing());
+    assertEquals("Login First", ShadowToast.getTextOfLatestToast());
   }
 }
