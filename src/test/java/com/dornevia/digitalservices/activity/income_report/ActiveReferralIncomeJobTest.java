@@ -50,4 +50,24 @@ public class ActiveReferralIncomeJobTest {
     assertEquals(income.getString(R.string.amnt) + " 59.9", ((TextView) row.findViewById(R.id.amountTV)).getText().toString());
     assertEquals("Inactive User-DS1003", ((TextView) row.findViewById(R.id.incomeFromTV)).getText().toString());
   }
+
+  @Test
+  public void nextPageIsAppendedWhenTheListIsScrolledToItsEnd() throws Exception {
+    Jobs.signIn("DS1001");
+    for (int i = 1; i <= 12; i++) {
+      BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", i, "Referral Income",
+          "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
+    }
+    AppReferralIncomeActiveActivity income = Robolectric.buildActivity(AppReferralIncomeActiveActivity.class).setup().get();
+    RecyclerView list = income.binding.recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
+    // Ten a page, newest first: the end of page one brings the two oldest in below, once.
+    list.scrollToPosition(9);
+    assertNotNull(Jobs.await(() -> list.getAdapter().getItemCount() == 12));
+    list.scrollToPosition(11);
+    Jobs.await(() -> list.getAdapter().getItemCount() > 12);
+    assertEquals(12, list.getAdapter().getItemCount());
+    assertEquals(income.getString(R.string.amnt) + " 12.0", ((TextView) Screens.row(list, 0).findViewById(R.id.amountTV)).getText().toString());
+    assertEquals(income.getString(R.string.amnt) + " 1.0", ((TextView) Screens.row(list, 11).findViewById(R.id.amountTV)).getText().toString());
+  }
 }
