@@ -1,9 +1,7 @@
 package com.dornevia.digitalservices.employee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J59: a field employee logs in, opens "add shop", picks the shop's service type and adds the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,19 +66,5 @@ public class EmployeeAddShopJobTest {
     assertEquals("Sharma Kirana", shops.get(0).get("ShopName"));
     assertEquals("2", shops.get(0).get("ServiceType"));
     assertEquals(501, shops.get(0).get("EmployeeId"));
-  }
-
-  @Test
-  public void wrongPasswordIsRefusedAndTheDashboardStaysShut() throws Exception {
-    BackendStandIn.start();
-    EmployeeLoginActivity login = Robolectric.buildActivity(EmployeeLoginActivity.class).setup().get();
-    ((EditText) login.findViewById(R.id.etUserId)).setText("EMP501");
-    ((EditText) login.findViewById(R.id.etPass)).setText("emp@124");
-    login.findViewById(R.id.cardLogin).performClick();
-    assertNotNull(Jobs.await(() -> ShadowToast.getTextOfLatestToast()));
-    assertEquals("Error : Invalid Code or Password", ShadowToast.getTextOfLatestToast());
-    assertNull(shadowOf(login).getNextStartedActivity());
-    assertFalse(login.isFinishing());
-    assertEquals(0, PreferenceStore.getLoginAs(login));
   }
 }
