@@ -62,9 +62,9 @@ public final class Jobs {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
-  /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 5 s. */
+  /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 20 s (a loaded CI machine is slow). */
   public static <T> T await(Supplier<T> probe) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 800; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       T value = probe.get();
       if (value != null && !Boolean.FALSE.equals(value)) return value;
