@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import app.helper.PreferenceStore;
+import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** What the job tests share: the stand-in started (with a member signed in), the screen a click opens, main-looper waits. */
 public final class Jobs {
@@ -60,6 +62,14 @@ public final class Jobs {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(screen, intent).setup().get();
+  }
+
+  /** Answers the MPIN prompt that the screen started for a result, as the prompt hands the PIN back. */
+  public static void enterMpin(Activity from, String pin) throws InterruptedException {
+    ShadowActivity.IntentForResult mpin = await(() -> shadowOf(from).getNextStartedActivityForResult());
+    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
+    shadowOf(from).getNextStartedActivity();
+    shadowOf(from).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
   }
 
   /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 20 s (a loaded CI machine is slow). */

@@ -60,13 +60,6 @@ public class PayByCodeJobTest {
   }
 
   /** Answers the MPIN prompt that the activity opened, as PasswordInputActivity does. */
-  private static void enterMpin(Activity activity, String pin) throws InterruptedException {
-    ShadowActivity.IntentForResult mpin = Jobs.await(() -> shadowOf(activity).getNextStartedActivityForResult());
-    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(activity).getNextStartedActivity();
-    shadowOf(activity).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
-  }
-
   @Test
   public void memberCodePaysThatMembersWallet() throws Exception {
     QrCodeScannerActivity scan = scanner();
@@ -80,7 +73,7 @@ public class PayByCodeJobTest {
     send.getBinding().editText.setText("150");
     send.getBinding().button.performClick();
     ShadowDialog.getLatestDialog().findViewById(POSITIVE).performClick();
-    enterMpin(send, "123456");
+    Jobs.enterMpin(send, "123456");
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1002").getWallets().get("MainWallet") == 5150.0));
     assertEquals(4850.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
   }
@@ -112,7 +105,7 @@ public class PayByCodeJobTest {
     assertEquals("Upi Id : ravi@okbank", ((TextView) fragment.requireView().findViewById(R.id.tvPersonUpi)).getText().toString());
     ((TextView) fragment.requireView().findViewById(R.id.tvSendAmount)).setText("200");
     fragment.requireView().findViewById(R.id.btnMoneyTransfer).performClick();
-    enterMpin(dashboard, "123456");
+    Jobs.enterMpin(dashboard, "123456");
     Intent receipt = Jobs.await(() -> shadowOf(dashboard).getNextStartedActivity());
     assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
     assertEquals(300.0, BackendStandIn.member("DS1001").getWallets().get("CommissionWallet"), 0.001);

@@ -15,7 +15,6 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
 import enums.IncomeType;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J49: the MBiz dashboard's wallet and income dashboard, a self cashback income moved into the MBiz wallet, and the MBiz statement showing it. */
@@ -70,9 +68,7 @@ public class MBizJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
-    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+    Jobs.enterMpin(transfer, "123456");
 
     BackendStandIn.Member asha = BackendStandIn.member("DS1001");
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));
@@ -95,8 +91,7 @@ public class MBizJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "9999"));
+    Jobs.enterMpin(transfer, "9999");
 
     Dialog answer = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
     assertNotNull(answer);

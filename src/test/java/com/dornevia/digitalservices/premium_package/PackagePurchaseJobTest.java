@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
 import java.util.ArrayList;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J47: a premium package bought from the home grid's package tile, an MBiz plan from the side menu's (terms, then MPIN). */
@@ -98,9 +95,7 @@ public class PackagePurchaseJobTest {
     assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
     ((CheckBox) dialog.findViewById(R.id.termsCheckBox)).setChecked(true);
     dialog.findViewById(R.id.positiveButton).performClick();
-    ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
-    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+    Jobs.enterMpin(screen, "123456");
 
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 2500.0));
   }

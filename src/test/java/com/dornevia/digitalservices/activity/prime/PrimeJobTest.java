@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import backend.BackendStandIn;
 import backend.Jobs;
 import binding.OtherMemberPremiumBinding;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J46: from the side menu's "prime any member", a member upgrades another to prime from the main wallet. */
@@ -56,9 +52,7 @@ public class PrimeJobTest {
 
     views.btnPrime.performClick();
     Dialog confirm = clickDialogButton();
-    ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
-    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+    Jobs.enterMpin(screen, "123456");
 
     BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
     assertNotNull(Jobs.await(() -> ravi.getPremium() == 1));

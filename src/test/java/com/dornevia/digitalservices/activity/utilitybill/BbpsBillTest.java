@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Utility bill via BBPS (J14) through its screens: the category's billers, the biller's fields, the bill
@@ -65,11 +62,8 @@ public class BbpsBillTest {
 
         UtilityBillViewerBavActivity viewer = Robolectric.buildActivity(UtilityBillViewerBavActivity.class, bill).setup().get();
         viewer.findViewById(R.id.btnSubmit).performClick();
-        ShadowActivity.IntentForResult mpin = shadowOf(viewer).getNextStartedActivityForResult();
-        shadowOf(viewer).getNextStartedActivity();
-        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+        Jobs.enterMpin(viewer, "123456");
         Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
         assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
         double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.LicReceiptActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,12 +53,8 @@ public class LicPremiumTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+        Jobs.enterMpin(screen, "123456");
         Intent receipt = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(LicReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(true, BackendStandIn.memberById("1001").getWallets().get("MainWallet") < before);

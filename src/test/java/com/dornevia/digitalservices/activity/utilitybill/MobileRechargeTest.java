@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import app.ui.binding.PagerScreenBinding2;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,12 +57,8 @@ public class MobileRechargeTest {
         // The confirmation opens the MPIN only once the clock is past one second since boot.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-        ShadowActivity.IntentForResult mpin = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(screen).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+        Jobs.enterMpin(screen, "123456");
         Intent done = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("200", done.getStringExtra("code"));

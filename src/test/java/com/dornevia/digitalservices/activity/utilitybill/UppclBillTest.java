@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillFetchUppclActivity;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillPaymentUppclActivity;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillViewerUppclActivity;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * UPPCL electricity bill (J16) through its screens: a discom from the fixed list, its fields, the bill
@@ -62,11 +59,8 @@ public class UppclBillTest {
 
         UtilityBillViewerUppclActivity viewer = Robolectric.buildActivity(UtilityBillViewerUppclActivity.class, bill).setup().get();
         viewer.findViewById(R.id.btnSubmit).performClick();
-        ShadowActivity.IntentForResult mpin = shadowOf(viewer).getNextStartedActivityForResult();
-        shadowOf(viewer).getNextStartedActivity();
-        assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
-        shadowOf(viewer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+        Jobs.enterMpin(viewer, "123456");
         Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
         assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
         double amount = Double.parseDouble(new org.json.JSONObject(bill.getStringExtra("result")).getString("Netamount"));

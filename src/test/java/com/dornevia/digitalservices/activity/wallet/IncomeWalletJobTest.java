@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,14 +18,12 @@ import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionIn
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -104,9 +100,7 @@ public class IncomeWalletJobTest {
     transfer.findViewById(R.id.btn_transferCommissionToMain).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.IntentForResult mpin = shadowOf(transfer).getNextStartedActivityForResult();
-    assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
-    shadowOf(transfer).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+    Jobs.enterMpin(transfer, pin);
     return transfer;
   }
 
