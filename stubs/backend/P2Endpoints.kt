@@ -1,8 +1,21 @@
 // Backend stand-in, part P2 (recharge and bills): prepaid and DTH operators and circles, operator
 // detection and plans for a number, the mobile and DTH recharge paid from the main wallet against the
 // transaction PIN, the recharge report, BBPS billers (plain, BAV and UPPCL routes), bill fetch and
-// pay, and LIC premium fetch and pay. Bills are kept per biller and account until paid.
+// pay, and LIC premium fetch and pay. Bills are kept per biller and account until paid. Each recharge
+// and bill keeps in its transaction the commission and TDS of the commission slab.
 package backend
+
+/** The member's commission in percent of the amount: recharges by operator, bills by biller category. */
+internal val commissionSlab = linkedMapOf(
+    "Prepaid" to linkedMapOf("Airtel" to 3.0, "Vodafone Idea" to 3.5, "BSNL" to 4.0, "MTNL" to 4.0, "Jio" to 2.5),
+    "BBPS" to linkedMapOf("Electricity" to 1.0, "Water" to 1.0, "Gas" to 0.8, "Insurance" to 0.5, "Broadband" to 1.2,
+        "Fastag" to 0.5, "LPG Booking" to 0.3, "Postpaid" to 1.5))
+
+/** The commission an amount earns at the slab's rate and the TDS (5%) held from it, as a transaction's info keeps them. */
+internal fun commissionInfo(type: String, key: String?, amount: Double): Map<String, String> {
+    val commission = Math.round(amount * (commissionSlab[type]?.get(key) ?: 0.0)) / 100.0
+    return mapOf("commission" to commission.toString(), "tds" to (Math.round(commission * 5) / 100.0).toString())
+}
 
 internal fun BackendStandIn.p2Endpoints() {
     val operators = linkedMapOf(1 to "Airtel", 2 to "Vodafone Idea", 3 to "BSNL", 20 to "MTNL", 23 to "Jio")
@@ -32,7 +45,8 @@ internal fun BackendStandIn.p2Endpoints() {
             operator == null -> "Invalid Operator"
             amount < 10 -> "Invalid Amount"
             post(m, "MainWallet", -amount, if (dth == null) "Mobile Recharge" else "DTH Recharge", "Recharge of $mobile ($operator)",
-                mapOf("mobile" to mobile, "operator" to operator, "circle" to circles[c["CircleId"]?.toIntOrNull()].orEmpty())) == null ->
+                mapOf("mobile" to mobile, "operator" to operator, "circle" to circles[c["CircleId"]?.toIntOrNull()].orEmpty()) +
+                    commissionInfo("Prepaid", operator, amount)) == null ->
                 "Insufficient Balance"
             else -> null
         }
@@ -47,7 +61,8 @@ internal fun BackendStandIn.p2Endpoints() {
         mapOf("Table" to statement(c.member(), "Mobile Recharge", c["FromDate"], c["ToDate"], "M/d/yyyy").map {
             mapOf("id" to it.id, "Txn_id" to "TXN" + it.id, "BankRefNO" to "OP" + (100000 + it.id), "TxnDate" to it.time(),
                 "mobileno" to it.info["mobile"], "Service_type" to "Prepaid", "operator" to it.info["operator"],
-                "Rec_amount" to -it.amount, "Commission" to 0.0, "TDS" to 0.0, "status" to it.status)
+                "Rec_amount" to -it.amount, "Commission" to (it.info["commission"]?.toDoubleOrNull() ?: 0.0),
+                "TDS" to (it.info["tds"]?.toDoubleOrNull() ?: 0.0), "status" to it.status)
         })
     }
 
@@ -126,8 +141,11 @@ internal fun BackendStandIn.p2Endpoints() {
     }
     for (e in listOf("BBPS_Operator_Param", "BBPS_Operator_Param_ver2", "BBPS_Operator_Param_api2", "BBPS_Operator_Param_api2_ver2")) on(e, billerParams)
 
-    // An outstanding bill per biller and account, made at the first fetch and settled by payment.
-    class Bill(val biller: String, val account: String, val amount: Double, val txnId: String, var paid: Boolean = false)
+    // An outstanding bill per biller and account, made at the first fetch (with the account's customer and a due date
+    // 15 to 29 days on) and settled by payment.
+    class Bill(val biller: String, val account: String, val amount: Double, val txnId: String, val customer: String,
+               val dueDate: String, var paid: Boolean = false)
+    val customers = listOf("Sunita Sharma", "Rajesh Patil", "Meena Iyer", "Arjun Nair", "Farah Khan", "Vikram Singh", "Lata Joshi")
     val bills = HashMap<String, Bill>()
     val fetchBill = { c: BackendStandIn.Call ->
         val biller = billerOf(c["operatorId"] ?: c["OperatorCode"])?.code ?: if (c.endpoint.startsWith("Lic")) "LIC" else null
@@ -139,11 +157,13 @@ internal fun BackendStandIn.p2Endpoints() {
             account.length < 6 -> mapOf("Code" to "400", "message" to "Invalid account number")
             else -> {
                 val bill = bills.getOrPut("$biller/$account") {
-                    Bill(biller, account, 100.0 + account.sumOf { it.code } % 900, "BILL" + (bills.size + 1001))
+                    val seed = account.sumOf { it.code }
+                    Bill(biller, account, 100.0 + seed % 900, "BILL" + (bills.size + 1001), customers[seed % customers.size],
+                        java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(System.currentTimeMillis() + (15 + seed % 15) * 86_400_000L)))
                 }
                 if (bill.paid) mapOf("Code" to "400", "message" to "No bill due for $account")
-                else mapOf("Code" to "200", "message" to "Bill fetched", "data" to mapOf("CustomerName" to m.name,
-                    "Netamount" to "%.2f".format(bill.amount), "Duedatefromto" to "28-02-2026", "refid" to "REF" + bill.txnId,
+                else mapOf("Code" to "200", "message" to "Bill fetched", "data" to mapOf("CustomerName" to bill.customer,
+                    "Netamount" to "%.2f".format(bill.amount), "Duedatefromto" to bill.dueDate, "refid" to "REF" + bill.txnId,
                     "TxnId" to bill.txnId))
             }
         }
@@ -161,7 +181,10 @@ internal fun BackendStandIn.p2Endpoints() {
             bill == null || bill.paid -> "txn id not found"
             amount <= 0.0 -> "Invalid Amount"
             post(m, "MainWallet", -amount, if (bill.biller == "LIC") "LIC Premium" else "Bill Payment",
-                "Bill ${bill.account} (${bill.biller})", mapOf("account" to bill.account, "biller" to bill.biller)) == null ->
+                "Bill ${bill.account} (${bill.biller})", mapOf("account" to bill.account, "biller" to bill.biller,
+                    "operator" to (billerOf(bill.biller)?.name ?: "LIC of India"), "customer" to bill.customer,
+                    "duedate" to bill.dueDate, "bill" to bill.txnId) +
+                    commissionInfo("BBPS", billerOf(bill.biller)?.category ?: "Insurance", amount)) == null ->
                 "Insufficient Balance"
             else -> null
         }

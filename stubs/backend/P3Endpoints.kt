@@ -265,7 +265,8 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount.toDouble(), "Settlement", "Settlement to " + account!!["Account_no"]) else null
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount.toDouble(), "Settlement", "Settlement to " + account!!["Account_no"],
+            mapOf("account" to account["Account_no"].orEmpty(), "name" to account["Accountholder_name"].orEmpty(), "bank" to account["Bank_name"].orEmpty(), "mode" to "IMPS")) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
             "data" to com.google.gson.Gson().toJson(mapOf(
@@ -332,7 +333,8 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Money Transfer", "Transfer to " + b!!.account) else null
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Money Transfer", "Transfer to " + b!!.account,
+            mapOf("account" to b.account, "name" to b.holder, "bank" to b.bank, "mode" to "IMPS")) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
             "data" to com.google.gson.Gson().toJson(mapOf(
@@ -355,7 +357,8 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "UPI Transfer", "UPI to $upi") else null
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "UPI Transfer", "UPI to $upi",
+            mapOf("account" to upi, "name" to c["Beneficiary_Name"].orEmpty(), "bank" to "UPI", "mode" to "UPI")) else null
         if (txn == null) mapOf("status" to "Failed", "Code" to "400", "message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "message" to "Transfer successful",
             "data" to com.google.gson.Gson().toJson(mapOf(
@@ -446,7 +449,8 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "DMT", "DMT to " + b!!.account) else null
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "DMT", "DMT to " + b!!.account,
+            mapOf("account" to b.account, "name" to b.holder, "bank" to b.bank, "mode" to c["TransferType"].orEmpty())) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
             "data" to com.google.gson.Gson().toJson(mapOf(

@@ -1,7 +1,11 @@
 // Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
 // a member raises on a transaction, the settlement receipt, the income wallet reports, the earn-store
-// transaction and performance reports and the club income reports, read from and kept in BackendStandIn's state.
+// transaction and performance reports, the club income reports, the service transaction reports
+// (bills, LIC, transfers, UPI, settlements, AEPS, micro ATM, fund requests) and their receipts, the
+// commission slab and the PAN centre referrals, read from and kept in BackendStandIn's state.
 package backend
+
+import backend.BackendStandIn.Txn
 
 internal fun BackendStandIn.p7Endpoints() {
     // MobileRechargePrintActivity: {MemberId, Logid (the report row id)} -> [{Code, ... receipt}].
@@ -84,17 +88,159 @@ internal fun BackendStandIn.p7Endpoints() {
     // AchievementReportActivity, one endpoint a club tier: {FromDate, ToDate (MM/d/yyyy), MemberId} -> {Table: [{id,
     // date, memberid, SrId, PayDate, Amount, PayableAmount, Tds, AdminCharge}]}: the member's "<Tier> Club Income"
     // credits; the wallet got the payable amount, info may hold the TDS and admin charge held back from it.
+    // BoosterClubIncomeReportActivity asks the same for the booster club.
     for ((endpoint, tier) in listOf("Bronze" to "Bronze", "Silver" to "Silver", "Gold" to "Gold", "Pletinum" to "Platinum",
-            "Diamond" to "Diamond", "RoyalStar" to "Royal Star", "CrownStar" to "Crown Star", "CrownAmbassador" to "Crown Ambassador"))
-        on("Get_${endpoint}ClubIncome_Report") { c ->
-            val m = c.member()
-            mapOf("Table" to statement(m, "$tier Club Income", c["FromDate"], c["ToDate"], "M/d/yyyy").map {
-                val tds = it.info["tds"]?.toDoubleOrNull() ?: 0.0
-                val charge = it.info["adminCharge"]?.toDoubleOrNull() ?: 0.0
-                mapOf("id" to it.id, "date" to it.time("dd/MM/yyyy"), "memberid" to m?.code, "SrId" to it.id, "PayDate" to it.time(),
-                    "Amount" to it.amount + tds + charge, "PayableAmount" to it.amount, "Tds" to tds, "AdminCharge" to charge)
-            })
+            "Diamond" to "Diamond", "RoyalStar" to "Royal Star", "CrownStar" to "Crown Star", "CrownAmbassador" to "Crown Ambassador",
+            "Booster" to "Booster"))
+        on("Get_${endpoint}ClubIncome_Report") { c -> incomeReport(c, "$tier Club Income") }
+    // SalaryIncomeReportFragment (salary): the same rows of the member's "Salary Income" credits.
+    on("Get_SalaryIncome") { c -> incomeReport(c, "Salary Income") }
+
+    /** A transaction's number kept in its info (commission, tds), 0 when none. */
+    fun num(t: Txn, key: String) = t.info[key]?.toDoubleOrNull() ?: 0.0
+    /** The member's transactions of these services made on the days FromDate..ToDate (M/d/yyyy), newest first. */
+    fun report(c: BackendStandIn.Call, vararg services: String) =
+        statement(c.member(), null, c["FromDate"], c["ToDate"], "M/d/yyyy").filter { it.service in services }
+    /** The member's transaction of these services that the receipt's Logid names. */
+    fun receipt(c: BackendStandIn.Call, vararg services: String) =
+        txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service in services }
+    val notFound = listOf(mapOf("Code" to "400", "Message" to "Receipt Not Found"))
+
+    // A bill or LIC premium paid (P2 keeps the account, customer, due date, biller and bill in the info):
+    // its report row and its receipt's fields.
+    fun bill(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnId" to "TXN" + t.id, "canumber" to t.info["account"].orEmpty(),
+        "name" to t.info["customer"].orEmpty(), "duedate" to t.info["duedate"].orEmpty(), "TxnAmount" to -t.amount,
+        "Commission" to num(t, "commission"), "TDS" to num(t, "tds"), "status" to t.status)
+    fun billReceipt(t: Txn): Map<String, Any?> {
+        val m = memberById(t.memberId.toString())
+        return bill(t) + mapOf("Code" to "200", "Message" to "Success", "memberid" to m?.code, "Mobile" to m?.mobile,
+            "status1" to t.status, "amount" to "%.2f".format(-t.amount), "message1" to "Bill fetched", "RefId" to "REF" + t.info["bill"].orEmpty(),
+            "BillPay_Status" to t.status, "BillPay_message" to t.detail, "EntryON" to t.time(), "PrintDate" to t.time(),
+            "AmountinWord" to inWords(-t.amount), "BillPayOperator" to t.info["operator"].orEmpty(), "Remark" to t.detail)
+    }
+    // BbpsReportActivity / LicPolicyTransactionReportActivity: {FromDate, ToDate, MemberId, Status} -> {Table: [bills]}.
+    on("Get_UtilityBillPayment_Report") { c -> mapOf("Table" to report(c, "Bill Payment").map { bill(it) }) }
+    on("Get_LICBillPayment_Report") { c -> mapOf("Table" to report(c, "LIC Premium").map { bill(it) }) }
+    // ConfirmationPagePrintActivity / LicReceiptPrintActivity: {MemberId, Logid} -> [{Code, ... receipt}].
+    on("Receipt_UtilityBill") { c -> receipt(c, "Bill Payment")?.let { listOf(billReceipt(it)) } ?: notFound }
+    on("Receipt_LicBill") { c -> receipt(c, "LIC Premium")?.let { listOf(billReceipt(it)) } ?: notFound }
+
+    // A transfer out (P3 keeps the account, holder, bank and mode in the info): its report row and receipt's fields.
+    fun transfer(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnID" to "TXN" + t.id, "account_no" to t.info["account"].orEmpty(),
+        "BenificiaryName" to t.info["name"].orEmpty(), "BankName" to t.info["bank"].orEmpty(), "TransferAmount" to -t.amount,
+        "PaymentType" to t.info["mode"].orEmpty(), "SurchargeAmount" to 0.0, "Commission" to num(t, "commission"), "TDS" to num(t, "tds"),
+        "status" to t.status, "BankRefID" to "UTR" + (100000 + t.id), "Remarks" to t.detail)
+    fun transferReceipt(t: Txn) = listOf(transfer(t) + mapOf("Code" to "200", "Message" to "Success", "amount" to "%.2f".format(-t.amount),
+        "duedate" to "", "status1" to t.status, "BillPay_message" to t.detail, "PrintDate" to t.time(),
+        "AmountinWord" to inWords(-t.amount), "BillPayOperator" to t.info["bank"].orEmpty(), "Remark" to t.detail))
+    // MoneyTransferReportActivity, UpiReportActivity, SettlementRequestHistoryActivity, CashDepositReportActivity:
+    // {FromDate, ToDate, MemberId, Status} -> {Table: [transfers]}.
+    on("Get_MoneyTransfer_Report") { c -> mapOf("Table" to report(c, "Money Transfer", "DMT").map { transfer(it) }) }
+    on("Get_UPITransfer_Report") { c -> mapOf("Table" to report(c, "UPI Transfer").map { transfer(it) }) }
+    on("Get_Settlement_Report") { c -> mapOf("Table" to report(c, "Settlement").map { transfer(it) }) }
+    on("Get_CashDeposit_Report") { c -> mapOf("Table" to report(c, "Cash Deposit").map { transfer(it) }) }
+    // MoneyTransferPrintActivity / UpiTransferPrintActivity: {MemberId, Logid} -> [{Code, ... receipt}].
+    on("Receipt_MoneyTransfer") { c -> receipt(c, "Money Transfer", "DMT")?.let { transferReceipt(it) } ?: notFound }
+    on("Receipt_UPITxn") { c -> receipt(c, "UPI Transfer")?.let { transferReceipt(it) } ?: notFound }
+
+    // An AEPS (P4 keeps the Aadhaar and type, P5 the RRN) or micro ATM withdrawal: its report row.
+    fun cash(t: Txn) = mapOf("id" to t.id, "TxnId" to "TXN" + t.id, "BankRefNO" to (t.info["rrn"] ?: "RRN" + (100000000 + t.id)),
+        "TxnDate" to t.time(), "Type" to (t.info["type"] ?: "CW"), "Bank_Name" to t.info["bank"].orEmpty(),
+        "Aadhar" to t.info["aadhaar"].orEmpty().takeLast(4).padStart(12, 'X'), "Amount" to t.amount, "Commission" to num(t, "commission"),
+        "TDS" to num(t, "tds"), "Surcharge" to 0.0, "Trans_Status" to t.status, "Remark" to t.detail)
+    // AepsTransactionReportActivity / MAtmReportActivity: {FromDate, ToDate, MemberId} -> {Table: [withdrawals]}.
+    on("Get_MemberAepsReport") { c -> mapOf("Table" to report(c, "AEPS").map { cash(it) }) }
+    on("Get_Member_MatmTxn_Report") { c -> mapOf("Table" to report(c, "MATM").map { cash(it) }) }
+    // AepsTransactionPrintActivity: {MemberId, Logid} -> [{Code, ... receipt}].
+    on("Receipt_AEPS") { c ->
+        receipt(c, "AEPS")?.let { listOf(cash(it) + mapOf("Code" to "200", "Message" to "Success", "amount" to "%.2f".format(it.amount),
+            "duedate" to "", "status1" to it.status, "BillPay_message" to it.detail, "PrintDate" to it.time(),
+            "AmountinWord" to inWords(it.amount), "BillPayOperator" to "AEPS")) } ?: notFound
+    }
+
+    // FundRequestReportActivity: encrypted {FromDate, ToDate, MemberId, Status (0 pending, 1 approved, 2 rejected)}
+    // -> {Table: [the member's fund requests of that status]} (P3 keeps them, with no date of their own).
+    on("V1_Get_Member_FundRequest_Ver2") { c ->
+        val status = listOf("Pending", "Approved", "Rejected").getOrNull(c["Status"]?.toIntOrNull() ?: 0)
+        val modes = listOf("Cash Deposit", "IMPS", "NEFT", "UPI")
+        mapOf("Table" to fundRequests.filter { it["MemberId"] == c.member()?.id?.toString() && it["Status"] == status }.map {
+            mapOf("RequestAmount" to it["RequestAmount"]?.toDoubleOrNull(), "TxnDate" to it["ReferenceDate"],
+                "Narration" to it["CreditType"], "ReferenceNo" to it["ReferenceNo"], "ReferenceDate" to it["ReferenceDate"],
+                "PayMode" to modes.getOrNull((it["PaymodeId"]?.toIntOrNull() ?: 0) - 1).orEmpty(), "STATUS" to it["Status"], "ApprovedOn" to "")
+        })
+    }
+
+    // Commision_SlabActivity: encrypted {MemberId, PackageId, ServiceType (Prepaid, BBPS)} -> [{service_name, RTWL,
+    // CommissionType, Service_type}]: the slab P2 pays recharges and bills by.
+    on("V1_GetAllCommission_Ver2") { c ->
+        commissionSlab[c["ServiceType"]].orEmpty().map { (name, rate) ->
+            mapOf("service_name" to name, "RTWL" to rate, "CommissionType" to "Percent", "Service_type" to c["ServiceType"])
         }
+    }
+
+    // ReferralIncomeReportActivity: the report of the bonus wallet, which referral income is credited to.
+    on("Get_ReferralWallet_Report") { c -> walletReport(c, "BonusWallet") }
+
+    // PanUserActiveActivity: form {MemberId} -> {Table: [the "PAN Referral Income" credits, each naming in its info the
+    // member (from) whose PAN centre paid it and the level]}.
+    on("Get_PanMemberList_Active") { c ->
+        val m = c.member()
+        mapOf("Table" to transactions.filter { it.memberId == m?.id && it.service == "PAN Referral Income" }.reversed().mapNotNull { t ->
+            memberById(t.info["from"])?.let { from ->
+                mapOf("CreditDt" to t.time(), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to from.name, "Amount" to t.amount,
+                    "Level" to (t.info["level"]?.toIntOrNull() ?: 1), "IncomeFrom" to "${from.name}-${from.code}", "IncomeBy" to "PAN Centre")
+            }
+        })
+    }
+    // PanUserPendingActivity: form {MemberId} -> {Table: [the members the member sponsored whose PAN centre has paid
+    // nothing yet, with the reward it will pay]}.
+    on("Get_PanMemberList_Pending") { c ->
+        val m = c.member()
+        val paid = transactions.filter { it.memberId == m?.id && it.service == "PAN Referral Income" }.map { it.info["from"] }
+        mapOf("Table" to downline(m).filter { it.second == 1 && it.first.id.toString() !in paid }.map { (d, _, _) ->
+            mapOf("RegDt" to joined(d), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to d.name, "Amount" to panReward,
+                "Status" to 0, "IncomeFrom" to "${d.name}-${d.code}")
+        })
+    }
+}
+
+/** What a PAN centre set up by a member one sponsored pays the sponsor. */
+internal const val panReward = 50.0
+
+/**
+ * The income rows of one service's credits made on the days FromDate..ToDate (M/d/yyyy), newest first: {Table: [{id,
+ * date, memberid, SrId, PayDate, Amount, PayableAmount, Tds, AdminCharge}], Table1: [{Column2 amount, Column3 paid}]};
+ * the wallet got the payable amount, the info may hold the TDS and admin charge held back from it.
+ */
+internal fun BackendStandIn.incomeReport(c: BackendStandIn.Call, service: String): Map<String, Any> {
+    val m = c.member()
+    val rows = statement(m, service, c["FromDate"], c["ToDate"], "M/d/yyyy").map {
+        val tds = it.info["tds"]?.toDoubleOrNull() ?: 0.0
+        val charge = it.info["adminCharge"]?.toDoubleOrNull() ?: 0.0
+        mapOf("id" to it.id, "date" to it.time("dd/MM/yyyy"), "memberid" to m?.code, "SrId" to it.id, "PayDate" to it.time(),
+            "Amount" to it.amount + tds + charge, "PayableAmount" to it.amount, "Tds" to tds, "AdminCharge" to charge)
+    }
+    return mapOf("Table" to rows, "Table1" to listOf(mapOf("Column2" to rows.sumOf { it["Amount"] as Double },
+        "Column3" to rows.sumOf { it["PayableAmount"] as Double })))
+}
+
+/** An amount in words as receipts print it: "Rupees One Hundred Ninety Nine Only". */
+internal fun inWords(amount: Double): String {
+    val ones = ("Zero One Two Three Four Five Six Seven Eight Nine Ten Eleven Twelve Thirteen Fourteen Fifteen Sixteen " +
+        "Seventeen Eighteen Nineteen").split(" ")
+    val tens = " - Twenty Thirty Forty Fifty Sixty Seventy Eighty Ninety".split(" ")
+    fun say(n: Long): String {
+        fun part(unit: Long, name: String) = say(n / unit) + " " + name + if (n % unit > 0) " " + say(n % unit) else ""
+        return when {
+            n < 20 -> ones[n.toInt()]
+            n < 100 -> tens[(n / 10).toInt()] + if (n % 10 > 0) " " + ones[(n % 10).toInt()] else ""
+            n < 1000 -> part(100, "Hundred")
+            n < 100000 -> part(1000, "Thousand")
+            n < 10000000 -> part(100000, "Lakh")
+            else -> part(10000000, "Crore")
+        }
+    }
+    return "Rupees " + say(Math.round(amount)) + " Only"
 }
 
 /**

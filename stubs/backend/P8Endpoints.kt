@@ -1,8 +1,9 @@
 // Backend stand-in, part P8 (team, clubs, autopool, salary, referral income): the sponsor tree the
 // stand-in keeps (records["team"]: one row a member, {MemberId, IntroId, Joined}) and the member's team
 // walked down from it; the five global autopools (records["pool1".."pool5"]: the members in the order
-// they entered, filling a two-leg matrix); the salary and support-fund wallets' reports; and the
-// referral income the member's bonus wallet received.
+// they entered, filling a two-leg matrix); the salary and support-fund wallets' reports, ranks and
+// incomes; the royalty and MBiz club ranks; the daily reward points; and the referral income the
+// member's bonus wallet received and that the free members of the team will pay once they upgrade.
 package backend
 
 import backend.BackendStandIn.Member
@@ -15,28 +16,6 @@ internal fun BackendStandIn.p8Endpoints() {
         team += mutableMapOf<String, Any?>("MemberId" to 1003, "IntroId" to 1002, "Joined" to "12/02/2024")
     }
 
-    /** The member's downline, level by level (1 = sponsored directly): (member, level, sponsor). */
-    fun downline(root: Member?): List<Triple<Member, Int, Member>> {
-        val rows = records["team"].orEmpty()
-        val out = ArrayList<Triple<Member, Int, Member>>()
-        var level = listOfNotNull(root)
-        var depth = 1
-        while (level.isNotEmpty()) {
-            val next = ArrayList<Member>()
-            for (sponsor in level) for (row in rows.filter { it["IntroId"] == sponsor.id }) {
-                val m = memberById(row["MemberId"].toString()) ?: continue
-                out += Triple(m, depth, sponsor)
-                next += m
-            }
-            level = next
-            depth++
-        }
-        return out
-    }
-
-    fun joined(m: Member): String =
-        records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }?.get("Joined")?.toString().orEmpty()
-
     // MemberTeamActivity: GET ?MemberId -> {Table: [{MemberId, MemberCode, MemberName, RegistrationDate,
     // INTROCODE, INTRONAME, LevelId}]}.
     on("GetMemberTeam") { c ->
@@ -48,10 +27,17 @@ internal fun BackendStandIn.p8Endpoints() {
 
     // RoyalTeamList*Fragment: form {MemberId, LevelId (99 = all), IsPremium (99 = all, 1, 0)} ->
     // {Table: [team rows], Table1: [{TotalTeam}]}; the counts of each row are those of its own downline.
-    on("RoyaltyTeam_List_Other") { c ->
+    // RoyalTeamListDateWiseFragment asks the same with {FromDate, ToDate (yyyy-M-d)}: the members who joined on those days.
+    val teamList = { c: BackendStandIn.Call ->
         val level = c["LevelId"]?.toIntOrNull() ?: 99
         val premium = c["IsPremium"]?.toIntOrNull() ?: 99
-        val team = downline(c.member())
+        val day = java.text.SimpleDateFormat("yyyy-M-d")
+        val from = c["FromDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val to = c["ToDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val team = downline(c.member()).filter { (m, _, _) ->
+            val joinedOn = java.text.SimpleDateFormat("dd/MM/yyyy").parse(joined(m))
+            (from == null || !joinedOn.before(from)) && (to == null || !joinedOn.after(to))
+        }
         val rows = team.filter { (m, l, _) -> (level == 99 || l == level) && (premium !in listOf(0, 1) || m.premium == premium) }
         mapOf("Table" to rows.map { (m, l, sponsor) ->
             val own = downline(m)
@@ -64,6 +50,75 @@ internal fun BackendStandIn.p8Endpoints() {
                 "TotalDirectMember" to direct.size, "TotalDirectBizUser" to 0, "TotalDirectNonBizUser" to direct.size,
                 "TotalBIz" to 0, "TotalNonBiz" to own.size, "MbizStatus" to "Non-MBiz")
         }, "Table1" to listOf(mapOf("TotalTeam" to team.size)))
+    }
+    on("RoyaltyTeam_List_Other", teamList)
+    on("RoyaltyTeam_List_DateWise", teamList)
+
+    // ClubAchievementStatActivity: form {MemberId} -> {Table: [one row a rank]}: the royalty club ranks by the prime
+    // members of the member's team, the MBiz reward ranks by its members who bought an MBiz package.
+    val ranks = listOf("Star" to 2, "Silver Star" to 5, "Gold Star" to 10, "Diamond Star" to 25)
+    fun clubStats(m: Member?, count: Int, field: String) = mapOf("Table" to if (m == null) emptyList() else
+        ranks.mapIndexed { i, (name, total) ->
+            val achieved = count >= total
+            mapOf("SrNo" to i + 1, "MemberId" to m.id, "LevelId" to i + 1, "LevelName" to name, "Total$field" to total,
+                "Current$field" to minOf(count, total), "Remaining$field" to maxOf(total - count, 0), "IsAchieved" to (if (achieved) 1 else 0),
+                "LevelStatus" to (if (achieved) "Achieved" else "Pending"), "AchievedON" to "")
+        })
+    on("V1_RoyaltyTeam_Stats_Ver2") { c -> c.member().let { m -> clubStats(m, downline(m).count { it.first.premium == 1 }, "Premium") } }
+    on("V1_bizReward_Stats_Ver2") { c ->
+        c.member().let { m ->
+            clubStats(m, downline(m).count { (d, _, _) -> records["packages"].orEmpty().any { it["MemberId"] == d.id && it["kind"] == "mbiz" } }, "MBiz")
+        }
+    }
+
+    // SalaryModuleStats*: encrypted {MemberId} -> {Table: [one row a salary rank]}: a rank is reached by the members of
+    // the team who earned bronze club income, and pays its monthly salary (the "Salary Income" credits, info level) for
+    // its duration. SalaryModuleStatsFragment's support list: form {MemberId} -> {Table: [support-fund ranks]}, reached
+    // by the prime members of the team and paid as "Support Fund" credits.
+    fun salaryRanks(m: Member?, service: String, count: Int, levels: List<Triple<String, Int, Double>>) =
+        mapOf("Table" to if (m == null) emptyList() else levels.mapIndexed { i, (name, required, salary) ->
+            val paid = transactions.filter { it.memberId == m.id && it.service == service && it.info["level"] == (i + 1).toString() }
+            mapOf("SrNo" to i + 1, "MemberId" to m.id, "LevelId" to i + 1, "Designation" to name, "RankName" to name,
+                "TotalBronze" to count, "TotalBronzeRequired" to required, "TotalRemaining" to maxOf(required - count, 0),
+                "IsAchieved" to (if (count >= required) 1 else 0), "AchievedOn" to "", "MonthlySalary" to salary, "Duration" to 12,
+                "DurationCompleted" to paid.size, "AmountCompleted" to paid.sumOf { it.amount },
+                "CompleteStatus" to (if (paid.size >= 12) 1 else 0), "CompletedOn" to "", "Reward" to "Rs $salary a month for 12 months")
+        })
+    on("V1_SalaryModule_Stats_Ver2") { c ->
+        val m = c.member()
+        salaryRanks(m, "Salary Income", downline(m).count { (d, _, _) -> transactions.any { it.memberId == d.id && it.service == "Bronze Club Income" } },
+            listOf(Triple("Executive", 2, 2000.0), Triple("Manager", 5, 5000.0), Triple("Director", 10, 10000.0)))
+    }
+    on("SupportFund_Stats") { c ->
+        val m = c.member()
+        salaryRanks(m, "Support Fund", downline(m).count { it.first.premium == 1 },
+            listOf(Triple("Supporter", 3, 1000.0), Triple("Promoter", 6, 2500.0), Triple("Leader", 12, 5000.0)))
+    }
+    // SalaryIncomeReportFragment (support fund): the member's "Support Fund" credits as income rows.
+    on("Get_Supportfund") { c -> incomeReport(c, "Support Fund") }
+
+    // RewardPointActivity: GET ?MemberId -> {Table: [one row a level of the team]}: its active members, the daily points
+    // they earn the member, and the points its "Daily Points" credits (info level) brought in.
+    on("GetTransaction_pointsMain") { c ->
+        val m = c.member()
+        val team = downline(m)
+        mapOf("Table" to listOf(1.0, 0.5, 0.25).mapIndexed { i, rate ->
+            val active = team.count { it.second == i + 1 && it.first.active == 1 }
+            mapOf("LevelId" to i + 1, "TolalActiveMember" to active, "DailyPoint" to active * rate,
+                "PointEarn" to transactions.filter { it.memberId == m?.id && it.service == "Daily Points" && it.info["level"] == (i + 1).toString() }
+                    .sumOf { it.amount })
+        })
+    }
+
+    // VirtualReferralIncomeActivity: GET ?MemberId -> {Table: [the "Virtual Referral Income" credits, each naming in its
+    // info the member (from) it came from and the level]}.
+    on("GetVirtualReferralIncome") { c ->
+        mapOf("Table" to transactions.filter { it.memberId == c.member()?.id && it.service == "Virtual Referral Income" }.reversed().mapNotNull { t ->
+            memberById(t.info["from"])?.let { from ->
+                mapOf("TransactionDate" to t.time(), "MemberCode" to from.code, "MemberName" to from.name, "Amount" to t.amount,
+                    "Level" to (t.info["level"]?.toIntOrNull() ?: 0), "IncomeFrom" to "${from.name}-${from.code}")
+            }
+        })
     }
 
     // At start DS1001, DS1002 and DS1003 have entered the first pool, in that order.
@@ -142,4 +197,39 @@ internal fun BackendStandIn.p8Endpoints() {
                 }
             })
     }
+
+    // AppReferralIncomeInactiveActivity: form {MemberId, PageNo} -> {Table: [10 a page]}: the free members of the
+    // member's team, with the referral income their upgrade to prime will pay the member at their level.
+    val referralShare = listOf(0.10, 0.05, 0.02)
+    on("Get_PremiumMemberList_Pending_Pgn") { c ->
+        val m = c.member()
+        val page = c["PageNo"]?.toIntOrNull() ?: 1
+        mapOf("Table" to downline(m).filter { it.first.premium == 0 && it.second <= referralShare.size }
+            .drop((page - 1) * 10).take(10).map { (d, level, _) ->
+                mapOf("RegDt" to joined(d), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to d.name,
+                    "Amount" to premiumAmount * referralShare[level - 1], "Level" to level, "IncomeFrom" to "${d.name}-${d.code}")
+            })
+    }
 }
+
+/** The member's downline, level by level (1 = sponsored directly): (member, level, sponsor). */
+internal fun BackendStandIn.downline(root: Member?): List<Triple<Member, Int, Member>> {
+    val rows = records["team"].orEmpty()
+    val out = ArrayList<Triple<Member, Int, Member>>()
+    var level = listOfNotNull(root)
+    var depth = 1
+    while (level.isNotEmpty()) {
+        val next = ArrayList<Member>()
+        for (sponsor in level) for (row in rows.filter { it["IntroId"] == sponsor.id }) {
+            val m = memberById(row["MemberId"].toString()) ?: continue
+            out += Triple(m, depth, sponsor)
+            next += m
+        }
+        level = next
+        depth++
+    }
+    return out
+}
+
+internal fun BackendStandIn.joined(m: Member): String =
+    records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }?.get("Joined")?.toString().orEmpty()
