@@ -58,7 +58,7 @@ internal fun BackendStandIn.p7Endpoints() {
         else listOf(mapOf("Code" to "200", "Message" to "Success", "id" to t.id.toString(), "TxnDate" to t.time(),
             "TxnID" to "TXN" + t.id, "account_no" to t.info["account"], "BenificiaryName" to t.info["name"],
             "BankName" to t.info["bank"], "TransferAmount" to -t.amount, "PaymentType" to t.info["mode"],
-            "BankRefID" to t.info["bankRef"].orEmpty(), "status1" to t.status, "PrintDate" to t.time()))
+            "BankRefID" to "UTR" + (100000 + t.id), "status1" to t.status, "PrintDate" to t.time()))
     }
 
     // RoyaltyIncomeReportActivity: encrypted {FromDate, ToDate (MM/d/yyyy), MemberId} -> the royalty wallet's report.

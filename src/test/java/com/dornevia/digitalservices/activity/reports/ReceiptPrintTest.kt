@@ -6,10 +6,16 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import app.helper.PreferenceStore
+import app.network.ApiClient
+import app.network.RequestBodyFactory
 import backend.BackendStandIn
+import backend.Jobs
+import backend.settlementAccounts
 import com.dantsu.escposprinter.connection.DeviceConnection
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 class ReceiptPrintTest {
     @Before
     fun setUp() {
-        BackendStandIn.start()
+        Jobs.startBackend()
     }
 
     @After
@@ -40,11 +46,16 @@ class ReceiptPrintTest {
 
     @Test
     fun fetchedReceiptIsShownAndPrintedOnlyOnceBluetoothIsAllowed() {
-        val member = BackendStandIn.memberById("1001")!!
-        val txn = BackendStandIn.post(member, "MainWallet", -750.0, "Settlement", "Settlement to bank",
-            mapOf("account" to "XXXX4321", "name" to "Asha Verma", "bank" to "State Bank", "mode" to "IMPS"))!!
+        // The settlement as PaymentSettlementActivity posts it, to the member's saved settlement account.
+        settlementAccounts[1001] = mapOf("Accountholder_name" to "Verma Stores", "Bank_name" to "State Bank",
+            "Account_no" to "XXXX4321", "Ifsccode" to "SBIN0001234", "mobile" to "9000000001")
         val context = RuntimeEnvironment.getApplication()
         PreferenceStore.setMemberId(context, "1001")
+        runBlocking(Dispatchers.IO) {
+            ApiClient.memberService.postToEndpoint("V1_Settlement_Direct_Ver3", RequestBodyFactory.buildEncryptedBody(
+                mapOf("MemberId" to "1001", "TransferAmount" to "250", "TransactionPassword" to "123456", "latitude" to "", "longitude" to "")))
+        }
+        val txn = BackendStandIn.transactions.last()
         DeviceConnection.sent.clear()
 
         val intent = Intent(context, SettlementTransferPrintActivity::class.java).putExtra("id", txn.id)
@@ -55,7 +66,7 @@ class ReceiptPrintTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals("Asha Verma", name.text.toString())
+        assertEquals("Verma Stores", name.text.toString())
         assertEquals("TXN" + txn.id, activity.findViewById<TextView>(R.id.tvBillerTransactionId)!!.text.toString())
 
         val print = activity.findViewById<Button>(R.id.btnReceiptDownload)!!
@@ -67,7 +78,7 @@ class ReceiptPrintTest {
         assertEquals(1, DeviceConnection.sent.size)
         val text = String(DeviceConnection.sent[0], Charsets.UTF_8)
         assertTrue(text.startsWith("[C]<img>"))
-        assertTrue(text.contains("[L] Name [R]Asha Verma"))
+        assertTrue(text.contains("[L] Name [R]Verma Stores"))
         assertTrue(text.contains("TXN" + txn.id))
     }
 }

@@ -67,6 +67,8 @@ public class RechargeReportJobTest {
     assertEquals("Recharge : 9812345678\nOperator : Jio", ((TextView) row.findViewById(R.id.statusText)).getText().toString());
     assertEquals("amount : 199.0", ((TextView) row.findViewById(R.id.amountText)).getText().toString());
     assertEquals("status : Success", ((TextView) row.findViewById(R.id.accountText)).getText().toString());
+    // The commission slab pays 2.5% on Jio, 5% of it held as TDS.
+    assertEquals("Commission : 4.98 | TDS : 0.25", ((TextView) row.findViewById(R.id.commissionText)).getText().toString());
     assertEquals(report.getString(R.string.rupeeSymbol) + " 199.0", report.totalTrans.getText().toString());
   }
 

@@ -1,13 +1,16 @@
 package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -61,6 +64,10 @@ public class BbpsBillTest {
         assertEquals(UtilityBillViewerBavActivity.class.getName(), bill.getComponent().getClassName());
 
         UtilityBillViewerBavActivity viewer = Robolectric.buildActivity(UtilityBillViewerBavActivity.class, bill).setup().get();
+        // The bill names the account's customer, not the member paying it, and falls due after today.
+        assertNotEquals("Name : Asha Verma", ((TextView) viewer.findViewById(R.id.txtBillName)).getText().toString());
+        String due = ((TextView) viewer.findViewById(R.id.txtDueDate)).getText().toString().replace("Due Date : ", "");
+        assertTrue(new java.text.SimpleDateFormat("dd-MM-yyyy").parse(due).after(new java.util.Date()));
         viewer.findViewById(R.id.btnSubmit).performClick();
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
         Jobs.enterMpin(viewer, "123456");
