@@ -82,7 +82,7 @@ internal fun BackendStandIn.p8Endpoints() {
                 "TotalBronze" to count, "TotalBronzeRequired" to required, "TotalRemaining" to maxOf(required - count, 0),
                 "IsAchieved" to (if (count >= required) 1 else 0), "AchievedOn" to "", "MonthlySalary" to salary, "Duration" to 12,
                 "DurationCompleted" to paid.size, "AmountCompleted" to paid.sumOf { it.amount },
-                "CompleteStatus" to (if (paid.size >= 12) 1 else 0), "CompletedOn" to "", "Reward" to "Rs $salary a month for 12 months")
+                "CompleteStatus" to (if (paid.size >= 12) 1 else 0), "CompletedOn" to "", "Reward" to "Rs %.0f a month for 12 months".format(salary))
         })
     on("V1_SalaryModule_Stats_Ver2") { c ->
         val m = c.member()
@@ -207,7 +207,7 @@ internal fun BackendStandIn.p8Endpoints() {
         mapOf("Table" to downline(m).filter { it.first.premium == 0 && it.second <= referralShare.size }
             .drop((page - 1) * 10).take(10).map { (d, level, _) ->
                 mapOf("RegDt" to joined(d), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to d.name,
-                    "Amount" to premiumAmount * referralShare[level - 1], "Level" to level, "IncomeFrom" to "${d.name}-${d.code}")
+                    "Amount" to Math.round(premiumAmount * referralShare[level - 1] * 100) / 100.0, "Level" to level, "IncomeFrom" to "${d.name}-${d.code}")
             })
     }
 }
