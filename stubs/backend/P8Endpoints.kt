@@ -2,7 +2,7 @@
 // stand-in keeps (records["team"]: one row a member, {MemberId, IntroId, Joined}) and the member's team
 // walked down from it; the five global autopools (records["pool1".."pool5"]: the members in the order
 // they entered, filling a two-leg matrix); the salary and support-fund wallets' reports, ranks and
-// incomes; the royalty and MBiz club ranks; the daily reward points; and the referral income the
+// incomes; the royalty and MBiz club ranks; the daily reward points and their level details; and the referral income the
 // member's bonus wallet received and that the free members of the team will pay once they upgrade.
 package backend
 
@@ -107,6 +107,24 @@ internal fun BackendStandIn.p8Endpoints() {
             mapOf("LevelId" to i + 1, "TolalActiveMember" to active, "DailyPoint" to active * rate,
                 "PointEarn" to transactions.filter { it.memberId == m?.id && it.service == "Daily Points" && it.info["level"] == (i + 1).toString() }
                     .sumOf { it.amount })
+        })
+    }
+
+    // RewardPointLevelDetailsActivity: GET ?MemberId, LevelId, FDate, TDate (yyyy-MM-dd, "null" = any day) -> {Table: [that
+    // level's "Daily Points" credits, each naming in its info the member (from) whose activity earned them]}.
+    on("GetTransaction_pointsMain_lvl") { c ->
+        val day = { d: String? -> d?.takeIf { it != "null" && it.isNotBlank() }?.let { java.text.SimpleDateFormat("yyyy-MM-dd").parse(it) } }
+        val from = day(c["FDate"])
+        val to = day(c["TDate"])?.let { java.util.Date(it.time + 86_400_000L) }
+        mapOf("Table" to transactions.filter {
+            it.memberId == c.member()?.id && it.service == "Daily Points" && it.info["level"] == c["LevelId"] &&
+                (from == null || !it.at.before(from)) && (to == null || it.at.before(to))
+        }.reversed().map { t ->
+            val by = memberById(t.info["from"])
+            val sponsor = records["team"].orEmpty().firstOrNull { it["MemberId"] == by?.id }?.let { memberById(it["IntroId"].toString()) }
+            // The screen reads CONTACTNO as the member's name and IncomeFContactNo as the sponsor's.
+            mapOf("MEMBERCODE" to by?.code.orEmpty(), "CONTACTNO" to by?.name.orEmpty(), "Paydate" to t.time(), "Amount" to t.amount.toString(),
+                "LevelId" to c["LevelId"], "AMOUNT1" to t.detail, "IncFromCode" to sponsor?.code.orEmpty(), "IncomeFContactNo" to sponsor?.name.orEmpty())
         })
     }
 
