@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaSalaryIncomeReportFragment;
+import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaSalaryStatsFragment;
 import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaWalletReportFragment;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.dornevia.digitalservices.premium_package.PremiumPackageActivity;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J48: a Double Dhamaka package bought from the side menu's screen (J47's Double Dhamaka list); then, from the home
- * grid's Double Dhamaka tile, the member's wallet balance, this month's wallet report and the purchasing list.
+ * grid's Double Dhamaka tile, the member's wallet balance, this month's wallet report, the purchasing list, the salary
+ * levels, salary paid, salary wallet and referral income that the team's purchase brought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleDhamakaJobTest {
@@ -94,5 +98,33 @@ public class DoubleDhamakaJobTest {
     RecyclerView investments = bought.binding.includedFooter.recyclerView;
     assertNotNull(Jobs.await(() -> investments.getAdapter() != null && investments.getAdapter().getItemCount() == 1));
     assertEquals(1, rowViews(investments, 0, "Running").size());
+
+    // DS1002's package bought at start (DS1001 sponsored DS1002) reached the first salary level, whose month is paid
+    // into the salary wallet, and paid DS1001 referral income.
+    DoubleDhamakaSalaryStatsFragment levels = (DoubleDhamakaSalaryStatsFragment) openTile(screen, dashboard, 3);
+    assertNotNull(Jobs.await(() -> levels.recycler.getAdapter() != null && levels.recycler.getAdapter().getItemCount() == 3));
+    assertEquals(1, rowViews(levels.recycler, 0, "Achieved").size());
+    assertEquals(0, rowViews(levels.recycler, 1, "Achieved").size());
+    DoubleDhamakaSalaryIncomeReportFragment paid = (DoubleDhamakaSalaryIncomeReportFragment) openTile(screen, dashboard, 4);
+    RecyclerView months = paid.binding.layoutSalaryList.rvSalaryList;
+    assertNotNull(Jobs.await(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 1));
+    DoubleDhamakaSalaryWalletReportFragment wallet = (DoubleDhamakaSalaryWalletReportFragment) openTile(screen, dashboard, 5);
+    assertNotNull(Jobs.await(() -> wallet.binding.includeHeader.amount.getText().toString().equals("  ₹ 500.0")));
+    assertNotNull(Jobs.await(() -> wallet.binding.recyclerView.getAdapter() != null && wallet.binding.recyclerView.getAdapter().getItemCount() == 1));
+    DoubleDhamakaWalletReferralFragment referrals = (DoubleDhamakaWalletReferralFragment) openTile(screen, dashboard, 6);
+    assertNotNull(Jobs.await(() -> referrals.binding.label3.getText().toString().equals("  ₹ 200.0")));
+    assertNotNull(Jobs.await(() -> referrals.binding.list.getAdapter() != null && referrals.binding.list.getAdapter().getItemCount() == 1));
+    assertEquals(1, rowViews(referrals.binding.list, 0, "Ravi Kumar").size());
+  }
+
+  /** Back to the dashboard, then the report that its tile opens in the same screen. */
+  private static Fragment openTile(DoubleDhamakaDashboardActivity screen, DoubleDhamakaDashboardFragment dashboard, int tile) {
+    screen.getOnBackPressedDispatcher().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView tiles = dashboard.binding.includedLayout.recyclerView;
+    layout(tiles);
+    tiles.getChildAt(tile).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
   }
 }

@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: the MBiz dashboard's wallet and income dashboard, a self cashback income moved into the MBiz wallet, and the MBiz statement showing it. */
+/**
+ * J49: the MBiz dashboard's wallet and income dashboard, a self cashback income moved into the MBiz wallet, and the MBiz
+ * and self cashback statements showing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MBizJobTest {
   @After
@@ -78,6 +81,10 @@ public class MBizJobTest {
     BalanceBooksActivity statement = Jobs.follow(dashboard, tile(dashboard, "Statement"), BalanceBooksActivity.class);
     RecyclerView rows = statement.findViewById(R.id.recyclerView);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    // The self cashback statement lists the income credited at start and the 200 moved out.
+    BalanceBooksActivity cashbackStatement = Jobs.follow(dashboard, tile(dashboard, "Self Cashback\nStatement"), BalanceBooksActivity.class);
+    RecyclerView lines = cashbackStatement.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2));
   }
 
   @Test

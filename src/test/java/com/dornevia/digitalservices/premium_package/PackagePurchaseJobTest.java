@@ -15,7 +15,9 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
+import com.dornevia.digitalservices.premium_package.fragments.ExtraPremiumMemberListFragment;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
+import com.dornevia.digitalservices.premium_package.fragments.PremiumPackageDashboardFragment;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: a premium package bought from the home grid's package tile, an MBiz plan from the side menu's (terms, then MPIN). */
+/**
+ * J47: a premium package bought from the home grid's package tile and listed in the sponsor's premium member list, an
+ * MBiz plan from the side menu's (terms, then MPIN).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePurchaseJobTest {
   @After
@@ -49,8 +54,8 @@ public class PackagePurchaseJobTest {
   }
 
   @Test
-  public void premiumPackageIsBoughtFromTheMainWallet() throws Exception {
-    Jobs.signIn("DS1001");
+  public void premiumPackageIsBoughtFromTheMainWalletAndPaysTheSponsor() throws Exception {
+    Jobs.signIn("DS1002");
     PremiumPackageActivity screen = Robolectric.buildActivity(PremiumPackageActivity.class, new Intent()).setup().get();
     PackageActivationFragment page =
         (PackageActivationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragContainer);
@@ -59,9 +64,9 @@ public class PackagePurchaseJobTest {
 
     rowViews(list, 0, "Buy Now").get(0).performClick();
     Dialog confirm = clickDialogButton();
-    BackendStandIn.Member asha = BackendStandIn.member("DS1001");
+    BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));
-    assertEquals(4000.0, asha.getWallets().get("MainWallet"), 0.001);
+    assertEquals(4000.0, ravi.getWallets().get("MainWallet"), 0.001);
 
     // OK on the success restarts the app from its splash screen, so the new package takes effect.
     clickDialogButton();
@@ -74,6 +79,20 @@ public class PackagePurchaseJobTest {
     assertNotNull(Jobs.await(() -> relisted.getAdapter() != null));
     assertEquals(0, rowViews(relisted, 0, "Buy Now").size());
     assertEquals(1, rowViews(relisted, 1, "Buy Now").size());
+
+    // The sponsor (DS1001) finds the purchase in the package dashboard's Extra Premium Member List.
+    Jobs.signIn("DS1001");
+    PremiumPackageActivity dashboard =
+        Robolectric.buildActivity(PremiumPackageActivity.class, new Intent().putExtra("item", "dashboard")).setup().get();
+    RecyclerView lists = ((PremiumPackageDashboardFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragContainer)).binding.includedContent.recyclerView;
+    assertEquals(1, rowViews(lists, 0, "Extra Premium\nMember List").size());
+    lists.getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView members = ((ExtraPremiumMemberListFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragContainer)).binding.recyclerView;
+    assertNotNull(Jobs.await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1));
+    assertEquals(1, rowViews(members, 0, "Ravi Kumar").size());
   }
 
   @Test
