@@ -209,12 +209,12 @@ internal fun BackendStandIn.p9Endpoints() {
         }
     }
 
-    // At start DS1002 (sponsored by DS1001) has bought a Double Dhamaka package, which paid DS1001 its referral income
-    // and the first salary level's first month.
+    // At start DS1002 (sponsored by DS1001) has just bought a Double Dhamaka package, which paid DS1001 its referral
+    // income and the first salary level's first month.
     seed {
         val pack = packs.first { it.id == 11 }
         records.getOrPut("packages") { ArrayList() } += mutableMapOf("MemberId" to 1002, "kind" to "dhamaka", "PackageId" to pack.id,
-            "Amount" to pack.free, "Date" to "05/02/2024")
+            "Amount" to pack.free, "Date" to SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()))
         memberById("1002")?.let { payUpline(it, pack, pack.free) }
     }
     // Premium dashboard's member lists: form {MemberId, FromDate, ToDate (MM/d/yyyy)} -> {Table: [{Amount, CreditDt,
