@@ -96,6 +96,7 @@ public class IncomeWalletJobTest {
     assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
     statement.findViewById(R.id.fabMain).performClick();
     IncomeTransferActivity transfer = Jobs.follow(statement, statement.findViewById(R.id.fabIncome), IncomeTransferActivity.class);
+    assertEquals("Amount", ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).getHint().toString());
     ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).setText("200");
     transfer.findViewById(R.id.btn_transferCommissionToMain).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
