@@ -41,10 +41,11 @@ object BackendStandIn {
         var photo: ByteArray? = null
         val wallets = linkedMapOf(
             "MainWallet" to 5000.0, "BonusWallet" to 250.0, "IncomeWallet" to 1200.0,
-            "ServiceWallet" to 800.0, "SavingBalance" to 0.0, "DailyPointWallet" to 40.0
+            "ServiceWallet" to 800.0, "DailyPointWallet" to 40.0
         ).apply {
             for (income in listOf("Commission", "Booster", "Salary", "SupportFund", "Singup", "Premium",
-                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza", "Royalty", "DailyWorking", "Coin")) put(income + "Wallet", 500.0)
+                    "ExtraPackage", "SuperPackage", "Affiliate", "Bonanza", "Royalty", "DailyWorking", "Coin", "PanReferral",
+                    "Pool1", "Pool2", "Pool3", "Pool4", "Pool5")) put(income + "Wallet", 500.0)
         }
     }
 

@@ -125,10 +125,11 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to banners.map { mapOf("bannerId" to it.id, "bannerUrl" to it.file, "Remark" to it.remark) })
     }
 
-    // Wallet dashboard (WalletService, add-money screens): MemberId -> {Table: [balances]}.
+    // Wallet dashboard (WalletService, add-money screens): MemberId -> {Table: [balances]}; the app reads the
+    // main wallet as SavingBalance.
     on("GetMemberMLMDashBoard") { c ->
         val m = c.member()
-        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + ("PremiumAmount" to premiumAmount)))
+        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + mapOf("SavingBalance" to m.wallets["MainWallet"], "PremiumAmount" to premiumAmount)))
     }
 
     // KYC (J06 digital, J07 legacy). The area codes of digital KYC's pickers: state, zone,

@@ -21,18 +21,26 @@ internal fun BackendStandIn.p6Endpoints() {
         Income("V1_GetMemberBonusWallet_Ver2", "V1_GetSaveTr_Inc_Main_Ver2", "BonusWallet"),
         Income("GetMemberRoyaltyWallet", "V1_GetRoyalty_Inc_Main_Ver2", "RoyaltyWallet"),
         Income("GetMemberDailyWorkingWallet", "V1_GetDailyWorking_Inc_Main_Ver2", "DailyWorkingWallet"),
-        Income("GetCoinWallet", "", "CoinWallet")
-    )
-    // Wallet statements (dashboards, MemberPointWalletDashboard): {MemberId, FromDate, ToDate
-    // (yyyy-M-d)} -> {Table: [{date, memberid, PayDate, Credit, Debit, Narration}]}, newest first.
+        Income("GetCoinWallet", "", "CoinWallet"),
+        // PanIncomeWalletTransferActivity; AutopoolIncomeTransferActivity (its balance comes with the screen's extras).
+        Income("GetMemberPanReferralWallet", "V1_Transfer_PanReferral_To_MainWallet_Ver2", "PanReferralWallet", true),
+        Income("", "V1_GetPool1_Inc_Main_Ver2", "Pool1Wallet")
+    ) + (2..5).map { Income("", "GetPool${it}_Inc_Main", "Pool${it}Wallet") }
+    // Wallet statements (dashboards, MemberPointWalletDashboard, BonanzaStatement): {MemberId, FromDate, ToDate
+    // (or FDate, TDate; yyyy-M-d, or M/d/yyyy from the daily and booster screens)} -> {Table: [{date, memberid,
+    // PayDate, Credit, Debit, Narration}]}, newest first.
     val reports = mapOf(
         "Get_DailyWorkingWallet_Report" to "DailyWorkingWallet", "Get_BoosterWallet_Report" to "BoosterWallet",
         "Get_CoinWallet_Report" to "CoinWallet", "V1_Get_CoinWallet_Report_Ver2" to "CoinWallet",
-        "Get_SignUpWallet_Report" to "SingupWallet", "Get_PremiumWallet_Report" to "PremiumWallet"
+        "Get_SignUpWallet_Report" to "SingupWallet", "Get_PremiumWallet_Report" to "PremiumWallet",
+        "V1_GetBonanza_st_Ver2" to "BonanzaWallet"
     )
     for ((report, wallet) in reports) on(report) { c ->
         val m = c.member()
-        mapOf("Table" to statement(m, null, c["FromDate"], c["ToDate"], "yyyy-M-d").filter { it.wallet == wallet }.map {
+        val from = c["FromDate"] ?: c["FDate"]
+        val to = c["ToDate"] ?: c["TDate"]
+        val pattern = if (from.orEmpty().contains('/')) "M/d/yyyy" else "yyyy-M-d"
+        mapOf("Table" to statement(m, null, from, to, pattern).filter { it.wallet == wallet }.map {
             mapOf("date" to it.time(), "memberid" to m?.code, "PayDate" to it.time("dd/MM/yyyy"),
                 "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0), "Narration" to it.detail)
         })
@@ -70,15 +78,29 @@ internal fun BackendStandIn.p6Endpoints() {
         mapOf("Table" to team.groupBy { it.second }.map { (l, rows) -> mapOf("TeamOfMember" to c.member()?.id, "LevelId" to l) + counts(rows) },
             "Table1" to listOf(mapOf("Total" to team.size.toString()) + counts(team)))
     }
+    // AllWalletReportFragment (signup wallet): {MemberId} -> {Table: [{SignUpPointWallet}]}.
+    on("GetMemberBonusWallet") { c ->
+        mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("SignUpPointWallet" to it.wallets["SingupWallet"]) }))
+    }
+    // AffiliateIncomeListReportFragment: form {MemberId} -> {Table: [{Amount, CreditDt, IncomeFrom, Level, MyDetails,
+    // RegDt, Remarks}]}: the credits to the member's affiliate wallet, newest first.
+    on("Get_AffiliateIncomeList") { c ->
+        val m = c.member()
+        mapOf("Table" to transactions.filter { it.memberId == m?.id && it.wallet == "AffiliateWallet" && it.amount > 0 }.reversed().map {
+            mapOf("Amount" to it.amount, "CreditDt" to it.time(), "IncomeFrom" to (it.info["from"] ?: it.service), "Level" to (it.info["level"]?.toIntOrNull() ?: 0),
+                "MyDetails" to "${m?.name}-${m?.code}", "RegDt" to it.time("dd/MM/yyyy"), "Remarks" to it.detail)
+        })
+    }
     // CoinTransferActivity: encrypted {MemberId, ToMemberId, TransferAmount, TransactionPassword} -> {Code, Message}.
     on("Coin_To_Coin_Transfer_TxnPassword") { c -> memberTransfer(c, "CoinWallet", "Coin Transfer") }
     for (income in incomes) {
-        // {MemberId} -> {Table: [{<field>, SavingBalance, MainWallet}]}.
-        on(income.balance) { c ->
+        // {MemberId} -> {Table: [{<field>, SavingBalance, MainWallet}]}, SavingBalance being the main wallet.
+        if (income.balance.isNotEmpty()) on(income.balance) { c ->
             val m = c.member()
             mapOf("Table" to if (m == null) emptyList() else listOf(mapOf(
                 income.field to (m.wallets[income.field] ?: 0.0),
-                "SavingBalance" to m.wallets["SavingBalance"], "MainWallet" to m.wallets["MainWallet"])))
+                "SavingBalance" to m.wallets["MainWallet"], "MainWallet" to m.wallets["MainWallet"]) +
+                (if (income.field == "BonusWallet") referralIncome(m) else emptyMap())))
         }
         // encrypted {MemberId, Amt, TransactionPassword} -> {Code, Message} or [{MsgType, Msg}].
         if (income.transfer.isNotEmpty()) on(income.transfer) { c ->
@@ -100,4 +122,11 @@ internal fun BackendStandIn.p6Endpoints() {
             else listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to message))
         }
     }
+}
+
+/** The referral income credited to the member's bonus wallet: received (done) and pending, as the referral screens read it. */
+private fun BackendStandIn.referralIncome(m: BackendStandIn.Member): Map<String, Double> {
+    val credits = transactions.filter { it.memberId == m.id && it.wallet == "BonusWallet" && it.service == "Referral Income" }
+    return mapOf("ReceivedRefferalIncome" to credits.filter { it.status == "Success" }.sumOf { it.amount },
+        "PendingRefferalIncome" to credits.filter { it.status != "Success" }.sumOf { it.amount })
 }
