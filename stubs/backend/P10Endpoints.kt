@@ -112,9 +112,8 @@ internal fun BackendStandIn.p10Endpoints() {
     }
     // {MemberId} -> {Code, data: "{Table: [addresses]}"}.
     on("View_DeliveryAddress") { c -> ok(gson.toJson(mapOf("Table" to addresses(c).map { it - "MemberId" }))) }
-    // Payment modes ([{id, Name}]), delivery slots ({Table: [{Id, Name, EntryFrom, EntryTo}]}) and
-    // the coupons open to the member ({Table: [...]}), with their flat discount.
-    on("Get_PaymodeList") { listOf(mapOf("id" to 1, "Name" to "Wallet")) }
+    // Delivery slots ({Table: [{Id, Name, EntryFrom, EntryTo}]}) and the coupons open to the member
+    // ({Table: [...]}), with their flat discount; the payment modes are P3's Get_PaymodeList.
     on("Get_OrderTimeSlot") { mapOf("Table" to listOf(mapOf("Id" to 1, "Name" to "Morning", "EntryFrom" to "09:00", "EntryTo" to "12:00"),
         mapOf("Id" to 2, "Name" to "Evening", "EntryFrom" to "16:00", "EntryTo" to "20:00"))) }
     val coupons = listOf(mapOf("CouponId" to 1, "CouponCode" to "SAVE50", "EffectFromDate" to "01/01/2026", "ExpiryDate" to "12/31/2026",

@@ -93,6 +93,23 @@ internal fun BackendStandIn.p3Endpoints() {
     on("V1_Payment_GateWayOrder_PhonePay_2_Ver2", order)
     on("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", validate)
 
+    // CustomerWalletDashboardActivity: encrypted {MemberId, utrno, Amount, Customer_name}: a paid gateway order of the
+    // member (its UTR is "UTR" + order id) of that amount credits the main wallet once -> {Code, status, message}.
+    on("V1_ValidatePaymentPG_Member_Ver2") { c ->
+        val m = c.member()
+        val o = records["orders"].orEmpty().firstOrNull { "UTR" + it["OrderId"] == c["utrno"] && it["MemberId"] == m?.id }
+        val (code, message) = when {
+            m == null || o == null || o["Amount"] != c["Amount"]?.toDoubleOrNull() -> "400" to "No payment found for this UTR and amount"
+            o["paid"] != true -> "400" to "Payment not received"
+            o["credited"] == true -> "400" to "Payment already added to wallet"
+            else -> {
+                post(m, "MainWallet", o["Amount"] as Double, "Add Money", "Added by UTR ${c["utrno"]}"); o["credited"] = true
+                "200" to "Payment added to wallet"
+            }
+        }
+        mapOf("Code" to code, "status" to (if (code == "200") "Success" else "Failed"), "message" to message)
+    }
+
     // WalletPaymentGatewayHistory: {MemberId, FromDate, ToDate (MM/dd/yyyy)} -> {Table: [the member's add-money orders
     // made on those days, newest first]}, Status SUCCESS once credited, else PENDING.
     on("Get_MemberPaymentGatewayTxn") { c ->
@@ -265,7 +282,9 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount.toDouble(), "Settlement", "Settlement to " + account!!["Account_no"]) else null
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount.toDouble(), "Settlement", "Settlement to " + account!!["Account_no"],
+            mapOf("AccountNumber" to account["Account_no"].orEmpty(), "AccountHolder" to account["Accountholder_name"].orEmpty(),
+                "BankName" to account["Bank_name"].orEmpty(), "IFSC" to account["Ifsccode"].orEmpty())) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
             "data" to com.google.gson.Gson().toJson(mapOf(
@@ -275,10 +294,10 @@ internal fun BackendStandIn.p3Endpoints() {
             )))
     }
 
-    // FundRequestActivity: the ways a deposit can be paid -> [{id, Name}].
-    on("Get_PaymodeList") { _ ->
-        listOf("Cash Deposit", "IMPS", "NEFT", "UPI").mapIndexed { i, name -> mapOf("id" to i + 1, "Name" to name) }
-    }
+    // The pay modes: the wallet (the M2C shop's orders, which send PaymodeId 1) and the ways a deposit is paid.
+    seed { records["paymodes"] = listOf("Wallet", "Cash Deposit", "IMPS", "NEFT", "UPI").mapIndexed { i, name -> mutableMapOf<String, Any?>("id" to i + 1, "Name" to name) }.toMutableList() }
+    // FundRequestActivity, OrderConfirmationPageActivity: -> [{id, Name}].
+    on("Get_PaymodeList") { _ -> records["paymodes"].orEmpty() }
 
     // Encrypted {MemberId, RequestAmount, PaymodeId, ReferenceNo, ReferenceDate, CreditType, TransactionPassword}:
     // records the request for the admin to approve (the wallet moves only then) -> {Code, message}.
@@ -287,16 +306,35 @@ internal fun BackendStandIn.p3Endpoints() {
         val amount = c["RequestAmount"]?.toDoubleOrNull() ?: 0.0
         when {
             m == null -> mapOf("Code" to "404", "message" to "Member Not Found")
-            amount <= 0 || c["ReferenceNo"].isNullOrEmpty() -> mapOf("Code" to "400", "message" to "Invalid request")
+            amount <= 0 || c["ReferenceNo"].isNullOrEmpty() || paymode(c["PaymodeId"]).let { it == null || it == "Wallet" } ->
+                mapOf("Code" to "400", "message" to "Invalid request")
             fundRequests.any { it["MemberId"] == m.id.toString() && it["ReferenceNo"] == c["ReferenceNo"] } ->
                 mapOf("Code" to "400", "message" to "Reference number already used")
             else -> {
                 fundRequests += mapOf("MemberId" to m.id.toString(), "RequestAmount" to amount.toString(), "PaymodeId" to c["PaymodeId"].orEmpty(),
                     "ReferenceNo" to c["ReferenceNo"].orEmpty(), "ReferenceDate" to c["ReferenceDate"].orEmpty(),
-                    "CreditType" to c["CreditType"].orEmpty(), "Status" to "Pending")
+                    "CreditType" to c["CreditType"].orEmpty(), "Status" to "Pending",
+                    "TxnDate" to java.text.SimpleDateFormat("MM/dd/yyyy HH:mm").format(java.util.Date()))
                 mapOf("Code" to "200", "message" to "Fund request submitted")
             }
         }
+    }
+
+    // FundRequestReportActivity: encrypted {FromDate, ToDate (MM/dd/yyyy), MemberId, Status (0 pending, 1 approved,
+    // 2 rejected)} -> {Table: [the member's requests of those days in that state]}.
+    on("V1_Get_Member_FundRequest_Ver2") { c ->
+        val day = java.text.SimpleDateFormat("MM/dd/yyyy")
+        val from = c["FromDate"]?.let { runCatching { day.parse(it) }.getOrNull() }
+        val to = c["ToDate"]?.let { runCatching { java.util.Date(day.parse(it).time + 86_400_000L) }.getOrNull() }
+        val status = listOf("Pending", "Approved", "Rejected").getOrNull(c["Status"]?.toIntOrNull() ?: -1)
+        mapOf("Table" to fundRequests.filter { r ->
+            val at = day.parse(r["TxnDate"])
+            r["MemberId"] == c.member()?.id?.toString() && r["Status"] == status && (from == null || !at.before(from)) && (to == null || at.before(to))
+        }.map { r ->
+            mapOf("RequestAmount" to r["RequestAmount"]?.toDouble(), "TxnDate" to r["TxnDate"], "Narration" to "Fund request by " + paymode(r["PaymodeId"]),
+                "ReferenceNo" to r["ReferenceNo"], "ReferenceDate" to r["ReferenceDate"], "PayMode" to paymode(r["PaymodeId"]),
+                "STATUS" to r["Status"], "ApprovedOn" to "")
+        })
     }
 
     // FundTransferActivity: the member's saving (main wallet) account -> [{SavingId, SavingAccountNo}].
@@ -305,19 +343,48 @@ internal fun BackendStandIn.p3Endpoints() {
         listOf(if (m == null) mapOf("SavingId" to "0", "SavingAccountNo" to "") else mapOf("SavingId" to m.id.toString(), "SavingAccountNo" to "SA" + m.id))
     }
 
-    // The enabled money-transfer beneficiaries for the picker: CID, MemberId -> [{ID, Name}].
-    on("GetBeneficiaryInDropDown") { c ->
+    // The enabled money-transfer (or, for SettlementOtherBankActivity, settlement) accounts for the picker:
+    // CID, MemberId -> [{ID, Name}].
+    fun dropDown(kind: String) = { c: BackendStandIn.Call ->
         val m = c.member()
         if (m == null || c["CID"] != (m.id * 10).toString()) emptyList()
-        else bankBeneficiaries.filter { it.kind == "virtual" && it.memberId == m.id && it.enabled }
+        else bankBeneficiaries.filter { it.kind == kind && it.memberId == m.id && it.enabled }
             .map { mapOf("ID" to it.bid.toString(), "Name" to it.holder + " - " + it.account) }
     }
+    on("GetBeneficiaryInDropDown", dropDown("virtual"))
+    on("GetSettlementBeneficiaryInDropDown", dropDown("settlement"))
 
     // BID, MemberId -> [{ACCOUNThOLDER, AccountNumber, Ifsc, BankName, ContactNo}].
-    on("GetBeneficiaryDetailOnSelect") { c ->
-        val b = bankBeneficiaries.firstOrNull { it.kind == "virtual" && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
+    fun detail(kind: String) = { c: BackendStandIn.Call ->
+        val b = bankBeneficiaries.firstOrNull { it.kind == kind && it.bid.toString() == c["BID"] && it.memberId == c.member()?.id }
         if (b == null) emptyList()
         else listOf(mapOf("ACCOUNThOLDER" to b.holder, "AccountNumber" to b.account, "Ifsc" to b.ifsc, "BankName" to b.bank, "ContactNo" to b.mobile))
+    }
+    on("GetBeneficiaryDetailOnSelect", detail("virtual"))
+    on("GetSettlementBeneficiaryDetailOnSelect", detail("settlement"))
+
+    // SettlementOtherBankActivity: form {MobileNumber, CID, BID, MemberId, BranchId, TransferAmount, TransferType,
+    // TransactionPassword}: settles the commission wallet to an enabled settlement account (the member's own or
+    // another's) -> {status, Code, Message, data: receipt as a string}; the transaction keeps the account it went to.
+    on("Settlement_RegAccount_TxnPassword") { c ->
+        val m = c.member()
+        val b = bankBeneficiaries.firstOrNull { it.kind == "settlement" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
+        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
+        val failed = when {
+            m == null || b == null || !b.enabled || c["CID"] != (m.id * 10).toString() -> "Invalid Beneficiary"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            else -> null
+        }
+        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "Settlement", "Settlement to " + b!!.account,
+            mapOf("AccountNumber" to b.account, "AccountHolder" to b.holder, "BankName" to b.bank, "IFSC" to b.ifsc)) else null
+        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
+            "data" to com.google.gson.Gson().toJson(mapOf(
+                "BID" to b!!.bid.toString(), "CustomerID" to c["CID"], "Amount" to c["TransferAmount"], "AccountNumber" to b.account,
+                "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
+                "TxnID" to "STL" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+            )))
     }
 
     // Encrypted {MemberId, BID, TransferAmount, TransactionPassword (the PIN), latitude, longitude}: pays an
@@ -456,6 +523,9 @@ internal fun BackendStandIn.p3Endpoints() {
             )))
     }
 }
+
+/** The name of a pay mode (Get_PaymodeList's) by its id, null if there is none. */
+private fun BackendStandIn.paymode(id: String?): String? = records["paymodes"].orEmpty().firstOrNull { it["id"].toString() == id }?.get("Name")?.toString()
 
 /** Moves TransferAmount of one wallet from the member to ToMemberId (id or code) against the PIN -> {Code, Message}. */
 internal fun BackendStandIn.memberTransfer(c: BackendStandIn.Call, wallet: String, service: String): Map<String, String> {
