@@ -34,7 +34,7 @@ internal fun BackendStandIn.p1Endpoints() {
         if (!checkOtp(mobile, c["otp"])) listOf(mapOf("Message" to "Invalid Credentials", "MessageType" to 0))
         else {
             val m = member(mobile) ?: (members.maxOf { it.id } + 1).let { id ->
-                Member(id, "DS$id", mobile, "", "", "", "", 0).also { members += it }
+                Member(id, "DS$id", mobile, "", "", "", "", 0).also { members += it; joinRow(it) }
             }
             listOf(loginRow(m, if (m.name.isEmpty()) 0 else 1))
         }
@@ -202,6 +202,142 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "KYC submitted successfully"))))
     }
 
+    // DS1001 heads the sponsor tree (P8 seeds the members below).
+    seed { records.getOrPut("team") { ArrayList() } += mutableMapOf<String, Any?>("MemberId" to 1001, "IntroId" to null, "Joined" to "01/04/2024") }
+
+    // Digital KYC step by step (KycStepOne..Five, and the "later" path of KycStepTwoLater / ThreeLater, which lets the
+    // member into the app before KYC is done): each member's progress is kept in kycSteps(m).
+    val valid = { c: Call -> c.member() }
+    // KycStepOneActivity: form {EmailId, MemberId} -> {Code, Message}.
+    on("Member_RegStep1") { c ->
+        val m = valid(c)
+        when {
+            m == null -> code(false, "Invalid Member")
+            !c["EmailId"].orEmpty().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> code(false, "Invalid Email")
+            else -> { m.email = c["EmailId"]!!; kycSteps(m)["Step1"] = 1; code(true, "Email saved") }
+        }
+    }
+    // Aadhaar OTP: {MemberId, AdharNo} -> {Code, message, data: "{txnid, is_otp_sent, is_number_linked, is_aadhaar_valid}"},
+    // the OTP going to the member's mobile; {MemberId, TxnId, AdharNo, OTP} -> {Code, message, Message}.
+    val aadhaarRequest = { c: Call ->
+        val m = valid(c)
+        val aadhaar = c["AdharNo"].orEmpty()
+        when {
+            m == null -> code(false, "Invalid Member")
+            !aadhaar.matches(Regex("[2-9][0-9]{11}")) -> code(false, "Invalid Aadhaar Number")
+            else -> {
+                sendOtp(m.mobile)
+                val txn = "AAD" + m.id + System.nanoTime() % 100000
+                kycSteps(m).apply { put("Aadhaar", aadhaar); put("AadhaarTxn", txn) }
+                code(true, "OTP sent") + ("data" to com.google.gson.Gson().toJson(mapOf("txnid" to txn, "is_otp_sent" to "True",
+                    "is_number_linked" to "True", "is_aadhaar_valid" to "True")))
+            }
+        }
+    }
+    val aadhaarValidate = { c: Call ->
+        val m = valid(c)
+        val steps = m?.let { kycSteps(it) }
+        if (m == null || steps!!["AadhaarTxn"] != c["TxnId"] || steps["Aadhaar"] != c["AdharNo"] || !checkOtp(m.mobile, c["OTP"]))
+            code(false, "Invalid OTP")
+        else { steps["Step2"] = 1; code(true, "Aadhaar verified") }
+    }
+    on("VerifyAdhar_Request", aadhaarRequest)
+    on("V1_VerifyAdhar_Request_Ver3", aadhaarRequest)
+    on("VerifyAdhar_Validate", aadhaarValidate)
+    on("V1_VerifyAdhar_Validate_Ver3", aadhaarValidate)
+    // PAN: {MemberId, PanNO} -> {Code, Message, data: "{data: \"{txnid, PanHolderName}\"}"}; the holder is the member.
+    // The later path's PAN is its last step: with the Aadhaar verified it completes the KYC.
+    fun pan(later: Boolean) = { c: Call ->
+        val m = valid(c)
+        val pan = c["PanNO"].orEmpty().uppercase()
+        val steps = m?.let { kycSteps(it) }
+        val (ok, message) = when {
+            m == null -> false to "Invalid Member"
+            !pan.matches(Regex("[A-Z]{5}[0-9]{4}[A-Z]")) -> false to "Invalid PAN"
+            steps!!["Step3"] == 1 -> false to "PAN Validation Already Completed"
+            later && steps["Step2"] != 1 -> false to "Verify Aadhaar first"
+            else -> {
+                steps["Pan"] = pan; steps["Step3"] = 1
+                if (later) m.kycDone = 1
+                true to "PAN verified"
+            }
+        }
+        code(ok, message) + ("data" to com.google.gson.Gson().toJson(mapOf("data" to com.google.gson.Gson().toJson(
+            mapOf("txnid" to "PAN" + (m?.id ?: 0), "PanHolderName" to (if (ok) m!!.name else ""))))))
+    }
+    on("VerifyPan", pan(false))
+    on("V1_VerifyPan_KYCLater_Ver3", pan(true))
+    // KycStepTwo / Three: form {MemberId} -> {Code, message}: the e-KYC (Aadhaar and PAN verified) is recorded.
+    on("Update_EKYC_Status") { c ->
+        val m = valid(c)
+        val steps = m?.let { kycSteps(it) }
+        if (m == null || steps!!["Step2"] != 1) code(false, "Aadhaar not verified")
+        else { steps["EKYC"] = 1; code(true, "e-KYC updated") }
+    }
+    // KycStepFour (after the e-KYC) and KycStepFive (KYC later): form {MemberId, ReferralId, IfscCode, BankAccount,
+    // AccountHolderName, BankName, Password, ConfirmPassword} -> {Code, Message}: the bank account, the password and
+    // the sponsor; the first completes the KYC, the second lets the member in with the KYC to do later.
+    fun bankStep(later: Boolean) = { c: Call ->
+        val m = valid(c)
+        val sponsor = memberById(c["ReferralId"])
+        val password = c["Password"].orEmpty()
+        val refusal = when {
+            m == null -> "Invalid Member"
+            sponsor == null || sponsor == m -> "Invalid Referral"
+            !c["IfscCode"].orEmpty().matches(Regex("[A-Za-z]{4}0[A-Za-z0-9]{6}")) -> "Invalid IFSC"
+            c["BankAccount"].isNullOrBlank() || c["AccountHolderName"].isNullOrBlank() -> "Bank account required"
+            password.length < 6 || password != c["ConfirmPassword"] -> "Passwords do not match"
+            !later && kycSteps(m)["EKYC"] != 1 -> "Complete e-KYC first"
+            else -> null
+        }
+        if (refusal == null) {
+            m!!.password = password
+            kycSteps(m).apply {
+                for (k in listOf("IfscCode", "BankAccount", "AccountHolderName", "BankName")) put(k, c[k].orEmpty())
+                put("Step4", 1); if (later) put("Later", 1)
+            }
+            if (!later) m.kycDone = 1
+            joinRow(m)["IntroId"] = sponsor!!.id
+        }
+        code(refusal == null, refusal ?: "Registration completed successfully")
+    }
+    on("Member_RegStep4_New2", bankStep(false))
+    on("Member_RegStep4_KYCLater", bankStep(true))
+
+    // KycBankAccount (J07): GET ?MemberId, IfscCode, BankAccount, AccountHolderName, ... -> [{result, message}].
+    on("SubmitNewUserDetails") { c ->
+        val m = valid(c)
+        val refusal = when {
+            m == null -> "Invalid Member"
+            !c["IfscCode"].orEmpty().matches(Regex("[A-Za-z]{4}0[A-Za-z0-9]{6}")) -> "Invalid IFSC"
+            c["BankAccount"].isNullOrBlank() || c["AccountHolderName"].isNullOrBlank() -> "Bank account required"
+            else -> null
+        }
+        if (refusal == null) kycSteps(m!!).apply { for (k in listOf("IfscCode", "BankAccount", "AccountHolderName")) put(k, c[k].orEmpty()); put("Step4", 1) }
+        listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "Bank details saved")))
+    }
+
+    // VirtualAccountQrActivity / VirtualAccount: form {MemberId} -> {Code, Message} makes the member's virtual account
+    // (KYC done first); encrypted {MemberId} -> [{VirtualAccountNo, IFSCCode, MerchantVPA, QrCode, BankName}], empty
+    // fields until it is made.
+    on("Generate_MemberVirtualAccount") { c ->
+        val m = valid(c)
+        when {
+            m == null -> code(false, "Invalid Member")
+            m.kycDone != 1 -> code(false, "Complete your KYC first")
+            kycSteps(m)["VirtualAccount"] == 1 -> code(false, "Virtual account already generated")
+            else -> { kycSteps(m)["VirtualAccount"] = 1; code(true, "Virtual account generated") }
+        }
+    }
+    on("V1_getVirtualAccountDetails_Ver2") { c ->
+        val m = valid(c)
+        val made = m != null && kycSteps(m)["VirtualAccount"] == 1
+        val vpa = m?.code?.lowercase() + "@virtual"
+        listOfNotNull(m?.let { mapOf("VirtualAccountNo" to (if (made) "VA0000" + it.mobile else ""), "IFSCCode" to (if (made) "VIRT0000001" else ""),
+            "MerchantVPA" to (if (made) vpa else ""), "QrCode" to (if (made) qrPng("upi://pay?pa=$vpa&pn=" + it.name.replace(" ", "%20")) else ""),
+            "BankName" to (if (made) "Virtual Bank" else "")) })
+    }
+
     // KycRequestActivity: JSON {MemberId, MemberCode, AccountHolderName, AccNO, Ifsc, BankName,
     // BranchName, AdharNo, PanNO, businessName, *_b64 photos} -> {success, Message, status, Code}.
     on("Member_Kyc_Request") { c ->
@@ -260,15 +396,35 @@ private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, St
 
 private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
     val csc = records["cscMerchants"].orEmpty().firstOrNull { it["MemberId"] == m.id }
+    val steps = kycSteps(m)
+    val join = records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }
+    val sponsor = memberById(join?.get("IntroId")?.toString() ?: records["kycRegistration"].orEmpty().lastOrNull { it["MemberId"] == m.id }?.get("ReferredBy")?.toString())
+    fun club(n: Int) = if (records["pool$n"].orEmpty().any { it["MemberId"] == m.id }) 1 else 0
     return mapOf(
     "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
-    "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to 0, "IsKycApprove" to m.kycDone,
+    "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to (steps["Later"] ?: 0), "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,
-    "IsStep1Done" to m.kycDone, "IsStep2Done" to m.kycDone, "IsStep3Done" to m.kycDone, "IsStep4Done" to m.kycDone,
+    "IsStep1Done" to (steps["Step1"] ?: m.kycDone), "IsStep2Done" to (steps["Step2"] ?: m.kycDone),
+    "IsStep3Done" to (steps["Step3"] ?: m.kycDone), "IsStep4Done" to (steps["Step4"] ?: m.kycDone),
     "Application_Version" to appVersion.toString(), "Application_Version_biz" to appVersion,
     "IsMobiteqqrgenerated" to "0", "IsUpiServiceActive" to 1, "IsCSCProgramActive" to (if (csc == null) 0 else 1), "CSC_MerchantCode" to (csc?.get("MerchantCode") ?: ""),
-    "SponsorCode" to "DS1000", "Sponsor_MemberCode" to "DS1000", "SponsorName" to "Company", "DOJ" to "01/01/2024",
-    "IsBronzeClubMember" to 0, "IsSilverClubMember" to 0, "MATM_MemberCode" to (aepsMerchants[m.id] ?: ""),
+    "SponsorCode" to sponsor?.code.orEmpty(), "Sponsor_MemberCode" to sponsor?.code.orEmpty(), "SponsorName" to sponsor?.name.orEmpty(),
+    "DOJ" to join?.get("Joined")?.toString().orEmpty(),
+    // The bronze and silver clubs are the first two autopools (P8's records["pool1"], ["pool2"]).
+    "IsBronzeClubMember" to club(1), "IsSilverClubMember" to club(2), "MATM_MemberCode" to (aepsMerchants[m.id] ?: ""),
     "Message" to "Success", "MessageType" to 1
 )
 }
+
+/** {Code, Message, message} as the KYC steps read it. */
+private fun code(ok: Boolean, message: String): Map<String, Any?> =
+    mapOf("Code" to (if (ok) "200" else "400"), "Message" to message, "message" to message, "status" to (if (ok) "Success" else "Failed"))
+
+/** The member's digital KYC progress (Step1..Step4, EKYC, Later, the Aadhaar, PAN and bank given). */
+private fun BackendStandIn.kycSteps(m: Member): MutableMap<String, Any?> =
+    records.getOrPut("kycSteps") { ArrayList() }.let { rows -> rows.firstOrNull { it["MemberId"] == m.id } ?: mutableMapOf<String, Any?>("MemberId" to m.id).also { rows += it } }
+
+/** The member's row in the sponsor tree (records["team"], which P8 walks): made with the day it joined. */
+private fun BackendStandIn.joinRow(m: Member): MutableMap<String, Any?> =
+    records.getOrPut("team") { ArrayList() }.let { rows -> rows.firstOrNull { it["MemberId"] == m.id }
+        ?: mutableMapOf<String, Any?>("MemberId" to m.id, "IntroId" to null, "Joined" to java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date())).also { rows += it } }

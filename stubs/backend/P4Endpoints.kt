@@ -226,13 +226,29 @@ internal fun BackendStandIn.p4Endpoints() {
 
     // MAtmMachineOrder: {MemberId, Name, MobileNo, Address, PinCode, PackageId, Quantity, MATMTotalCost...}
     // -> {Code, Message, data: "[{Msg}]"}; the total is taken from the member's main wallet.
+    // MAtmMachineOrderActivity: the device packages -> [{id, PackageName}]; form {id} -> [{success, Message, status,
+    // Quantity, MATM_Cost, MATM_GST, MATM_TotalCost}] (18% GST), empty for an unknown package.
+    val packages = listOf(Triple(1, "Single Micro ATM", 1 to 2500.0), Triple(2, "Micro ATM Pack of 3", 3 to 7000.0))
+    fun total(cost: Double) = cost + cost * 0.18
+    on("Get_MATM_PackageList") { _ -> packages.map { mapOf("id" to it.first, "PackageName" to it.second) } }
+    on("Get_MAtmPackage_Details") { c ->
+        listOfNotNull(packages.firstOrNull { it.first.toString() == c["id"] }?.let { (_, _, p) ->
+            mapOf("success" to "true", "Message" to "Success", "status" to "1", "Quantity" to p.first.toString(),
+                "MATM_Cost" to "%.2f".format(p.second), "MATM_GST" to "%.2f".format(p.second * 0.18), "MATM_TotalCost" to "%.2f".format(total(p.second)))
+        })
+    }
+
+    // Form {MemberId, Name, MobileNo, Address, PinCode, PackageId, Quantity, ...costs}: pays the package's total from
+    // the main wallet -> {Code, Message, data: "[{MsgType, Msg}]"}.
     on("Place_MATM_Order") { c ->
         val m = c.member()
         val qty = c["Quantity"]?.toIntOrNull() ?: 0
-        val total = c["MATMTotalCost"]?.toDoubleOrNull() ?: 0.0
+        val pack = packages.firstOrNull { it.first.toString() == c["PackageId"] }
+        val total = pack?.let { total(it.third.second) } ?: 0.0
         val refusal = when {
             m == null -> "Invalid Member"
-            qty <= 0 -> "Invalid Quantity"
+            pack == null -> "Select a package"
+            qty != pack.third.first -> "Invalid Quantity"
             !c["MobileNo"].orEmpty().matches(Regex("[6-9][0-9]{9}")) -> "Invalid Mobile Number"
             !c["PinCode"].orEmpty().matches(Regex("[1-9][0-9]{5}")) -> "Invalid Pin Code"
             post(m, "MainWallet", -total, "MATM_Order", "Micro ATM order x$qty") == null -> "Insufficient Wallet Balance"
@@ -242,7 +258,7 @@ internal fun BackendStandIn.p4Endpoints() {
         else {
             val no = "MATM" + (1000 + matmOrders.size + 1)
             matmOrders += MatmOrder(no, m!!.id, c)
-            mapOf("Code" to "200", "Message" to "Order placed", "data" to "[{\"Msg\":\"Order $no placed\"}]")
+            mapOf("Code" to "200", "Message" to "Order placed", "data" to "[{\"MsgType\":1,\"Msg\":\"Order $no placed\"}]")
         }
     }
 
