@@ -2,7 +2,9 @@
 // dashboard opens by its launch intent, written from the app's calls. No bank or fingerprint scanner
 // is reached: it reads the request (extra dataToAepsSdk, Base64 of the dashboard's JSON) and answers
 // at once with a receipt built from it (extra encodedSkipReceiptData, Base64 of JSON whose data holds
-// the transaction), refused when the request lacks the handshake or a reference.
+// the transaction), refused when the request lacks the handshake or a reference. The customer's bank
+// account that the app would read from the Aadhaar and fingerprint is its own state: a withdrawal or
+// Aadhaar pay takes the amount from its balance (refused when short), an enquiry reports it.
 package com.isu.aeps.androidsdk_en;
 
 import android.app.Activity;
@@ -22,6 +24,10 @@ public class AepsServiceStandIn extends Activity {
 
     private static final String[] MODES = {"AEPS_BALANCE_ENQUIRY", "AEPS_CASH_WITHDRAWAL", "AEPS_MINI_STATEMENT", "AADHAAR_PAY"};
 
+    /** The customer's bank and balance (a test may set them). */
+    public static String bankName = "State Bank of India";
+    public static double balance = 10000;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,13 +37,16 @@ public class AepsServiceStandIn extends Activity {
             int type = Integer.parseInt(request.optString("transactionType", "-1"));
             String reference = request.optString("clientRefId");
             boolean valid = type >= 0 && type < MODES.length && !reference.isEmpty() && !request.optString("handshake").isEmpty();
+            double amount = type == 1 || type == 3 ? Double.parseDouble(request.optString("transactionAmount", "0")) : 0;
+            String comment = !valid ? "Invalid request" : amount < 0 ? "Invalid amount" : amount > balance ? "Insufficient balance" : null;
+            if (comment == null) balance -= amount;
             JSONObject transaction = new JSONObject()
-                    .put("status", valid ? "SUCCESS" : "FAILED")
+                    .put("status", comment == null ? "SUCCESS" : "FAILED")
                     .put("transactionMode", valid ? MODES[type] : "")
-                    .put("bankName", "")
+                    .put("bankName", valid ? bankName : "")
                     .put("txId", reference)
-                    .put("apiComment", valid ? "Transaction successful" : "Invalid request")
-                    .put("balance", "")
+                    .put("apiComment", comment == null ? "Transaction successful" : comment)
+                    .put("balance", valid ? String.format(Locale.US, "%.2f", balance) : "")
                     .put("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             JSONObject receipt = new JSONObject()
                     .put("data", transaction.toString())

@@ -81,6 +81,8 @@ public class AepsExternalAppJobTest {
 
         String receipt = ShadowToast.getTextOfLatestToast();
         assertTrue(receipt, receipt.contains("Status :SUCCESS") && receipt.contains("Transaction Amount :1000"));
+        // The customer's account (10000 at the external app) gives its bank and what is left.
+        assertTrue(receipt, receipt.contains("Bank Name :State Bank of India") && receipt.contains("Balance :9000.00"));
         Map<String, Object> initiated = BackendStandIn.INSTANCE.getRecords().get("aepsInitiated").get(0);
         assertEquals(1, initiated.get("TransactionType"));
         assertTrue(receipt.contains("Transaction client ref id :" + initiated.get("TransId")));

@@ -44,8 +44,10 @@ public class FundRequestJobTest {
     activity.findViewById(R.id.et_footer_bank_name).performClick();
     assertNotNull(Jobs.await(() -> activity.getDialog().isShowing()));
     RecyclerView modes = activity.getDialog().findViewById(R.id.rv_list_options);
-    Screens.row(modes, 0).findViewById(R.id.optionTitle).performClick();
-    assertEquals(1, activity.getPaymodeId());
+    // The stand-in's pay modes: the wallet (the shop's) and the four ways a deposit is paid.
+    assertEquals(5, modes.getAdapter().getItemCount());
+    Screens.row(modes, 2).findViewById(R.id.optionTitle).performClick();
+    assertEquals(3, activity.getPaymodeId());
 
     ((EditText) activity.findViewById(R.id.et_footer_amount)).setText("2500");
     ((EditText) activity.findViewById(R.id.et_footer_reference_number)).setText("UTR556677");
@@ -71,5 +73,11 @@ public class FundRequestJobTest {
     assertNotSame(confirm, done);
     done.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     assertTrue(activity.isFinishing());
+
+    // The form's report lists the pending request (this month, pending by default) with its pay mode.
+    com.dornevia.digitalservices.activity.reports.FundRequestReportActivity report = Jobs.follow(activity, activity.binding.noteView,
+        com.dornevia.digitalservices.activity.reports.FundRequestReportActivity.class);
+    RecyclerView rows = report.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
   }
 }

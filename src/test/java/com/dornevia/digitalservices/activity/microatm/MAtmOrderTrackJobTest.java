@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import com.dornevia.digitalservices.R;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import backend.Screens;
 
-/** J33: a placed micro-ATM order is listed for its member and opens its tracking with the order's remarks. */
+/** J33: a micro-ATM device ordered from its package is listed for its member and opens its tracking with the order's remarks. */
 @RunWith(RobolectricTestRunner.class)
 public class MAtmOrderTrackJobTest {
     @Before
@@ -50,15 +48,23 @@ public class MAtmOrderTrackJobTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The order as MAtmMachineOrderActivity posts it (that screen waits on MainActivity). */
+    /** A device ordered on the machine order screen: a package picked, its price filled in, the order paid from the main wallet. */
     private static void placeOrder() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/api/Masters/Place_MATM_Order").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("MemberId=1001&Name=Asha&MobileNo=9876543210&Address=Market+Road&PinCode=411001&PackageId=1"
-                    + "&Quantity=1&MATMTotalCost=1500").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        MAtmMachineOrderActivity order = Robolectric.buildActivity(MAtmMachineOrderActivity.class).setup().get();
+        // The first tap loads the packages, the next one offers them.
+        order.getMoPackage().performClick();
+        await(() -> order.packageList != null && order.packageList.size() == 2);
+        order.getMoPackage().performClick();
+        RecyclerView packages = order.dialog.findViewById(R.id.schoolChargesIdRecyclerView);
+        Screens.row(packages, 0).findViewById(R.id.optionTitle).performClick();
+        await(() -> "2950.00".contentEquals(order.getMoTotalCost().getText()));
+        order.getMoName().setText("Asha");
+        order.getMoMobile().setText("9876543210");
+        order.getMoAddress().setText("Market Road");
+        order.getMoPincode().setText("411001");
+        order.getBtnSubmit().performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 5000.0 - 2950.0);
     }
 
     @Test

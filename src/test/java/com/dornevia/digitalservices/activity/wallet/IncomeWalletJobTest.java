@@ -56,6 +56,10 @@ public class IncomeWalletJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    // The main wallet's tile shows the balance that jobs debit and credit.
+    TextView main = Screens.row(wallets, 0).findViewById(R.id.balanceText);
+    main.performClick();
+    assertNotNull(Jobs.await(() -> "Balance: 5000.0".contentEquals(main.getText())));
     View income = Screens.row(wallets, 1);
     assertEquals("Income Wallet", ((TextView) income.findViewById(R.id.nameText)).getText().toString());
     TextView shown = income.findViewById(R.id.balanceText);
@@ -73,6 +77,19 @@ public class IncomeWalletJobTest {
     assertEquals("\u20b9 250.00", statement.getBinding().valueThree.getText().toString());
     TextView balance = statement.findViewById(R.id.balance_text);
     assertNotNull(Jobs.await(() -> "  \u20b9 750.0".contentEquals(balance.getText())));
+  }
+
+  @Test
+  public void dailyIncomeStatementListsTodaysCredits() throws Exception {
+    BackendStandIn.INSTANCE.post(member, "DailyWorkingWallet", 40.0, "Daily Income", "Daily working income", java.util.Map.of(), "Success");
+    WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    DailyWorkingWalletActivity daily = Jobs.follow(dashboard, Screens.row(wallets, 2), DailyWorkingWalletActivity.class);
+    // The screen sends today's dates as M/d/yyyy.
+    RecyclerView rows = daily.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
   }
 
   @Test
