@@ -98,7 +98,8 @@ internal fun BackendStandIn.p1Endpoints() {
             // UserProfileUpdate sends these ids back as State and City when the pickers are left alone.
             "StateID" to state?.key, "cityid" to state?.value?.second?.entries?.firstOrNull { it.value == m.city }?.key,
             "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium,
-            "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m), "DOJ" to "01/01/2024"
+            "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m),
+            "DOJ" to records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }?.get("Joined")?.toString().orEmpty()
         )))
     }
 

@@ -80,6 +80,11 @@ public class MemberRecheckBackendTest {
         assertEquals(Integer.valueOf(1), info.getIsActive());
         assertEquals(Integer.valueOf(0), info.getIsKycDone());
         assertEquals("Ravi Kumar", info.getMemberName());
+        // The member's own record: sponsored by DS1001, joined 05/01/2024, in the first (bronze) autopool.
+        assertEquals("DS1001", info.getSponsor_MemberCode());
+        assertEquals("Asha Verma", info.getSponsorName());
+        assertEquals("05/01/2024", info.getDOJ());
+        assertEquals(Integer.valueOf(1), info.getIsBronzeClubMember());
 
         login("9000000002", "pass@456");
         recheck("1002", first);

@@ -162,7 +162,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     override fun onSuccess(memberInfo: MemberInfoResponseModel) {
                         // The whole record is stored before the active, version and messageType
                         // checks, so it is kept even when the member is turned away.
-                        PreferenceStore.setMemberInfo(context, memberInfo.toString())
+                        PreferenceStore.setMemberInfo(context, com.google.gson.Gson().toJson(listOf(memberInfo)))
 
                         // Check if the user is active
                         if (memberInfo.IsActive == 1) {

@@ -312,7 +312,7 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 
                 override fun onSuccess(memberInfo: MemberInfoResponseModel) {
 
-                    setMemberInfo(context, memberInfo.toString())
+                    setMemberInfo(context, com.google.gson.Gson().toJson(listOf(memberInfo)))
 
                     // An inactive member gets a toast, and the activity is still finished below.
                     if (memberInfo.IsActive != 1) {

@@ -253,7 +253,7 @@ class UserLoginFragment : Fragment() {
                                                     }
 
                                                     override fun onSuccess(data: MemberInfoResponseModel) {
-                                                        PreferenceStore.setMemberInfo(context,data.toString());
+                                                        PreferenceStore.setMemberInfo(context, Gson().toJson(listOf(data)));
                                                         if (data.IsActive == null || data.IsActive != 1) {
                                                             LoadingOverlay.hideLoading(activity)
                                                             showAlert(
