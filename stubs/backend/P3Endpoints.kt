@@ -364,8 +364,9 @@ internal fun BackendStandIn.p3Endpoints() {
     on("GetSettlementBeneficiaryDetailOnSelect", detail("settlement"))
 
     // SettlementOtherBankActivity: form {MobileNumber, CID, BID, MemberId, BranchId, TransferAmount, TransferType,
-    // TransactionPassword}: settles the commission wallet to an enabled settlement account (the member's own or
-    // another's) -> {status, Code, Message, data: receipt as a string}; the transaction keeps the account it went to.
+    // TransactionPassword}: settles the saving account (the main wallet, whose balance the screen shows) to an enabled
+    // settlement account (the member's own or another's) -> {status, Code, Message, data: receipt as a string}; the
+    // transaction keeps the account it went to.
     on("Settlement_RegAccount_TxnPassword") { c ->
         val m = c.member()
         val b = bankBeneficiaries.firstOrNull { it.kind == "settlement" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
@@ -376,7 +377,7 @@ internal fun BackendStandIn.p3Endpoints() {
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "CommissionWallet", -amount, "Settlement", "Settlement to " + b!!.account,
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Settlement", "Settlement to " + b!!.account,
             mapOf("AccountNumber" to b.account, "AccountHolder" to b.holder, "BankName" to b.bank, "IFSC" to b.ifsc)) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
         else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: a member adds a bank account to settle the wallet to, sees it listed, and disables it. */
+/** J26: a member adds a bank account to settle the wallet to, sees it listed, settles to it, and disables it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementBankJobTest {
   private Context context;
@@ -68,6 +70,28 @@ public class SettlementBankJobTest {
     recycler.layout(0, 0, 1080, 1920);
     TextView status = recycler.getChildAt(0).findViewById(R.id.status);
     assertEquals("Enabled", status.getText().toString());
+
+    // Settling to another bank: the account is offered, its details shown, and the saving (main) wallet pays it against the MPIN.
+    SettlementOtherBankActivity settle = Robolectric.buildActivity(SettlementOtherBankActivity.class).setup().get();
+    assertNotNull(Jobs.await(() -> !"0".equals(settle.getCid())));
+    settle.findViewById(R.id.tvTransferBtnSelectBen).performClick();
+    RecyclerView accounts = Jobs.await(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      RecyclerView r = d == null ? null : d.findViewById(R.id.rv_Bank_list);
+      return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 1 ? r : null;
+    });
+    Screens.row(accounts, 0).findViewById(R.id.tvBeneficiaryName).performClick();
+    assertNotNull(Jobs.await(() -> "1234567890".contentEquals(((TextView) settle.findViewById(R.id.tvBenAccountNum)).getText())));
+    ((EditText) settle.findViewById(R.id.edtTextTransferBalance)).setText("300");
+    settle.findViewById(R.id.btn_transfer_SettlementOthrBank).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Jobs.enterMpin(settle, "123456");
+    Intent receipt = Jobs.await(() -> shadowOf(settle).getNextStartedActivity());
+    assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+    // The receipt names the account, holder and bank the settlement went to.
+    String json = receipt.getStringExtra("json");
+    assertTrue(json, json.contains("1234567890") && json.contains("AshaVerma") && json.contains("StateBank"));
+    assertEquals(4700.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
 
     // The row's disable icon asks first; confirming sends DeleteSettlementBenficiary.
     recycler.getChildAt(0).findViewById(R.id.deactivate).performClick();
