@@ -208,10 +208,9 @@ internal fun BackendStandIn.p1Endpoints() {
 
     // Digital KYC step by step (KycStepOne..Five, and the "later" path of KycStepTwoLater / ThreeLater, which lets the
     // member into the app before KYC is done): each member's progress is kept in kycSteps(m).
-    val valid = { c: Call -> c.member() }
     // KycStepOneActivity: form {EmailId, MemberId} -> {Code, Message}.
     on("Member_RegStep1") { c ->
-        val m = valid(c)
+        val m = c.member()
         when {
             m == null -> code(false, "Invalid Member")
             !c["EmailId"].orEmpty().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> code(false, "Invalid Email")
@@ -221,7 +220,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // Aadhaar OTP: {MemberId, AdharNo} -> {Code, message, data: "{txnid, is_otp_sent, is_number_linked, is_aadhaar_valid}"},
     // the OTP going to the member's mobile; {MemberId, TxnId, AdharNo, OTP} -> {Code, message, Message}.
     val aadhaarRequest = { c: Call ->
-        val m = valid(c)
+        val m = c.member()
         val aadhaar = c["AdharNo"].orEmpty()
         when {
             m == null -> code(false, "Invalid Member")
@@ -236,7 +235,7 @@ internal fun BackendStandIn.p1Endpoints() {
         }
     }
     val aadhaarValidate = { c: Call ->
-        val m = valid(c)
+        val m = c.member()
         val steps = m?.let { kycSteps(it) }
         if (m == null || steps!!["AadhaarTxn"] != c["TxnId"] || steps["Aadhaar"] != c["AdharNo"] || !checkOtp(m.mobile, c["OTP"]))
             code(false, "Invalid OTP")
@@ -249,7 +248,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // PAN: {MemberId, PanNO} -> {Code, Message, data: "{data: \"{txnid, PanHolderName}\"}"}; the holder is the member.
     // The later path's PAN is its last step: with the Aadhaar verified it completes the KYC.
     fun pan(later: Boolean) = { c: Call ->
-        val m = valid(c)
+        val m = c.member()
         val pan = c["PanNO"].orEmpty().uppercase()
         val steps = m?.let { kycSteps(it) }
         val (ok, message) = when {
@@ -268,9 +267,10 @@ internal fun BackendStandIn.p1Endpoints() {
     }
     on("VerifyPan", pan(false))
     on("V1_VerifyPan_KYCLater_Ver3", pan(true))
-    // KycStepTwo / Three: form {MemberId} -> {Code, message}: the e-KYC (Aadhaar and PAN verified) is recorded.
+    // KycStepTwo / Three (after the Aadhaar, or the PAN): form {MemberId} -> {Code, message}: the e-KYC is recorded
+    // once the Aadhaar is verified.
     on("Update_EKYC_Status") { c ->
-        val m = valid(c)
+        val m = c.member()
         val steps = m?.let { kycSteps(it) }
         if (m == null || steps!!["Step2"] != 1) code(false, "Aadhaar not verified")
         else { steps["EKYC"] = 1; code(true, "e-KYC updated") }
@@ -279,7 +279,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // AccountHolderName, BankName, Password, ConfirmPassword} -> {Code, Message}: the bank account, the password and
     // the sponsor; the first completes the KYC, the second lets the member in with the KYC to do later.
     fun bankStep(later: Boolean) = { c: Call ->
-        val m = valid(c)
+        val m = c.member()
         val sponsor = memberById(c["ReferralId"])
         val password = c["Password"].orEmpty()
         val refusal = when {
@@ -307,7 +307,7 @@ internal fun BackendStandIn.p1Endpoints() {
 
     // KycBankAccount (J07): GET ?MemberId, IfscCode, BankAccount, AccountHolderName, ... -> [{result, message}].
     on("SubmitNewUserDetails") { c ->
-        val m = valid(c)
+        val m = c.member()
         val refusal = when {
             m == null -> "Invalid Member"
             !c["IfscCode"].orEmpty().matches(Regex("[A-Za-z]{4}0[A-Za-z0-9]{6}")) -> "Invalid IFSC"
@@ -322,7 +322,7 @@ internal fun BackendStandIn.p1Endpoints() {
     // (KYC done first); encrypted {MemberId} -> [{VirtualAccountNo, IFSCCode, MerchantVPA, QrCode, BankName}], empty
     // fields until it is made.
     on("Generate_MemberVirtualAccount") { c ->
-        val m = valid(c)
+        val m = c.member()
         when {
             m == null -> code(false, "Invalid Member")
             m.kycDone != 1 -> code(false, "Complete your KYC first")
@@ -331,7 +331,7 @@ internal fun BackendStandIn.p1Endpoints() {
         }
     }
     on("V1_getVirtualAccountDetails_Ver2") { c ->
-        val m = valid(c)
+        val m = c.member()
         val made = m != null && kycSteps(m)["VirtualAccount"] == 1
         val vpa = m?.code?.lowercase() + "@virtual"
         listOfNotNull(m?.let { mapOf("VirtualAccountNo" to (if (made) "VA0000" + it.mobile else ""), "IFSCCode" to (if (made) "VIRT0000001" else ""),

@@ -224,8 +224,6 @@ internal fun BackendStandIn.p4Endpoints() {
         )))
     }
 
-    // MAtmMachineOrder: {MemberId, Name, MobileNo, Address, PinCode, PackageId, Quantity, MATMTotalCost...}
-    // -> {Code, Message, data: "[{Msg}]"}; the total is taken from the member's main wallet.
     // MAtmMachineOrderActivity: the device packages -> [{id, PackageName}]; form {id} -> [{success, Message, status,
     // Quantity, MATM_Cost, MATM_GST, MATM_TotalCost}] (18% GST), empty for an unknown package.
     val packages = listOf(Triple(1, "Single Micro ATM", 1 to 2500.0), Triple(2, "Micro ATM Pack of 3", 3 to 7000.0))
