@@ -318,21 +318,20 @@ internal fun BackendStandIn.p1Endpoints() {
         listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "Bank details saved")))
     }
 
-    // VirtualAccountQrActivity / VirtualAccount: form {MemberId} -> {Code, Message} makes the member's virtual account
-    // (KYC done first); encrypted {MemberId} -> [{VirtualAccountNo, IFSCCode, MerchantVPA, QrCode, BankName}], empty
-    // fields until it is made.
+    // VirtualAccountQrActivity / VirtualAccount: the member's virtual account (P3's virtualAccountRow) is open once the
+    // KYC is done. Form {MemberId} -> {Code, Message}; encrypted {MemberId} -> [{VirtualAccountNo, IFSCCode, MerchantVPA,
+    // QrCode, BankName}], empty fields before the KYC.
     on("Generate_MemberVirtualAccount") { c ->
         val m = c.member()
         when {
             m == null -> code(false, "Invalid Member")
             m.kycDone != 1 -> code(false, "Complete your KYC first")
-            kycSteps(m)["VirtualAccount"] == 1 -> code(false, "Virtual account already generated")
-            else -> { kycSteps(m)["VirtualAccount"] = 1; code(true, "Virtual account generated") }
+            else -> code(true, "Virtual account generated")
         }
     }
     on("V1_getVirtualAccountDetails_Ver2") { c ->
         val m = c.member()
-        val made = m != null && kycSteps(m)["VirtualAccount"] == 1
+        val made = m?.kycDone == 1
         val vpa = m?.code?.lowercase() + "@virtual"
         listOfNotNull(m?.let { mapOf("VirtualAccountNo" to (if (made) "VA0000" + it.mobile else ""), "IFSCCode" to (if (made) "VIRT0000001" else ""),
             "MerchantVPA" to (if (made) vpa else ""), "QrCode" to (if (made) qrPng("upi://pay?pa=$vpa&pn=" + it.name.replace(" ", "%20")) else ""),
