@@ -1,7 +1,7 @@
 // Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
 // a member raises on a transaction, the settlement receipt, the income wallet reports, the earn-store
 // transaction and performance reports, the club income reports, the service transaction reports
-// (bills, LIC, transfers, UPI, settlements, AEPS, micro ATM, fund requests) and their receipts, the
+// (bills, LIC, transfers, UPI, settlements, AEPS, micro ATM) and their receipts, the
 // commission slab and the PAN centre referrals, read from and kept in BackendStandIn's state.
 package backend
 
@@ -56,8 +56,8 @@ internal fun BackendStandIn.p7Endpoints() {
         val t = txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service == "Settlement" }
         if (t == null) listOf(mapOf("Code" to "400", "Message" to "Receipt Not Found"))
         else listOf(mapOf("Code" to "200", "Message" to "Success", "id" to t.id.toString(), "TxnDate" to t.time(),
-            "TxnID" to "TXN" + t.id, "account_no" to t.info["account"], "BenificiaryName" to t.info["name"],
-            "BankName" to t.info["bank"], "TransferAmount" to -t.amount, "PaymentType" to t.info["mode"],
+            "TxnID" to "TXN" + t.id, "account_no" to t.info["AccountNumber"], "BenificiaryName" to t.info["AccountHolder"],
+            "BankName" to t.info["BankName"], "TransferAmount" to -t.amount, "PaymentType" to (t.info["mode"] ?: "IMPS"),
             "BankRefID" to "UTR" + (100000 + t.id), "status1" to t.status, "PrintDate" to t.time()))
     }
 
@@ -125,14 +125,14 @@ internal fun BackendStandIn.p7Endpoints() {
     on("Receipt_UtilityBill") { c -> receipt(c, "Bill Payment")?.let { listOf(billReceipt(it)) } ?: notFound }
     on("Receipt_LicBill") { c -> receipt(c, "LIC Premium")?.let { listOf(billReceipt(it)) } ?: notFound }
 
-    // A transfer out (P3 keeps the account, holder, bank and mode in the info): its report row and receipt's fields.
-    fun transfer(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnID" to "TXN" + t.id, "account_no" to t.info["account"].orEmpty(),
-        "BenificiaryName" to t.info["name"].orEmpty(), "BankName" to t.info["bank"].orEmpty(), "TransferAmount" to -t.amount,
-        "PaymentType" to t.info["mode"].orEmpty(), "SurchargeAmount" to 0.0, "Commission" to num(t, "commission"), "TDS" to num(t, "tds"),
+    // A transfer out (P3 keeps the account, holder, bank and any mode but IMPS in the info): its report row and receipt's fields.
+    fun transfer(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnID" to "TXN" + t.id, "account_no" to t.info["AccountNumber"].orEmpty(),
+        "BenificiaryName" to t.info["AccountHolder"].orEmpty(), "BankName" to t.info["BankName"].orEmpty(), "TransferAmount" to -t.amount,
+        "PaymentType" to (t.info["mode"] ?: "IMPS"), "SurchargeAmount" to 0.0, "Commission" to num(t, "commission"), "TDS" to num(t, "tds"),
         "status" to t.status, "BankRefID" to "UTR" + (100000 + t.id), "Remarks" to t.detail)
     fun transferReceipt(t: Txn) = listOf(transfer(t) + mapOf("Code" to "200", "Message" to "Success", "amount" to "%.2f".format(-t.amount),
         "duedate" to "", "status1" to t.status, "BillPay_message" to t.detail, "PrintDate" to t.time(),
-        "AmountinWord" to inWords(-t.amount), "BillPayOperator" to t.info["bank"].orEmpty(), "Remark" to t.detail))
+        "AmountinWord" to inWords(-t.amount), "BillPayOperator" to t.info["BankName"].orEmpty(), "Remark" to t.detail))
     // MoneyTransferReportActivity, UpiReportActivity, SettlementRequestHistoryActivity, CashDepositReportActivity:
     // {FromDate, ToDate, MemberId, Status} -> {Table: [transfers]}.
     on("Get_MoneyTransfer_Report") { c -> mapOf("Table" to report(c, "Money Transfer", "DMT").map { transfer(it) }) }
@@ -156,18 +156,6 @@ internal fun BackendStandIn.p7Endpoints() {
         receipt(c, "AEPS")?.let { listOf(cash(it) + mapOf("Code" to "200", "Message" to "Success", "amount" to "%.2f".format(it.amount),
             "duedate" to "", "status1" to it.status, "BillPay_message" to it.detail, "PrintDate" to it.time(),
             "AmountinWord" to inWords(it.amount), "BillPayOperator" to "AEPS")) } ?: notFound
-    }
-
-    // FundRequestReportActivity: encrypted {FromDate, ToDate, MemberId, Status (0 pending, 1 approved, 2 rejected)}
-    // -> {Table: [the member's fund requests of that status]} (P3 keeps them, with no date of their own).
-    on("V1_Get_Member_FundRequest_Ver2") { c ->
-        val status = listOf("Pending", "Approved", "Rejected").getOrNull(c["Status"]?.toIntOrNull() ?: 0)
-        val modes = listOf("Cash Deposit", "IMPS", "NEFT", "UPI")
-        mapOf("Table" to fundRequests.filter { it["MemberId"] == c.member()?.id?.toString() && it["Status"] == status }.map {
-            mapOf("RequestAmount" to it["RequestAmount"]?.toDoubleOrNull(), "TxnDate" to it["ReferenceDate"],
-                "Narration" to it["CreditType"], "ReferenceNo" to it["ReferenceNo"], "ReferenceDate" to it["ReferenceDate"],
-                "PayMode" to modes.getOrNull((it["PaymodeId"]?.toIntOrNull() ?: 0) - 1).orEmpty(), "STATUS" to it["Status"], "ApprovedOn" to "")
-        })
     }
 
     // Commision_SlabActivity: encrypted {MemberId, PackageId, ServiceType (Prepaid, BBPS)} -> [{service_name, RTWL,
