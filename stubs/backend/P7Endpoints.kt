@@ -159,7 +159,7 @@ internal fun BackendStandIn.p7Endpoints() {
     }
 
     // Commision_SlabActivity: encrypted {MemberId, PackageId, ServiceType (Prepaid, BBPS)} -> [{service_name, RTWL,
-    // CommissionType, Service_type}]: the slab P2 pays recharges and bills by.
+    // CommissionType, Service_type}]: the slab P2 reckons the commission of recharges and bills by.
     on("V1_GetAllCommission_Ver2") { c ->
         commissionSlab[c["ServiceType"]].orEmpty().map { (name, rate) ->
             mapOf("service_name" to name, "RTWL" to rate, "CommissionType" to "Percent", "Service_type" to c["ServiceType"])
