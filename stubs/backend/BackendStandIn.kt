@@ -87,7 +87,7 @@ object BackendStandIn {
     var premiumAmount = 599.0
     /** Other records the parts keep (disputes, ...), by kind. */
     val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
-    /** The sessions this run issued (a session from elsewhere, such as another run's, is not checked). */
+    /** The sessions in force: each login's token, until a later login of the same member replaces it. */
     private val issued = HashSet<String>()
     /** The last OTP sent to each mobile (the SMS a test reads). */
     val otps = HashMap<String, String>()
@@ -190,7 +190,10 @@ object BackendStandIn {
 
     fun txn(id: String?): Txn? = transactions.firstOrNull { "TXN" + it.id == id || it.id.toString() == id }
 
-    fun newToken(m: Member): String = UUID.randomUUID().toString().replace("-", "").also { m.token = it; issued += it }
+    fun newToken(m: Member): String = issue().also { issued -= m.token; m.token = it }
+
+    /** A fresh session token, in force until replaced. */
+    fun issue(): String = UUID.randomUUID().toString().replace("-", "").also { issued += it }
 
     /** Opens a RequestEncryptor body: base64 (line-wrapped) of AES/CBC/PKCS5 with its key and IV. */
     fun decrypt(data: String): String {
@@ -228,7 +231,9 @@ object BackendStandIn {
                 val sessionMember = memberById(call.header("LoginId"))
                 when {
                     handler == null -> { status = 404; "No stand-in handler for $endpoint" }
-                    endpoint !in open && token in issued && sessionMember != null && sessionMember.token != token ->
+                    // A session (HeaderAuthName, empty before login) sent to an endpoint that needs one must be in force
+                    // and the LoginId's; the clients that send no such header (BasicApiClient, ...) carry no session.
+                    endpoint !in open && token != null && (token !in issued || sessionMember != null && sessionMember.token != token) ->
                         gson.toJson(listOf(mapOf("Message" to AUTH_FAILED, "MessageType" to 0)))
                     else -> handler(call).let { if (it is String || it is ByteArray) it else gson.toJson(it) }
                 }

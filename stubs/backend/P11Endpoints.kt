@@ -82,7 +82,7 @@ internal fun BackendStandIn.p11Endpoints() {
         val e = records["employees"].orEmpty().firstOrNull { it["Employee"] == c["Code"] && it["Password"] == c["Password"] }
         listOf(if (e == null) mapOf("MessageType" to 0, "Message" to "Invalid Code or Password")
             else e - "Password" + mapOf("MessageType" to 1, "Message" to "Login Successful",
-                "G_Auth" to java.util.UUID.randomUUID().toString().replace("-", "")))
+                "G_Auth" to issue()))
     }
 
     // EmployeeAddShopActivity's service type list: {} -> [{Id, ServiceName, Service_Commission}].

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import app.helper.PreferenceStore;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,16 +22,24 @@ import org.robolectric.shadows.ShadowActivity;
 public final class Jobs {
   private Jobs() {}
 
+  /**
+   * The applications of this JVM's tests so far. The app's shared clients (ApiClient, RetrofitClient) read the
+   * stored login through the context of the application they were built under, a test's earlier one.
+   */
+  private static final List<Context> applications = new ArrayList<>();
+
   /** Starts the backend stand-in and signs the member with this code in, as the login form leaves it. */
   public static Context signIn(String code) {
     startBackend();
-    Context context = RuntimeEnvironment.getApplication();
     BackendStandIn.Member member = BackendStandIn.member(code);
-    PreferenceStore.setMemberId(context, String.valueOf(member.getId()));
-    PreferenceStore.setMemberCode(context, member.getCode());
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(member));
-    PreferenceStore.setLoginAs(context, 1);
-    return context;
+    String session = BackendStandIn.INSTANCE.newToken(member);
+    for (Context context : applications) {
+      PreferenceStore.setMemberId(context, String.valueOf(member.getId()));
+      PreferenceStore.setMemberCode(context, member.getCode());
+      PreferenceStore.setAuthName(context, session);
+      PreferenceStore.setLoginAs(context, 1);
+    }
+    return RuntimeEnvironment.getApplication();
   }
 
   /**
@@ -48,6 +58,7 @@ public final class Jobs {
       System.setProperty("java.vm.name", vm);
     }
     BackendStandIn.start();
+    if (!applications.contains(RuntimeEnvironment.getApplication())) applications.add(RuntimeEnvironment.getApplication());
   }
 
   /** Creates Picasso's provider: Robolectric registers the manifest's PicassoProvider but does not create it as a device does at start. */

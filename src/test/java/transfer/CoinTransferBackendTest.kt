@@ -2,6 +2,7 @@ package transfer
 
 import app.helpers.RequestEncryptor
 import backend.BackendStandIn
+import backend.Jobs
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 class CoinTransferBackendTest {
     @Before
     fun setUp() {
-        BackendStandIn.start()
+        Jobs.signIn("DS1001")
     }
 
     @After

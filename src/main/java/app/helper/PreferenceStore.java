@@ -517,7 +517,7 @@ public abstract class PreferenceStore {
 
     public static void setAuthToken(Context context, String authToken) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString("auth_token", authToken);
+        editor.putString("auth_name", authToken);
         editor.apply();
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import app.helper.PreferenceStore
 import backend.BackendStandIn
+import backend.Jobs
 import com.dantsu.escposprinter.connection.DeviceConnection
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class ReceiptPrintTest {
     @Before
     fun setUp() {
-        BackendStandIn.start()
+        Jobs.signIn("DS1001")
     }
 
     @After
@@ -44,7 +44,6 @@ class ReceiptPrintTest {
         val txn = BackendStandIn.post(member, "MainWallet", -750.0, "Settlement", "Settlement to bank",
             mapOf("account" to "XXXX4321", "name" to "Asha Verma", "bank" to "State Bank", "mode" to "IMPS"))!!
         val context = RuntimeEnvironment.getApplication()
-        PreferenceStore.setMemberId(context, "1001")
         DeviceConnection.sent.clear()
 
         val intent = Intent(context, SettlementTransferPrintActivity::class.java).putExtra("id", txn.id)

@@ -35,7 +35,7 @@ public class BavBillPaymentTest {
 
     @Before
     public void setUp() {
-        Jobs.startBackend();
+        Jobs.signIn("DS1001");
     }
 
     @After

@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class RechargeSubmitTest {
     @Before
     public void setUp() {
-        Jobs.startBackend();
+        Jobs.signIn("DS1001");
     }
 
     @After
