@@ -259,7 +259,11 @@ private fun BackendStandIn.changeSecret(c: Call, field: String, set: (Member, St
 
 private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
     val csc = records["cscMerchants"].orEmpty().firstOrNull { it["MemberId"] == m.id }
+    val dmt = records["dmt"].orEmpty().firstOrNull { it["MemberId"] == m.id }
     return mapOf(
+    // DMT as its registration (Validate_DMT_OTP) left it; the KYC card: what the member spent of the limit without KYC.
+    "IsDMTActive" to (if (dmt == null) 0 else 1), "DMT_CID" to (dmt?.get("DMTCID") ?: 0), "KYCLimit" to 10000.0,
+    "WithoutKYCUsage" to transactions.filter { it.memberId == m.id && it.amount < 0 }.sumOf { -it.amount },
     "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
     "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to 0, "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,

@@ -2,13 +2,34 @@ package com.dornevia.digitalservices;
 
 import static backend.Screens.homeTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import backend.BackendStandIn;
+import backend.Jobs;
+import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity;
+import com.dornevia.digitalservices.activity.digitalkyc.KycStepTwoLaterActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home's service grid: each tile opens the screen its menu item names, with the extras that screen reads. */
+/**
+ * The home's service grid: each tile opens the screen its menu item names, with the extras that screen reads; the
+ * side menu shows a row for each screen it opens and, for a member without KYC, the KYC card that leads on to KYC.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
   private static final String PKG = "com.dornevia.digitalservices.";
@@ -53,5 +74,59 @@ public class HomeFragmentTest {
     assertEquals(PKG + "activity.reports.AchievementReportActivity", gold.getComponent().getClassName());
     assertEquals(3, gold.getIntExtra("key", 0));
     assertEquals("Gold Club Report", gold.getStringExtra("title"));
+  }
+
+  @After
+  public void stopBackend() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void sideMenuRowsShowWhatTheyOpenAndTheKycCardLeadsToTheNextKycStep() throws Exception {
+    Jobs.startBackend();
+    PhoneAuthActivity login = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.emailInput)).setText("9000000002");
+    ((EditText) login.findViewById(R.id.passwordInput)).setText("pass@456");
+    login.findViewById(R.id.loginButton).performClick();
+    assertNotNull(Jobs.await(() -> shadowOf(login).getNextStartedActivity()));
+
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    List<View> taps = new ArrayList<>();
+    tappable(menu.binding.getRootView(), taps);
+    assertTrue(taps.size() > 20);
+    for (View tap : taps) {
+      assertTrue(tap.getHeight() > 0);
+      assertTrue(tap == menu.binding.imageView48 || !texts(tap).isEmpty());
+    }
+    assertEquals("Change Password", texts(menu.binding.relativeLayout8));
+    for (View hidden : new View[] {menu.binding.relativeLayout1, menu.binding.relativeLayout5, menu.binding.relativeLayout12, menu.binding.relativeLayout14}) {
+      assertFalse(hidden.isShown());
+    }
+    assertEquals("Passcode Lock", menu.binding.switchCompat1.getText().toString());
+
+    assertEquals("Used Rs 0.0", menu.binding.textView62.getText().toString());
+    assertEquals("of 10000.0 Rs", menu.binding.textView60.getText().toString());
+    Jobs.follow(menu, menu.binding.materialCardView1, KycStepTwoLaterActivity.class);
+  }
+
+  /** The shown views under view that take a tap. */
+  private static void tappable(View view, List<View> out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view.hasOnClickListeners()) out.add(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tappable(((ViewGroup) view).getChildAt(i), out);
+    }
+  }
+
+  /** The texts shown under view, joined by spaces. */
+  private static String texts(View view) {
+    if (view instanceof TextView) return ((TextView) view).getText().toString();
+    StringBuilder all = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      String text = texts(((ViewGroup) view).getChildAt(i));
+      if (!text.isEmpty()) all.append(all.length() == 0 ? "" : " ").append(text);
+    }
+    return all.toString();
   }
 }

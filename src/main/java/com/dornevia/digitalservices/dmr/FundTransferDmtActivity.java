@@ -68,7 +68,8 @@ public class FundTransferDmtActivity extends AppCompatActivity {
     EditText amountInput ;
     TextView holderNameText,accountNumberText,ifscView, bankNameText, contactText, beneficiarySelectText, transferTypeText;
 
-    String savingId = "0", transferType;
+    // IMPS, the one type the list offers, until the user picks it: a transfer sent without a type never leaves.
+    String savingId = "0", transferType = "IMPS";
     String transferTypeId = "0";
     String beneficiaryId = "0";
     String customerId = "0", branchId = "0";

@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class CustomerLoanLeadFragment : Fragment(R.layout.registration_form) {
+class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
     lateinit var binding: RegistrationFormBinding
 
     /**

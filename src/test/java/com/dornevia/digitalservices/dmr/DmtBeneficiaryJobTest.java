@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.BankBeneficiary;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import backend.Screens;
+import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.helpers.constant.BeneficiaryBankActivity;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,15 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed. */
+/**
+ * J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed;
+ * a member registers for DMT with the OTP and, once the app knows it, pays a beneficiary from the main wallet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DmtBeneficiaryJobTest {
+  private Context context;
+
   @Before
   public void setUp() {
-    Context context = Jobs.signIn("DS1001");
-    PreferenceStore.setIsDmtActive(context, 1);
-    PreferenceStore.setDmtCid(context, 10011);
+    context = Jobs.signIn("DS1001");
   }
 
   @After
@@ -47,6 +60,8 @@ public class DmtBeneficiaryJobTest {
 
   @Test
   public void bankPickedFromSearchIsSentWithTheBeneficiary() throws Exception {
+    PreferenceStore.setIsDmtActive(context, 1);
+    PreferenceStore.setDmtCid(context, 10011);
     AddBeneficiaryDMTActivity add = Robolectric.buildActivity(AddBeneficiaryDMTActivity.class).setup().get();
     TextView virtualAccount = add.findViewById(R.id.tv_virtual_account_no);
     assertNotNull(Jobs.await(() -> virtualAccount.getText().length() > 0));
@@ -81,5 +96,49 @@ public class DmtBeneficiaryJobTest {
     assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
     layout(recycler);
     assertEquals("HDFCBank", ((TextView) recycler.getChildAt(0).findViewById(R.id.bankname)).getText().toString());
+  }
+
+  @Test
+  public void memberRegisteredByOtpPaysABeneficiaryFromTheMainWallet() throws Exception {
+    CashDepositChooserActivity chooser = Screens.open(Screens.homeTile("Money Transfer"));
+    DmtRegistrationActivity registration = Jobs.follow(chooser, chooser.findViewById(R.id.card_transfer), DmtRegistrationActivity.class);
+    registration.findViewById(R.id.dmtReg_btnActivate).performClick();
+    View otpCard = registration.findViewById(R.id.dmtReg_card_et);
+    assertNotNull(Jobs.await(() -> otpCard.getVisibility() == View.VISIBLE));
+    ((EditText) registration.findViewById(R.id.dmtReg_otp)).setText(BackendStandIn.INSTANCE.getOtps().get("9000000001"));
+    registration.findViewById(R.id.btnReg_btn).performClick();
+    View ok = Jobs.await(() -> ShadowDialog.getLatestDialog() == null ? null
+        : ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive));
+    ok.performClick();
+    assertEquals(MainActivity.class.getName(), shadowOf(registration).getNextStartedActivity().getComponent().getClassName());
+
+    // The app's next start: the splash re-checks the member and keeps the DMT registration.
+    PreferenceStore.setLoginStatus(context, true);
+    Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Intent home = Jobs.await(() -> shadowOf(chooser).getNextStartedActivity());
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals(1, PreferenceStore.getIsDmtActive(context));
+    assertEquals(10011, PreferenceStore.getDmtCid(context));
+
+    P3EndpointsKt.getBankBeneficiaries().add(
+        new BankBeneficiary(501, "dmt", 1001, "Ravi Kumar", "5566778899", "HDFC0000123", "HDFC Bank", "9000000002", true));
+    FundTransferDmtActivity transfer = Jobs.follow(chooser, chooser.findViewById(R.id.card_transfer), FundTransferDmtActivity.class);
+    transfer.findViewById(R.id.tveBeneficiary).performClick();
+    RecyclerView choices = Jobs.await(() -> ShadowDialog.getLatestDialog() == null ? null
+        : ShadowDialog.getLatestDialog().findViewById(R.id.rvDialogBeneficiaryList));
+    assertNotNull(Jobs.await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1));
+    layout(choices);
+    choices.getChildAt(0).findViewById(R.id.tvBeneficiaryName).performClick();
+    TextView account = transfer.findViewById(R.id.tvaccountno);
+    assertNotNull(Jobs.await(() -> account.getText().toString().equals("5566778899")));
+
+    ((EditText) transfer.findViewById(R.id.etAmount)).setText("500");
+    transfer.findViewById(R.id.button).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Jobs.enterMpin(transfer, "123456");
+    Intent receipt = Jobs.await(() -> shadowOf(transfer).getNextStartedActivity());
+    assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+    assertEquals(4500.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
   }
 }

@@ -19,6 +19,7 @@ import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity
 import com.dornevia.digitalservices.activity.digitalkyc.KycDashboardActivity
 import com.dornevia.digitalservices.employee.EmployeeDashboardActivity
 import com.dornevia.digitalservices.moshi.MemberInfoResponseModel
+import com.google.gson.Gson
 import androidx.core.content.ContextCompat
 import databinding.SplashScreenBinding
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
@@ -162,7 +163,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     override fun onSuccess(memberInfo: MemberInfoResponseModel) {
                         // The whole record is stored before the active, version and messageType
                         // checks, so it is kept even when the member is turned away.
-                        PreferenceStore.setMemberInfo(context, memberInfo.toString())
+                        PreferenceStore.setMemberInfo(context, Gson().toJson(listOf(memberInfo)))
 
                         // Check if the user is active
                         if (memberInfo.IsActive == 1) {
@@ -184,6 +185,8 @@ class SplashScreenActivity : AppCompatActivity() {
                                     PreferenceStore.setCscMerchantCode(context, memberInfo.CSC_MerchantCode)
                                     memberInfo.IsCSCProgramActive?.let { PreferenceStore.setIsCscProgramActive(context, it) }
                                     memberInfo.IsUpiServiceActive?.let { PreferenceStore.setUpiServiceActive(context, it) }
+                                    memberInfo.IsDMTActive?.let { PreferenceStore.setIsDmtActive(context, it) }
+                                    memberInfo.DMT_CID?.let { PreferenceStore.setDmtCid(context, it) }
 
                                     // Route based on KYC completion status
                                     if (memberInfo.IsKycDone == 1) {

@@ -1,16 +1,22 @@
 package com.dornevia.digitalservices.activity.creditcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import app.ui.binding.FormBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardRequestFragment;
+import com.dornevia.digitalservices.fragments.CustomerLoanLeadFragment;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -19,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J53: the home grid's credit-card request form sends the member's lead, which the backend records. */
+/**
+ * J53: the home grid's credit-card request form sends the member's lead, which the backend records; its loan lead
+ * tile shows the customer's loan form, which asks for what is missing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardLeadJobTest {
   @After
@@ -61,5 +71,18 @@ public class CreditCardLeadJobTest {
     assertEquals("Ravi Kumar", leads.get(0).get("name"));
     assertEquals("2", leads.get(0).get("customer_type"));
     assertEquals("1001", leads.get(0).get("MemberId"));
+  }
+
+  @Test
+  public void loanLeadTileShowsTheLoanFormThatAsksForTheMobileFirst() throws Exception {
+    Jobs.signIn("DS1001");
+    GeneralFragmentActivity host = Screens.open(Screens.homeTile("Loan Lead\nRequest"));
+    shadowOf(Looper.getMainLooper()).idle();
+    CustomerLoanLeadFragment form = (CustomerLoanLeadFragment) host.getSupportFragmentManager().getFragments().get(0);
+    assertEquals("Loan Lead Request", form.binding.titleView.getText().toString());
+    assertFalse(form.binding.input1.getText().toString().isEmpty());
+
+    form.binding.button.performClick();
+    assertEquals("Mobile number is required", ShadowToast.getTextOfLatestToast());
   }
 }

@@ -2,16 +2,24 @@ package com.dornevia.digitalservices.activity.reports
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import backend.BackendStandIn
+import backend.Jobs
+import backend.Screens
 import com.dantsu.escposprinter.connection.DeviceConnection
 import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.activity.reports.receipt.MobileRechargePrintActivity
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Receipt view and print (J38): the settlement receipt is fetched from the backend stand-in and
  * shown; the print button sends it, logo first, to the paired ESC/POS printer (the printer
- * stand-in records it), and only once the Bluetooth permission is granted.
+ * stand-in records it), and only once the Bluetooth permission is granted. A recharge's receipt, opened from the
+ * recharge report's print button, is shared as an image through the app's file provider.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptPrintTest {
@@ -69,5 +78,24 @@ class ReceiptPrintTest {
         assertTrue(text.startsWith("[C]<img>"))
         assertTrue(text.contains("[L] Name [R]Asha Verma"))
         assertTrue(text.contains("TXN" + txn.id))
+    }
+
+    @Test
+    fun rechargeReceiptFromTheReportIsSharedAsAnImage() {
+        val member = BackendStandIn.memberById("1001")!!
+        BackendStandIn.post(member, "MainWallet", -199.0, "Mobile Recharge", "Recharge", mapOf("mobile" to "9812345678", "operator" to "Jio"))
+        Jobs.signIn("DS1001")
+        val report = Robolectric.buildActivity(RechargeReportActivity::class.java).setup().get()
+        val list = report.findViewById<RecyclerView>(R.id.rv_recharge_report)!!
+        assertNotNull(Jobs.await { list.adapter != null && list.adapter!!.itemCount == 1 })
+        val receipt = Jobs.follow(report, Screens.row(list, 0).findViewById<View>(R.id.printButton)!!, MobileRechargePrintActivity::class.java)
+        assertNotNull(Jobs.await { receipt.binding.detailText.text.toString() == "9812345678" })
+
+        receipt.findViewById<View>(R.id.btn_receipt_share)!!.performClick()
+        val chooser = shadowOf(receipt).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.dornevia.digitalservices.fileprovider/shared_images/" + File(receipt.cacheDir, "shared_images").list()!!.single(),
+            stream.toString())
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.network.ApiClient
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.gson.Gson
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.UpdateAppActivity
@@ -312,7 +313,7 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 
                 override fun onSuccess(memberInfo: MemberInfoResponseModel) {
 
-                    setMemberInfo(context, memberInfo.toString())
+                    setMemberInfo(context, Gson().toJson(listOf(memberInfo)))
 
                     // An inactive member gets a toast, and the activity is still finished below.
                     if (memberInfo.IsActive != 1) {

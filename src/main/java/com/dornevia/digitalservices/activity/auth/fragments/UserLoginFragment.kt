@@ -253,7 +253,7 @@ class UserLoginFragment : Fragment() {
                                                     }
 
                                                     override fun onSuccess(data: MemberInfoResponseModel) {
-                                                        PreferenceStore.setMemberInfo(context,data.toString());
+                                                        PreferenceStore.setMemberInfo(context, Gson().toJson(listOf(data)))
                                                         if (data.IsActive == null || data.IsActive != 1) {
                                                             LoadingOverlay.hideLoading(activity)
                                                             showAlert(
@@ -292,6 +292,8 @@ class UserLoginFragment : Fragment() {
                                                                     data.IsUpiServiceActive?.let {
                                                                         PreferenceStore.setUpiServiceActive(context, it.toInt())
                                                                     }
+                                                                    data.IsDMTActive?.let { PreferenceStore.setIsDmtActive(context, it) }
+                                                                    data.DMT_CID?.let { PreferenceStore.setDmtCid(context, it) }
 
                                                                     if (data.IsKycDone != null && data.IsKycDone == 1) {
                                                                         startMainActivity()
