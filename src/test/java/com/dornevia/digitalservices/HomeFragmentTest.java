@@ -34,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFragmentTest {
   private static final String PKG = "com.dornevia.digitalservices.";
 
+  @After
+  public void stopBackend() {
+    BackendStandIn.stop();
+  }
+
   @Test
   public void tilesOpenTheScreensTheirItemsName() {
     assertEquals(PKG + "dmr.FundRequestActivity", homeTile("Add Money").getComponent().getClassName());
@@ -74,11 +79,6 @@ public class HomeFragmentTest {
     assertEquals(PKG + "activity.reports.AchievementReportActivity", gold.getComponent().getClassName());
     assertEquals(3, gold.getIntExtra("key", 0));
     assertEquals("Gold Club Report", gold.getStringExtra("title"));
-  }
-
-  @After
-  public void stopBackend() {
-    BackendStandIn.stop();
   }
 
   @Test
