@@ -400,7 +400,11 @@ private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
     val join = records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }
     val sponsor = memberById(join?.get("IntroId")?.toString() ?: records["kycRegistration"].orEmpty().lastOrNull { it["MemberId"] == m.id }?.get("ReferredBy")?.toString())
     fun club(n: Int) = if (records["pool$n"].orEmpty().any { it["MemberId"] == m.id }) 1 else 0
+    val dmt = records["dmt"].orEmpty().firstOrNull { it["MemberId"] == m.id }
     return mapOf(
+    // DMT as its registration (Validate_DMT_OTP) left it; the KYC card: what the member spent of the limit without KYC.
+    "IsDMTActive" to (if (dmt == null) 0 else 1), "DMT_CID" to (dmt?.get("DMTCID") ?: 0), "KYCLimit" to 10000.0,
+    "WithoutKYCUsage" to transactions.filter { it.memberId == m.id && it.amount < 0 }.sumOf { -it.amount },
     "MemberId" to m.id.toString(), "MemberCode" to m.code, "ISPREMIUM" to m.premium, "MemberName" to m.name, "MemberType" to "Member",
     "IsActive" to m.active, "IsKycDone" to m.kycDone, "IsKycLayer" to (steps["Later"] ?: 0), "IsKycApprove" to m.kycDone,
     "IsKYCRequestSent" to m.kycDone, "IsKycRejected" to 0, "IsBankAccount" to 1,
