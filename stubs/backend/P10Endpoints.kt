@@ -115,15 +115,29 @@ internal fun BackendStandIn.p10Endpoints() {
     // Payment modes ([{id, Name}]), delivery slots ({Table: [{Id, Name, EntryFrom, EntryTo}]}) and
     // the coupons open to the member ({Table: [...]}), with their flat discount.
     on("Get_PaymodeList") { listOf(mapOf("id" to 1, "Name" to "Wallet")) }
-    on("Get_OrderTimeSlot") { mapOf("Table" to listOf(mapOf("Id" to 1, "Name" to "Morning", "EntryFrom" to "09:00", "EntryTo" to "12:00"),
-        mapOf("Id" to 2, "Name" to "Evening", "EntryFrom" to "16:00", "EntryTo" to "20:00"))) }
-    val coupons = listOf(mapOf("CouponId" to 1, "CouponCode" to "SAVE50", "EffectFromDate" to "01/01/2026", "ExpiryDate" to "12/31/2026",
-        "DiscountAmount" to 50.0, "isflat" to 1, "Discount_Type" to "Flat", "Discount_UpTo" to 50.0, "MinAmount" to 500.0))
-    on("Get_OrderCoupon") { mapOf("Table" to coupons) }
+    val couponDay = SimpleDateFormat("MM/dd/yyyy")
+    seed {
+        records["orderTimeSlots"] = mutableListOf(mutableMapOf("Id" to 1, "Name" to "Morning", "EntryFrom" to "09:00", "EntryTo" to "12:00"),
+            mutableMapOf("Id" to 2, "Name" to "Evening", "EntryFrom" to "16:00", "EntryTo" to "20:00"))
+        // One coupon running this month and one that ended last month.
+        fun daysAway(days: Int) = couponDay.format(java.util.Date(System.currentTimeMillis() + days * 86_400_000L))
+        records["orderCoupons"] = mutableListOf(
+            mutableMapOf("CouponId" to 1, "CouponCode" to "SAVE50", "EffectFromDate" to daysAway(-30), "ExpiryDate" to daysAway(30),
+                "DiscountAmount" to 50.0, "isflat" to 1, "Discount_Type" to "Flat", "Discount_UpTo" to 50.0, "MinAmount" to 500.0),
+            mutableMapOf("CouponId" to 2, "CouponCode" to "OLD20", "EffectFromDate" to daysAway(-60), "ExpiryDate" to daysAway(-31),
+                "DiscountAmount" to 20.0, "isflat" to 1, "Discount_Type" to "Flat", "Discount_UpTo" to 20.0, "MinAmount" to 100.0))
+    }
+    on("Get_OrderTimeSlot") { mapOf("Table" to records["orderTimeSlots"].orEmpty()) }
+    // The coupons in effect today.
+    fun coupons() = records["orderCoupons"].orEmpty().filter {
+        val now = java.util.Date()
+        !couponDay.parse(it["EffectFromDate"] as String).after(now) && couponDay.parse(it["ExpiryDate"] as String).time + 86_400_000L > now.time
+    }
+    on("Get_OrderCoupon") { mapOf("Table" to coupons().map { it - "MinAmount" }) }
     // {MemberId, CouponId, PurchasingAmount} -> {Code, Message, CouponAmount}: the coupon's discount
     // when the purchase reaches its minimum.
     on("ValidateAndApplyCoupon") { c ->
-        val coupon = coupons.firstOrNull { it["CouponId"].toString() == c["CouponId"] }
+        val coupon = coupons().firstOrNull { it["CouponId"].toString() == c["CouponId"] }
         val amount = c["PurchasingAmount"]?.toDoubleOrNull() ?: 0.0
         if (coupon == null || amount < coupon["MinAmount"] as Double)
             mapOf("Code" to "400", "status" to "Failed", "Message" to "Coupon not applicable")
@@ -214,5 +228,97 @@ internal fun BackendStandIn.p10Endpoints() {
     on("Get_Pendingm2cReferralList") { c ->
         mapOf("Table" to records["holdingIncome"].orEmpty().filter { it["MemberId"] == c.member()?.id }
             .map { mapOf("totAmt" to it["Amount"], "ReferralCode" to it["From"]) })
+    }
+
+    // M2cMainActivity: {MemberId} -> {Code, data: "{Table: best offers (largest discount first), Table1: popular
+    // (most ordered first), Table2: new arrivals (newest first)}"}, each row as the catalog's.
+    on("Fetch_Ecommerce_ProductList") { c ->
+        val ordered = { p: Product -> records["order"].orEmpty().sumOf { o ->
+            @Suppress("UNCHECKED_CAST") (o["Items"] as List<Map<String, Any?>>).filter { it["ProductId"] == p.id }.sumOf { it["Qty"] as Int } } }
+        val row = { p: Product -> productRow(p) + ("DiscountAmt" to p.mrp - p.price) }
+        ok(gson.toJson(mapOf("Table" to catalog.filter { it.mrp > it.price }.sortedByDescending { it.mrp - it.price }.map(row),
+            "Table1" to catalog.sortedByDescending(ordered).map(row), "Table2" to catalog.sortedByDescending { it.id }.map(row))))
+    }
+    // {MemberId} -> {Table: [{MobileBannerId, MobileBanner, Remark}]}: the stand-in's banners.
+    on("GetBanner") { _ -> mapOf("Table" to banners.map { mapOf("MobileBannerId" to it.id, "MobileBanner" to it.file, "Remark" to it.remark) }) }
+
+    // Packages (PackageCategoryActivity): an activation is paid from the main wallet, puts its product and redeem
+    // amounts in those wallets at once and releases its purchase and cashback amounts as coupons over their days.
+    seed {
+        records["m2cPackageCategories"] = mutableListOf(mutableMapOf("Id" to 1, "Name" to "Grocery"), mutableMapOf("Id" to 2, "Name" to "Wellness"))
+        fun pack(id: Int, category: Int, name: String, amount: Double, days: Int) = mutableMapOf<String, Any?>("PackageId" to id,
+            "PackageName" to name, "PackageAmount" to amount, "BV" to amount / 10, "ProductWallet_Amount" to amount / 2,
+            "PurchaseWallet_Amount" to amount / 4, "PurchaseWallet_Duration" to days, "CashbackWallet_Amount" to amount / 5,
+            "CashbackWallet_Duration" to days * 2, "RedeemWallet_Amount" to amount / 20, "CategoryID" to category)
+        records["m2cPackages"] = mutableListOf(pack(1, 1, "Grocery Saver", 1000.0, 10), pack(2, 1, "Grocery Plus", 2500.0, 20),
+            pack(3, 2, "Wellness Starter", 1500.0, 15))
+    }
+    fun activations(c: BackendStandIn.Call) = records["m2cActivations"].orEmpty().filter { it["MemberId"] == c.member()?.id }
+    on("Get_m2cPackageCategory") { _ -> records["m2cPackageCategories"].orEmpty() }
+    // {CategoryId ("0" for all), MemberId} -> [packages, Status "Activated" once the member has it].
+    on("Get_m2cPackage") { c ->
+        records["m2cPackages"].orEmpty().filter { c["CategoryId"] == "0" || it["CategoryID"].toString() == c["CategoryId"] }
+            .map { p -> p + ("Status" to if (activations(c).any { it["PackageId"] == p["PackageId"] }) "Activated" else "Available") }
+    }
+    // {MemberId, PackageId} -> {Code, Message}.
+    on("Activate_m2c_Package") { c ->
+        val m = c.member()
+        val p = records["m2cPackages"].orEmpty().firstOrNull { it["PackageId"].toString() == c["PackageId"] }
+        val paid = if (m == null || p == null || activations(c).any { it["PackageId"] == p["PackageId"] }) null
+            else post(m, "MainWallet", -(p["PackageAmount"] as Double), "M2C Package", "Activated " + p["PackageName"])
+        if (paid != null) {
+            for (wallet in listOf("ProductWallet", "RedeemWallet"))
+                post(m!!, wallet, p!![wallet + "_Amount"] as Double, "M2C Package", "${p["PackageName"]} activation")
+            records.getOrPut("m2cActivations") { ArrayList() } += mutableMapOf("MemberId" to m!!.id, "PackageId" to p!!["PackageId"], "at" to paid.at)
+        }
+        mapOf("Code" to (if (paid != null) "200" else "400"), "Message" to when {
+            m == null || p == null -> "Package not found"
+            paid != null -> "${p["PackageName"]} activated"
+            activations(c).any { it["PackageId"] == p["PackageId"] } -> "Package already activated"
+            else -> "Insufficient Balance"
+        })
+    }
+    // M2cCouponsStatusReportActivity: {MemberId} -> {Table: [each activation's purchase (or cashback) coupon and how
+    // much of it the days since activation have released]}.
+    fun couponReport(wallet: String) = { c: BackendStandIn.Call ->
+        mapOf("Table" to activations(c).map { a ->
+            val p = records["m2cPackages"].orEmpty().first { it["PackageId"] == a["PackageId"] }
+            val days = p[wallet + "_Duration"] as Int; val amount = p[wallet + "_Amount"] as Double
+            val done = minOf(days.toLong(), (System.currentTimeMillis() - (a["at"] as java.util.Date).time) / 86_400_000L).toInt()
+            val at = SimpleDateFormat("dd/MM/yyyy").format(a["at"])
+            mapOf("PackageName" to p["PackageName"], "PackageAmount" to p["PackageAmount"], "CreatedOn" to at, "ActivationDate" to at,
+                "CouponAmount" to amount, "Duration" to days, "CompleteDays" to done, "CompletedAmount" to amount * done / days,
+                "Status" to if (done < days) "Running" else "Completed")
+        })
+    }
+    on("Get_m2c_PurchaseCouponStatus_Report", couponReport("PurchaseWallet"))
+    on("Get_m2c_RedeemCouponStatus_Report", couponReport("CashbackWallet"))
+    // M2cWalletReportActivity: {FromDate, ToDate (MM/d/yyyy), MemberId} -> {Table: [{TxnDate, Credit, Debit, Narration}]}
+    // of the wallet's transactions those days.
+    for (wallet in listOf("ProductWallet", "PurchaseWallet", "CashbackWallet", "RedeemWallet"))
+        on("Get_m2c_${wallet}_Report") { c ->
+            val from = day.parse(c["FromDate"]); val to = java.util.Date(day.parse(c["ToDate"]).time + 86_400_000L)
+            mapOf("Table" to transactions.filter { it.memberId == c.member()?.id && it.wallet == wallet && !it.at.before(from) && it.at.before(to) }
+                .reversed().map { mapOf("TxnDate" to it.time(), "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0),
+                    "Narration" to it.detail) })
+        }
+    // WalletsBalanceTransferActivity (recharge the M2C wallet): {MemberId, Amt, TransactionPassword} -> [{MsgType, Msg}]:
+    // the amount moves from the balance the screen shows (SavingBalance) to the main wallet the shop is paid from.
+    on("V1_GetMain_Inc_M2c_Ver2") { c ->
+        val m = c.member(); val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Enter a valid amount"
+            post(m, "SavingBalance", -amount, "M2C Wallet Recharge", "Moved to the M2C wallet") == null -> "Insufficient Balance"
+            else -> null
+        }
+        if (refusal == null) post(m!!, "MainWallet", amount, "M2C Wallet Recharge", "Recharged from the balance")
+        listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "M2C wallet recharged with Rs $amount")))
+    }
+    // M2C dashboard's picture: {MemberId} -> {Table: [{URL}]}, the member's photo (none until one is uploaded).
+    on("Get_M2c_settlement") { c ->
+        val m = c.member()
+        mapOf("Table" to listOfNotNull(m?.takeIf { it.photo != null }?.let { mapOf("URL" to c.base + "/Get_PersonalPhotoFile?MemberId=" + it.id) }))
     }
 }

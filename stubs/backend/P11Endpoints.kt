@@ -73,7 +73,9 @@ internal fun BackendStandIn.p11Endpoints() {
     seed {
         records["employees"] = mutableListOf(mutableMapOf("EmployeeId" to 501, "Employee" to "EMP501",
             "Password" to "emp@123", "EmployeeName" to "Field Agent"))
-        records["shops"] = ArrayList()
+        // The QR stickers employees hand out, each assigned to one shop (ShopCode) or none yet.
+        records["shopQrs"] = mutableListOf(mutableMapOf("QRID" to "QR9001", "VPA" to "dsqr9001@upi", "ShopCode" to null),
+            mutableMapOf("QRID" to "QR9002", "VPA" to "dsqr9002@upi", "ShopCode" to null))
     }
     val shopCategories = listOf(1 to "Grocery", 2 to "Pharmacy", 3 to "Mobile Shop")
 
@@ -92,18 +94,67 @@ internal fun BackendStandIn.p11Endpoints() {
     // records the shop under the employee with a new shop code.
     on("AddShop_Employee") { c ->
         val employee = records["employees"].orEmpty().firstOrNull { it["EmployeeId"].toString() == c["EmployeeId"] }
-        val shops = records.getValue("shops")
+        val shops = records.getOrPut("shops") { ArrayList() }
         val refusal = when {
             employee == null -> "Employee Not Found"
             shopCategories.none { it.first.toString() == c["ServiceType"] } -> "Choose Service Type"
             shops.any { it["ShopContactNo"] == c["ShopContactNo"] } -> "Shop already registered with this mobile number"
             else -> null
         }
-        if (refusal == null) shops += mutableMapOf("ShopCode" to "SH" + (1001 + shops.size), "ShopName" to c["ShopName"],
-            "ShopContactNo" to c["ShopContactNo"], "ShopAddress" to c["ShopAddress"], "ServiceType" to c["ServiceType"],
-            "EmployeeId" to employee!!["EmployeeId"])
+        if (refusal == null) shops += mutableMapOf("ShopId" to shops.size + 1, "ShopCode" to "SH" + (1001 + shops.size),
+            "ShopName" to c["ShopName"], "ShopContactNo" to c["ShopContactNo"], "ShopAddress" to c["ShopAddress"],
+            "ServiceType" to c["ServiceType"], "EmployeeId" to employee!!["EmployeeId"], "AddedOn" to java.util.Date())
         mapOf("Code" to (if (refusal == null) "200" else "400"), "Message" to (refusal ?: "Shop added successfully"),
             "status" to (if (refusal == null) "Success" else "Failure"))
+    }
+
+    // The employee's shops as the screens show them: the service type by name.
+    fun employeeShops(c: BackendStandIn.Call) = records["shops"].orEmpty().filter { it["EmployeeId"].toString() == c["EmployeeId"] }
+    fun shopRow(s: Map<String, Any?>) = s - "AddedOn" + ("ServiceType" to shopCategories.firstOrNull { it.first.toString() == s["ServiceType"] }?.second)
+    fun employeeShop(c: BackendStandIn.Call) = employeeShops(c).firstOrNull { it["ShopCode"].toString().equals(c["ShopCode"], true) }
+    val refused = { message: String -> mapOf("Code" to "400", "Message" to message, "status" to "Failure") }
+    // EmployeeShopListActivity: {FromDate, ToDate (MM/d/yyyy), EmployeeId} -> {Code, Message, data: [shops added those days]}.
+    on("Get_ShopList_Employee") { c ->
+        val day = java.text.SimpleDateFormat("MM/dd/yyyy")
+        val from = day.parse(c["FromDate"]); val to = java.util.Date(day.parse(c["ToDate"]).time + 86_400_000L)
+        if (records["employees"].orEmpty().none { it["EmployeeId"].toString() == c["EmployeeId"] }) refused("Employee Not Found")
+        else mapOf("Code" to "200", "Message" to "Success", "data" to employeeShops(c)
+            .filter { val at = it["AddedOn"] as java.util.Date; !at.before(from) && at.before(to) }.map(::shopRow))
+    }
+    // EmployeeShopDetailsActivity / ValidateShopQrActivity: {ShopCode, EmployeeId} -> {Code, Message, data: [the shop]}.
+    on("Get_ShopDetails") { c ->
+        employeeShop(c)?.let { mapOf("Code" to "200", "Message" to "Success", "data" to listOf(shopRow(it))) } ?: refused("Shop Not Found")
+    }
+    // {ShopCode, EmployeeId} -> {Code, data: [{MsgType, Msg, MerchantVPA, QRPath}]} of the QRs assigned to the shop; {} when none.
+    on("Get_ShopQR_Employee") { c ->
+        val shop = employeeShop(c)
+        val qrs = records["shopQrs"].orEmpty().filter { shop != null && it["ShopCode"] == shop["ShopCode"] }
+        when {
+            shop == null -> refused("Shop Not Found")
+            qrs.isEmpty() -> emptyMap<String, Any>()
+            else -> mapOf("Code" to "200", "Message" to "Success", "data" to qrs.map { mapOf("MsgType" to 1,
+                "Msg" to "QR assigned to " + shop["ShopName"], "MerchantVPA" to it["VPA"], "QRPath" to c.base + "/qr/${it["QRID"]}.png") })
+        }
+    }
+    // ValidateShopQrActivity, after a scan: {MerchantVPA, EmployeeId} -> {Code, Message, QRID, VPA} of a QR not yet assigned.
+    on("Scan_ShopQR_Validate") { c ->
+        val qr = records["shopQrs"].orEmpty().firstOrNull { it["VPA"].toString().equals(c["MerchantVPA"], true) }
+        when {
+            qr == null -> refused("Invalid QR")
+            qr["ShopCode"] != null -> refused("QR already assigned to " + qr["ShopCode"])
+            else -> mapOf("Code" to "200", "Message" to "QR is valid", "QRID" to qr["QRID"], "VPA" to qr["VPA"])
+        }
+    }
+    // {ShopCode, QRID, EmployeeId} -> {Code, Message, status}: the QR goes to the employee's shop.
+    on("Assign_ShopQR") { c ->
+        val shop = employeeShop(c)
+        val qr = records["shopQrs"].orEmpty().firstOrNull { it["QRID"] == c["QRID"] }
+        when {
+            shop == null -> refused("Shop Not Found")
+            qr == null -> refused("Scan a valid QR first")
+            qr["ShopCode"] != null -> refused("QR already assigned to " + qr["ShopCode"])
+            else -> { qr["ShopCode"] = shop["ShopCode"]; mapOf("Code" to "200", "Message" to "QR assigned successfully", "status" to "Success") }
+        }
     }
 
     // PanCreationActivity: {MemberId, title, firstname, middlename, lastname, mode, gender, Mobile, email, dob,
@@ -131,7 +182,25 @@ internal fun BackendStandIn.p11Endpoints() {
     // -> {Table: [the member's applications of that status, newest first]}.
     on("V1_Get_Member_PanGenerateHistory_Ver2") { c ->
         mapOf("Table" to records["panApplications"].orEmpty().filter { it["MemberId"] == c.member()?.id &&
-            (c["Status"] == "0" || it["Status"].toString() == c["Status"]) }.reversed().map { it - "MemberId" })
+            (c["Status"].isNullOrEmpty() || c["Status"] == "0" || it["Status"].toString() == c["Status"]) }.reversed().map { it - "MemberId" })
+    }
+
+    // PanGenerateHistoryActivity's status check: {MemberId, refId} -> {success, status, message, Code, data: {the
+    // application as the PAN partner holds it}}; it stays pending (nsdl_complete 0) until the partner completes it.
+    on("V1_PanGenerateStatus_Ver2") { c ->
+        val a = records["panApplications"].orEmpty().firstOrNull { it["MemberId"] == c.member()?.id && it["RefId"] == c["refId"] }
+        if (a == null) mapOf("success" to "false", "status" to "Failure", "message" to "Application not found", "Code" to "400")
+        else {
+            val done = a["Status"] == 1; val rejected = a["Status"] == 3
+            mapOf("success" to (!rejected).toString(), "status" to if (rejected) "Failure" else if (done) "Success" else "Pending",
+                "message" to if (rejected) "Application rejected" else if (done) "PAN application completed" else "PAN application pending",
+                "Code" to "200", "data" to mapOf("type" to (if (a["IsCorrection"] == "1") "correction" else "new"), "is_physical_card" to
+                    (if (a["mode"] == "Y") "1" else "0"), "name" to a["firstname"], "middle_name" to a["middlename"], "last_name" to a["lastname"],
+                    "email" to a["email"], "phone" to a["mobile"], "gender" to a["gender"], "nsdl_txn_id" to (if (done) "NSDL" + a["id"] else null),
+                    "nsdl_ack_no" to (if (done) "ACK" + a["id"] else null), "nsdl_complete" to (if (done) "1" else "0"),
+                    "error_message" to (if (rejected) "Rejected by the PAN partner" else null), "is_refunded" to a["IsRefunded"].toString(),
+                    "created_at" to a["TxnDate"]))
+        }
     }
 
     // CreditCardRequestFragment / PersonalLoanRequestFragment: {MemberId, name, mobile_no, state, customer_type,
@@ -146,9 +215,127 @@ internal fun BackendStandIn.p11Endpoints() {
             else -> null
         }
         if (refusal == null) records.getOrPut("loanLeads") { ArrayList() } += (c.params - "Data").toMutableMap<String, Any?>()
-            .apply { put("LeadId", records.getValue("loanLeads").size + 1); put("Status", "Pending") }
+            .apply { put("LeadId", records.getValue("loanLeads").size + 1); put("Status", "Pending"); put("AddedOn", java.util.Date()) }
         mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failed"),
             "message" to (refusal ?: "Request submitted successfully"))
+    }
+
+    // CreditLoanRequestReportActivity: {FromDate, ToDate (d/MM/yyyy), MemberId, Status (0 all, 1 Pending, 2 Approved,
+    // 3 Rejected)} -> {Table: [the member's credit-card and loan leads of those days]}.
+    on("Get_Member_CC_PL_List") { c ->
+        val day = java.text.SimpleDateFormat("d/MM/yyyy")
+        val from = day.parse(c["FromDate"]); val to = java.util.Date(day.parse(c["ToDate"]).time + 86_400_000L)
+        val status = listOf("", "Pending", "Approved", "Rejected").getOrElse(c["Status"]?.toIntOrNull() ?: 0) { "" }
+        mapOf("Table" to records["loanLeads"].orEmpty().filter { val at = it["AddedOn"] as java.util.Date
+            it["MemberId"] == c.member()?.id.toString() && !at.before(from) && at.before(to) && (status == "" || it["Status"] == status)
+        }.map { it - "AddedOn" - "MemberId" - "Data" + mapOf("Id" to it["LeadId"], "Name" to it["name"], "RetailerCode" to c.member()?.code,
+            "Status1" to it["Status"], "TxnId" to "LEAD" + it["LeadId"], "TxnDate" to day.format(it["AddedOn"]),
+            "LeadType" to (if (it["RequestType"] == "2") "Personal Loan" else "Credit Card")) })
+    }
+
+    // CreditCardPaymentFragment: {MemberId, name, mobile, card_number, amount, network} -> {Code, message, data: {stateresp}}:
+    // an OTP goes to the mobile; {... the same, otp, stateresp, TransactionPassword} -> {Code, Message}: the bill is paid
+    // from the main wallet once the OTP and MPIN match.
+    on("CC_Payment_OTP") { c ->
+        val amount = c["amount"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            c.member() == null -> "Invalid Member"
+            c["card_number"]?.length != 16 -> "Card number should be 16 digits"
+            c["mobile"]?.length != 10 -> "Enter a valid mobile number"
+            amount <= 0 -> "Enter a valid amount"
+            else -> null
+        }
+        if (refusal != null) mapOf("Code" to "400", "status" to "Failed", "message" to refusal)
+        else {
+            val state = "CCP" + (records.getOrPut("ccPayments") { ArrayList() }.size + 1)
+            records.getValue("ccPayments") += mutableMapOf("stateresp" to state, "MemberId" to c.member()!!.id, "mobile" to c["mobile"],
+                "card_number" to c["card_number"], "amount" to amount, "network" to c["network"], "Status" to "OTP Sent")
+            sendOtp(c["mobile"]!!)
+            mapOf("Code" to "200", "status" to "Success", "message" to "OTP sent to " + c["mobile"], "data" to mapOf("stateresp" to state))
+        }
+    }
+    on("CC_Payment_OTP_Validate") { c ->
+        val m = c.member()
+        val p = records["ccPayments"].orEmpty().firstOrNull { it["stateresp"] == c["stateresp"] && it["MemberId"] == m?.id }
+        val refusal = when {
+            m == null || p == null || p["Status"] != "OTP Sent" -> "Invalid payment request"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            !checkOtp(p["mobile"].toString(), c["otp"]) -> "Invalid OTP"
+            post(m, "MainWallet", -(p["amount"] as Double), "Credit Card Payment",
+                "Card ${p["card_number"].toString().takeLast(4)} bill") == null -> "Insufficient Balance"
+            else -> null
+        }
+        if (refusal == null) p!!["Status"] = "Success"
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "Message" to (refusal ?: "Credit card bill paid successfully"))
+    }
+
+    // CreditCardRequest: {MemberId, mobile, product_code, name, pan_no, email, pincode, cibil_score, dob, TransactionPassword}
+    // -> {success, message, redirect_url}: the request is recorded and the card partner's page given to complete it.
+    val cardProducts = listOf("IF", "IC", "AC", "BR", "AK")
+    on("V1_CreditCardRequest_ver3") { c ->
+        val m = c.member()
+        val missing = listOf("mobile", "name", "pan_no", "email", "pincode", "dob").firstOrNull { c[it].isNullOrBlank() }
+        val refusal = when {
+            m == null -> "Invalid Member"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            c["product_code"] !in cardProducts -> "Select a bank"
+            missing != null -> "$missing is required"
+            else -> null
+        }
+        if (refusal != null) mapOf("success" to false, "message" to refusal)
+        else {
+            val requests = records.getOrPut("cardRequests") { ArrayList() }
+            val ref = "CCR" + (1001 + requests.size)
+            requests += (c.params - "TransactionPassword").toMutableMap<String, Any?>().apply { put("RefNo", ref) }
+            mapOf("success" to true, "message" to "Credit card request $ref submitted", "redirect_url" to c.base + "/cc/apply?ref=" + ref)
+        }
+    }
+
+    // ApplyFinanceActivity: the loan types ([{id, LoanName}]) and banks ([{id, BankName}]), and an application
+    // {pdf_b64, LoanType, BankName, RequestAmount, IsNew, PastLoanNo, GST, ITR_No, Remark, MemberId} -> {Code, Message}.
+    val loanTypes = listOf(1 to "Personal Loan", 2 to "Business Loan", 3 to "Home Loan")
+    val loanBanks = listOf(1 to "State Bank", 2 to "City Finance", 3 to "Union Credit")
+    on("Get_Loan_Type") { _ -> loanTypes.map { (id, name) -> mapOf("id" to id, "LoanName" to name) } }
+    on("Get_Loan_Bank") { _ -> loanBanks.map { (id, name) -> mapOf("id" to id, "BankName" to name) } }
+    on("SaveLoanApplication_Retailer") { c ->
+        val refusal = when {
+            c.member() == null -> "Invalid Member"
+            loanTypes.none { it.first.toString() == c["LoanType"] } -> "Select Loan Type"
+            loanBanks.none { it.second == c["BankName"] } -> "Select Bank"
+            (c["RequestAmount"]?.toDoubleOrNull() ?: 0.0) <= 0 -> "Enter Loan Amount"
+            c["IsNew"] != "1" && c["PastLoanNo"].isNullOrBlank() -> "Loan Number Required"
+            c["pdf_b64"].isNullOrBlank() -> "Upload the document"
+            else -> null
+        }
+        val applications = records.getOrPut("loanApplications") { ArrayList() }
+        if (refusal == null) applications += (c.params - "pdf_b64").toMutableMap<String, Any?>()
+            .apply { put("ApplicationNo", "LA" + (1001 + applications.size)); put("Status", "Pending") }
+        mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failed"),
+            "Message" to (refusal ?: "Loan application LA${1000 + applications.size} submitted"))
+    }
+
+    // Cashli offers (ShortUrlApiService, the affiliate id as X-Api-Key): GET -> one page {content: [offers], ...};
+    // {partnerId, offerId} -> {shortUrl}, the affiliate's tracking link to the offer.
+    seed {
+        records["cashliOffers"] = mutableListOf(
+            mutableMapOf("id" to 73, "title" to "Zero Balance Savings Account", "shortDescription" to "Open an account online",
+                "potentialIncome" to 400.0, "status" to "ACTIVE", "brand" to mapOf("id" to 7, "title" to "Axis Savings", "imageUrl" to "img/brand7.png")),
+            mutableMapOf("id" to 74, "title" to "Lifetime Free Credit Card", "shortDescription" to "Apply in ten minutes",
+                "potentialIncome" to 900.0, "status" to "ACTIVE", "brand" to mapOf("id" to 8, "title" to "Card Bank", "imageUrl" to "img/brand8.png")))
+    }
+    on("offers") { c ->
+        val offers = if (c.header("X-Api-Key").isNullOrBlank()) emptyList() else records["cashliOffers"].orEmpty()
+        mapOf("content" to offers, "empty" to offers.isEmpty(), "first" to true, "last" to true, "number" to 0,
+            "numberOfElements" to offers.size, "size" to offers.size, "totalElements" to offers.size, "totalPages" to 1)
+    }
+    on("short-url") { c ->
+        val offer = records["cashliOffers"].orEmpty().firstOrNull { it["id"].toString() == c["offerId"] }
+        if (offer == null || c.header("X-Api-Key").isNullOrBlank() || c["partnerId"].isNullOrBlank()) mapOf("error" to "Unknown offer")
+        else {
+            val links = records.getOrPut("cashliLinks") { ArrayList() }
+            links += mutableMapOf("offerId" to offer["id"], "partnerId" to c["partnerId"], "affiliate" to c.header("X-Api-Key"))
+            mapOf("shortUrl" to c.base + "/s/" + offer["id"] + "-" + links.size)
+        }
     }
 
     // Bus booking: the cities ({data: {cities}}) and the trips between two of them on a day
@@ -183,11 +370,13 @@ internal fun BackendStandIn.p11Endpoints() {
             mapOf("response_code" to 200, "status" to true, "data" to mapOf("id" to p["bpId"], "name" to p["bpName"],
                 "address" to p["address"], "contactnumber" to p["contactNumber"], "landmark" to p["landmark"], "locationName" to p["location"])) }
     }
+    fun minutes(time: String) = time.substringBefore(':').toInt() * 60 + time.substringAfter(':').toInt()
     on("BUSBooking_AvailableTrips") { c ->
         val trips = busTrips.filter { it.from == c["source_id"] && it.to == c["destination_id"] && !c["date_of_journey"].isNullOrBlank() }
         mapOf("response_code" to 200, "status" to "success", "data" to mapOf("agentMappedToCp" to "true", "availableTrips" to trips.map {
             mapOf("id" to it.id, "source" to it.from, "destination" to it.to, "doj" to c["date_of_journey"], "travels" to it.travels,
                 "operator" to it.travels, "busType" to "AC Sleeper", "departureTime" to it.departs, "arrivalTime" to it.arrives,
+                "duration" to ((minutes(it.arrives) - minutes(it.departs) + 1440) % 1440).let { m -> "%02d:%02d".format(m / 60, m % 60) },
                 "fares" to it.fare.toString(), "availableSeats" to it.seats.toString(), "bookable" to "true",
                 "businfo" to mapOf("busNumber" to "MH12" + it.id, "driverMobile" to "9000000099", "driverName" to "Driver " + it.id))
         }))

@@ -62,9 +62,21 @@ public class EmployeeAddShopJobTest {
     form.btnAddShop.performClick();
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     List<Map<String, Object>> shops = BackendStandIn.INSTANCE.getRecords().get("shops");
-    assertNotNull(Jobs.await(() -> shops.size() == 1));
-    assertEquals("Sharma Kirana", shops.get(0).get("ShopName"));
-    assertEquals("2", shops.get(0).get("ServiceType"));
-    assertEquals(501, shops.get(0).get("EmployeeId"));
+    assertNotNull(Jobs.await(() -> shops.size() == 2));
+    // The shops members pay at stay in the same list.
+    assertEquals("SHOP1002", shops.get(0).get("ShopCode"));
+    assertEquals("Sharma Kirana", shops.get(1).get("ShopName"));
+    assertEquals("2", shops.get(1).get("ServiceType"));
+    assertEquals(501, shops.get(1).get("EmployeeId"));
+
+    // The employee's shop list (this month) holds the shop just added, and only it.
+    home.findViewById(R.id.cardShopList).performClick();
+    EmployeeShopListActivity list = Robolectric.buildActivity(EmployeeShopListActivity.class,
+        shadowOf(home).getNextStartedActivity()).setup().get();
+    RecyclerView rows = list.findViewById(R.id.recycler_track);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getChildCount() == 1));
+    assertEquals("Sharma Kirana", ((TextView) rows.getChildAt(0).findViewById(R.id.tvShopName)).getText().toString());
+    String code = ((TextView) rows.getChildAt(0).findViewById(R.id.tvShopCode)).getText().toString();
+    assertEquals(shops.get(1).get("ShopCode"), code);
   }
 }
