@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.csp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.location.LocationManager;
 import android.view.ViewGroup;
 import app.ui.binding.SettingsFormBinding2;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding.FormCardBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.activity.views.WebViewActivity;
@@ -75,6 +78,15 @@ public class PanApplicationJobTest {
     assertEquals("Verma", applications.get(0).get("lastname"));
     assertEquals(partner.getStringExtra("enc"), applications.get(0).get("RefId"));
     assertEquals(5000.0 - 110.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+
+    // The history's first load (no status picked yet) lists the application.
+    PanCenterActivity center = Robolectric.buildActivity(PanCenterActivity.class).setup().get();
+    center.binding.cardThree.performClick();
+    PanGenerateHistoryActivity history = Robolectric.buildActivity(PanGenerateHistoryActivity.class,
+        shadowOf(center).getNextStartedActivity()).setup().get();
+    RecyclerView rows = FormCardBinding.bind(((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0))
+        .headerBinding.recyclerView;
+    assertNotNull(Jobs.await(() -> rows.getAdapter().getItemCount() == 1));
   }
 
   @Test

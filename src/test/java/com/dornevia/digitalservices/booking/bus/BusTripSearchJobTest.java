@@ -76,6 +76,8 @@ public class BusTripSearchJobTest {
     Intent trip = shadowOf(trips).getNextStartedActivity();
     assertEquals(TestingBusBookingCurrentTripDetails.class.getName(), trip.getComponent().getClassName());
     assertEquals("600", trip.getStringExtra("fare"));
-    Robolectric.buildActivity(TestingBusBookingCurrentTripDetails.class, trip).setup();
+    TestingBusBookingCurrentTripDetails details = Robolectric.buildActivity(TestingBusBookingCurrentTripDetails.class, trip).setup().get();
+    // The 22:00 trip arrives at 02:30.
+    assertEquals("04:30 Hour", details.binding.sixthLabel.getText().toString());
   }
 }
