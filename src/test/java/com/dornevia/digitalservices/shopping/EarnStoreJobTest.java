@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.MainActivity;
+import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.squareup.picasso.PicassoProvider;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +64,23 @@ public class EarnStoreJobTest {
     assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().containsKey("cscMerchants")
         && !BackendStandIn.INSTANCE.getRecords().get("cscMerchants").isEmpty()));
     assertEquals("CSC1001", BackendStandIn.INSTANCE.getRecords().get("cscMerchants").get(0).get("MerchantCode"));
+
+    // The onboarding's Ok goes back through the splash, which reads the member again; the store's link, with the
+    // member's merchant code, is then copied.
+    AlertDialog done = Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null
+        ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+    done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    PreferenceStore.setLoginStatus(onboarding, true); // as the member's login left it
+    SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+        shadowOf(onboarding).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals(MainActivity.class.getName(), Jobs.await(() -> shadowOf(splash).getNextStartedActivity()).getComponent().getClassName());
+    StoreCategoryWiseActivity again = Robolectric.buildActivity(StoreCategoryWiseActivity.class, open).setup().get();
+    RecyclerView linked = again.findViewById(R.id.rvStoreCatList);
+    assertNotNull(Jobs.await(() -> linked.getAdapter() != null && linked.getChildCount() == 2));
+    linked.getChildAt(0).findViewById(R.id.copy_icon).performClick();
+    ClipboardManager clipboard = again.getSystemService(ClipboardManager.class);
+    assertEquals(BackendStandIn.baseUrl() + "/store/11?ref=CSC1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
 }
