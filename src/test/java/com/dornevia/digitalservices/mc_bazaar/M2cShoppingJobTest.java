@@ -68,6 +68,9 @@ public class M2cShoppingJobTest {
     assertEquals(OrderConfirmationPageActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
     OrderConfirmationPageActivity order = Robolectric.buildActivity(OrderConfirmationPageActivity.class, confirmIntent).setup().get();
+    // Only the coupon running today is offered; the one that ended last month is not.
+    assertNotNull(Jobs.await(() -> order.recycler.getAdapter() != null));
+    assertEquals(1, order.recycler.getAdapter().getItemCount());
     order.findViewById(R.id.tvSelectAddress).performClick();
     Dialog picker = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
