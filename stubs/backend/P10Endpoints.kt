@@ -243,22 +243,22 @@ internal fun BackendStandIn.p10Endpoints() {
     on("GetBanner") { _ -> mapOf("Table" to banners.map { mapOf("MobileBannerId" to it.id, "MobileBanner" to it.file, "Remark" to it.remark) }) }
 
     // Packages (PackageCategoryActivity): an activation is paid from the main wallet, puts its product and redeem
-    // amounts in those wallets at once and releases its purchase and cashback amounts as coupons over their days.
+    // amounts in those wallets at once and gives its purchase and cashback coupons, one a month for their months.
     seed {
         records["m2cPackageCategories"] = mutableListOf(mutableMapOf("Id" to 1, "Name" to "Grocery"), mutableMapOf("Id" to 2, "Name" to "Wellness"))
-        fun pack(id: Int, category: Int, name: String, amount: Double, days: Int) = mutableMapOf<String, Any?>("PackageId" to id,
+        fun pack(id: Int, category: Int, name: String, amount: Double, months: Int) = mutableMapOf<String, Any?>("PackageId" to id,
             "PackageName" to name, "PackageAmount" to amount, "BV" to amount / 10, "ProductWallet_Amount" to amount / 2,
-            "PurchaseWallet_Amount" to amount / 4, "PurchaseWallet_Duration" to days, "CashbackWallet_Amount" to amount / 5,
-            "CashbackWallet_Duration" to days * 2, "RedeemWallet_Amount" to amount / 20, "CategoryID" to category)
-        records["m2cPackages"] = mutableListOf(pack(1, 1, "Grocery Saver", 1000.0, 10), pack(2, 1, "Grocery Plus", 2500.0, 20),
-            pack(3, 2, "Wellness Starter", 1500.0, 15))
+            "PurchaseWallet_Amount" to amount / 40, "PurchaseWallet_Duration" to months, "CashbackWallet_Amount" to amount / 50,
+            "CashbackWallet_Duration" to months, "RedeemWallet_Amount" to amount / 20, "CategoryID" to category)
+        records["m2cPackages"] = mutableListOf(pack(1, 1, "Grocery Saver", 1000.0, 10), pack(2, 1, "Grocery Plus", 2500.0, 12),
+            pack(3, 2, "Wellness Starter", 1500.0, 6))
     }
     fun activations(c: BackendStandIn.Call) = records["m2cActivations"].orEmpty().filter { it["MemberId"] == c.member()?.id }
     on("Get_m2cPackageCategory") { _ -> records["m2cPackageCategories"].orEmpty() }
-    // {CategoryId ("0" for all), MemberId} -> [packages, Status "Activated" once the member has it].
+    // {CategoryId ("0" for all), MemberId} -> [packages, Status "Active" once the member has it].
     on("Get_m2cPackage") { c ->
         records["m2cPackages"].orEmpty().filter { c["CategoryId"] == "0" || it["CategoryID"].toString() == c["CategoryId"] }
-            .map { p -> p + ("Status" to if (activations(c).any { it["PackageId"] == p["PackageId"] }) "Activated" else "Available") }
+            .map { p -> p + ("Status" to if (activations(c).any { it["PackageId"] == p["PackageId"] }) "Active" else "Available") }
     }
     // {MemberId, PackageId} -> {Code, Message}.
     on("Activate_m2c_Package") { c ->
@@ -278,17 +278,17 @@ internal fun BackendStandIn.p10Endpoints() {
             else -> "Insufficient Balance"
         })
     }
-    // M2cCouponsStatusReportActivity: {MemberId} -> {Table: [each activation's purchase (or cashback) coupon and how
-    // much of it the days since activation have released]}.
+    // M2cCouponsStatusReportActivity: {MemberId} -> {Table: [each activation's monthly purchase (or cashback) coupon,
+    // its months, the months completed since activation (CompleteDays) and what they have released]}.
     fun couponReport(wallet: String) = { c: BackendStandIn.Call ->
         mapOf("Table" to activations(c).map { a ->
             val p = records["m2cPackages"].orEmpty().first { it["PackageId"] == a["PackageId"] }
-            val days = p[wallet + "_Duration"] as Int; val amount = p[wallet + "_Amount"] as Double
-            val done = minOf(days.toLong(), (System.currentTimeMillis() - (a["at"] as java.util.Date).time) / 86_400_000L).toInt()
+            val months = p[wallet + "_Duration"] as Int; val amount = p[wallet + "_Amount"] as Double
+            val done = minOf(months.toLong(), (System.currentTimeMillis() - (a["at"] as java.util.Date).time) / (30 * 86_400_000L)).toInt()
             val at = SimpleDateFormat("dd/MM/yyyy").format(a["at"])
             mapOf("PackageName" to p["PackageName"], "PackageAmount" to p["PackageAmount"], "CreatedOn" to at, "ActivationDate" to at,
-                "CouponAmount" to amount, "Duration" to days, "CompleteDays" to done, "CompletedAmount" to amount * done / days,
-                "Status" to if (done < days) "Running" else "Completed")
+                "CouponAmount" to amount, "Duration" to months, "CompleteDays" to done, "CompletedAmount" to amount * done,
+                "Status" to if (done < months) "Running" else "Completed")
         })
     }
     on("Get_m2c_PurchaseCouponStatus_Report", couponReport("PurchaseWallet"))
