@@ -1,5 +1,6 @@
-// Backend stand-in, part P10 (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog and each
-// member's cart, delivery addresses and orders paid from the M2C wallets; each member's franchise
+// Backend stand-in, part P10 (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog, home lists and
+// banners, each member's cart, delivery addresses and orders paid from the M2C wallets, the order coupons and
+// delivery slots; the packages members activate, their coupons and the M2C wallet reports; each member's franchise
 // (category 3) and semi-franchise (category 2) incomes with their deductions and payouts, and the
 // holding income (referral income not yet released), answered from the records the stand-in keeps.
 package backend

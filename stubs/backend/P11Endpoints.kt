@@ -1,6 +1,8 @@
 // Backend stand-in, part P11 (other services): the lucky-draw contests a member lists, joins
-// (the entry is paid from the main wallet) and follows; the field employees who log in and the
-// shops they add; PAN applications (the fee paid from the main wallet); credit-card and loan leads;
+// (the entry is paid from the main wallet) and follows; the field employees who log in, the shops they add
+// (in the one shops list members pay at) and the QR stickers they assign to them; PAN applications (the fee
+// paid from the main wallet) and their status; credit-card and loan leads and their report, card bill payments
+// (OTP, then the main wallet), card requests and loan applications; the Cashli partner offers and their links;
 // the bus cities and the trips that run between them; the earn-store categories, their partner
 // stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
 // the main wallet) and customer loan leads, travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in

@@ -61,5 +61,10 @@ public class CreditCardLeadJobTest {
     assertEquals("Ravi Kumar", leads.get(0).get("name"));
     assertEquals("2", leads.get(0).get("customer_type"));
     assertEquals("1001", leads.get(0).get("MemberId"));
+
+    // The request report (today, all statuses) lists the lead.
+    CreditLoanRequestReportActivity report = Robolectric.buildActivity(CreditLoanRequestReportActivity.class).setup().get();
+    assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
+    assertEquals(1, report.recyclerView.getAdapter().getItemCount());
   }
 }
