@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 internal fun BackendStandIn.p10Endpoints() {
     seed {
         for (m in members) m.wallets += mapOf("ProductWallet" to 300.0, "PurchaseWallet" to 200.0, "CashbackWallet" to 100.0,
-            "RedeemWallet" to 0.0)
+            "RedeemWallet" to 0.0, "M2cBonusWallet" to 150.0)
         fun income(id: Int, member: Int, category: Int, name: String, amount: Double, date: String, status: String) =
             mutableMapOf<String, Any?>("IncomeId" to id, "MemberId" to member, "CategoryId" to category, "Name" to name,
                 "Amount" to amount, "Date" to date, "Status" to status,
@@ -294,29 +294,42 @@ internal fun BackendStandIn.p10Endpoints() {
     }
     on("Get_m2c_PurchaseCouponStatus_Report", couponReport("PurchaseWallet"))
     on("Get_m2c_RedeemCouponStatus_Report", couponReport("CashbackWallet"))
-    // M2cWalletReportActivity: {FromDate, ToDate (MM/d/yyyy), MemberId} -> {Table: [{TxnDate, Credit, Debit, Narration}]}
-    // of the wallet's transactions those days.
-    for (wallet in listOf("ProductWallet", "PurchaseWallet", "CashbackWallet", "RedeemWallet"))
-        on("Get_m2c_${wallet}_Report") { c ->
-            val from = day.parse(c["FromDate"]); val to = java.util.Date(day.parse(c["ToDate"]).time + 86_400_000L)
-            mapOf("Table" to transactions.filter { it.memberId == c.member()?.id && it.wallet == wallet && !it.at.before(from) && it.at.before(to) }
-                .reversed().map { mapOf("TxnDate" to it.time(), "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0),
-                    "Narration" to it.detail) })
-        }
-    // WalletsBalanceTransferActivity (recharge the M2C wallet): {MemberId, Amt, TransactionPassword} -> [{MsgType, Msg}]:
-    // the amount moves from the balance the screen shows (SavingBalance) to the main wallet the shop is paid from.
-    on("V1_GetMain_Inc_M2c_Ver2") { c ->
+    // M2cWalletReportActivity, AllWalletReportFragment, M2cReferralReportActivity (the active referral income, in the
+    // M2C bonus wallet): {FromDate, ToDate (MM/d/yyyy, blank for no bound), MemberId} -> {Table: [{TxnDate, PayDate,
+    // Credit, Debit, Narration}]} of the wallet's transactions those days.
+    fun walletReport(wallet: String) = { c: BackendStandIn.Call ->
+        val from = c["FromDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val to = c["ToDate"]?.takeIf { it.isNotBlank() }?.let { java.util.Date(day.parse(it).time + 86_400_000L) }
+        mapOf("Table" to transactions.filter { it.memberId == c.member()?.id && it.wallet == wallet &&
+                (from == null || !it.at.before(from)) && (to == null || it.at.before(to)) }
+            .reversed().map { mapOf("TxnDate" to it.time(), "PayDate" to it.time(), "date" to it.time("dd/MM/yyyy"),
+                "memberid" to c.member()?.code, "Credit" to maxOf(it.amount, 0.0), "Debit" to maxOf(-it.amount, 0.0), "Narration" to it.detail) })
+    }
+    for (wallet in listOf("ProductWallet", "PurchaseWallet", "CashbackWallet", "RedeemWallet", "CommissionWallet"))
+        on("Get_m2c_${wallet}_Report", walletReport(wallet))
+    on("Get_Activem2cReferralList", walletReport("M2cBonusWallet"))
+    // ActiveReferralIncomeTransferFragment: {MemberId} -> {Table: [{m2cBonusWallet}]}, the referral income released.
+    on("M2CGetMemberBonusWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("m2cBonusWallet" to it.wallets["M2cBonusWallet"]) })) }
+    // {MemberId, Amt, TransactionPassword} -> [{MsgType, Msg}]: moves Amt from one wallet to another.
+    fun transfer(from: String, to: String, service: String) = { c: BackendStandIn.Call ->
         val m = c.member(); val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
         val refusal = when {
             m == null -> "Invalid Member"
             m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
             amount <= 0 -> "Enter a valid amount"
-            post(m, "SavingBalance", -amount, "M2C Wallet Recharge", "Moved to the M2C wallet") == null -> "Insufficient Balance"
+            post(m, from, -amount, service, "Moved to $to") == null -> "Insufficient Balance"
             else -> null
         }
-        if (refusal == null) post(m!!, "MainWallet", amount, "M2C Wallet Recharge", "Recharged from the balance")
-        listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "M2C wallet recharged with Rs $amount")))
+        if (refusal == null) post(m!!, to, amount, service, "Received from $from")
+        listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs $amount transferred successfully")))
     }
+    // ActiveReferralIncomeTransferFragment and WalletTransferToMainFragment: the referral income and the cashback
+    // wallet to the main wallet.
+    on("V1_GetSaveTr_M2cInc_Main_Ver2", transfer("M2cBonusWallet", "MainWallet", "M2C Income Transfer"))
+    on("V1_GetSaveTr_M2cCashback_Main_Ver2", transfer("CashbackWallet", "MainWallet", "M2C Cashback Transfer"))
+    // WalletsBalanceTransferActivity (recharge the M2C wallet): the amount moves from the balance the screen shows
+    // (SavingBalance) to the main wallet the shop is paid from.
+    on("V1_GetMain_Inc_M2c_Ver2", transfer("SavingBalance", "MainWallet", "M2C Wallet Recharge"))
     // M2C dashboard's picture: {MemberId} -> {Table: [{URL}]}, the member's photo (none until one is uploaded).
     on("Get_M2c_settlement") { c ->
         val m = c.member()

@@ -321,7 +321,7 @@ internal fun BackendStandIn.p11Endpoints() {
     seed {
         records["cashliOffers"] = mutableListOf(
             mutableMapOf("id" to 73, "title" to "Zero Balance Savings Account", "shortDescription" to "Open an account online",
-                "potentialIncome" to 400.0, "status" to "ACTIVE", "brand" to mapOf("id" to 7, "title" to "Axis Savings", "imageUrl" to "img/brand7.png")),
+                "potentialIncome" to 400.0, "status" to "ACTIVE", "brand" to mapOf("id" to 7, "title" to "Sunrise Savings", "imageUrl" to "img/brand7.png")),
             mutableMapOf("id" to 74, "title" to "Lifetime Free Credit Card", "shortDescription" to "Apply in ten minutes",
                 "potentialIncome" to 900.0, "status" to "ACTIVE", "brand" to mapOf("id" to 8, "title" to "Card Bank", "imageUrl" to "img/brand8.png")))
     }
