@@ -1,8 +1,8 @@
 // Backend stand-in, part P9 (prime, packages, Double Dhamaka, MBiz): upgrading oneself or another
 // member to prime, paid from the member's main wallet at BackendStandIn.premiumAmount; buying
 // premium and Double Dhamaka packages from the main wallet, which pays the buyer's sponsors; the premium member
-// lists; the Double Dhamaka wallet, salary levels, salary and referral wallets and their statements; the MBiz
-// wallet, its incomes' statements and reports and the MBiz incomes moved into a wallet.
+// lists; the Double Dhamaka wallet, salary levels, salary and referral wallets, their statements and their moves into
+// the main wallet; the MBiz wallet, its incomes' statements and reports and the MBiz incomes moved into a wallet.
 package backend
 
 import backend.BackendStandIn.Member
@@ -193,21 +193,21 @@ internal fun BackendStandIn.p9Endpoints() {
             "V1_GetSalaryIncomeWallet_Version2" to "SalaryIncomeWallet", "V1_GetMBTClubeIncomeWallet_Version2" to "MBTIncomeWallet",
             "V1_GetBizRewardWallet_Version2" to "BizRewardWallet", "V1_GetBizDownlineSupportFundWallet_Version2" to "DownlineIncomeWallet"))
         on(balance) { c -> mapOf("Table" to listOf(mapOf(wallet to (c.member()?.wallets?.get(wallet) ?: 0.0)))) }
-    for ((income, from) in incomes) for ((target, to) in listOf("Main" to "MainWallet", "Mbiz" to "BizWallet", "MBiz" to "BizWallet",
-            "Commission" to "CommissionWallet")) {
-        on("V1_GetSaveTr_${income}_${target}TxnPass_Ver2") { c ->
-            val m = c.member()
-            val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
-            val refusal = when {
-                m == null -> "Invalid Member"
-                m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
-                amount <= 0 -> "Invalid Amount"
-                post(m, from, -amount, "Income Transfer", "$from to $to") == null -> "Insufficient Balance"
-                else -> { post(m, to, amount, "Income Transfer", "$from to $to"); null }
-            }
-            listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs. $amount moved to $to")))
+    fun moveIncome(c: BackendStandIn.Call, from: String, to: String): List<Map<String, Any>> {
+        val m = c.member()
+        val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
+        val refusal = when {
+            m == null -> "Invalid Member"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> "Invalid Amount"
+            post(m, from, -amount, "Income Transfer", "$from to $to") == null -> "Insufficient Balance"
+            else -> { post(m, to, amount, "Income Transfer", "$from to $to"); null }
         }
+        return listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs. $amount moved to $to")))
     }
+    for ((income, from) in incomes) for ((target, to) in listOf("Main" to "MainWallet", "Mbiz" to "BizWallet", "MBiz" to "BizWallet",
+            "Commission" to "CommissionWallet"))
+        on("V1_GetSaveTr_${income}_${target}TxnPass_Ver2") { c -> moveIncome(c, from, to) }
 
     // At start DS1002 (sponsored by DS1001) has just bought a Double Dhamaka package, which paid DS1001 its referral
     // income and the first salary level's first month.
@@ -300,6 +300,12 @@ internal fun BackendStandIn.p9Endpoints() {
                     "Level" to it.info["level"]?.toIntOrNull(), "IncomeFrom" to "${from?.name}-${from?.code}")
             })
     }
+    // The Double Dhamaka incomes moved into the main wallet, as the MBiz ones are: encrypted {MemberId, Amt,
+    // TransactionPassword} -> [{MsgType, Msg}]; the wallet report's and salary wallet report's transfer
+    // (IncomeTransferActivity) and the DD referral list's (DoubleDhamakaIncomeTransferActivity).
+    for ((endpoint, wallet) in listOf("V1_GetSaveTr_DoubleDhamal_MainTxnPass_Ver2" to "DoubleDhamakaWallet",
+            "V1_TransferDDSalaryIncome_Ver2" to "DDSalaryWallet", "V1_TransferDDReferralIncome_Ver2" to "DDReferralWallet"))
+        on(endpoint) { c -> moveIncome(c, wallet, "MainWallet") }
 
     // BalanceBooks' MBiz statements (st 8, 9, 10, 12, 14): encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} -> {Table:
     // [the income wallet's {Narration, Debit, Credit, TxnDate}, newest first], Table1: [{Column2: credited in those days}]}.

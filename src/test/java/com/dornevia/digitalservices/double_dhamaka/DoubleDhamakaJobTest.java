@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.wallet.DoubleDhamakaIncomeTransferActivity;
+import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity;
 import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaSalaryIncomeReportFragment;
 import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaSalaryStatsFragment;
 import com.dornevia.digitalservices.double_dhamaka.fragments.DoubleDhamakaWalletReportFragment;
@@ -21,19 +25,30 @@ import com.dornevia.digitalservices.premium_package.fragments.DoubleDhamakaPurch
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
 import java.util.ArrayList;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * J48: a Double Dhamaka package bought from the side menu's screen (J47's Double Dhamaka list); then, from the home
  * grid's Double Dhamaka tile, the member's wallet balance, this month's wallet report, the purchasing list, the salary
- * levels, salary paid, salary wallet and referral income that the team's purchase brought.
+ * levels, salary paid, salary wallet and referral income that the team's purchase brought; each of the three incomes
+ * (wallet, salary, referral) moved to the main wallet from its report's button, a wrong MPIN refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleDhamakaJobTest {
+  @Before
+  public void setUp() {
+    // The success sound that the income transfer screen plays.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dornevia.digitalservices/" + R.raw.animation_sound),
+        new ShadowMediaPlayer.MediaInfo());
+  }
+
   @After
   public void tearDown() {
     BackendStandIn.stop();
@@ -64,8 +79,7 @@ public class DoubleDhamakaJobTest {
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 3000.0));
 
-    DoubleDhamakaDashboardActivity screen =
-        Robolectric.buildActivity(DoubleDhamakaDashboardActivity.class, new Intent()).setup().get();
+    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
     DoubleDhamakaDashboardFragment dashboard = (DoubleDhamakaDashboardFragment)
         screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
     assertEquals("Double Dhamaka Dashboard", screen.binding.toolbarLayout.tvTitle.getText().toString());
@@ -85,6 +99,10 @@ public class DoubleDhamakaJobTest {
     assertEquals("Double Dhamaka Wallet Report", screen.binding.toolbarLayout.tvTitle.getText().toString());
     RecyclerView rows = report.binding.dataRecycler;
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    // Its button moves the wallet's income to the main wallet.
+    incomeToMain(screen, report.binding.actionFab, "  ₹ 450.0", "150");
+    assertEquals(300.0, wallets().get("DoubleDhamakaWallet"), 0.001);
+    assertEquals(3150.0, wallets().get("MainWallet"), 0.001);
 
     // Back returns to the dashboard; its third tile lists the package bought above.
     screen.getOnBackPressedDispatcher().onBackPressed();
@@ -111,10 +129,45 @@ public class DoubleDhamakaJobTest {
     DoubleDhamakaSalaryWalletReportFragment wallet = (DoubleDhamakaSalaryWalletReportFragment) openTile(screen, dashboard, 5);
     assertNotNull(Jobs.await(() -> wallet.binding.includeHeader.amount.getText().toString().equals("  ₹ 500.0")));
     assertNotNull(Jobs.await(() -> wallet.binding.recyclerView.getAdapter() != null && wallet.binding.recyclerView.getAdapter().getItemCount() == 1));
+    incomeToMain(screen, wallet.binding.fab, "  ₹ 500.0", "200");
+    assertEquals(300.0, wallets().get("DDSalaryWallet"), 0.001);
+    assertEquals(3350.0, wallets().get("MainWallet"), 0.001);
     DoubleDhamakaWalletReferralFragment referrals = (DoubleDhamakaWalletReferralFragment) openTile(screen, dashboard, 6);
     assertNotNull(Jobs.await(() -> referrals.binding.label3.getText().toString().equals("  ₹ 200.0")));
     assertNotNull(Jobs.await(() -> referrals.binding.list.getAdapter() != null && referrals.binding.list.getAdapter().getItemCount() == 1));
     assertEquals(1, rowViews(referrals.binding.list, 0, "Ravi Kumar").size());
+
+    // The referral income's transfer screen: a wrong MPIN is refused and leaves the screen for another try.
+    DoubleDhamakaIncomeTransferActivity transfer =
+        Jobs.follow(screen, referrals.binding.fab, DoubleDhamakaIncomeTransferActivity.class);
+    assertNotNull(Jobs.await(() -> transfer.fetch_income.getText().toString().equals("  ₹ 200.0")));
+    transfer.et_amount.setText("120");
+    for (String pin : new String[] {"9999", "123456"}) {
+      transfer.btn_transfer.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+      Jobs.enterMpin(transfer, pin);
+      String shown = pin.equals("9999") ? "Invalid Transaction Password" : "Rs. 120.0 moved to MainWallet";
+      assertNotNull(Jobs.await(() -> shown.contentEquals(
+          ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+      assertEquals(pin.equals("9999") ? 200.0 : 80.0, wallets().get("DDReferralWallet"), 0.001);
+    }
+    assertEquals(3470.0, wallets().get("MainWallet"), 0.001);
+  }
+
+  private static java.util.Map<String, Double> wallets() {
+    return BackendStandIn.member("DS1001").getWallets();
+  }
+
+  /** From a report's button: the income transfer screen shows the income's balance and moves the amount with the MPIN. */
+  private static void incomeToMain(Activity report, View button, String balance, String amount) throws Exception {
+    IncomeTransferActivity transfer = Jobs.follow(report, button, IncomeTransferActivity.class);
+    assertNotNull(Jobs.await(() -> transfer.binding.footerText.getText().toString().equals(balance)));
+    transfer.et_amount.setText(amount);
+    transfer.btn_transfer.performClick();
+    Jobs.enterMpin(transfer, "123456");
+    assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
+    assertEquals("Rs. " + Double.parseDouble(amount) + " moved to MainWallet", transfer.getMessageView().getText().toString());
   }
 
   /** Back to the dashboard, then the report that its tile opens in the same screen. */

@@ -466,7 +466,7 @@ class IncomeTransferActivity : AppCompatActivity() {
             // getStringExtra gives null when the extra is absent, and toString() turns that into
             // the text "null". That text matches no key in incomeInfoMap.
             this@IncomeTransferActivity.incomeType = intent.getStringExtra("incomeType").toString()
-            this@IncomeTransferActivity.walletBalance = intent.getStringExtra("walletBalance").toString()
+            this@IncomeTransferActivity.walletBalance = intent.getStringExtra("walletBalance") ?: "null"
             Log.d("walletBalance2",walletBalance)
             // The footer shows the balance passed in the intent until a fetch replaces it.
             binding.footerText.text = walletBalance.toString()
