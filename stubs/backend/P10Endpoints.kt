@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 
 internal fun BackendStandIn.p10Endpoints() {
     seed {
-        for (m in members) m.wallets += mapOf("ProductWallet" to 300.0, "PurchaseWallet" to 200.0, "CashbackWallet" to 100.0,
+        for (m in members) m.wallets += mapOf("M2cMainWallet" to 1000.0, "ProductWallet" to 300.0, "PurchaseWallet" to 200.0, "CashbackWallet" to 100.0,
             "RedeemWallet" to 0.0, "M2cBonusWallet" to 150.0)
         fun income(id: Int, member: Int, category: Int, name: String, amount: Double, date: String, status: String) =
             mutableMapOf<String, Any?>("IncomeId" to id, "MemberId" to member, "CategoryId" to category, "Name" to name,
@@ -83,9 +83,10 @@ internal fun BackendStandIn.p10Endpoints() {
         if (l == null) mapOf("Code" to "400", "status" to "Failed", "message" to "Item not in cart")
         else { records.getValue("cart").remove(l); ok("[]") }
     }
-    // {MemberId} -> {Table: [{<Wallet>}]}: the main wallet the cart is paid from and each M2C wallet.
+    // {MemberId} -> {Table: [{<Wallet>}]}: the M2C main wallet the cart is paid from (as MainWallet) and each M2C wallet.
     for (wallet in listOf("MainWallet", "ProductWallet", "PurchaseWallet", "CashbackWallet", "RedeemWallet", "CommissionWallet"))
-        on("Getm2c$wallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf(wallet to (it.wallets[wallet] ?: 0.0)) })) }
+        on("Getm2c$wallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let {
+            mapOf(wallet to (it.wallets[if (wallet == "MainWallet") "M2cMainWallet" else wallet] ?: 0.0)) })) }
     // The places an order goes to, chosen on the order screen: states, their cities and the
     // member's saved addresses. {} -> [{id, Name}]; {StateId} -> [{id, Name}].
     val states = listOf(1 to "Maharashtra", 2 to "Karnataka")
@@ -160,18 +161,22 @@ internal fun BackendStandIn.p10Endpoints() {
             "SubTotal" to total, "TotalBV" to bv, "TotalDP" to total, "TotalMRP" to mrp))))
     }
     // {MemberId, DeliveryAddressId, PaymodeId, ...wallet amounts} -> {Code, Message, data: "[{OrderNo}]"}:
-    // pays the cart from the main wallet (less the wallet amounts used), records the order and empties the cart.
+    // takes the product and purchase wallet amounts the request uses (Is<Name>WalletUse "1") off those wallets and
+    // the rest of the cart off the M2C main wallet, records the order and empties the cart.
     on("Add_PlaceOrder") { c ->
         val m = c.member(); val (total, _, _) = cartTotals(c)
-        val used = listOf("ProductWalletAmount", "PurchaseWalletAmount").sumOf { c[it]?.toDoubleOrNull() ?: 0.0 }
+        val used = listOf("Product", "Purchase").filter { c["Is${it}WalletUse"] == "1" }
+            .associate { "${it}Wallet" to (c["${it}WalletAmount"]?.toDoubleOrNull() ?: 0.0) }
         val address = addresses(c).firstOrNull { it["DeliveryAddressId"].toString() == c["DeliveryAddressId"] }
         val refusal = when {
             m == null -> "Invalid Member"
             cart(c).isEmpty() -> "Cart is empty"
             address == null -> "Select a delivery address"
+            used.any { (w, a) -> a < 0 || a > (m.wallets[w] ?: 0.0) } || used.values.sum() > total -> "Invalid wallet amount"
             else -> null
         }
-        val paid = if (refusal == null) post(m!!, "MainWallet", -(total - used), "M2C Order", "Order of ${cart(c).size} items") else null
+        val paid = if (refusal == null) post(m!!, "M2cMainWallet", -(total - used.values.sum()), "M2C Order", "Order of ${cart(c).size} items") else null
+        if (paid != null) for ((w, a) in used) post(m!!, w, -a, "M2C Order", "Order ORD" + paid.id)
         if (refusal != null || paid == null) mapOf("Code" to "400", "status" to "Failed", "Message" to (refusal ?: "Insufficient Balance"))
         else {
             val orderNo = "ORD" + paid.id
@@ -326,9 +331,9 @@ internal fun BackendStandIn.p10Endpoints() {
     // wallet to the main wallet.
     on("V1_GetSaveTr_M2cInc_Main_Ver2", transfer("M2cBonusWallet", "MainWallet", "M2C Income Transfer"))
     on("V1_GetSaveTr_M2cCashback_Main_Ver2", transfer("CashbackWallet", "MainWallet", "M2C Cashback Transfer"))
-    // WalletsBalanceTransferActivity (recharge the M2C wallet): the amount moves from the balance the screen shows
-    // (SavingBalance) to the main wallet the shop is paid from.
-    on("V1_GetMain_Inc_M2c_Ver2", transfer("SavingBalance", "MainWallet", "M2C Wallet Recharge"))
+    // WalletsBalanceTransferActivity (recharge the M2C wallet): the amount moves from the member's main wallet (the
+    // SavingBalance the screen shows) to the M2C main wallet the shop is paid from.
+    on("V1_GetMain_Inc_M2c_Ver2", transfer("MainWallet", "M2cMainWallet", "M2C Wallet Recharge"))
     // M2C dashboard's picture: {MemberId} -> {Table: [{URL}]}, the member's photo (none until one is uploaded).
     on("Get_M2c_settlement") { c ->
         val m = c.member()

@@ -341,13 +341,14 @@ internal fun BackendStandIn.p11Endpoints() {
     }
 
     // Bus booking: the cities ({data: {cities}}) and the trips between two of them on a day
-    // ({source_id, destination_id, date_of_journey} -> {data: {availableTrips}}), with the seats left.
+    // ({source_id, destination_id, date_of_journey} -> {data: {availableTrips}}), with the seats left; times are
+    // "HHmm", as the trip screens parse them.
     val busCities = listOf(Triple("3", "Pune", "Maharashtra"), Triple("5", "Mumbai", "Maharashtra"), Triple("9", "Bengaluru", "Karnataka"))
     class BusTrip(val id: String, val from: String, val to: String, val travels: String, val departs: String, val arrives: String,
                   val fare: Int, val seats: Int)
-    val busTrips = listOf(BusTrip("7001", "3", "5", "Deccan Travels", "06:30", "10:00", 450, 30),
-        BusTrip("7002", "3", "5", "Konkan Express", "22:00", "02:30", 600, 12),
-        BusTrip("7003", "5", "9", "Southern Lines", "18:00", "08:00", 1400, 20))
+    val busTrips = listOf(BusTrip("7001", "3", "5", "Deccan Travels", "0630", "1000", 450, 30),
+        BusTrip("7002", "3", "5", "Konkan Express", "2200", "0230", 600, 12),
+        BusTrip("7003", "5", "9", "Southern Lines", "1800", "0800", 1400, 20))
     on("BUSBooking_SourceCity") { _ ->
         mapOf("response_code" to 200, "status" to true, "data" to mapOf("cities" to busCities.map { (id, name, state) ->
             mapOf("id" to id, "name" to name, "state" to state, "stateId" to state.length.toString(), "latitude" to "0",
@@ -362,8 +363,8 @@ internal fun BackendStandIn.p11Endpoints() {
         val t = busTrips.firstOrNull { it.id == c["trip_id"] }
         if (t == null) mapOf("response_code" to 404, "status" to "failed", "data" to emptyMap<String, Any>())
         else mapOf("response_code" to 200, "status" to "success", "data" to mapOf("availableSeats" to t.seats.toString(),
-            "availableSingleSeat" to "2", "boardingTimes" to listOf(busPoint("B" + t.id, cityName(t.from), t.departs.replace(":", ""))),
-            "droppingTimes" to listOf(busPoint("D" + t.id, cityName(t.to), t.arrives.replace(":", "")))))
+            "availableSingleSeat" to "2", "boardingTimes" to listOf(busPoint("B" + t.id, cityName(t.from), t.departs)),
+            "droppingTimes" to listOf(busPoint("D" + t.id, cityName(t.to), t.arrives))))
     }
     on("BUSBooking_GetBoardingPointDetails") { c ->
         val t = busTrips.firstOrNull { it.id == c["trip_id"] && "B" + it.id == c["bpId"] }
@@ -372,7 +373,7 @@ internal fun BackendStandIn.p11Endpoints() {
             mapOf("response_code" to 200, "status" to true, "data" to mapOf("id" to p["bpId"], "name" to p["bpName"],
                 "address" to p["address"], "contactnumber" to p["contactNumber"], "landmark" to p["landmark"], "locationName" to p["location"])) }
     }
-    fun minutes(time: String) = time.substringBefore(':').toInt() * 60 + time.substringAfter(':').toInt()
+    fun minutes(time: String) = time.take(2).toInt() * 60 + time.drop(2).toInt()
     on("BUSBooking_AvailableTrips") { c ->
         val trips = busTrips.filter { it.from == c["source_id"] && it.to == c["destination_id"] && !c["date_of_journey"].isNullOrBlank() }
         mapOf("response_code" to 200, "status" to "success", "data" to mapOf("agentMappedToCp" to "true", "availableTrips" to trips.map {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: a product goes into the cart, the cart is ordered to a saved address and paid from the main wallet. */
+/** J50: a product goes into the cart, the cart is ordered to a saved address and paid from the M2C wallets. */
 @RunWith(RobolectricTestRunner.class)
 public class M2cShoppingJobTest {
   @After
@@ -40,7 +40,7 @@ public class M2cShoppingJobTest {
   }
 
   @Test
-  public void productIsOrderedAndPaidFromTheMainWallet() throws Exception {
+  public void productIsOrderedAndPaidFromTheM2cWallets() throws Exception {
     Context context = Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     Map<String, Object> home = new HashMap<>();
@@ -86,14 +86,18 @@ public class M2cShoppingJobTest {
     List<Map<String, Object>> orders = BackendStandIn.INSTANCE.getRecords().get("order");
     assertEquals(1, orders.size());
     assertEquals(560.0, orders.get(0).get("NetAmount"));
-    // The cart (560) less what the product and purchase wallets may cover (56 each) leaves the main wallet.
-    assertEquals(5000.0 - 448.0, member.getWallets().get("MainWallet"), 0.001);
+    // The product and purchase wallets cover 56 each; the rest of the cart (560) leaves the M2C main wallet.
+    assertEquals(300.0 - 56.0, member.getWallets().get("ProductWallet"), 0.001);
+    assertEquals(200.0 - 56.0, member.getWallets().get("PurchaseWallet"), 0.001);
+    assertEquals(1000.0 - 448.0, member.getWallets().get("M2cMainWallet"), 0.001);
+    assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
   }
 
   @Test
-  public void cartThatTheMainWalletCannotPayOffersToAddMoneyInsteadOfOrdering() throws Exception {
+  public void cartThatTheM2cWalletCannotPayIsRechargedFromTheMainWallet() throws Exception {
     Context context = Jobs.signIn("DS1001");
-    BackendStandIn.member("DS1001").getWallets().put("MainWallet", 100.0);
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    member.getWallets().put("M2cMainWallet", 100.0);
     Map<String, Object> line = new HashMap<>();
     line.put("SNo", 1);
     line.put("MemberId", 1001);
@@ -106,12 +110,17 @@ public class M2cShoppingJobTest {
         && "100.0".equals(PreferenceStore.getSavingBalance(context))));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     cart.binding.cartAmountCardView.performClick();
-    // The cart (560) is above the main wallet (100): no order screen, the add-money offer instead.
+    // The cart (560) is above the M2C wallet (100): no order screen, the add-money offer instead.
     assertNull(shadowOf(cart).getNextStartedActivity());
-    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    assertEquals(WalletsBalanceTransferActivity.class.getName(),
-        shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    WalletsBalanceTransferActivity recharge = Jobs.follow(cart,
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive),
+        WalletsBalanceTransferActivity.class);
     assertNull(BackendStandIn.INSTANCE.getRecords().get("order"));
-    assertEquals(100.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+    recharge.binding.inputField.setText("500");
+    recharge.binding.confirmButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    Jobs.enterMpin(recharge, "123456");
+    assertNotNull(Jobs.await(() -> member.getWallets().get("M2cMainWallet") == 600.0));
+    assertEquals(4500.0, member.getWallets().get("MainWallet"), 0.001);
   }
 }

@@ -78,6 +78,7 @@ public class BusTripSearchJobTest {
     assertEquals("600", trip.getStringExtra("fare"));
     TestingBusBookingCurrentTripDetails details = Robolectric.buildActivity(TestingBusBookingCurrentTripDetails.class, trip).setup().get();
     // The 22:00 trip arrives at 02:30.
+    assertEquals("10:00 PM - 02:30 AM", details.binding.fourthLabel.getText().toString());
     assertEquals("04:30 Hour", details.binding.sixthLabel.getText().toString());
   }
 }
