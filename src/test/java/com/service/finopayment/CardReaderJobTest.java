@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import backend.P4EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.microatm.MAtmNewTransResponseActivity;
@@ -85,7 +86,7 @@ public class CardReaderJobTest {
         P4EndpointsKt.getAepsMerchants().put(1001, "DS1001"); // onboarded as micro-ATM merchant DS1001
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
-        MAtmTransactionsActivity matm = Robolectric.buildActivity(MAtmTransactionsActivity.class).setup().get();
+        MAtmTransactionsActivity matm = Screens.open(Screens.homeTile("Micro Atm"));
         Button withdraw = matm.findViewById(R.id.btnWithdraw);
         assertNotNull(Jobs.await(withdraw::isEnabled));
         ((EditText) matm.findViewById(R.id.edAmount)).setText("1500");

@@ -334,8 +334,8 @@ abstract class ServiceCatalog {
                             4, "LIC", ReportType.LIC.label, R.drawable.ic_lic
                         )
                     )
-                    // Tier 1 ids jump from 4 to 7 and from 9 to 13, so they do not follow
-                    // position.
+                    // Tier 1 ids jump from 4 to 7, 10 to 12 and 14 to 16, so they do not
+                    // follow position.
                     modelList.add(
                         GeneralServiceItemModel(
                             7, "SETTLEMENT", ReportType.SETTLEMENT.label, R.drawable.img_settlement
@@ -351,11 +351,16 @@ abstract class ServiceCatalog {
                             9, "COMMISION_SLAB", ReportType.COMMISION_SLAB.label, R.drawable.ic_commision_slab_icon
                         )
                     )
+                    modelList.add(GeneralServiceItemModel(10, "REFERRAL", ReportType.REFERRAL.label, R.drawable.referral_wallet_icon))
+                    modelList.add(GeneralServiceItemModel(12, "BOOSTER_CLUB", ReportType.BOOSTER_CLUB.label, R.drawable.booster_wallet))
                     modelList.add(
                         GeneralServiceItemModel(
                             13, "DISPUTE", ReportType.DISPUTE.label, R.drawable.img_dispute
                         )
                     )
+                    modelList.add(GeneralServiceItemModel(14, "SALARY", ReportType.SALARY.label, R.drawable.ic_salary_status))
+                    modelList.add(GeneralServiceItemModel(16, "PAN_ACTIVE", ReportType.PAN_ACTIVE.label, R.drawable.ic_pancard_icon))
+                    modelList.add(GeneralServiceItemModel(17, "PAN_PENDING", ReportType.PAN_PENDING.label, R.drawable.ic_pacard_logo))
                 }
                 2->{
                     modelList.add(

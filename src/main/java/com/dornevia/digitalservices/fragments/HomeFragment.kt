@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,8 @@ import app.helpers.ToastHelper
 import app.options.BillCategory
 import app.options.ClubCategory
 import app.options.ClubTier
+import app.options.ScreenName
+import app.options.WalletAction
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.data_repo.ServiceCatalog
 import databinding.FragmentHomeBinding
@@ -40,25 +43,72 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         addSection(getString(R.string.home_section_wallet), ServiceCatalog.getWalletServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_add_money_online, R.drawable.main_wallet_icon, "activity.wallet.AddMoneyWalletActivity"),
+            screenTile(R.string.home_tile_customer_wallet, R.drawable.wallet_customer, "activity.wallet.CustomerWalletDashboardActivity")
+        ))
+        addSection(getString(R.string.home_section_kyc), listOf(
+            screenTile(R.string.home_tile_kyc_registration, R.drawable.ic_verify_new, "activity.kyc.KycTypeActivity"),
+            screenTile(R.string.home_tile_kyc_documents, R.drawable.ic_upload, "activity.kyc.KycRequestActivity"),
+            screenTile(R.string.home_tile_kyc_bank_account, R.drawable.img_settlement, "activity.kyc.KycBankAccount")
+        ))
         addSection(getString(R.string.home_section_aeps), ServiceCatalog.getBankServices().map { item ->
             Tile(item.name, item.avatar, PKG + "aeps.AepsOnBoardingActivity", Bundle().apply { putInt("bankId", item.id) })
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_aeps_onboarding, R.drawable.ic_member, "aeps.AepsOnBoardingNewActivity"),
+            screenTile(R.string.home_tile_aeps_device, R.drawable.img_withdrawal, "aeps.AepsDeviceSettingActivity")
+        ))
+        addSection(getString(R.string.home_section_micro_atm), listOf(
+            Tile(WalletAction.MICRO_ATM.label, R.drawable.ic_cashback_withdrawal, PKG + "activity.microatm.MAtmTransactionsActivity"),
+            screenTile(R.string.home_tile_matm_withdrawal, R.drawable.ic_rupees_alt, "activity.microatm.MAtmNewTransactionActivity"),
+            Tile(WalletAction.ORDER_MATM.label, R.drawable.ic_mstore, PKG + "activity.microatm.MAtmMachineOrderActivity"),
+            screenTile(R.string.home_tile_matm_orders, R.drawable.ic_list, "activity.microatm.MAtmOrderListActivity")
+        ))
         addSection(getString(R.string.home_section_bbps), ServiceCatalog.getBbpsServices().map { item ->
             bbpsTile(item.name, item.avatar)
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_bbps_electricity, R.drawable.ic_electricity_bill, "activity.utilitybill.UtilityBillPaymentActivity",
+                "op" to BillCategory.ELECTRICITY.label, "code" to BBPS_CODES[BillCategory.ELECTRICITY], "server" to 1),
+            screenTile(R.string.home_tile_uppcl, R.drawable.ic_electricity_bill, "activity.utilitybill.uppcl.UtilityBillPaymentUppclActivity",
+                "op" to BillCategory.ELECTRICITY.label, "code" to BBPS_CODES[BillCategory.ELECTRICITY], "server" to 1),
+            screenTile(R.string.home_tile_lic_premium, R.drawable.ic_lic, "activity.utilitybill.LicBillPaymentActivity")
+        ))
         addSection(getString(R.string.home_section_club), ServiceCatalog.getClubServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_premium_dashboard, R.drawable.ic_extra_package_member, "premium_package.PremiumPackageActivity",
+                "item" to "dashboard"),
+            screenTile(R.string.home_tile_prime, R.drawable.ic_super_package_member, "activity.prime.MemberPremiumActivity", "type" to "self"),
+            screenTile(R.string.home_tile_mbiz, R.drawable.ic_biz_dashboard, "m_biz.MBizDashboardActivity"),
+            screenTile(R.string.home_tile_lucky_draw, R.drawable.gift, "events.DrawAllEventActivity"),
+            screenTile(R.string.home_tile_my_draws, R.drawable.ic_play_history, "events.DrawMyEventActivity")
+        ))
+        addSection(getString(R.string.home_section_team), listOf(
+            screenTile(R.string.home_tile_my_team, R.drawable.module_team, "activity.income_report.MemberTeamActivity"),
+            screenTile(R.string.home_tile_autopool, R.drawable.module_autopool_achievement, "activity.autopool.AutopoolAchievementStatActivity"),
+            screenTile(R.string.home_tile_salary_dashboard, R.drawable.module_salary_status, "activity.salary.SalaryModuleDashboardActivity"),
+            screenTile(R.string.home_tile_refer_and_earn, R.drawable.referral_wallet_icon, "activity.ReferAndEarnNewActivity"),
+            screenTile(R.string.home_tile_reward_points, R.drawable.module_reward, "activity.income_report.RewardPointActivity"),
+            screenTile(R.string.home_tile_virtual_referral, R.drawable.module_income_report, "activity.income_report.VirtualReferralIncomeActivity")
+        ))
         addSection(getString(R.string.home_section_loan), ServiceCatalog.getLoanServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
-        })
+        } + Tile(WalletAction.CREDIT_CARD.label, R.drawable.ic_credit_card_payment, PKG + "CreditCardRequest", bundleOf("name" to "CREDIT_CARD")))
         addSection(getString(R.string.home_section_booking), ServiceCatalog.getBookingServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_rto, R.drawable.icon_license_expire, "booking.BusBookingDashboardActivity", "key" to "rto"),
+            screenTile(R.string.home_tile_courier, R.drawable.default_product, "booking.BusBookingDashboardActivity", "key" to "courier")
+        ))
         addSection(getString(R.string.home_section_store), ServiceCatalog.getStoreServices().mapNotNull { item ->
             keywordScreen(item.name.name)?.let { Tile(item.name.label, item.avatar, it.first, it.second) }
-        })
+        } + listOf(
+            screenTile(R.string.home_tile_m2c_shop, R.drawable.my_m2c_bazaar_icon, "mc_bazaar.M2cMainActivity"),
+            screenTile(R.string.home_tile_m2c_wallets, R.drawable.m2c_wallet_icon, "mc_bazaar.DashboardActivity"),
+            screenTile(R.string.home_tile_mbazaar, R.drawable.ic_mstore, "GeneralFragmentActivity",
+                "fragment" to ScreenName.MBazaarFragment.label),
+            screenTile(R.string.home_tile_app_bazaar, R.drawable.apk, "app_bazaar.AppBazaarDashboardActivity")
+        ))
         addSection(getString(R.string.home_section_club_reports), ServiceCatalog.getReportItems(3).map { item ->
             Tile(item.name, item.avatar, PKG + "activity.reports.AchievementReportActivity", Bundle().apply {
                 putInt("key", item.id)
@@ -84,7 +134,7 @@ class HomeFragment : Fragment() {
         "MONEY_TRANSFER" -> PKG + "dmr.CashDepositChooserActivity" to Bundle()
         "INCOME_WALLET" -> PKG + "activity.wallet.WalletDashboardActivity" to Bundle().apply { putString("name", "WALLET") }
         "PANCARD" -> PKG + "activity.csp.PanCenterActivity" to Bundle()
-        "PACKAGE_PREMIUM" -> PKG + "premium_package.PremiumPackageActivity" to Bundle()
+        "PACKAGE_PREMIUM" -> PKG + "premium_package.PremiumPackageActivity" to Bundle().apply { putString("item", "activation") }
         "DOUBLE_DHAMAKA" -> PKG + "double_dhamaka.DoubleDhamakaDashboardActivity" to Bundle()
         "AFFILIATE_PROGRAM", "LOAN_LEAD" ->
             PKG + "GeneralFragmentActivity" to Bundle().apply { putString("fragment", keyword) }
@@ -101,6 +151,10 @@ class HomeFragment : Fragment() {
             PKG + "activity.modules.ModuleServicesActivity" to Bundle().apply { putString("service", keyword) }
         else -> null
     }
+
+    /** A tile for a screen that no catalog list names: its label from the app's strings, its extras as given. */
+    private fun screenTile(label: Int, icon: Int, screen: String, vararg extras: Pair<String, Any?>) =
+        Tile(getString(label), icon, PKG + screen, bundleOf(*extras))
 
     /**
      * Mobile and DTH open their own screens; every other bill category opens the BBPS payment

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import backend.P4EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.paysprint.onboardinglib.activities.HostActivity;
@@ -68,7 +69,7 @@ public class AepsOnboardingJobTest {
     @Test
     public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
         Jobs.signIn("DS1001");
-        AepsOnBoardingNewActivity form = Robolectric.buildActivity(AepsOnBoardingNewActivity.class).setup().get();
+        AepsOnBoardingNewActivity form = Screens.open(Screens.homeTile("AEPS Onboarding"));
         EditText firstName = form.findViewById(R.id.name_input);
         assertNotNull("member details filled in", Jobs.await(() -> firstName.getText().toString().equals("Asha")));
         int[] fields = {R.id.edit_text1, R.id.edit_text5, R.id.edit_text2, R.id.address_input, R.id.edit_text8, R.id.edit_text19,

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -32,7 +33,8 @@ public class EmployeeAddShopJobTest {
   @Test
   public void employeeLogsInAndAddsAShop() throws Exception {
     BackendStandIn.start();
-    EmployeeLoginActivity login = Robolectric.buildActivity(EmployeeLoginActivity.class).setup().get();
+    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    EmployeeLoginActivity login = Jobs.follow(auth, auth.findViewById(R.id.employeeLogin), EmployeeLoginActivity.class);
     ((EditText) login.findViewById(R.id.etUserId)).setText("EMP501");
     ((EditText) login.findViewById(R.id.etPass)).setText("emp@123");
     login.findViewById(R.id.cardLogin).performClick();

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +44,7 @@ public class LuckyDrawJoinJobTest {
     Jobs.signIn("DS1001");
     // The cards blink without end; frames then run only as the clock moves, not on every idle.
     ShadowChoreographer.setPaused(true);
-    DrawAllEventActivity all = Robolectric.buildActivity(DrawAllEventActivity.class).setup().get();
+    DrawAllEventActivity all = Screens.open(Screens.homeTile("Lucky Draw"));
     RecyclerView list = all.findViewById(R.id.draw_all_list);
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -54,7 +54,7 @@ public class LuckyDrawJoinJobTest {
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     assertNotNull(Jobs.await(() -> member.getWallets().get("MainWallet") == 4900.0));
 
-    DrawMyEventActivity mine = Robolectric.buildActivity(DrawMyEventActivity.class).setup().get();
+    DrawMyEventActivity mine = Screens.open(Screens.homeTile("My Draws"));
     RecyclerView joined = mine.findViewById(R.id.recycler_view);
     assertNotNull(settle(() -> joined.getAdapter() != null && joined.getAdapter().getItemCount() == 1));
   }
@@ -65,7 +65,7 @@ public class LuckyDrawJoinJobTest {
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     member.getWallets().put("MainWallet", 20.0);
     ShadowChoreographer.setPaused(true);
-    DrawAllEventActivity all = Robolectric.buildActivity(DrawAllEventActivity.class).setup().get();
+    DrawAllEventActivity all = Screens.open(Screens.homeTile("Lucky Draw"));
     RecyclerView list = all.findViewById(R.id.draw_all_list);
     assertNotNull(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
@@ -46,7 +47,7 @@ public class MBizJobTest {
   @Test
   public void incomeMovedToTheMBizWalletShowsInItsStatement() throws Exception {
     Jobs.signIn("DS1001");
-    MBizDashboardActivity dashboard = Robolectric.buildActivity(MBizDashboardActivity.class).setup().get();
+    MBizDashboardActivity dashboard = Screens.open(Screens.homeTile("M-Biz"));
     TextView wallet = dashboard.findViewById(R.id.textOne);
     assertNotNull(Jobs.await(() -> wallet.getText().toString().equals("₹ 1000.0")));
 

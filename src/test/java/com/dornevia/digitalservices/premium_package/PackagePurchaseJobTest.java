@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
@@ -51,10 +52,11 @@ public class PackagePurchaseJobTest {
   @Test
   public void premiumPackageIsBoughtFromTheMainWallet() throws Exception {
     Jobs.signIn("DS1001");
-    PremiumPackageActivity screen = Robolectric.buildActivity(PremiumPackageActivity.class, new Intent()).setup().get();
+    PremiumPackageActivity screen = Screens.open(Screens.homeTile("Premium Package"));
     PackageActivationFragment page =
         (PackageActivationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragContainer);
     RecyclerView list = page.binding.contentLayout.recyclerView;
+    assertEquals("Package Activation", screen.binding.toolbar.tvTitle.getText().toString());
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
 
     rowViews(list, 0, "Buy Now").get(0).performClick();
@@ -68,7 +70,7 @@ public class PackagePurchaseJobTest {
     assertEquals(SplashScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
     // Bought once: the list shows it purchased, with no button to buy it again.
-    PremiumPackageActivity again = Robolectric.buildActivity(PremiumPackageActivity.class, new Intent()).setup().get();
+    PremiumPackageActivity again = Screens.open(Screens.homeTile("Premium Package"));
     RecyclerView relisted = ((PackageActivationFragment) again.getSupportFragmentManager()
         .findFragmentById(R.id.fragContainer)).binding.contentLayout.recyclerView;
     assertNotNull(Jobs.await(() -> relisted.getAdapter() != null));

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.ServiceItemsActivity;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +51,7 @@ public class AffiliateOffersJobTest {
 
   @Test
   public void earnMoreOffersOpenThePartnerPage() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    Intent open = new Intent(context, GeneralFragmentActivity.class).putExtra("fragment", "MBazaarFragment");
-    GeneralFragmentActivity bazaar = Robolectric.buildActivity(GeneralFragmentActivity.class, open).setup().get();
+    GeneralFragmentActivity bazaar = Screens.open(Screens.homeTile("MBazaar"));
     tap(bazaar, "Affiliate");
 
     Intent items = shadowOf(bazaar).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import backend.BackendStandIn
+import backend.Screens
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.MemberTeamData
 import org.junit.After
@@ -11,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +34,7 @@ class MemberTeamJobTest {
 
     private fun teamOf(memberId: String): RecyclerView {
         PreferenceStore.setMemberId(RuntimeEnvironment.getApplication(), memberId)
-        val activity = Robolectric.buildActivity(MemberTeamActivity::class.java).setup().get()
+        val activity: MemberTeamActivity = Screens.open(Screens.homeTile("My Team"))
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_team_list_get_member_team)!!
         val deadline = System.currentTimeMillis() + 10000
         while (list.adapter == null && System.currentTimeMillis() < deadline) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 import org.junit.After;
@@ -32,7 +33,7 @@ public class LegacyKycJobTest {
   @Test
   public void memberRegistersThroughMKycWithReferral() throws Exception {
     android.content.Context context = Jobs.signIn("DS1002");
-    KycTypeActivity type = Robolectric.buildActivity(KycTypeActivity.class).setup().get();
+    KycTypeActivity type = Screens.open(Screens.homeTile("KYC Registration"));
     assertNotNull("member info not loaded", Jobs.await(() -> PreferenceStore.isLoginStatus(context)));
     type.findViewById(R.id.cardUMatrixKyc).performClick();
     Intent next = shadowOf(type).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +65,7 @@ public class MAtmOrderTrackJobTest {
     @Test
     public void placedOrderIsListedAndTracked() throws Exception {
         placeOrder();
-        MAtmOrderListActivity list = Robolectric.buildActivity(MAtmOrderListActivity.class).setup().get();
+        MAtmOrderListActivity list = Screens.open(Screens.homeTile("MAtm Orders"));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);

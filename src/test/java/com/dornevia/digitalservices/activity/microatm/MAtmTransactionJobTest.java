@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import backend.P4EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.service.finopayment.Hostnew;
@@ -36,7 +37,7 @@ public class MAtmTransactionJobTest {
     public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
         Jobs.signIn("DS1001");
         P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
-        MAtmTransactionsActivity screen = Robolectric.buildActivity(MAtmTransactionsActivity.class).setup().get();
+        MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
         assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
         ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
         screen.findViewById(R.id.btnWithdraw).performClick();

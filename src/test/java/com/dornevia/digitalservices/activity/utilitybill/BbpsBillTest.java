@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Utility bill via BBPS (J14) through its screens: the category's billers, the biller's fields, the bill
@@ -39,9 +39,7 @@ public class BbpsBillTest {
 
     @Test
     public void electricityBillIsFetchedAndPaid() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UtilityBillPaymentActivity.class)
-                .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
-        UtilityBillPaymentActivity billers = Robolectric.buildActivity(UtilityBillPaymentActivity.class, open).setup().get();
+        UtilityBillPaymentActivity billers = Screens.open(Screens.homeTile("Electricity Bill"));
         RecyclerView list = billers.findViewById(R.id.serviceProviderRecycler);
         RecyclerView.ViewHolder first = Jobs.await(() -> {
             list.measure(0, 0);

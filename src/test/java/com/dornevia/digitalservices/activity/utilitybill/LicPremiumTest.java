@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.reports.LicReceiptActivity;
 import org.junit.After;
@@ -41,7 +42,7 @@ public class LicPremiumTest {
 
     @Test
     public void premiumIsFetchedAndPaid() throws Exception {
-        LicBillPaymentActivity screen = Robolectric.buildActivity(LicBillPaymentActivity.class).setup().get();
+        LicBillPaymentActivity screen = Screens.open(Screens.homeTile("LIC Premium"));
         ((EditText) screen.findViewById(R.id.holder_name_input)).setText("Asha Verma");
         ((EditText) screen.findViewById(R.id.policy_number_input)).setText("987654321");
         ((EditText) screen.findViewById(R.id.email_input)).setText("asha@mail.test");

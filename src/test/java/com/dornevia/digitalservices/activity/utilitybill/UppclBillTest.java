@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillFetchUppclActivity;
 import com.dornevia.digitalservices.activity.utilitybill.uppcl.UtilityBillPaymentUppclActivity;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * UPPCL electricity bill (J16) through its screens: a discom from the fixed list, its fields, the bill
@@ -40,9 +40,7 @@ public class UppclBillTest {
 
     @Test
     public void discomBillIsFetchedAndPaid() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UtilityBillPaymentUppclActivity.class)
-                .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
-        UtilityBillPaymentUppclActivity discoms = Robolectric.buildActivity(UtilityBillPaymentUppclActivity.class, open).setup().get();
+        UtilityBillPaymentUppclActivity discoms = Screens.open(Screens.homeTile("UPPCL Bill"));
         RecyclerView list = discoms.findViewById(R.id.s_r_l_recycler);
         RecyclerView.ViewHolder first = Jobs.await(() -> {
             list.measure(0, 0);

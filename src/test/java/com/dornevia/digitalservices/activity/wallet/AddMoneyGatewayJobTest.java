@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import backend.P3EndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
@@ -61,7 +62,7 @@ public class AddMoneyGatewayJobTest {
 
   @Test
   public void paidGatewayOrderIsCredited() throws Exception {
-    AddMoneyWalletActivity add = Robolectric.buildActivity(AddMoneyWalletActivity.class).setup().get();
+    AddMoneyWalletActivity add = Screens.open(Screens.homeTile("Add Money Online"));
     add.getEtAmount().setText("500");
     add.getBinding().buttonAction.performClick();
     ShadowActivity.IntentForResult checkout = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
