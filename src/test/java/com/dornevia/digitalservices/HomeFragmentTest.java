@@ -54,4 +54,18 @@ public class HomeFragmentTest {
     assertEquals(3, gold.getIntExtra("key", 0));
     assertEquals("Gold Club Report", gold.getStringExtra("title"));
   }
+
+  @Test
+  public void tilesOfScreensNoListNamesGiveTheExtrasTheirScreensRead() {
+    assertEquals("activation", homeTile("Premium Package").getStringExtra("item"));
+    assertEquals("dashboard", homeTile("Premium Members").getStringExtra("item"));
+    Intent prime = homeTile("Upgrade to Prime");
+    assertEquals(PKG + "activity.prime.MemberPremiumActivity", prime.getComponent().getClassName());
+    assertEquals("self", prime.getStringExtra("type"));
+    Intent card = homeTile("Credit Card");
+    assertEquals(PKG + "CreditCardRequest", card.getComponent().getClassName());
+    assertEquals("CREDIT_CARD", card.getStringExtra("name"));
+    assertEquals("rto", homeTile("RTO").getStringExtra("key"));
+    assertEquals("courier", homeTile("Courier").getStringExtra("key"));
+  }
 }

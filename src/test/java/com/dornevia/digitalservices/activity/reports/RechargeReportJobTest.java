@@ -14,6 +14,7 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.salary.SalaryModuleStatsActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Reports hub and a service transaction report (J37): a recharge the member made shows in the recharge
- * report that the side menu's Reports entry and the hub's Recharge tile open, with the day's total.
+ * report that the side menu's Reports entry and the hub's Recharge tile open, with the day's total; the hub's
+ * referral, booster club, salary and PAN member tiles open their reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeReportJobTest {
@@ -58,6 +60,12 @@ public class RechargeReportJobTest {
     menu.binding.relativeLayout13.performClick();
     ReportsViewerActivity hub = Screens.open(org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity());
     assertEquals("Reports", hub.binding.appBar.titleText.getText().toString());
+    String[][] reports = {{"Referral", ReferralIncomeReportActivity.class.getName()},
+        {"Booster Club", BoosterClubIncomeReportActivity.class.getName()}, {"Salary", SalaryModuleStatsActivity.class.getName()},
+        {"Pan Member Active", PanUserActiveActivity.class.getName()}, {"PAN Member Pending", PanUserPendingActivity.class.getName()}};
+    for (String[] tile : reports) {
+      assertEquals(tile[1], Screens.tile(hub, hub.binding.serviceRecycler, tile[0]).getComponent().getClassName());
+    }
     Intent open = Screens.tile(hub, hub.binding.serviceRecycler, "Recharge");
     RechargeReportActivity report = Screens.open(open);
 
