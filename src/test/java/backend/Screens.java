@@ -35,6 +35,7 @@ public final class Screens {
     ViewGroup sections = home.binding.homeSections;
     for (int i = 0; i < sections.getChildCount(); i++) {
       if (sections.getChildAt(i) instanceof RecyclerView && click((RecyclerView) sections.getChildAt(i), label)) {
+        shadowOf(host).getNextStartedActivityForResult(); // the same start, also listed among those for a result
         return shadowOf(host).getNextStartedActivity();
       }
     }

@@ -192,7 +192,9 @@ class HomeFragment : Fragment() {
     }
 
     private fun openTile(tile: Tile) {
-        val intent = Intent().setClassName(requireContext(), tile.screen).putExtras(tile.extras)
+        // A tile without extras starts its screen with none: some screens take any extras as a pending order to check.
+        val intent = Intent().setClassName(requireContext(), tile.screen)
+        if (!tile.extras.isEmpty) intent.putExtras(tile.extras)
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {

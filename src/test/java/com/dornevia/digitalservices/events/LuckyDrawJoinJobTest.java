@@ -46,7 +46,7 @@ public class LuckyDrawJoinJobTest {
     ShadowChoreographer.setPaused(true);
     DrawAllEventActivity all = Screens.open(Screens.homeTile("Lucky Draw"));
     RecyclerView list = all.findViewById(R.id.draw_all_list);
-    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    assertNotNull(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
     list.getChildAt(0).findViewById(R.id.txtJoinAmount).performClick();

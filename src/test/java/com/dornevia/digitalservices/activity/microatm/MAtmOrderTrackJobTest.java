@@ -51,7 +51,7 @@ public class MAtmOrderTrackJobTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The order as MAtmMachineOrderActivity posts it (that screen waits on MainActivity). */
+    /** The order as MAtmMachineOrderActivity posts it (its package list, Get_MATM_PackageList, has no stand-in answer yet). */
     private static void placeOrder() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/api/Masters/Place_MATM_Order").openConnection();
         c.setDoOutput(true);
