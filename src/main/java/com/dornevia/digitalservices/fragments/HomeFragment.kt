@@ -24,7 +24,8 @@ import databinding.FragmentHomeBinding
 
 /**
  * The home screen's service grid: one section per ServiceCatalog menu, each tile opening the
- * screen its keyword names (web links open in the app's web view). Screens are named by class so
+ * screen its keyword names (web links open in the app's web view), and tiles for the job screens
+ * that no menu names, in the section that fits or in sections of their own. Screens are named by class so
  * that the grid does not tie the home screen to every feature at build time.
  */
 class HomeFragment : Fragment() {
