@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -50,7 +51,7 @@ public class MAtmOrderTrackJobTest {
 
     /** A device ordered on the machine order screen: a package picked, its price filled in, the order paid from the main wallet. */
     private static void placeOrder() throws Exception {
-        MAtmMachineOrderActivity order = Robolectric.buildActivity(MAtmMachineOrderActivity.class).setup().get();
+        MAtmMachineOrderActivity order = Screens.open(Screens.homeTile("Order MAtm"));
         // The first tap loads the packages, the next one offers them.
         order.getMoPackage().performClick();
         await(() -> order.packageList != null && order.packageList.size() == 2);
@@ -70,7 +71,7 @@ public class MAtmOrderTrackJobTest {
     @Test
     public void placedOrderIsListedAndTracked() throws Exception {
         placeOrder();
-        MAtmOrderListActivity list = Robolectric.buildActivity(MAtmOrderListActivity.class).setup().get();
+        MAtmOrderListActivity list = Screens.open(Screens.homeTile("MAtm Orders"));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);

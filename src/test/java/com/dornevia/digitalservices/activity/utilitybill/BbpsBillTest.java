@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Utility bill via BBPS (J14) through its screens: the category's billers, the biller's fields, the bill
@@ -42,9 +42,7 @@ public class BbpsBillTest {
 
     @Test
     public void electricityBillIsFetchedAndPaid() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UtilityBillPaymentActivity.class)
-                .putExtra("op", "Electricity").putExtra("code", 4).putExtra("server", 1);
-        UtilityBillPaymentActivity billers = Robolectric.buildActivity(UtilityBillPaymentActivity.class, open).setup().get();
+        UtilityBillPaymentActivity billers = Screens.open(Screens.homeTile("Electricity Bill"));
         RecyclerView list = billers.findViewById(R.id.serviceProviderRecycler);
         RecyclerView.ViewHolder first = Jobs.await(() -> {
             list.measure(0, 0);
