@@ -154,12 +154,12 @@ class KycStepOneActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", R.id.mtBtn1, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
+                    .setPositiveButton("Confirm", R.drawable.ic_tick, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onConfirmDialogOk(
                             d, id
                         )
                     })
-                    .setNegativeButton("Cancel", R.id.mtBtn2, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
+                    .setNegativeButton("Cancel", R.drawable.ic_close, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onCancelDialogClicked(
                             d, id
                         )
@@ -174,7 +174,7 @@ class KycStepOneActivity : AppCompatActivity() {
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_info)
-                    .setPositiveButton("Ok", R.id.mtBtn1, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
+                    .setPositiveButton("Ok", R.drawable.ic_tick, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onInfoDialogOk(
                             d, id
                         )
@@ -189,7 +189,7 @@ class KycStepOneActivity : AppCompatActivity() {
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.success_tick)
-                    .setPositiveButton("Ok", R.id.mtBtn1,
+                    .setPositiveButton("Ok", R.drawable.ic_tick,
                         AbstractDialog.OnClickListener { d: DialogInterface, id: Int -> onMainDialogOk(d, id) })
                     .build()
                 dialog.show()
@@ -203,7 +203,7 @@ class KycStepOneActivity : AppCompatActivity() {
                     .setMessage(message)
                     .setCancelable(true)
                     .setAnimation(R.raw.error)
-                    .setPositiveButton("Ok", R.id.mtBtn1, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
+                    .setPositiveButton("Ok", R.drawable.ic_tick, AbstractDialog.OnClickListener { d: DialogInterface, id: Int ->
                         this.onErrorDialogOk(
                             d, id
                         )

@@ -1,7 +1,9 @@
 package com.dornevia.digitalservices.activity.digitalkyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
@@ -16,8 +18,10 @@ import app.helper.PreferenceStore;
 import app.ui.binding.FormDialogBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.KycTypeActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import java.time.Duration;
@@ -94,6 +98,22 @@ public class DigitalKycJobTest {
     BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
     assertNotNull("KYC not completed", Jobs.await(() -> ravi.getKycDone() == 1));
     assertNotNull(Jobs.await(() -> "Ravi Kumar".contentEquals(pan.binding.holderNameText.getText())));
+  }
+
+  @Test
+  public void eKycStepOneShowsTheRefusalWhenTheSessionEnded() throws Exception {
+    Context context = Jobs.signIn("DS1002");
+    KycTypeActivity type = Screens.open(Screens.homeTile("KYC Registration"));
+    assertNotNull("member info not loaded", Jobs.await(() -> PreferenceStore.isLoginStatus(context)));
+    KycStepOneActivity step = Jobs.follow(type, type.findViewById(R.id.cardEKyc), KycStepOneActivity.class);
+    // DS1002 signs in on another phone, which ends this session: step one can't go on and says so.
+    BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1002"));
+    step.etEmail.setText("ravi.kumar@mail.test");
+    step.btnProceed.performClick();
+    Dialog refused = Jobs.await(ShadowDialog::getLatestDialog);
+    refused.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertFalse(refused.isShowing());
+    assertNull(shadowOf(step).getNextStartedActivity());
   }
 
   /** Waits until the dropdown lists the entry (after its prompt), then chooses it as a tap does. */
