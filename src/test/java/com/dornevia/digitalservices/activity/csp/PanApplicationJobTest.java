@@ -58,18 +58,24 @@ public class PanApplicationJobTest {
     return Robolectric.buildActivity(PanCreationActivity.class, open).setup().get();
   }
 
-  @Test
-  public void panApplicationIsPaidAndOpensThePartnerPage() throws Exception {
-    PanCreationActivity form = openForm();
+  /** Fills the form for Asha Verma with this e-mail and phone, picks the birth date and submits it. */
+  private static SettingsFormBinding2 submit(PanCreationActivity form, String email, String phone) {
     SettingsFormBinding2 views = SettingsFormBinding2.bind(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
     views.secondInput.setText("Asha");
     views.fourthInput.setText("Verma");
-    views.fifthInput.setText("asha@mail.test");
-    views.sixthInput.setText("9000000001");
+    views.fifthInput.setText(email);
+    views.sixthInput.setText(phone);
     views.firstInput.performClick();
     ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     views.submitButton.performClick();
+    return views;
+  }
+
+  @Test
+  public void panApplicationIsPaidAndOpensThePartnerPage() throws Exception {
+    PanCreationActivity form = openForm();
+    submit(form, "asha@mail.test", "9000000001");
 
     Intent partner = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
     assertEquals(WebViewActivity.class.getName(), partner.getComponent().getClassName());
@@ -92,15 +98,7 @@ public class PanApplicationJobTest {
   @Test
   public void badEmailAndShortPhoneAreRefusedBeforeAnythingIsPaid() throws Exception {
     PanCreationActivity form = openForm();
-    SettingsFormBinding2 views = SettingsFormBinding2.bind(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
-    views.secondInput.setText("Asha");
-    views.fourthInput.setText("Verma");
-    views.fifthInput.setText("asha@mail");
-    views.sixthInput.setText("900000001");
-    views.firstInput.performClick();
-    ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    views.submitButton.performClick();
+    SettingsFormBinding2 views = submit(form, "asha@mail", "900000001");
 
     assertEquals("Please enter a valid email address", String.valueOf(views.fifthLayout.getError()));
     assertEquals("Please enter a valid 10-digit phone number", String.valueOf(views.sixthLayout.getError()));
