@@ -172,6 +172,23 @@ object BackendStandIn {
         return t
     }
 
+    /**
+     * Moves the request's Amt from one of its member's wallets to another against the transaction PIN: the refusal,
+     * or null once moved. The income transfers of P6, P9 and P10 answer with it.
+     */
+    @Synchronized
+    fun moveIncome(c: Call, from: String, to: String, service: String, badAmount: String = "Invalid Amount"): String? {
+        val m = c.member()
+        val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
+        return when {
+            m == null -> "Invalid Member"
+            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
+            amount <= 0 -> badAmount
+            post(m, from, -amount, service, "Moved to $to") == null -> "Insufficient Balance"
+            else -> { post(m, to, amount, service, "Received from $from"); null }
+        }
+    }
+
     /** The member's transactions of one service (or all) made on the days from..to (both kept), newest first. */
     fun statement(m: Member?, service: String?, from: String?, to: String?, pattern: String): List<Txn> {
         val day = SimpleDateFormat(pattern)

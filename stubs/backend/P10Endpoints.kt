@@ -316,16 +316,8 @@ internal fun BackendStandIn.p10Endpoints() {
     on("M2CGetMemberBonusWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("m2cBonusWallet" to it.wallets["M2cBonusWallet"]) })) }
     // {MemberId, Amt, TransactionPassword} -> [{MsgType, Msg}]: moves Amt from one wallet to another.
     fun transfer(from: String, to: String, service: String) = { c: BackendStandIn.Call ->
-        val m = c.member(); val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
-        val refusal = when {
-            m == null -> "Invalid Member"
-            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
-            amount <= 0 -> "Enter a valid amount"
-            post(m, from, -amount, service, "Moved to $to") == null -> "Insufficient Balance"
-            else -> null
-        }
-        if (refusal == null) post(m!!, to, amount, service, "Received from $from")
-        listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs $amount transferred successfully")))
+        val refusal = moveIncome(c, from, to, service, "Enter a valid amount")
+        listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs ${c["Amt"]?.toDoubleOrNull()} transferred successfully")))
     }
     // ActiveReferralIncomeTransferFragment and WalletTransferToMainFragment: the referral income and the cashback
     // wallet to the main wallet.

@@ -104,20 +104,8 @@ internal fun BackendStandIn.p6Endpoints() {
         }
         // encrypted {MemberId, Amt, TransactionPassword} -> {Code, Message} or [{MsgType, Msg}].
         if (income.transfer.isNotEmpty()) on(income.transfer) { c ->
-            val m = c.member()
-            val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
-            val refusal = when {
-                m == null -> "Invalid Member"
-                m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
-                amount <= 0 -> "Invalid Amount"
-                amount > (m.wallets[income.field] ?: 0.0) -> "Insufficient Balance"
-                else -> {
-                    post(m, income.field, -amount, "Income Transfer", "${income.field} to Main Wallet")
-                    post(m, "MainWallet", amount, "Income Transfer", "From ${income.field}")
-                    null
-                }
-            }
-            val message = refusal ?: "Rs. $amount transferred to Main Wallet"
+            val refusal = moveIncome(c, income.field, "MainWallet", "Income Transfer")
+            val message = refusal ?: "Rs. ${c["Amt"]?.toDoubleOrNull()} transferred to Main Wallet"
             if (income.answersWithCode) mapOf("Code" to (if (refusal == null) "200" else "400"), "MsgType" to (if (refusal == null) 1 else 0), "Message" to message)
             else listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to message))
         }

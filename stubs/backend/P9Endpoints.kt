@@ -194,16 +194,8 @@ internal fun BackendStandIn.p9Endpoints() {
             "V1_GetBizRewardWallet_Version2" to "BizRewardWallet", "V1_GetBizDownlineSupportFundWallet_Version2" to "DownlineIncomeWallet"))
         on(balance) { c -> mapOf("Table" to listOf(mapOf(wallet to (c.member()?.wallets?.get(wallet) ?: 0.0)))) }
     fun moveIncome(c: BackendStandIn.Call, from: String, to: String): List<Map<String, Any>> {
-        val m = c.member()
-        val amount = c["Amt"]?.toDoubleOrNull() ?: 0.0
-        val refusal = when {
-            m == null -> "Invalid Member"
-            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
-            amount <= 0 -> "Invalid Amount"
-            post(m, from, -amount, "Income Transfer", "$from to $to") == null -> "Insufficient Balance"
-            else -> { post(m, to, amount, "Income Transfer", "$from to $to"); null }
-        }
-        return listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs. $amount moved to $to")))
+        val refusal = this.moveIncome(c, from, to, "Income Transfer")
+        return listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Msg" to (refusal ?: "Rs. ${c["Amt"]?.toDoubleOrNull()} moved to $to")))
     }
     for ((income, from) in incomes) for ((target, to) in listOf("Main" to "MainWallet", "Mbiz" to "BizWallet", "MBiz" to "BizWallet",
             "Commission" to "CommissionWallet"))
