@@ -367,49 +367,33 @@ internal fun BackendStandIn.p3Endpoints() {
     // TransactionPassword}: settles the saving account (the main wallet, whose balance the screen shows) to an enabled
     // settlement account (the member's own or another's) -> {status, Code, Message, data: receipt as a string}; the
     // transaction keeps the account it went to.
-    on("Settlement_RegAccount_TxnPassword") { c ->
+    // Pays an enabled beneficiary of this kind from the main wallet (a settlement also names the member's CID),
+    // keeping the account on the transaction.
+    fun pay(kind: String, byCid: Boolean, service: String, detail: String, txnPrefix: String, done: String) = { c: BackendStandIn.Call ->
         val m = c.member()
-        val b = bankBeneficiaries.firstOrNull { it.kind == "settlement" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
+        val b = bankBeneficiaries.firstOrNull { it.kind == kind && it.bid.toString() == c["BID"] && it.memberId == m?.id }
         val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
         val failed = when {
-            m == null || b == null || !b.enabled || c["CID"] != (m.id * 10).toString() -> "Invalid Beneficiary"
+            m == null || b == null || !b.enabled || byCid && c["CID"] != (m.id * 10).toString() -> "Invalid Beneficiary"
             m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
             amount <= 0 -> "Invalid Amount"
             else -> null
         }
-        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Settlement", "Settlement to " + b!!.account,
+        val txn = if (failed == null) post(m!!, "MainWallet", -amount, service, detail + b!!.account,
             mapOf("AccountNumber" to b.account, "AccountHolder" to b.holder, "BankName" to b.bank, "IFSC" to b.ifsc)) else null
         if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
-        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Settlement successful",
-            "data" to com.google.gson.Gson().toJson(mapOf(
-                "BID" to b!!.bid.toString(), "CustomerID" to c["CID"], "Amount" to c["TransferAmount"], "AccountNumber" to b.account,
-                "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
-                "TxnID" to "STL" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
-            )))
-    }
-
-    // Encrypted {MemberId, BID, TransferAmount, TransactionPassword (the PIN), latitude, longitude}: pays an
-    // enabled beneficiary from the main wallet -> {status, Code, Message, data: receipt as a string}.
-    on("V1_MoneyTransfer_ToBenefiary_Ver3") { c ->
-        val m = c.member()
-        val b = bankBeneficiaries.firstOrNull { it.kind == "virtual" && it.bid.toString() == c["BID"] && it.memberId == m?.id }
-        val amount = c["TransferAmount"]?.toDoubleOrNull() ?: 0.0
-        val failed = when {
-            m == null || b == null || !b.enabled -> "Invalid Beneficiary"
-            m.pin != c["TransactionPassword"] -> "Invalid Transaction Password"
-            amount <= 0 -> "Invalid Amount"
-            else -> null
-        }
-        val txn = if (failed == null) post(m!!, "MainWallet", -amount, "Money Transfer", "Transfer to " + b!!.account,
-            mapOf("AccountNumber" to b.account, "AccountHolder" to b.holder, "BankName" to b.bank, "IFSC" to b.ifsc)) else null
-        if (txn == null) mapOf("success" to "false", "status" to "Failed", "Code" to "400", "Message" to (failed ?: "Insufficient Balance"))
-        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Transfer successful",
+        else mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to done,
             "data" to com.google.gson.Gson().toJson(mapOf(
                 "BID" to b!!.bid.toString(), "CustomerID" to (m!!.id * 10).toString(), "Amount" to c["TransferAmount"],
                 "AccountNumber" to b.account, "IFSC" to b.ifsc, "AccountHolder" to b.holder, "BankName" to b.bank,
-                "TxnID" to "MT" + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
+                "TxnID" to txnPrefix + txn.id, "BANKREFID" to "UTR" + (100000 + txn.id), "RefID" to "REF" + txn.id
             )))
     }
+    on("Settlement_RegAccount_TxnPassword", pay("settlement", true, "Settlement", "Settlement to ", "STL", "Settlement successful"))
+
+    // Encrypted {MemberId, BID, TransferAmount, TransactionPassword (the PIN), latitude, longitude}: pays an
+    // enabled beneficiary from the main wallet -> {status, Code, Message, data: receipt as a string}.
+    on("V1_MoneyTransfer_ToBenefiary_Ver3", pay("virtual", false, "Money Transfer", "Transfer to ", "MT", "Transfer successful"))
 
     // SendMoneyUpiFragment: encrypted {Acn (the payee's UPI id), Beneficiary_Name, MemberId, TransferAmount,
     // TransactionPassword (the PIN), Remark}: pays the UPI id from the commission wallet -> {Code, message, data}.
