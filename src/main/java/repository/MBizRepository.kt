@@ -13,9 +13,12 @@ class MBizRepository(private val api: MemberApiService) {
      * Fails with "User session expired" when the server answers with its auth-failure text, and
      * with the HTTP message for an unsuccessful reply.
      */
-    suspend fun fetchDashboard(memberId: String): Result<String> = try {
+    suspend fun fetchDashboard(memberId: String): Result<String> = post("V1_GetBiz_dashboard_Ver2", memberId)
+
+    /** Posts the member id, sealed, to one MBiz endpoint; the reply text, failing as fetchDashboard says. */
+    suspend fun post(endpoint: String, memberId: String): Result<String> = try {
         val response = api.postToEndpoint(
-            "V1_GetBiz_dashboard_Ver2",
+            endpoint,
             RequestEncryptor.buildEncryptedBody(mapOf("MemberId" to memberId))
         )
         val body = response.body()?.string().orEmpty()
