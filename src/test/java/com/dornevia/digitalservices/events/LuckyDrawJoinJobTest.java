@@ -39,15 +39,22 @@ public class LuckyDrawJoinJobTest {
     return done.getAsBoolean() ? true : null;
   }
 
-  @Test
-  public void joiningADrawPaysTheEntryAndListsItAmongMyDraws() throws Exception {
-    Jobs.signIn("DS1001");
+  /** Opens the lucky draws from the home tile and waits for its two draws. */
+  private static DrawAllEventActivity openDraws() throws Exception {
     // The cards blink without end; frames then run only as the clock moves, not on every idle.
     ShadowChoreographer.setPaused(true);
     DrawAllEventActivity all = Screens.open(Screens.homeTile("Lucky Draw"));
     RecyclerView list = all.findViewById(R.id.draw_all_list);
     assertNotNull(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    return all;
+  }
+
+  @Test
+  public void joiningADrawPaysTheEntryAndListsItAmongMyDraws() throws Exception {
+    Jobs.signIn("DS1001");
+    DrawAllEventActivity all = openDraws();
+    RecyclerView list = all.findViewById(R.id.draw_all_list);
 
     list.getChildAt(0).findViewById(R.id.txtJoinAmount).performClick();
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
@@ -64,11 +71,8 @@ public class LuckyDrawJoinJobTest {
     Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     member.getWallets().put("MainWallet", 20.0);
-    ShadowChoreographer.setPaused(true);
-    DrawAllEventActivity all = Screens.open(Screens.homeTile("Lucky Draw"));
+    DrawAllEventActivity all = openDraws();
     RecyclerView list = all.findViewById(R.id.draw_all_list);
-    assertNotNull(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
     list.getChildAt(0).findViewById(R.id.txtJoinAmount).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
