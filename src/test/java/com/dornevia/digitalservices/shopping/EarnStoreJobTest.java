@@ -67,13 +67,13 @@ public class EarnStoreJobTest {
 
     // The onboarding's Ok goes back through the splash, which reads the member again; the store's link, with the
     // member's merchant code, is then copied.
-    AlertDialog done = Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+    AlertDialog done = Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
         && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null
         ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
     done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     PreferenceStore.setLoginStatus(onboarding, true); // as the member's login left it
     SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-        shadowOf(onboarding).getNextStartedActivity()).setup().get();
+        Jobs.await(() -> shadowOf(onboarding).getNextStartedActivity())).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertEquals(MainActivity.class.getName(), Jobs.await(() -> shadowOf(splash).getNextStartedActivity()).getComponent().getClassName());
     StoreCategoryWiseActivity again = Robolectric.buildActivity(StoreCategoryWiseActivity.class, open).setup().get();
