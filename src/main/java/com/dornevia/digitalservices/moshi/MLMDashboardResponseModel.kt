@@ -24,6 +24,9 @@ data class MLMDashboardResponseModel(
 	@Json(name="RoyaltyWallet") @SerializedName("RoyaltyWallet") val royaltyWallet : Double?,
 	@Json(name="Pool1Wallet") @SerializedName("Pool1Wallet") val pool1Wallet : Double?,
 	@Json(name="Pool2Wallet")@SerializedName("Pool2Wallet") val pool2Wallet : Double?,
+	@Json(name="Pool3Wallet") @SerializedName("Pool3Wallet") val pool3Wallet : Double?,
+	@Json(name="Pool4Wallet") @SerializedName("Pool4Wallet") val pool4Wallet : Double?,
+	@Json(name="Pool5Wallet") @SerializedName("Pool5Wallet") val pool5Wallet : Double?,
 	@Json(name ="PanReferralWallet")@SerializedName("PanReferralWallet") val panReferralWallet : Double?,
 	@Json(name ="ReceivedPanRefferalIncome")@SerializedName("ReceivedPanRefferalIncome") val receivedPanRefferalIncome:Double?,
     @Json(name ="PendingPanRefferalIncome")@SerializedName("PendingPanRefferalIncome") val pendingPanRefferalIncome:Double?

@@ -16,6 +16,9 @@ import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.activity.modules.ModuleServicesActivity;
 import com.dornevia.digitalservices.activity.modules.fragment.ModuleServiceFragment;
+import com.dornevia.digitalservices.activity.reports.AutopoolIncomeReportActivity;
+import com.dornevia.digitalservices.activity.wallet.AutopoolIncomeTransferActivity;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Autopool stats and team (J43): from the home's Club Income tile, the first pool's levels show how
- * far the member's matrix is filled, and the pool's team lists the members placed below.
+ * far the member's matrix is filled, and the pool's team lists the members placed below; a pool picked in the reports
+ * opens its income transfer (J36) with that pool wallet's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutopoolJobTest {
@@ -53,6 +57,14 @@ public class AutopoolJobTest {
     assertNotNull(Jobs.await(() -> "2".equals(total.getText().toString())));
     RecyclerView members = team.findViewById(R.id.recycler);
     assertEquals(2, members.getAdapter().getItemCount());
+
+    BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "Pool3Wallet", 250.0, "AutoPool Income", "Gold pool income",
+        Map.of(), "Success");
+    AutopoolIncomeReportActivity reports = Screens.open(Screens.tile(club, grid, "Reports"));
+    Screens.row(reports.findViewById(R.id.rv_autopool_pools), 2).findViewById(R.id.optionTitle).performClick();
+    AutopoolIncomeTransferActivity transfer = Screens.open(Jobs.await(() -> shadowOf(reports).getNextStartedActivity()));
+    assertEquals("Gold Club AutoPool Income", ((TextView) transfer.findViewById(R.id.tvTitle)).getText().toString());
+    assertEquals("  \u20b9 750.0", ((TextView) transfer.findViewById(R.id.fetchIncome)).getText().toString());
   }
 
   @Test
