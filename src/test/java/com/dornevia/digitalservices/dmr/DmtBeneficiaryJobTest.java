@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +21,7 @@ import backend.P3EndpointsKt;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
-import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.helpers.constant.BeneficiaryBankActivity;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed;
- * a member registers for DMT with the OTP and, once the app knows it, pays a beneficiary from the main wallet.
+ * a member registers for DMT with the OTP and, back on the home, pays a beneficiary from the main wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DmtBeneficiaryJobTest {
@@ -110,16 +107,11 @@ public class DmtBeneficiaryJobTest {
     View ok = Jobs.await(() -> ShadowDialog.getLatestDialog() == null ? null
         : ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive));
     ok.performClick();
-    assertEquals(MainActivity.class.getName(), shadowOf(registration).getNextStartedActivity().getComponent().getClassName());
-
-    // The app's next start: the splash re-checks the member and keeps the DMT registration.
-    PreferenceStore.setLoginStatus(context, true);
-    Robolectric.buildActivity(SplashScreenActivity.class).setup();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    Intent home = Jobs.await(() -> shadowOf(chooser).getNextStartedActivity());
-    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-    assertEquals(1, PreferenceStore.getIsDmtActive(context));
+    // The home that the registration returns to re-reads the member: the running app learns of it, no restart.
+    MainActivity home = Screens.open(shadowOf(registration).getNextStartedActivity());
+    assertNotNull(Jobs.await(() -> PreferenceStore.getIsDmtActive(context) == 1));
     assertEquals(10011, PreferenceStore.getDmtCid(context));
+    shadowOf(home).getNextStartedActivity(); // the notification permission that the home asks for
 
     P3EndpointsKt.getBankBeneficiaries().add(
         new BankBeneficiary(501, "dmt", 1001, "Ravi Kumar", "5566778899", "HDFC0000123", "HDFC Bank", "9000000002", true));
