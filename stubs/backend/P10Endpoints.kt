@@ -104,7 +104,7 @@ internal fun BackendStandIn.p10Endpoints() {
             missing != null -> mapOf("Code" to "400", "status" to "Failed", "Message" to "$missing is required")
             state == null || city == null -> mapOf("Code" to "400", "status" to "Failed", "Message" to "Select state and city")
             else -> {
-                records.getValue("address") += mutableMapOf("DeliveryAddressId" to records.getValue("address").size + 1,
+                records.getOrPut("address") { mutableListOf() } += mutableMapOf("DeliveryAddressId" to records.getValue("address").size + 1,
                     "MemberId" to c.member()!!.id, "FullName" to c["FullName"], "mobileno" to c["mobileno"], "Pincode" to c["Pincode"],
                     "Address1" to c["Address1"], "Address2" to c["Address2"], "Landmark" to c["Landmark"],
                     "StateName" to state.second, "CityName" to city.second)

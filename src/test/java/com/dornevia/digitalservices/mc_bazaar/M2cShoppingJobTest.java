@@ -10,13 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.AddAddressActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.ThankYouActivity;
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: a product goes into the cart, the cart is ordered to a saved address and paid from the M2C wallets. */
+/** J50: a product goes into the cart, the cart is ordered to an address the member adds and paid from the M2C wallets. */
 @RunWith(RobolectricTestRunner.class)
 public class M2cShoppingJobTest {
   @After
@@ -39,17 +42,24 @@ public class M2cShoppingJobTest {
     BackendStandIn.stop();
   }
 
+  /** Taps the field and, in the list that it opens, the row with this name. */
+  private static void pick(TextView field, String name) throws InterruptedException {
+    field.performClick();
+    RecyclerView rows = Jobs.await(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      RecyclerView list = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_rv);
+      return list != null && list.getAdapter() != null ? list : null;
+    });
+    for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+      TextView row = Screens.row(rows, i).findViewById(R.id.address_txt);
+      if (name.contentEquals(row.getText())) row.performClick();
+    }
+  }
+
   @Test
   public void productIsOrderedAndPaidFromTheM2cWallets() throws Exception {
     Context context = Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
-    Map<String, Object> home = new HashMap<>();
-    home.put("DeliveryAddressId", 1);
-    home.put("MemberId", 1001);
-    home.put("FullName", "Asha Verma");
-    home.put("Address1", "12 Market Road");
-    home.put("CityName", "Pune");
-    BackendStandIn.INSTANCE.getRecords().put("address", new java.util.ArrayList<>(List.of(home)));
 
     // As the shop's home screen opens a product: its id and the tag.
     Intent product = new Intent(context, ProductDescriptionActivity.class).putExtra("ID", 101).putExtra("tag", 1);
@@ -71,6 +81,19 @@ public class M2cShoppingJobTest {
     // Only the coupon running today is offered; the one that ended last month is not.
     assertNotNull(Jobs.await(() -> order.recycler.getAdapter() != null));
     assertEquals(1, order.recycler.getAdapter().getItemCount());
+    // The member's first address, added from the order screen, is the one it offers.
+    AddAddressActivity address = Jobs.follow(order, order.findViewById(R.id.addNewAddress), AddAddressActivity.class);
+    address.etName.setText("Asha Verma");
+    address.etMobile.setText("9000000001");
+    address.etPincode.setText("411001");
+    address.etAddress1.setText("12 Market Road");
+    address.etAddress2.setText("Shivaji Nagar");
+    address.etLandmark.setText("Near the bus stand");
+    pick(address.tvState, "Maharashtra");
+    pick(address.tvCity, "Pune");
+    address.btnSave.performClick();
+    assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("address") != null));
+    assertEquals("Pune", BackendStandIn.INSTANCE.getRecords().get("address").get(0).get("CityName"));
     order.findViewById(R.id.tvSelectAddress).performClick();
     Dialog picker = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
