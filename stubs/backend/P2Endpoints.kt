@@ -117,7 +117,16 @@ internal fun BackendStandIn.p2Endpoints() {
         Biller("BRBD001", "Fibre Broadband", "Broadband", "Account Number", "^[0-9]{8,12}$"),
         Biller("FAST001", "Highway Bank FASTag", "Fastag", "Vehicle Number", "^[A-Z0-9]{6,12}$"),
         Biller("LPG0001", "Home LPG Booking", "LPG Booking", "LPG ID", "^[0-9]{8,12}$"),
-        Biller("POST001", "Postpaid Mobile", "Postpaid", "Mobile Number", "^[6-9][0-9]{9}$"))
+        Biller("POST001", "Postpaid Mobile", "Postpaid", "Mobile Number", "^[6-9][0-9]{9}$"),
+        // The other bill tiles of the home, by the category each sends.
+        Biller("MUNI001", "City Municipal Corporation", "Municipality Tax", "Property ID", "^[0-9]{8,12}$"),
+        Biller("LAND001", "Metro Landline", "Landline", "Telephone Number", "^[0-9]{8,12}$"),
+        Biller("DATA001", "Fast Net Datacard", "Datacard Prepaid", "Datacard Number", "^[6-9][0-9]{9}$"),
+        Biller("VOUC001", "Gift Voucher Store", "Digital Voucher", "Mobile Number", "^[6-9][0-9]{9}$"),
+        Biller("EMI0001", "Easy Finance Loans", "EMI Payments", "Loan Account Number", "^[0-9]{8,12}$"),
+        Biller("CHLN001", "State Traffic Police", "Traffic Challan", "Challan Number", "^[A-Z0-9]{6,12}$"),
+        Biller("CABL001", "City Cable Network", "Cable", "Subscriber ID", "^[0-9]{8,12}$"),
+        Biller("PREP001", "Prepaid Mobile", "Prepaid", "Mobile Number", "^[6-9][0-9]{9}$"))
     val billerOf = { code: String? -> billers.firstOrNull { it.code == code } }
     val billerList = { c: BackendStandIn.Call ->
         val found = billers.filter { it.category.equals(c["CategoryName"]?.trim(), true) }
