@@ -29,11 +29,13 @@ internal fun BackendStandIn.p9Endpoints() {
         upgrade(payer, c["PremiumMemberId"]?.let { memberById(it) }, payer?.pin == c["TransactionPassword"])
     }
 
-    // Each member starts with an MBiz wallet, the MBiz incomes credited (the team ones from the member's first direct
-    // referral, P8's records["team"]) and a month's Double Dhamaka return.
+    // Each member starts with an MBiz wallet, an M-Biz Starter plan bought earlier, the MBiz incomes credited (the team
+    // ones from the member's first direct referral, P8's records["team"]) and a month's Double Dhamaka return.
     seed {
         for (m in members) {
             m.wallets["BizWallet"] = 1000.0
+            records.getOrPut("packages") { ArrayList() } += mutableMapOf("MemberId" to m.id, "kind" to "mbiz", "PackageId" to 21,
+                "Amount" to 2500.0, "Date" to "01/04/2024")
             val from = records["team"].orEmpty().firstOrNull { it["IntroId"] == m.id }?.let { mapOf("from" to it["MemberId"].toString()) }.orEmpty() + ("level" to "1")
             post(m, "SelfCashbackWallet", 300.0, "Self Cashback", "Self cashback on M-Biz plan")
             post(m, "SalaryIncomeWallet", 200.0, "Team Salary", "Team salary, level 1", from)
@@ -166,16 +168,34 @@ internal fun BackendStandIn.p9Endpoints() {
 
     // MBiz dashboard's wallet (repositories.CardType): encrypted {MemberId} -> [{BizWallet}].
     on("V1_GetBizWallet_Version2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
-    // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}.
+    // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}: each income as
+    // credited (in all and today, whatever was moved out since), the limits its plans set (self cashback up to the price,
+    // self and team income up to three times it) and what is left of them, and its premium team (all levels, and direct)
+    // with those who bought an MBiz plan. No income is flushed: the stand-in credits it all.
     on("V1_GetBiz_dashboard_Ver2") { c ->
         val m = c.member()
         val plans = bought(m, "mbiz")
         val last = plans.lastOrNull()?.let { p -> packs.first { it.id == p["PackageId"] } }
-        val w = m?.wallets.orEmpty()
+        val selfLimit = plans.sumOf { p -> packs.first { it.id == p["PackageId"] }.free }
+        val today = SimpleDateFormat("dd/MM/yyyy").format(java.util.Date())
+        fun earned(wallet: String, onlyToday: Boolean = false) = transactions.filter { it.memberId == m?.id && it.wallet == wallet &&
+            it.amount > 0 && (!onlyToday || it.time("dd/MM/yyyy") == today) }.sumOf { it.amount }
+        val incomes = listOf("SelfCashbackWallet", "SalaryIncomeWallet", "BizRewardWallet", "MBTIncomeWallet", "DownlineIncomeWallet")
+        val team = downline(m).filter { it.first.premium == 1 }
+        val direct = team.filter { it.second == 1 }
+        fun biz(rows: List<Triple<Member, Int, Member>>) = rows.count { bought(it.first, "mbiz").isNotEmpty() }
         mapOf("Table" to listOf(mapOf("PackageName" to (last?.name ?: ""), "CurrentPackageAmount" to (last?.free ?: 0.0),
-            "TotalInvestment" to plans.sumOf { it["Amount"] as Double }, "selfCashback" to w["SelfCashbackWallet"],
-            "TeamSalary" to w["SalaryIncomeWallet"], "TotalMbizRewardIncome" to w["BizRewardWallet"],
-            "TotalMbizMBTIncome" to w["MBTIncomeWallet"], "TotalMbizDownlineIncome" to w["DownlineIncomeWallet"])))
+            "TotalInvestment" to plans.sumOf { it["Amount"] as Double }, "selfCashback" to earned("SelfCashbackWallet"),
+            "TeamSalary" to earned("SalaryIncomeWallet"), "TotalMbizRewardIncome" to earned("BizRewardWallet"),
+            "TotalMbizMBTIncome" to earned("MBTIncomeWallet"), "TotalMbizDownlineIncome" to earned("DownlineIncomeWallet"),
+            "TotalSelfCashbackLimit" to selfLimit, "TotalSelfRemainingLimit" to maxOf(selfLimit - earned("SelfCashbackWallet"), 0.0),
+            "TeamIncomeLImit" to selfLimit * 3, "TotalOverallRemainingLimit" to maxOf(selfLimit * 3 - incomes.sumOf { earned(it) }, 0.0),
+            "OldSelfCashback" to 0.0, "TotalFlushedIncome" to 0.0, "TodayFlushedIncome" to 0.0,
+            "TodaySelfCashback" to earned("SelfCashbackWallet", true), "TodayTeamSalary" to earned("SalaryIncomeWallet", true),
+            "TodayMbizRewardIncome" to earned("BizRewardWallet", true), "TodayMbizMBTIncome" to earned("MBTIncomeWallet", true),
+            "TodayMbizDownlineIncome" to earned("DownlineIncomeWallet", true),
+            "TotalPremiumTeam" to team.size, "TotalBizActive" to biz(team), "TotalNonBiz" to team.size - biz(team),
+            "TotalDirectPremium" to direct.size, "TotalDirectBiz" to biz(direct), "TotalDirectNonBiz" to direct.size - biz(direct))))
     }
     // BalanceBooks "M-Biz Statement": {MemberId, FDate, TDate (yyyy-MM-dd)} -> {Table: [MBiz wallet rows, newest first]}.
     on("V1_GetBiz_st_Ver2") { c ->
