@@ -1,8 +1,8 @@
 // Backend stand-in, part P4 (AEPS and micro-ATM): merchant onboarding, AEPS cash withdrawal / mini
 // statement with the captured fingerprint (Save_as_enq), AEPS transactions handed to the external
-// AEPS app, the AEPS wallet's statement and settlement, micro-ATM card transactions, and micro-ATM
-// orders placed, listed and tracked, computed from BackendStandIn's state and the request in the
-// shapes the app's callers parse.
+// AEPS app and the outcome it reports, the AEPS wallet's statement and settlement, micro-ATM card
+// transactions, and micro-ATM orders placed, listed and tracked, computed from BackendStandIn's state
+// and the request in the shapes the app's callers parse.
 package backend
 
 import backend.BackendStandIn.Call
@@ -125,6 +125,26 @@ internal fun BackendStandIn.p4Endpoints() {
             "TransId" to transId, "ShopName" to m.name + " Store", "client_id" to "client" + m.id,
             "client_secret" to java.util.UUID.nameUUIDFromBytes(transId.toByteArray()).toString(),
             "ENCRYPTION_KEY" to java.util.Base64.getEncoder().encodeToString(key), "PASS_KEY" to "pass" + m.id)))
+    }
+
+    // The external AEPS app's report of a transaction it ran (its provider's call to this backend): {clientRefId (the
+    // TransId handed out above), status, bankName} -> {Code, message}. A successful withdrawal or Aadhaar pay credits the
+    // merchant's AEPS wallet with the amount initiated, once.
+    onOpen("AepsTxnCallback") { c ->
+        val txn = records["aepsInitiated"].orEmpty().firstOrNull { it["TransId"] == c["clientRefId"] }
+        val m = txn?.let { memberById(it["MemberId"].toString()) }
+        when {
+            txn == null || m == null -> mapOf("Code" to "400", "message" to "Unknown transaction")
+            txn["Status"] != null -> mapOf("Code" to "400", "message" to "Transaction already reported")
+            else -> {
+                txn["Status"] = c["status"]
+                val type = if (txn["TransactionType"] == 3) "APW" else "CW"
+                if (c["status"] == "SUCCESS" && (txn["TransactionType"] == 1 || txn["TransactionType"] == 3))
+                    post(m, "AepsWallet", txn["Amount"] as Double, "AEPS", "AEPS $type through the AEPS app " + txn["TransId"],
+                        mapOf("type" to type, "bank" to c["bankName"].orEmpty()))
+                mapOf("Code" to "200", "message" to "Recorded")
+            }
+        }
     }
 
     // AepsWalletReport: {MemberId, FDate, Tdate (MM/dd/yyyy)} -> {Table: the AEPS wallet's entries of those days}.

@@ -4,7 +4,9 @@
 // at once with a receipt built from it (extra encodedSkipReceiptData, Base64 of JSON whose data holds
 // the transaction), refused when the request lacks the handshake or a reference. The customer's bank
 // account that the app would read from the Aadhaar and fingerprint is its own state: a withdrawal or
-// Aadhaar pay takes the amount from its balance (refused when short), an enquiry reports it.
+// Aadhaar pay takes the amount from its balance (refused when short), an enquiry reports it. As the
+// provider does, it reports each transaction it ran to the merchant's backend (AepsTxnCallback, at the
+// backend.url setting; none set, none reported), which credits the merchant's AEPS wallet.
 package com.isu.aeps.androidsdk_en;
 
 import android.app.Activity;
@@ -12,6 +14,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,9 +61,32 @@ public class AepsServiceStandIn extends Activity {
             Intent result = new Intent().putExtra("encodedSkipReceiptData",
                     Base64.encodeToString(receipt.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
             setResult(RESULT_OK, result);
+            if (valid) report(new JSONObject().put("clientRefId", reference).put("status", transaction.get("status"))
+                    .put("bankName", bankName));
         } catch (JSONException | IllegalArgumentException | NullPointerException e) {
             setResult(RESULT_CANCELED);
         }
         finish();
+    }
+
+    /** Posts the transaction's outcome to the merchant's backend, off the main thread; one not reached is told nothing. */
+    private static void report(JSONObject outcome) {
+        String backend = System.getProperty("backend.url");
+        if (backend == null) return;
+        new Thread(() -> {
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(backend + "/api/Masters/AepsTxnCallback").openConnection();
+                http.setRequestMethod("POST");
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(outcome.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                http.getResponseCode();
+                http.disconnect();
+            } catch (IOException e) {
+                // Nothing reported: the backend keeps the transaction as initiated.
+            }
+        }).start();
     }
 }

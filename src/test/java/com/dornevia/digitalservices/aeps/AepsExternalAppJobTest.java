@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * J29: an onboarded merchant's AEPS cash withdrawal from the dashboard: the backend hands out the
  * transaction's credentials, the external AEPS app (installed here as a stand-in) runs it and its
- * receipt is shown.
+ * receipt is shown; the withdrawal is credited to the merchant's AEPS wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AepsExternalAppJobTest {
@@ -86,5 +86,7 @@ public class AepsExternalAppJobTest {
         Map<String, Object> initiated = BackendStandIn.INSTANCE.getRecords().get("aepsInitiated").get(0);
         assertEquals(1, initiated.get("TransactionType"));
         assertTrue(receipt.contains("Transaction client ref id :" + initiated.get("TransId")));
+        // The external app reports the withdrawal to the backend, which credits the merchant's AEPS wallet.
+        assertNotNull("AEPS wallet credited", Jobs.await(() -> member.getWallets().get("AepsWallet") == 1250.0));
     }
 }
