@@ -151,7 +151,8 @@ public class Hostnew extends MainTransactionActivity {
         result.putExtra("data:balAmount", card.isEmv() ? card.getAvailableBalance() : swiped.getAvailableBalance());
         result.putExtra("data:bankRrn", card.isEmv() ? card.getRrn() : swiped.getRrn());
         result.putExtra("data:txnid", request.getStringExtra("referenceNumber"));
-        result.putExtra("data:transType", request.getStringExtra("transactionType"));
+        // The transaction's type by its code (the request's service id "ATMBE" / "ATMCW" less its prefix).
+        result.putExtra("data:transType", withdrawal ? "CW" : "BE");
         result.putExtra("data:type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
         result.putExtra("data:cardNumber", card.getCardNumber());
         result.putExtra("data:cardType", card.isEmv() ? "CHIP" : "MAGSTRIPE");

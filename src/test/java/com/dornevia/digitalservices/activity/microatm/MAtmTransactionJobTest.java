@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J32: a micro-ATM cash withdrawal for an onboarded merchant: the backend opens the transaction,
- * the card SDK screen runs it on the card read and the response screen shows it.
+ * J32: a micro-ATM cash withdrawal, then a balance enquiry, for an onboarded merchant: the backend opens the
+ * transaction, the card SDK screen runs it on the card read and the response screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAtmTransactionJobTest {
@@ -33,23 +34,21 @@ public class MAtmTransactionJobTest {
         BackendStandIn.stop();
     }
 
-    @Test
-    public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
-        Jobs.signIn("DS1001");
-        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
-        MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
-        assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
-        ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
-        screen.findViewById(R.id.btnWithdraw).performClick();
-
+    /**
+     * Taps the button, answers the card SDK screen it opens (of this type) with a chip card read with its PIN and hands
+     * the answer back; the response screen that the transaction screen then starts.
+     */
+    private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
+        while (shadow.getNextStartedActivityForResult() != null) { } // an earlier run's starts (also listed for a result)
+        screen.findViewById(button).performClick();
         ShadowActivity.IntentForResult device = Jobs.await(() -> { // skips the location permission request
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             return next == null || next.intent.getComponent() != null ? next : null;
         });
         assertNotNull("card SDK opened", device);
         assertEquals(Hostnew.class.getName(), device.intent.getComponent().getClassName());
-        assertEquals("ATMCW", device.intent.getStringExtra("transactionType"));
+        assertEquals(type, device.intent.getStringExtra("transactionType"));
         Hostnew host = Robolectric.buildActivity(Hostnew.class, new Intent(device.intent)).setup().get();
         Map<String, String> card = new HashMap<>(); // what the reader reports for a chip card read with its PIN
         card.put("CARDNUMBER", "6521600000001234");
@@ -69,10 +68,26 @@ public class MAtmTransactionJobTest {
             return next == null || next.getComponent().getClassName().equals(MAtmNewTransResponseActivity.class.getName()) ? next : null;
         });
         assertNotNull("response shown", response);
+        return response;
+    }
+
+    @Test
+    public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
+        Jobs.signIn("DS1001");
+        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
+        assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
+        ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
+        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW");
         assertEquals("2000", response.getStringExtra("dataTransAmount"));
         assertEquals("Cash Withdrawal", response.getStringExtra("dataType"));
         Map<String, Object> txn = BackendStandIn.INSTANCE.getRecords().get("matmTxns").get(0);
         assertEquals("CW", txn.get("transactionType"));
-        assertEquals(device.intent.getStringExtra("referenceNumber"), txn.get("referenceNumber"));
+        assertEquals(response.getStringExtra("dataTxnId"), txn.get("referenceNumber"));
+
+        // A balance enquiry's receipt is titled as one.
+        MAtmNewTransResponseActivity enquiry = Robolectric.buildActivity(MAtmNewTransResponseActivity.class,
+                runOnCard(screen, R.id.btnSubmit, "ATMBE")).setup().get();
+        assertEquals("Balance Enquiry", ((TextView) enquiry.findViewById(R.id.tv_title)).getText().toString());
     }
 }
