@@ -243,7 +243,8 @@ object BackendStandIn {
             params.remove("Data")?.let { params += json(JsonParser.parseString(decrypt(it)).asJsonObject) }
             val call = Call(endpoint, params, ex.requestHeaders.mapValues { it.value.firstOrNull() ?: "" },
                 "http://" + ex.requestHeaders.getFirst("Host"), body)
-            val handler = handlers[endpoint]
+            // A file under a folder that has a handler ("/img/", "/qr/"): that handler, with the file's name as endpoint.
+            val handler = handlers[endpoint] ?: handlers[ex.requestURI.path.substringBeforeLast('/') + "/"]
             synchronized(this) {
                 val token = call.header("HeaderAuthName")
                 val sessionMember = memberById(call.header("LoginId"))

@@ -6,7 +6,7 @@
 // the bus cities and the trips that run between them; the earn-store categories, their partner
 // stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
 // the main wallet) and customer loan leads, travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in
-// BackendStandIn's records.
+// BackendStandIn's records; and the images those answers name (placeholder logos, the stickers' QR codes).
 package backend
 
 internal fun BackendStandIn.p11Endpoints() {
@@ -197,7 +197,7 @@ internal fun BackendStandIn.p11Endpoints() {
             mapOf("success" to (!rejected).toString(), "status" to if (rejected) "Failure" else if (done) "Success" else "Pending",
                 "message" to if (rejected) "Application rejected" else if (done) "PAN application completed" else "PAN application pending",
                 "Code" to "200", "data" to mapOf("type" to (if (a["IsCorrection"] == "1") "correction" else "new"), "is_physical_card" to
-                    (if (a["mode"] == "Y") "1" else "0"), "name" to a["firstname"], "middle_name" to a["middlename"], "last_name" to a["lastname"],
+                    (if (a["mode"] == "Y") "Y" else "N"), "name" to a["firstname"], "middle_name" to a["middlename"], "last_name" to a["lastname"],
                     "email" to a["email"], "phone" to a["mobile"], "gender" to a["gender"], "nsdl_txn_id" to (if (done) "NSDL" + a["id"] else null),
                     "nsdl_ack_no" to (if (done) "ACK" + a["id"] else null), "nsdl_complete" to (if (done) "1" else "0"),
                     "error_message" to (if (rejected) "Rejected by the PAN partner" else null), "is_refunded" to a["IsRefunded"].toString(),
@@ -400,6 +400,13 @@ internal fun BackendStandIn.p11Endpoints() {
         mapOf("Code" to "200", "data" to storeCategories.mapIndexed { i, name -> mapOf("CategoryId" to (i + 1).toString(),
             "CategoryName" to name, "CategoryImage" to c.base + "/img/category${i + 1}.png", "status" to "Active") })
     }
+    // The images these answers name (GET /img/NAME.png: a category's or store's logo, a programme's banner) are plain
+    // placeholders; GET /qr/QRID.png is a QR sticker's code: the UPI link of its address, as a payer's scanner reads it.
+    on("/img/") { c -> placeholderPng(c.endpoint) }
+    on("/qr/") { c ->
+        records["shopQrs"].orEmpty().firstOrNull { it["QRID"].toString() + ".png" == c.endpoint }
+            ?.let { java.util.Base64.getDecoder().decode(qrPng("upi://pay?pa=${it["VPA"]}&pn=${it["QRID"]}")) } ?: ByteArray(0)
+    }
     // StoreCategoryWiseActivity: {MemberId, Category} or {MemberId, MerchantCode, CategoryName} -> {Code, data: [stores]}.
     for (name in listOf("V1_CSC_Fetch_Earnkiya_store_Category_ver3", "V1_CSC_Fetch_Merchant_regstore_Category_ver3"))
         on(name) { c -> mapOf("Code" to "200", "data" to storeRows(c, c["Category"] ?: c["CategoryName"])) }
@@ -480,4 +487,12 @@ internal fun BackendStandIn.p11Endpoints() {
             mapOf("Code" to "200", "status" to "Success", "message" to "Loan lead submitted", "data" to mapOf("leadId" to leadId))
         }
     }
+}
+
+/** A plain placeholder image (PNG): one solid disc on a clear ground, its colour from the name so that images tell apart. */
+internal fun placeholderPng(name: String): ByteArray {
+    val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+    val colour = java.awt.Color.HSBtoRGB((name.hashCode() and 0xFF) / 255f, 0.6f, 0.75f)
+    for (y in 0 until 96) for (x in 0 until 96) if ((x - 48) * (x - 48) + (y - 48) * (y - 48) <= 40 * 40) image.setRGB(x, y, colour)
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
 }
