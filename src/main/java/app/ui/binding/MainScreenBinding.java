@@ -18,8 +18,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Binds main_screen. coordinator is the root itself, so coordinator and getRoot() return the same
- * CoordinatorLayout.
+ * Binds customer_wallet_dashboard. coordinator is the root itself, so coordinator and getRoot()
+ * return the same CoordinatorLayout.
  */
 public final class MainScreenBinding {
   @NonNull
@@ -89,7 +89,7 @@ public final class MainScreenBinding {
     // Inflating with attach set to false returns the new root rather than parent, which bind
     // needs. Attaching is then done by addView, so parent must be non-null whenever attachToParent
     // is true.
-    View root = inflater.inflate(R.layout.main_screen, parent, false);
+    View root = inflater.inflate(R.layout.customer_wallet_dashboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
