@@ -1,10 +1,13 @@
 package com.dornevia.digitalservices.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
@@ -96,8 +99,8 @@ public class AddMoneyGatewayJobTest {
 
     // Paid later (the test's own call): the history lists the order pending, and checking it again credits it.
     add.getBinding().messageText.performClick();
-    WalletPaymentGatewayHistory history = Robolectric.buildActivity(WalletPaymentGatewayHistory.class,
-        shadowOf(add).getNextStartedActivity()).setup().get();
+    Intent toHistory = shadowOf(add).getNextStartedActivity();
+    WalletPaymentGatewayHistory history = Robolectric.buildActivity(WalletPaymentGatewayHistory.class, toHistory).setup().get();
     RecyclerView rows = history.getBinding().itemList;
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null));
     rows.measure(0, 0);
@@ -110,6 +113,14 @@ public class AddMoneyGatewayJobTest {
     AddMoneyWalletPhonePeActivity again = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class, recheck).setup().get();
     assertNotNull(Jobs.await(() -> again.getTvProcessingMsg().getText().toString().startsWith("Congratulations")));
     assertEquals(5500.0, main(), 0.001);
+
+    // The credited order's row still shows its details; only the check is gone.
+    RecyclerView credited = Robolectric.buildActivity(WalletPaymentGatewayHistory.class, toHistory).setup().get().getBinding().itemList;
+    assertNotNull(Jobs.await(() -> credited.getAdapter() != null));
+    View row = Screens.row(credited, 0);
+    assertEquals("Status : SUCCESS", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    assertTrue(row.findViewById(R.id.status).isShown());
+    assertFalse(row.findViewById(R.id.action).isShown());
   }
 
   @Test
