@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.dummy.BusBookingDummyDataItem
+import app.helpers.DateFormatter
 import com.dornevia.digitalservices.R
 
 /**
- * Rows of available bus trips (operator, bus type, times, seats); updateTrips replaces the rows,
- * a tap hands the trip to the listener.
+ * Rows of available bus trips (operator, bus type, times, duration, fare, seats) shown as the trip
+ * screen shows them; updateTrips replaces the rows, a tap hands the trip to the listener.
  */
 class BusTripAdapter(
     private val trips: MutableList<BusBookingDummyDataItem>,
@@ -25,6 +26,8 @@ class BusTripAdapter(
         val operatorView: TextView = itemView.findViewById(R.id.tripOperator)
         val busTypeView: TextView = itemView.findViewById(R.id.tripBusType)
         val timeView: TextView = itemView.findViewById(R.id.tripTime)
+        val durationView: TextView = itemView.findViewById(R.id.tripDuration)
+        val fareView: TextView = itemView.findViewById(R.id.tripFare)
         val seatsView: TextView = itemView.findViewById(R.id.tripSeats)
     }
 
@@ -40,8 +43,12 @@ class BusTripAdapter(
         val trip = trips[position]
         holder.operatorView.text = trip.travels
         holder.busTypeView.text = trip.busType
-        holder.timeView.text = "${trip.departureTime} - ${trip.arrivalTime}"
-        holder.seatsView.text = trip.availableSeats
+        holder.timeView.text =
+            DateFormatter.formatTime24(trip.departureTime) + " - " + DateFormatter.formatTime24(trip.arrivalTime)
+        holder.durationView.text = trip.duration + " Hour"
+        // The first fare of the list, as the trip screen shows it.
+        holder.fareView.text = "₹ " + trip.fares.substringBefore(",").trim()
+        holder.seatsView.text = "Available Seats : " + trip.availableSeats
         holder.itemView.setOnClickListener { listener.onTripClicked(trip) }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import adapters.BusTripAdapter.TripViewHolder;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -71,6 +72,11 @@ public class BusTripSearchJobTest {
     // Off a device Retrofit answers on OkHttp's thread, so the rows are laid out once asked for here.
     list.requestLayout();
     assertNotNull(Jobs.await(() -> list.getChildCount() == 2));
+    // The row shows the trip as the trip screen does: clock times, duration and fare.
+    TripViewHolder row = (TripViewHolder) list.getChildViewHolder(list.getChildAt(1));
+    assertEquals("10:00 PM - 02:30 AM", row.getTimeView().getText().toString());
+    assertEquals("04:30 Hour", row.getDurationView().getText().toString());
+    assertEquals("₹ 600", row.getFareView().getText().toString());
     list.getChildAt(1).performClick();
 
     Intent trip = shadowOf(trips).getNextStartedActivity();
