@@ -28,12 +28,13 @@ object BackendStandIn {
 
     class Member(
         val id: Int, val code: String, val mobile: String, var password: String, var pin: String,
-        val name: String, var email: String, var kycDone: Int, var active: Int = 1
+        var name: String, var email: String, var kycDone: Int, var active: Int = 1
     ) {
-        var address = "12 Market Road"
-        var city = "Pune"
-        var state = "Maharashtra"
-        var zip = "411001"
+        /** None until the member gives it (the members at start live at 12 Market Road, Pune). */
+        var address = ""
+        var city = ""
+        var state = ""
+        var zip = ""
         var token = ""
         /** 1 once the member is upgraded to prime (premium). */
         var premium = 0
@@ -146,6 +147,7 @@ object BackendStandIn {
         members += Member(1001, "DS1001", "9000000001", "pass@123", "123456", "Asha Verma", "asha@mail.test", 1)
         members += Member(1002, "DS1002", "9000000002", "pass@456", "567890", "Ravi Kumar", "ravi@mail.test", 0)
         members += Member(1003, "DS1003", "9000000003", "pass@789", "432109", "Inactive User", "inactive@mail.test", 1, 0)
+        members.forEach { it.address = "12 Market Road"; it.city = "Pune"; it.state = "Maharashtra"; it.zip = "411001" }
         banners += Banner(1, "recharge-offer.png", "Recharge offer")
         banners += Banner(2, "bill-pay.png", "Pay bills")
         seeds.forEach { it() }

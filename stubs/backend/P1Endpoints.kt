@@ -86,10 +86,16 @@ internal fun BackendStandIn.p1Endpoints() {
     on("V1_GetMemberInfo_Ver2", memberInfo)
     on("GetMemberInfo", memberInfo)
 
-    // MainActivity / UserProfileUi: encrypted {id} -> {Code, data: [MemberDetailsResponse]}.
+    // MainActivity / UserProfileUi: encrypted {id} -> {Code, data: [MemberDetailsResponse]}. The Aadhaar and PAN are
+    // those the KYC verified (or the KYC request gave), "" when none; the bank, the settlement account (which the
+    // profile's bank edit opens), else the one the KYC gave; Bank_name null when there is none.
     on("V1_Get_MemberDetails_Ver2") { c ->
         val m = c.member()
         val state = STATES.entries.firstOrNull { it.value.first == m?.state }
+        val steps = m?.let { kycSteps(it) }.orEmpty()
+        val request = records["kycRequest"].orEmpty().lastOrNull { it["MemberId"] == m?.id }
+        val bank = m?.let { settlementAccounts[it.id] } ?: steps["BankAccount"]?.let { mapOf("Account_no" to it,
+            "Accountholder_name" to steps["AccountHolderName"], "Bank_name" to (steps["BankName"] ?: ""), "Ifsccode" to steps["IfscCode"]) }
         if (m == null) mapOf("success" to "false", "status" to "0", "Code" to "404", "Message" to "Member Not Found", "data" to emptyList<Any>())
         else mapOf("success" to "true", "status" to "1", "Code" to "200", "Message" to "Success", "data" to listOf(mapOf(
             "id" to m.id, "memberid" to m.code, "firstname" to m.name.substringBefore(' '),
@@ -99,6 +105,10 @@ internal fun BackendStandIn.p1Endpoints() {
             "StateID" to state?.key, "cityid" to state?.value?.second?.entries?.firstOrNull { it.value == m.city }?.key,
             "package" to (if (m.premium == 1) "Prime" else "Basic"), "membertype" to "Member", "IsPremium" to m.premium,
             "IsKYCDone" to m.kycDone, "isactive" to (m.active == 1), "Profile_Pic" to photoUrl(c, m),
+            "AadharNo" to (steps["Aadhaar"].takeIf { steps["Step2"] == 1 } ?: request?.get("AdharNo") ?: ""),
+            "PanCardNo" to (steps["Pan"] ?: request?.get("PanNO") ?: ""), "Bank_name" to bank?.get("Bank_name"),
+            "Accountholder_name" to bank?.get("Accountholder_name"), "Account_no" to bank?.get("Account_no"),
+            "Ifsccode" to bank?.get("Ifsccode"), "Branch_Name" to "",
             "DOJ" to records["team"].orEmpty().firstOrNull { it["MemberId"] == m.id }?.get("Joined")?.toString().orEmpty()
         )))
     }
@@ -127,10 +137,13 @@ internal fun BackendStandIn.p1Endpoints() {
     }
 
     // Wallet dashboard (WalletService, add-money screens): MemberId -> {Table: [balances]}; the app reads the
-    // main wallet as SavingBalance.
+    // main wallet as SavingBalance, the PAN referral screens the PAN referral income received and pending.
     on("GetMemberMLMDashBoard") { c ->
         val m = c.member()
-        mapOf("Table" to if (m == null) emptyList() else listOf(m.wallets + mapOf("SavingBalance" to m.wallets["MainWallet"], "PremiumAmount" to premiumAmount)))
+        mapOf("Table" to if (m == null) emptyList() else panReferrals(m).let { (received, pending) ->
+            listOf(m.wallets + mapOf("SavingBalance" to m.wallets["MainWallet"], "PremiumAmount" to premiumAmount,
+                "ReceivedPanRefferalIncome" to received.sumOf { it.amount }, "PendingPanRefferalIncome" to pending.size * panReward))
+        })
     }
 
     // KYC (J06 digital, J07 legacy). The area codes of digital KYC's pickers: state, zone,
@@ -196,7 +209,7 @@ internal fun BackendStandIn.p1Endpoints() {
             else -> null
         }
         if (refusal == null) {
-            m!!.email = c["Email"]!!; m.kycDone = 1
+            m!!.email = c["Email"]!!; m.name = c["MemberName"]!!.trim(); m.kycDone = 1
             records.getOrPut("kycRegistration") { ArrayList() } += mutableMapOf("MemberId" to m.id, "MemberName" to c["MemberName"],
                 "FatherName" to c["FatherName"], "GenderId" to c["GenderId"], "ReferredBy" to referredBy)
         }
@@ -267,17 +280,15 @@ internal fun BackendStandIn.p1Endpoints() {
     }
     on("VerifyPan", pan(false))
     on("V1_VerifyPan_KYCLater_Ver3", pan(true))
-    // KycStepTwo / Three (after the Aadhaar, or the PAN): form {MemberId} -> {Code, message}: the e-KYC is recorded
-    // once the Aadhaar is verified.
+    // KycStepTwo / Three's "Do it later": form {MemberId} -> {Code, message}: the e-KYC is left for later, and the app
+    // goes on to the bank step of KycStepFive.
     on("Update_EKYC_Status") { c ->
-        val m = c.member()
-        val steps = m?.let { kycSteps(it) }
-        if (m == null || steps!!["Step2"] != 1) code(false, "Aadhaar not verified")
-        else { steps["EKYC"] = 1; code(true, "e-KYC updated") }
+        if (c.member() == null) code(false, "Invalid Member") else code(true, "e-KYC left for later")
     }
-    // KycStepFour (after the e-KYC) and KycStepFive (KYC later): form {MemberId, ReferralId, IfscCode, BankAccount,
-    // AccountHolderName, BankName, Password, ConfirmPassword} -> {Code, Message}: the bank account, the password and
-    // the sponsor; the first completes the KYC, the second lets the member in with the KYC to do later.
+    // KycStepFour (after the e-KYC: the Aadhaar verified by OTP and the PAN) and KycStepFive (KYC later): form
+    // {MemberId, ReferralId, IfscCode, BankAccount, AccountHolderName, BankName, Password, ConfirmPassword} -> {Code,
+    // Message}: the bank account, the password and the sponsor; the first completes the KYC, the second lets the member
+    // in with the KYC to do later.
     fun bankStep(later: Boolean) = { c: Call ->
         val m = c.member()
         val sponsor = memberById(c["ReferralId"])
@@ -288,7 +299,7 @@ internal fun BackendStandIn.p1Endpoints() {
             !c["IfscCode"].orEmpty().matches(Regex("[A-Za-z]{4}0[A-Za-z0-9]{6}")) -> "Invalid IFSC"
             c["BankAccount"].isNullOrBlank() || c["AccountHolderName"].isNullOrBlank() -> "Bank account required"
             password.length < 6 || password != c["ConfirmPassword"] -> "Passwords do not match"
-            !later && kycSteps(m)["EKYC"] != 1 -> "Complete e-KYC first"
+            !later && (kycSteps(m)["Step2"] != 1 || kycSteps(m)["Step3"] != 1) -> "Complete e-KYC first"
             else -> null
         }
         if (refusal == null) {
@@ -329,14 +340,18 @@ internal fun BackendStandIn.p1Endpoints() {
             else -> code(true, "Virtual account generated")
         }
     }
-    on("V1_getVirtualAccountDetails_Ver2") { c ->
+    // KycQrCodeActivity (after KycBankAccount) asks the same by GET ?MemberId. The screens load QrCode with Glide: a data URL.
+    val virtualAccount = { c: Call ->
         val m = c.member()
         val made = m?.kycDone == 1
         val vpa = m?.code?.lowercase() + "@virtual"
         listOfNotNull(m?.let { mapOf("VirtualAccountNo" to (if (made) "VA0000" + it.mobile else ""), "IFSCCode" to (if (made) "VIRT0000001" else ""),
-            "MerchantVPA" to (if (made) vpa else ""), "QrCode" to (if (made) qrPng("upi://pay?pa=$vpa&pn=" + it.name.replace(" ", "%20")) else ""),
+            "MerchantVPA" to (if (made) vpa else ""),
+            "QrCode" to (if (made) "data:image/png;base64," + qrPng("upi://pay?pa=$vpa&pn=" + it.name.replace(" ", "%20")) else ""),
             "BankName" to (if (made) "Virtual Bank" else "")) })
     }
+    on("V1_getVirtualAccountDetails_Ver2", virtualAccount)
+    on("getVirtualAccountDetails", virtualAccount)
 
     // KycRequestActivity: JSON {MemberId, MemberCode, AccountHolderName, AccNO, Ifsc, BankName,
     // BranchName, AdharNo, PanNO, businessName, *_b64 photos} -> {success, Message, status, Code}.
@@ -424,7 +439,7 @@ private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
 private fun code(ok: Boolean, message: String): Map<String, Any?> =
     mapOf("Code" to (if (ok) "200" else "400"), "Message" to message, "message" to message, "status" to (if (ok) "Success" else "Failed"))
 
-/** The member's digital KYC progress (Step1..Step4, EKYC, Later, the Aadhaar, PAN and bank given). */
+/** The member's digital KYC progress (Step1..Step4, Later, the Aadhaar, PAN and bank given). */
 private fun BackendStandIn.kycSteps(m: Member): MutableMap<String, Any?> =
     records.getOrPut("kycSteps") { ArrayList() }.let { rows -> rows.firstOrNull { it["MemberId"] == m.id } ?: mutableMapOf<String, Any?>("MemberId" to m.id).also { rows += it } }
 

@@ -173,7 +173,7 @@ internal fun BackendStandIn.p7Endpoints() {
     // member (from) whose PAN centre paid it and the level]}.
     on("Get_PanMemberList_Active") { c ->
         val m = c.member()
-        mapOf("Table" to transactions.filter { it.memberId == m?.id && it.service == "PAN Referral Income" }.reversed().mapNotNull { t ->
+        mapOf("Table" to panReferrals(m).first.reversed().mapNotNull { t ->
             memberById(t.info["from"])?.let { from ->
                 mapOf("CreditDt" to t.time(), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to from.name, "Amount" to t.amount,
                     "Level" to (t.info["level"]?.toIntOrNull() ?: 1), "IncomeFrom" to "${from.name}-${from.code}", "IncomeBy" to "PAN Centre")
@@ -184,8 +184,7 @@ internal fun BackendStandIn.p7Endpoints() {
     // nothing yet, with the reward it will pay]}.
     on("Get_PanMemberList_Pending") { c ->
         val m = c.member()
-        val paid = transactions.filter { it.memberId == m?.id && it.service == "PAN Referral Income" }.map { it.info["from"] }
-        mapOf("Table" to downline(m).filter { it.second == 1 && it.first.id.toString() !in paid }.map { (d, _, _) ->
+        mapOf("Table" to panReferrals(m).second.map { d ->
             mapOf("RegDt" to joined(d), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to d.name, "Amount" to panReward,
                 "Status" to 0, "IncomeFrom" to "${d.name}-${d.code}")
         })
@@ -194,6 +193,12 @@ internal fun BackendStandIn.p7Endpoints() {
 
 /** What a PAN centre set up by a member one sponsored pays the sponsor. */
 internal const val panReward = 50.0
+
+/** The member's PAN referral income: the "PAN Referral Income" credits, and the members it sponsored whose PAN centre has paid nothing yet. */
+internal fun BackendStandIn.panReferrals(m: BackendStandIn.Member?): Pair<List<Txn>, List<BackendStandIn.Member>> {
+    val credits = transactions.filter { it.memberId == m?.id && it.service == "PAN Referral Income" }
+    return credits to downline(m).filter { it.second == 1 && credits.none { t -> t.info["from"] == it.first.id.toString() } }.map { it.first }
+}
 
 /**
  * The income rows of one service's credits made on the days FromDate..ToDate (M/d/yyyy), newest first: {Table: [{id,

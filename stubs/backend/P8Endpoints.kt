@@ -194,10 +194,8 @@ internal fun BackendStandIn.p8Endpoints() {
         }
     }
 
-    // SalaryIncomeWalletReportFragment: form {MemberId} -> {Table: [{SalaryWallet}]} / {Table: [{SupportFundWallet}]},
-    // and form {FromDate, ToDate (MM/d/yyyy), MemberId} -> the wallet's report.
-    on("GetSalaryIncomeWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("SalaryWallet" to it.wallets["SalaryWallet"]) })) }
-    on("GetSupportFundWallet") { c -> mapOf("Table" to listOfNotNull(c.member()?.let { mapOf("SupportFundWallet" to it.wallets["SupportFundWallet"]) })) }
+    // SalaryIncomeWalletReportFragment: form {FromDate, ToDate (MM/d/yyyy), MemberId} -> the wallet's report; its
+    // balances (GetSalaryIncomeWallet, GetSupportFundWallet) are P6's income wallets.
     on("Get_SalaryIncomeWallet_Report") { c -> walletReport(c, "SalaryWallet") }
     on("Get_SupportFundWallet_Report") { c -> walletReport(c, "SupportFundWallet") }
 
@@ -218,15 +216,29 @@ internal fun BackendStandIn.p8Endpoints() {
 
     // AppReferralIncomeInactiveActivity: form {MemberId, PageNo} -> {Table: [10 a page]}: the free members of the
     // member's team, with the referral income their upgrade to prime will pay the member at their level.
-    val referralShare = listOf(0.10, 0.05, 0.02)
     on("Get_PremiumMemberList_Pending_Pgn") { c ->
         val m = c.member()
         val page = c["PageNo"]?.toIntOrNull() ?: 1
         mapOf("Table" to downline(m).filter { it.first.premium == 0 && it.second <= referralShare.size }
             .drop((page - 1) * 10).take(10).map { (d, level, _) ->
                 mapOf("RegDt" to joined(d), "MyDetails" to "${m?.name}-${m?.code}", "MemberName" to d.name,
-                    "Amount" to Math.round(premiumAmount * referralShare[level - 1] * 100) / 100.0, "Level" to level, "IncomeFrom" to "${d.name}-${d.code}")
+                    "Amount" to referralIncomeAt(level), "Level" to level, "IncomeFrom" to "${d.name}-${d.code}")
             })
+    }
+}
+
+/** The share of the prime upgrade's price that the sponsor at each level above the member receives. */
+private val referralShare = listOf(0.10, 0.05, 0.02)
+
+private fun BackendStandIn.referralIncomeAt(level: Int) = Math.round(premiumAmount * referralShare[level - 1] * 100) / 100.0
+
+/** Pays the member's sponsors, level by level up the tree, their "Referral Income" for its upgrade to prime. */
+internal fun BackendStandIn.payReferralIncome(m: Member) {
+    var sponsor = m
+    for (level in 1..referralShare.size) {
+        sponsor = records["team"].orEmpty().firstOrNull { it["MemberId"] == sponsor.id }?.let { memberById(it["IntroId"]?.toString()) } ?: return
+        post(sponsor, "BonusWallet", referralIncomeAt(level), "Referral Income", "Referral income from ${m.code}",
+            mapOf("from" to m.id.toString(), "level" to level.toString()))
     }
 }
 

@@ -9,14 +9,14 @@ import backend.BackendStandIn.Member
 import java.text.SimpleDateFormat
 
 internal fun BackendStandIn.p9Endpoints() {
-    // {Code, message, status} as the prime screens read it.
+    // {Code, message, status} as the prime screens read it; an upgrade pays the target's sponsors their referral income.
     fun upgrade(payer: Member?, target: Member?, pinOk: Boolean): Map<String, String> {
         val refusal = when {
             payer == null || target == null -> "Invalid Member"
             !pinOk -> "Invalid Transaction Password"
             target.premium == 1 -> "${target.code} is already a prime member"
             post(payer, "MainWallet", -premiumAmount, "Prime Upgrade", "Prime upgrade of ${target.code}") == null -> "Insufficient Balance"
-            else -> { target.premium = 1; null }
+            else -> { target.premium = 1; payReferralIncome(target); null }
         }
         return mapOf("Code" to (if (refusal == null) "200" else "400"), "status" to (if (refusal == null) "Success" else "Failure"),
             "message" to (refusal ?: "${target?.name} is now a prime member"))

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.UserProfileUiActivity;
 import com.dornevia.digitalservices.activity.kyc.KycTypeActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
@@ -36,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: a member without KYC (the splash opens the KYC dashboard for them) completes it on step one-four; one who left it for later does it from the side menu. */
+/**
+ * J06: a member without KYC (the splash opens the KYC dashboard for them) completes it on step one-four, or through the
+ * e-KYC steps (e-mail, Aadhaar OTP, PAN, bank account); one who left it for later does it from the side menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalKycJobTest {
   @After
@@ -86,9 +91,7 @@ public class DigitalKycJobTest {
     Dialog sent = ShadowDialog.getLatestDialog();
     aadhaar.binding.passwordInput.setText(BackendStandIn.INSTANCE.getOtps().get("9000000002"));
     aadhaar.binding.registerButton.performClick();
-    Dialog verified = Jobs.await(() -> ShadowDialog.getLatestDialog() != sent ? ShadowDialog.getLatestDialog() : null);
-    verified.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    Intent next = Jobs.await(() -> shadowOf(aadhaar).getNextStartedActivity());
+    Intent next = okAndNext(aadhaar, sent);
     assertEquals(KycStepThreeLaterActivity.class.getName(), next.getComponent().getClassName());
 
     // The PAN, the last step, completes the KYC and shows the holder's name.
@@ -101,11 +104,60 @@ public class DigitalKycJobTest {
   }
 
   @Test
+  public void memberVerifiesAadhaarAndPanThenGivesTheBankAccountAndTheProfileShowsThem() throws Exception {
+    KycStepOneActivity email = openStepOne();
+    email.etEmail.setText("ravi.kumar@mail.test");
+    email.btnProceed.performClick();
+    KycStepTwoActivity aadhaar = Screens.open(Jobs.await(() -> shadowOf(email).getNextStartedActivity()));
+
+    aadhaar.checkKycNow.setChecked(true);
+    aadhaar.etEnterAadhar.setText("234567890123");
+    aadhaar.btnSendOtp.performClick();
+    assertNotNull(Jobs.await(() -> aadhaar.linearValidateOtp.getVisibility() == View.VISIBLE));
+    Dialog sent = ShadowDialog.getLatestDialog();
+    aadhaar.etEnterOtp.setText(BackendStandIn.INSTANCE.getOtps().get("9000000002"));
+    aadhaar.btnValidateAadhar.performClick();
+    KycStepThreeActivity pan = Screens.open(okAndNext(aadhaar, sent));
+
+    pan.etPancard.setText("ABCDE1234F");
+    pan.btnVerifyPan.performClick();
+    KycStepFourActivity bank = Screens.open(okAndNext(pan, ShadowDialog.getLatestDialog()));
+    // The stored referral (none) is looked up first; then the sponsor's mobile.
+    assertNotNull(Jobs.await(() -> "Invalid Referral".contentEquals(bank.tvReferName.getText())));
+    bank.etReferralCode.setText("9000000001");
+    assertNotNull("referrer not found", Jobs.await(() -> bank.getReferralId() == 1001));
+    bank.etIfsc.setText("HDFC0001234");
+    bank.etBankName.setText("HDFC Bank");
+    bank.etAhn.setText("Ravi Kumar");
+    bank.etAcn.setText("50100012345678");
+    bank.etReAcn.setText("50100012345678");
+    bank.etCreatePassword.setText("ravi@789");
+    bank.etConfirmPassword.setText("ravi@789");
+    bank.btnRegistration.performClick();
+    Intent home = Jobs.await(() -> shadowOf(bank).getNextStartedActivity());
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals(1, BackendStandIn.member("DS1002").getKycDone());
+
+    // The profile shows the Aadhaar, PAN and bank account given, masked.
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
+    assertNotNull(Jobs.await(() -> "23XXXXXX0123".contentEquals(profile.binding.footerLeft.getText())));
+    assertEquals("ABXXXX234F", profile.binding.footerCenter.getText().toString());
+    assertEquals("HDFC Bank\nRavi Kumar\n50XXXXXXXX5678\nHDFC0001234\n", profile.tvBankDetails.getText().toString());
+  }
+
+  @Test
+  public void stepTwoLeavesTheAadhaarForLaterAndGoesOnToTheBankStep() throws Exception {
+    Jobs.signIn("DS1002");
+    KycStepTwoActivity aadhaar = Robolectric.buildActivity(KycStepTwoActivity.class).setup().get();
+    aadhaar.linearDoItLater.performClick();
+    Intent next = Jobs.await(() -> shadowOf(aadhaar).getNextStartedActivity());
+    assertEquals(KycStepFiveActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
   public void eKycStepOneShowsTheRefusalWhenTheSessionEnded() throws Exception {
-    Context context = Jobs.signIn("DS1002");
-    KycTypeActivity type = Screens.open(Screens.homeTile("KYC Registration"));
-    assertNotNull("member info not loaded", Jobs.await(() -> PreferenceStore.isLoginStatus(context)));
-    KycStepOneActivity step = Jobs.follow(type, type.findViewById(R.id.cardEKyc), KycStepOneActivity.class);
+    KycStepOneActivity step = openStepOne();
     // DS1002 signs in on another phone, which ends this session: step one can't go on and says so.
     BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1002"));
     step.etEmail.setText("ravi.kumar@mail.test");
@@ -114,6 +166,21 @@ public class DigitalKycJobTest {
     refused.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     assertFalse(refused.isShowing());
     assertNull(shadowOf(step).getNextStartedActivity());
+  }
+
+  /** Signs DS1002 in and opens e-KYC step one, as the home's KYC Registration tile and its e-KYC card do. */
+  private static KycStepOneActivity openStepOne() throws Exception {
+    Context context = Jobs.signIn("DS1002");
+    KycTypeActivity type = Screens.open(Screens.homeTile("KYC Registration"));
+    assertNotNull("member info not loaded", Jobs.await(() -> PreferenceStore.isLoginStatus(context)));
+    return Jobs.follow(type, type.findViewById(R.id.cardEKyc), KycStepOneActivity.class);
+  }
+
+  /** Waits for the step's answer (a dialog after the one shown before), taps its OK; the screen that started. */
+  private static Intent okAndNext(Activity step, Dialog before) throws InterruptedException {
+    Dialog answer = Jobs.await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+    answer.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    return Jobs.await(() -> shadowOf(step).getNextStartedActivity());
   }
 
   /** Waits until the dropdown lists the entry (after its prompt), then chooses it as a tap does. */

@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J07: a member without KYC picks M-KYC, registers with a referrer's mobile and lands on the home screen. */
+/**
+ * J07: a member without KYC picks M-KYC, registers with a referrer's mobile and lands on the home screen; then gives the
+ * bank account from the KYC Bank Account tile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyKycJobTest {
   @After
@@ -40,7 +43,7 @@ public class LegacyKycJobTest {
     assertEquals(KycRegistrationActivity.class.getName(), next.getComponent().getClassName());
 
     KycRegistrationActivity form = Robolectric.buildActivity(KycRegistrationActivity.class, next).setup().get();
-    ((EditText) form.findViewById(R.id.etName)).setText("Ravi Kumar");
+    ((EditText) form.findViewById(R.id.etName)).setText("Ravi Shankar Kumar");
     ((EditText) form.findViewById(R.id.etFatherName)).setText("Mohan Kumar");
     ((EditText) form.findViewById(R.id.etEmail)).setText("ravi.k@mail.test");
     ((EditText) form.findViewById(R.id.etReferral)).setText("9000000001");
@@ -52,12 +55,25 @@ public class LegacyKycJobTest {
     BackendStandIn.Member ravi = BackendStandIn.member("DS1002");
     assertNotNull("registration not recorded", Jobs.await(() -> ravi.getKycDone() == 1));
     assertEquals("ravi.k@mail.test", ravi.getEmail());
+    assertEquals("Ravi Shankar Kumar", ravi.getName());
     assertEquals("1001", BackendStandIn.INSTANCE.getRecords().get("kycRegistration").get(0).get("ReferredBy"));
 
     assertNotNull(Jobs.await(() -> "KYC submitted successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Intent home = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+    // The home's KYC Bank Account tile takes the bank account, then shows the member's virtual account to pay in by UPI.
+    KycBankAccount bank = Screens.open(Screens.homeTile("KYC Bank Account"));
+    bank.accountNumberInput.setText("32104321000");
+    bank.confirmAccountInput.setText("32104321000");
+    bank.accountHolderInput.setText("Ravi Shankar Kumar");
+    bank.ifscInput.setText("SBIN0004321");
+    bank.submitButton.performClick();
+    assertNotNull(Jobs.await(() -> "Bank details saved".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    KycQrCodeActivity qr = Screens.open(Jobs.await(() -> shadowOf(bank).getNextStartedActivity()));
+    assertNotNull(Jobs.await(() -> "ds1002@virtual".contentEquals(qr.merchantVpaText.getText())));
   }
 
   @Test

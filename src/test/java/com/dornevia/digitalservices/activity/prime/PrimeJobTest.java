@@ -58,6 +58,8 @@ public class PrimeJobTest {
     assertNotNull(Jobs.await(() -> ravi.getPremium() == 1));
     assertEquals(5000.0 - BackendStandIn.INSTANCE.getPremiumAmount(),
         BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+    // The upgrade pays Ravi's sponsor, Asha herself, a tenth of it as referral income (her Active Income list).
+    assertEquals(250.0 + 59.9, BackendStandIn.member("DS1001").getWallets().get("BonusWallet"), 0.001);
 
     // The answer's dialog; OK after a success restarts the app from its splash screen.
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm));

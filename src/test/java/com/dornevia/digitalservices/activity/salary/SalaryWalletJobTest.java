@@ -11,6 +11,7 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.wallet.IncomeTransferActivity;
 import com.dornevia.digitalservices.activity.modules.ModuleServicesActivity;
 import com.dornevia.digitalservices.activity.modules.fragment.ModuleServiceFragment;
 import com.dornevia.digitalservices.activity.salary.salaryFragment.SalaryIncomeWalletReportFragment;
@@ -19,10 +20,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Salary and support-fund module (J44): the home's Salary tile opens the salary dashboard, whose Salary
- * Wallet shows the wallet's balance and the salary credited to it today.
+ * Wallet shows the wallet's balance and the salary credited to it today, and opens its transfer to the main wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryWalletJobTest {
@@ -51,5 +54,13 @@ public class SalaryWalletJobTest {
     assertEquals("  \u20b9 " + member.getWallets().get("SalaryWallet"), wallet.binding.includeHeader.amount.getText().toString());
     assertEquals("Monthly salary income",
         ((TextView) Screens.row(list, 0).findViewById(R.id.narrationText)).getText().toString());
+
+    // Its transfer button opens the move to the main wallet, which shows both balances (and plays a sound once moved).
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dornevia.digitalservices/" + R.raw.animation_sound),
+        new ShadowMediaPlayer.MediaInfo());
+    wallet.binding.fab.performClick();
+    IncomeTransferActivity transfer = Screens.open(shadowOf(salary).getNextStartedActivity());
+    assertNotNull(Jobs.await(() -> "  \u20b9 5000.0".contentEquals(transfer.fetch_saving.getText())));
+    assertEquals("  \u20b9 3000.0", transfer.fetch_income.getText().toString());
   }
 }
