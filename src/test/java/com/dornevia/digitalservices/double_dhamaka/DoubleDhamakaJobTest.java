@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.double_dhamaka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +88,10 @@ public class DoubleDhamakaJobTest {
     // Tapping the balance line asks for the Double Dhamaka wallet.
     dashboard.binding.subtitleView.performClick();
     assertNotNull(Jobs.await(() -> dashboard.binding.subtitleView.getText().toString().equals("₹ 450.0")));
+    // The toolbar's back and the balance line show at a finger's size (48dp), not as 0 px views only code can click.
+    float finger = 48 * screen.getResources().getDisplayMetrics().density;
+    assertTrue(screen.binding.toolbarLayout.btnBack.getHeight() >= finger);
+    assertTrue(dashboard.binding.subtitleView.getHeight() >= finger);
 
     // The first tile, "Wallet Report", opens this month's statement of that wallet in the same screen.
     RecyclerView tiles = dashboard.binding.includedLayout.recyclerView;
