@@ -210,7 +210,7 @@ internal fun BackendStandIn.p4Endpoints() {
         val balance = (aepsAccounts[aadhaar] ?: 10000.0) - (if (paid) amount else 0.0)
         aepsAccounts[aadhaar] = balance
         val t = post(m!!, "AepsWallet", if (paid) amount else 0.0, "AEPS", "AEPS $type " + aadhaar.takeLast(4),
-            mapOf("aadhaar" to aadhaar, "type" to type))!!
+            mapOf("aadhaar" to aadhaar, "type" to type, "bank" to c["BankName"].orEmpty()))!!
         val mini = transactions.filter { it.info["aadhaar"] == aadhaar && it.info["type"] in setOf("CW", "APW") }.takeLast(10).reversed()
             .map { mapOf("date" to it.time("dd/MM/yyyy"), "amount" to "%.2f".format(it.amount), "txnType" to "Dr", "narration" to it.detail) }
         val rrn = "RRN" + (100000000 + t.id)

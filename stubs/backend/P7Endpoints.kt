@@ -138,7 +138,8 @@ internal fun BackendStandIn.p7Endpoints() {
     on("Get_MoneyTransfer_Report") { c -> mapOf("Table" to report(c, "Money Transfer", "DMT").map { transfer(it) }) }
     on("Get_UPITransfer_Report") { c -> mapOf("Table" to report(c, "UPI Transfer").map { transfer(it) }) }
     on("Get_Settlement_Report") { c -> mapOf("Table" to report(c, "Settlement").map { transfer(it) }) }
-    on("Get_CashDeposit_Report") { c -> mapOf("Table" to report(c, "Cash Deposit").map { transfer(it) }) }
+    // The cash deposit report lists the DMT transfers (cash deposited to a remitter's beneficiary).
+    on("Get_CashDeposit_Report") { c -> mapOf("Table" to report(c, "DMT").map { transfer(it) }) }
     // MoneyTransferPrintActivity / UpiTransferPrintActivity: {MemberId, Logid} -> [{Code, ... receipt}].
     on("Receipt_MoneyTransfer") { c -> receipt(c, "Money Transfer", "DMT")?.let { transferReceipt(it) } ?: notFound }
     on("Receipt_UPITxn") { c -> receipt(c, "UPI Transfer")?.let { transferReceipt(it) } ?: notFound }

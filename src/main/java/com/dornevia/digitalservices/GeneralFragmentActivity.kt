@@ -12,9 +12,12 @@ import com.dornevia.digitalservices.activity.club.fragment.RoyalTeamLevelWiseFra
 import com.dornevia.digitalservices.activity.creditcard.AffiliateProgramFragment
 import com.dornevia.digitalservices.fragments.CustomerLoanLeadFragment
 import com.dornevia.digitalservices.fragments.MBazaarFragment
+import com.dornevia.digitalservices.mc_bazaar.activities.fragment.referral.ActiveReferralIncomeTransferFragment
 import com.dornevia.digitalservices.m_biz.fragments.MBizIncomeDashboardFragment
 import listener.TitleChangeListener
 import app.options.ScreenName
+import com.lantetor.m2cbazaar.activities.fragment.CashbackWalletDashboardFragment
+import com.lantetor.m2cbazaar.activities.fragment.WalletTransferToMainFragment
 
 class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
 
@@ -83,6 +86,16 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
         } else if (fragmentName == ScreenName.RoyalTeamLevelWiseFragment.label) {
             showFragment(RoyalTeamLevelWiseFragment())
             onTitleChanged("Level Summary", false)
+        } else if (fragmentName == "CashbackWalletDashboardFragment") {
+            showFragment(CashbackWalletDashboardFragment())
+            onTitleChanged("Cashback Wallet", true)
+        } else if (fragmentName == "ActiveReferralIncomeTransferFragment") {
+            showFragment(ActiveReferralIncomeTransferFragment())
+            onTitleChanged("Referral Income", true)
+        } else if (fragmentName == "WalletTransferToMainFragment") {
+            // The fragment takes the wallet to move from its "title" argument.
+            showFragment(WalletTransferToMainFragment().apply { arguments = intent.extras })
+            onTitleChanged("Transfer to Main Wallet", true)
         }
     }
 

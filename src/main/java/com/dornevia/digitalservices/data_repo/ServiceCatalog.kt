@@ -334,8 +334,9 @@ abstract class ServiceCatalog {
                             4, "LIC", ReportType.LIC.label, R.drawable.ic_lic
                         )
                     )
-                    // Tier 1 ids jump from 4 to 7, 10 to 12 and 14 to 16, so they do not
-                    // follow position.
+                    modelList.add(GeneralServiceItemModel(5, "AEPS", ReportType.AEPS.label, R.drawable.img_withdrawal))
+                    modelList.add(GeneralServiceItemModel(6, "MICRO_ATM", ReportType.MICRO_ATM.label, R.drawable.ic_cashback_withdrawal))
+                    // Tier 1 ids jump from 10 to 12 and 14 to 16, so they do not follow position.
                     modelList.add(
                         GeneralServiceItemModel(
                             7, "SETTLEMENT", ReportType.SETTLEMENT.label, R.drawable.img_settlement

@@ -340,7 +340,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
                                 intent.putExtra("userCode", code)
                                 startActivity(intent)
                             } else {
-                                val intent = Intent(context, SendMoneyUserCode::class.java)
+                                val intent = Intent(context, SendMoneyPassCode::class.java)
                                 intent.putExtra("userId", shopId)
                                 intent.putExtra("payeeCode", 2)
                                 intent.putExtra("userCode", code)

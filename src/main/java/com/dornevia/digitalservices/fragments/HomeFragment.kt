@@ -46,7 +46,11 @@ class HomeFragment : Fragment() {
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
         } + listOf(
             screenTile(R.string.home_tile_add_money_online, R.drawable.main_wallet_icon, "activity.wallet.AddMoneyWalletActivity"),
-            screenTile(R.string.home_tile_customer_wallet, R.drawable.wallet_customer, "activity.wallet.CustomerWalletDashboardActivity")
+            screenTile(R.string.home_tile_customer_wallet, R.drawable.wallet_customer, "activity.wallet.CustomerWalletDashboardActivity"),
+            screenTile(R.string.home_tile_add_money_upi, R.drawable.payu_upi_logo_img, "activity.wallet.AddMoneyWalletUpiCollectionActivity"),
+            screenTile(R.string.home_tile_add_money_phonepe, R.drawable.ic_payment, "activity.wallet.AddMoneyWalletPhonePeActivity"),
+            screenTile(R.string.home_tile_pay_shop, R.drawable.ic_qr, "dmr.QrCodeScannerActivity", "code" to 2),
+            screenTile(R.string.home_tile_cash_deposit_report, R.drawable.img_payment_report, "activity.reports.CashDepositReportActivity")
         ))
         addSection(getString(R.string.home_section_kyc), listOf(
             screenTile(R.string.home_tile_kyc_registration, R.drawable.ic_verify_new, "activity.kyc.KycTypeActivity"),
@@ -57,7 +61,8 @@ class HomeFragment : Fragment() {
             Tile(item.name, item.avatar, PKG + "aeps.AepsOnBoardingActivity", Bundle().apply { putInt("bankId", item.id) })
         } + listOf(
             screenTile(R.string.home_tile_aeps_onboarding, R.drawable.ic_member, "aeps.AepsOnBoardingNewActivity"),
-            screenTile(R.string.home_tile_aeps_device, R.drawable.img_withdrawal, "aeps.AepsDeviceSettingActivity")
+            screenTile(R.string.home_tile_aeps_device, R.drawable.img_withdrawal, "aeps.AepsDeviceSettingActivity"),
+            screenTile(R.string.home_tile_aeps_approval, R.drawable.ic_verify_new, "aeps.AepsApprovalRequestActivity")
         ))
         addSection(getString(R.string.home_section_micro_atm), listOf(
             Tile(WalletAction.MICRO_ATM.label, R.drawable.ic_cashback_withdrawal, PKG + "activity.microatm.MAtmTransactionsActivity"),
@@ -94,7 +99,8 @@ class HomeFragment : Fragment() {
         ))
         addSection(getString(R.string.home_section_loan), ServiceCatalog.getLoanServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
-        } + Tile(WalletAction.CREDIT_CARD.label, R.drawable.ic_credit_card_payment, PKG + "CreditCardRequest", bundleOf("name" to "CREDIT_CARD")))
+        } + Tile(WalletAction.CREDIT_CARD.label, R.drawable.ic_credit_card_payment, PKG + "CreditCardRequest", bundleOf("name" to "CREDIT_CARD"))
+            + screenTile(R.string.home_tile_apply_loan, R.drawable.ic_personal_loan_request, "finance.ApplyFinanceActivity"))
         addSection(getString(R.string.home_section_booking), ServiceCatalog.getBookingServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
         } + listOf(
@@ -108,7 +114,16 @@ class HomeFragment : Fragment() {
             screenTile(R.string.home_tile_m2c_wallets, R.drawable.m2c_wallet_icon, "mc_bazaar.DashboardActivity"),
             screenTile(R.string.home_tile_mbazaar, R.drawable.ic_mstore, "GeneralFragmentActivity",
                 "fragment" to ScreenName.MBazaarFragment.label),
-            screenTile(R.string.home_tile_app_bazaar, R.drawable.apk, "app_bazaar.AppBazaarDashboardActivity")
+            screenTile(R.string.home_tile_app_bazaar, R.drawable.apk, "app_bazaar.AppBazaarDashboardActivity"),
+            screenTile(R.string.home_tile_m2c_categories, R.drawable.outline_category_24, "mc_bazaar.store.commerce.CategoriesActivity"),
+            screenTile(R.string.home_tile_m2c_reports, R.drawable.module_reports, "mc_bazaar.packages.M2CReportDashboardActivity"),
+            screenTile(R.string.home_tile_m2c_referral_report, R.drawable.referral_wallet_icon, "mc_bazaar.packages.M2cReferralReportActivity"),
+            screenTile(R.string.home_tile_m2c_cashback, R.drawable.ic_cashback_wallet, "GeneralFragmentActivity",
+                "fragment" to "CashbackWalletDashboardFragment"),
+            screenTile(R.string.home_tile_m2c_referral_income, R.drawable.ic_trasfer_bal, "GeneralFragmentActivity",
+                "fragment" to "ActiveReferralIncomeTransferFragment"),
+            screenTile(R.string.home_tile_m2c_cashback_transfer, R.drawable.ic_wallet_to_wallet, "GeneralFragmentActivity",
+                "fragment" to "WalletTransferToMainFragment", "title" to "CashbackWalletReport")
         ))
         addSection(getString(R.string.home_section_club_reports), ServiceCatalog.getReportItems(3).map { item ->
             Tile(item.name, item.avatar, PKG + "activity.reports.AchievementReportActivity", Bundle().apply {

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
-import app.helper.PreferenceStore;
+import android.widget.TextView;
 import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.reports.AepsTransactionReportActivity;
+import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
+import com.dornevia.digitalservices.activity.reports.receipt.AepsTransactionPrintActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.mantra.rdservice.RDServiceActivity;
 import java.util.function.Supplier;
 import org.json.JSONObject;
@@ -27,17 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J30: AEPS cash withdrawal as the screens run it: device setting picks the service, the bank comes
- * from BankDetails, the fingerprint from the RD service, and Save_as_enq answers the receipt.
+ * from BankDetails, the fingerprint from the RD service, and Save_as_enq answers the receipt; the
+ * reports hub's AEPS report lists the withdrawal and its row opens the AEPS receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AepsCashWithdrawalJobTest {
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceStore.setMemberId(context, "1001");
-        PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001")));
-        PreferenceStore.setLoginAs(context, 1);
+        Jobs.signIn("DS1001");
     }
 
     @After
@@ -95,5 +98,19 @@ public class AepsCashWithdrawalJobTest {
         assertEquals(9500.0, data.getDouble("balanceAmount"), 0.001);
         assertEquals(500.0, BackendStandIn.memberById("1001").getWallets().get("AepsWallet"), 0.001);
         assertTrue(receipt.getStringExtra("bankname").length() > 0);
+
+        MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+        menu.binding.relativeLayout13.performClick();
+        ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+        AepsTransactionReportActivity report = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Aeps"));
+        assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
+        View row = Screens.row(report.recyclerView, 0);
+        assertEquals("BankName : " + receipt.getStringExtra("bankname"), ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertEquals("Aadhar No : XXXXXXXX0124", ((TextView) row.findViewById(R.id.tv_aadhar)).getText().toString());
+        assertEquals("amount : 500.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        AepsTransactionPrintActivity print = Jobs.follow(report, row.findViewById(R.id.img_print), AepsTransactionPrintActivity.class);
+        TextView amount = print.findViewById(R.id.tvBillAmount);
+        assertNotNull(Jobs.await(() -> amount.getText().toString().endsWith(" 500.0")));
+        assertEquals(receipt.getStringExtra("bankname"), ((TextView) print.findViewById(R.id.tvBankName)).getText().toString());
     }
 }

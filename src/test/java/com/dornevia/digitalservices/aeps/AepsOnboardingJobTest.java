@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * J28: AEPS onboarding as the screens run it: through the onboarding SDK screen (the backend gives
  * the merchant's details, the SDK onboards, the status is saved and the AEPS dashboard opens), or
- * through the onboarding form whose request the member then has approved with the Aadhaar OTP.
+ * through the onboarding form whose request the member then has approved, from the home's AEPS Approval tile,
+ * with the Aadhaar OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AepsOnboardingJobTest {
@@ -85,7 +86,7 @@ public class AepsOnboardingJobTest {
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         assertNotNull("request sent", Jobs.await(() -> dialogMessage().equals("AEPS onboarding request submitted")));
 
-        AepsApprovalRequestActivity approval = Robolectric.buildActivity(AepsApprovalRequestActivity.class).setup().get();
+        AepsApprovalRequestActivity approval = Screens.open(Screens.homeTile("AEPS Approval"));
         TextView aadhaar = approval.findViewById(R.id.txtAEPSAppAdharNo);
         assertNotNull("request shown", Jobs.await(() -> aadhaar.getText().toString().equals("234567890124")));
         approval.latitude = 18.52;

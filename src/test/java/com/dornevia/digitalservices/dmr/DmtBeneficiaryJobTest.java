@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed;
- * a member registers for DMT with the OTP and, once the app knows it, pays a beneficiary from the main wallet.
+ * a member registers for DMT with the OTP and, once the app knows it, pays a beneficiary from the main wallet; the
+ * home's cash deposit report lists the transfer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DmtBeneficiaryJobTest {
@@ -140,5 +141,13 @@ public class DmtBeneficiaryJobTest {
     Intent receipt = Jobs.await(() -> shadowOf(transfer).getNextStartedActivity());
     assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
     assertEquals(4500.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+
+    Activity report = Screens.open(Screens.homeTile("Cash Deposit Report"));
+    RecyclerView rows = report.findViewById(R.id.cash_deposit_report_RecyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    View row = Screens.row(rows, 0);
+    assertEquals("Account No : 5566778899 | Beneficiary Name : Ravi Kumar | Bank Name : HDFC Bank",
+        ((TextView) row.findViewById(R.id.tv_aadhar)).getText().toString());
+    assertEquals("amount : 500.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
   }
 }

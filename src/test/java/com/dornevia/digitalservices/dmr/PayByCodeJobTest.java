@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.P3EndpointsKt;
+import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24, J25: the home screen's scan button opens the scanner (code 1); a member code or a UPI QR picks the payee. */
+/**
+ * J24, J25: the home screen's scan button opens the scanner (code 1); a member code or a UPI QR picks the payee. The
+ * home's Pay Shop tile opens it for shop codes (code 2), and the shop is paid from the main wallet.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayByCodeJobTest {
@@ -76,6 +80,24 @@ public class PayByCodeJobTest {
     Jobs.enterMpin(send, "123456");
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1002").getWallets().get("MainWallet") == 5150.0));
     assertEquals(4850.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void shopCodePaysTheShopOwner() throws Exception {
+    QrCodeScannerActivity scan = Screens.open(Screens.homeTile("Pay Shop"));
+    ((EditText) scan.findViewById(R.id.etCode)).setText("SHOP1002");
+    scan.findViewById(R.id.btnCodeSubmit).performClick();
+    Intent next = Jobs.await(() -> shadowOf(scan).getNextStartedActivity());
+    assertEquals(SendMoneyPassCode.class.getName(), next.getComponent().getClassName());
+
+    SendMoneyPassCode pay = Robolectric.buildActivity(SendMoneyPassCode.class, next).setup().get();
+    TextView shop = pay.findViewById(R.id.tv_shop_name);
+    assertNotNull(Jobs.await(() -> "Ravi General Store".contentEquals(shop.getText())));
+    ((EditText) pay.findViewById(R.id.et_shop_amount)).setText("120");
+    ((EditText) pay.findViewById(R.id.et_bill_number)).setText("B-17");
+    pay.findViewById(R.id.btn_shop_send_money).performClick();
+    assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1002").getWallets().get("MainWallet") == 5120.0));
+    assertEquals(4880.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
   }
 
   @Test

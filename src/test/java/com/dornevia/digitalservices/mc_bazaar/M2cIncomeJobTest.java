@@ -1,42 +1,55 @@
 package com.dornevia.digitalservices.mc_bazaar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helper.PreferenceStore;
 import app.helper.PrefsManager;
 import backend.BackendStandIn;
+import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.mc_bazaar.activities.FranchiseIncomeStatusActivity;
+import com.dornevia.digitalservices.mc_bazaar.activities.fragment.referral.ActiveReferralIncomeTransferFragment;
 import com.dornevia.digitalservices.mc_bazaar.activities.referral.HoldingIncomeActivity;
+import com.dornevia.digitalservices.mc_bazaar.packages.M2CReportDashboardActivity;
+import com.dornevia.digitalservices.mc_bazaar.packages.M2cCouponsStatusReportActivity;
+import com.dornevia.digitalservices.mc_bazaar.packages.M2cReferralReportActivity;
+import com.dornevia.digitalservices.mc_bazaar.packages.PackageCategoryActivity;
+import com.lantetor.m2cbazaar.activities.fragment.CashbackWalletDashboardFragment;
+import com.lantetor.m2cbazaar.activities.fragment.WalletTransferToMainFragment;
 import com.lantetor.m2cbazaar.activities.fragment.franchise.FranchiseIncomeStatusFragment;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J51: a member's M2C incomes, the holding (not yet released) referral income and the franchise income rows. */
+/**
+ * J51: a member's M2C incomes from the home's M2C tiles: the holding (not yet released) referral income, the franchise
+ * income rows behind the cashback dashboard, the released referral income and the cashback wallet moved to the main
+ * wallet against the MPIN, the referral report of that income, and a package bought from the M2C wallets, whose
+ * coupon the coupon status report lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class M2cIncomeJobTest {
+  private static final int POSITIVE = dev.shreyaspatil.MaterialDialog.R.id.button_positive;
+  private BackendStandIn.Member member;
+
   @Before
   public void setUp() {
-    BackendStandIn.start();
-    Context context = RuntimeEnvironment.getApplication();
+    Context context = Jobs.signIn("DS1001");
+    member = BackendStandIn.member("DS1001");
     PrefsManager.INSTANCE.init(context);
     PrefsManager.INSTANCE.putString("memberId", "1001");
-    PreferenceStore.setMemberId(context, "1001");
-    PreferenceStore.setAuthName(context, BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001")));
-    PreferenceStore.setLoginAs(context, 1);
   }
 
   @After
@@ -44,32 +57,62 @@ public class M2cIncomeJobTest {
     BackendStandIn.stop();
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
+  /** Enters the amount on a transfer screen, confirms it and answers the MPIN prompt. */
+  private static void transfer(Activity screen, EditText amount, View button, String value) throws InterruptedException {
+    amount.setText(value);
+    button.performClick();
+    Jobs.await(() -> ShadowDialog.getLatestDialog()).findViewById(POSITIVE).performClick();
+    Jobs.enterMpin(screen, "123456");
   }
 
   // One test: the shop's Retrofit client keeps the first Application's preferences for its headers.
   @Test
-  public void heldReferralIncomeAndFranchiseIncomesAreListed() throws Exception {
-    HoldingIncomeActivity activity = Robolectric.buildActivity(HoldingIncomeActivity.class).setup().get();
-    RecyclerView list = activity.findViewById(R.id.list);
-    TextView label = activity.getBinding().label;
-    await(() -> list.getAdapter().getItemCount() == 2 && label.getText().toString().endsWith("240.0"));
-    assertEquals(activity.getString(R.string.holding_balance_with_colon) + "240.0", label.getText().toString());
+  public void incomesAreListedAndMovedToTheMainWallet() throws Exception {
+    HoldingIncomeActivity holding = Robolectric.buildActivity(HoldingIncomeActivity.class).setup().get();
+    RecyclerView held = holding.findViewById(R.id.list);
+    TextView label = holding.getBinding().label;
+    assertNotNull(Jobs.await(() -> held.getAdapter().getItemCount() == 2 && label.getText().toString().endsWith("240.0")));
+    assertEquals(holding.getString(R.string.holding_balance_with_colon) + "240.0", label.getText().toString());
 
-    // Off the JVM, Retrofit answers on OkHttp's thread (on a device, on the main one); a host with no
-    // window lets the fragment touch its views from there.
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
-    FranchiseIncomeStatusFragment fragment = new FranchiseIncomeStatusFragment();
-    Bundle args = new Bundle();
-    args.putInt("categoryID", 3);
-    fragment.setArguments(args);
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    await(() -> fragment.getBinding().recyclerView.getAdapter() != null);
-    assertEquals(2, fragment.getBinding().recyclerView.getAdapter().getItemCount());
+    GeneralFragmentActivity cashback = Screens.open(Screens.homeTile("M2C Cashback"));
+    CashbackWalletDashboardFragment dashboard = (CashbackWalletDashboardFragment) cashback.getSupportFragmentManager().getFragments().get(0);
+    FranchiseIncomeStatusActivity franchise = Screens.open(Screens.tile(cashback, dashboard.binding.itemList, "FranchiseCashback"));
+    FranchiseIncomeStatusFragment rows =
+        (FranchiseIncomeStatusFragment) franchise.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
+    assertNotNull(Jobs.await(() -> rows.getBinding().recyclerView.getAdapter() != null));
+    assertEquals(2, rows.getBinding().recyclerView.getAdapter().getItemCount());
+
+    // The released referral income (150) and the cashback wallet (100) go to the main wallet.
+    GeneralFragmentActivity income = Screens.open(Screens.homeTile("M2C Referral Income"));
+    ActiveReferralIncomeTransferFragment referral = (ActiveReferralIncomeTransferFragment) income.getSupportFragmentManager().getFragments().get(0);
+    assertNotNull(Jobs.await(() -> referral.getBalance() == 150.0));
+    transfer(income, referral.binding.editText, referral.binding.button, "100");
+    assertNotNull(Jobs.await(() -> member.getWallets().get("MainWallet") == 5100.0));
+    assertEquals(50.0, member.getWallets().get("M2cBonusWallet"), 0.001);
+
+    GeneralFragmentActivity transfer = Screens.open(Screens.homeTile("M2C Cashback Transfer"));
+    WalletTransferToMainFragment toMain = (WalletTransferToMainFragment) transfer.getSupportFragmentManager().getFragments().get(0);
+    assertNotNull(Jobs.await(() -> toMain.getBalance() == 100.0));
+    transfer(transfer, toMain.binding.valueInput, toMain.binding.actionButton, "60");
+    assertNotNull(Jobs.await(() -> member.getWallets().get("MainWallet") == 5160.0));
+    assertEquals(40.0, member.getWallets().get("CashbackWallet"), 0.001);
+
+    // The referral report lists the income moved out.
+    M2cReferralReportActivity report = Screens.open(Screens.homeTile("M2C Referral Report"));
+    assertNotNull(Jobs.await(() -> report.binding.listView.getAdapter() != null));
+    assertEquals("100.0", report.binding.headerSection.status.getText().toString());
+
+    // A package bought from the M2C wallets' Package tile; the coupon status report lists its coupon.
+    DashboardActivity wallets = Screens.open(Screens.homeTile("M2C Wallets"));
+    PackageCategoryActivity packages = Screens.open(Screens.tile(wallets, wallets.binding.f, "Package"));
+    assertNotNull(Jobs.await(() -> packages.binding.secondaryList.getAdapter() != null
+        && packages.binding.secondaryList.getAdapter().getItemCount() == 3));
+    Screens.row(packages.binding.secondaryList, 0).findViewById(R.id.purchaseButton).performClick();
+    ShadowDialog.getLatestDialog().findViewById(POSITIVE).performClick();
+    assertNotNull(Jobs.await(() -> member.getWallets().get("MainWallet") == 4160.0));
+    M2CReportDashboardActivity reports = Screens.open(Screens.homeTile("M2C Reports"));
+    M2cCouponsStatusReportActivity coupons = Screens.open(Screens.tile(reports, reports.binding.recyclerView, "RedeemCouponReport"));
+    RecyclerView coupon = coupons.findViewById(R.id.item_list);
+    assertNotNull(Jobs.await(() -> coupon.getAdapter() != null && coupon.getAdapter().getItemCount() == 1));
   }
 }

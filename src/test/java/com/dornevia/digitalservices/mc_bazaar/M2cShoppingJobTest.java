@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoriesActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoryItemsActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.ThankYouActivity;
 import java.time.Duration;
@@ -31,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: a product goes into the cart, the cart is ordered to a saved address and paid from the M2C wallets. */
+/**
+ * J50: a product goes into the cart, the cart is ordered to a saved address and paid from the M2C wallets; the home's
+ * M2C Categories tile opens the shop's categories, each listing its items.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class M2cShoppingJobTest {
   @After
@@ -91,6 +97,15 @@ public class M2cShoppingJobTest {
     assertEquals(200.0 - 56.0, member.getWallets().get("PurchaseWallet"), 0.001);
     assertEquals(1000.0 - 448.0, member.getWallets().get("M2cMainWallet"), 0.001);
     assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void categoryListsItsItems() throws Exception {
+    Jobs.signIn("DS1001");
+    CategoriesActivity categories = Screens.open(Screens.homeTile("M2C Categories"));
+    CategoryItemsActivity marrow = Screens.open(Screens.tile(categories, categories.categoriesRecycler, "Marrow"));
+    assertEquals("Marrow", marrow.tvTitle.getText().toString());
+    assertEquals(3, marrow.recycler.getAdapter().getItemCount());
   }
 
   @Test

@@ -69,7 +69,9 @@ class M2CReportDashboardActivity : AppCompatActivity() {
                 "CashbackWalletReport",
                 "Get_m2c_CashbackWallet_Report",
                 R.drawable.ic_cashback_wallet
-            )
+            ),
+            CouponItem(5, "RedeemCouponReport", "Get_m2c_RedeemCouponStatus_Report", R.drawable.home_cashcoupon),
+            CouponItem(6, "PurchaseCouponReport", "Get_m2c_PurchaseCouponStatus_Report", R.drawable.home_cashcoupon)
         )
 
         adapter = CouponAdapter(context, reportItems,

@@ -49,6 +49,7 @@ class ReportMenuViewModel : ViewModel() {
         val walletItems = arrayListOf<CouponItem>()
         walletItems.add(CouponItem(1,"MSTORE".toString(),"MStore", R.drawable.ic_mstore))
         walletItems.add(CouponItem(2,"Wallet".toString(),"Wallet",R.drawable.ic_wallet))
+        walletItems.add(CouponItem(3, "Package", "Package", R.drawable.ic_package_premium))
         walletMenu.postValue(walletItems)
     }
 

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -16,7 +21,10 @@ import backend.Screens;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardRequestFragment;
+import com.dornevia.digitalservices.finance.ApplyFinanceActivity;
 import com.dornevia.digitalservices.fragments.CustomerLoanLeadFragment;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -24,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J53: the home grid's credit-card request form sends the member's lead, which the backend records; its loan lead
- * tile shows the customer's loan form, which asks for what is missing.
+ * tile shows the customer's loan form, which asks for what is missing; its Apply for Loan tile sends the member's
+ * application with the picked loan type, bank and PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardLeadJobTest {
@@ -76,6 +87,45 @@ public class CreditCardLeadJobTest {
     CreditLoanRequestReportActivity report = Robolectric.buildActivity(CreditLoanRequestReportActivity.class).setup().get();
     assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
     assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+  }
+
+  /** Opens the dropdown's list of choices and taps the one at this position. */
+  private static void choose(ApplyFinanceActivity form, int dropdown, int position) {
+    form.findViewById(dropdown).performClick();
+    RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.optional_list);
+    Screens.row(choices, position).findViewById(R.id.optionTitle).performClick();
+  }
+
+  @Test
+  public void loanApplicationIsRecordedWithItsDocument() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    ApplyFinanceActivity form = Screens.open(Screens.homeTile("Apply for Loan"));
+    assertNotNull(Jobs.await(() -> (int) ReflectionHelpers.getField(form, "loanTypeListLoaded") == 1
+        && (int) ReflectionHelpers.getField(form, "loanBankListLoaded") == 1));
+    choose(form, R.id.dropdown_loan_type, 1);
+    choose(form, R.id.dropdown_loantype_list, 0);
+    ((EditText) form.findViewById(R.id.amount_input)).setText("250000");
+    ((EditText) form.findViewById(R.id.gst_input)).setText("27ABCDE1234F1Z5");
+
+    // The PDF as a document picker hands it back: a content URI with its name.
+    File pdf = new File(context.getCacheDir(), "images/itr-2025.pdf");
+    pdf.getParentFile().mkdirs();
+    Files.write(pdf.toPath(), "%PDF-1.4 ITR".getBytes());
+    Robolectric.setupContentProvider(FileProvider.class);
+    form.findViewById(R.id.tvPdfSelect).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+    shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+        new Intent().setData(FileProvider.getUriForFile(context, "com.dornevia.digitalservices.fileprovider", pdf)));
+    assertEquals("itr-2025.pdf", ((TextView) form.findViewById(R.id.tvPdf)).getText().toString());
+    form.findViewById(R.id.button_submit).performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    List<Map<String, Object>> made = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanApplications"));
+    assertNotNull(made);
+    assertEquals("2", made.get(0).get("LoanType"));
+    assertEquals("State Bank", made.get(0).get("BankName"));
+    assertEquals("250000", made.get(0).get("RequestAmount"));
+    assertEquals("1", made.get(0).get("IsNew"));
   }
 
   @Test

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import backend.P4EndpointsKt;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.reports.MAtmReportActivity;
+import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.service.finopayment.Hostnew;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J32: a micro-ATM cash withdrawal for an onboarded merchant: the backend opens the transaction,
- * the card SDK screen runs it on the card read and the response screen shows it.
+ * the card SDK screen runs it on the card read and the response screen shows it; the reports hub's
+ * Micro ATM report lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAtmTransactionJobTest {
@@ -74,5 +80,13 @@ public class MAtmTransactionJobTest {
         Map<String, Object> txn = BackendStandIn.INSTANCE.getRecords().get("matmTxns").get(0);
         assertEquals("CW", txn.get("transactionType"));
         assertEquals(device.intent.getStringExtra("referenceNumber"), txn.get("referenceNumber"));
+
+        MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+        menu.binding.relativeLayout13.performClick();
+        ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+        MAtmReportActivity report = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Micro Atm"));
+        RecyclerView rows = report.findViewById(R.id.recyclerView);
+        assertNotNull("withdrawal listed", Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertEquals("amount : 2000.0", ((TextView) Screens.row(rows, 0).findViewById(R.id.amountText)).getText().toString());
     }
 }

@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * J18-J20: adding money to the main wallet. Orders are paid only by the test's own call; the PhonePe
- * stand-in takes no payment, so that order shows the failure until it is paid and checked again from the history.
+ * J18-J20: adding money to the main wallet, each way from its home tile. Orders are paid only by the test's own call;
+ * the PhonePe stand-in takes no payment, so that order shows the failure until it is paid and checked again from the
+ * history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddMoneyGatewayJobTest.ShadowGifImageView.class)
@@ -79,7 +80,7 @@ public class AddMoneyGatewayJobTest {
 
   @Test
   public void phonePeOrderStaysUnpaidUntilPaidAndCheckedAgain() throws Exception {
-    AddMoneyWalletPhonePeActivity add = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class).setup().get();
+    AddMoneyWalletPhonePeActivity add = Screens.open(Screens.homeTile("Add Money by PhonePe"));
     add.getEtAmount().setText("500");
     add.getBinding().submitButton.performClick();
     ShadowActivity.IntentForResult pay = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
@@ -114,7 +115,7 @@ public class AddMoneyGatewayJobTest {
 
   @Test
   public void upiCollectionQrIsCreditedOncePaid() throws Exception {
-    AddMoneyWalletUpiCollectionActivity add = Robolectric.buildActivity(AddMoneyWalletUpiCollectionActivity.class).setup().get();
+    AddMoneyWalletUpiCollectionActivity add = Screens.open(Screens.homeTile("Add Money by UPI"));
     add.getBinding().inputField.setText("300");
     add.getBinding().actionButton.performClick();
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
