@@ -21,6 +21,8 @@ import com.dornevia.digitalservices.mc_bazaar.packages.WalletsBalanceTransferAct
 import com.dornevia.digitalservices.mc_bazaar.store.ProductDescriptionActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.AddAddressActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.CartActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoriesActivity;
+import com.dornevia.digitalservices.mc_bazaar.store.commerce.CategoryItemsActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.OrderConfirmationPageActivity;
 import com.dornevia.digitalservices.mc_bazaar.store.commerce.ThankYouActivity;
 import java.time.Duration;
@@ -34,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: a product goes into the cart, the cart is ordered to an address the member adds and paid from the M2C wallets. */
+/**
+ * J50: a product goes into the cart, the cart is ordered to an address the member adds and paid from the M2C wallets; the home's
+ * M2C Categories tile opens the shop's categories, each listing its items.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class M2cShoppingJobTest {
   @After
@@ -114,6 +119,15 @@ public class M2cShoppingJobTest {
     assertEquals(200.0 - 56.0, member.getWallets().get("PurchaseWallet"), 0.001);
     assertEquals(1000.0 - 448.0, member.getWallets().get("M2cMainWallet"), 0.001);
     assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void categoryListsItsItems() throws Exception {
+    Jobs.signIn("DS1001");
+    CategoriesActivity categories = Screens.open(Screens.homeTile("M2C Categories"));
+    CategoryItemsActivity marrow = Screens.open(Screens.tile(categories, categories.categoriesRecycler, "Marrow"));
+    assertEquals("Marrow", marrow.tvTitle.getText().toString());
+    assertEquals(3, marrow.recycler.getAdapter().getItemCount());
   }
 
   @Test
