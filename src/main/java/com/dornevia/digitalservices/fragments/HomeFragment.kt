@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
         addSection(getString(R.string.home_section_wallet), ServiceCatalog.getWalletServices().mapNotNull { item ->
             keywordScreen(item.keyword)?.let { Tile(item.name, item.avatar, it.first, it.second) }
         } + listOf(
-            screenTile(R.string.home_tile_add_money_online, R.drawable.main_wallet_icon, "activity.wallet.AddMoneyWalletActivity"),
+            screenTile(R.string.home_tile_add_money_online, R.drawable.ic_wallet, "activity.wallet.AddMoneyWalletActivity"),
             screenTile(R.string.home_tile_customer_wallet, R.drawable.wallet_customer, "activity.wallet.CustomerWalletDashboardActivity"),
             screenTile(R.string.home_tile_add_money_upi, R.drawable.payu_upi_logo_img, "activity.wallet.AddMoneyWalletUpiCollectionActivity"),
             screenTile(R.string.home_tile_add_money_phonepe, R.drawable.ic_payment, "activity.wallet.AddMoneyWalletPhonePeActivity"),
