@@ -3,7 +3,7 @@
 // computes each answer from that state and the request. Written from the app's callers; it is no
 // copy of the real service. Bodies sealed by app.helpers.RequestEncryptor ({"Data": base64 of
 // AES/CBC/PKCS5}) are opened with the same key and IV. Handlers are keyed by endpoint name (the
-// last path segment) and live in one file per part (P1Endpoints.kt, ...).
+// last path segment) and live in one file per area of the app (LoginProfileEndpoints.kt, ...).
 package backend
 
 import com.google.gson.GsonBuilder
@@ -77,7 +77,7 @@ object BackendStandIn {
     /** Endpoints answered without a session (login, OTP, registration). */
     private val open = HashSet<String>()
     private var server: HttpServer? = null
-    /** What the parts add to the start state (reference data such as shops), run by reset(). */
+    /** What the area files add to the start state (reference data such as shops), run by reset(). */
     private val seeds = ArrayList<() -> Unit>()
 
     val members = ArrayList<Member>()
@@ -87,7 +87,7 @@ object BackendStandIn {
     var appVersion = 22
     /** What an upgrade to prime costs, paid from the main wallet. */
     var premiumAmount = 599.0
-    /** Other records the parts keep (disputes, ...), by kind. */
+    /** Other records the area files keep (disputes, ...), by kind. */
     val records = HashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** The sessions in force: each login's token, until a later login of the same member replaces it. */
     private val issued = HashSet<String>()
@@ -96,17 +96,17 @@ object BackendStandIn {
     private var nextTxn = 1
 
     init {
-        p1Endpoints()
-        p2Endpoints()
-        p3Endpoints()
-        p4Endpoints()
-        p5Endpoints()
-        p6Endpoints()
-        p7Endpoints()
-        p8Endpoints()
-        p9Endpoints()
-        p10Endpoints()
-        p11Endpoints()
+        loginProfileEndpoints()
+        rechargeBillsEndpoints()
+        moneyTransferEndpoints()
+        aepsMicroAtmEndpoints()
+        cardReaderEndpoints()
+        walletEndpoints()
+        reportEndpoints()
+        teamClubEndpoints()
+        primePackageEndpoints()
+        m2cShopEndpoints()
+        otherServiceEndpoints()
     }
 
     fun on(endpoint: String, handler: (Call) -> Any) { handlers[endpoint] = handler }
@@ -176,7 +176,7 @@ object BackendStandIn {
 
     /**
      * Moves the request's Amt from one of its member's wallets to another against the transaction PIN: the refusal,
-     * or null once moved. The income transfers of P6, P9 and P10 answer with it.
+     * or null once moved. The income transfers of WalletEndpoints, PrimePackageEndpoints and M2cShopEndpoints answer with it.
      */
     @Synchronized
     fun moveIncome(c: Call, from: String, to: String, service: String, badAmount: String = "Invalid Amount"): String? {

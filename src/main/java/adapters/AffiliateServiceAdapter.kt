@@ -36,7 +36,7 @@ class AffiliateServiceAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
         holder.nameView.text = item.name
-        Glide.with(context).load(item.avatar).placeholder(R.drawable.p11_placeholder).into(holder.iconView)
+        Glide.with(context).load(item.avatar).placeholder(R.drawable.other_service_placeholder).into(holder.iconView)
         holder.itemView.setOnClickListener { listener.onItemClick(item, holder.bindingAdapterPosition) }
     }
 

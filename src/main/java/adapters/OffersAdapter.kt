@@ -35,7 +35,7 @@ class OffersAdapter(
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
         val offer = offers[position]
         holder.nameView.text = offer.title
-        Glide.with(context).load(offer.brand?.imageUrl).placeholder(R.drawable.p11_placeholder).into(holder.iconView)
+        Glide.with(context).load(offer.brand?.imageUrl).placeholder(R.drawable.other_service_placeholder).into(holder.iconView)
         holder.itemView.setOnClickListener { listener.onItemClick(offer) }
     }
 

@@ -35,7 +35,7 @@ class ServiceCategoryAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = categories[position]
         holder.nameView.text = category.name
-        Glide.with(context).load(category.icon).placeholder(R.drawable.p11_placeholder).into(holder.iconView)
+        Glide.with(context).load(category.icon).placeholder(R.drawable.other_service_placeholder).into(holder.iconView)
         holder.itemView.setOnClickListener { listener.onCategoryClick(category) }
     }
 

@@ -30,7 +30,7 @@ class ShopQrAdapter(private val context: Context, private val qrList: ArrayList<
         val qr = qrList[position]
         holder.msgView.text = qr.msg
         holder.vpaView.text = qr.vpa
-        Glide.with(context).load(qr.qrCode).placeholder(R.drawable.p11_placeholder).into(holder.qrImage)
+        Glide.with(context).load(qr.qrCode).placeholder(R.drawable.other_service_placeholder).into(holder.qrImage)
     }
 
     override fun getItemCount(): Int = qrList.size

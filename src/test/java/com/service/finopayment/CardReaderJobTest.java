@@ -17,7 +17,7 @@ import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
-import backend.P4EndpointsKt;
+import backend.AepsMicroAtmEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.microatm.MAtmNewTransResponseActivity;
 import com.dornevia.digitalservices.activity.microatm.MAtmTransactionsActivity;
@@ -83,7 +83,7 @@ public class CardReaderJobTest {
     @Test
     public void withdrawalFromTheMicroAtmScreenDebitsTheCardAndSettlesWithTheMerchant() throws Exception {
         Jobs.signIn("DS1001");
-        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001"); // onboarded as micro-ATM merchant DS1001
+        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001"); // onboarded as micro-ATM merchant DS1001
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
         MAtmTransactionsActivity matm = Screens.open(Screens.homeTile("Micro Atm"));

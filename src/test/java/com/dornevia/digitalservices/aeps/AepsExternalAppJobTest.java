@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import backend.BackendStandIn;
 import backend.Jobs;
-import backend.P4EndpointsKt;
+import backend.AepsMicroAtmEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.isu.aeps.androidsdk_en.AepsServiceStandIn;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class AepsExternalAppJobTest {
     public void cashWithdrawalRunsThroughTheExternalAepsApp() throws Exception {
         Context context = Jobs.signIn("DS1001");
         BackendStandIn.Member member = BackendStandIn.memberById("1001");
-        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
         BackendStandIn.INSTANCE.post(member, "AepsWallet", 250.0, "AEPS", "AEPS CW 0124", Collections.emptyMap(), "Success");
         ComponentName app = new ComponentName("com.isu.aeps.androidsdk_en", AepsServiceStandIn.class.getName());
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
-import backend.P4EndpointsKt;
+import backend.AepsMicroAtmEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.paysprint.onboardinglib.activities.HostActivity;
 import org.junit.After;
@@ -59,7 +59,7 @@ public class AepsOnboardingJobTest {
             return next == null || next.getComponent().getClassName().equals(AepsDashboardActivity.class.getName()) ? next : null;
         });
         assertNotNull("dashboard opened", dashboard);
-        assertEquals("DS1001", P4EndpointsKt.getAepsMerchants().get(1001));
+        assertEquals("DS1001", AepsMicroAtmEndpointsKt.getAepsMerchants().get(1001));
     }
 
     private static String dialogMessage() {
@@ -103,6 +103,6 @@ public class AepsOnboardingJobTest {
             return d != null && "AEPS onboarding approved".equals(shadowOf(d).getMessage().toString()) ? d : null;
         });
         assertNotNull("approved", approved);
-        assertEquals("DS1001", P4EndpointsKt.getAepsMerchants().get(1001));
+        assertEquals("DS1001", AepsMicroAtmEndpointsKt.getAepsMerchants().get(1001));
     }
 }

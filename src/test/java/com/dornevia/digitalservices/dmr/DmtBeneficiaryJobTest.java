@@ -17,7 +17,7 @@ import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.BankBeneficiary;
 import backend.Jobs;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
@@ -84,8 +84,8 @@ public class DmtBeneficiaryJobTest {
     ((EditText) add.findViewById(R.id.et_ifsc_code)).setText("HDFC0000123");
     ((EditText) add.findViewById(R.id.et_mobile_number)).setText("9000000002");
     add.findViewById(R.id.btn_add_beneficiary_id).performClick();
-    assertNotNull(Jobs.await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1));
-    assertEquals("dmt", P3EndpointsKt.getBankBeneficiaries().get(0).getKind());
+    assertNotNull(Jobs.await(() -> MoneyTransferEndpointsKt.getBankBeneficiaries().size() == 1));
+    assertEquals("dmt", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getKind());
 
     add.findViewById(R.id.btn_view_beneficiary).performClick();
     Intent next = shadowOf(add).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class DmtBeneficiaryJobTest {
     assertEquals(10011, PreferenceStore.getDmtCid(context));
     shadowOf(home).getNextStartedActivity(); // the notification permission that the home asks for
 
-    P3EndpointsKt.getBankBeneficiaries().add(
+    MoneyTransferEndpointsKt.getBankBeneficiaries().add(
         new BankBeneficiary(501, "dmt", 1001, "Ravi Kumar", "5566778899", "HDFC0000123", "HDFC Bank", "9000000002", true));
     FundTransferDmtActivity transfer = Jobs.follow(chooser, chooser.findViewById(R.id.card_transfer), FundTransferDmtActivity.class);
     transfer.findViewById(R.id.tveBeneficiary).performClick();

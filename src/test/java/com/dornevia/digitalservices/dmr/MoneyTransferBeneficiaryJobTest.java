@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import com.dornevia.digitalservices.R;
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +45,9 @@ public class MoneyTransferBeneficiaryJobTest {
     ((EditText) add.findViewById(R.id.et_bank_name)).setText("HDFC Bank");
     ((EditText) add.findViewById(R.id.et_mobile)).setText("9000000002");
     add.findViewById(R.id.add_beneficiary).performClick();
-    assertNotNull(Jobs.await(() -> P3EndpointsKt.getBankBeneficiaries().size() == 1));
-    assertEquals("virtual", P3EndpointsKt.getBankBeneficiaries().get(0).getKind());
-    assertEquals("RaviKumar", P3EndpointsKt.getBankBeneficiaries().get(0).getHolder());
+    assertNotNull(Jobs.await(() -> MoneyTransferEndpointsKt.getBankBeneficiaries().size() == 1));
+    assertEquals("virtual", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getKind());
+    assertEquals("RaviKumar", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getHolder());
 
     add.findViewById(R.id.tv_view_Beneficiary).performClick();
     Intent next = shadowOf(add).getNextStartedActivity();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
 import backend.Jobs;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
@@ -117,7 +117,7 @@ public class PayByCodeJobTest {
     assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     shadowOf(scan).getNextStartedActivity();
     File image = File.createTempFile("upi", ".png");
-    Files.write(image.toPath(), Base64.getDecoder().decode(P3EndpointsKt.qrPng("upi://pay?pa=ravi@okbank&pn=Ravi%20Kumar")));
+    Files.write(image.toPath(), Base64.getDecoder().decode(MoneyTransferEndpointsKt.qrPng("upi://pay?pa=ravi@okbank&pn=Ravi%20Kumar")));
     shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     Intent next = shadowOf(scan).getNextStartedActivity();
     assertEquals(CodeScannerDashboardActivity.class.getName(), next.getComponent().getClassName());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
 import org.junit.After;
@@ -59,8 +59,8 @@ public class SettlementBankJobTest {
     type(add, R.id.etMobile, "9000000001");
     add.findViewById(R.id.add_button).performClick();
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-    assertEquals(1, P3EndpointsKt.getBankBeneficiaries().size());
-    assertEquals("1234567890", P3EndpointsKt.getBankBeneficiaries().get(0).getAccount());
+    assertEquals(1, MoneyTransferEndpointsKt.getBankBeneficiaries().size());
+    assertEquals("1234567890", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getAccount());
 
     Intent view = new Intent(context, SettlementBankViewActivity.class).putExtra("cid", add.getCid());
     SettlementBankViewActivity list = Robolectric.buildActivity(SettlementBankViewActivity.class, view).setup().get();
@@ -97,7 +97,7 @@ public class SettlementBankJobTest {
     recycler.getChildAt(0).findViewById(R.id.deactivate).performClick();
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    assertNotNull(Jobs.await(() -> !P3EndpointsKt.getBankBeneficiaries().get(0).getEnabled()));
+    assertNotNull(Jobs.await(() -> !MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getEnabled()));
   }
 
   @Test
@@ -113,6 +113,6 @@ public class SettlementBankJobTest {
     add.findViewById(R.id.add_button).performClick();
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(P3EndpointsKt.getBankBeneficiaries().isEmpty());
+    assertTrue(MoneyTransferEndpointsKt.getBankBeneficiaries().isEmpty());
   }
 }

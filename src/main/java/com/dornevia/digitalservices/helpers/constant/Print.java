@@ -21,7 +21,7 @@ public class Print extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_receipt_print_p4);
+        setContentView(R.layout.activity_receipt_print);
         webView = findViewById(R.id.print_web_view);
         String rows = getIntent().getStringExtra("data");
         String html = "<html><body><h4>" + getString(R.string.app_name) + " Receipt</h4>"

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
-import backend.P4EndpointsKt;
+import backend.AepsMicroAtmEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.reports.MAtmReportActivity;
 import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
@@ -79,7 +79,7 @@ public class MAtmTransactionJobTest {
     @Test
     public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
         Jobs.signIn("DS1001");
-        P4EndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
         MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
         assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
         ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");

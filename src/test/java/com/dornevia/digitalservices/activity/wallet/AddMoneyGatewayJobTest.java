@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
 import com.phonepe.intent.sdk.api.PhonePeAppActivity;
@@ -73,7 +73,7 @@ public class AddMoneyGatewayJobTest {
     assertEquals(UPICheckoutActivity.class.getName(), checkout.intent.getComponent().getClassName());
 
     // The payer pays at the gateway (the test's own call), and the checkout hands the order back.
-    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, checkout.intent.getStringExtra("orderId"));
+    MoneyTransferEndpointsKt.payOrder(BackendStandIn.INSTANCE, checkout.intent.getStringExtra("orderId"));
     UPICheckoutActivity.setNextPaid(true);
     UPICheckoutActivity gateway = Robolectric.buildActivity(UPICheckoutActivity.class, checkout.intent).setup().get();
     shadowOf(add).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
@@ -107,7 +107,7 @@ public class AddMoneyGatewayJobTest {
     rows.measure(0, 0);
     rows.layout(0, 0, 1080, 1920);
     assertEquals("Status : PENDING", ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString());
-    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, add.getOrderId());
+    MoneyTransferEndpointsKt.payOrder(BackendStandIn.INSTANCE, add.getOrderId());
     rows.getChildAt(0).findViewById(R.id.action).performClick();
     Intent recheck = shadowOf(history).getNextStartedActivity();
     assertEquals(add.getOrderId(), recheck.getStringExtra("orderId"));
@@ -135,7 +135,7 @@ public class AddMoneyGatewayJobTest {
     assertEquals("Amount : \u20b9300.0", sheet.getBinding().messageText.getText().toString());
 
     // The payer pays by a UPI app (the test's own call); the sheet's status check then credits the wallet.
-    P3EndpointsKt.payOrder(BackendStandIn.INSTANCE, (String) BackendStandIn.INSTANCE.getRecords().get("orders").get(0).get("OrderId"));
+    MoneyTransferEndpointsKt.payOrder(BackendStandIn.INSTANCE, (String) BackendStandIn.INSTANCE.getRecords().get("orders").get(0).get("OrderId"));
     sheet.getBinding().positiveButton.performClick();
     assertNotNull(Jobs.await(() -> main() == 5300.0));
   }

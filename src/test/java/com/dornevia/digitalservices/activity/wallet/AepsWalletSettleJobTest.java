@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
-import backend.P3EndpointsKt;
+import backend.MoneyTransferEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.aeps.AepsAmountSettlementActivity;
@@ -41,7 +41,7 @@ public class AepsWalletSettleJobTest {
         Jobs.signIn("DS1001");
         BackendStandIn.Member member = BackendStandIn.memberById("1001");
         BackendStandIn.INSTANCE.post(member, "AepsWallet", 1200.0, "AEPS", "AEPS CW 0124", Collections.emptyMap(), "Success");
-        P3EndpointsKt.getSettlementAccounts().put(1001, Map.of("Accountholder_name", "Asha Verma", "Bank_name", "HDFC Bank",
+        MoneyTransferEndpointsKt.getSettlementAccounts().put(1001, Map.of("Accountholder_name", "Asha Verma", "Bank_name", "HDFC Bank",
                 "Account_no", "50100012345678", "Ifsccode", "HDFC0000123", "mobile", "9000000001"));
 
         Intent open = new Intent().putExtra("wallet", "1200.00");

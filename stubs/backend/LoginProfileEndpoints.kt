@@ -1,4 +1,4 @@
-// Backend stand-in, part P1 (start, login, home, profile): the answers for member login, the
+// Backend stand-in, start, login, home and profile: the answers for member login, the
 // member re-check of the splash, member details and photo, home banners and wallet dashboard,
 // computed from BackendStandIn's state in the shapes the app's callers parse.
 package backend
@@ -6,7 +6,7 @@ package backend
 import backend.BackendStandIn.Call
 import backend.BackendStandIn.Member
 
-internal fun BackendStandIn.p1Endpoints() {
+internal fun BackendStandIn.loginProfileEndpoints() {
     // UserLoginFragment (MemberApiService.checkPassword): encrypted {Code (member code or mobile),
     // Password, appName} -> [row]; a refusal is a row with "ress", which the login screen shows.
     onOpen("v1_Check_ForPassword_Ver2") { c ->
@@ -216,7 +216,7 @@ internal fun BackendStandIn.p1Endpoints() {
         mapOf("Table" to listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "KYC submitted successfully"))))
     }
 
-    // DS1001 heads the sponsor tree (P8 seeds the members below).
+    // DS1001 heads the sponsor tree (TeamClubEndpoints seeds the members below).
     seed { records.getOrPut("team") { ArrayList() } += mutableMapOf<String, Any?>("MemberId" to 1001, "IntroId" to null, "Joined" to "01/04/2024") }
 
     // Digital KYC step by step (KycStepOne..Five, and the "later" path of KycStepTwoLater / ThreeLater, which lets the
@@ -329,7 +329,7 @@ internal fun BackendStandIn.p1Endpoints() {
         listOf(mapOf("result" to (if (refusal == null) 1 else 0), "message" to (refusal ?: "Bank details saved")))
     }
 
-    // VirtualAccountQrActivity / VirtualAccount: the member's virtual account (P3's virtualAccountRow) is open once the
+    // VirtualAccountQrActivity / VirtualAccount: the member's virtual account (MoneyTransferEndpoints' virtualAccountRow) is open once the
     // KYC is done. Form {MemberId} -> {Code, Message}; encrypted {MemberId} -> [{VirtualAccountNo, IFSCCode, MerchantVPA,
     // QrCode, BankName}], empty fields before the KYC.
     on("Generate_MemberVirtualAccount") { c ->
@@ -429,7 +429,7 @@ private fun BackendStandIn.memberInfoRow(m: Member): Map<String, Any?> {
     "IsMobiteqqrgenerated" to "0", "IsUpiServiceActive" to 1, "IsCSCProgramActive" to (if (csc == null) 0 else 1), "CSC_MerchantCode" to (csc?.get("MerchantCode") ?: ""),
     "SponsorCode" to sponsor?.code.orEmpty(), "Sponsor_MemberCode" to sponsor?.code.orEmpty(), "SponsorName" to sponsor?.name.orEmpty(),
     "DOJ" to join?.get("Joined")?.toString().orEmpty(),
-    // The bronze and silver clubs are the first two autopools (P8's records["pool1"], ["pool2"]).
+    // The bronze and silver clubs are the first two autopools (TeamClubEndpoints' records["pool1"], ["pool2"]).
     "IsBronzeClubMember" to club(1), "IsSilverClubMember" to club(2), "MATM_MemberCode" to (aepsMerchants[m.id] ?: ""),
     "Message" to "Success", "MessageType" to 1
 )
@@ -443,7 +443,7 @@ private fun code(ok: Boolean, message: String): Map<String, Any?> =
 private fun BackendStandIn.kycSteps(m: Member): MutableMap<String, Any?> =
     records.getOrPut("kycSteps") { ArrayList() }.let { rows -> rows.firstOrNull { it["MemberId"] == m.id } ?: mutableMapOf<String, Any?>("MemberId" to m.id).also { rows += it } }
 
-/** The member's row in the sponsor tree (records["team"], which P8 walks): made with the day it joined. */
+/** The member's row in the sponsor tree (records["team"], which TeamClubEndpoints walks): made with the day it joined. */
 private fun BackendStandIn.joinRow(m: Member): MutableMap<String, Any?> =
     records.getOrPut("team") { ArrayList() }.let { rows -> rows.firstOrNull { it["MemberId"] == m.id }
         ?: mutableMapOf<String, Any?>("MemberId" to m.id, "IntroId" to null, "Joined" to java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date())).also { rows += it } }

@@ -1,4 +1,4 @@
-// Backend stand-in, part P3 (money in and out): the main-wallet passbook, the member-to-member
+// Backend stand-in, money transfer (money in and out): the main-wallet passbook, the member-to-member
 // wallet transfer, each member's virtual account, its money-transfer beneficiaries and the bank
 // accounts the wallet settles to (add, list, enable, disable), settlement of the commission wallet,
 // adding money by gateway order and UPI collection QR, DMT registration, money transfer to
@@ -37,7 +37,7 @@ internal fun virtualAccountRow(m: Member): Map<String, Any?> = mapOf(
     "Address" to "12 Market Road", "PinCode" to "411001", "CityName" to "Pune"
 )
 
-internal fun BackendStandIn.p3Endpoints() {
+internal fun BackendStandIn.moneyTransferEndpoints() {
     // CustomerWalletDashboard / BalanceBooks: encrypted {MemberId, FDate, TDate (yyyy-MM-dd)} ->
     // {Table: [main-wallet rows of those days, newest first]}.
     on("V1_GetTransaction_st_Ver2") { c ->

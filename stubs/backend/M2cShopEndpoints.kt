@@ -1,4 +1,4 @@
-// Backend stand-in, part P10 (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog, home lists and
+// Backend stand-in, M2C shop (M2C Bazaar shop, M2C wallets and incomes): the shop's catalog, home lists and
 // banners, each member's cart, delivery addresses and orders paid from the M2C wallets, the order coupons and
 // delivery slots; the packages members activate, their coupons and the M2C wallet reports; each member's franchise
 // (category 3) and semi-franchise (category 2) incomes with their deductions and payouts, and the
@@ -7,7 +7,7 @@ package backend
 
 import java.text.SimpleDateFormat
 
-internal fun BackendStandIn.p10Endpoints() {
+internal fun BackendStandIn.m2cShopEndpoints() {
     seed {
         for (m in members) m.wallets += mapOf("M2cMainWallet" to 1000.0, "ProductWallet" to 300.0, "PurchaseWallet" to 200.0, "CashbackWallet" to 100.0,
             "RedeemWallet" to 0.0, "M2cBonusWallet" to 150.0)
@@ -115,7 +115,7 @@ internal fun BackendStandIn.p10Endpoints() {
     // {MemberId} -> {Code, data: "{Table: [addresses]}"}.
     on("View_DeliveryAddress") { c -> ok(gson.toJson(mapOf("Table" to addresses(c).map { it - "MemberId" }))) }
     // Delivery slots ({Table: [{Id, Name, EntryFrom, EntryTo}]}) and the coupons open to the member
-    // ({Table: [...]}), with their flat discount; the payment modes are P3's Get_PaymodeList.
+    // ({Table: [...]}), with their flat discount; the payment modes are MoneyTransferEndpoints' Get_PaymodeList.
     val couponDay = SimpleDateFormat("MM/dd/yyyy")
     seed {
         records["orderTimeSlots"] = mutableListOf(mutableMapOf("Id" to 1, "Name" to "Morning", "EntryFrom" to "09:00", "EntryTo" to "12:00"),

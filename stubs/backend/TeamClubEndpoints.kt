@@ -1,4 +1,4 @@
-// Backend stand-in, part P8 (team, clubs, autopool, salary, referral income): the sponsor tree the
+// Backend stand-in, team and clubs (team, clubs, autopool, salary, referral income): the sponsor tree the
 // stand-in keeps (records["team"]: one row a member, {MemberId, IntroId, Joined}) and the member's team
 // walked down from it; the five global autopools (records["pool1".."pool5"]: the members in the order
 // they entered, filling a two-leg matrix); the salary and support-fund wallets' reports, ranks and
@@ -8,7 +8,7 @@ package backend
 
 import backend.BackendStandIn.Member
 
-internal fun BackendStandIn.p8Endpoints() {
+internal fun BackendStandIn.teamClubEndpoints() {
     // At start DS1001 has sponsored DS1002, who sponsored DS1003.
     seed {
         val team = records.getOrPut("team") { ArrayList() }
@@ -195,7 +195,7 @@ internal fun BackendStandIn.p8Endpoints() {
     }
 
     // SalaryIncomeWalletReportFragment: form {FromDate, ToDate (MM/d/yyyy), MemberId} -> the wallet's report; its
-    // balances (GetSalaryIncomeWallet, GetSupportFundWallet) are P6's income wallets.
+    // balances (GetSalaryIncomeWallet, GetSupportFundWallet) are WalletEndpoints' income wallets.
     on("Get_SalaryIncomeWallet_Report") { c -> walletReport(c, "SalaryWallet") }
     on("Get_SupportFundWallet_Report") { c -> walletReport(c, "SupportFundWallet") }
 

@@ -1,4 +1,4 @@
-// Backend stand-in, part P5 (the BC API that the card-reader stack's tasks call): the client
+// Backend stand-in, card reader (the BC API that the card-reader stack's tasks call): the client
 // validation that opens a session, and the ProcessRequest operations (log-on, card balance
 // enquiry, credit/debit, acknowledgement, transaction status, and the AEPS ones), computed from
 // the stand-in's state (sessions, card and Aadhaar accounts, the member's transactions) and the
@@ -63,7 +63,7 @@ private fun result(code: String, message: String, data: Map<String, Any?>? = nul
 
 private fun masked(card: String) = if (card.length > 4) "X".repeat(card.length - 4) + card.takeLast(4) else card
 
-internal fun BackendStandIn.p5Endpoints() {
+internal fun BackendStandIn.cardReaderEndpoints() {
     seed { bcSessions.clear(); cardAccounts.clear(); aadhaarAccounts.clear(); cardTxns.clear(); keyedTerminals.clear(); nextRrn = 1 }
 
     // ClientValidationTask: {payloadData, hashValue (sealed with the uuid), sessionId (RSA)}; the payload's

@@ -1,10 +1,10 @@
-// Backend stand-in, part P6 (wallet dashboards and income-to-main transfers): each income
+// Backend stand-in, wallets (wallet dashboards and income-to-main transfers): each income
 // wallet's balance and its transfer into the main wallet against the transaction PIN, as
 // IncomeTransferActivity pairs them (balance endpoint, transfer endpoint, balance field), the
 // coin transfer between members and the wallet statements.
 package backend
 
-internal fun BackendStandIn.p6Endpoints() {
+internal fun BackendStandIn.walletEndpoints() {
     class Income(val balance: String, val transfer: String, val field: String, val answersWithCode: Boolean = false)
     val incomes = listOf(
         Income("GetCommissionWallet", "V1_GetCommisionWallet_Inc_Main_Ver2", "CommissionWallet"),
@@ -64,7 +64,7 @@ internal fun BackendStandIn.p6Endpoints() {
     }
     // MemberCommissionInfoFragment: {MemberId} -> {Table: [per level {TeamOfMember, LevelId, TeamMember, TotalPremium,
     // TotalFreeUsers}], Table1: [the whole team's {Total, TeamMember, TotalPremium, TotalFreeUsers}]}, walked down the
-    // sponsor tree that P8 keeps (records["team"]).
+    // sponsor tree that TeamClubEndpoints keeps (records["team"]).
     on("RoyaltyTeam_Summary_Other") { c ->
         val team = ArrayList<Pair<BackendStandIn.Member, Int>>()
         var level = listOfNotNull(c.member())

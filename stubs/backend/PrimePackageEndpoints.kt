@@ -1,4 +1,4 @@
-// Backend stand-in, part P9 (prime, packages, Double Dhamaka, MBiz): upgrading oneself or another
+// Backend stand-in, prime and packages (prime, packages, Double Dhamaka, MBiz): upgrading oneself or another
 // member to prime, paid from the member's main wallet at BackendStandIn.premiumAmount; buying
 // premium and Double Dhamaka packages from the main wallet, which pays the buyer's sponsors; the premium member
 // lists; the Double Dhamaka wallet, salary levels, salary and referral wallets, their statements and their moves into
@@ -8,7 +8,7 @@ package backend
 import backend.BackendStandIn.Member
 import java.text.SimpleDateFormat
 
-internal fun BackendStandIn.p9Endpoints() {
+internal fun BackendStandIn.primePackageEndpoints() {
     // {Code, message, status} as the prime screens read it; an upgrade pays the target's sponsors their referral income.
     fun upgrade(payer: Member?, target: Member?, pinOk: Boolean): Map<String, String> {
         val refusal = when {
@@ -30,7 +30,7 @@ internal fun BackendStandIn.p9Endpoints() {
     }
 
     // Each member starts with an MBiz wallet, an M-Biz Starter plan bought earlier, the MBiz incomes credited (the team
-    // ones from the member's first direct referral, P8's records["team"]) and a month's Double Dhamaka return.
+    // ones from the member's first direct referral, TeamClubEndpoints' records["team"]) and a month's Double Dhamaka return.
     seed {
         for (m in members) {
             m.wallets["BizWallet"] = 1000.0
@@ -54,7 +54,7 @@ internal fun BackendStandIn.p9Endpoints() {
         Pack(21, "mbiz", "M-Biz Starter", 2500.0, 2500.0, 12), Pack(22, "mbiz", "M-Biz Growth", 4500.0, 4500.0, 24))
     fun bought(m: Member?, kind: String) = records["packages"].orEmpty().filter { it["MemberId"] == m?.id && it["kind"] == kind }
     fun joined(m: Member?): String = records["team"].orEmpty().firstOrNull { it["MemberId"] == m?.id }?.get("Joined")?.toString().orEmpty()
-    // The member's sponsors, nearest first, up the tree P8 keeps (records["team"]).
+    // The member's sponsors, nearest first, up the tree TeamClubEndpoints keeps (records["team"]).
     fun upline(m: Member): List<Member> {
         val out = ArrayList<Member>()
         var id = m.id

@@ -1,4 +1,4 @@
-// Backend stand-in, part P2 (recharge and bills): prepaid and DTH operators and circles, operator
+// Backend stand-in, recharge and bills: prepaid and DTH operators and circles, operator
 // detection and plans for a number, the mobile and DTH recharge paid from the main wallet against the
 // transaction PIN, the recharge report, BBPS billers (plain, BAV and UPPCL routes), bill fetch and
 // pay, and LIC premium fetch and pay. Bills are kept per biller and account until paid. Each recharge
@@ -17,7 +17,7 @@ internal fun commissionInfo(type: String, key: String?, amount: Double): Map<Str
     return mapOf("commission" to commission.toString(), "tds" to (Math.round(commission * 5) / 100.0).toString())
 }
 
-internal fun BackendStandIn.p2Endpoints() {
+internal fun BackendStandIn.rechargeBillsEndpoints() {
     val operators = linkedMapOf(1 to "Airtel", 2 to "Vodafone Idea", 3 to "BSNL", 20 to "MTNL", 23 to "Jio")
     val dthOperators = linkedMapOf(51 to ("DT" to "Dish Tv"), 52 to ("TS" to "Tata Sky"), 53 to ("RB" to "Big Tv"),
         54 to ("VD" to "Videocon D2H"), 55 to ("SD" to "Sun Tv"), 56 to ("AH" to "Airtel Digital"))

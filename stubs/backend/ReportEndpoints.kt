@@ -1,4 +1,4 @@
-// Backend stand-in, part P7 (reports, receipts, disputes): the recharge receipt and the disputes
+// Backend stand-in, reports (reports, receipts, disputes): the recharge receipt and the disputes
 // a member raises on a transaction, the settlement receipt, the income wallet reports, the earn-store
 // transaction and performance reports, the club income reports, the service transaction reports
 // (bills, LIC, transfers, UPI, settlements, AEPS, micro ATM) and their receipts, the
@@ -7,7 +7,7 @@ package backend
 
 import backend.BackendStandIn.Txn
 
-internal fun BackendStandIn.p7Endpoints() {
+internal fun BackendStandIn.reportEndpoints() {
     // MobileRechargePrintActivity: {MemberId, Logid (the report row id)} -> [{Code, ... receipt}].
     on("Receipt_Recharge") { c ->
         val t = txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service == "Mobile Recharge" }
@@ -106,7 +106,7 @@ internal fun BackendStandIn.p7Endpoints() {
         txn(c["Logid"])?.takeIf { it.memberId == c.member()?.id && it.service in services }
     val notFound = listOf(mapOf("Code" to "400", "Message" to "Receipt Not Found"))
 
-    // A bill or LIC premium paid (P2 keeps the account, customer, due date, biller and bill in the info):
+    // A bill or LIC premium paid (RechargeBillsEndpoints keeps the account, customer, due date, biller and bill in the info):
     // its report row and its receipt's fields.
     fun bill(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnId" to "TXN" + t.id, "canumber" to t.info["account"].orEmpty(),
         "name" to t.info["customer"].orEmpty(), "duedate" to t.info["duedate"].orEmpty(), "TxnAmount" to -t.amount,
@@ -125,7 +125,7 @@ internal fun BackendStandIn.p7Endpoints() {
     on("Receipt_UtilityBill") { c -> receipt(c, "Bill Payment")?.let { listOf(billReceipt(it)) } ?: notFound }
     on("Receipt_LicBill") { c -> receipt(c, "LIC Premium")?.let { listOf(billReceipt(it)) } ?: notFound }
 
-    // A transfer out (P3 keeps the account, holder, bank and any mode but IMPS in the info): its report row and receipt's fields.
+    // A transfer out (MoneyTransferEndpoints keeps the account, holder, bank and any mode but IMPS in the info): its report row and receipt's fields.
     fun transfer(t: Txn) = mapOf("id" to t.id, "TxnDate" to t.time(), "TxnID" to "TXN" + t.id, "account_no" to t.info["AccountNumber"].orEmpty(),
         "BenificiaryName" to t.info["AccountHolder"].orEmpty(), "BankName" to t.info["BankName"].orEmpty(), "TransferAmount" to -t.amount,
         "PaymentType" to (t.info["mode"] ?: "IMPS"), "SurchargeAmount" to 0.0, "Commission" to num(t, "commission"), "TDS" to num(t, "tds"),
@@ -144,7 +144,7 @@ internal fun BackendStandIn.p7Endpoints() {
     on("Receipt_MoneyTransfer") { c -> receipt(c, "Money Transfer", "DMT")?.let { transferReceipt(it) } ?: notFound }
     on("Receipt_UPITxn") { c -> receipt(c, "UPI Transfer")?.let { transferReceipt(it) } ?: notFound }
 
-    // An AEPS (P4 keeps the Aadhaar and type, P5 the RRN) or micro ATM withdrawal: its report row.
+    // An AEPS (AepsMicroAtmEndpoints keeps the Aadhaar and type, CardReaderEndpoints the RRN) or micro ATM withdrawal: its report row.
     fun cash(t: Txn) = mapOf("id" to t.id, "TxnId" to "TXN" + t.id, "BankRefNO" to (t.info["rrn"] ?: "RRN" + (100000000 + t.id)),
         "TxnDate" to t.time(), "Type" to (t.info["type"] ?: "CW"), "Bank_Name" to t.info["bank"].orEmpty(),
         "Aadhar" to t.info["aadhaar"].orEmpty().takeLast(4).padStart(12, 'X'), "Amount" to t.amount, "Commission" to num(t, "commission"),
@@ -160,7 +160,7 @@ internal fun BackendStandIn.p7Endpoints() {
     }
 
     // Commision_SlabActivity: encrypted {MemberId, PackageId, ServiceType (Prepaid, BBPS)} -> [{service_name, RTWL,
-    // CommissionType, Service_type}]: the slab P2 reckons the commission of recharges and bills by.
+    // CommissionType, Service_type}]: the slab RechargeBillsEndpoints reckons the commission of recharges and bills by.
     on("V1_GetAllCommission_Ver2") { c ->
         commissionSlab[c["ServiceType"]].orEmpty().map { (name, rate) ->
             mapOf("service_name" to name, "RTWL" to rate, "CommissionType" to "Percent", "Service_type" to c["ServiceType"])

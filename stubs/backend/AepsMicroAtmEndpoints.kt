@@ -1,4 +1,4 @@
-// Backend stand-in, part P4 (AEPS and micro-ATM): merchant onboarding, AEPS cash withdrawal / mini
+// Backend stand-in, AEPS and micro-ATM: merchant onboarding, AEPS cash withdrawal / mini
 // statement with the captured fingerprint (Save_as_enq), AEPS transactions handed to the external
 // AEPS app and the outcome it reports, the AEPS wallet's statement and settlement, micro-ATM card
 // transactions, and micro-ATM orders placed, listed and tracked, computed from BackendStandIn's state
@@ -16,7 +16,7 @@ val aepsMerchants = HashMap<Int, String>()
 /** The AEPS (server 1) onboarding form each member sent, with its approval state. */
 private val aepsApplications = HashMap<Int, MutableMap<String, String>>()
 
-internal fun BackendStandIn.p4Endpoints() {
+internal fun BackendStandIn.aepsMicroAtmEndpoints() {
     seed { aepsMerchants.clear(); aepsAccounts.clear(); matmOrders.clear(); aepsApplications.clear() }
 
     // AepsOnBoardingNew: encrypted {MemberId, Firstname, lastname, companyname, address, ..., Mobile, shop fields,

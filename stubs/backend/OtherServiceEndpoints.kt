@@ -1,4 +1,4 @@
-// Backend stand-in, part P11 (other services): the lucky-draw contests a member lists, joins
+// Backend stand-in, other services: the lucky-draw contests a member lists, joins
 // (the entry is paid from the main wallet) and follows; the field employees who log in, the shops they add
 // (in the one shops list members pay at) and the QR stickers they assign to them; PAN applications (the fee
 // paid from the main wallet) and their status; credit-card and loan leads and their report, card bill payments
@@ -9,7 +9,7 @@
 // BackendStandIn's records; and the images those answers name (placeholder logos, the stickers' QR codes).
 package backend
 
-internal fun BackendStandIn.p11Endpoints() {
+internal fun BackendStandIn.otherServiceEndpoints() {
     seed {
         val draws = records.getOrPut("luckyDraws") { ArrayList() }
         draws += mutableMapOf("LuckyDrawId" to 1, "LuckyDrawName" to "Festival Draw", "JoiningAmount" to 100.0,
