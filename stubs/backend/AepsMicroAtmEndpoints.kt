@@ -157,11 +157,7 @@ internal fun BackendStandIn.aepsMicroAtmEndpoints() {
     }
 
     // AepsAmountSettlement: {Id} -> {Code, data: "[settlement account]"} (the account the settlement screens save).
-    on("GetSettlementAccountDetails") { c ->
-        val account = memberById(c["Id"])?.let { settlementAccounts[it.id] }
-        mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Success",
-            "data" to com.google.gson.Gson().toJson(listOfNotNull(account)))
-    }
+    on("GetSettlementAccountDetails") { c -> settlementAccountAnswer(c["Id"]) }
 
     // AepsAmountSettlement: {MemberId, TransferAmount, TransferType, TransactionPassword (the PIN)}: moves the
     // amount out of the AEPS wallet to the saved account -> {status, Code, Message, data: receipt as a string}.

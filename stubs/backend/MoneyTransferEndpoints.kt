@@ -23,6 +23,13 @@ val bankBeneficiaries = ArrayList<BankBeneficiary>()
 /** Each member's saved settlement account (PaymentSettlementActivity), as the app reads its fields. */
 val settlementAccounts = HashMap<Int, Map<String, String>>()
 
+/** The member's settlement account as the settlement screens read it: {Code, data: a JSON array in a string, "[]" when none}. */
+fun settlementAccountAnswer(memberId: String?): Map<String, String> {
+    val account = BackendStandIn.memberById(memberId)?.let { settlementAccounts[it.id] }
+    return mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Success",
+        "data" to com.google.gson.Gson().toJson(listOfNotNull(account)))
+}
+
 /** Fund requests members made (FundRequestActivity), pending the admin's approval. */
 val fundRequests = ArrayList<Map<String, String>>()
 
@@ -253,11 +260,7 @@ internal fun BackendStandIn.moneyTransferEndpoints() {
 
     // PaymentSettlementActivity: the one account a member's commission wallet settles to.
     // Encrypted {id} -> {Code, data: the account as a JSON array in a string, "[]" when none}.
-    on("V1_Get_SettlementAccountDetails_Ver2") { c ->
-        val account = memberById(c["id"])?.let { settlementAccounts[it.id] }
-        mapOf("success" to "true", "status" to "Success", "Code" to "200", "Message" to "Success",
-            "data" to com.google.gson.Gson().toJson(listOfNotNull(account)))
-    }
+    on("V1_Get_SettlementAccountDetails_Ver2") { c -> settlementAccountAnswer(c["id"]) }
 
     // Encrypted {MemberId, AccountNO, IFSC, AccountHolderName, BankName} -> {status, Code, Message}.
     on("V1_UpdateSettlement_AccountDetails_Ver3") { c ->
