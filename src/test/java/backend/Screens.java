@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,6 +57,29 @@ public final class Screens {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
     list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
     return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /**
+   * Taps the view as a finger does, on a screen laid out at the test's size: scrolls it into sight, then a touch down
+   * and up at its centre, dispatched from the window's root to whatever view lies there. Fails unless the view is
+   * shown with a size; a view drawn over it takes the tap instead.
+   */
+  public static void tap(View view) {
+    shadowOf(Looper.getMainLooper()).idle();
+    if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError("not shown: " + view);
+    view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idle();
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    View root = view.getRootView();
+    long time = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
+      root.dispatchTouchEvent(event);
+      event.recycle();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private static boolean click(RecyclerView grid, String label) {
