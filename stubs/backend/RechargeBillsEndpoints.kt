@@ -151,7 +151,8 @@ internal fun BackendStandIn.rechargeBillsEndpoints() {
     for (e in listOf("BBPS_Operator_Param", "BBPS_Operator_Param_ver2", "BBPS_Operator_Param_api2", "BBPS_Operator_Param_api2_ver2")) on(e, billerParams)
 
     // An outstanding bill per biller and account, made at the first fetch (with the account's customer and a due date
-    // 15 to 29 days on) and settled by payment.
+    // 15 to 29 days on) and settled by payment. A fetch answers with the contact it was sent (the LIC policy holder's
+    // email) in ad1, where the receipt is sent.
     class Bill(val biller: String, val account: String, val amount: Double, val txnId: String, val customer: String,
                val dueDate: String, var paid: Boolean = false)
     val customers = listOf("Sunita Sharma", "Rajesh Patil", "Meena Iyer", "Arjun Nair", "Farah Khan", "Vikram Singh", "Lata Joshi")
@@ -173,7 +174,7 @@ internal fun BackendStandIn.rechargeBillsEndpoints() {
                 if (bill.paid) mapOf("Code" to "400", "message" to "No bill due for $account")
                 else mapOf("Code" to "200", "message" to "Bill fetched", "data" to mapOf("CustomerName" to bill.customer,
                     "Netamount" to "%.2f".format(bill.amount), "Duedatefromto" to bill.dueDate, "refid" to "REF" + bill.txnId,
-                    "TxnId" to bill.txnId))
+                    "TxnId" to bill.txnId, "ad1" to c["email"].orEmpty()))
             }
         }
     }

@@ -59,5 +59,8 @@ public class LicPremiumTest {
         Intent receipt = Jobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(LicReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(true, BackendStandIn.memberById("1001").getWallets().get("MainWallet") < before);
+        // The receipt is sent to the policy holder's email that the fetch was given.
+        LicReceiptActivity shown = Screens.open(receipt);
+        assertEquals("asha@mail.test", ((TextView) shown.findViewById(R.id.tv_email)).getText().toString());
     }
 }
