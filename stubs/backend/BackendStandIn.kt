@@ -162,11 +162,11 @@ object BackendStandIn {
     @Synchronized
     fun memberById(id: String?): Member? = members.firstOrNull { it.id.toString() == id?.trim() }
 
-    /** Moves amount out of (negative) or into a wallet and records the transaction; null if short. */
+    /** Moves amount out of (negative) or into a wallet and records the transaction; null if short. Balances are kept in paise. */
     @Synchronized
     fun post(m: Member, wallet: String, amount: Double, service: String, detail: String,
              info: Map<String, String> = emptyMap(), status: String = "Success"): Txn? {
-        val balance = (m.wallets[wallet] ?: 0.0) + amount
+        val balance = Math.round(((m.wallets[wallet] ?: 0.0) + amount) * 100) / 100.0
         if (balance < 0) return null
         m.wallets[wallet] = balance
         val t = Txn(nextTxn++, m.id, service, wallet, amount, balance, detail, status, info)

@@ -12,6 +12,7 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
+import com.dornevia.digitalservices.activity.wallet.IncomeWalletTransferActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import java.util.Map;
 import org.junit.After;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Referral income (J45): the side menu's Income Reports and the Active Income tile list the referral
- * income the member received, with the level and the member it came from.
+ * income the member received, with the level and the member it came from; the home's Reward Points tile
+ * and its transfer button show the bonus wallet that income went to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveReferralIncomeJobTest {
@@ -49,6 +51,22 @@ public class ActiveReferralIncomeJobTest {
     assertEquals("level : 2", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
     assertEquals(income.getString(R.string.amnt) + " 59.9", ((TextView) row.findViewById(R.id.amountTV)).getText().toString());
     assertEquals("Inactive User-DS1003", ((TextView) row.findViewById(R.id.incomeFromTV)).getText().toString());
+  }
+
+  @Test
+  public void rewardTransferShowsTheBonusWalletToThePaisa() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 59.9, "Referral Income", "Referral income from DS1002",
+        Map.of("from", "1002", "level", "1"), "Success");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 29.95, "Referral Income", "Referral income from DS1003",
+        Map.of("from", "1003", "level", "2"), "Success");
+
+    RewardPointActivity points = Screens.open(Screens.homeTile("Reward Points"));
+    IncomeWalletTransferActivity transfer =
+        Jobs.follow(points, points.findViewById(R.id.fab_check_transfer_points), IncomeWalletTransferActivity.class);
+    Jobs.await(() -> transfer.fetch_income.getText().length() > 0);
+    assertEquals("  \u20b9 339.85", transfer.fetch_income.getText().toString());
   }
 
   @Test
