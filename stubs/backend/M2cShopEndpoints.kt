@@ -161,10 +161,13 @@ internal fun BackendStandIn.m2cShopEndpoints() {
             "SubTotal" to total, "TotalBV" to bv, "TotalDP" to total, "TotalMRP" to mrp))))
     }
     // {MemberId, DeliveryAddressId, PaymodeId, ...wallet amounts} -> {Code, Message, data: "[{OrderNo}]"}:
-    // takes the product and purchase wallet amounts the request uses (Is<Name>WalletUse "1") off those wallets and
-    // the rest of the cart off the M2C main wallet, records the order and empties the cart.
+    // as the order page counts it, the cart's BP comes off in coins (up to the coin wallet) and the rest is payable:
+    // the product and purchase wallet amounts the request uses (Is<Name>WalletUse "1") off those wallets and what
+    // is left off the M2C main wallet. Records the order and empties the cart.
     on("Add_PlaceOrder") { c ->
         val m = c.member(); val (total, _, _) = cartTotals(c)
+        val bp = cart(c).sumOf { l -> catalog.first { it.id == l["ProductId"] }.bp * (l["Qty"] as Int) }
+        val points = minOf(bp, m?.wallets?.get("CoinWallet") ?: 0.0)
         val used = listOf("Product", "Purchase").filter { c["Is${it}WalletUse"] == "1" }
             .associate { "${it}Wallet" to (c["${it}WalletAmount"]?.toDoubleOrNull() ?: 0.0) }
         val address = addresses(c).firstOrNull { it["DeliveryAddressId"].toString() == c["DeliveryAddressId"] }
@@ -172,11 +175,11 @@ internal fun BackendStandIn.m2cShopEndpoints() {
             m == null -> "Invalid Member"
             cart(c).isEmpty() -> "Cart is empty"
             address == null -> "Select a delivery address"
-            used.any { (w, a) -> a < 0 || a > (m.wallets[w] ?: 0.0) } || used.values.sum() > total -> "Invalid wallet amount"
+            used.any { (w, a) -> a < 0 || a > (m.wallets[w] ?: 0.0) } || used.values.sum() > total - points -> "Invalid wallet amount"
             else -> null
         }
-        val paid = if (refusal == null) post(m!!, "M2cMainWallet", -(total - used.values.sum()), "M2C Order", "Order of ${cart(c).size} items") else null
-        if (paid != null) for ((w, a) in used) post(m!!, w, -a, "M2C Order", "Order ORD" + paid.id)
+        val paid = if (refusal == null) post(m!!, "M2cMainWallet", -(total - points - used.values.sum()), "M2C Order", "Order of ${cart(c).size} items") else null
+        if (paid != null) for ((w, a) in used + ("CoinWallet" to points)) if (a > 0) post(m!!, w, -a, "M2C Order", "Order ORD" + paid.id)
         if (refusal != null || paid == null) mapOf("Code" to "400", "status" to "Failed", "Message" to (refusal ?: "Insufficient Balance"))
         else {
             val orderNo = "ORD" + paid.id

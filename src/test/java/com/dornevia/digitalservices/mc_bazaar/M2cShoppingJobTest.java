@@ -66,9 +66,11 @@ public class M2cShoppingJobTest {
     Context context = Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
 
-    // As the shop's home screen opens a product: its id and the tag.
-    Intent product = new Intent(context, ProductDescriptionActivity.class).putExtra("ID", 101).putExtra("tag", 1);
-    ProductDescriptionActivity description = Robolectric.buildActivity(ProductDescriptionActivity.class, product).setup().get();
+    // The home's M2C Bazaar tile opens the shop; its best offer (the largest discount) opens that product.
+    M2cMainActivity shop = Screens.open(Screens.homeTile("M2C Bazaar"));
+    assertNotNull(Jobs.await(() -> shop.recyclerBestOffer.getAdapter() != null));
+    Screens.row(shop.recyclerBestOffer, 0).findViewById(R.id.card_layout).performClick();
+    ProductDescriptionActivity description = Screens.open(shadowOf(shop).getNextStartedActivity());
     assertNotNull(Jobs.await(() -> "Basmati Rice 5kg".contentEquals(description.binding.tvProductName.getText())));
     description.binding.btnAddToCart.performClick();
     Intent cartIntent = Jobs.await(() -> shadowOf(description).getNextStartedActivity());
@@ -83,6 +85,10 @@ public class M2cShoppingJobTest {
     assertEquals(OrderConfirmationPageActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
     OrderConfirmationPageActivity order = Robolectric.buildActivity(OrderConfirmationPageActivity.class, confirmIntent).setup().get();
+    // The page takes the cart's 20 bonus points off in coins and shows the rest (560 - 20) as payable.
+    String payable = order.getString(R.string.app_rs) + " 540.0";
+    assertNotNull(Jobs.await(() -> payable.contentEquals(order.binding.textView1.getText())));
+    assertEquals("Usable: 20.0", order.binding.textView8.getText().toString());
     // Only the coupon running today is offered; the one that ended last month is not.
     assertNotNull(Jobs.await(() -> order.recycler.getAdapter() != null));
     assertEquals(1, order.recycler.getAdapter().getItemCount());
@@ -114,10 +120,12 @@ public class M2cShoppingJobTest {
     List<Map<String, Object>> orders = BackendStandIn.INSTANCE.getRecords().get("order");
     assertEquals(1, orders.size());
     assertEquals(560.0, orders.get(0).get("NetAmount"));
-    // The product and purchase wallets cover 56 each; the rest of the cart (560) leaves the M2C main wallet.
+    // What the page said is payable is what the M2C wallets lost: the product and purchase wallets 56 each, the M2C main
+    // wallet the rest; the 20 points left the coin wallet.
     assertEquals(300.0 - 56.0, member.getWallets().get("ProductWallet"), 0.001);
     assertEquals(200.0 - 56.0, member.getWallets().get("PurchaseWallet"), 0.001);
-    assertEquals(1000.0 - 448.0, member.getWallets().get("M2cMainWallet"), 0.001);
+    assertEquals(1000.0 - 428.0, member.getWallets().get("M2cMainWallet"), 0.001);
+    assertEquals(500.0 - 20.0, member.getWallets().get("CoinWallet"), 0.001);
     assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
   }
 
