@@ -170,6 +170,8 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
                     // setupAdapter also hides the loader, which is how the loader is cleared when
                     // rows exist.
                     setupAdapter(context, items)
+                    totalAmount += amount
+                    totalCommission += payable
                 }
                 val total = context.getString(R.string.rp) + " " + totalAmount
                 totalAmountTv.text = total

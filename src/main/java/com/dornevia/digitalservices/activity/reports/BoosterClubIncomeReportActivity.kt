@@ -60,16 +60,15 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
 
     // Booster Report API
     private fun loadReport(k: Int) {
-        // Totals are reset before every request, so pressing show again starts the figures from
-        // zero rather than adding to the last range.
-        totalAmount=0.0;
-        totalPayable=0.0;
         showLoader()
         val url = "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report"
         Log.d("achievement report", "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report")
 
         val req = object : StringRequest(1, url, { response: String ->
             reportList = ArrayList()
+            // Totals are reset with each answer (onCreate asks twice), so they add up this answer's rows only.
+            totalAmount=0.0;
+            totalPayable=0.0;
             Log.d("reportResponse", url + "\n" + response)
             try {
                 val jobj = JSONObject(response)
@@ -106,6 +105,8 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
                             )
                         )
                         populateList(context, reportList)
+                        totalAmount += amount
+                        totalPayable += payableAmount
                         i++
                     }
                     totalTrans.text = context.getString(R.string.rupayy)+" "+ totalAmount.toString()

@@ -224,6 +224,7 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
                             // showDisputeList also hides the loading overlay, which is why the
                             // non-empty branch has no hideProgress call of its own.
                             showDisputeList(hostContext, disputeReportList)
+                            totalAmount += disputeAmount
 
                         }
                         // For example, a total of 150.0 shows as "<rupee symbol> 150.0", because

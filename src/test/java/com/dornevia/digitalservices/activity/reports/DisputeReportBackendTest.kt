@@ -70,5 +70,7 @@ class DisputeReportBackendTest {
         val rows = disputes.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertNotNull(Jobs.await { (rows.adapter?.itemCount ?: 0) == 1 })
         assertTrue(Screens.row(rows, 0).findViewById<TextView>(R.id.txnId)!!.text.contains("TXN" + txn.id))
+        // The total beside the list adds up the disputed amounts.
+        assertEquals(disputes.getString(R.string.rupee_symbol) + " 199.0", disputes.totalTvTrans.text.toString())
     }
 }
