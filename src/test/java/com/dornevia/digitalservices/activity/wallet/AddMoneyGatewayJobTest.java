@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +39,8 @@ import pl.droidsonroids.gif.GifImageView;
  * history.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AddMoneyGatewayJobTest.ShadowGifImageView.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = AddMoneyGatewayJobTest.ShadowGifImageView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddMoneyGatewayJobTest {
   /** The GIF view decodes through android-gif-drawable's native library, which the JVM lacks: here it only keeps the id. */
   @Implements(GifImageView.class)
@@ -68,7 +70,7 @@ public class AddMoneyGatewayJobTest {
   public void paidGatewayOrderIsCredited() throws Exception {
     AddMoneyWalletActivity add = Screens.open(Screens.homeTile("Add Money Online"));
     add.getEtAmount().setText("500");
-    add.getBinding().buttonAction.performClick();
+    Screens.tap(add.getBinding().buttonAction);
     ShadowActivity.IntentForResult checkout = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
     assertEquals(UPICheckoutActivity.class.getName(), checkout.intent.getComponent().getClassName());
 
@@ -85,7 +87,7 @@ public class AddMoneyGatewayJobTest {
   public void phonePeOrderStaysUnpaidUntilPaidAndCheckedAgain() throws Exception {
     AddMoneyWalletPhonePeActivity add = Screens.open(Screens.homeTile("Add Money by PhonePe"));
     add.getEtAmount().setText("500");
-    add.getBinding().submitButton.performClick();
+    Screens.tap(add.getBinding().submitButton);
     ShadowActivity.IntentForResult pay = Jobs.await(() -> shadowOf(add).getNextStartedActivityForResult());
     assertEquals(PhonePeAppActivity.class.getName(), pay.intent.getComponent().getClassName());
 
@@ -99,21 +101,22 @@ public class AddMoneyGatewayJobTest {
     assertEquals(5000.0, main(), 0.001);
 
     // Paid later (the test's own call): the history lists the order pending, and checking it again credits it.
-    add.getBinding().messageText.performClick();
+    Screens.tap(add.getBinding().messageText);
     Intent toHistory = shadowOf(add).getNextStartedActivity();
     WalletPaymentGatewayHistory history = Robolectric.buildActivity(WalletPaymentGatewayHistory.class, toHistory).setup().get();
     RecyclerView rows = history.getBinding().itemList;
-    assertNotNull(Jobs.await(() -> rows.getAdapter() != null));
-    rows.measure(0, 0);
-    rows.layout(0, 0, 1080, 1920);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
     assertEquals("Status : PENDING", ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString());
     MoneyTransferEndpointsKt.payOrder(BackendStandIn.INSTANCE, add.getOrderId());
-    rows.getChildAt(0).findViewById(R.id.action).performClick();
+    // The first row's check lies clear of the date filter.
+    Screens.tap(rows.getChildAt(0).findViewById(R.id.action));
     Intent recheck = shadowOf(history).getNextStartedActivity();
     assertEquals(add.getOrderId(), recheck.getStringExtra("orderId"));
     AddMoneyWalletPhonePeActivity again = Robolectric.buildActivity(AddMoneyWalletPhonePeActivity.class, recheck).setup().get();
     assertNotNull(Jobs.await(() -> again.getTvProcessingMsg().getText().toString().startsWith("Congratulations")));
     assertEquals(5500.0, main(), 0.001);
+    Screens.tap(again.getBinding().rightImage);
+    assertTrue(again.isFinishing());
 
     // The credited order's row still shows its details; only the check is gone.
     RecyclerView credited = Robolectric.buildActivity(WalletPaymentGatewayHistory.class, toHistory).setup().get().getBinding().itemList;
@@ -128,7 +131,7 @@ public class AddMoneyGatewayJobTest {
   public void upiCollectionQrIsCreditedOncePaid() throws Exception {
     AddMoneyWalletUpiCollectionActivity add = Screens.open(Screens.homeTile("Add Money by UPI"));
     add.getBinding().inputField.setText("300");
-    add.getBinding().actionButton.performClick();
+    Screens.tap(add.getBinding().actionButton);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     BottomSheetFragment sheet = Jobs.await(() -> (BottomSheetFragment) add.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f instanceof BottomSheetFragment).findFirst().orElse(null));

@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.util.DataSource;
  * the main wallet) and the side menu's income item (commission by service).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomeWalletJobTest {
   private BackendStandIn.Member member;
 
@@ -90,6 +95,10 @@ public class IncomeWalletJobTest {
     // The screen sends today's dates as M/d/yyyy.
     RecyclerView rows = daily.findViewById(R.id.recyclerView);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    // Its menu button shows Transfer, which opens the daily income's transfer to the main wallet.
+    Screens.tap(daily.findViewById(R.id.fab_main));
+    Screens.tap(daily.findViewById(R.id.fab_transfer));
+    assertEquals(DailyIncomeWalletTransferActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -111,11 +120,14 @@ public class IncomeWalletJobTest {
   private IncomeTransferActivity transfer(String pin) throws Exception {
     CommissionWalletActivity statement = openIncomeWallet("500.0");
     assertNotNull(Jobs.await(() -> ((TextView) statement.findViewById(R.id.balance_text)).getText().toString().endsWith("500.0")));
-    statement.findViewById(R.id.fabMain).performClick();
-    IncomeTransferActivity transfer = Jobs.follow(statement, statement.findViewById(R.id.fabIncome), IncomeTransferActivity.class);
+    // The statement's menu button shows Transfer, which opens the transfer to the main wallet.
+    Screens.tap(statement.findViewById(R.id.fabMain));
+    Screens.tap(statement.findViewById(R.id.fabIncome));
+    IncomeTransferActivity transfer = Robolectric.buildActivity(IncomeTransferActivity.class,
+        shadowOf(statement).getNextStartedActivity()).setup().get();
     assertEquals("Amount", ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).getHint().toString());
     ((EditText) transfer.findViewById(R.id.tv_commissionTransferAmount)).setText("200");
-    transfer.findViewById(R.id.btn_transferCommissionToMain).performClick();
+    Screens.tap(transfer.findViewById(R.id.btn_transferCommissionToMain));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Jobs.enterMpin(transfer, pin);
@@ -127,6 +139,8 @@ public class IncomeWalletJobTest {
     IncomeTransferActivity transfer = transfer("123456");
     assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
     assertEquals("Rs. 200.0 transferred to Main Wallet", transfer.getMessageView().getText().toString());
+    Screens.tap(transfer.getProceedButton());
+    assertTrue(transfer.isFinishing());
     assertEquals(300.0, member.getWallets().get("CommissionWallet"), 0.001);
     assertEquals(5200.0, member.getWallets().get("MainWallet"), 0.001);
   }
