@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.mc_bazaar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * M2C Categories tile opens the shop's categories, each listing its items.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class M2cShoppingJobTest {
   @After
   public void tearDown() {
@@ -49,7 +54,7 @@ public class M2cShoppingJobTest {
 
   /** Taps the field and, in the list that it opens, the row with this name. */
   private static void pick(TextView field, String name) throws InterruptedException {
-    field.performClick();
+    Screens.tap(field);
     RecyclerView rows = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
       RecyclerView list = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_rv);
@@ -78,7 +83,7 @@ public class M2cShoppingJobTest {
     assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
         && PreferenceStore.getSavingBalance(context) != null));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    cart.binding.cartAmountCardView.performClick();
+    Screens.tap(cart.binding.cartAmountCardView);
     Intent confirmIntent = shadowOf(cart).getNextStartedActivity();
     assertEquals(OrderConfirmationPageActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
@@ -86,8 +91,10 @@ public class M2cShoppingJobTest {
     // Only the coupon running today is offered; the one that ended last month is not.
     assertNotNull(Jobs.await(() -> order.recycler.getAdapter() != null));
     assertEquals(1, order.recycler.getAdapter().getItemCount());
-    // The member's first address, added from the order screen, is the one it offers.
-    AddAddressActivity address = Jobs.follow(order, order.findViewById(R.id.addNewAddress), AddAddressActivity.class);
+    // The member's first address, added from the order screen, is the one it offers; the page's controls are
+    // tapped as a finger does on a phone.
+    Screens.tap(order.findViewById(R.id.addNewAddress));
+    AddAddressActivity address = Screens.open(shadowOf(order).getNextStartedActivity());
     address.etName.setText("Asha Verma");
     address.etMobile.setText("9000000001");
     address.etPincode.setText("411001");
@@ -96,17 +103,17 @@ public class M2cShoppingJobTest {
     address.etLandmark.setText("Near the bus stand");
     pick(address.tvState, "Maharashtra");
     pick(address.tvCity, "Pune");
-    address.btnSave.performClick();
+    Screens.tap(address.btnSave);
     assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("address") != null));
     assertEquals("Pune", BackendStandIn.INSTANCE.getRecords().get("address").get(0).get("CityName"));
-    order.findViewById(R.id.tvSelectAddress).performClick();
+    Screens.tap(order.findViewById(R.id.tvSelectAddress));
     Dialog picker = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
       RecyclerView list = d == null ? null : d.findViewById(R.id.recyclerView);
       return list != null && list.getChildCount() == 1 ? d : null;
     });
-    ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.address_txt).performClick();
-    order.findViewById(R.id.tvConfirmPayment).performClick();
+    Screens.tap(((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.address_txt));
+    Screens.tap(order.findViewById(R.id.tvConfirmPayment));
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
     Intent thanks = Jobs.await(() -> shadowOf(order).getNextStartedActivity());
@@ -119,6 +126,8 @@ public class M2cShoppingJobTest {
     assertEquals(200.0 - 56.0, member.getWallets().get("PurchaseWallet"), 0.001);
     assertEquals(1000.0 - 448.0, member.getWallets().get("M2cMainWallet"), 0.001);
     assertEquals(5000.0, member.getWallets().get("MainWallet"), 0.001);
+    Screens.tap(order.binding.cardView1);
+    assertTrue(order.isFinishing());
   }
 
   @Test
@@ -146,7 +155,7 @@ public class M2cShoppingJobTest {
     assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
         && "100.0".equals(PreferenceStore.getSavingBalance(context))));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    cart.binding.cartAmountCardView.performClick();
+    Screens.tap(cart.binding.cartAmountCardView);
     // The cart (560) is above the M2C wallet (100): no order screen, the add-money offer instead.
     assertNull(shadowOf(cart).getNextStartedActivity());
     WalletsBalanceTransferActivity recharge = Jobs.follow(cart,
