@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.mc_bazaar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
  * coupon the coupon status report lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class M2cIncomeJobTest {
   private static final int POSITIVE = dev.shreyaspatil.MaterialDialog.R.id.button_positive;
   private BackendStandIn.Member member;
@@ -57,10 +62,10 @@ public class M2cIncomeJobTest {
     BackendStandIn.stop();
   }
 
-  /** Enters the amount on a transfer screen, confirms it and answers the MPIN prompt. */
+  /** Enters the amount on a transfer screen, taps Transfer and answers the confirmation and the MPIN prompt. */
   private static void transfer(Activity screen, EditText amount, View button, String value) throws InterruptedException {
     amount.setText(value);
-    button.performClick();
+    Screens.tap(button);
     Jobs.await(() -> ShadowDialog.getLatestDialog()).findViewById(POSITIVE).performClick();
     Jobs.enterMpin(screen, "123456");
   }
@@ -114,5 +119,11 @@ public class M2cIncomeJobTest {
     M2cCouponsStatusReportActivity coupons = Screens.open(Screens.tile(reports, reports.binding.recyclerView, "RedeemCouponReport"));
     RecyclerView coupon = coupons.findViewById(R.id.item_list);
     assertNotNull(Jobs.await(() -> coupon.getAdapter() != null && coupon.getAdapter().getItemCount() == 1));
+    // Each report's Back, and the reports screen's, leads back.
+    Screens.tap(coupons.findViewById(R.id.item_icon_image));
+    assertTrue(coupons.isFinishing());
+    reports.binding.recyclerView.requestLayout(); // Screens.tile laid the grid out on its own, over the header
+    Screens.tap(reports.binding.progress.backButton);
+    assertTrue(reports.isFinishing());
   }
 }
