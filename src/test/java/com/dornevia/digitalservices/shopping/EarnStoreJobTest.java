@@ -25,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EarnStoreJobTest {
   @After
   public void tearDown() {
@@ -43,7 +47,7 @@ public class EarnStoreJobTest {
     HomeStoreActivity home = Screens.open(Screens.homeTile("My Store"));
     RecyclerView categories = home.recyclerView;
     assertNotNull(Jobs.await(() -> categories.getAdapter() != null && categories.getChildCount() == 2));
-    categories.getChildAt(0).findViewById(R.id.item1).performClick();
+    Screens.tap(categories.getChildAt(0).findViewById(R.id.item1));
     Intent open = shadowOf(home).getNextStartedActivity();
     assertEquals("Shopping", open.getStringExtra("category"));
 
@@ -52,13 +56,13 @@ public class EarnStoreJobTest {
     assertNotNull(Jobs.await(() -> stores.getAdapter() != null && stores.getChildCount() == 2));
     assertEquals("Fashion Hub", ((TextView) stores.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
 
-    // Copying a store link needs the store onboarding first.
-    stores.getChildAt(0).findViewById(R.id.copy_icon).performClick();
+    // Copying a store link (the row's Copy, tapped as on a phone) needs the store onboarding first.
+    Screens.tap(stores.getChildAt(0).findViewById(R.id.copy_icon));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Intent onboard = shadowOf(category).getNextStartedActivity();
     EarnStoreOnBoardingActivity onboarding = Robolectric.buildActivity(EarnStoreOnBoardingActivity.class, onboard).setup().get();
-    onboarding.findViewById(R.id.proceed_button).performClick();
+    Screens.tap(onboarding.findViewById(R.id.proceed_button));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertNotNull(Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().containsKey("cscMerchants")
@@ -79,7 +83,7 @@ public class EarnStoreJobTest {
     StoreCategoryWiseActivity again = Robolectric.buildActivity(StoreCategoryWiseActivity.class, open).setup().get();
     RecyclerView linked = again.findViewById(R.id.rvStoreCatList);
     assertNotNull(Jobs.await(() -> linked.getAdapter() != null && linked.getChildCount() == 2));
-    linked.getChildAt(0).findViewById(R.id.copy_icon).performClick();
+    Screens.tap(linked.getChildAt(0).findViewById(R.id.copy_icon));
     ClipboardManager clipboard = again.getSystemService(ClipboardManager.class);
     assertEquals(BackendStandIn.baseUrl() + "/store/11?ref=CSC1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
