@@ -33,14 +33,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Receipt view and print (J38): the settlement receipt is fetched from the backend stand-in and
  * shown; the print button sends it, logo first, to the paired ESC/POS printer (the printer
  * stand-in records it), and only once the Bluetooth permission is granted. A recharge's receipt, opened from the
- * recharge report's print button, is shared as an image through the app's file provider.
+ * recharge report's print button, is shared as an image through the app's file provider, downloaded and closed. On a
+ * phone's screen, each tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiptPrintTest {
     @Before
     fun setUp() {
@@ -77,11 +83,11 @@ class ReceiptPrintTest {
         assertEquals("TXN" + txn.id, activity.findViewById<TextView>(R.id.tvBillerTransactionId)!!.text.toString())
 
         val print = activity.findViewById<Button>(R.id.btnReceiptDownload)!!
-        print.performClick()
+        Screens.tap(print)
         assertEquals(0, DeviceConnection.sent.size)
 
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH)
-        print.performClick()
+        Screens.tap(print)
         assertEquals(1, DeviceConnection.sent.size)
         val text = String(DeviceConnection.sent[0], Charsets.UTF_8)
         assertTrue(text.startsWith("[C]<img>"))
@@ -100,11 +106,18 @@ class ReceiptPrintTest {
         val receipt = Jobs.follow(report, Screens.row(list, 0).findViewById<View>(R.id.printButton)!!, MobileRechargePrintActivity::class.java)
         assertNotNull(Jobs.await { receipt.binding.detailText.text.toString() == "9812345678" })
 
-        receipt.findViewById<View>(R.id.btn_receipt_share)!!.performClick()
+        Screens.tap(receipt.findViewById(R.id.btn_receipt_share)!!)
         val chooser = shadowOf(receipt).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.dornevia.digitalservices.fileprovider/shared_images/" + File(receipt.cacheDir, "shared_images").list()!!.single(),
             stream.toString())
+
+        // The gallery's stream can't be written under Robolectric, so the download ends in either toast.
+        val toasts = ShadowToast.shownToastCount()
+        Screens.tap(receipt.findViewById(R.id.download_receipt)!!)
+        assertTrue(ShadowToast.shownToastCount() > toasts)
+        Screens.tap(receipt.findViewById(R.id.img_receipt_close)!!)
+        assertTrue(receipt.isFinishing)
     }
 }
