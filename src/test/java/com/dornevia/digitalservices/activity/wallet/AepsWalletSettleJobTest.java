@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.MoneyTransferEndpointsKt;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.aeps.AepsAmountSettlementActivity;
@@ -26,10 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the AEPS wallet's statement lists its entries, and settling moves an amount to the saved account. */
+/**
+ * J31: the AEPS wallet's statement lists its entries, and settling moves an amount to the saved account; on a phone,
+ * Settlement shows once Menu is tapped and a finger's tap on it opens the settlement.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AepsWalletSettleJobTest {
     @After
     public void tearDown() {
@@ -51,8 +60,9 @@ public class AepsWalletSettleJobTest {
         assertNotNull("statement shown", Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         assertEquals("1200.00", ((TextView) report.findViewById(R.id.wallet_view)).getText().toString());
 
-        report.findViewById(R.id.fab_menu).performClick();
-        report.findViewById(R.id.fab_settlement).performClick();
+        assertFalse("Settlement waits for the menu", report.findViewById(R.id.fab_settlement).isShown());
+        Screens.tap(report.findViewById(R.id.fab_menu));
+        Screens.tap(report.findViewById(R.id.fab_settlement));
         Intent settle = shadowOf(report).getNextStartedActivity();
         assertEquals(AepsAmountSettlementActivity.class.getName(), settle.getComponent().getClassName());
 
@@ -61,7 +71,7 @@ public class AepsWalletSettleJobTest {
         assertNotNull("account shown", Jobs.await(() -> holder.getText().length() > 0));
         assertEquals("ASHA VERMA", holder.getText().toString());
         ((EditText) screen.findViewById(R.id.amountInput)).setText("500");
-        screen.findViewById(R.id.confirmButton).performClick();
+        Screens.tap(screen.findViewById(R.id.confirmButton));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
