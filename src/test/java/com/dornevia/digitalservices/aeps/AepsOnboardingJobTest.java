@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.aeps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,9 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
  * J28: AEPS onboarding as the screens run it: through the onboarding SDK screen (the backend gives
  * the merchant's details, the SDK onboards, the status is saved and the AEPS dashboard opens), or
  * through the onboarding form whose request the member then has approved, from the home's AEPS Approval tile,
- * with the Aadhaar OTP.
+ * with the Aadhaar OTP (on a phone, the OTP section takes the request's place once the request is sent).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AepsOnboardingJobTest {
     @After
     public void tearDown() {
@@ -91,13 +96,15 @@ public class AepsOnboardingJobTest {
         assertNotNull("request shown", Jobs.await(() -> aadhaar.getText().toString().equals("234567890124")));
         approval.latitude = 18.52;
         approval.longitude = 73.85;
-        approval.findViewById(R.id.btnAEPSAppRequest_Request2).performClick();
+        assertFalse("no OTP before the request", approval.findViewById(R.id.txtAdharOTPAEPS).isShown());
+        Screens.tap(approval.findViewById(R.id.btnAEPSAppRequest_Request2));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String otp = Jobs.await(() -> BackendStandIn.INSTANCE.getOtps().get("9000000001"));
         assertNotNull("OTP sent", otp);
         Jobs.await(() -> approval.findViewById(R.id.aepsOtpRequestLayout).isShown());
         ((EditText) approval.findViewById(R.id.txtAdharOTPAEPS)).setText(otp);
-        approval.findViewById(R.id.btnOtpValidateAEPS).performClick();
+        assertFalse("request section gone", approval.findViewById(R.id.btnAEPSAppRequest_Request2).isShown());
+        Screens.tap(approval.findViewById(R.id.btnOtpValidateAEPS));
         AlertDialog approved = Jobs.await(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && "AEPS onboarding approved".equals(shadowOf(d).getMessage().toString()) ? d : null;
