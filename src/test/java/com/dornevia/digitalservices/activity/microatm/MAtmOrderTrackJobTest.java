@@ -21,11 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import backend.Screens;
 
-/** J33: a micro-ATM device ordered from its package is listed for its member and opens its tracking with the order's remarks. */
+/**
+ * J33: a micro-ATM device ordered from its package is listed for its member and opens its tracking with the order's
+ * remarks; on a phone, a finger's taps pick the package, place the order and open the tracking.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MAtmOrderTrackJobTest {
     @Before
     public void setUp() {
@@ -53,9 +60,9 @@ public class MAtmOrderTrackJobTest {
     private static void placeOrder() throws Exception {
         MAtmMachineOrderActivity order = Screens.open(Screens.homeTile("Order MAtm"));
         // The first tap loads the packages, the next one offers them.
-        order.getMoPackage().performClick();
+        Screens.tap(order.getMoPackage());
         await(() -> order.packageList != null && order.packageList.size() == 2);
-        order.getMoPackage().performClick();
+        Screens.tap(order.getMoPackage());
         RecyclerView packages = order.dialog.findViewById(R.id.schoolChargesIdRecyclerView);
         Screens.row(packages, 0).findViewById(R.id.optionTitle).performClick();
         await(() -> "2950.00".contentEquals(order.getMoTotalCost().getText()));
@@ -63,7 +70,7 @@ public class MAtmOrderTrackJobTest {
         order.getMoMobile().setText("9876543210");
         order.getMoAddress().setText("Market Road");
         order.getMoPincode().setText("411001");
-        order.getBtnSubmit().performClick();
+        Screens.tap(order.getBtnSubmit());
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 5000.0 - 2950.0);
     }
@@ -74,9 +81,7 @@ public class MAtmOrderTrackJobTest {
         MAtmOrderListActivity list = Screens.open(Screens.homeTile("MAtm Orders"));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actionButton).performClick();
+        Screens.tap(Screens.row(rows, 0).findViewById(R.id.actionButton));
         Intent track = shadowOf(list).getNextStartedActivity();
         assertEquals(TrackMachineOrder.class.getName(), track.getComponent().getClassName());
 

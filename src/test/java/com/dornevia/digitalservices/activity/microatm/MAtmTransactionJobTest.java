@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.microatm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,14 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J32: a micro-ATM cash withdrawal, then a balance enquiry, for an onboarded merchant: the backend opens the
  * transaction, the card SDK screen runs it on the card read and the response screen shows it; the reports hub's
- * Micro ATM report lists the withdrawal.
+ * Micro ATM report lists the withdrawal. On a phone, a finger's tap starts each, and the enquiry's receipt shows no
+ * withdrawal amount.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MAtmTransactionJobTest {
     @After
     public void tearDown() {
@@ -46,7 +52,7 @@ public class MAtmTransactionJobTest {
     private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
         while (shadow.getNextStartedActivityForResult() != null) { } // an earlier run's starts (also listed for a result)
-        screen.findViewById(button).performClick();
+        Screens.tap(screen.findViewById(button));
         ShadowActivity.IntentForResult device = Jobs.await(() -> { // skips the location permission request
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             return next == null || next.intent.getComponent() != null ? next : null;
@@ -102,5 +108,6 @@ public class MAtmTransactionJobTest {
         MAtmNewTransResponseActivity enquiry = Robolectric.buildActivity(MAtmNewTransResponseActivity.class,
                 runOnCard(screen, R.id.btnSubmit, "ATMBE")).setup().get();
         assertEquals("Balance Enquiry", ((TextView) enquiry.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse("no withdrawal amount", enquiry.findViewById(R.id.tv_trans_amount).isShown());
     }
 }
