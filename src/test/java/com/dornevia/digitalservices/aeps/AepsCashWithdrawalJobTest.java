@@ -29,14 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J30: AEPS cash withdrawal as the screens run it: device setting picks the service, the bank comes
  * from BankDetails, the fingerprint from the RD service, and Save_as_enq answers the receipt; the
- * reports hub's AEPS report lists the withdrawal and its row opens the AEPS receipt.
+ * reports hub's AEPS report lists the withdrawal and its row opens the AEPS receipt. On a phone, a finger's taps
+ * pick the bank, proceed and open the receipt from the row's Print.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AepsCashWithdrawalJobTest {
     @Before
     public void setUp() {
@@ -72,7 +77,7 @@ public class AepsCashWithdrawalJobTest {
         AepsCashWithdrawalActivity screen = Robolectric.buildActivity(AepsCashWithdrawalActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(screen);
 
-        screen.findViewById(R.id.aeps_cw_bank_name).performClick();
+        Screens.tap(screen.findViewById(R.id.aeps_cw_bank_name));
         Intent bankPick = shadow.getNextStartedActivityForResult().intent;
         Activity banks = Robolectric.buildActivity(com.dornevia.digitalservices.helpers.constant.BankDetails.class, bankPick).setup().get();
         android.widget.ListView list = banks.findViewById(R.id.bank_list);
@@ -82,7 +87,7 @@ public class AepsCashWithdrawalJobTest {
         ((EditText) screen.findViewById(R.id.aeps_cw_mobile)).setText("9876543210");
         ((EditText) screen.findViewById(R.id.aeps_cw_aadhaar)).setText("234567890124");
         ((EditText) screen.findViewById(R.id.aeps_cw_amount)).setText("500");
-        screen.findViewById(R.id.proceed_button).performClick();
+        Screens.tap(screen.findViewById(R.id.proceed_button));
 
         Intent capture = shadow.getNextStartedActivityForResult().intent;
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.getAction());
@@ -108,7 +113,8 @@ public class AepsCashWithdrawalJobTest {
         assertEquals("BankName : " + receipt.getStringExtra("bankname"), ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("Aadhar No : XXXXXXXX0124", ((TextView) row.findViewById(R.id.tv_aadhar)).getText().toString());
         assertEquals("amount : 500.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-        AepsTransactionPrintActivity print = Jobs.follow(report, row.findViewById(R.id.img_print), AepsTransactionPrintActivity.class);
+        Screens.tap(row.findViewById(R.id.img_print));
+        AepsTransactionPrintActivity print = Screens.open(shadowOf(report).getNextStartedActivity());
         TextView amount = print.findViewById(R.id.tvBillAmount);
         assertNotNull(Jobs.await(() -> amount.getText().toString().endsWith(" 500.0")));
         assertEquals(receipt.getStringExtra("bankname"), ((TextView) print.findViewById(R.id.tvBankName)).getText().toString());
