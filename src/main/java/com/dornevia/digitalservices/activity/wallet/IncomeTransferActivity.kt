@@ -431,6 +431,10 @@ class IncomeTransferActivity : AppCompatActivity() {
 
                 val commision = "  ₹ " + (commObj.optDouble(walletNode)).toString()
                 fetch_income.setText(commision)
+                // Both labelled rows are out of sight until filled here: the income wallet's, Double
+                // Dhamaka's and Bonanza's transfers fetch neither.
+                (fetch_saving.parent as View).visibility = View.VISIBLE
+                (fetch_income.parent as View).visibility = View.VISIBLE
             }
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)

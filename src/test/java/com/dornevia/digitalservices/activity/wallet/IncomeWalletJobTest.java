@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.activity.wallet.fragments.MemberCommissionInfoFragment;
 import com.dornevia.digitalservices.activity.wallet.fragments.WalletDashboardFragment;
+import com.dornevia.digitalservices.fragments.BalanceBooksActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.dornevia.digitalservices.R;
 import org.junit.After;
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J35, J36: the home grid's income wallet tile (the wallets, the income wallet's statement and balance, its transfer to
- * the main wallet) and the side menu's income item (commission by service).
+ * J35, J36: the home grid's income wallet tile (the wallets, the main and income wallets' statements, the income wallet's
+ * balance and its transfer to the main wallet) and the side menu's income item (commission by service).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -82,6 +84,29 @@ public class IncomeWalletJobTest {
     assertEquals("\u20b9 250.00", statement.getBinding().valueThree.getText().toString());
     TextView balance = statement.findViewById(R.id.balance_text);
     assertNotNull(Jobs.await(() -> "  \u20b9 750.0".contentEquals(balance.getText())));
+  }
+
+  @Test
+  public void mainWalletStatementListsTodaysEntriesAgainOnSearch() throws Exception {
+    BackendStandIn.INSTANCE.post(member, "MainWallet", 250.0, "Add Money", "Added online", java.util.Map.of(), "Success");
+    WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    BalanceBooksActivity statement = Jobs.follow(dashboard, Screens.row(wallets, 0), BalanceBooksActivity.class);
+    RecyclerView rows = statement.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    // Each date opens a picker; Search asks for the range again and lists what was made since.
+    for (int date : new int[] {R.id.labelFour, R.id.labelSeven}) {
+      Screens.tap(statement.findViewById(date));
+      assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+      ShadowDialog.getLatestDialog().dismiss();
+    }
+    BackendStandIn.INSTANCE.post(member, "MainWallet", -100.0, "Recharge", "Recharge of 9000000002", java.util.Map.of(), "Success");
+    Screens.tap(statement.findViewById(R.id.actionButton));
+    assertNotNull(Jobs.await(() -> rows.getAdapter().getItemCount() == 2));
+    Screens.tap(statement.findViewById(R.id.labelOne));
+    assertTrue(statement.isFinishing());
   }
 
   @Test
