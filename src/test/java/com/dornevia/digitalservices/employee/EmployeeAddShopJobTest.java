@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.MoneyTransferEndpointsKt;
+import backend.Screens;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -20,14 +26,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59: a field employee logs in, opens "add shop", picks the shop's service type and adds the shop. */
+/**
+ * J59: a field employee logs in, opens "add shop", picks the shop's service type and adds the shop; then, from the
+ * dashboard's cards on a phone screen, gets the shop's details, assigns it a scanned QR sticker and views its QR.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmployeeAddShopJobTest {
   @After
   public void tearDown() {
     BackendStandIn.stop();
+  }
+
+  /** Taps the dashboard's card and opens the screen it starts. */
+  private static <T extends Activity> T card(Activity home, int card) throws ClassNotFoundException {
+    Screens.tap(home.findViewById(card));
+    return Screens.open(shadowOf(home).getNextStartedActivity());
   }
 
   @Test
@@ -43,15 +63,13 @@ public class EmployeeAddShopJobTest {
 
     EmployeeDashboardActivity home = Robolectric.buildActivity(EmployeeDashboardActivity.class, dashboard).setup().get();
     assertEquals("Field Agent", ((TextView) home.findViewById(R.id.tvEmpName)).getText().toString());
-    home.findViewById(R.id.cardAddShop).performClick();
-    Intent open = shadowOf(home).getNextStartedActivity();
-    EmployeeAddShopActivity form = Robolectric.buildActivity(EmployeeAddShopActivity.class, open).setup().get();
+    EmployeeAddShopActivity form = card(home, R.id.cardAddShop);
     form.etShopName.setText("Sharma Kirana");
     form.etShopContact.setText("9811122233");
     form.etShopAddress.setText("4 Station Road");
 
     // The service types come in a list dialog; the picked row becomes the shop's service type.
-    form.tvSelectService.performClick();
+    Screens.tap(form.tvSelectService);
     Dialog picker = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() && d.findViewById(R.id.rcvMaster) != null ? d : null;
@@ -61,7 +79,7 @@ public class EmployeeAddShopJobTest {
     types.getChildAt(1).findViewById(R.id.optionTitle).performClick();
     assertEquals("Pharmacy", form.tvSelectService.getText().toString());
 
-    form.btnAddShop.performClick();
+    Screens.tap(form.btnAddShop);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     List<Map<String, Object>> shops = BackendStandIn.INSTANCE.getRecords().get("shops");
     assertNotNull(Jobs.await(() -> shops.size() == 2));
@@ -72,13 +90,39 @@ public class EmployeeAddShopJobTest {
     assertEquals(501, shops.get(1).get("EmployeeId"));
 
     // The employee's shop list (this month) holds the shop just added, and only it.
-    home.findViewById(R.id.cardShopList).performClick();
-    EmployeeShopListActivity list = Robolectric.buildActivity(EmployeeShopListActivity.class,
-        shadowOf(home).getNextStartedActivity()).setup().get();
+    EmployeeShopListActivity list = card(home, R.id.cardShopList);
     RecyclerView rows = list.findViewById(R.id.recycler_track);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getChildCount() == 1));
     assertEquals("Sharma Kirana", ((TextView) rows.getChildAt(0).findViewById(R.id.tvShopName)).getText().toString());
     String code = ((TextView) rows.getChildAt(0).findViewById(R.id.tvShopCode)).getText().toString();
     assertEquals(shops.get(1).get("ShopCode"), code);
+
+    // Get Shop Details: the shop code typed in the screen's field, Fetch, the details panel.
+    EmployeeShopDetailsActivity details = card(home, R.id.cardGetShopDetails);
+    details.etShopCode.setText(code);
+    Screens.tap(details.btnFetch);
+    assertNotNull(Jobs.await(() -> details.empLinear.isShown() ? true : null));
+    assertEquals("Member Name :Sharma Kirana", details.tvShopName.getText().toString());
+
+    // Assign Shop QR: the scanner reads sticker QR9001, Verify finds the shop by its code, Assign gives it the QR.
+    ScanShopQrValidateActivity scan = card(home, R.id.cardAssignQR);
+    byte[] sticker = Base64.getDecoder().decode(MoneyTransferEndpointsKt.qrPng("upi://pay?pa=dsqr9001@upi&pn=QR9001"));
+    ((CodeScanner) ReflectionHelpers.getField(scan, "codeScanner")).decode(BitmapFactory.decodeByteArray(sticker, 0, sticker.length));
+    ValidateShopQrActivity validate = Screens.open(Jobs.await(() -> shadowOf(scan).getNextStartedActivity()));
+    assertNotNull(Jobs.await(() -> validate.getQrId().equals("QR9001") ? true : null));
+    validate.etShopCode.setText(code);
+    Screens.tap(validate.btnVerify);
+    assertNotNull(Jobs.await(() -> validate.btnAssignQr.isShown() ? true : null));
+    Screens.tap(validate.btnAssignQr);
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    List<Map<String, Object>> stickers = BackendStandIn.INSTANCE.getRecords().get("shopQrs");
+    assertNotNull(Jobs.await(() -> code.equals(stickers.get(0).get("ShopCode")) ? true : null));
+
+    // View Shop QR: the same field and Fetch list the shop's QR.
+    EmployeeShopDetailsActivity qr = card(home, R.id.cardViewShopQR);
+    qr.etShopCode.setText(code);
+    Screens.tap(qr.btnFetch);
+    assertNotNull(Jobs.await(() -> qr.recycler.getAdapter() != null && qr.recycler.getAdapter().getItemCount() == 1 ? true : null));
+    assertEquals("dsqr9001@upi", ((TextView) Screens.row(qr.recycler, 0).findViewById(R.id.tvQrVpa)).getText().toString());
   }
 }
