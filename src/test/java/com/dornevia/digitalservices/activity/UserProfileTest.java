@@ -1,6 +1,8 @@
 package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
@@ -15,10 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Profile (J05) from the side menu: the view shows the stand-in's record; the e-mail (with OTP) and the edit form's changes reach it. */
+/**
+ * Profile (J05) from the side menu, on a phone screen: the view shows the stand-in's record; the e-mail (with OTP) and
+ * the edit form's changes reach it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileTest {
   @After
   public void stopBackend() {
@@ -35,16 +45,17 @@ public class UserProfileTest {
     assertEquals("Mobile : ******0001", profile.tvUserPhone.getText().toString());
 
     // The e-mail changes with an OTP sent to the member's mobile.
-    profile.binding.grandTotalText.performClick();
+    Screens.tap(profile.binding.grandTotalText);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     Jobs.await(() -> profile.emailBottomDialog.isShowing());
     ((TextView) profile.emailBottomDialog.findViewById(R.id.etEmail)).setText("asha.v@mail.test");
     ((TextView) profile.emailBottomDialog.findViewById(R.id.etEmailOtp)).setText(BackendStandIn.INSTANCE.getOtps().get("9000000001"));
-    profile.emailBottomDialog.findViewById(R.id.btnVerifyOtp).performClick();
+    Screens.tap(profile.emailBottomDialog.findViewById(R.id.btnVerifyOtp));
     Jobs.await(() -> !profile.emailBottomDialog.isShowing());
     assertEquals("asha.v@mail.test", BackendStandIn.member("DS1001").getEmail());
 
-    UserProfileUpdateActivity edit = Jobs.follow(profile, profile.tvUpdateProfile, UserProfileUpdateActivity.class);
+    Screens.tap(profile.tvUpdateProfile);
+    UserProfileUpdateActivity edit = Screens.open(shadowOf(profile).getNextStartedActivity());
     Jobs.await(() -> edit.etName.getText().toString().equals("Asha"));
     assertEquals("asha.v@mail.test", edit.etEmail.getText().toString());
     assertEquals("Pune", edit.tvCity.getText().toString());
@@ -52,7 +63,7 @@ public class UserProfileTest {
     pick(edit.tvCity, "Kochi");
     edit.etAddress.setText("7 Beach Road");
     edit.etPinCode.setText("682001");
-    edit.btnUpdate.performClick();
+    Screens.tap(edit.btnUpdate);
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     // The progress dialog shows first; the answer is the next MaterialDialog.
@@ -66,11 +77,15 @@ public class UserProfileTest {
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     assertEquals("7 Beach Road, Kochi, Kerala, 682001",
         member.getAddress() + ", " + member.getCity() + ", " + member.getState() + ", " + member.getZip());
+
+    // The profile's Back, at the top of the screen, closes it.
+    Screens.tap(profile.findViewById(R.id.imgBackIcon));
+    assertTrue(profile.isFinishing());
   }
 
   /** Opens the picker behind the field and taps the option with this name in the list the stand-in sent. */
   private static void pick(TextView field, String name) throws InterruptedException {
-    field.performClick();
+    Screens.tap(field);
     RecyclerView list = Jobs.await(() -> ShadowDialog.getLatestDialog().isShowing()
         ? ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_options) : null);
     list.measure(0, 0);
