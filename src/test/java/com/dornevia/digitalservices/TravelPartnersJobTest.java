@@ -2,6 +2,7 @@ package com.dornevia.digitalservices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,10 +21,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57: IRCTC agent onboarding paid with GST, and the flight partner page asked for and opened. */
+/**
+ * J57: IRCTC agent onboarding paid with GST, the flight partner page asked for and opened, and the RTO check sent from
+ * its screen's button, on a phone screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TravelPartnersJobTest {
   @After
   public void tearDown() {
@@ -61,5 +69,17 @@ public class TravelPartnersJobTest {
     shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     link.performClick();
     assertEquals(url, shadowOf(screen).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void rtoCheckIsConfirmedAndTheScreenCloses() throws Exception {
+    Jobs.signIn("DS1001");
+    BusBookingDashboardActivity screen = Screens.open(Screens.homeTile("RTO"));
+    Screens.tap(screen.findViewById(R.id.submit_button));
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    TextView message = ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message);
+    assertEquals("Report send to your mail id !", message.getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    assertTrue(screen.isFinishing());
   }
 }

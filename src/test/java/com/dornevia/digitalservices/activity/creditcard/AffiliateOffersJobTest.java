@@ -2,28 +2,51 @@ package com.dornevia.digitalservices.activity.creditcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding.FormBinding5;
+import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.ServiceItemsActivity;
 import com.dornevia.digitalservices.affiliate.AffiliateEarnMoreActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one. */
+/**
+ * J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one; from the
+ * home's Affiliation tile, on a phone screen, the member fills the affiliate programme's lead form and sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AffiliateOffersJobTest {
+  @After
+  public void tearDown() {
+    BackendStandIn.stop();
+  }
+
   private static RecyclerView list(View view) {
     if (view instanceof RecyclerView) return (RecyclerView) view;
     if (view instanceof ViewGroup) {
@@ -64,5 +87,53 @@ public class AffiliateOffersJobTest {
     Intent partner = shadowOf(offers).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, partner.getAction());
     assertEquals("https://bank.partner.example/card", partner.getDataString());
+  }
+
+  /** Taps the picker field, then the option with this name in the list the stand-in sent. */
+  private static void pick(View field, String name) throws InterruptedException {
+    Dialog before = ShadowDialog.getLatestDialog();
+    Screens.tap(field);
+    RecyclerView options = Jobs.await(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      RecyclerView list = d == before || !d.isShowing() ? null : d.findViewById(R.id.recyclerView);
+      return list != null && list.getChildCount() > 0 ? list : null;
+    });
+    for (int i = 0; i < options.getChildCount(); i++) {
+      TextView option = options.getChildAt(i).findViewById(R.id.optionTitle);
+      if (name.contentEquals(option.getText())) Screens.tap(option);
+    }
+    assertEquals(name, ((TextView) field).getText().toString());
+  }
+
+  @Test
+  public void affiliateLeadIsSent() throws Exception {
+    Jobs.signIn("DS1001");
+    GeneralFragmentActivity host = Screens.open(Screens.homeTile("Affiliation Income\nRequest"));
+    FormBinding5 form = ((AffiliateProgramFragment) host.getSupportFragmentManager().getFragments().get(0)).binding;
+    assertNotNull(Jobs.await(() -> form.countryInput.getAdapter()));
+    ListView programmes = new ListView(host);
+    programmes.setAdapter(form.countryInput.getAdapter());
+    form.countryInput.getOnItemClickListener().onItemClick(programmes, new View(host), 1, 1);
+    form.notesInput.setText("REF-77");
+    form.phoneInput.setText("Meena Iyer");
+    form.addressInput.setText("9822001100");
+    form.nameInput.setText("meena@mail.test");
+    form.cityInput.setText("ABCDE1234F");
+    pick(form.typeInput, "Kerala");
+    pick(form.stateInput, "Kochi");
+    form.zipInput.setText("682001");
+    Screens.tap(form.emailInput);
+    ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Screens.tap(form.submitButton);
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    List<Map<String, Object>> leads = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("affiliateLeads"));
+    assertNotNull(leads);
+    assertEquals("2", leads.get(0).get("ProgramId"));
+    assertEquals("Meena Iyer", leads.get(0).get("CustomerName"));
+
+    // The form's Back, at the top, leaves it.
+    Screens.tap(form.imageView);
+    assertTrue(host.isFinishing());
   }
 }
