@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J53: the home grid's credit-card request form sends the member's lead, which the backend records; its loan lead
  * tile shows the customer's loan form, which asks for what is missing; its Apply for Loan tile sends the member's
- * application with the picked loan type, bank and PDF.
+ * application with the picked loan type, bank and PDF; on a phone screen, tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreditCardLeadJobTest {
   @After
   public void tearDown() {
@@ -52,9 +56,7 @@ public class CreditCardLeadJobTest {
   @Test
   public void creditCardLeadIsRecorded() throws Exception {
     Context context = Jobs.signIn("DS1001");
-    // As the home grid's "Credit Card Request" tile opens it.
-    Intent open = new Intent(context, FinancialCreditLoanRequestActivity.class).putExtra("type", "CREDIT_CARD_REQUEST");
-    FinancialCreditLoanRequestActivity host = Robolectric.buildActivity(FinancialCreditLoanRequestActivity.class, open).setup().get();
+    FinancialCreditLoanRequestActivity host = Screens.open(Screens.homeTile("Credit Card\nRequest"));
     CreditCardRequestFragment form = (CreditCardRequestFragment) host.getSupportFragmentManager().findFragmentById(R.id.hostFragment);
     FormBinding views = form.binding;
 
@@ -69,9 +71,9 @@ public class CreditCardLeadJobTest {
     views.textInput7.setText("411001");
     views.textInput3.setText("Near the temple");
     views.textInput5.setText("45000");
-    views.radioFour.setChecked(true);
-    views.radioTwo.setChecked(true);
-    views.submitButton.performClick();
+    Screens.tap(views.radioFour);
+    Screens.tap(views.radioTwo);
+    Screens.tap(views.submitButton);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
     List<Map<String, Object>> leads = Jobs.await(() -> {
@@ -84,14 +86,14 @@ public class CreditCardLeadJobTest {
     assertEquals("1001", leads.get(0).get("MemberId"));
 
     // The request report (today, all statuses) lists the lead.
-    CreditLoanRequestReportActivity report = Robolectric.buildActivity(CreditLoanRequestReportActivity.class).setup().get();
+    CreditLoanRequestReportActivity report = Screens.open(Screens.homeTile("Request Report"));
     assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
     assertEquals(1, report.recyclerView.getAdapter().getItemCount());
   }
 
   /** Opens the dropdown's list of choices and taps the one at this position. */
   private static void choose(ApplyFinanceActivity form, int dropdown, int position) {
-    form.findViewById(dropdown).performClick();
+    Screens.tap(form.findViewById(dropdown));
     RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.optional_list);
     Screens.row(choices, position).findViewById(R.id.optionTitle).performClick();
   }
@@ -112,12 +114,12 @@ public class CreditCardLeadJobTest {
     pdf.getParentFile().mkdirs();
     Files.write(pdf.toPath(), "%PDF-1.4 ITR".getBytes());
     Robolectric.setupContentProvider(FileProvider.class);
-    form.findViewById(R.id.tvPdfSelect).performClick();
+    Screens.tap(form.findViewById(R.id.tvPdfSelect));
     ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
     shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
         new Intent().setData(FileProvider.getUriForFile(context, "com.dornevia.digitalservices.fileprovider", pdf)));
     assertEquals("itr-2025.pdf", ((TextView) form.findViewById(R.id.tvPdf)).getText().toString());
-    form.findViewById(R.id.button_submit).performClick();
+    Screens.tap(form.findViewById(R.id.button_submit));
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
     List<Map<String, Object>> made = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanApplications"));
@@ -137,7 +139,7 @@ public class CreditCardLeadJobTest {
     assertEquals("Loan Lead Request", form.binding.titleView.getText().toString());
     assertFalse(form.binding.input1.getText().toString().isEmpty());
 
-    form.binding.button.performClick();
+    Screens.tap(form.binding.button);
     assertEquals("Mobile number is required", ShadowToast.getTextOfLatestToast());
   }
 }
