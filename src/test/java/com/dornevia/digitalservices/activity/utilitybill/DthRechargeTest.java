@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
@@ -19,15 +19,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * DTH recharge (J13) through its screens: the operator list from FillDTHOperator, the customer-id sheet,
- * the payout screen's preset amounts, the confirmation, the MPIN and the recharge posted to the stand-in.
+ * the payout screen's preset amounts, the confirmation, the MPIN and the recharge posted to the stand-in; on a phone
+ * screen, as the home's Dth tile opens it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DthRechargeTest {
     @Before
     public void setUp() throws Exception {
@@ -42,23 +46,19 @@ public class DthRechargeTest {
 
     @Test
     public void dthRechargeIsPaidFromTheMainWallet() throws Exception {
-        DthServicesActivity services = Robolectric.buildActivity(DthServicesActivity.class).setup().get();
+        DthServicesActivity services = Screens.open(Screens.homeTile("Dth"));
         RecyclerView list = services.findViewById(R.id.rvOperators);
-        RecyclerView.ViewHolder tataSky = Jobs.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(1);
-        });
+        RecyclerView.ViewHolder tataSky = Jobs.await(() -> list.findViewHolderForAdapterPosition(1));
         assertNotNull(tataSky);
-        tataSky.itemView.findViewById(R.id.tv_name).performClick();
+        Screens.tap(tataSky.itemView.findViewById(R.id.tv_name));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etPNumber)).setText("30123456");
-        DthServicePayoutActivity screen = Jobs.follow(services, sheet.findViewById(R.id.tvProceed), DthServicePayoutActivity.class);
+        Screens.tap(sheet.findViewById(R.id.tvProceed));
+        DthServicePayoutActivity screen = Screens.open(shadowOf(services).getNextStartedActivity());
         assertEquals("Tata Sky", ((TextView) screen.findViewById(R.id.tvDthOpName)).getText().toString());
-        screen.findViewById(R.id.tv200).performClick();
-        screen.findViewById(R.id.tv100).performClick();
-        screen.findViewById(R.id.layoutProceed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(screen.findViewById(R.id.tv200));
+        Screens.tap(screen.findViewById(R.id.tv100));
+        Screens.tap(screen.findViewById(R.id.layoutProceed));
         // The confirmation dialog's positive button opens the MPIN screen.
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         Intent mpin = shadowOf(screen).getNextStartedActivity();

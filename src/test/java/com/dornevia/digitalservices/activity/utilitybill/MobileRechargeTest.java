@@ -9,22 +9,26 @@ import android.os.Looper;
 import app.ui.binding.PagerScreenBinding2;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Mobile prepaid recharge (J12) through its screens: the number's operator and circle detected from the
- * stand-in, an amount, the confirmation, the MPIN, and the recharge posted to the endpoint ApiUrls names.
+ * stand-in, an amount, the confirmation, the MPIN, and the recharge posted to the endpoint ApiUrls names; on a phone
+ * screen, as the home's Mobile tile opens it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileRechargeTest {
     @Before
     public void setUp() throws Exception {
@@ -39,9 +43,7 @@ public class MobileRechargeTest {
 
     @Test
     public void detectedOperatorIsRechargedFromTheMainWallet() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MobileRechargeActivity.class)
-                .putExtra("id", 1).putExtra("name", "mobile recharge");
-        MobileRechargeActivity screen = Robolectric.buildActivity(MobileRechargeActivity.class, open).setup().get();
+        MobileRechargeActivity screen = Screens.open(Screens.homeTile("Mobile"));
         MobileRechargeFragment fragment = (MobileRechargeFragment)
                 screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
         PagerScreenBinding2 form = fragment.binding;
@@ -53,7 +55,7 @@ public class MobileRechargeTest {
         assertEquals(20, fragment.getOperatorId());
 
         form.emailInput.setText("199");
-        form.footerTextOne.performClick();
+        Screens.tap(form.footerTextOne);
         // The confirmation opens the MPIN only once the clock is past one second since boot.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
