@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.activity.auth.PhoneAuthActivity;
 import com.dornevia.digitalservices.activity.digitalkyc.KycStepTwoLaterActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
@@ -25,12 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home's service grid: each tile opens the screen its menu item names, with the extras that screen reads; the
  * side menu shows a row for each screen it opens and, for a member without KYC, the KYC card that leads on to KYC.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {
   private static final String PKG = "com.dornevia.digitalservices.";
 
@@ -97,7 +102,7 @@ public class HomeFragmentTest {
     assertTrue(taps.size() > 20);
     for (View tap : taps) {
       assertTrue(tap.getHeight() > 0);
-      assertTrue(tap == menu.binding.imageView48 || !texts(tap).isEmpty());
+      assertFalse(texts(tap == menu.binding.imageView48 ? (View) tap.getParent() : tap).isEmpty());
     }
     assertEquals("Change Password", texts(menu.binding.relativeLayout8));
     for (View hidden : new View[] {menu.binding.relativeLayout1, menu.binding.relativeLayout5, menu.binding.relativeLayout12, menu.binding.relativeLayout14}) {
@@ -108,6 +113,9 @@ public class HomeFragmentTest {
     assertEquals("Used Rs 0.0", menu.binding.textView62.getText().toString());
     assertEquals("of 10000.0 Rs", menu.binding.textView60.getText().toString());
     Jobs.follow(menu, menu.binding.materialCardView1, KycStepTwoLaterActivity.class);
+    // The menu's Back, a placeholder with its word, takes a finger's tap on a phone.
+    Screens.tap(menu.binding.imageView48);
+    assertTrue(menu.isFinishing());
   }
 
   /** The shown views under view that take a tap. */

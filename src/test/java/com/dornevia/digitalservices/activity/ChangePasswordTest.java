@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,16 +9,24 @@ import android.content.DialogInterface;
 import android.view.View;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP is refused. */
+/**
+ * Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP is refused. The
+ * screen's Back, a placeholder with its word, takes a finger's tap on a phone.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangePasswordTest {
   @After
   public void stopBackend() {
@@ -40,6 +49,11 @@ public class ChangePasswordTest {
     assertEquals("pass@123", BackendStandIn.member("DS1001").getPassword());
     assertEquals("Password changed successfully", submit(screen, otp));
     assertEquals("newPass@7", BackendStandIn.member("DS1001").getPassword());
+
+    // Opened again from the menu, the screen's Back leaves it.
+    ChangePasswordActivity again = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
+    Screens.tap(again.backIcon);
+    assertTrue(again.isFinishing());
   }
 
   /** Fills the OTP and the new password twice, sends them and returns the message of the dialog that answers. */

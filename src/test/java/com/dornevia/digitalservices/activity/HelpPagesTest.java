@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,15 +9,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Help (J11) from the side menu: the about/legal list opens its page in the web viewer; a contact number dials. */
+/**
+ * Help (J11) from the side menu: the about/legal list opens its page in the web viewer; a contact number dials. The
+ * pages' Back buttons, placeholders with their word, take a finger's tap on a phone.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpPagesTest {
   @Test
   public void legalPageOpensInTheViewerAndTheHelpDeskNumberDials() {
@@ -37,5 +46,12 @@ public class HelpPagesTest {
     Intent dial = shadowOf(contact).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:9000000002", dial.getDataString());
+
+    Screens.tap(page.findViewById(R.id.back_icon));
+    assertTrue(page.isFinishing());
+    Screens.tap(about.backIcon);
+    assertTrue(about.isFinishing());
+    Screens.tap(contact.binding.cardView);
+    assertTrue(contact.isFinishing());
   }
 }

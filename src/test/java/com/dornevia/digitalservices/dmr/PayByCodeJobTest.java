@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * home's Pay Shop tile opens it for shop codes (code 2), and the shop is paid from the main wallet.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayByCodeJobTest {
   private static final int POSITIVE = dev.shreyaspatil.MaterialDialog.R.id.button_positive;
@@ -112,7 +114,7 @@ public class PayByCodeJobTest {
   @Test
   public void scannedUpiQrPaysThatUpiId() throws Exception {
     QrCodeScannerActivity scan = scanner();
-    scan.findViewById(R.id.imgGalleryImage).performClick();
+    Screens.tap(scan.findViewById(R.id.imgGalleryImage));
     ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     shadowOf(scan).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,11 +20,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J58: the member lists the lucky draws, joins one (the entry is paid from the main wallet) and sees it under "my draws". */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LuckyDrawJoinJobTest {
   @After
   public void tearDown() {
@@ -64,6 +69,10 @@ public class LuckyDrawJoinJobTest {
     DrawMyEventActivity mine = Screens.open(Screens.homeTile("My Draws"));
     RecyclerView joined = mine.findViewById(R.id.recycler_view);
     assertNotNull(settle(() -> joined.getAdapter() != null && joined.getAdapter().getItemCount() == 1));
+    // Its Back, a placeholder with its word, takes a finger's tap on a phone (the click runs once a frame has passed).
+    Screens.tap(mine.findViewById(R.id.back_icon));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertTrue(mine.isFinishing());
   }
 
   @Test

@@ -15,17 +15,21 @@ import android.view.View;
 import android.widget.ImageView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J27: a member pays for the app-share QR and the screen then shows the drawn code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppShareQrJobTest {
   /** OptionsScreenBinding's button2 (generate) and icon2 (the QR), by the ids the binding holds. */
@@ -76,5 +80,9 @@ public class AppShareQrJobTest {
       }
     }
     assertTrue("dark modules: " + dark, dark > 500);
+
+    // The screen's Back, a placeholder with its word, takes a finger's tap on a phone.
+    Screens.tap(activity.findViewById(R.id.backButton));
+    assertTrue(activity.isFinishing());
   }
 }

@@ -22,6 +22,7 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.StartupActivity;
 import com.dornevia.digitalservices.activity.UserProfileUiActivity;
 import com.dornevia.digitalservices.activity.kyc.KycTypeActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
@@ -36,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
  * e-KYC steps (e-mail, Aadhaar OTP, PAN, bank account); one who left it for later does it from the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DigitalKycJobTest {
   @After
   public void tearDown() {
@@ -153,6 +158,10 @@ public class DigitalKycJobTest {
     aadhaar.linearDoItLater.performClick();
     Intent next = Jobs.await(() -> shadowOf(aadhaar).getNextStartedActivity());
     assertEquals(KycStepFiveActivity.class.getName(), next.getComponent().getClassName());
+
+    // Its Log out, a placeholder with its word, takes a finger's tap on a phone and goes back to the start.
+    Screens.tap(aadhaar.logOut);
+    assertEquals(StartupActivity.class.getName(), shadowOf(aadhaar).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test

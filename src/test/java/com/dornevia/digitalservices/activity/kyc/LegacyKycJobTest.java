@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.activity.kyc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * bank account from the KYC Bank Account tile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LegacyKycJobTest {
   @After
   public void tearDown() {
@@ -74,6 +79,9 @@ public class LegacyKycJobTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     KycQrCodeActivity qr = Screens.open(Jobs.await(() -> shadowOf(bank).getNextStartedActivity()));
     assertNotNull(Jobs.await(() -> "ds1002@virtual".contentEquals(qr.merchantVpaText.getText())));
+    // Its Back, a placeholder with its word, takes a finger's tap on a phone.
+    Screens.tap(qr.backButton);
+    assertTrue(qr.isFinishing());
   }
 
   @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Transaction PIN (J09): reset from the side menu with the OTP sent to the mobile, then entered at the MPIN prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransactionPinTest {
   @After
   public void stopBackend() {
@@ -62,6 +67,14 @@ public class TransactionPinTest {
     assertTrue(prompt.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
     assertEquals("246810", shadowOf(prompt).getResultIntent().getStringExtra("keyName"));
+
+    // Each screen's Back, a placeholder with its word, takes a finger's tap on a phone.
+    PasswordInputActivity again = Robolectric.buildActivity(PasswordInputActivity.class, ask).setup().get();
+    Screens.tap(again.findViewById(R.id.backButton));
+    assertTrue(again.isFinishing());
+    TransactionPasswordResetActivity resetAgain = Jobs.follow(menu, menu.binding.relativeLayout22, TransactionPasswordResetActivity.class);
+    Screens.tap(resetAgain.backIcon);
+    assertTrue(resetAgain.isFinishing());
   }
 
   /** Enters the OTP, sends it and returns the message of the dialog that answers. */
