@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J23: a DMT member picks the beneficiary's bank from the searchable list, adds the beneficiary and finds it listed;
  * a member registers for DMT with the OTP and, once the app knows it, pays a beneficiary from the main wallet; the
- * home's cash deposit report lists the transfer.
+ * home's cash deposit report lists the transfer; tapped on a phone screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DmtBeneficiaryJobTest {
   private Context context;
 
@@ -51,11 +55,6 @@ public class DmtBeneficiaryJobTest {
     BackendStandIn.stop();
   }
 
-  private static void layout(RecyclerView recycler) {
-    recycler.measure(0, 0);
-    recycler.layout(0, 0, 1080, 1920);
-  }
-
   @Test
   public void bankPickedFromSearchIsSentWithTheBeneficiary() throws Exception {
     PreferenceStore.setIsDmtActive(context, 1);
@@ -64,7 +63,7 @@ public class DmtBeneficiaryJobTest {
     TextView virtualAccount = add.findViewById(R.id.tv_virtual_account_no);
     assertNotNull(Jobs.await(() -> virtualAccount.getText().length() > 0));
 
-    add.findViewById(R.id.et_bank_name).performClick();
+    Screens.tap(add.findViewById(R.id.et_bank_name));
     ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
     assertEquals(BeneficiaryBankActivity.class.getName(), pick.intent.getComponent().getClassName());
     BeneficiaryBankActivity banks = Robolectric.buildActivity(BeneficiaryBankActivity.class, pick.intent).setup().get();
@@ -72,8 +71,7 @@ public class DmtBeneficiaryJobTest {
     assertNotNull(Jobs.await(() -> bankList.getAdapter() != null && bankList.getAdapter().getItemCount() == 4));
     ((EditText) banks.findViewById(R.id.et_search_bank)).setText("hdfc");
     assertEquals(1, bankList.getAdapter().getItemCount());
-    layout(bankList);
-    bankList.getChildAt(0).findViewById(R.id.container).performClick();
+    Screens.tap(Jobs.await(() -> bankList.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.container));
     assertTrue(banks.isFinishing());
     shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
     assertEquals("HDFC Bank", ((EditText) add.findViewById(R.id.et_bank_name)).getText().toString());
@@ -83,28 +81,30 @@ public class DmtBeneficiaryJobTest {
     ((EditText) add.findViewById(R.id.et_confirm_account_number)).setText("5566778899");
     ((EditText) add.findViewById(R.id.et_ifsc_code)).setText("HDFC0000123");
     ((EditText) add.findViewById(R.id.et_mobile_number)).setText("9000000002");
-    add.findViewById(R.id.btn_add_beneficiary_id).performClick();
+    Screens.tap(add.findViewById(R.id.btn_add_beneficiary_id));
     assertNotNull(Jobs.await(() -> MoneyTransferEndpointsKt.getBankBeneficiaries().size() == 1));
     assertEquals("dmt", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getKind());
 
-    add.findViewById(R.id.btn_view_beneficiary).performClick();
+    Screens.tap(add.findViewById(R.id.btn_view_beneficiary));
     Intent next = shadowOf(add).getNextStartedActivity();
     BeneficiaryViewDmtActivity list = Robolectric.buildActivity(BeneficiaryViewDmtActivity.class, next).setup().get();
     RecyclerView recycler = list.findViewById(R.id.beneficiary_recyclerView);
     assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
-    layout(recycler);
-    assertEquals("HDFCBank", ((TextView) recycler.getChildAt(0).findViewById(R.id.bankname)).getText().toString());
+    assertEquals("HDFCBank", ((TextView) Jobs.await(() -> recycler.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.bankname)).getText().toString());
+    Screens.tap(list.findViewById(R.id.imgBack));
+    assertTrue(list.isFinishing());
   }
 
   @Test
   public void memberRegisteredByOtpPaysABeneficiaryFromTheMainWallet() throws Exception {
     CashDepositChooserActivity chooser = Screens.open(Screens.homeTile("Money Transfer"));
-    DmtRegistrationActivity registration = Jobs.follow(chooser, chooser.findViewById(R.id.card_transfer), DmtRegistrationActivity.class);
-    registration.findViewById(R.id.dmtReg_btnActivate).performClick();
+    Screens.tap(chooser.findViewById(R.id.card_transfer));
+    DmtRegistrationActivity registration = Screens.open(shadowOf(chooser).getNextStartedActivity());
+    Screens.tap(registration.findViewById(R.id.dmtReg_btnActivate));
     View otpCard = registration.findViewById(R.id.dmtReg_card_et);
     assertNotNull(Jobs.await(() -> otpCard.getVisibility() == View.VISIBLE));
     ((EditText) registration.findViewById(R.id.dmtReg_otp)).setText(BackendStandIn.INSTANCE.getOtps().get("9000000001"));
-    registration.findViewById(R.id.btnReg_btn).performClick();
+    Screens.tap(registration.findViewById(R.id.btnReg_btn));
     View ok = Jobs.await(() -> ShadowDialog.getLatestDialog() == null ? null
         : ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive));
     ok.performClick();
@@ -116,18 +116,18 @@ public class DmtBeneficiaryJobTest {
 
     MoneyTransferEndpointsKt.getBankBeneficiaries().add(
         new BankBeneficiary(501, "dmt", 1001, "Ravi Kumar", "5566778899", "HDFC0000123", "HDFC Bank", "9000000002", true));
-    FundTransferDmtActivity transfer = Jobs.follow(chooser, chooser.findViewById(R.id.card_transfer), FundTransferDmtActivity.class);
-    transfer.findViewById(R.id.tveBeneficiary).performClick();
+    Screens.tap(chooser.findViewById(R.id.card_transfer));
+    FundTransferDmtActivity transfer = Screens.open(shadowOf(chooser).getNextStartedActivity());
+    Screens.tap(transfer.findViewById(R.id.tveBeneficiary));
     RecyclerView choices = Jobs.await(() -> ShadowDialog.getLatestDialog() == null ? null
         : ShadowDialog.getLatestDialog().findViewById(R.id.rvDialogBeneficiaryList));
     assertNotNull(Jobs.await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1));
-    layout(choices);
-    choices.getChildAt(0).findViewById(R.id.tvBeneficiaryName).performClick();
+    Screens.tap(Jobs.await(() -> choices.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tvBeneficiaryName));
     TextView account = transfer.findViewById(R.id.tvaccountno);
     assertNotNull(Jobs.await(() -> account.getText().toString().equals("5566778899")));
 
     ((EditText) transfer.findViewById(R.id.etAmount)).setText("500");
-    transfer.findViewById(R.id.button).performClick();
+    Screens.tap(transfer.findViewById(R.id.button));
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Jobs.enterMpin(transfer, "123456");
     Intent receipt = Jobs.await(() -> shadowOf(transfer).getNextStartedActivity());

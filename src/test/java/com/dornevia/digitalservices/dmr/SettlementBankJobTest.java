@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,16 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: a member adds a bank account to settle the wallet to, sees it listed, settles to it, and disables it. */
+/**
+ * J26: from the home's Settlement tile a member adds a bank account to settle the wallet to, sees it listed, settles
+ * to it, and disables it; tapped on a phone screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettlementBankJobTest {
-  private Context context;
-
   @Before
   public void setUp() {
-    context = Jobs.signIn("DS1001");
+    Jobs.signIn("DS1001");
   }
 
   @After
@@ -47,7 +51,9 @@ public class SettlementBankJobTest {
 
   @Test
   public void addedAccountIsListedAndCanBeDisabled() throws Exception {
-    AddSettlementBankActivity add = Robolectric.buildActivity(AddSettlementBankActivity.class).setup().get();
+    PaymentSettlementActivity settlement = Screens.open(Screens.homeTile("Settlement"));
+    Screens.tap(settlement.binding.primaryButton);
+    AddSettlementBankActivity add = Screens.open(shadowOf(settlement).getNextStartedActivity());
     assertNotNull(Jobs.await(() -> !add.getCid().isEmpty()));
     assertEquals("VA00009000000001", ((TextView) add.findViewById(R.id.tvVan)).getText().toString());
 
@@ -57,47 +63,50 @@ public class SettlementBankJobTest {
     type(add, R.id.etIfcs, "SBIN0001234");
     type(add, R.id.ethavebankname, "State Bank");
     type(add, R.id.etMobile, "9000000001");
-    add.findViewById(R.id.add_button).performClick();
+    Screens.tap(add.findViewById(R.id.add_button));
     assertNotNull(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
     assertEquals(1, MoneyTransferEndpointsKt.getBankBeneficiaries().size());
     assertEquals("1234567890", MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getAccount());
 
-    Intent view = new Intent(context, SettlementBankViewActivity.class).putExtra("cid", add.getCid());
-    SettlementBankViewActivity list = Robolectric.buildActivity(SettlementBankViewActivity.class, view).setup().get();
+    Screens.tap(add.findViewById(R.id.tvViewBeneficiary));
+    SettlementBankViewActivity list = Screens.open(shadowOf(add).getNextStartedActivity());
     RecyclerView recycler = list.findViewById(R.id.viewBeneficiaryRecycler);
     assertNotNull(Jobs.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1));
-    recycler.measure(0, 0);
-    recycler.layout(0, 0, 1080, 1920);
-    TextView status = recycler.getChildAt(0).findViewById(R.id.status);
+    TextView status = Jobs.await(() -> recycler.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.status);
     assertEquals("Enabled", status.getText().toString());
 
     // Settling to another bank: the account is offered, its details shown, and the saving (main) wallet pays it against the MPIN.
-    SettlementOtherBankActivity settle = Robolectric.buildActivity(SettlementOtherBankActivity.class).setup().get();
+    Screens.tap(settlement.binding.secondaryButton);
+    SettlementOtherBankActivity settle = Screens.open(shadowOf(settlement).getNextStartedActivity());
     assertNotNull(Jobs.await(() -> !"0".equals(settle.getCid())));
-    settle.findViewById(R.id.tvTransferBtnSelectBen).performClick();
+    Screens.tap(settle.findViewById(R.id.tvTransferBtnSelectBen));
     RecyclerView accounts = Jobs.await(() -> {
       Dialog d = ShadowDialog.getLatestDialog();
       RecyclerView r = d == null ? null : d.findViewById(R.id.rv_Bank_list);
       return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 1 ? r : null;
     });
-    Screens.row(accounts, 0).findViewById(R.id.tvBeneficiaryName).performClick();
+    Screens.tap(Jobs.await(() -> accounts.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tvBeneficiaryName));
     assertNotNull(Jobs.await(() -> "1234567890".contentEquals(((TextView) settle.findViewById(R.id.tvBenAccountNum)).getText())));
     ((EditText) settle.findViewById(R.id.edtTextTransferBalance)).setText("300");
-    settle.findViewById(R.id.btn_transfer_SettlementOthrBank).performClick();
+    Screens.tap(settle.findViewById(R.id.btn_transfer_SettlementOthrBank));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     Jobs.enterMpin(settle, "123456");
     Intent receipt = Jobs.await(() -> shadowOf(settle).getNextStartedActivity());
-    assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+    assertEquals(receipt.toString(), MoneyTransferReceiptActivity.class.getName(), String.valueOf(receipt.getComponent()));
     // The receipt names the account, holder and bank the settlement went to.
     String json = receipt.getStringExtra("json");
     assertTrue(json, json.contains("1234567890") && json.contains("AshaVerma") && json.contains("StateBank"));
     assertEquals(4700.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
 
     // The row's disable icon asks first; confirming sends DeleteSettlementBenficiary.
-    recycler.getChildAt(0).findViewById(R.id.deactivate).performClick();
+    Screens.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deactivate));
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     assertNotNull(Jobs.await(() -> !MoneyTransferEndpointsKt.getBankBeneficiaries().get(0).getEnabled()));
+    Screens.tap(list.findViewById(R.id.backIcon));
+    assertTrue(list.isFinishing());
+    Screens.tap(add.findViewById(R.id.back_icon));
+    assertTrue(add.isFinishing());
   }
 
   @Test

@@ -1,21 +1,27 @@
 package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.RequestEncryptor;
 import app.network.ApiClient;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
+import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillFetchBavActivity;
+import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillPaymentBavActivity;
+import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
 import com.dornevia.digitalservices.pojos.utilitybillpayments.BbpsOperatorListData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import kotlin.Result;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import org.junit.After;
@@ -23,13 +29,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import viewmodels.UtilityBillPaymentBavViewModel;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Bill payment on the BAV route (J15) as its screens run it: the biller list and the bill fetch through
- * UtilityBillPaymentBavViewModel, the payment as UtilityBillViewerBavActivity posts it.
+ * Bill payment on the BAV route (J15) as a member taps it on a phone from the home's Electricity tile: the biller
+ * list, the bill fetched for a consumer number, the bill paid against the MPIN once (the same bill posted again is
+ * refused).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BavBillPaymentTest {
     private static final String MASTERS = "https://api.billservice.example/api/Masters/";
 
@@ -43,13 +53,6 @@ public class BavBillPaymentTest {
         BackendStandIn.stop();
     }
 
-    /** The text a boxed kotlin.Result holds (the view model's LiveData values reach Java boxed). */
-    private static JsonObject json(Object result) throws Exception {
-        Object value = Result.class.getMethod("unbox-impl").invoke(result);
-        assertTrue(String.valueOf(value), value instanceof String);
-        return JsonParser.parseString((String) value).getAsJsonObject();
-    }
-
     private static Map<String, Object> fields(String... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
@@ -58,28 +61,35 @@ public class BavBillPaymentTest {
 
     @Test
     public void electricityBillIsListedFetchedAndPaidOnce() throws Exception {
-        UtilityBillPaymentBavViewModel model = new UtilityBillPaymentBavViewModel();
-        model.postRequest(MASTERS + "V1_BBPS_OperatorList_api3_Bav_Ver4",
-                RequestEncryptor.INSTANCE.buildEncryptedBody(fields("CategoryName", "Electricity", "MemberId", "1001")));
-        JsonObject list = json(Jobs.await(model.getResponse()::getValue));
-        List<BbpsOperatorListData> billers = new Gson().fromJson(list.get("data").toString(),
-                new TypeToken<List<BbpsOperatorListData>>() {}.getType());
-        BbpsOperatorListData biller = billers.get(0);
+        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Electricity"));
+        RecyclerView list = billers.findViewById(R.id.rv_service_provider);
+        RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
+        assertNotNull(first);
+        Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
+        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
+        BbpsOperatorListData biller = (BbpsOperatorListData) fetch.getIntent().getSerializableExtra("cls");
         assertEquals("Electricity", biller.getCategory());
+        ((EditText) fetch.findViewById(R.id.etParam1)).setText("12345678");
+        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        Intent shown = Jobs.await(() -> shadowOf(fetch).getNextStartedActivity());
+        assertEquals(UtilityBillViewerBavActivity.class.getName(), shown.getComponent().getClassName());
+        JsonObject bill = JsonParser.parseString(shown.getStringExtra("result")).getAsJsonObject();
 
-        model.fetchBill(MASTERS + "V1_Utility_BIllFetch_Bav_Ver4", RequestEncryptor.INSTANCE.buildEncryptedBody(
-                fields("MemberId", "1001", "param1", "12345678", "operatorId", biller.getBillerCode())));
-        JsonObject bill = json(Jobs.await(model.getFetchResult()::getValue)).getAsJsonObject("data");
-        assertEquals(Boolean.FALSE, model.getLoading().getValue());
-
+        UtilityBillViewerBavActivity viewer = Screens.open(shown);
         double before = BackendStandIn.memberById("1001").getWallets().get("MainWallet");
+        Screens.tap(viewer.findViewById(R.id.btnSubmit));
+        Jobs.enterMpin(viewer, "123456");
+        assertNotNull(Jobs.await(() -> shadowOf(viewer).getNextStartedActivity()));
         String amount = bill.get("Netamount").getAsString();
+        assertEquals(before - Double.parseDouble(amount), BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
         Map<String, Object> pay = fields("MemberId", "1001", "canumber", "12345678", "operatorId", biller.getBillerCode(),
                 "amount", amount, "TxnId", bill.get("TxnId").getAsString(), "TransactionPassword", "123456");
-        JsonObject paid = post(pay);
-        assertEquals("200", paid.get("Code").getAsString());
-        assertEquals(before - Double.parseDouble(amount), BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
         assertEquals("txn id not found", post(pay).get("message").getAsString());
+        // Back, with its word, leaves the fetch screen and the biller list.
+        Screens.tap(fetch.findViewById(R.id.ivBack));
+        assertTrue(fetch.isFinishing());
+        Screens.tap(billers.findViewById(R.id.iv_back));
+        assertTrue(billers.isFinishing());
     }
 
     private static JsonObject post(Map<String, Object> fields) throws Exception {

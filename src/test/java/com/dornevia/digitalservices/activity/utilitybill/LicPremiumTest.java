@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -21,13 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * LIC premium (J17) through LicBillPaymentActivity: the policy's premium fetched, the confirmation, the
- * MPIN and the payment, which ends on the LIC receipt.
+ * MPIN and the payment, which ends on the LIC receipt; tapped on a phone screen from the home's LIC Premium tile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicPremiumTest {
     @Before
     public void setUp() throws Exception {
@@ -46,11 +51,15 @@ public class LicPremiumTest {
         ((EditText) screen.findViewById(R.id.holder_name_input)).setText("Asha Verma");
         ((EditText) screen.findViewById(R.id.policy_number_input)).setText("987654321");
         ((EditText) screen.findViewById(R.id.email_input)).setText("asha@mail.test");
-        screen.findViewById(R.id.fetchButton).performClick();
+        // Date of birth opens its picker on the first tap.
+        Screens.tap(screen.findViewById(R.id.first_input));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(screen.findViewById(R.id.fetchButton));
         TextView amount = screen.findViewById(R.id.amountView);
         assertNotNull(Jobs.await(() -> amount.getText().length() > 0));
 
-        screen.findViewById(R.id.payButton).performClick();
+        Screens.tap(screen.findViewById(R.id.payButton));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,5 +71,7 @@ public class LicPremiumTest {
         // The receipt is sent to the policy holder's email that the fetch was given.
         LicReceiptActivity shown = Screens.open(receipt);
         assertEquals("asha@mail.test", ((TextView) shown.findViewById(R.id.tv_email)).getText().toString());
+        Screens.tap(screen.findViewById(R.id.ic_back));
+        assertTrue(screen.isFinishing());
     }
 }
