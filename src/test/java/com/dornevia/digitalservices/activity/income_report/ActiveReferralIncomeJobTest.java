@@ -20,13 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Referral income (J45): the side menu's Income Reports and the Active Income tile list the referral
  * income the member received, with the level and the member it came from; the home's Reward Points tile
- * and its transfer button show the bonus wallet that income went to.
+ * and its transfer button show the bonus wallet that income went to. On a phone screen a finger's tap on Show beside
+ * "Referral income received" shows the referral income received.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActiveReferralIncomeJobTest {
   @After
   public void tearDown() {
@@ -51,6 +56,14 @@ public class ActiveReferralIncomeJobTest {
     assertEquals("level : 2", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
     assertEquals(income.getString(R.string.amnt) + " 59.9", ((TextView) row.findViewById(R.id.amountTV)).getText().toString());
     assertEquals("Inactive User-DS1003", ((TextView) row.findViewById(R.id.incomeFromTV)).getText().toString());
+    double received = 0;
+    for (BackendStandIn.Txn t : BackendStandIn.INSTANCE.getTransactions()) {
+      if (t.getMemberId() == 1001 && t.getWallet().equals("BonusWallet") && t.getService().equals("Referral Income")) received += t.getAmount();
+    }
+    TextView receivedText = income.findViewById(R.id.tv_active_income);
+    list.requestLayout(); // back where the screen lays it out, after Screens.row
+    Screens.tap(receivedText);
+    assertEquals("  \u20b9 " + received, Jobs.await(() -> receivedText.getText().length() > 0 ? receivedText.getText().toString() : null));
   }
 
   @Test

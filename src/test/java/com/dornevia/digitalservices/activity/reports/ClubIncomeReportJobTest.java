@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,19 +15,25 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity;
 import java.util.Collections;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Club income reports (J41, J42): the gold club income the member was credited today shows in the Gold report opened
  * from the home's club report tile (another tier's income stays out of it), the booster club income in the reports
- * hub's Booster Club report; each report totals its rows' amounts and payable amounts.
+ * hub's Booster Club report; each report totals its rows' amounts and payable amounts. On a phone screen a finger
+ * reaches the report's Transfer and Back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClubIncomeReportJobTest {
   @After
   public void tearDown() {
@@ -56,6 +63,9 @@ public class ClubIncomeReportJobTest {
     assertEquals("Payable Amount : " + rupee + "85.0", ((TextView) row.findViewById(R.id.tv_hiddenrow)).getText().toString());
     assertEquals(rupee + "166.0", report.totalAmountTv.getText().toString());
     assertEquals(rupee + "145.0", report.totalCommissionTv.getText().toString());
+    list.requestLayout(); // back where the screen lays it out, after Screens.row
+    Screens.tap(report.findViewById(R.id.fab_btn));
+    assertEquals(RoyaltyIncomeTransferActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -77,5 +87,7 @@ public class ClubIncomeReportJobTest {
     String rupee = report.getString(R.string.rupayy) + " ";
     assertEquals(rupee + "166.0", report.totalTrans.getText().toString());
     assertEquals(rupee + "145.0", report.totalComTrans.getText().toString());
+    Screens.tap(report.findViewById(R.id.toolbar_back_btn));
+    assertTrue(report.isFinishing());
   }
 }

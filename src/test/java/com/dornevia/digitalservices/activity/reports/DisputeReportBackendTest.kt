@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.reports
 
 import android.content.Intent
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,22 +20,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Raise a dispute and list disputes (J39): the support button of a recharge report row opens
  * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, while an empty
- * remark and a second dispute on the same transaction are refused.
+ * remark and a second dispute on the same transaction are refused. On a phone screen a finger reaches the row's
+ * Dispute and the report's status menu.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DisputeReportBackendTest {
     @After
     fun tearDown() {
         BackendStandIn.stop()
     }
 
+    /** Taps the first row's Dispute, as laid out on the screen. */
+    private fun dispute(list: RecyclerView) {
+        list.requestLayout()
+        Screens.tap(Jobs.await { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById(R.id.supportButton))
+    }
+
     private fun raise(report: RechargeReportActivity, list: RecyclerView, remark: String): String {
-        Screens.row(list, 0).findViewById<View>(R.id.supportButton)!!.performClick()
+        dispute(list)
         val screen: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
         screen.findViewById<EditText>(R.id.edit_remarks)!!.setText(remark)
         screen.findViewById<View>(R.id.btn_proceed)!!.performClick()
@@ -58,7 +70,7 @@ class DisputeReportBackendTest {
         val list = report.findViewById<RecyclerView>(R.id.rv_recharge_report)!!
         assertNotNull(Jobs.await { (list.adapter?.itemCount ?: 0) == 1 })
         // An empty remark is refused on the screen and nothing is sent.
-        Screens.row(list, 0).findViewById<View>(R.id.supportButton)!!.performClick()
+        dispute(list)
         val empty: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
         empty.findViewById<View>(R.id.btn_proceed)!!.performClick()
         assertEquals("Required", empty.findViewById<EditText>(R.id.edit_remarks)!!.error)
@@ -72,5 +84,10 @@ class DisputeReportBackendTest {
         assertTrue(Screens.row(rows, 0).findViewById<TextView>(R.id.txnId)!!.text.contains("TXN" + txn.id))
         // The total beside the list adds up the disputed amounts.
         assertEquals(disputes.getString(R.string.rupee_symbol) + " 199.0", disputes.totalTvTrans.text.toString())
+        // The status menu opens on a tap.
+        val status = disputes.findViewById<AutoCompleteTextView>(R.id.spinner)!!
+        rows.requestLayout() // back where the screen lays it out, after Screens.row
+        Screens.tap(status)
+        assertTrue(status.isPopupShowing)
     }
 }

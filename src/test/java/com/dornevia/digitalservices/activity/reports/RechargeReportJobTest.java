@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.reports.receipt.MobileRechargePrintActivity;
 import com.dornevia.digitalservices.activity.salary.SalaryModuleStatsActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import java.util.LinkedHashMap;
@@ -25,13 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Reports hub and a service transaction report (J37): a recharge the member made shows in the recharge
  * report that the side menu's Reports entry and the hub's Recharge tile open, with the day's total; the hub's
- * referral, booster club, salary and PAN member tiles open their reports.
+ * referral, booster club, salary and PAN member tiles open their reports. On a phone screen a finger reaches the
+ * report's Show, the row's Print and the Backs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeReportJobTest {
   @After
   public void tearDown() {
@@ -78,6 +85,19 @@ public class RechargeReportJobTest {
     // The commission slab pays 2.5% on Jio, 5% of it held as TDS.
     assertEquals("Commission : 4.98 | TDS : 0.25", ((TextView) row.findViewById(R.id.commissionText)).getText().toString());
     assertEquals(report.getString(R.string.rupeeSymbol) + " 199.0", report.totalTrans.getText().toString());
+
+    // The row's Print opens its receipt; Show asks again and lists the answer anew.
+    list.requestLayout();
+    Screens.tap(Jobs.await(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.printButton));
+    assertEquals(MobileRechargePrintActivity.class.getName(),
+        org.robolectric.Shadows.shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+    RecyclerView.Adapter<?> shown = list.getAdapter();
+    Screens.tap(report.findViewById(R.id.bt_get_ledger));
+    assertNotNull(Jobs.await(() -> list.getAdapter() != shown && list.getAdapter().getItemCount() == 1));
+    Screens.tap(report.findViewById(R.id.ic_back));
+    assertTrue(report.isFinishing());
+    Screens.tap(hub.binding.appBar.backButton);
+    assertTrue(hub.isFinishing());
   }
 
   @Test

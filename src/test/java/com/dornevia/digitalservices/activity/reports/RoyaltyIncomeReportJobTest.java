@@ -17,12 +17,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Income reports (J41): the royalty income the member's royalty wallet received shows in the royalty
- * income report, opened from the home's Royalty Club tile and the club's Reports tile.
+ * income report, opened from the home's Royalty Club tile and the club's Reports tile; on a phone screen a finger's
+ * tap on Show asks for the report again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoyaltyIncomeReportJobTest {
   @After
   public void tearDown() {
@@ -46,5 +51,9 @@ public class RoyaltyIncomeReportJobTest {
     assertEquals("Royalty club income, level 1", ((TextView) row.findViewById(R.id.narrationText)).getText().toString());
     assertEquals(report.getString(R.string.rupee_sym) + " 150.0", ((TextView) row.findViewById(R.id.creditText)).getText().toString());
     assertEquals(View.GONE, row.findViewById(R.id.debitText).getVisibility());
+    RecyclerView.Adapter<?> shown = list.getAdapter();
+    list.requestLayout(); // back where the screen lays it out, after Screens.row
+    Screens.tap(report.findViewById(R.id.tvShowBtn));
+    assertNotNull(Jobs.await(() -> list.getAdapter() != shown && list.getAdapter().getItemCount() == 1));
   }
 }
