@@ -91,8 +91,12 @@ public class SettlementBankJobTest {
     Screens.tap(settle.findViewById(R.id.btn_transfer_SettlementOthrBank));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     Jobs.enterMpin(settle, "123456");
-    Intent receipt = Jobs.await(() -> shadowOf(settle).getNextStartedActivity());
-    assertEquals(receipt.toString(), MoneyTransferReceiptActivity.class.getName(), String.valueOf(receipt.getComponent()));
+    // Screens opened on the way may have asked for permissions first; the receipt is the screen started after them.
+    Intent receipt = Jobs.await(() -> {
+      Intent next = shadowOf(settle).getNextStartedActivity();
+      return next == null || next.getComponent() != null ? next : null;
+    });
+    assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
     // The receipt names the account, holder and bank the settlement went to.
     String json = receipt.getStringExtra("json");
     assertTrue(json, json.contains("1234567890") && json.contains("AshaVerma") && json.contains("StateBank"));
