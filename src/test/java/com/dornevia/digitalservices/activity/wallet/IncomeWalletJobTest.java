@@ -139,6 +139,11 @@ public class IncomeWalletJobTest {
     assertEquals("\u20b9 12.5", info.getBinding().header.textView8.getText().toString());
     // The team summary: DS1002 and DS1003 below DS1001, neither premium.
     assertNotNull(Jobs.await(() -> "2".contentEquals(info.getBinding().header.textView12.getText())));
+    // Its Show/hide masks the free users' count; Back closes the screen.
+    Screens.tap(info.getBinding().header.iconImage2);
+    assertEquals("******", info.getBinding().header.textView12.getText().toString());
+    Screens.tap(info.getBinding().card);
+    assertTrue(dashboard.isFinishing());
   }
 
   /** Sends 200 from the income wallet to the main wallet through the statement's transfer button, with this MPIN. */
