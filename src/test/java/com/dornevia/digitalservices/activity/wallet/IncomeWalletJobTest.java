@@ -58,11 +58,16 @@ public class IncomeWalletJobTest {
   }
 
   /** The income wallet's statement: the home grid's Income Wallet tile, then that wallet's tile (its balance shown first). */
+  /** The wallets that the home's Income Wallet tile lists. */
+  private static RecyclerView wallets(WalletDashboardActivity dashboard) {
+    shadowOf(Looper.getMainLooper()).idle();
+    return ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+  }
+
   private static CommissionWalletActivity openIncomeWallet(String balance) throws Exception {
     WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
-        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    RecyclerView wallets = wallets(dashboard);
     // The main wallet's tile shows the balance that jobs debit and credit.
     TextView main = Screens.row(wallets, 0).findViewById(R.id.balanceText);
     main.performClick();
@@ -90,9 +95,7 @@ public class IncomeWalletJobTest {
   public void mainWalletStatementListsTodaysEntriesAgainOnSearch() throws Exception {
     BackendStandIn.INSTANCE.post(member, "MainWallet", 250.0, "Add Money", "Added online", java.util.Map.of(), "Success");
     WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
-        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    RecyclerView wallets = wallets(dashboard);
     BalanceBooksActivity statement = Jobs.follow(dashboard, Screens.row(wallets, 0), BalanceBooksActivity.class);
     RecyclerView rows = statement.findViewById(R.id.recyclerView);
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
@@ -113,9 +116,7 @@ public class IncomeWalletJobTest {
   public void dailyIncomeStatementListsTodaysCredits() throws Exception {
     BackendStandIn.INSTANCE.post(member, "DailyWorkingWallet", 40.0, "Daily Income", "Daily working income", java.util.Map.of(), "Success");
     WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView wallets = ((WalletDashboardFragment) dashboard.getSupportFragmentManager()
-        .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
+    RecyclerView wallets = wallets(dashboard);
     DailyWorkingWalletActivity daily = Jobs.follow(dashboard, Screens.row(wallets, 2), DailyWorkingWalletActivity.class);
     // The screen sends today's dates as M/d/yyyy.
     RecyclerView rows = daily.findViewById(R.id.recyclerView);
