@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
+import com.dornevia.digitalservices.CreditCardRequest;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardRequestFragment;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J53: the home grid's credit-card request form sends the member's lead, which the backend records; its loan lead
  * tile shows the customer's loan form, which asks for what is missing; its Apply for Loan tile sends the member's
- * application with the picked loan type, bank and PDF; on a phone screen, tapped as a finger does.
+ * application with the picked loan type, bank and PDF; its Credit Card tile's form is titled as one; on a phone screen,
+ * tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -89,6 +92,13 @@ public class CreditCardLeadJobTest {
     CreditLoanRequestReportActivity report = Screens.open(Screens.homeTile("Request Report"));
     assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
     assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void creditCardTileShowsItsTitle() throws Exception {
+    Jobs.signIn("DS1001");
+    CreditCardRequest form = Screens.open(Screens.homeTile("Credit Card"));
+    assertEquals("Credit Card Request", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle().toString());
   }
 
   /** Opens the dropdown's list of choices and taps the one at this position. */
