@@ -61,6 +61,9 @@ private fun result(code: String, message: String, data: Map<String, Any?>? = nul
     "RequestId" to UUID.randomUUID().toString(), "ResponseCode" to code, "DisplayMessage" to message,
     "ResponseMessage" to message, "ResponseData" to data?.let { JSONObject(it).toString() })
 
+/** The bank that issued the card: the bank master's (dmtBanks) bank whose NBIN begins the card number. */
+private fun bankOf(card: String) = dmtBanks.firstOrNull { card.startsWith(it.second) }?.first.orEmpty()
+
 private fun masked(card: String) = if (card.length > 4) "X".repeat(card.length - 4) + card.takeLast(4) else card
 
 internal fun BackendStandIn.cardReaderEndpoints() {
@@ -68,7 +71,8 @@ internal fun BackendStandIn.cardReaderEndpoints() {
 
     // ClientValidationTask: {payloadData, hashValue (sealed with the uuid), sessionId (RSA)}; the payload's
     // RequestData is the client request {MerchantId, SERVICEID, RETURNURL, Version, Amount, ClientRefID,
-    // ClientInitiatorId}. Opens a session for the merchant (a member's code) and echoes the request as ClientReq.
+    // ClientInitiatorId}. Opens a session for the merchant (a member's code) and echoes the request as ClientReq,
+    // with the bank master (each bank's name and NBIN) that the SDK keeps.
     onOpen("ClientValidationRequest") { c ->
         val uuid = pbs.common.PbsCommon.getInstance().uuid
         if (unseal(uuid, c["hashValue"].orEmpty()) != sha256Hex(uuid + "LOGIN")) return@onOpen mapOf("rc" to "5003")
@@ -77,7 +81,8 @@ internal fun BackendStandIn.cardReaderEndpoints() {
         val merchant = member(client.optString("MerchantId"))
         val payload = if (merchant == null || client.optString("ClientRefID").isBlank())
             result("1", if (merchant == null) "Invalid Merchant" else "Client reference missing")
-        else result("0", "Success", mapOf("ClientReq" to client.toString(), "BankMaster" to ""))
+        else result("0", "Success", mapOf("ClientReq" to client.toString(), "BankMaster" to JSONObject(mapOf("versionID" to 1,
+            "CacheMaster" to dmtBanks.map { mapOf("BankName" to it.first, "NBIN" to it.second.toInt(), "IsActive" to true, "NBINStatus" to true) })).toString()))
         val digits = "12345678".toList()
         val s = BcSession(uuid, UUID.randomUUID().toString(), "", "123".toList().shuffled().joinToString("") + "~" +
             digits.shuffled().joinToString(""), merchant ?: members.first(), client)
@@ -159,7 +164,7 @@ internal fun BackendStandIn.cardReaderEndpoints() {
         cardAccounts[card] = left
         val rrn = "%012d".format(nextRrn++)
         val t = post(s.merchant, "MatmWallet", amount, "MATM", "Micro ATM cash withdrawal " + masked(card),
-            mapOf("rrn" to rrn, "ref" to ref), if (chip) "Pending" else "Success")
+            mapOf("rrn" to rrn, "ref" to ref, "bank" to bankOf(card)), if (chip) "Pending" else "Success")
         cardTxns += CardTxn(ref, rrn, card, amount, t, t!!.status)
         val now = Date()
         val ui = mapOf("TxnStatus" to "Success", "TxnAmt" to "%.2f".format(amount), "RRN" to rrn, "X_CORRELATION_ID" to ref,

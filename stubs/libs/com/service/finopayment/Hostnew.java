@@ -6,7 +6,7 @@
 // that reports to it), and once the reader reports a card, runs the balance enquiry or the cash
 // withdrawal: for a chip card EmvBalanceEnquiryTask or EmvCreditDebitTransactionTask (then
 // EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2 or CreditDebitTask. It answers in
-// the keys the app reads.
+// the keys the app reads, the card's bank from the bank master the validation keeps.
 // No Bluetooth reader is attached here: the reader's report reaches readerListener as the reader
 // would give it (onIcCardResult), and a reader error ends the screen.
 package com.service.finopayment;
@@ -37,6 +37,8 @@ import app.device.AppConstants;
 import app.device.FormUtils;
 import app.device2.ActivityNavigationKt;
 import app.device2.FlowDeviceListener;
+import database.DatabaseManager;
+import database.ImpsMapping;
 import model.CardInfo;
 import model.HsmKeyData;
 import model.MerchantConfig;
@@ -139,6 +141,15 @@ public class Hostnew extends MainTransactionActivity {
         return true;
     }
 
+    /** The card's bank: the bank master's bank (ClientValidationTask keeps it) whose NBIN begins the card's track 2. */
+    private String bankOf(String track2) {
+        for (Object row : DatabaseManager.getInstance(this).loadAll(48)) {
+            ImpsMapping bank = (ImpsMapping) row;
+            if (track2 != null && bank.getNbin() != null && track2.startsWith(bank.getNbin().toString())) return bank.getBankName();
+        }
+        return "";
+    }
+
     private boolean finishWith(boolean ok, String message) {
         if (isFinishing()) return true;
         Intent request = getIntent();
@@ -157,7 +168,7 @@ public class Hostnew extends MainTransactionActivity {
         result.putExtra("data:cardNumber", card.getCardNumber());
         result.putExtra("data:cardType", card.isEmv() ? "CHIP" : "MAGSTRIPE");
         result.putExtra("data:terminalId", request.getStringExtra("merchantCode"));
-        result.putExtra("data:bankName", "");
+        result.putExtra("data:bankName", bankOf(card.getTrack2Data()));
         result.putExtra("data:timestamp", card.isEmv() ? card.getTransactionDateTime() : swiped.getTransactionDateTime());
         setResult(RESULT_OK, result);
         finish();

@@ -46,10 +46,10 @@ public class MAtmTransactionJobTest {
     }
 
     /**
-     * Taps the button, answers the card SDK screen it opens (of this type) with a chip card read with its PIN and hands
-     * the answer back; the response screen that the transaction screen then starts.
+     * Taps the button, answers the card SDK screen it opens (of this type) with a chip card (of this number) read with its
+     * PIN and hands the answer back; the response screen that the transaction screen then starts.
      */
-    private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type) throws Exception {
+    private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type, String number) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
         while (shadow.getNextStartedActivityForResult() != null) { } // an earlier run's starts (also listed for a result)
         Screens.tap(screen.findViewById(button));
@@ -62,8 +62,8 @@ public class MAtmTransactionJobTest {
         assertEquals(type, device.intent.getStringExtra("transactionType"));
         Hostnew host = Robolectric.buildActivity(Hostnew.class, new Intent(device.intent)).setup().get();
         Map<String, String> card = new HashMap<>(); // what the reader reports for a chip card read with its PIN
-        card.put("CARDNUMBER", "6521600000001234");
-        card.put("TRACK2", "6521600000001234=27122010000000000000");
+        card.put("CARDNUMBER", number);
+        card.put("TRACK2", number + "=27122010000000000000");
         card.put("PINBLOCK", "041234FFFFFFFFFF");
         card.put("CRDSQN", "001");
         card.put("ICDATA", "9F2701809F360200A1");
@@ -89,9 +89,11 @@ public class MAtmTransactionJobTest {
         MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
         assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
         ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
-        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW");
+        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070940000001234"); // a State Bank of India card
         assertEquals("2000", response.getStringExtra("dataTransAmount"));
         assertEquals("Cash Withdrawal", response.getStringExtra("dataType"));
+        MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class, response).setup().get();
+        assertEquals("State Bank of India", ((TextView) receipt.findViewById(R.id.tv_bank_name)).getText().toString());
         Map<String, Object> txn = BackendStandIn.INSTANCE.getRecords().get("matmTxns").get(0);
         assertEquals("CW", txn.get("transactionType"));
         assertEquals(response.getStringExtra("dataTxnId"), txn.get("referenceNumber"));
@@ -103,11 +105,13 @@ public class MAtmTransactionJobTest {
         RecyclerView rows = report.findViewById(R.id.recyclerView);
         assertNotNull("withdrawal listed", Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         assertEquals("amount : 2000.0", ((TextView) Screens.row(rows, 0).findViewById(R.id.amountText)).getText().toString());
+        assertEquals("BankName : State Bank of India", ((TextView) Screens.row(rows, 0).findViewById(R.id.accountText)).getText().toString());
 
-        // A balance enquiry's receipt is titled as one.
+        // A balance enquiry's receipt is titled as one and names the card's bank.
         MAtmNewTransResponseActivity enquiry = Robolectric.buildActivity(MAtmNewTransResponseActivity.class,
-                runOnCard(screen, R.id.btnSubmit, "ATMBE")).setup().get();
+                runOnCard(screen, R.id.btnSubmit, "ATMBE", "6071520000005678")).setup().get(); // an HDFC Bank card
         assertEquals("Balance Enquiry", ((TextView) enquiry.findViewById(R.id.tv_title)).getText().toString());
         assertFalse("no withdrawal amount", enquiry.findViewById(R.id.tv_trans_amount).isShown());
+        assertEquals("HDFC Bank", ((TextView) enquiry.findViewById(R.id.tv_bank_name)).getText().toString());
     }
 }
