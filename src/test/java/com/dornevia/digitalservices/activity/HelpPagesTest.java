@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import backend.Jobs;
 import backend.Screens;
+import com.airbnb.lottie.LottieAnimationView;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.Test;
@@ -20,15 +22,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Help (J11) from the side menu: the about/legal list opens its page in the web viewer; a contact number dials. The
- * pages' Back buttons, placeholders with their word, take a finger's tap on a phone.
+ * Help (J11) from the side menu: the about/legal list opens its page in the web viewer; each contact shows its shape; a
+ * contact number dials. The pages' Back buttons, placeholders with their word, take a finger's tap on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpPagesTest {
   @Test
-  public void legalPageOpensInTheViewerAndTheHelpDeskNumberDials() {
+  public void legalPageOpensInTheViewerAndTheHelpDeskNumberDials() throws InterruptedException {
     MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
     AboutUsViewerActivity about = Jobs.follow(menu, menu.binding.relativeLayout20, AboutUsViewerActivity.class);
     AboutUsActivity page = Jobs.follow(about, about.relativePrivacy, AboutUsActivity.class);
@@ -41,6 +43,7 @@ public class HelpPagesTest {
     contact.binding.listView.layout(0, 0, 1080, 4000);
     for (int i = 0; i < contact.binding.listView.getChildCount(); i++) {
       View row = contact.binding.listView.getChildAt(i);
+      assertFalse(Jobs.await(((LottieAnimationView) row.findViewById(R.id.animationView))::getComposition).getLayers().isEmpty());
       if ("9000000002".equals(((TextView) row.findViewById(R.id.messageView)).getText().toString())) row.performClick();
     }
     Intent dial = shadowOf(contact).getNextStartedActivity();
