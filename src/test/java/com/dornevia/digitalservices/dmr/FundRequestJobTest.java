@@ -23,10 +23,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: a member reports an offline deposit (pay mode, reference, date) from the home grid's fund request tile. */
+/**
+ * J21: a member reports an offline deposit (pay mode, wallet, reference, date) from the home grid's fund request tile;
+ * on a phone screen a finger's first tap opens each picker.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FundRequestJobTest {
   @Before
   public void setUp() {
@@ -41,17 +48,20 @@ public class FundRequestJobTest {
   @Test
   public void depositReportWaitsForApproval() throws Exception {
     FundRequestActivity activity = Screens.open(Screens.homeTile("Add Money"));
-    activity.findViewById(R.id.et_footer_bank_name).performClick();
+    Screens.tap(activity.findViewById(R.id.et_footer_bank_name));
     assertNotNull(Jobs.await(() -> activity.getDialog().isShowing()));
     RecyclerView modes = activity.getDialog().findViewById(R.id.rv_list_options);
     // The stand-in's pay modes: the wallet (the shop's) and the four ways a deposit is paid.
     assertEquals(5, modes.getAdapter().getItemCount());
     Screens.row(modes, 2).findViewById(R.id.optionTitle).performClick();
     assertEquals(3, activity.getPaymodeId());
+    Screens.tap(activity.findViewById(R.id.et_footer_credit_type));
+    Screens.row(activity.getDialog().findViewById(R.id.rv_list_options), 1).findViewById(R.id.optionTitle).performClick();
+    assertEquals("2", activity.getCreditType());
 
     ((EditText) activity.findViewById(R.id.et_footer_amount)).setText("2500");
     ((EditText) activity.findViewById(R.id.et_footer_reference_number)).setText("UTR556677");
-    activity.findViewById(R.id.et_footer_reference_date).performClick();
+    Screens.tap(activity.findViewById(R.id.et_footer_reference_date));
     DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
     picker.updateDate(2026, 11, 5);
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,6 +75,7 @@ public class FundRequestJobTest {
     Map<String, String> request = MoneyTransferEndpointsKt.getFundRequests().get(0);
     assertEquals("2500.0", request.get("RequestAmount"));
     assertEquals("UTR556677", request.get("ReferenceNo"));
+    assertEquals("2", request.get("CreditType"));
     assertEquals("Pending", request.get("Status"));
     assertEquals(5000.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.auth.fragments.OtpValidationFragment;
 import com.dornevia.digitalservices.activity.auth.fragments.UserRegistrationFragment;
@@ -22,10 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register with OTP (J03) from the login screen: a new mobile gets an OTP; a wrong one is refused, the right one makes the member. */
+/**
+ * Register with OTP (J03) from the login screen: a new mobile gets an OTP (Send OTP, under the number, tapped at phone
+ * size); a wrong one is refused, the right one makes the member.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationOtpTest {
   @After
   public void stopBackend() {
@@ -45,7 +53,7 @@ public class RegistrationOtpTest {
     assertEquals("User Registration", title(auth));
 
     form.binding.inputEdit.setText("9876543210");
-    form.binding.actionButton.performClick();
+    Screens.tap(form.binding.actionButton);
     OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
     assertEquals("Mobile Verification", title(auth));
     String otp = BackendStandIn.INSTANCE.getOtps().get("9876543210");

@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.activity.creditcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,9 @@ public class CreditCardLeadJobTest {
     CreditLoanRequestReportActivity report = Screens.open(Screens.homeTile("Request Report"));
     assertNotNull(Jobs.await(() -> report.recyclerView.getAdapter() != null));
     assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+    // Its status menu opens on a tap.
+    Screens.tap(report.autoCompleteTextView);
+    assertTrue(report.autoCompleteTextView.isPopupShowing());
   }
 
   /** Opens the dropdown's list of choices and taps the one at this position. */

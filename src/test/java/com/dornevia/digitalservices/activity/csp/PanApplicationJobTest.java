@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.activity.csp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormCardBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.activity.views.WebViewActivity;
 import java.util.List;
 import java.util.Map;
@@ -28,10 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52: from the PAN center the member fills the PAN application; the fee is paid and the partner page opens. */
+/**
+ * J52: from the PAN center the member fills the PAN application; the fee is paid and the partner page opens. On a phone
+ * screen a finger's first tap opens the birth date's and the history status's pickers.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PanApplicationJobTest {
   @After
   public void tearDown() {
@@ -65,10 +74,10 @@ public class PanApplicationJobTest {
     views.fourthInput.setText("Verma");
     views.fifthInput.setText(email);
     views.sixthInput.setText(phone);
-    views.firstInput.performClick();
+    Screens.tap(views.firstInput);
     ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    views.submitButton.performClick();
+    Screens.tap(views.submitButton);
     return views;
   }
 
@@ -90,9 +99,10 @@ public class PanApplicationJobTest {
     center.binding.cardThree.performClick();
     PanGenerateHistoryActivity history = Robolectric.buildActivity(PanGenerateHistoryActivity.class,
         shadowOf(center).getNextStartedActivity()).setup().get();
-    RecyclerView rows = FormCardBinding.bind(((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0))
-        .headerBinding.recyclerView;
-    assertNotNull(Jobs.await(() -> rows.getAdapter().getItemCount() == 1));
+    FormCardBinding views = FormCardBinding.bind(((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0));
+    assertNotNull(Jobs.await(() -> views.headerBinding.recyclerView.getAdapter().getItemCount() == 1));
+    Screens.tap(views.autoCompleteField);
+    assertTrue(views.autoCompleteField.isPopupShowing());
   }
 
   @Test
