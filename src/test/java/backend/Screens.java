@@ -82,6 +82,15 @@ public final class Screens {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** The view beside or over view, in its parent, that shows this text: the word Back of a back icon. */
+  public static View word(View view, String text) {
+    ViewGroup parent = (ViewGroup) view.getParent();
+    for (int i = 0; i < parent.getChildCount(); i++) {
+      if (parent.getChildAt(i) != view && hasText(parent.getChildAt(i), text)) return parent.getChildAt(i);
+    }
+    throw new AssertionError("no " + text + " beside " + view);
+  }
+
   private static boolean click(RecyclerView grid, String label) {
     for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
       View tile = row(grid, i);

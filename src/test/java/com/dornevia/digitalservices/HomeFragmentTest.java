@@ -113,8 +113,8 @@ public class HomeFragmentTest {
     assertEquals("Used Rs 0.0", menu.binding.textView62.getText().toString());
     assertEquals("of 10000.0 Rs", menu.binding.textView60.getText().toString());
     Jobs.follow(menu, menu.binding.materialCardView1, KycStepTwoLaterActivity.class);
-    // The menu's Back, a placeholder with its word, takes a finger's tap on a phone.
-    Screens.tap(menu.binding.imageView48);
+    // The menu's Back, a placeholder with its word, takes a finger's tap on its word on a phone.
+    Screens.tap(Screens.word(menu.binding.imageView48, "Back"));
     assertTrue(menu.isFinishing());
   }
 

@@ -50,9 +50,9 @@ public class ChangePasswordTest {
     assertEquals("Password changed successfully", submit(screen, otp));
     assertEquals("newPass@7", BackendStandIn.member("DS1001").getPassword());
 
-    // Opened again from the menu, the screen's Back leaves it.
+    // Opened again from the menu, a tap on the word of the screen's Back leaves it.
     ChangePasswordActivity again = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
-    Screens.tap(again.backIcon);
+    Screens.tap(Screens.word(again.backIcon, "Back"));
     assertTrue(again.isFinishing());
   }
 

@@ -78,8 +78,8 @@ public class UserProfileTest {
     assertEquals("7 Beach Road, Kochi, Kerala, 682001",
         member.getAddress() + ", " + member.getCity() + ", " + member.getState() + ", " + member.getZip());
 
-    // The profile's Back, at the top of the screen, closes it.
-    Screens.tap(profile.findViewById(R.id.imgBackIcon));
+    // The profile's Back, at the top of the screen, closes it on a tap on its word.
+    Screens.tap(Screens.word(profile.findViewById(R.id.imgBackIcon), "Back"));
     assertTrue(profile.isFinishing());
   }
 

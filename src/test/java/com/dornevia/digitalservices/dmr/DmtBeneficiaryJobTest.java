@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helper.PreferenceStore;
 import backend.BackendStandIn;
@@ -133,6 +135,10 @@ public class DmtBeneficiaryJobTest {
     Intent receipt = Jobs.await(() -> shadowOf(transfer).getNextStartedActivity());
     assertEquals(MoneyTransferReceiptActivity.class.getName(), receipt.getComponent().getClassName());
     assertEquals(4500.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+    // One back: the toolbar shows no arrow, and a tap on the word Back is the screen's Back.
+    assertNull(((Toolbar) transfer.findViewById(R.id.toolbar)).getNavigationIcon());
+    Screens.tap(Screens.word(transfer.findViewById(R.id.ivfragmentBack), "Back"));
+    assertTrue(transfer.isFinishing());
 
     Activity report = Screens.open(Screens.homeTile("Cash Deposit Report"));
     RecyclerView rows = report.findViewById(R.id.cash_deposit_report_RecyclerView);

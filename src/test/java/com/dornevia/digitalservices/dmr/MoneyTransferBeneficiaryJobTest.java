@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -101,9 +103,12 @@ public class MoneyTransferBeneficiaryJobTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Jobs.enterMpin(transfer, "123456");
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 4500.0));
-    Screens.tap(transfer.findViewById(R.id.ivBackArrow));
+    // One back on each: the toolbar shows no arrow, and a tap on the word Back is the screen's Back.
+    assertNull(((Toolbar) transfer.findViewById(R.id.toolbar)).getNavigationIcon());
+    Screens.tap(Screens.word(transfer.findViewById(R.id.ivBackArrow), "Back"));
     assertTrue(transfer.isFinishing());
-    Screens.tap(chooser.findViewById(R.id.imgBack));
+    assertNull(((Toolbar) chooser.findViewById(R.id.cdc_toolbar)).getNavigationIcon());
+    Screens.tap(Screens.word(chooser.findViewById(R.id.imgBack), "Back"));
     assertTrue(chooser.isFinishing());
   }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
@@ -69,6 +70,13 @@ public class LuckyDrawJoinJobTest {
     DrawMyEventActivity mine = Screens.open(Screens.homeTile("My Draws"));
     RecyclerView joined = mine.findViewById(R.id.recycler_view);
     assertNotNull(settle(() -> joined.getAdapter() != null && joined.getAdapter().getItemCount() == 1));
+    // The row's Details, a finger high, opens the draw's details on a tap.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    View details = joined.getChildAt(0).findViewById(R.id.txtDetails);
+    assertTrue(details.getHeight() >= 48 * details.getResources().getDisplayMetrics().density);
+    Screens.tap(details);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertEquals(MyEventDetailsActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     // Its Back, a placeholder with its word, takes a finger's tap on a phone (the click runs once a frame has passed).
     Screens.tap(mine.findViewById(R.id.back_icon));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import backend.Screens;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.mc_bazaar.activities.FranchiseIncomeStatusActivity;
+import com.dornevia.digitalservices.mc_bazaar.activities.fragment.franchise.FranchiseIncomeReportFragment;
 import com.dornevia.digitalservices.mc_bazaar.activities.fragment.referral.ActiveReferralIncomeTransferFragment;
 import com.dornevia.digitalservices.mc_bazaar.activities.referral.HoldingIncomeActivity;
 import com.dornevia.digitalservices.mc_bazaar.packages.M2CReportDashboardActivity;
@@ -86,6 +88,20 @@ public class M2cIncomeJobTest {
         (FranchiseIncomeStatusFragment) franchise.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
     assertNotNull(Jobs.await(() -> rows.getBinding().recyclerView.getAdapter() != null));
     assertEquals(2, rows.getBinding().recyclerView.getAdapter().getItemCount());
+    // The cashback report's From and To dates are a finger high and open their pickers on a tap.
+    FranchiseIncomeStatusActivity cashbackReport = Screens.open(Screens.tile(cashback, dashboard.binding.itemList, "Report"));
+    FranchiseIncomeReportFragment dates = (FranchiseIncomeReportFragment) cashbackReport.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
+    assertNotNull(Jobs.await(() -> dates.binding.recyclerView.getAdapter() != null));
+    for (View date : new View[] {dates.binding.txtFromDate, dates.binding.txtToDate}) {
+      assertTrue(date.getHeight() >= 48 * date.getResources().getDisplayMetrics().density);
+      Screens.tap(date);
+      assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+      ShadowDialog.getLatestDialog().dismiss();
+    }
+    // The dashboard's word Back is its Back.
+    dashboard.binding.itemList.requestLayout(); // Screens.tile laid the grid out on its own
+    Screens.tap(Screens.word(cashback.binding.includedHeader.leadingIcon, "Back"));
+    assertTrue(cashback.isFinishing());
 
     // The released referral income (150) and the cashback wallet (100) go to the main wallet.
     GeneralFragmentActivity income = Screens.open(Screens.homeTile("M2C Referral Income"));

@@ -68,12 +68,12 @@ public class TransactionPinTest {
     assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
     assertEquals("246810", shadowOf(prompt).getResultIntent().getStringExtra("keyName"));
 
-    // Each screen's Back, a placeholder with its word, takes a finger's tap on a phone.
+    // Each screen's Back, a placeholder with its word, takes a finger's tap on a phone (the reset screen's on its word).
     PasswordInputActivity again = Robolectric.buildActivity(PasswordInputActivity.class, ask).setup().get();
     Screens.tap(again.findViewById(R.id.backButton));
     assertTrue(again.isFinishing());
     TransactionPasswordResetActivity resetAgain = Jobs.follow(menu, menu.binding.relativeLayout22, TransactionPasswordResetActivity.class);
-    Screens.tap(resetAgain.backIcon);
+    Screens.tap(Screens.word(resetAgain.backIcon, "Back"));
     assertTrue(resetAgain.isFinishing());
   }
 

@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
@@ -71,7 +73,9 @@ public class LicPremiumTest {
         // The receipt is sent to the policy holder's email that the fetch was given.
         LicReceiptActivity shown = Screens.open(receipt);
         assertEquals("asha@mail.test", ((TextView) shown.findViewById(R.id.tv_email)).getText().toString());
-        Screens.tap(screen.findViewById(R.id.ic_back));
+        // One back: the toolbar shows no arrow, and a tap on the word Back is the screen's Back.
+        assertNull(((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon());
+        Screens.tap(Screens.word(screen.findViewById(R.id.ic_back), "Back"));
         assertTrue(screen.isFinishing());
     }
 }
