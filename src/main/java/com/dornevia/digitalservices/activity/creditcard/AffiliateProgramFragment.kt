@@ -369,7 +369,7 @@ class AffiliateProgramFragment : Fragment() {
 
         val adapter = ArrayAdapter(
             mContext,
-            R.layout.item_category,  // NOT android.R.layout.simple_spinner_item
+            R.layout.item_program,  // NOT android.R.layout.simple_spinner_item
             categoryNames
         )
 
@@ -387,9 +387,8 @@ class AffiliateProgramFragment : Fragment() {
         position: Int,
         id: Long
     ) {
-        // position indexes categories directly because the adapter's names were mapped from this
-        // list in the same order.
-        val selected = categories[position]
+        // position indexes the names the typed letters left in the list, so the picked name is looked up.
+        val selected = categories.first { it.categoryType == parent.getItemAtPosition(position) }
         programId = selected.id
         val categoryName = selected.categoryType
     }

@@ -10,8 +10,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.ServiceItemsActivity;
 import com.dornevia.digitalservices.affiliate.AffiliateEarnMoreActivity;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one; from the
@@ -108,12 +112,19 @@ public class AffiliateOffersJobTest {
   @Test
   public void affiliateLeadIsSent() throws Exception {
     Jobs.signIn("DS1001");
-    GeneralFragmentActivity host = Screens.open(Screens.homeTile("Affiliation Income\nRequest"));
+    // On a phone the screen's window has the focus, which the Program list needs to show.
+    GeneralFragmentActivity host = Robolectric.buildActivity(GeneralFragmentActivity.class,
+        Screens.homeTile("Affiliation Income\nRequest")).setup().windowFocusChanged(true).get();
     FormBinding5 form = ((AffiliateProgramFragment) host.getSupportFragmentManager().getFragments().get(0)).binding;
     assertNotNull(Jobs.await(() -> form.countryInput.getAdapter()));
-    ListView programmes = new ListView(host);
-    programmes.setAdapter(form.countryInput.getAdapter());
-    form.countryInput.getOnItemClickListener().onItemClick(programmes, new View(host), 1, 1);
+    // Two typed letters open the Program list; the programme is tapped in it.
+    Screens.tap(form.countryInput);
+    form.countryInput.setText("De");
+    ListView programmes = Jobs.await(() -> form.countryInput.isPopupShowing()
+        ? ((ListPopupWindow) ReflectionHelpers.getField(form.countryInput, "mPopup")).getListView() : null);
+    Screens.tap(programmes.getChildAt(0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row acts once its pressed look has shown
+    assertEquals("Demat Account", form.countryInput.getText().toString());
     form.notesInput.setText("REF-77");
     form.phoneInput.setText("Meena Iyer");
     form.addressInput.setText("9822001100");
