@@ -18,8 +18,11 @@ import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity;
+import com.dornevia.digitalservices.activity.reports.EarnStoreTransactionReportActivity;
+import com.dornevia.digitalservices.activity.reports.StoreProgramPerformanceReportActivity;
 import com.squareup.picasso.PicassoProvider;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard. */
+/** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard; the store reports total their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,5 +89,24 @@ public class EarnStoreJobTest {
     Screens.tap(linked.getChildAt(0).findViewById(R.id.copy_icon));
     ClipboardManager clipboard = again.getSystemService(ClipboardManager.class);
     assertEquals(BackendStandIn.baseUrl() + "/store/11?ref=CSC1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void storeReportsTotalTheirRows() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.INSTANCE.post(member, "MainWallet", 120.0, "Earn Store", "Store payout", Map.of("store", "Fashion Hub", "sale", "2000"), "Success");
+    BackendStandIn.INSTANCE.post(member, "MainWallet", 75.5, "Earn Store", "Store payout", Map.of("store", "Book Nook", "sale", "1500"), "Success");
+    // Each report's totals, under its two rows, add the rows' sales and payouts.
+    EarnStoreTransactionReportActivity txns = Screens.open(Screens.homeTile("Transaction"));
+    RecyclerView rows = txns.findViewById(R.id.report_earn_store_transaction_recycler);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+    assertEquals("\u20b9 3500.0", ((TextView) txns.findViewById(R.id.report_earn_store_transaction_total_text_trans)).getText().toString());
+    assertEquals("\u20b9 195.50", ((TextView) txns.findViewById(R.id.report_earn_store_transaction_total_text_com_trans)).getText().toString());
+    StoreProgramPerformanceReportActivity stores = Screens.open(Screens.homeTile("Performance"));
+    RecyclerView perStore = stores.findViewById(R.id.recycler_view_store);
+    assertNotNull(Jobs.await(() -> perStore.getAdapter() != null && perStore.getAdapter().getItemCount() == 2));
+    assertEquals("\u20b9 3500.0", ((TextView) stores.findViewById(R.id.total_trans_text)).getText().toString());
+    assertEquals("\u20b9 195.50", ((TextView) stores.findViewById(R.id.total_compre_trans_text)).getText().toString());
   }
 }

@@ -125,8 +125,8 @@ class EarnStoreTransactionReportActivity : AppCompatActivity(), View.OnClickList
                             // path clears it.
                             showTransactions(context, storeTransactionList)
 
-                            totalSale += 0.00
-                            totalPayout += 0.00
+                            totalSale += saleAmount
+                            totalPayout += payout
                         }
 
                         // totalSale is printed as a raw Double (e.g. "0.0"), while the payout uses

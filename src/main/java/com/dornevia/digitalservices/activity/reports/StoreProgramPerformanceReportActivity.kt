@@ -136,8 +136,8 @@ class StoreProgramPerformanceReportActivity : AppCompatActivity(), View.OnClickL
                                     )
                                 )
                                 showTransactions(context, storeTransactionList)
-                                this.totalAmount += 0.0
-                                this.totalPayout += 0.0
+                                this.totalAmount += totalAmount
+                                this.totalPayout += totalPayout
 
                             }
                             totalTvTrans.text =
