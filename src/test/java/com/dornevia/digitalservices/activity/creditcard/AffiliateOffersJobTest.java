@@ -117,12 +117,13 @@ public class AffiliateOffersJobTest {
         Screens.homeTile("Affiliation Income\nRequest")).setup().windowFocusChanged(true).get();
     FormBinding5 form = ((AffiliateProgramFragment) host.getSupportFragmentManager().getFragments().get(0)).binding;
     assertNotNull(Jobs.await(() -> form.countryInput.getAdapter()));
-    // Two typed letters open the Program list; the programme is tapped in it.
+    // A tap on Program opens its list; the programme is tapped in it.
     Screens.tap(form.countryInput);
-    form.countryInput.setText("De");
     ListView programmes = Jobs.await(() -> form.countryInput.isPopupShowing()
         ? ((ListPopupWindow) ReflectionHelpers.getField(form.countryInput, "mPopup")).getListView() : null);
-    Screens.tap(programmes.getChildAt(0));
+    for (int i = 0; i < programmes.getChildCount(); i++) {
+      if ("Demat Account".contentEquals(((TextView) programmes.getChildAt(i)).getText())) Screens.tap(programmes.getChildAt(i));
+    }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row acts once its pressed look has shown
     assertEquals("Demat Account", form.countryInput.getText().toString());
     form.notesInput.setText("REF-77");
