@@ -52,6 +52,26 @@ public class SettlementBankJobTest {
   @Test
   public void addedAccountIsListedAndCanBeDisabled() throws Exception {
     PaymentSettlementActivity settlement = Screens.open(Screens.homeTile("Settlement"));
+    // Add account details shows the form in place of the saved account; its Update saves the account, which the
+    // reloaded screen shows; Hide account details swaps back.
+    Screens.tap(settlement.binding.summaryText2);
+    assertTrue(settlement.binding.editText2.isShown() && !settlement.binding.labelText1.isShown());
+    settlement.binding.editText2.setText("1234567890");
+    settlement.binding.editText3.setText("SBIN0001234");
+    settlement.binding.editText4.setText("State Bank");
+    settlement.binding.editText6.setText("Asha Verma");
+    Screens.tap(settlement.binding.actionButton2);
+    Dialog update = ShadowDialog.getLatestDialog();
+    Screens.tap(((androidx.appcompat.app.AlertDialog) update).getButton(AlertDialog.BUTTON_POSITIVE));
+    Dialog saved = Jobs.await(() -> ShadowDialog.getLatestDialog() != update ? ShadowDialog.getLatestDialog() : null);
+    assertTrue(MoneyTransferEndpointsKt.getSettlementAccounts().containsKey(1001));
+    Screens.tap(((androidx.appcompat.app.AlertDialog) saved).getButton(AlertDialog.BUTTON_POSITIVE));
+    settlement = Screens.open(shadowOf(settlement).getNextStartedActivity());
+    TextView account = settlement.binding.labelText1;
+    assertNotNull(Jobs.await(() -> account.getText().toString().endsWith("7890")));
+    Screens.tap(settlement.binding.summaryText2);
+    Screens.tap(settlement.binding.primaryCardText);
+    assertTrue(account.isShown() && !settlement.binding.editText2.isShown());
     Screens.tap(settlement.binding.primaryButton);
     AddSettlementBankActivity add = Screens.open(shadowOf(settlement).getNextStartedActivity());
     assertNotNull(Jobs.await(() -> !add.getCid().isEmpty()));
@@ -111,6 +131,8 @@ public class SettlementBankJobTest {
     assertTrue(list.isFinishing());
     Screens.tap(add.findViewById(R.id.back_icon));
     assertTrue(add.isFinishing());
+    Screens.tap(settlement.binding.iconImage);
+    assertTrue(settlement.isFinishing());
   }
 
   @Test
