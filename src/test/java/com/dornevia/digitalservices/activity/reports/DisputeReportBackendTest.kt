@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
  * Raise a dispute and list disputes (J39): the support button of a recharge report row opens
  * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, while an empty
  * remark and a second dispute on the same transaction are refused. On a phone screen a finger reaches the row's
- * Dispute and the report's status menu.
+ * Dispute, the dispute screen's Proceed and Back, and the report's status menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -49,7 +49,7 @@ class DisputeReportBackendTest {
         dispute(list)
         val screen: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
         screen.findViewById<EditText>(R.id.edit_remarks)!!.setText(remark)
-        screen.findViewById<View>(R.id.btn_proceed)!!.performClick()
+        Screens.tap(screen.findViewById(R.id.btn_proceed))
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(dev.shreyaspatil.MaterialDialog.R.id.button_positive)!!.performClick()
         return Jobs.await { ShadowDialog.getLatestDialog().takeIf { it != confirm && it.isShowing }
@@ -72,9 +72,11 @@ class DisputeReportBackendTest {
         // An empty remark is refused on the screen and nothing is sent.
         dispute(list)
         val empty: DisputeRegistrationActivity = Screens.open(shadowOf(report).nextStartedActivity)
-        empty.findViewById<View>(R.id.btn_proceed)!!.performClick()
+        Screens.tap(empty.findViewById(R.id.btn_proceed))
         assertEquals("Required", empty.findViewById<EditText>(R.id.edit_remarks)!!.error)
         assertTrue(BackendStandIn.records["disputes"].isNullOrEmpty())
+        Screens.tap(empty.findViewById(R.id.back_icon))
+        assertTrue(empty.isFinishing)
         assertEquals("Dispute registered", raise(report, list, "Recharge not received"))
         assertEquals("Dispute already raised for this transaction", raise(report, list, "Again"))
 
