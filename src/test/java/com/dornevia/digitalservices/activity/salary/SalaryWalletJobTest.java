@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.salary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,14 +21,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Salary and support-fund module (J44): the home's Salary tile opens the salary dashboard, whose Salary
- * Wallet shows the wallet's balance and the salary credited to it today, and opens its transfer to the main wallet.
+ * Wallet shows the wallet's balance and the salary credited to it today, and opens its transfer to the main wallet;
+ * tapped on a phone screen, where Back returns to the module's tiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SalaryWalletJobTest {
   @After
   public void tearDown() {
@@ -58,9 +64,12 @@ public class SalaryWalletJobTest {
     // Its transfer button opens the move to the main wallet, which shows both balances (and plays a sound once moved).
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dornevia.digitalservices/" + R.raw.animation_sound),
         new ShadowMediaPlayer.MediaInfo());
-    wallet.binding.fab.performClick();
+    Screens.tap(wallet.binding.fab);
     IncomeTransferActivity transfer = Screens.open(shadowOf(salary).getNextStartedActivity());
     assertNotNull(Jobs.await(() -> "  \u20b9 5000.0".contentEquals(transfer.fetch_saving.getText())));
     assertEquals("  \u20b9 3000.0", transfer.fetch_income.getText().toString());
+
+    Screens.tap(salary.binding.headerBinding.leadingIcon);
+    assertTrue(salary.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ModuleServiceFragment);
   }
 }
