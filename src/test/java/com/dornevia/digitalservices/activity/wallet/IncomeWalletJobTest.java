@@ -57,7 +57,6 @@ public class IncomeWalletJobTest {
     BackendStandIn.stop();
   }
 
-  /** The income wallet's statement: the home grid's Income Wallet tile, then that wallet's tile (its balance shown first). */
   /** The wallets that the home's Income Wallet tile lists. */
   private static RecyclerView wallets(WalletDashboardActivity dashboard) {
     shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +64,7 @@ public class IncomeWalletJobTest {
         .findFragmentById(R.id.fragment_container)).getBinding().recyclerView;
   }
 
+  /** The income wallet's statement: the home grid's Income Wallet tile, then that wallet's tile (its balance shown first). */
   private static CommissionWalletActivity openIncomeWallet(String balance) throws Exception {
     WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
     RecyclerView wallets = wallets(dashboard);
