@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,14 @@ public class ChangePasswordTest {
     ChangePasswordActivity screen = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
     assertEquals("DS1001", screen.etMemberCode.getText().toString());
 
-    screen.btnOtp.performClick();
+    // Top to bottom as the job goes: member code, new password, confirm password, Send OTP, OTP, Change password.
+    View[] order = {screen.etMemberCode, screen.etNewPassword, screen.etConfirmPassword, screen.btnOtp, screen.etRecOtp,
+        screen.btnChangePassword};
+    for (int i = 1; i < order.length; i++) assertTrue(top(order[i - 1]) < top(order[i]));
+
+    type(screen.etNewPassword, "Lotus#2041");
+    type(screen.etConfirmPassword, "Lotus#2041");
+    Screens.tap(screen.btnOtp);
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Jobs.await(() -> screen.linearCP.getVisibility() == View.VISIBLE);
     String otp = BackendStandIn.INSTANCE.getOtps().get("9000000001");
@@ -48,7 +57,12 @@ public class ChangePasswordTest {
     assertEquals("Invalid OTP", submit(screen, otp.equals("111111") ? "222222" : "111111"));
     assertEquals("pass@123", BackendStandIn.member("DS1001").getPassword());
     assertEquals("Password changed successfully", submit(screen, otp));
-    assertEquals("newPass@7", BackendStandIn.member("DS1001").getPassword());
+    assertEquals("Lotus#2041", BackendStandIn.member("DS1001").getPassword());
+    // Each filled field still shows its label.
+    assertEquals("Member code", label(screen.etMemberCode));
+    assertEquals("New password", label(screen.etNewPassword));
+    assertEquals("Confirm password", label(screen.etConfirmPassword));
+    assertEquals("OTP", label(screen.etRecOtp));
 
     // Opened again from the menu, a tap on the word of the screen's Back leaves it.
     ChangePasswordActivity again = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
@@ -56,14 +70,31 @@ public class ChangePasswordTest {
     assertTrue(again.isFinishing());
   }
 
-  /** Fills the OTP and the new password twice, sends them and returns the message of the dialog that answers. */
+  /** Types the OTP, taps Change password and returns the message of the dialog that answers. */
   private static String submit(ChangePasswordActivity screen, String otp) throws InterruptedException {
     AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-    screen.etRecOtp.setText(otp);
-    screen.etNewPassword.setText("newPass@7");
-    screen.etConfirmPassword.setText("newPass@7");
-    screen.btnChangePassword.performClick();
+    type(screen.etRecOtp, otp);
+    Screens.tap(screen.btnChangePassword);
     AlertDialog answer = Jobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before ? ShadowAlertDialog.getLatestAlertDialog() : null);
     return shadowOf(answer).getMessage().toString();
+  }
+
+  /** Taps the field, which takes the focus, and types the text into it. */
+  private static void type(EditText field, String text) {
+    Screens.tap(field);
+    assertTrue(field.hasFocus());
+    field.setText(text);
+  }
+
+  private static int top(View view) {
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    return at[1];
+  }
+
+  /** The label of the text field around this edit text, shown above it once it is filled. */
+  private static String label(View field) {
+    while (!(field instanceof TextInputLayout)) field = (View) field.getParent();
+    return ((TextInputLayout) field).getHint().toString();
   }
 }
