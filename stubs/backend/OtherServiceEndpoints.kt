@@ -4,7 +4,7 @@
 // paid from the main wallet) and their status; credit-card and loan leads and their report, card bill payments
 // (OTP, then the main wallet), card requests and loan applications; the Cashli partner offers and their links;
 // the bus cities and the trips that run between them; the earn-store categories, their partner
-// stores and the members onboarded as store merchants; IRCTC agent onboarding (fee and GST paid from
+// stores, the members onboarded as store merchants and the clicks on their store links; IRCTC agent onboarding (fee and GST paid from
 // the main wallet) and customer loan leads, travel partner (flight) activation requests; affiliate programmes and the customer leads members bring to them; kept in
 // BackendStandIn's records; and the images those answers name (placeholder logos, the stickers' QR codes).
 package backend
@@ -406,6 +406,14 @@ internal fun BackendStandIn.otherServiceEndpoints() {
     on("/qr/") { c ->
         records["shopQrs"].orEmpty().firstOrNull { it["QRID"].toString() + ".png" == c.endpoint }
             ?.let { java.util.Base64.getDecoder().decode(qrPng("upi://pay?pa=${it["VPA"]}&pn=${it["QRID"]}")) } ?: ByteArray(0)
+    }
+    // GET /store/STOREID?ref=MERCHANTCODE, a store's link opened by a shopper: one click of the store for the member whose
+    // merchant code the link carries (ReportEndpoints' performance report counts them); answers the store's name.
+    on("/store/") { c ->
+        val store = stores.firstOrNull { it.first == c.endpoint }?.second.orEmpty()
+        records.getOrPut("storeClicks") { ArrayList() } += mutableMapOf("Store" to store,
+            "MemberId" to records["cscMerchants"].orEmpty().firstOrNull { it["MerchantCode"] == c["ref"] }?.get("MemberId"))
+        store
     }
     // StoreCategoryWiseActivity: {MemberId, Category} or {MemberId, MerchantCode, CategoryName} -> {Code, data: [stores]}.
     for (name in listOf("V1_CSC_Fetch_Earnkiya_store_Category_ver3", "V1_CSC_Fetch_Merchant_regstore_Category_ver3"))

@@ -74,12 +74,13 @@ internal fun BackendStandIn.reportEndpoints() {
         })
     }
 
-    // StoreProgramPerformanceReportActivity: same request -> {Table: [{Merchant, TotalTxn, TotalAmount, Payout,
-    // Status}]}, those payouts summed per store (the store links lead off the app, so no clicks are counted).
+    // StoreProgramPerformanceReportActivity: same request -> {Table: [{Merchant, TotalTxn, TotalClick, TotalAmount, Payout,
+    // Status}]}, those payouts summed per store, with the opens of the member's link to the store (OtherServiceEndpoints counts them).
     on("Get_Member_CSCProgramPerformance_Report") { c ->
         mapOf("Table" to statement(c.member(), "Earn Store", c["FromDate"], c["ToDate"], "M/d/yyyy")
             .groupBy { it.info["store"].orEmpty() }.map { (store, rows) ->
                 mapOf("Merchant" to store, "TotalTxn" to rows.size.toString(),
+                    "TotalClick" to records["storeClicks"].orEmpty().count { it["Store"] == store && it["MemberId"] == c.member()?.id },
                     "TotalAmount" to rows.sumOf { it.info["sale"]?.toDoubleOrNull() ?: 0.0 }, "Payout" to rows.sumOf { it.amount },
                     "Status" to (if (rows.all { it.status == "Success" }) "Success" else "Pending"))
             })

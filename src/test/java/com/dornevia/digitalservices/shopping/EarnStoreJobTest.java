@@ -21,6 +21,8 @@ import com.dornevia.digitalservices.activity.member_activities.SplashScreenActiv
 import com.dornevia.digitalservices.activity.reports.EarnStoreTransactionReportActivity;
 import com.dornevia.digitalservices.activity.reports.StoreProgramPerformanceReportActivity;
 import com.squareup.picasso.PicassoProvider;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.After;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard; the store reports total their rows. */
+/** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard; the store reports total their rows and count the opens of the member's store links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +99,9 @@ public class EarnStoreJobTest {
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     BackendStandIn.INSTANCE.post(member, "MainWallet", 120.0, "Earn Store", "Store payout", Map.of("store", "Fashion Hub", "sale", "2000"), "Success");
     BackendStandIn.INSTANCE.post(member, "MainWallet", 75.5, "Earn Store", "Store payout", Map.of("store", "Book Nook", "sale", "1500"), "Success");
+    // The member onboards as a store merchant and shoppers open its Fashion Hub link three times.
+    open("/api/V1_CSCMerchantProgram_Onboarding_ver3?MemberId=1001");
+    for (int i = 0; i < 3; i++) open("/store/11?ref=CSC1001");
     // Each report's totals, under its two rows, add the rows' sales and payouts.
     EarnStoreTransactionReportActivity txns = Screens.open(Screens.homeTile("Transaction"));
     RecyclerView rows = txns.findViewById(R.id.report_earn_store_transaction_recycler);
@@ -108,5 +113,15 @@ public class EarnStoreJobTest {
     assertNotNull(Jobs.await(() -> perStore.getAdapter() != null && perStore.getAdapter().getItemCount() == 2));
     assertEquals("\u20b9 3500.0", ((TextView) stores.findViewById(R.id.total_trans_text)).getText().toString());
     assertEquals("\u20b9 195.50", ((TextView) stores.findViewById(R.id.total_compre_trans_text)).getText().toString());
+    // Each row counts the opens of the member's link to its store (Book Nook has none).
+    assertEquals("Total Click : 0", ((TextView) perStore.getChildAt(0).findViewById(R.id.tv_recharge_date)).getText().toString());
+    assertEquals("Total Click : 3", ((TextView) perStore.getChildAt(1).findViewById(R.id.tv_recharge_date)).getText().toString());
+  }
+
+  /** Requests the path from the stand-in, as a browser opens a link. */
+  private static void open(String path) throws Exception {
+    try (InputStream in = new URL(BackendStandIn.baseUrl() + path).openStream()) {
+      in.readAllBytes();
+    }
   }
 }
