@@ -191,8 +191,8 @@ class DthServicesActivity : AppCompatActivity() {
                     super.onPageSelected(position)
                     // Removing the pending runnable first means only one advance is ever queued,
                     // however quickly pages change.
-                    handler.removeCallbacks(slideRunnable)
-                    handler.postDelayed(slideRunnable, 3000L)
+                    this@DthServicesActivity.handler.removeCallbacks(slideRunnable)
+                    this@DthServicesActivity.handler.postDelayed(slideRunnable, 3000L)
                 }
             })
         }

@@ -2,24 +2,30 @@ package com.dornevia.digitalservices.activity.utilitybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,5 +77,17 @@ public class DthRechargeTest {
         assertEquals("200", done.getStringExtra("code"));
         assertEquals("300", done.getStringExtra("amount"));
         assertEquals(before - 300, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+    }
+
+    @Test
+    public void leavingDthWhileItsBannersSlideDoesNotCrash() throws Exception {
+        ActivityController<DthServicesActivity> opened = Robolectric.buildActivity(DthServicesActivity.class, Screens.homeTile("Dth")).setup();
+        ViewPager2 banners = opened.get().findViewById(R.id.viewPager);
+        assertNotNull(Jobs.await(() -> banners.getAdapter()));
+        Screens.tap(opened.get().findViewById(R.id.btnBack));
+        assertTrue(opened.get().isFinishing());
+        opened.pause().stop().destroy(); // as the system closes a finished screen: its pager leaves the window
+        // The banners' next slide falls due within 3 s; it runs on the closed screen without a crash.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }
