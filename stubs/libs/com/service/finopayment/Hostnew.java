@@ -165,7 +165,7 @@ public class Hostnew extends MainTransactionActivity {
         // The transaction's type by its code (the request's service id "ATMBE" / "ATMCW" less its prefix).
         result.putExtra("data:transType", withdrawal ? "CW" : "BE");
         result.putExtra("data:type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
-        result.putExtra("data:cardNumber", card.getCardNumber());
+        result.putExtra("data:cardNumber", card.isEmv() ? card.getCardNumber() : swiped.getCardNumber());
         result.putExtra("data:cardType", card.isEmv() ? "CHIP" : "MAGSTRIPE");
         result.putExtra("data:terminalId", request.getStringExtra("merchantCode"));
         result.putExtra("data:bankName", bankOf(card.getTrack2Data()));

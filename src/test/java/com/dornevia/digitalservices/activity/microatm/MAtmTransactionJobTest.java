@@ -46,10 +46,10 @@ public class MAtmTransactionJobTest {
     }
 
     /**
-     * Taps the button, answers the card SDK screen it opens (of this type) with a chip card (of this number) read with its
-     * PIN and hands the answer back; the response screen that the transaction screen then starts.
+     * Taps the button, answers the card SDK screen it opens (of this type) with a chip or swiped card (of this number) read
+     * with its PIN and hands the answer back; the response screen that the transaction screen then starts.
      */
-    private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type, String number) throws Exception {
+    private static Intent runOnCard(MAtmTransactionsActivity screen, int button, String type, String number, boolean chip) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
         while (shadow.getNextStartedActivityForResult() != null) { } // an earlier run's starts (also listed for a result)
         Screens.tap(screen.findViewById(button));
@@ -61,13 +61,15 @@ public class MAtmTransactionJobTest {
         assertEquals(Hostnew.class.getName(), device.intent.getComponent().getClassName());
         assertEquals(type, device.intent.getStringExtra("transactionType"));
         Hostnew host = Robolectric.buildActivity(Hostnew.class, new Intent(device.intent)).setup().get();
-        Map<String, String> card = new HashMap<>(); // what the reader reports for a chip card read with its PIN
+        Map<String, String> card = new HashMap<>(); // what the reader reports for a card read with its PIN
         card.put("CARDNUMBER", number);
         card.put("TRACK2", number + "=27122010000000000000");
         card.put("PINBLOCK", "041234FFFFFFFFFF");
-        card.put("CRDSQN", "001");
-        card.put("ICDATA", "9F2701809F360200A1");
-        card.put("ICCARDFLAG", "01");
+        if (chip) { // a swipe's track read carries no chip data
+            card.put("CRDSQN", "001");
+            card.put("ICDATA", "9F2701809F360200A1");
+            card.put("ICCARDFLAG", "01");
+        }
         card.put("NEEDPIN", "1");
         host.readerListener.onIcCardResult(card);
         Intent answer = Jobs.await(() -> host.isFinishing() ? shadowOf(host).getResultIntent() : null);
@@ -89,7 +91,7 @@ public class MAtmTransactionJobTest {
         MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
         assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
         ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
-        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070940000001234"); // a State Bank of India card
+        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070940000001234", true); // a State Bank of India card
         assertEquals("2000", response.getStringExtra("dataTransAmount"));
         assertEquals("Cash Withdrawal", response.getStringExtra("dataType"));
         MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class, response).setup().get();
@@ -109,9 +111,22 @@ public class MAtmTransactionJobTest {
 
         // A balance enquiry's receipt is titled as one and names the card's bank.
         MAtmNewTransResponseActivity enquiry = Robolectric.buildActivity(MAtmNewTransResponseActivity.class,
-                runOnCard(screen, R.id.btnSubmit, "ATMBE", "6071520000005678")).setup().get(); // an HDFC Bank card
+                runOnCard(screen, R.id.btnSubmit, "ATMBE", "6071520000005678", true)).setup().get(); // an HDFC Bank card
         assertEquals("Balance Enquiry", ((TextView) enquiry.findViewById(R.id.tv_title)).getText().toString());
         assertFalse("no withdrawal amount", enquiry.findViewById(R.id.tv_trans_amount).isShown());
         assertEquals("HDFC Bank", ((TextView) enquiry.findViewById(R.id.tv_bank_name)).getText().toString());
+    }
+
+    @Test
+    public void swipedCardsReceiptShowsTheCardMasked() throws Exception {
+        Jobs.signIn("DS1001");
+        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
+        assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
+        ((EditText) screen.findViewById(R.id.edAmount)).setText("500");
+        Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070279876543210", false); // a Punjab National Bank card
+        assertEquals("MAGSTRIPE", response.getStringExtra("dataCardType"));
+        MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class, response).setup().get();
+        assertEquals("XXXXXXXXXXXX3210", ((TextView) receipt.findViewById(R.id.tv_aadhar_number)).getText().toString());
     }
 }
