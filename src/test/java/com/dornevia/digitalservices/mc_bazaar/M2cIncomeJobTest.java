@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.mc_bazaar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +90,7 @@ public class M2cIncomeJobTest {
         (FranchiseIncomeStatusFragment) franchise.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
     assertNotNull(Jobs.await(() -> rows.getBinding().recyclerView.getAdapter() != null));
     assertEquals(2, rows.getBinding().recyclerView.getAdapter().getItemCount());
-    // The cashback report's From and To dates are a finger high and open their pickers on a tap.
+    // The cashback report's From and To dates and its Franchise/Kiosk choice are a finger high and open on a tap.
     FranchiseIncomeStatusActivity cashbackReport = Screens.open(Screens.tile(cashback, dashboard.binding.itemList, "Report"));
     FranchiseIncomeReportFragment dates = (FranchiseIncomeReportFragment) cashbackReport.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
     assertNotNull(Jobs.await(() -> dates.binding.recyclerView.getAdapter() != null));
@@ -98,6 +100,10 @@ public class M2cIncomeJobTest {
       assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
       ShadowDialog.getLatestDialog().dismiss();
     }
+    View type = dates.binding.spinnerType;
+    assertTrue(type.getHeight() >= 48 * type.getResources().getDisplayMetrics().density);
+    Screens.tap(type);
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     // The dashboard's word Back is its Back.
     dashboard.binding.itemList.requestLayout(); // Screens.tile laid the grid out on its own
     Screens.tap(Screens.word(cashback.binding.includedHeader.leadingIcon, "Back"));

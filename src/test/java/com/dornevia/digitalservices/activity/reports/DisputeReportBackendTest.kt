@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
  * Raise a dispute and list disputes (J39): the support button of a recharge report row opens
  * DisputeRegistrationActivity; the dispute it raises shows in the hub's Dispute report, while an empty
  * remark and a second dispute on the same transaction are refused. On a phone screen a finger reaches the row's
- * Dispute, the dispute screen's Proceed and Back, and the report's status menu.
+ * Dispute, the dispute screen's Proceed and word Back, and the report's status menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -75,7 +75,7 @@ class DisputeReportBackendTest {
         Screens.tap(empty.findViewById(R.id.btn_proceed))
         assertEquals("Required", empty.findViewById<EditText>(R.id.edit_remarks)!!.error)
         assertTrue(BackendStandIn.records["disputes"].isNullOrEmpty())
-        Screens.tap(empty.findViewById(R.id.back_icon))
+        Screens.tap(Screens.word(empty.findViewById(R.id.back_icon), "Back"))
         assertTrue(empty.isFinishing)
         assertEquals("Dispute registered", raise(report, list, "Recharge not received"))
         assertEquals("Dispute already raised for this transaction", raise(report, list, "Again"))

@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.activity.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import com.dornevia.digitalservices.aeps.AepsAmountSettlementActivity;
 import com.dornevia.digitalservices.dmr.MoneyTransferReceiptActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Collections;
 import java.util.Map;
 import org.junit.After;
@@ -86,5 +88,20 @@ public class AepsWalletSettleJobTest {
         });
         assertNotNull("receipt opened", receipt);
         assertEquals(700.0, member.getWallets().get("AepsWallet"), 0.001);
+    }
+
+    @Test
+    public void menuCarriesItsWordWhileNoRecordFoundShows() throws Exception {
+        Jobs.signIn("DS1001");
+        Intent open = new Intent().putExtra("wallet", "0.00");
+        open.setClassName("com.dornevia.digitalservices", AepsWalletReportActivity.class.getName());
+        AepsWalletReportActivity report = Robolectric.buildActivity(AepsWalletReportActivity.class, open).setup().get();
+        TextView message = Jobs.await(() -> report.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals("No Record Found", message.getText().toString());
+        // The word Menu is the disc's own image, so the message at the screen's foot leaves it readable.
+        FloatingActionButton menu = report.findViewById(R.id.fab_menu);
+        assertNotNull(menu.getDrawable());
+        Screens.tap(menu);
+        assertTrue(report.findViewById(R.id.fab_settlement).isShown());
     }
 }

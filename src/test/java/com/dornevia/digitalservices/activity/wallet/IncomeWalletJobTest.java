@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,10 +141,11 @@ public class IncomeWalletJobTest {
     assertEquals("\u20b9 12.5", info.getBinding().header.textView8.getText().toString());
     // The team summary: DS1002 and DS1003 below DS1001, neither premium.
     assertNotNull(Jobs.await(() -> "2".contentEquals(info.getBinding().header.textView12.getText())));
-    // Its Show/hide masks the free users' count; Back closes the screen.
+    // Its Show/hide masks the free users' count; the one Back, the header's, closes the screen on a tap on its word.
     Screens.tap(info.getBinding().header.iconImage2);
     assertEquals("******", info.getBinding().header.textView12.getText().toString());
-    Screens.tap(info.getBinding().card);
+    assertFalse(info.getBinding().card.isShown());
+    Screens.tap(Screens.word(dashboard.getBinding().header.leadingIcon, "Back"));
     assertTrue(dashboard.isFinishing());
   }
 
