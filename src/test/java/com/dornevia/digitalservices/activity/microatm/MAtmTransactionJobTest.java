@@ -84,13 +84,19 @@ public class MAtmTransactionJobTest {
         return response;
     }
 
-    @Test
-    public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
+    /** Signs DS1001 in as a Micro ATM merchant, opens Micro Atm from its home tile and types the amount once the merchant is found. */
+    private static MAtmTransactionsActivity openWithAmount(String amount) throws Exception {
         Jobs.signIn("DS1001");
         AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
         MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
         assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
-        ((EditText) screen.findViewById(R.id.edAmount)).setText("2000");
+        ((EditText) screen.findViewById(R.id.edAmount)).setText(amount);
+        return screen;
+    }
+
+    @Test
+    public void cashWithdrawalRunsOnTheCardDevice() throws Exception {
+        MAtmTransactionsActivity screen = openWithAmount("2000");
         Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070940000001234", true); // a State Bank of India card
         assertEquals("2000", response.getStringExtra("dataTransAmount"));
         assertEquals("Cash Withdrawal", response.getStringExtra("dataType"));
@@ -119,11 +125,7 @@ public class MAtmTransactionJobTest {
 
     @Test
     public void swipedCardsReceiptShowsTheCardMasked() throws Exception {
-        Jobs.signIn("DS1001");
-        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
-        MAtmTransactionsActivity screen = Screens.open(Screens.homeTile("Micro Atm"));
-        assertNotNull("merchant found", Jobs.await(() -> screen.findViewById(R.id.btnWithdraw).isEnabled()));
-        ((EditText) screen.findViewById(R.id.edAmount)).setText("500");
+        MAtmTransactionsActivity screen = openWithAmount("500");
         Intent response = runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070279876543210", false); // a Punjab National Bank card
         assertEquals("MAGSTRIPE", response.getStringExtra("dataCardType"));
         MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class, response).setup().get();
