@@ -38,6 +38,7 @@ RecyclerView.Adapter<CcPlReportAdapter.CcPlReportViewHolder>(){
             // Each bind resets to collapsed because a recycled view may have been left expanded;
             // isExpanded is per bind, so the listener is replaced each time.
             binding.detailsLayout.visibility = View.GONE
+            binding.toggleButton.text = context.getString(R.string.pay)
             var isExpanded = false
 
             binding.toggleButton.setOnClickListener(View.OnClickListener {
