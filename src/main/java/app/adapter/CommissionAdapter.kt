@@ -62,7 +62,7 @@ class CommissionAdapter(
         private fun applyCardColor(position: Int) {
             // Colours repeat every six rows. For example, position 7 uses index 7 % 6 = 1.
             val colorRes = cardColors[position % cardColors.size]
-            (binding.root.parent as? CardView)?.setCardBackgroundColor(
+            (binding.root as? CardView)?.setCardBackgroundColor(
                 context.getColor(colorRes)
             )
 
