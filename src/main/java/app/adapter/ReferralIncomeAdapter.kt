@@ -67,9 +67,9 @@ class ReferralIncomeAdapter(
         // A "-" means incomeFrom holds two parts. Rows with one are tappable as a name entry; rows
         // without one fall to the plain branch.
         if (description.contains("-")) {
-            // Trailing empty pieces are dropped. For "NUMBER-NAME-X" this gives [NUMBER, NAME, X],
-            // and only the first two are used.
-            val popupTitle = data.incomeFrom.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            // Empty pieces are kept, so the name part may be empty. For "NUMBER-NAME-X" this gives
+            // [NUMBER, NAME, X], and only the first two are used.
+            val popupTitle = data.incomeFrom.split("-".toRegex()).toTypedArray()
             // The name is shown first, then the masked first part in brackets.
             holder.title.text = popupTitle[1] + "\n( " + CardNumberMasker.maskTenDigitNumbers(popupTitle[0]) + ")"
             holder.date.text = transDate
