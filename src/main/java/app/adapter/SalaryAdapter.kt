@@ -28,6 +28,10 @@ class SalaryAdapter(
     inner class SalaryViewHolder(private val binding: CardProgressBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultIndicatorColors: IntArray = binding.progressBar.indicatorColor
+        private val defaultValue1Colors = binding.value1.textColors
+        private val defaultValue1Text: CharSequence? = binding.value1.text
+
         fun bind(salary: SalaryModuleStatsData) {
             binding.footer.text = "Total Bronze Required"
             binding.caption.text = "Current Bronze"
@@ -57,8 +61,11 @@ class SalaryAdapter(
             // The true flag animates the bar to the new value instead of jumping to it.
             binding.progressBar.setProgress(avgPercent.toInt(), true)
             val achieved = salary.IsAchieved
-            // Only isAchieved == 1 changes anything here. For null or other values, value1 and the
-            // bar colour keep whatever was set on them before.
+            // value1 and the bar colour start from their layout values. Only isAchieved == 1
+            // changes them here.
+            binding.progressBar.setIndicatorColor(*defaultIndicatorColors)
+            binding.value1.setTextColor(defaultValue1Colors)
+            binding.value1.text = defaultValue1Text
             if (achieved != null) {
                 if (achieved == 1) {
                     binding.progressBar.setIndicatorColor(context.getColor(R.color.transparent_green))
