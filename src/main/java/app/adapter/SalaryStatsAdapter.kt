@@ -43,6 +43,9 @@ class SalaryStatsAdapter(
     override fun getItemCount(): Int = royaltyStatList.size
 
     inner class ViewHolder(private val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultIndicatorColors = binding.progressBar.indicatorColor
+        private val defaultDurationColors = binding.durationText.textColors
+        private val defaultDurationText = binding.durationText.text
         fun bind(salary: DoubleDhamakaSalaryStatsData) {
 
             binding.actionText.text = "Total DD Required"
@@ -67,10 +70,10 @@ class SalaryStatsAdapter(
             salary.RemainingDD
             salary.TotalDD
             salary.RemainingDD
-            val remaining = salary.RemainingDD
-            // Float division, e.g. currentDD 30 and remainingDD 60 give 0.5; a zero remainingDD
+            val total = salary.TotalDD
+            // Float division, e.g. currentDD 30 and totalDD 60 give 0.5; a zero totalDD
             // yields Infinity or NaN rather than throwing.
-            val progressRatio = salary.CurrentDD.toFloat() / remaining
+            val progressRatio = salary.CurrentDD.toFloat() / total
             // Scales the ratio to a percentage: 0.5 becomes 50.0, later truncated by toInt.
             val progressStatus = 100 * progressRatio
 
@@ -91,6 +94,11 @@ class SalaryStatsAdapter(
                     val date: String? = salary.AchievedOn
                     val containerText = "Achieved\n(" + date + ")"
                     binding.durationText.text = containerText
+                }
+                else -> {
+                    binding.progressBar.setIndicatorColor(*defaultIndicatorColors)
+                    binding.durationText.setTextColor(defaultDurationColors)
+                    binding.durationText.text = defaultDurationText
                 }
 
 
