@@ -30,6 +30,10 @@ class SupportFundStatsAdapter(
     inner class SupportFundStatsViewHolder(private val binding: DetailCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultInfoColors = binding.infoText1.textColors
+        private val defaultInfoText = binding.infoText1.text
+        private val defaultIndicatorColor = binding.progressBar.indicatorColor
+
         @SuppressLint("SetTextI18n", "StringFormatInvalid")
         fun bind(sfr: SupportFundStatsResponse) {
 
@@ -85,6 +89,9 @@ class SupportFundStatsAdapter(
             }
 
             // Achievement logic
+            binding.progressBar.setIndicatorColor(*defaultIndicatorColor)
+            binding.infoText1.setTextColor(defaultInfoColors)
+            binding.infoText1.text = defaultInfoText
             if (sfr.IsAchieved == 1) {
                 binding.progressBar.setIndicatorColor(context.getColor(R.color.gardin_green))
                 binding.infoText1.setTextColor(context.getColor(R.color.gardin_green))
