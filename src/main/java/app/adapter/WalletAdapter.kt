@@ -19,7 +19,10 @@ class WalletAdapter(
     inner class WalletViewHolder(private val binding: ItemWalletBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var boundWallet: WalletModel? = null
+
         fun bind(wallet: WalletModel) {
+            boundWallet = wallet
             // Determine if avatar is raw (0 or 1)
             if (wallet.isRaw == 1) {
                 // raw avatar is shown as an animation
@@ -37,6 +40,9 @@ class WalletAdapter(
             // The label text is reset on every bind, so a balance fetched for an earlier wallet is
             // not carried into a reused row's text.
             binding.balanceText.text = "View Balance"
+            binding.progressBar.pauseAnimation()
+            binding.progressBar.visibility = View.GONE
+            binding.balanceText.visibility = View.VISIBLE
 
             binding.balanceText.setOnClickListener {
                 // Mode 1 marks a balance tap. The row tap below reports mode 0 for the same
@@ -50,6 +56,7 @@ class WalletAdapter(
                 // The spinner replaces the label until the callback runs. The callback touches
                 // views, so it must be invoked on the main thread.
                 listener.onBalanceRequested(wallet) { balance ->
+                    if (boundWallet !== wallet) return@onBalanceRequested
                     binding.progressBar.visibility = View.GONE
                     binding.progressBar.pauseAnimation()
                     binding.balanceText.visibility = View.VISIBLE
