@@ -77,7 +77,7 @@ public class CardLogOnTask extends AsyncTask<Object, Object, ServerResponse> {
 			
 			if (responseCode.trim().equals("0")) {
 				
-				if (responseData != null && !(responseData == "null") && !((responseData == "")) && responseData.length() != 0) {
+				if (responseData != null && !responseData.equals("null") && !responseData.equals("") && responseData.length() != 0) {
 
 					JSONObject objRequest = new JSONObject(responseData);
 					objRequest.optString("RRN");
