@@ -142,7 +142,7 @@ public class CashWithdrawalTask extends AsyncTask {
                 Logger.logInfo(logTag + " Request :" + requestResult);
                 String response = HttpClient.post(url, requestResult.payload.toString().getBytes());
                 serverResponse = parseResponse(response);
-                Logger.logInfo(logTag + " Response :" + response);
+                Logger.logInfo(logTag + " Response received");
             } else {
                 serverResponse.message = requestResult.message;
             }
