@@ -282,7 +282,7 @@ public class ClientValidationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return backgroundWork((Void[]) params);
+        return backgroundWork();
     }
 
     @Override
