@@ -31,10 +31,10 @@ class MireFenAdapter(
     }
 
     // Date formatters
-    private val dateInputFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault())
+    private val dateInputFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH)
     /**
-     * Both formats parse and print with the default locale, so English month names may fail to
-     * parse elsewhere. formatDate then returns the input. For example, 14:30:00 prints as 02:30 PM
+     * The input format parses English month names, and the output prints with the default
+     * locale. If parsing fails, formatDate returns the input. For example, 14:30:00 prints as 02:30 PM
      * in an English locale. SimpleDateFormat is not thread-safe, and these instances are shared.
      */
     private val dateOutputFormat = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault())
