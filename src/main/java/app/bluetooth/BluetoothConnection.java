@@ -211,6 +211,14 @@ public final class BluetoothConnection {
             // disconnect returns at once unless connected was already true. connectError makes
             // ConnectTimeoutTask stop without closing.
             disconnect();
+            BluetoothSocket failedSocket = this.socket;
+            if (failedSocket != null) {
+                try {
+                    failedSocket.close();
+                } catch (IOException closeError) {
+                    CommUtil.logError("BlueSocket", "createConn socket close::" + closeError);
+                }
+            }
             this.connectError = true;
             connectedOk = false;
         } finally {
