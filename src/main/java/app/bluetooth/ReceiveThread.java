@@ -109,6 +109,13 @@ final class ReceiveThread extends Thread {
             } catch (IOException e) {
                 CommUtil.logError("BlueSocket", "IOException e" + e.toString());
                 // A closed or failed stream ends the thread, and the connection is marked down.
+                if (bluetoothConnection.socket != null) {
+                    try {
+                        bluetoothConnection.socket.close();
+                    } catch (IOException closeException) {
+                        CommUtil.logError("BlueSocket", "IOException e" + closeException.toString());
+                    }
+                }
                 bluetoothConnection.inputStream = null;
                 bluetoothConnection.outputStream = null;
                 bluetoothConnection.socket = null;
