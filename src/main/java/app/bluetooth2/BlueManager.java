@@ -82,9 +82,9 @@ public final class BlueManager {
         }
     }
 
-    // 序列号每次加 2，等于 255 时回到 1
+    // 序列号每次加 2，超过 255 时回到 1
     private void nextSequence() {
-        sequence = (char) (sequence == 255 ? 1 : (sequence + 2));
+        sequence = (char) (sequence + 2 > 255 ? 1 : (sequence + 2));
     }
 
     // 长度按字节计：短格式，或带 81 / 82 前缀的长格式
@@ -190,7 +190,7 @@ public final class BlueManager {
         }
 
         if (data != null) {
-            CommUtil.logInfo("BlueManager", "sendBytes::" + CommUtil.bytesToHex(data));
+            CommUtil.logInfo("BlueManager", "sendBytes::length::" + data.length);
         } else {
             CommUtil.logWarn("BlueManager", "sendBytes is null...");
         }
@@ -746,7 +746,7 @@ public final class BlueManager {
                 Map resultMap = CommUtil.tlvToMap(innerTlvList, 2);
 
                 if (resultMap == null || resultMap.size() <= 1) {
-                    if (resultMap.containsKey("DF75")) {
+                    if (resultMap != null && resultMap.containsKey("DF75")) {
                         return resultMap;
                     }
                     result.put("0000", "0001");
@@ -777,7 +777,7 @@ public final class BlueManager {
                 String p5F24 = resultMap.get("5F24") == null ? "" : (String) resultMap.get("5F24");
                 String p9F06 = resultMap.get("9F06") == null ? "" : (String) resultMap.get("9F06");
                 String p9F07 = resultMap.get("9F07") == null ? "" : (String) resultMap.get("9F07");
-                String p42 = "".equals(resultMap.get("42"))
+                String p42 = resultMap.get("42") == null || "".equals(resultMap.get("42"))
                         ? p5A
                         : (String) resultMap.get("42");
                 String p9F08 = resultMap.get("9F08") == null ? "" : (String) resultMap.get("9F08");
@@ -982,7 +982,7 @@ public final class BlueManager {
 
             Map innerMap = CommUtil.tlvToMap(innerTlvList, 2);
             if (innerMap == null || innerMap.size() <= 1) {
-                if (!innerMap.containsKey("DF75")) {
+                if (innerMap == null || !innerMap.containsKey("DF75")) {
                     result.put("0000", "0001");
                     return result;
                 }
@@ -1392,7 +1392,7 @@ public final class BlueManager {
                     String p5F24 = resultMap.get("5F24") == null ? "" : (String) resultMap.get("5F24");
                     String p9F06 = resultMap.get("9F06") == null ? "" : (String) resultMap.get("9F06");
                     String p9F07 = resultMap.get("9F07") == null ? "" : (String) resultMap.get("9F07");
-                    String p42 = "".equals(resultMap.get("42"))
+                    String p42 = resultMap.get("42") == null || "".equals(resultMap.get("42"))
                             ? p5A
                             : (String) resultMap.get("42");
                     String p9F08 = resultMap.get("9F08") == null ? "" : (String) resultMap.get("9F08");
