@@ -513,9 +513,9 @@ public class SwipeController {
                     this.mCardExists = 1;
                 } else {
                     this.mCallback.onFailure(1001);
+                    return;
                 }
-                // This runs for every numeric card type, including right after the unknown-type
-                // failure above. In that case it reports whatever mCardType already held.
+                // This runs for every known card type and reports the type set above.
                 this.mCallback.onDetectedCard(this.mCardType, this.mCardExists == 1, this.mCardPresentStatus, this.mCardSlotNum);
                 // When the reader is idle, an IC reader with no card posts 1025 and a magnetic
                 // reader posts 1021. RF posts nothing here.
