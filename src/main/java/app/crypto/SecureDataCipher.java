@@ -85,7 +85,7 @@ public class SecureDataCipher {
             cis = StreamCrypt.decrypt(algo, passphrase.getBytes(), is);
 
             decryptedStr = readStream(cis);
-            Logger.logInfo("After Decryption :: " + decryptedStr);
+            Logger.logInfo("After Decryption :: length " + decryptedStr.length());
         } catch (IOException | GeneralSecurityException e) {
             e.printStackTrace();
             return "";
@@ -127,7 +127,7 @@ public class SecureDataCipher {
 
 
     public String encryptRequest(String data, boolean encryptRequired) {
-        Logger.logInfo(cipherName + " Before Encryption : " + data + " :: isEncrypt :" + encryptRequired);
+        Logger.logInfo(cipherName + " Before Encryption :: isEncrypt :" + encryptRequired);
         if (encryptRequired) {
             String encStr;
             try {
