@@ -93,9 +93,8 @@ public abstract class AssetUpdater {
             File fileDes = new File(strDesFilePath);
             if(!fileDes.exists()){
                 if(fileDes.createNewFile()){
-                    // Mode 766 gives the owner read, write and execute, and gives group and others
-                    // read and write.
-                    Runtime.getRuntime().exec("chmod 766 " + fileDes);
+                    // The owner gets read, write and execute; group and others get read only.
+                    setFileMode(fileDes);
                     out = new FileOutputStream(fileDes);
                 }else{
                     return;
@@ -107,7 +106,7 @@ public abstract class AssetUpdater {
                 }else{
                     if(fileDes.delete()){
                         if(fileDes.createNewFile()){
-                            Runtime.getRuntime().exec("chmod 766 " + fileDes);
+                            setFileMode(fileDes);
                             out = new FileOutputStream(fileDes);
                         }else{
                             return;
@@ -170,7 +169,16 @@ public abstract class AssetUpdater {
         return !(!directory.exists() && !directory.mkdirs());
     }
 
+    private static void setFileMode(File file) {
+        file.setReadable(true, false);
+        file.setWritable(true, true);
+        file.setExecutable(true, true);
+    }
+
     private static void showProgressDialog(String title, String message) {
+        if (progressDialog == null) {
+            return;
+        }
         progressDialog.setTitle("Updating");
         progressDialog.setMessage("Please wait...");
         // The dialog cannot be dismissed by touch or back while files are being copied.
