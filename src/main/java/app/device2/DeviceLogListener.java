@@ -304,10 +304,10 @@ public abstract class DeviceLogListener  implements CardReader {
         Log.i("ttt", "   track3length: "+cardInfo.get("TRACK3LENGTH"));
         Log.i("ttt", "   track3: "+masked(cardInfo.get("TRACK3")));
         String icData = (String)cardInfo.get("ICDATA");
-        Log.i("ttt", "   icdata: "+icData);
+        Log.i("ttt", "   icdata: "+masked(icData));
         if(icData!=null){
             byte[] icDataInBytes = HexUtil.hexToBytes(icData);
-            TlvParser.printTlv("ttt","          ",icDataInBytes, 0, null, true);
+            Log.i("ttt", "          icdata length: " + icDataInBytes.length);
         }
         if(cardInfo.get("ICCARDFLAG")!=null){
             // This parse is not inside a try, so a non-numeric ICCARDFLAG throws out of the
@@ -389,7 +389,7 @@ public abstract class DeviceLogListener  implements CardReader {
             this.logMessage("track3length: " + cardInfo.get("TRACK3LENGTH"));
             this.logMessage("track3: " + masked(cardInfo.get("TRACK3")));
             this.logMessage("needpin: " + cardInfo.get("NEEDPIN"));
-            this.logMessage("icdata: " + cardInfo.get("ICDATA"));
+            this.logMessage("icdata: " + masked(cardInfo.get("ICDATA")));
             this.logMessage("CRDSQN: " + cardInfo.get("CRDSQN"));
             this.logMessage("expired: " + cardInfo.get("EXPIRED"));
             this.logMessage("pinblock: " + masked(cardInfo.get("PINBLOCK")));
@@ -513,10 +513,10 @@ public abstract class DeviceLogListener  implements CardReader {
             ActivityNavigationKt.getInstance().chipData = s;
             handler.sendEmptyMessage(1040);
         }
-        Log.i("ttt", "   chipdata=" + s);
+        Log.i("ttt", "   chipdata=" + masked(s));
         if (s != null) {
             byte[] chipdata = HexUtil.hexToBytes(s);
-            TlvParser.printTlv("ttt","          ",chipdata, 0, null, true);
+            Log.i("ttt", "          chipdata length: " + chipdata.length);
         }
 
         // issuer script result, tag DF31
