@@ -117,7 +117,9 @@ public class FlowDeviceListener extends DeviceLogListener {
         }
         else {
             reset();
-            handler.sendEmptyMessage(1199);
+            if (handler != null) {
+                handler.sendEmptyMessage(1199);
+            }
         }
         Log.e(flowTag, "   ** " + ErrorCatalog.getInstance().getMessage(errorCode, errorType));
     }
