@@ -308,7 +308,7 @@ public abstract class ReaderEventListener
             Log.i("ttt", "     ** Please get the GAC1 result (ARQC/AAC/TC) by checking the 9F27 value in icdata");
 
             // 40743 is 0x9F27, the tag named in the log lines.
-            byte[] f27 = TlvParser.findTag(HexUtil.hexToBytes(icData), 0, 40743, true);
+            byte[] f27 = icData == null ? null : TlvParser.findTag(HexUtil.hexToBytes(icData), 0, 40743, true);
             if (f27 == null) {
                 Log.e("ttt", "       9F27=null");
             } else {
