@@ -46,6 +46,7 @@ public abstract class NumberToWords {
         SCALE_NAMES.put(4, "Thousand");
         SCALE_NAMES.put(6,"Lakh");
         SCALE_NAMES.put(8,"Crore");
+        SCALE_NAMES.put(10,"Arab");
     }
 
     /**
