@@ -5,9 +5,9 @@ abstract class StringSanitizer {
     companion object {
 
         fun clean(data: String): String {
-            // Always returns an empty string; the comparison result is discarded.
+            // Returns the text, or an empty string when it is the literal "null".
             if (!data.equals(null)) {
-                data == "null"
+                if (data != "null") return data
             }
             return ""
         }
