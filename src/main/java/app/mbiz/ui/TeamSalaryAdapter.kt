@@ -96,9 +96,9 @@ class TeamSalaryAdapter(private var list: List<Any>) : RecyclerView.Adapter<Team
         if (incomeString != null) {
             var isMasked = false
 
-            // Regex check: the whole value consists of digits.
+            // Regex check: the value starts with digits.
             // If true, we mask the first part.
-            if (incomeString.matches("^\\d+".toRegex())) {
+            if ("^\\d+".toRegex().containsMatchIn(incomeString)) {
                 val parts = incomeString.split("\\s*-\\s*".toRegex(), limit = 2)
                 val potentialId = parts[0].trim()
                 val desc = if (parts.size > 1) parts[1].trim() else null
