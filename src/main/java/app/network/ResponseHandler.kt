@@ -1,5 +1,6 @@
 package app.network
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 object ResponseHandler {
@@ -21,7 +22,7 @@ object ResponseHandler {
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit
     ) {
-        // Also catches CancellationException, so a cancelled call reaches onError.
+        // CancellationException is rethrown, so a cancelled call does not reach onError.
         try {
             val response: Response<T> = apiCall()
 
@@ -34,6 +35,8 @@ object ResponseHandler {
                 // For example: "Error: 404 - Not Found".
                 onError("Error: ${response.code()} - ${response.message()}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError("Exception: ${e.message}")
         }
