@@ -52,13 +52,14 @@ class ExtraMemberAdapter(
 
         // This replaces the raw name set above with its masked form.
         holder.sourceView.text = CardNumberMasker.mask(name)
+        holder.iconView.setImageDrawable(null)
         if (name.contains("-")) {
             // Trailing empty parts are dropped. For example, "AB-CD" splits into ["AB", "CD"], and
             // the avatar letter is 'D', the second character of the second part.
             val splitName = name.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val mName1 = splitName[0]
-            val mName2 = splitName[1]
-            if (mName2.isNotEmpty()) {
+            val mName1 = splitName.getOrElse(0) { "" }
+            val mName2 = splitName.getOrElse(1) { "" }
+            if (mName2.length > 1) {
                 val tbg1: BitmapDrawable =
                     LetterAvatar.with(context).setLabel(
                         mName2[1].toString()
