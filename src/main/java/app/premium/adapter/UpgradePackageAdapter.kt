@@ -32,6 +32,8 @@ class UpgradePackageAdapter(
     inner class UpgradeViewHolder(private val binding: ProgressCardBinding3) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultButtonBackground = binding.sixthLabel.background
+
         fun bind(upgradePackage: UpgradePackageDetailsModel) {
             val rupeeLabel = context.getString(R.string.rupee_label)
 
@@ -54,6 +56,7 @@ class UpgradePackageAdapter(
                 } else {
                     sixthLabel.isEnabled = true
                     sixthLabel.text = "Buy Now"
+                    sixthLabel.background = defaultButtonBackground
                     fourthLabel.setTextColor(ColorHelper.getColor(context, R.color.black))
                 }
 
