@@ -76,6 +76,7 @@ class ProfileViewModel : ViewModel() {
                     }
                 },
                 onFailure = { throwable ->
+                    _errorMessage.value = throwable.message.toString()
 
                 }
             )
