@@ -1,6 +1,7 @@
 package app.report.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         TextView txnInfoText,bankNameText,amountText,typeText,commissionText,dateText,hiddenText,remarkText;
         RelativeLayout container;
         CardView cardView;
+        Drawable defaultCardBackground;
 
         public AepsViewHolder(View itemView) {
             super(itemView);
@@ -54,6 +56,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
             commissionText = itemView.findViewById(R.id.commissionText);
             container = itemView.findViewById(R.id.container);
             cardView = itemView.findViewById(R.id.cardView);
+            defaultCardBackground = cardView.getBackground();
         }
     }
 
@@ -90,6 +93,10 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         }
         else if(((MAtmReportData)items.get(position)).getType().contains("CW")){
             holder.cardView.setBackgroundColor(context.getResources().getColor(R.color.aeps_red));
+            holder.amountText.setVisibility(View.VISIBLE);
+        }
+        else{
+            holder.cardView.setBackground(holder.defaultCardBackground);
             holder.amountText.setVisibility(View.VISIBLE);
         }
     }
