@@ -87,11 +87,12 @@ class AppReferralIncomeAdapter(private val context: Context, private val memberL
         holder.incomeFrom.text = CardNumberMasker.maskTenDigitNumbers(churnedIncomeFrom!!)
 
 
+        holder.profileImage.setImageResource(R.drawable.report_icon_placeholder)
         if (churnedIncomeFrom.contains("-")) {
             // The avatar uses the second character after the first '-': "Asha-M901" gives ["Asha",
             // "M901"] and label "9". Text after the dash needs at least two characters.
             val fromResponse: Array<String> = churnedIncomeFrom.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (fromResponse[1].length > 0) {
+            if (fromResponse.size > 1 && fromResponse[1].length > 1) {
                 val drawable: BitmapDrawable = LetterAvatar.with(context).setLabel(fromResponse[1][1].toString()).build()
                 holder.profileImage.setImageDrawable(drawable)
             }
