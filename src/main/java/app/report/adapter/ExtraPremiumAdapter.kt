@@ -82,12 +82,13 @@ class ExtraPremiumAdapter(private val context: Context, private val memberList: 
         // Replaces the unmasked text set above.
         holder.incomeFrom.text = CardNumberMasker.maskTenDigitNumbers(churnedIncome)
 
+        holder.profileImage.setImageResource(R.drawable.report_icon_placeholder)
         if (churnedIncome.contains("-")) {
             // The avatar label is the second character of the part after the first '-':
             // "Ravi-K123" splits to ["Ravi", "K123"] and gives "1". Text after the dash needs at
             // least two characters.
             val fromResponse: Array<String> = churnedIncome.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (fromResponse[1].length > 0) {
+            if (fromResponse.size > 1 && fromResponse[1].length > 1) {
                 val drawable: BitmapDrawable = LetterAvatar.with(context).setLabel(fromResponse[1][1].toString()).build()
                 holder.profileImage.setImageDrawable(drawable)
             }
