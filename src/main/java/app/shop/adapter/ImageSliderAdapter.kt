@@ -85,6 +85,8 @@ class ImageSliderAdapter(
     private fun duplicateItems(adapter: ImageSliderAdapter) {
         // ArrayList copies its argument before appending, so passing the list itself adds exactly
         // one copy of its current contents.
+        val oldSize = adapter.imageSliders.size
         adapter.imageSliders.addAll(adapter.imageSliders)
+        adapter.notifyItemRangeInserted(oldSize, oldSize)
     }
 }
