@@ -73,15 +73,16 @@ class StoreCardAdapter(private val context: Context, private val storeItems: Arr
         holder.nameText.text = selectedItem!!.name
         holder.cardLayout.setOnClickListener { view -> openWebsite(position, view) }
         val status = storeItems[position].status.lowercase(Locale.getDefault())
-        // Any status containing "active", in any case, counts as active. Everything else,
+        // Only a status of exactly "active", in any case, counts as active. Everything else,
         // including an empty status, shows "Not Active".
-        if (status.contains("active", ignoreCase = true)) {
+        if (status == "active") {
             holder.statusText.text = "Active"
             holder.statusText.setTextColor(context.resources.getColor(R.color.hCOVULN_text_success))
             Glide.with(context).load(R.drawable.cancel).into(holder.statusIcon)
         } else {
             holder.statusText.text = "Not Active"
             holder.statusText.setTextColor(context.resources.getColor(R.color.lp_text_danger))
+            Glide.with(context).clear(holder.statusIcon)
         }
         holder.detailsText.setOnClickListener { view -> openDetails(position, view) }
         holder.copyButton.setOnClickListener { view -> copyLink(position, view) }
