@@ -54,10 +54,10 @@ class StoreListAdapter(
         holder.nameText.text = currentItem.name
         holder.cardLayout.setOnClickListener { view -> openCategory(position, view) }
 
-        // Any status containing "active", in any case, is shown as "Active". Everything else,
+        // A status equal to "active", in any case, is shown as "Active". Everything else,
         // including an empty status, is shown as "Not Active".
         val status = storeItems[position].status.lowercase(Locale.getDefault())
-        if (status.contains("active", ignoreCase = true)) {
+        if (status.trim() == "active") {
             holder.statusText.text = "Active"
             holder.statusText.setTextColor(
                 ColorHelper.getColor(
@@ -67,6 +67,7 @@ class StoreListAdapter(
             )
             Glide.with(context).load(R.drawable.cancel).into(holder.statusIcon)
         } else {
+            Glide.with(context).clear(holder.statusIcon)
             holder.statusText.text = "Not Active"
             holder.statusText.setTextColor(
                 ColorHelper.getColor(
