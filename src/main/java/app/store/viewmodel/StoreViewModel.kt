@@ -24,7 +24,7 @@ class StoreViewModel : ViewModel() {
                     // empty string.
                     Result.success(response.body()?.string() ?: "")
                 } else {
-                    Result.failure(Exception(response.errorBody().toString()))
+                    Result.failure(Exception(response.errorBody()?.string()))
                 }
                 // postValue works from any thread; if several values arrive before dispatch,
                 // observers see only the last.
