@@ -173,7 +173,7 @@ public class SwipeController {
 
 	private void dealResponseData(Map responseDataMap) {
 		LogUtil.debug("CAFSwipeController", "responseDataMap...");
-		String responseStatus = (String) responseMap.get("0000");
+		String responseStatus = (String) responseDataMap.get("0000");
 		if ("0001".equals(responseStatus)) {
 			listener.onStatus(1001);
 			return;
