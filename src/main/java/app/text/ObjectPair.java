@@ -1,7 +1,5 @@
 package app.text;
 
-import androidx.core.util.Pair;
-
 public class ObjectPair {
 
     Object first;
@@ -31,10 +29,10 @@ public class ObjectPair {
 
     public boolean equals(Object other) {
         boolean result = false;
-        if (!(other instanceof Pair)) {
+        if (!(other instanceof ObjectPair)) {
             return false;
         } else {
-            Pair pair = (Pair)other;
+            ObjectPair pair = (ObjectPair)other;
             if (!objectsEqual(pair.first, this.first) || !objectsEqual(pair.second, this.second)) {
                 result = false;
             } else {
