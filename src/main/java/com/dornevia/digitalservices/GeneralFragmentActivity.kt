@@ -51,8 +51,8 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
         binding.includedHeader.leadingIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        // This runs on every onCreate, including recreation, so a fragment restored from
-        // savedInstanceState is replaced by a fresh instance.
+        // This runs on every onCreate, including recreation; showFragment keeps a fragment
+        // restored from savedInstanceState, so only the header is set again.
         openFragmentByName(readFragmentExtra())
     }
 
@@ -101,6 +101,7 @@ class GeneralFragmentActivity : AppCompatActivity(), TitleChangeListener {
 
 
     private fun showFragment(fragment: Fragment) {
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         // replace removes whatever is in hostContainer. commit runs asynchronously, after this
         // method returns.
         supportFragmentManager.beginTransaction()
