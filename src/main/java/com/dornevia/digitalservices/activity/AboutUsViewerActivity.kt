@@ -75,13 +75,13 @@ class AboutUsViewerActivity : AppCompatActivity(), View.OnClickListener {
                 openPage(2, "Grievance", "https://services.example/about-us.html")
 
             relativePrivacy ->
-                openPage(3, "Privacy Policies", "http://services.example/Android.asmx/and-privacy-policy.html")
+                openPage(3, "Privacy Policies", "https://services.example/Android.asmx/and-privacy-policy.html")
 
             relativeTc ->
-                openPage(4, "Terms & Conditions", "http://services.example/Android.asmx/and-privacy-policy.html")
+                openPage(4, "Terms & Conditions", "https://services.example/Android.asmx/and-privacy-policy.html")
 
             relativeOsl ->
-                openPage(5, "Open Source Agreement", "http://services.example/Android.asmx/privacy-policy.html")
+                openPage(5, "Open Source Agreement", "https://services.example/Android.asmx/privacy-policy.html")
 
             backIcon -> onBackPressedDispatcher.onBackPressed()
         }
