@@ -196,7 +196,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
             }
             3 -> {
                 builder.setMessage(msg)
-                    .setTitle(R.string.successful_submission)
+                    .setTitle("Error")
                     .setIcon(R.drawable.ic_error)
                     .setPositiveButton("OK", null)
             }
@@ -289,6 +289,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
 
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            ToastHelper.showAppToast("something wrong...try after sometime")
                         }
                     }
                     else{
@@ -308,6 +309,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
             } catch (e: Exception) {
                 // Catches network failures and any exception other than JSONException. A null
                 // message is shown as the text "null".
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -356,6 +358,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
 
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            ToastHelper.showAppToast("something wrong...try after sometime")
                         }
                     }
                     else{
@@ -372,6 +375,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
 
 
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
