@@ -267,7 +267,7 @@ class ServiceItemsActivity : AppCompatActivity() {
                             }
 
                             "Courier" -> {
-                                showInfoDialog(2, "Coming Soon", "Service begin coming soon !")
+                                showInfoDialog(1, "Coming Soon", "Service begin coming soon !")
                             }
 
                             "Affiliate Marketing" -> {
