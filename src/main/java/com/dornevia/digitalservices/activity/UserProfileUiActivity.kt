@@ -473,6 +473,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ToastHelper.showAppToast("Failed to parse data")
                         }
                     } else {
                         ToastHelper.showAppToast("something wrong...try after sometime")
@@ -481,6 +482,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -700,7 +702,14 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (e: IOException) {
-
+            ToastHelper.showAppToast("Failed to save image")
+            file.delete()
+            return
+        } finally {
+            try {
+                fileOutputStream?.close()
+            } catch (e: IOException) {
+            }
         }
 
         val shareIntent = Intent(Intent.ACTION_SEND)
