@@ -208,12 +208,14 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             pickerDialog!!.show()
             activity.showListDialog(activity.stateList, 1)
         } catch (e: JSONException) {
+            hideProgress()
             e.printStackTrace()
         }
     }
-    // Request errors are ignored here.
+    // Request errors close the spinner and show a toast.
     private fun onStatesError(error: VolleyError) {
-
+        hideProgress()
+        Toast.makeText(context, "something wrong...try after sometime", Toast.LENGTH_SHORT).show()
     }
     /**
      * The tag is handed to OptionListAdapter and comes back in onItemSelected to tell a state
@@ -234,6 +236,10 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
     fun onItemSelected(tag: Int, id: String, name: String?) {
         when (tag) {
             1 -> {
+                if (id != stateId) {
+                    cityId = "0"
+                    tvCity.text = "Select City"
+                }
                 stateId = id
                 pickerDialog!!.dismiss()
                 tvState.text = name
@@ -286,12 +292,14 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             pickerDialog!!.show()
             activity.showListDialog(activity.cityList, 2)
         } catch (e: JSONException) {
+            hideProgress()
             e.printStackTrace()
         }
     }
-    // Request errors are ignored here.
+    // Request errors close the spinner and show a toast.
     private fun onCitiesError(error: VolleyError) {
-
+        hideProgress()
+        Toast.makeText(context, "something wrong...try after sometime", Toast.LENGTH_SHORT).show()
     }
     /**
      * Tag 1 asks for confirmation: Confirm submits and Cancel only shows a toast. Tag 2 is an OK
@@ -407,6 +415,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                     } catch (e: JSONException) {
                         hideProgress()
                         e.printStackTrace()
+                        ToastHelper.showAppToast("something wrong...try after sometime")
                     }
 
                 } else {
@@ -417,6 +426,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             } catch (e: Exception) {
                 // Network and encryption failures end here. A null exception message shows as the
                 // text "null".
+                hideProgress()
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -464,7 +474,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             try {
                 val imageUri = data?.data
                 val imageStream = contentResolver.openInputStream(imageUri!!)
-                val mBitmap = BitmapFactory.decodeStream(imageStream)
+                val mBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
                 // The preview shows the full-size decode, but only the scaled copy is encoded and
                 // uploaded.
                 imgProfile.setImageBitmap(mBitmap)
@@ -501,9 +511,11 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
             val requestQueue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack())
             val updateRequest = JsonBodyRequest(
                 url, requestJson, { response ->
+                    requestQueue.stop()
                     parseUpdateResponse(this, response)
                 },
                 { volleyError ->
+                    requestQueue.stop()
                     onUploadError(this, volleyError)
                 }
             )
@@ -599,7 +611,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
         dialogInterface.dismiss()
     }
     private fun onUploadError(activity: UserProfileUpdateActivity, volleyError: VolleyError) {
-        LoadingOverlay.showLoading(activity)
+        LoadingOverlay.hideLoading(activity)
         Log.e("LOG_VOLLEY Error", volleyError.toString())
     }
     /**
@@ -714,6 +726,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                 }
 
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
