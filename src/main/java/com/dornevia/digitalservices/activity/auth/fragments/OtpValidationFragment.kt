@@ -169,14 +169,15 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
     }
 
     /**
-     * A nested class rather than an inner one, so it holds no fragment reference and only logs the
-     * outcome.
+     * An inner class, so it can reach the fragment's activity to hide the loading overlay; apart
+     * from that it only logs the outcome.
      */
-    class OtpValidationCallback : Callback<ResponseBody> {
+    inner class OtpValidationCallback : Callback<ResponseBody> {
         override fun onResponse(
             call: Call<ResponseBody?>,
             response: Response<ResponseBody?>
         ) {
+            hideLoading(activity)
             if(response.isSuccessful){
                 val responseBody = response.body()?.string()
                 if (!responseBody.isNullOrEmpty()) {
@@ -209,7 +210,7 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
             call: Call<ResponseBody?>,
             t: Throwable
         ) {
-
+            hideLoading(activity)
             ToastHelper.logTagged("responseError","Error : " + t.message)
 
         }
@@ -277,6 +278,7 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
                                 }
                             } catch (e: Exception) {
                                 ToastHelper.logTagged("parsingError", "error: " + e.message )
+                                ToastHelper.showToast(mContext, "error : " + e.message)
                             }
                         } else {
                             ToastHelper.showToast(mContext, "Invalid Credentials")
@@ -452,6 +454,9 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
 
     private fun startSmsRetriever2() {
         try {
+            if (receiverRegistered) {
+                try { requireActivity().unregisterReceiver(smsReceiver) } catch (e: IllegalArgumentException) { e.printStackTrace() }
+            }
             smsReceiver = SMSReceiver()
             smsReceiver.setListener(this)
 
