@@ -137,9 +137,11 @@ class UserLoginFragment : Fragment() {
                         }
                         InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                             Log.d("TAG2", "InstallReferrer not supported")
+                            referrerClient.endConnection()
                         }
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                             Log.d("TAG3", "Unable to connect to the service")
+                            referrerClient.endConnection()
                         }
                     }
                 }
@@ -337,6 +339,7 @@ class UserLoginFragment : Fragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Log.d("JSONParsingError", "Error parsing JSON: ${e.message}")
+                            ToastHelper.showAppToast("something went wrong...try after some time")
                         }
                     }
                 }
@@ -403,6 +406,13 @@ class UserLoginFragment : Fragment() {
 
         // Show Snackbar
         snackbar.show()
+    }
+
+    override fun onDestroyView() {
+        if (::referrerClient.isInitialized) {
+            referrerClient.endConnection()
+        }
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
