@@ -178,7 +178,7 @@ class UserRegistrationFragment : Fragment() {
                         }
                         try {
                             // The body is expected to be a JSON array, and only its first element
-                            // is used. Parse errors are caught and only logged.
+                            // is used. Parse errors are caught, logged and reported to the user.
                             val json = JSONArray(responseString)
                             if (json.length() > 0) {
                                 val obj = json.getJSONObject(0)
@@ -203,6 +203,9 @@ class UserRegistrationFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             ToastHelper.logTagged("responseError", "Error : ${e.message}")
+                            context?.let {
+                                ToastHelper.showToast(it, "Something went wrong. Please try again.")
+                            }
                         }
                     } else {
                         LoadingOverlay.hideLoading(activity)
