@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
+import org.json.JSONException
 import org.json.JSONObject
 import app.adapter.OptionListAdapter
 import app.helper.PreferenceStore
@@ -134,12 +135,12 @@ class AutopoolAchievementStatNewActivity : AppCompatActivity() {
             // A fresh list per response, so switching pools replaces the rows rather than
             // appending to them.
             royaltyStatList = ArrayList<RoyaltyStat>()
-            // "Table" is required: JSONObject and getJSONArray throw JSONException if the body is
-            // not JSON or lacks that key. Fields inside each row use opt* instead, so a missing
+            // A body that is not JSON or lacks a "Table" array is treated as an empty result.
+            // Fields inside each row also use opt*, so a missing
             // Int reads 0, a missing String "" and a missing Double NaN.
-            val obj = JSONObject(response)
-            val dataArray = obj.getJSONArray("Table")
-            if (dataArray.length() > 0) {
+            val obj = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
+            val dataArray = obj.optJSONArray("Table")
+            if (dataArray != null && dataArray.length() > 0) {
                 for (targetIt in 0..<dataArray.length()) {
                     val member = dataArray.getJSONObject(targetIt)
                     val memberId: Int = member.optInt("MemberId")
