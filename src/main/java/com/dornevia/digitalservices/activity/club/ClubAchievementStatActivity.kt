@@ -205,7 +205,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
 
         val sortedData = list.sortedWith(RoyaltyStatComparator())
         val dataList = ArrayList(sortedData)
-        val adapter =  AchievementAdapter(context, list,flag)
+        val adapter =  AchievementAdapter(context, dataList,flag)
         val layoutManager = LinearLayoutManager(context)
         recycler.layoutManager = layoutManager
         recycler.adapter = adapter
@@ -217,7 +217,7 @@ class ClubAchievementStatActivity : AppCompatActivity() {
         val dataList = ArrayList(sortedData)
 
         // Tapping a row opens the scratch dialog for that row's item.
-        val adapter =  RewardsAdapter(context, list,flag){ item ->
+        val adapter =  RewardsAdapter(context, dataList,flag){ item ->
             showScratchDialog(item)
         }
         val layoutManager = LinearLayoutManager(context)
