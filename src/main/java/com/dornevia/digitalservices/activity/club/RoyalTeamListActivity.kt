@@ -61,7 +61,7 @@ class RoyalTeamListActivity : AppCompatActivity(), TitleChangeListener {
         // isTeamListShown becomes true when the date-wise view is shown, so true here switches
         // back to the team list.
         if (isTeamListShown) {
-            showTeamListFragment(levelId)
+            supportFragmentManager.popBackStack()
             isTeamListShown = false
             // The label names the view that the next tap will switch to.
             binding.toggleText.text = "DateWise TeamList"
@@ -90,6 +90,11 @@ class RoyalTeamListActivity : AppCompatActivity(), TitleChangeListener {
 
         // Handle back button click
         binding.backIcon.setOnClickListener(::navigateBack)
+
+        supportFragmentManager.addOnBackStackChangedListener {
+            isTeamListShown = supportFragmentManager.backStackEntryCount > 0
+            binding.toggleText.text = if (isTeamListShown) "Team List" else "DateWise TeamList"
+        }
 
         // Extract data from intent extras
         intent.extras?.let { extras ->
