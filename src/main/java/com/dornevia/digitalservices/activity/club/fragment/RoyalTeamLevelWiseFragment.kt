@@ -14,6 +14,7 @@ import com.dornevia.digitalservices.activity.club.RoyalTeamListActivity
 import com.dornevia.digitalservices.pojos.RoyaltyTeamSummaryResponse
 import app.ui.binding.DetailsBinding
 import app.helpers.ToastHelper
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,7 +84,7 @@ class RoyalTeamLevelWiseFragment : Fragment() {
 
         // Runs on the main dispatcher, so the binding is touched directly after the suspend call
         // returns.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val response = apiService.getRoyaltyTeamSummary(argument2.toString())
                 if (response.isSuccessful) {
