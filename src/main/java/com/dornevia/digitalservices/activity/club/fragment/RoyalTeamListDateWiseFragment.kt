@@ -54,7 +54,7 @@ class RoyalTeamListDateWiseFragment : Fragment() {
         private set
     private var fromDateDisplay = ""
     private var toDateDisplay = ""
-    var statusId = "0"
+    var statusId = "99"
 
     lateinit var dialog: Dialog
     lateinit var packageList: ArrayList<KeyValue>
@@ -141,6 +141,7 @@ class RoyalTeamListDateWiseFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
+                if (!::royalTeamList.isInitialized) return
                 val search = s.toString()
                 if (search.isNotEmpty()) {
                     filterTeams(search.lowercase())
@@ -431,7 +432,7 @@ class RoyalTeamListDateWiseFragment : Fragment() {
             if(response.contains("Authantication Failed")){
                 LoadingOverlay.hideLoading(hostActivity)
                 Toast.makeText(appContext,"Login First",Toast.LENGTH_SHORT).show()
-                startActivity(Intent(appContext, SplashScreenActivity::class.java))
+                hostActivity.startActivity(Intent(appContext, SplashScreenActivity::class.java))
                 hostActivity.finish()
                 return@Listener
             }
@@ -487,6 +488,7 @@ class RoyalTeamListDateWiseFragment : Fragment() {
 
             }
             catch (e : Exception) {
+                LoadingOverlay.hideLoading(hostActivity)
                 Toast.makeText(appContext,e.toString(),Toast.LENGTH_SHORT).show()
             }
         }
