@@ -77,7 +77,7 @@ class RoyalTeamListFragment : Fragment() {
      * The id of the status picked in the dialog. tvViewData copies it into isPremium before
      * fetching.
      */
-    var statusId = "0"
+    var statusId = "99"
     var levelId = 1
 
     private var fromDateDisplay = ""
@@ -151,6 +151,7 @@ class RoyalTeamListFragment : Fragment() {
         // Level 99 means "all levels": show it as 0 in the level input
         if (levelId == 99) {
             etLevelId.setText("0")
+            binding.tagText.text = "0"
         } else {
             binding.tagText.text = levelId.toString()
         }
