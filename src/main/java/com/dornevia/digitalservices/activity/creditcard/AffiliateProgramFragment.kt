@@ -196,7 +196,7 @@ class AffiliateProgramFragment : Fragment() {
     }
 
     private fun onCityFetchError(it: VolleyError?) {
-
+        ToastHelper.showAppToast("Error: ${it?.message}")
     }
 
     private fun openChooser(tag :Int) {
@@ -259,7 +259,7 @@ class AffiliateProgramFragment : Fragment() {
     }
 
     private fun onStateFetchError(error: VolleyError?) {
-
+        ToastHelper.showAppToast("Error: ${error?.message}")
     }
     private fun onSubmitClick(view: View) {
 
@@ -315,7 +315,10 @@ class AffiliateProgramFragment : Fragment() {
                         {
 
                             LoadingOverlay.hideLoading(activity)
-                            val jsonObject = JSONObject(responseData)
+                            val jsonObject = try { JSONObject(responseData) } catch (e: JSONException) {
+                                ToastHelper.showAppToast("Error parsing JSON")
+                                return
+                            }
                             val code = jsonObject.optString("Code")
                             val title = jsonObject.optString("status")
                             val message = jsonObject.optString("Message")
@@ -557,6 +560,8 @@ class AffiliateProgramFragment : Fragment() {
                 // The id was built from optInt("Id").toString(), so it always parses. A row
                 // without "Id" yields 0, and a stateId of 0 makes the city chooser refuse to open.
                 stateId = id.toInt()
+                cityId = 0
+                binding.stateInput.setText("")
                 dialog!!.dismiss()
                 // The chosen state is shown in typeInput and the chosen city in stateInput,
                 // matching the click handlers wired in t1.
