@@ -63,6 +63,7 @@ class CreditLoanRequestReportActivity : AppCompatActivity() {
     private var fromDateIso: String = ""
     private var toDateIso: String = ""
     var status: Int = 0
+    private var pendingRequest: StringRequest? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CreditLoanRequestReportBinding.inflate(layoutInflater)
@@ -148,15 +149,18 @@ class CreditLoanRequestReportActivity : AppCompatActivity() {
                 hideProgress()
                 recyclerView.visibility = View.INVISIBLE
                 e.printStackTrace()
+                Toast.makeText(context, "Unable to read report data", Toast.LENGTH_SHORT).show()
             }
         }
         val errorListener = Response.ErrorListener { error ->
             hideProgress()
             recyclerView.visibility = View.INVISIBLE
+            Toast.makeText(context, "Unable to load report, please try again", Toast.LENGTH_SHORT).show()
         }
         val request = CreditLoanReportRequest(
             url, this, responseListener, errorListener
         )
+        pendingRequest = request
 
         // A 20-second timeout with zero retries means the POST is sent at most once. The backoff
         // multiplier of 1 has no effect without retries.
@@ -275,6 +279,12 @@ class CreditLoanRequestReportActivity : AppCompatActivity() {
         tv_fromDate.setText(fromDate)
         toDate = "$day/$mon/$year"
         tv_toDate.setText(toDate)
+    }
+
+    override fun onDestroy() {
+        pendingRequest?.cancel()
+        pendingRequest = null
+        super.onDestroy()
     }
 
     private fun hideProgress() {
