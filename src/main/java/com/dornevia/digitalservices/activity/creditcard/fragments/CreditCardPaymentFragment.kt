@@ -118,9 +118,9 @@ class CreditCardPaymentFragment : Fragment() {
         // is rejected. Non-numeric text gives null from toIntOrNull and passes that check.
         when {
             name.isEmpty() -> showToast(appContext, appContext, "name is required")
-            mobile.isEmpty() && mobile.length != 10 -> showToast(appContext, appContext, "valid mobile is required")
+            mobile.isEmpty() || mobile.length != 10 -> showToast(appContext, appContext, "valid mobile is required")
             cardNumber.isEmpty() -> showToast(appContext, appContext, "stateName is required")
-            confirmCard.isEmpty() && cardNumber.length != 16 -> showToast(appContext, appContext, "card number should be 16 digits")
+            confirmCard.isEmpty() || cardNumber.length != 16 -> showToast(appContext, appContext, "card number should be 16 digits")
             cardNumber != confirmCard -> showToast(appContext, appContext, "card number and confirm card number should be same")
             amount.isEmpty() || amount.toIntOrNull() == 0 -> showToast(appContext, appContext, "valid amount is required")
             selectedCardIndex == -1 -> showToast(appContext, appContext, "Select card type")
@@ -143,9 +143,9 @@ class CreditCardPaymentFragment : Fragment() {
 
     private fun startPayment() {
         Log.d("MemberId",       PreferenceStore.getMemberId(context))
-        Log.d("name",           binding.nameInput.text.toString().trim())
-        Log.d("mobile",         binding.mobileInput.text.toString().trim())
-        Log.d("card_number",    binding.cardNumberInput.text.toString().trim())
+        Log.d("name",           binding.nameInput.text.toString().trim().length.toString())
+        Log.d("mobile",         binding.mobileInput.text.toString().trim().length.toString())
+        Log.d("card_number",    binding.cardNumberInput.text.toString().trim().length.toString())
         Log.d("amount",         binding.amountInput.text.toString().trim())
         Log.d("network",        binding.cardTypeDropdown.text.toString().trim())
 
@@ -185,6 +185,7 @@ class CreditCardPaymentFragment : Fragment() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(hostActivity)
                 e.printStackTrace()
+                showToast(appContext, appContext, "$e")
             }
         }
 
@@ -212,6 +213,7 @@ class CreditCardPaymentFragment : Fragment() {
 
         val url = "https://api.service.example/api/Masters/CC_Payment_OTP_Validate"
         val onValidateSuccess = Response.Listener<String> { response ->
+            LoadingOverlay.hideLoading(hostActivity)
             Log.d("CC_Payment_OTP_Validate", "$url\n$response")
             try {
                 val jsonObject = JSONObject(response)
@@ -234,6 +236,7 @@ class CreditCardPaymentFragment : Fragment() {
         }
 
         val errorValidateListener = Response.ErrorListener { volleyError ->
+            LoadingOverlay.hideLoading(hostActivity)
             showToast(appContext, appContext, "$volleyError")
         }
 
