@@ -48,17 +48,8 @@ class CreditCardRequestFragment : Fragment() {
             return
         }
 
-        Log.d("MemberId", PreferenceStore.getMemberId(appContext))
-        Log.d("name", binding.textInput6.text.toString().trim())
-        Log.d("mobile_no", binding.textInput4.text.toString().trim())
-        Log.d("state", binding.textInput8.text.toString().trim())
         Log.d("customer_type", customerType.toString())
-        Log.d("email", binding.textInput2.text.toString().trim())
-        Log.d("address", binding.textInput1.text.toString().trim())
-        Log.d("pinCode", binding.textInput7.text.toString().trim())
-        Log.d("landMark", binding.textInput3.text.toString().trim())
         Log.d("is_mobile_linked_aadhar", mobileLinkedID.toString())
-        Log.d("monthly_income", binding.textInput5.text.toString().trim())
         Log.d("income_proof", incomeProofID.toString())
         Log.d("RequestType", ConfigValues.INSTANCE.firstValue)
 
@@ -73,7 +64,7 @@ class CreditCardRequestFragment : Fragment() {
                 "https://api.lead-portal.example/api/Masters/Add_CC_LoanLead",
                 this, mobileLinkedID, incomeProofID,
                 listener, errorListener
-            ).apply { setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f)) }
+            ).apply { setRetryPolicy(DefaultRetryPolicy(30000, 0, 1.0f)) }
         )
     }
 
@@ -94,10 +85,11 @@ class CreditCardRequestFragment : Fragment() {
                 else  -> showDialog(4, status, message)
             }
         } catch (e: JSONException) {
-            // The overlay must be hidden on a parse failure too; this path shows no dialog, so the
-            // user gets no result message.
+            // The overlay must be hidden on a parse failure too; this path shows the failure
+            // dialog so the user gets a result message.
             LoadingOverlay.hideLoading(hostActivity)
             e.printStackTrace()
+            showDialog(4, "Failed", "Could not confirm the request status. Please try again later.")
         }
     }
 
@@ -121,7 +113,7 @@ class CreditCardRequestFragment : Fragment() {
 
         /**
          * Volley calls this when it builds the POST body, so the form fields are read at send
-         * time, not when the request is queued; a retry reads them again.
+         * time, not when the request is queued.
          */
         override fun getParams(): Map<String, String> = HashMap<String, String>().apply {
             put("MemberId", PreferenceStore.getMemberId(fragment.appContext))
@@ -232,9 +224,9 @@ class CreditCardRequestFragment : Fragment() {
             threshold = 1
             onItemClickListener = AdapterView.OnItemClickListener { parent, _, pos, _ ->
                 Log.d("Item", parent.getItemAtPosition(pos).toString())
-                // Positions are zero-based, so the first item gives 1; -1 stays as the "nothing
-                // selected" marker that blocks validation.
-                customerType = pos + 1
+                // The picked item's index in the full list, plus one, so the first item gives 1; -1
+                // stays as the "nothing selected" marker that blocks validation.
+                customerType = stateList.indexOf(parent.getItemAtPosition(pos).toString()) + 1
                 Log.d("ItemPosition", customerType.toString())
             }
         }
