@@ -18,7 +18,6 @@ import app.ui.binding.RegistrationFormBinding2
 import app.helper.ConfigValues
 import app.helper.DialogHelper
 import app.helper.LoadingOverlay
-import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import helpers.showToast
 import org.json.JSONException
@@ -82,8 +81,8 @@ class PersonalLoanRequestFragment : Fragment() {
                     Log.d("Item", parent.getItemAtPosition(position).toString())
                     Log.d("ItemPosition", position.toString())
 
-                    // The list position is stored, not the item text.
-                    customerType = position
+                    // The index of the picked item in the full list is stored, not the item text.
+                    customerType = lenderCategory.indexOf(parent.getItemAtPosition(position).toString())
                 }
 
             })
@@ -192,17 +191,8 @@ class PersonalLoanRequestFragment : Fragment() {
             val mobileLinkedID = if (binding.optionFour.isChecked) 1 else 0
             val incomeProofID = if (binding.optionTwo.isChecked) 1 else 0
 
-            Log.d("MemberId", PreferenceStore.getMemberId(mContext))
-            Log.d("name", binding.zipInput.text.toString().trim())
-            Log.d("mobile_no", binding.addressInput.text.toString().trim())
-            Log.d("state", binding.extraInput.text.toString().trim())
             Log.d("customer_type", customerType.toString())
-            Log.d("email", binding.emailInput.text.toString().trim())
-            Log.d("address", binding.nameInput.text.toString().trim())
-            Log.d("pinCode", binding.noteInput.text.toString().trim())
-            Log.d("landMark", binding.phoneInput.text.toString().trim())
             Log.d("is_mobile_linked_aadhar", mobileLinkedID.toString())
-            Log.d("monthly_income", binding.cityInput.text.toString().trim())
             Log.d("income_proof", incomeProofID.toString())
 
             Log.d("RequestType", ConfigValues.INSTANCE.secondValue)
@@ -237,9 +227,10 @@ class PersonalLoanRequestFragment : Fragment() {
                             showConfirmDialog(4, status, msg)
                         }
                     } catch (e: JSONException) {
-                        // A body that is not JSON ends here with no dialog or toast for the user.
+                        // A body that is not JSON ends here with a toast for the user.
                         LoadingOverlay.hideLoading(activity)
                         e.printStackTrace()
+                        mContext.showToast(mContext,"Could not read the server response")
                     }
                 },
                 Response.ErrorListener {error ->
@@ -249,11 +240,10 @@ class PersonalLoanRequestFragment : Fragment() {
                 }
             )
 
-            // 30 s first timeout. With Volley's defaults of one retry and multiplier 1, the retry
-            // waits up to 60 s and sends the POST again.
+            // 30 s timeout with no retry, so the POST is sent only once.
             stringRequest.retryPolicy = DefaultRetryPolicy(
                 30000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
