@@ -205,8 +205,8 @@ class PanCenterActivity : AppCompatActivity() {
         private var attemptCount = 0
 
         /**
-         * Both fine and coarse location must be granted for this to pass, but only fine location
-         * is requested.
+         * Both fine and coarse location must be granted for this to pass, and both are requested
+         * together.
          */
         private fun hasLocationPermission() =
             ContextCompat.checkSelfPermission(
@@ -221,7 +221,10 @@ class PanCenterActivity : AppCompatActivity() {
         private fun requestLocationPermission() {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity,
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ),
                 LOCATION_PERMISSION_REQUEST_CODE
             )
         }
