@@ -304,7 +304,7 @@ class PanCreationActivity : AppCompatActivity() {
         // Submit was tapped.
         val requestBody: okhttp3.RequestBody = RequestBodyFactory.toRequestBody(formDataMap)
 
-        println("formDataMap: $formDataMap")
+        println("formDataMap: ${formDataMap.keys}")
 
         lifecycleScope.launch {
             try {
