@@ -50,7 +50,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
     private var statusCode = ""
 
     private val displayFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-    private val apiFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    private val apiFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
 
 
@@ -599,9 +599,9 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
         dialogBinding.favoriteButton.setOnClickListener {
             // "-" is the placeholder for a missing ID and is not copied.
-            if (refId.isNotEmpty() && refId != "-") {
+            if (nsdlTxnId.isNotEmpty() && nsdlTxnId != "-") {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("Transaction ID", refId)
+                val clip = ClipData.newPlainText("Transaction ID", nsdlTxnId)
                 clipboard.setPrimaryClip(clip)
                 ToastHelper.showAppToast("Transaction ID copied")
             } else {
