@@ -228,7 +228,7 @@ class KycStepFiveActivity: AppCompatActivity() {
                 val messageType = data.optInt("MessageType")
                 referralMessage = data.optString("Message")
                 val ReferralIdServer= data.optString("ReferralId")
-                referralId= Integer.parseInt(ReferralIdServer)
+                referralId= ReferralIdServer.toIntOrNull() ?: 0
                 referralName = data.optString("RefraralName")
                 tvReferName.text = referralName
                 Log.d("ReferralID",referralId.toString())
@@ -268,11 +268,15 @@ class KycStepFiveActivity: AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace() // Print error
+                referralId = 0
+                Toast.makeText(context,"Unable to verify referral code", Toast.LENGTH_SHORT).show()
             }
 
         }, Response.ErrorListener {
             // Error Response
             LoadingOverlay.hideLoading(activity)
+            referralId = 0
+            Toast.makeText(context,"Unable to verify referral code", Toast.LENGTH_SHORT).show()
 
         })
 
