@@ -128,11 +128,11 @@ class KycStepFourActivity : AppCompatActivity() {
             Log.d("UrlReferral", response)
             try {
                 // Only the first row of "Table" is read. An empty or missing array throws
-                // JSONException, which leaves referralId at its previous value.
+                // JSONException, which clears referralId.
                 val jsonObj = JSONObject(response).getJSONArray("Table").getJSONObject(0)
                 val messageType = jsonObj.optInt("MessageType")
                 referralMessage = jsonObj.optString("Message")
-                referralId = jsonObj.optString("ReferralId").toInt()
+                referralId = jsonObj.optString("ReferralId").toIntOrNull() ?: 0
                 referralName = jsonObj.optString("RefraralName")
 
                 tvReferName.text=referralName
@@ -169,11 +169,15 @@ class KycStepFourActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                referralId = 0
+                Toast.makeText(context, "Unable to verify referral code", Toast.LENGTH_SHORT).show()
             }
         }
 
         val referralErrorListener = Response.ErrorListener {
             LoadingOverlay.hideLoading(activity)
+            referralId = 0
+            Toast.makeText(context, "Unable to verify referral code", Toast.LENGTH_SHORT).show()
         }
 
         val referralRequest = object : StringRequest(
@@ -259,6 +263,7 @@ class KycStepFourActivity : AppCompatActivity() {
         }
 
         val errorListener = Response.ErrorListener {
+            LoadingOverlay.hideLoading(activity)
             Toast.makeText(context, "network error", Toast.LENGTH_SHORT).show()
         }
 
