@@ -73,7 +73,7 @@ class KycStepOneActivity : AppCompatActivity() {
     }
 
     private fun isValidEmail(email: String): Boolean {
-        val regex = Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+        val regex = Regex("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")
         return email.matches(regex)
     }
 
