@@ -89,12 +89,11 @@ class KycStepThreeActivity : AppCompatActivity() {
                 val code: String? = jResponse.optString("Code")
                 val message = jResponse.optString("Message")
                 val data: String? = jResponse.optString("data")
-                // optString gives "" for a missing field and JSONObject("") throws. A reply
-                // without this nested payload therefore reaches the catch and shows "Unable to
-                // Proceed" instead of its Message, whatever its Code.
-                val jData = JSONObject(data)
+                // If "data" is missing or null, an empty object is used so the code and message
+                // are still handled below.
+                val jData = if (data.isNullOrEmpty() || data == "null") JSONObject() else JSONObject(data)
                 val dataT: String? = jData.optString("data")
-                val jDResponse = JSONObject(dataT)
+                val jDResponse = if (dataT.isNullOrEmpty() || dataT == "null") JSONObject() else JSONObject(dataT)
                 val txnId: String? = jDResponse.optString("txnid")
                 val panHolderName: String? = jDResponse.optString("PanHolderName")
                 Log.d("txnId", txnId)
@@ -116,6 +115,7 @@ class KycStepThreeActivity : AppCompatActivity() {
             }
         }
         val errorListener = Response.ErrorListener { error: VolleyError? ->
+            LoadingOverlay.hideLoading(activity)
             showToast(
                 this,
                 context,
@@ -169,9 +169,11 @@ class KycStepThreeActivity : AppCompatActivity() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                showDialog(4, "Error", "Unable to Proceed")
             }
         }
         val errorListener = Response.ErrorListener { error: VolleyError? ->
+            LoadingOverlay.hideLoading(activity)
             Toast.makeText(
                 context,
                 "Unable to proceed...try after sometime",
