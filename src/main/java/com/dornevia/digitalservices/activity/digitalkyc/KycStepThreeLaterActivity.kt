@@ -43,11 +43,11 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
                             val message = jsonObject.optString("Message")
                             // PAN details are nested as JSON strings under data.data
                             val responseData = jsonObject.optString("data")
-                            // If "data" is missing, optString gives an empty string, this throws,
-                            // and the catch shows "Unable to Proceed".
-                            val dataObject = JSONObject(responseData)
+                            // If "data" is missing or null, an empty object is used so the code
+                            // and message are still handled below.
+                            val dataObject = if (responseData.isEmpty() || responseData == "null") JSONObject() else JSONObject(responseData)
                             val dataArray = dataObject.optString("data")
-                            val pan = JSONObject(dataArray)
+                            val pan = if (dataArray.isEmpty() || dataArray == "null") JSONObject() else JSONObject(dataArray)
                             val txnid = pan.optString("txnid")
                             val panHolderName = pan.optString("PanHolderName")
                             Log.d("txnId", txnid)
