@@ -51,7 +51,7 @@ class KycStepTwoActivity : AppCompatActivity() {
     // tag 1: confirm/cancel, 3: continue to the next step, 2 and 4: just dismiss
     private fun showDialog(tag:Int,title:String,message:String){
         // Every caller that showed the overlay relies on this to dismiss it. That includes the
-        // error listeners, which never hide it themselves.
+        // error listeners that show a dialog, which do not hide it themselves.
         LoadingOverlay.hideLoading(activity)
         val baseDialog: AbstractDialog = when(tag){
             1 -> {
@@ -163,7 +163,7 @@ class KycStepTwoActivity : AppCompatActivity() {
     private fun updateEkycStatus(){
         Log.d("LoginType",PreferenceStore.getLoginAs(context).toString())
         Log.d("LoginId",PreferenceStore.getMemberId(context))
-        Log.d("AdharNo",aadharNumber)
+        Log.d("AdharNo","********" + aadharNumber.takeLast(4))
         Log.d("MemberId",PreferenceStore.getMemberId(context))
         LoadingOverlay.showLoading(activity)
         val url = "https://service.example/api/Masters/Update_EKYC_Status"
@@ -195,10 +195,12 @@ class KycStepTwoActivity : AppCompatActivity() {
 
         }catch (e: JSONException){
             e.printStackTrace()
+            showDialog(4,"Error","Unable to Proceed")
         }
 
     }
     private fun onUpdateEkycStatusError(error: VolleyError) {
+        LoadingOverlay.hideLoading(activity)
         Toast.makeText(context, "Unable to proceed...try after sometime", Toast.LENGTH_SHORT).show()
     }
 
@@ -354,7 +356,7 @@ class KycStepTwoActivity : AppCompatActivity() {
     private fun requestVerifyAadhar(aadharInput:String){
         Log.d("LoginType",PreferenceStore.getLoginAs(context).toString())
         Log.d("LoginId",PreferenceStore.getMemberId(context))
-        Log.d("AdharNo",aadharInput)
+        Log.d("AdharNo","********" + aadharInput.takeLast(4))
         Log.d("MemberId",PreferenceStore.getMemberId(context))
 
         LoadingOverlay.showLoading(activity)
