@@ -53,8 +53,14 @@ class KycStepTwoLaterActivity : AppCompatActivity() {
     lateinit var binding: LoginFormBinding2
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("aadharNo", aadharNo)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        aadharNo = savedInstanceState?.getString("aadharNo") ?: ""
 
         binding = LoginFormBinding2.inflate(layoutInflater)
         setContentView(binding.rootView)
