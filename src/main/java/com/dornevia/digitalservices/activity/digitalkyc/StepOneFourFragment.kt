@@ -128,6 +128,7 @@ class StepOneFourFragment : Fragment() {
                 viewModel.clearCenter()
                 binding.fourthInputLayout.visibility = View.GONE
                 hideCenterLayouts()
+                binding.firstInputLayout.visibility = View.VISIBLE
                 return@setOnItemClickListener
             }
 
@@ -420,9 +421,14 @@ class StepOneFourFragment : Fragment() {
             return
         }
 
-        val registerResponse = MoshiSingleton.moshi
-            .adapter(StepOneFourResponseModel::class.java)
-            .fromJson(responseBody)
+        val registerResponse = try {
+            MoshiSingleton.moshi
+                .adapter(StepOneFourResponseModel::class.java)
+                .fromJson(responseBody)
+        } catch (e: Exception) {
+            ToastHelper.showAppToast("Submission failed")
+            return
+        }
 
         // A null parse result gives an empty title and message; the dialog is still shown.
         val status = registerResponse?.status.orEmpty()
