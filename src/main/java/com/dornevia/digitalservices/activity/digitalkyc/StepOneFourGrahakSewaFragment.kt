@@ -110,9 +110,9 @@ class StepOneFourGrahakSewaFragment : Fragment() {
 // --------------------------------------------------------
     private fun observeStates() {
 
-        lifecycleScope.launchWhenStarted {
-            // Collection pauses while the fragment is below STARTED and stops when its lifecycle
-            // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            // Collection pauses while the fragment's view is below STARTED and stops when the
+            // view lifecycle is destroyed.
             viewModel.stateFlow.collect { result ->
 
                 when (result) {
