@@ -190,7 +190,7 @@ class StepOneFourOldFragment : Fragment() {
       email,
       0,
       stateId,
-      "0",
+      viewModel.selectedDistrictId.orEmpty(),
       pincode,
       source,
       remarks,
