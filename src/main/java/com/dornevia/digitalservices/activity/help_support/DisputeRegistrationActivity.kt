@@ -20,6 +20,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import com.android.volley.toolbox.StringRequest
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -204,7 +205,13 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 startActivity(Intent(context, SplashScreenActivity::class.java))
                 finish()
             } else {
-                val jsonObject = JSONObject(response)
+                val jsonObject = try {
+                    JSONObject(response)
+                } catch (e: JSONException) {
+                    Log.d("Raise_Complain", e.toString())
+                    Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
+                    return@Listener
+                }
 
                 val code = jsonObject.optString("Code")
                 val message = jsonObject.optString("Message")
