@@ -103,7 +103,6 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
         }
 
         binding.label4.setOnClickListener {
-            pageNumber++
             loadPage()
             if (pageNumber > 1) {
                 binding.label5.visibility = View.VISIBLE
@@ -239,22 +238,27 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
     private fun observeWallet() {
         walletViewModel.walletLiveData.observe(this) { result: Result<String> ->
             result.onSuccess { value ->
-                val rootObject = JSONObject(value)
-                // An empty root object means no wallet data; a non-empty one must carry a Table
-                // array with at least one row, and only its first row is read.
-                if (rootObject.length() != 0) {
-                    val tableArray = rootObject.getJSONArray("Table")
-                    val token = tableArray.getJSONObject(0).optDouble("ReceivedRefferalIncome")
-                    val amount = "  \u20B9 $token"
-                    tvActiveIncome.text = amount
-                } else {
-                    ToastHelper.showAppToast("not available")
+                try {
+                    val rootObject = JSONObject(value)
+                    // An empty root object means no wallet data; a non-empty one must carry a Table
+                    // array with at least one row, and only its first row is read.
+                    if (rootObject.length() != 0) {
+                        val tableArray = rootObject.getJSONArray("Table")
+                        val token = tableArray.getJSONObject(0).optDouble("ReceivedRefferalIncome")
+                        val amount = "  \u20B9 $token"
+                        tvActiveIncome.text = amount
+                    } else {
+                        ToastHelper.showAppToast("not available")
+                    }
+                } catch (e: JSONException) {
+                    Log.e("JSON Parsing Error", "Error parsing wallet response: " + e.message)
+                    ToastHelper.showAppToast("Data parsing error...try again later")
                 }
                 // walletLoading is cleared on both success and failure so the income label can be
                 // tapped again.
                 walletLoading = false
             }.onFailure { throwable ->
-                if (throwable.equals("Authantication Failed")) {
+                if (throwable.message == "Authantication Failed") {
                     SessionHandler.logoutAndRestart(context)
                 } else {
                     ToastHelper.showAppToast("Error: ${throwable.message}")
@@ -274,7 +278,7 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
         binding.emptyStateBinding.root.visibility = if (orderItem.isEmpty()) View.VISIBLE else View.GONE
 
         // The adapter, layout manager and scroll listener are set up only when pageNumber is 1;
-        // any other call just refreshes the current adapter.
+        // any other call attaches an adapter for the list passed in and refreshes it.
         if (pageNumber == 1) {
             val adapter = AppReferralIncomeAdapter(context, orderItem)
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -294,6 +298,7 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
                 }
             })
         } else {
+            binding.recyclerView.adapter = AppReferralIncomeAdapter(context, orderItem)
             binding.recyclerView.adapter?.let { adapter ->
                 if (adapter is AppReferralIncomeAdapter) {
                     adapter.notifyDataSetChanged()
