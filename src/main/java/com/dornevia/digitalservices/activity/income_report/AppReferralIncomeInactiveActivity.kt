@@ -155,12 +155,13 @@ class AppReferralIncomeInactiveActivity : AppCompatActivity() {
                                     )
                                 )
                             }
-                            // On success the overlay is hidden inside setupRecycler; every other
-                            // branch below hides it itself.
+                            // On success and on a parse error the overlay is hidden inside
+                            // setupRecycler; every other branch below hides it itself.
                             setupRecycler(memberList, context)
                         } catch (e: Exception) {
-                            LoadingOverlay.hideLoading(activity)
+                            setupRecycler(memberList, context)
                             Log.d("response error : ", e.toString())
+                            ToastHelper.showAppToast("response failed ....try again after some time")
                         }
                     } else {
                         LoadingOverlay.hideLoading(activity)
@@ -194,18 +195,23 @@ class AppReferralIncomeInactiveActivity : AppCompatActivity() {
     private fun observeWallet() {
         walletViewModel.walletResponse().observe(this) { result ->
             if (result.isSuccess) {
-                val response = JSONObject(result.getOrNull() as String)
-                // An empty JSON object means no wallet row; otherwise only the first row of
-                // "Table" is read.
-                if (response.length() != 0) {
-                    val table = response.getJSONArray("Table")
-                    val memberData = table.getJSONObject(0)
-                    // For 250.5 the label reads "  ₹ 250.5"; a missing key shows NaN.
-                    val billAmount =
-                        "  \u20B9 " + memberData.optDouble("PendingRefferalIncome").toString()
-                    tvInActiveIncome.text = billAmount
-                } else {
-                    ToastHelper.showAppToast("not available")
+                try {
+                    val response = JSONObject(result.getOrNull() as String)
+                    // An empty JSON object means no wallet row; otherwise only the first row of
+                    // "Table" is read.
+                    if (response.length() != 0) {
+                        val table = response.getJSONArray("Table")
+                        val memberData = table.getJSONObject(0)
+                        // For 250.5 the label reads "  ₹ 250.5"; a missing key shows NaN.
+                        val billAmount =
+                            "  \u20B9 " + memberData.optDouble("PendingRefferalIncome").toString()
+                        tvInActiveIncome.text = billAmount
+                    } else {
+                        ToastHelper.showAppToast("not available")
+                    }
+                } catch (e: Exception) {
+                    Log.d("response error : ", e.toString())
+                    ToastHelper.showAppToast("response failed ....try again after some time")
                 }
 
             }
