@@ -56,7 +56,7 @@ public class MemberTeamActivity extends AppCompatActivity {
     }
 
     private void fetchTeam() {
-        String url = "http://api.example/Android.asmx/GetMemberTeam?MemberId=" + PreferenceStore.getMemberId(context);
+        String url = "https://api.example/Android.asmx/GetMemberTeam?MemberId=" + PreferenceStore.getMemberId(context);
         Log.d("showTeamView url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -65,7 +65,6 @@ public class MemberTeamActivity extends AppCompatActivity {
                 LoadingOverlay.hideLoading(activity);
 
                 Log.d("TeamView Response", response);
-                Toast.makeText(context, "Response Received", Toast.LENGTH_SHORT).show();
                 members = new ArrayList();
 
                 try {
@@ -89,15 +88,18 @@ public class MemberTeamActivity extends AppCompatActivity {
 
                     LoadingOverlay.hideLoading(activity);
                     showTeamList(MemberTeamActivity.this, members, context);
+                    Toast.makeText(context, "Response Received", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     LoadingOverlay.hideLoading(activity);
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not load team", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadingOverlay.hideLoading(activity);
+                Toast.makeText(context, "Could not load team", Toast.LENGTH_SHORT).show();
             }
         })
         {
