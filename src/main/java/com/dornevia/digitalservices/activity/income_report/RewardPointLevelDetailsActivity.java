@@ -59,7 +59,7 @@ public class RewardPointLevelDetailsActivity extends AppCompatActivity implement
     }
 
     private void fetchLevelData(int page) {
-        String url = "http://api.example/Android.asmx/GetTransaction_pointsMain_lvl?MemberId=" + PreferenceStore.getMemberId(context) + "&LevelId=" + levelId + "&FDate=" + startDate + "&TDate=" + endDate;
+        String url = "https://api.example/Android.asmx/GetTransaction_pointsMain_lvl?MemberId=" + PreferenceStore.getMemberId(context) + "&LevelId=" + levelId + "&FDate=" + startDate + "&TDate=" + endDate;
         Log.d("showTeamLevel url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -101,12 +101,16 @@ public class RewardPointLevelDetailsActivity extends AppCompatActivity implement
                 } catch (JSONException e) {
                     LoadingOverlay.hideLoading(activity);
                     e.printStackTrace();
+                    levelList.setVisibility(View.GONE);
+                    Snackbar.make(findViewById(android.R.id.content), "Unable to load data !", Snackbar.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadingOverlay.hideLoading(activity);
+                levelList.setVisibility(View.GONE);
+                Snackbar.make(findViewById(android.R.id.content), "Unable to load data !", Snackbar.LENGTH_LONG).show();
             }
         })
         {
