@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +46,7 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
     ArrayList incomeList;
 
     private void fetchReferralIncome() {
-        String url = "http://portal.example/Android.asmx/GetVirtualReferralIncome?MemberId=" +
+        String url = "https://portal.example/Android.asmx/GetVirtualReferralIncome?MemberId=" +
                 PreferenceStore.getMemberId(context);
 
         Log.d("showTeamView url", url);
@@ -81,12 +82,14 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             LoadingOverlay.hideLoading(activity);
                             e.printStackTrace();
+                            Toast.makeText(context, "Unable to load referral income", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadingOverlay.hideLoading(activity);
+                Toast.makeText(context, "Unable to load referral income", Toast.LENGTH_SHORT).show();
 
             }
         }) {
