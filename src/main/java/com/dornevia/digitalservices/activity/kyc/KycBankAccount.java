@@ -95,7 +95,7 @@ public class KycBankAccount extends AppCompatActivity {
     private void submitBankDetails(String ifsccode, String accountNumber, String accholadername) {
 
         LoadingOverlay.showLoading(activity);
-        String stepOneString_URL = "http://portal.example/Android.asmx/SubmitNewUserDetails?"
+        String stepOneString_URL = "https://portal.example/Android.asmx/SubmitNewUserDetails?"
                 + "MemberId="
                 + PreferenceStore.getMemberId(context)
                 + "&MemberName="
@@ -138,6 +138,7 @@ public class KycBankAccount extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             LoadingOverlay.hideLoading(activity);
+                            showResultDialog(0, "Something went wrong! Please try again after some time!!");
                         }
                     }
 
@@ -249,7 +250,7 @@ public class KycBankAccount extends AppCompatActivity {
                 submitButton.setEnabled(false);
                 submitButton.setBackgroundColor(getResources().getColor(R.color.disable_button));
 
-                if (count != 0) {
+                if (s.length() != 0) {
                     if (ifscInput.length() != 0 && confirmAccountInput.length() != 0 && accountHolderInput.length() != 0) {
                         String confirm_account = Objects.requireNonNull(confirmAccountInput.getText()).toString();
                         String account_number = Objects.requireNonNull(accountNumberInput.getText()).toString();
@@ -290,7 +291,7 @@ public class KycBankAccount extends AppCompatActivity {
                 submitButton.setEnabled(false);
                 submitButton.setBackgroundColor(getResources().getColor(R.color.disable_button));
 
-                if (count != 0) {
+                if (s.length() != 0) {
                     if (ifscInput.length() != 0 && accountNumberInput.length() != 0 && accountHolderInput.length() != 0) {
                         String confirm_account = Objects.requireNonNull(confirmAccountInput.getText()).toString();
                         String account_number = Objects.requireNonNull(accountNumberInput.getText()).toString();
@@ -329,12 +330,11 @@ public class KycBankAccount extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (count != 0) {
+                if (s.length() != 0) {
                     if (ifscInput.length() != 0 && accountNumberInput.length() != 0 && confirmAccountInput.length() != 0) {
                         String confirm_account = Objects.requireNonNull(confirmAccountInput.getText()).toString();
                         String account_number = Objects.requireNonNull(accountNumberInput.getText()).toString();
                         if (confirm_account.equals(account_number)) {
-                            Toast.makeText(context, "yo bro", Toast.LENGTH_SHORT).show();
                             submitButton.setEnabled(true);
                             submitButton.setBackgroundResource(R.drawable.app_gradient_background);
                         } else {
