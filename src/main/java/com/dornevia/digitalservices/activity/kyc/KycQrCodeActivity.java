@@ -76,12 +76,17 @@ public class KycQrCodeActivity extends AppCompatActivity {
             startDownloadCooldown();
         } catch (Exception e) {
             System.err.println(e.toString());
+            if (uri != null) {
+                getContentResolver().delete(uri, null, null);
+            }
+            Toast.makeText(context, "QrCode download failed", Toast.LENGTH_SHORT).show();
+            downloadButton.setVisibility(View.VISIBLE);
         }
     }
 
     private void fetchVirtualAccountDetails() {
 
-        String urlString_survey = "http://portal.example/Android.asmx/getVirtualAccountDetails?"
+        String urlString_survey = "https://portal.example/Android.asmx/getVirtualAccountDetails?"
                 + "MemberId=" + PreferenceStore.getMemberId(context);
         Log.d("Url", urlString_survey);
 
