@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -53,6 +54,8 @@ import app.helper.RequestQueueManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -419,13 +422,13 @@ public class KycRegistrationActivity extends AppCompatActivity {
 
     private void openImagePicker(int position) {
         if (position == 1){
-            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, CODE_POISA);
         }else if (position == 2){
-            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, CODE_ANK);
         }else if (position == 3){
-            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, CODE_PLATE);
         }
     }
@@ -525,9 +528,9 @@ public class KycRegistrationActivity extends AppCompatActivity {
                 Log.d("MemberName",memberName);
                 Log.d("FatherName",fatherName);
                 Log.d("GenderId",String.valueOf(genderId));
-                Log.d("PancardNo",pancardNo);
-                Log.d("AadharNo",aadharNo);
-                Log.d("Email",email);
+                Log.d("PancardNo",TextUtils.isEmpty(pancardNo) ? "empty" : "entered");
+                Log.d("AadharNo",TextUtils.isEmpty(aadharNo) ? "empty" : "entered");
+                Log.d("Email",TextUtils.isEmpty(email) ? "empty" : "entered");
                 Log.d("ReferralId",String.valueOf(referralId));
                 Log.d("stepComplete","1");
                 Log.d("tag","1");
@@ -577,13 +580,13 @@ public class KycRegistrationActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == CODE_POISA) {
             photo1Uri = data.getData();
             photo1View.setImageURI(photo1Uri);
-            try {
-                Bitmap photo1Bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photo1Uri));
+            try (InputStream photo1Stream = getContentResolver().openInputStream(photo1Uri)) {
+                Bitmap photo1Bitmap = BitmapFactory.decodeStream(photo1Stream);
                 // Scaling ignores aspect ratio. For example, a 1200x800 picture becomes 400x400,
                 // shrunk 3 times across but only 2 times down.
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(photo1Bitmap, 400, 400, true);
                 photo1Base64 = bitmapToBase64(resizedBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -592,11 +595,11 @@ public class KycRegistrationActivity extends AppCompatActivity {
         else if (resultCode == RESULT_OK && requestCode == CODE_ANK) {
             photo2Uri = data.getData();
             photo2View.setImageURI(photo2Uri);
-            try {
-                Bitmap photo2Bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photo2Uri));
+            try (InputStream photo2Stream = getContentResolver().openInputStream(photo2Uri)) {
+                Bitmap photo2Bitmap = BitmapFactory.decodeStream(photo2Stream);
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(photo2Bitmap, 400, 400, true);
                 photo2Base64 = bitmapToBase64(resizedBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -605,11 +608,11 @@ public class KycRegistrationActivity extends AppCompatActivity {
         else if (resultCode == RESULT_OK && requestCode == CODE_PLATE) {
             photo3Uri = data.getData();
             photo3View.setImageURI(photo3Uri);
-            try {
-                Bitmap photo3Bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photo3Uri));
+            try (InputStream photo3Stream = getContentResolver().openInputStream(photo3Uri)) {
+                Bitmap photo3Bitmap = BitmapFactory.decodeStream(photo3Stream);
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(photo3Bitmap, 400, 400, true);
                 photo3Base64 = bitmapToBase64(resizedBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -617,10 +620,22 @@ public class KycRegistrationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Pressing back again while the toast is still showing closes the screen
-        if (toast != null && Objects.requireNonNull(toast.getView()).getWindowToken() != null) {
+        View toastView = toast != null ? toast.getView() : null;
+        if (toast != null && (toastView == null || toastView.getWindowToken() != null)) {
             finish();
         } else {
             toast = Toast.makeText(this, "Press back to exit", Toast.LENGTH_SHORT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                final Toast shown = toast;
+                shown.addCallback(new Toast.Callback() {
+                    @Override
+                    public void onToastHidden() {
+                        if (toast == shown) {
+                            toast = null;
+                        }
+                    }
+                });
+            }
             toast.show();
         }
     }
