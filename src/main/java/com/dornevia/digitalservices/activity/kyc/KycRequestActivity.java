@@ -45,6 +45,8 @@ import app.helper.PreferenceStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Objects;
 
@@ -94,7 +96,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
 
             final String requestBody1 = jsonParams.toString();
             RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(KycRequestActivity.this, app.network.BackendHost.httpStack());
-            StringRequest postRequest = new StringRequest(1, "http://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
+            StringRequest postRequest = new StringRequest(1, "https://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object resp) {
@@ -120,6 +122,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showMessageDialog(3, context.getResources().getString(R.string.app_name), "Unable to read the server response. Please try again.");
                             }
                         }
                     },
@@ -128,6 +131,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
                         public void onErrorResponse(VolleyError error) {
                             LoadingOverlay.hideLoading(activity);
                             Log.e("LOG_VOLLEY Error", error.toString());
+                            showMessageDialog(3, context.getResources().getString(R.string.app_name), "Request failed. Please check your connection and try again.");
                         }
                     }
             ) {
@@ -173,7 +177,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             panImageUri = data.getData();
             panImageView.setImageURI(panImageUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(panImageUri));
+                Bitmap bitmap = decodeUri(panImageUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -185,7 +189,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             aadharImageUri = data.getData();
             aadharImageView.setImageURI(aadharImageUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(aadharImageUri));
+                Bitmap bitmap = decodeUri(aadharImageUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -197,7 +201,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             softPhotoUri = data.getData();
             softPhotoImageView.setImageURI(softPhotoUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(softPhotoUri));
+                Bitmap bitmap = decodeUri(softPhotoUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -209,7 +213,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             personalPhotoUri = data.getData();
             personalPhotoImageView.setImageURI(personalPhotoUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(personalPhotoUri));
+                Bitmap bitmap = decodeUri(personalPhotoUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -221,7 +225,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             passbookUri = data.getData();
             passbookImageView.setImageURI(passbookUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(passbookUri));
+                Bitmap bitmap = decodeUri(passbookUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -233,7 +237,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             miscPhotoUri = data.getData();
             miscPhotoImageView.setImageURI(miscPhotoUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(miscPhotoUri));
+                Bitmap bitmap = decodeUri(miscPhotoUri);
                 // Resize bitmap
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 // Convert bitmap to base64
@@ -249,6 +253,20 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         return android.util.Base64.encodeToString(byteArray, android.util.Base64.DEFAULT);
+    }
+
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     Button submitButton;
@@ -334,22 +352,22 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
 
     private void pickImage(int method) {
         if (method == 1) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 10);
         } else if (method == 2) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 11);
         } else if (method == 3) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 12);
         } else if (method == 4) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 13);
         } else if (method == 5) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 14);
         } else if (method == 6) {
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 15);
         }
     }
