@@ -137,6 +137,7 @@ class PasswordResetInputActivity : AppCompatActivity() {
                         } catch (e: org.json.JSONException) {
                             app.helper.LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            app.helpers.ToastHelper.showAppToast("something wrong...try after sometime")
                         }
                     } else {
                         app.helpers.ToastHelper.showAppToast("something wrong...try after sometime")
@@ -147,6 +148,7 @@ class PasswordResetInputActivity : AppCompatActivity() {
                     app.helpers.ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                app.helper.LoadingOverlay.hideLoading(activity)
                 // A null exception message is shown as the text "null".
                 app.helpers.ToastHelper.showAppToast(e.message.toString())
             }
