@@ -129,6 +129,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
                         } catch (e: JSONException) {
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            ToastHelper.showAppToast( "something wrong...try after sometime")
                         }
                     } else {
                         ToastHelper.showAppToast( "something wrong...try after sometime")
@@ -137,6 +138,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -193,6 +195,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
                         } catch (e: JSONException) {
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            ToastHelper.showAppToast( "something wrong...try after sometime")
                         }
                     } else {
                         ToastHelper.showAppToast( "something wrong...try after sometime")
@@ -201,6 +204,7 @@ class TransactionPasswordResetActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
