@@ -143,6 +143,7 @@ class SplashScreenActivity : AppCompatActivity() {
         // Routing runs one second later on the main thread, after the splash animation has had
         // time to play.
         Handler().postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             checkLoginAndRoute()
             ScreenHelper.apply(this)
         }, 1000)
