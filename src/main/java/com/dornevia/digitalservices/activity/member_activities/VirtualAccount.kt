@@ -99,6 +99,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
             copyUpiId()
         }
         downloadImageView.setOnClickListener(this)
+        saveImageView.setOnClickListener(this)
         binding.iconThird.setOnClickListener {
             shareAccountDetails()
         }
@@ -108,15 +109,12 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.labelSeventeenth.text = Html.fromHtml("<font color=#2bb1ff>$paintText</font>",Html.FROM_HTML_MODE_COMPACT)
         } else {
-            binding.labelSeventeenth.text = Html.fromHtml("<h2>Title</h2><br><p>$paintText</p>")
+            binding.labelSeventeenth.text = Html.fromHtml("<font color=#2bb1ff>$paintText</font>")
         }
         // bankName is empty until the fetch fills it. The label is set again when the response
         // arrives.
         binding.labelFourteenth.text=bankName
         binding.inputFirst.setText(PreferenceStore.getMemberName(hostContext))
-        // This replaces the member name set on the line above. inputFirst keeps bankName, which is
-        // still empty at this point.
-        binding.inputFirst.setText(bankName)
         binding.labelFourth.text=hostContext.getString(R.string.app_name)+" Account Number"
         // The overlay is shown again inside the coroutine and hidden once the response arrives.
         LoadingOverlay.showLoading(hostActivity)
@@ -151,7 +149,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Writes a JPEG at quality 90 to <external storage>/<app name>/filename, replacing any
-     * existing file. Failures are only logged, never shown to the user.
+     * existing file. Failures are logged and reported to the user with a toast.
      */
     private fun saveBitmapToStorage(bitmap:Bitmap, filename:String){
         val external_storage_path = Environment.getExternalStorageDirectory().toString()+
@@ -160,15 +158,16 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
         file.mkdirs()
         var imageFile= File(file, filename)
         try {
-            Toast.makeText(hostContext,"Start Download",Toast.LENGTH_SHORT).show()
             imageFile.createNewFile()
             var fileOutputStream =FileOutputStream(imageFile)
             bitmap.compress(Bitmap.CompressFormat.JPEG,90,fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            Toast.makeText(hostContext,"QrCode Downloaded",Toast.LENGTH_SHORT).show()
         }catch (e:Exception){
             e.printStackTrace()
             Log.d("Error",e.toString())
+            Toast.makeText(hostContext,"Download failed",Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -263,6 +262,9 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                     startActivity(Intent.createChooser(sendIntent, "Share image via..."))
                 }
             })
+        // The capture is taken when load() is called, so the icons can be shown again now.
+        findViewById<View>(R.id.qr_download_image).visibility = View.VISIBLE
+        findViewById<View>(R.id.qr_save_image).visibility = View.VISIBLE
     }
 
 
@@ -303,7 +305,8 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                 mapOf("MemberId" to PreferenceStore.getMemberId(hostContext))
             )
 
-            // Errors thrown by this call are outside the try below and are not caught there.
+            try {
+            // Errors thrown by this call are caught by the catch below.
             val response = apiService.postRawPayloadWithUrl(
                 url = "https://api.portal.example/api/Masters/V1_getVirtualAccountDetails_Ver2",
                 request = encryptedBody
@@ -313,7 +316,6 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
             LoadingOverlay.hideLoading(hostActivity)
 
 
-            try {
                 if (response.isSuccessful) {
                     // A missing or empty body counts as no data and is only logged.
                     val jsonString = response.body()?.string() ?: ""
@@ -363,9 +365,12 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
 
                 } else {
                     ToastHelper.logDebug(response.code().toString())
+                    Toast.makeText(hostContext,"Something went wrong",Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
                 ToastHelper.logDebug(e.message.toString())
+                LoadingOverlay.hideLoading(hostActivity)
+                Toast.makeText(hostContext,"Something went wrong",Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -456,7 +461,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                 return
             }
         }
-        val timeStamp: String = SimpleDateFormat("yyyymmsshhmmss").format(Date())
+        val timeStamp: String = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
         val imageName = "img" + timeStamp + ".jpeg"
         val imagePath = myDir.absolutePath + "/" + imageName
         val imageFile = File(imagePath)
