@@ -161,7 +161,7 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
         }
         Log.d(
             "placeOrder url",
-            "http://api.service-portal.example/api/Masters/Place_MATM_Order"
+            "https://api.service-portal.example/api/Masters/Place_MATM_Order"
         )
         var responseListener: Response.Listener<String> =
             Response.Listener { response ->
@@ -215,16 +215,17 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
         var errorListener = Response.ErrorListener { error ->
             LoadingOverlay.hideLoading(activity)
             moPackageLinear.visibility = View.GONE
+            Toast.makeText(context, "Unable to place order, please try again", Toast.LENGTH_SHORT).show()
         }
 
         var stringRequest =
             object : PlaceOrderRequest(
-                "http://api.service-portal.example/api/Masters/Place_MATM_Order", this,
+                "https://api.service-portal.example/api/Masters/Place_MATM_Order", this,
                 responseListener, errorListener
             ) {}
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                30000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
@@ -246,7 +247,7 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
         LoadingOverlay.showLoading(activity)
         Log.d(
             "mAtm url",
-            "http://api.service-portal.example/api/Masters/Get_MATM_PackageList"
+            "https://api.service-portal.example/api/Masters/Get_MATM_PackageList"
         )
         var responseListener: Response.Listener<String> =
             Response.Listener { response ->
@@ -266,6 +267,8 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
                             val table = KeyValue(value, key)
                             packageList.add(table)
                         }
+                    } else {
+                        LoadingOverlay.hideLoading(activity)
                     }
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
@@ -277,7 +280,7 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
 
         var stringRequest =
             object : PackageListRequest(
-                "http://api.service-portal.example/api/Masters/Get_MATM_PackageList", this,
+                "https://api.service-portal.example/api/Masters/Get_MATM_PackageList", this,
                 responseListener, errorListener
             ) {}
         stringRequest.setRetryPolicy(
@@ -316,21 +319,21 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
 
         if (mobile.isEmpty()) {
             moMobile.error = "Required"
-            moName.requestFocus()
+            moMobile.requestFocus()
             return
         }
         moMobile.error = null
 
         if (address.isEmpty()) {
             moAddress.error = "Required"
-            moName.requestFocus()
+            moAddress.requestFocus()
             return
         }
         moAddress.error = null
 
         if (pinCode.isEmpty()) {
             moPincode.error = "Required"
-            moName.requestFocus()
+            moPincode.requestFocus()
             return
         }
         moPincode.error = null
@@ -382,7 +385,7 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
         Log.d("id", id)
         Log.d(
             "packageDetails url",
-            "http://api.service-portal.example/api/Masters/Get_MAtmPackage_Details"
+            "https://api.service-portal.example/api/Masters/Get_MAtmPackage_Details"
         )
         var responseListener: Response.Listener<String> =
             Response.Listener { response ->
@@ -421,10 +424,13 @@ class MAtmMachineOrderActivity : AppCompatActivity(), View.OnClickListener {
         var errorListener = Response.ErrorListener { error ->
             LoadingOverlay.hideLoading(activity)
             moPackageLinear.visibility = View.GONE
+            packageId = "0"
+            moPackage.setText("")
+            Toast.makeText(context, "Unable to load package details", Toast.LENGTH_SHORT).show()
         }
         var stringRequest =
             object : PackageDetailsRequest(
-                "http://api.service-portal.example/api/Masters/Get_MAtmPackage_Details", id, this,
+                "https://api.service-portal.example/api/Masters/Get_MAtmPackage_Details", id, this,
                 responseListener, errorListener
             ) {}
         stringRequest.setRetryPolicy(
