@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
@@ -110,7 +111,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
         // This is true after an earlier denial without "don't ask again"; the dialog explains the
         // need, and only OK asks again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
-                activity, android.Manifest.permission.READ_EXTERNAL_STORAGE
+                activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
             AlertDialog.Builder(context).setTitle("Permission needed").setMessage("Permission Require to Store the Data").setPositiveButton("ok") { dialog, which ->
@@ -121,7 +122,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
                 .show()
         } else {
             ActivityCompat.requestPermissions(
-                activity, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), permissionRequestCode
+                activity, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode
             )
         }
     }
@@ -130,7 +131,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
         activity: MAtmNewTransResponseActivity, dialog: DialogInterface, which: Int
     ) {
         ActivityCompat.requestPermissions(
-            activity.activity, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), activity.permissionRequestCode
+            activity.activity, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), activity.permissionRequestCode
         )
     }
 
@@ -159,11 +160,11 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
     private val receiptTitle = "Receipt"
 
     fun downloadReceipt() {
-        if (PermissionUtil.checkSelfPermission(
-                context, android.Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionUtil.checkSelfPermission(
+                context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // permission already granted
+            // permission already granted or not needed
             saveReceipt()
         } else {
             requestStoragePermission()
@@ -179,14 +180,14 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         try {
             //Write file
-            val stream = contentResolver.openOutputStream(uri!!)
-            if (stream != null && bitmap != null) bitmap.compress(
-                Bitmap.CompressFormat.JPEG, 100, stream
-            )
-            stream!!.close()
+            val stream = contentResolver.openOutputStream(uri!!)!!
+            stream.use { bitmap.compress(
+                Bitmap.CompressFormat.JPEG, 100, it
+            ) }
             Toast.makeText(context, "Receipt Downloaded", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            Toast.makeText(context, "Receipt download failed", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -238,7 +239,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
             Log.d("dataTxnId", dataTxnId)
             Log.d("dataTransType", dataTransType)
             Log.d("dataType", dataType)
-            Log.d("dataCardNumber", dataCardNumber)
+            Log.d("dataCardNumber", "****" + dataCardNumber.takeLast(4))
             Log.d("dataCardType", dataCardType)
             Log.d("dataTerminalId", dataTerminalId)
             Log.d("dataBankName", dataBankName)
@@ -263,10 +264,10 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
             tvAvailBalance.text = dataBalAmount
 
             val availBalance =
-                if (dataBalAmount.isNotEmpty()) dataBalAmount.toDouble() else 0.00
+                dataBalAmount.toDoubleOrNull() ?: 0.00
 
             val transAmount =
-                if (dataTransAmount.isNotEmpty()) dataTransAmount.toDouble() else 0.00
+                dataTransAmount.toDoubleOrNull() ?: 0.00
 
             // toInt drops the fraction, so a balance of "1250.75" is spelled as 1250 and the paise
             // are not shown in words.
