@@ -297,8 +297,8 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
             // Success depends only on "Code". optString turns a numeric 200 into "200", so either
             // JSON form matches.
             if (responseCode == "200") {
-                // getJSONObject throws if "data" is missing. The catch below only prints it, and
-                // the user sees nothing.
+                // getJSONObject throws if "data" is missing. The catch below prints it and shows
+                // an error to the user.
                 val jsonDataObj = jsonData.getJSONObject("data")
                 partnerId = jsonDataObj.optString("partnerId")
                 apiKey = jsonDataObj.optString("apiKey")
@@ -322,14 +322,16 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
     /**
-     * Failures are only logged, with no message to the user. The body is decoded as UTF-8 when a
+     * Failures are logged and shown to the user. The body is decoded as UTF-8 when a
      * network response exists.
      */
     private fun logBalanceErrorBody(error: VolleyError) {
+        Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
         val body: String
         val data = error.networkResponse?.data
         if (data != null) {
@@ -428,10 +430,12 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun logCashWithdrawErrorBody(error: VolleyError) {
+        Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
         val body: String
         val data = error.networkResponse?.data
         if (data != null) {
@@ -510,10 +514,10 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
         } else if (v == btnWithdraw) {
 
             // The trimmed text is sent, not the parsed number. The field must hold only digits
-            // within Int range (up to 2147483647), otherwise parseInt throws
-            // NumberFormatException.
+            // within Int range (up to 2147483647), otherwise it is rejected as an invalid
+            // amount.
             val amt = edAmount.text.toString().trim()
-            if (amt.isNotEmpty()) {
+            if (amt.toIntOrNull() != null) {
                 if (Integer.parseInt(amt) != 0) {
                     // "CW" goes to the server. The host launch later substitutes "ATMCW".
                     requestCashWithdraw("CW", amt)
