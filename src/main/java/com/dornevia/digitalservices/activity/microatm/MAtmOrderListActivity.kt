@@ -118,8 +118,8 @@ class MAtmOrderListActivity : AppCompatActivity() {
             activity.mAtmOrderList = ArrayList()
             try {
                 val jsonObj = JSONObject(response)
-                // getJSONArray throws if "Table" is missing or not an array. The catch below only
-                // hides the spinner.
+                // getJSONArray throws if "Table" is missing or not an array. The catch below
+                // hides the spinner and shows a message.
                 val mDataArray = jsonObj.getJSONArray("Table")
                 if (mDataArray.length() != 0) {
                     for (i in 0 until mDataArray.length()) {
@@ -162,15 +162,17 @@ class MAtmOrderListActivity : AppCompatActivity() {
                 }
             } catch (try_json_catch: JSONException) {
                 activity.hideProgress()
+                Toast.makeText(activity.context, "Unable to load orders", Toast.LENGTH_SHORT).show()
                 try_json_catch.printStackTrace()
             }
         }
 
         /**
-         * Network errors only hide the spinner. No message is shown and no list is displayed.
+         * Network errors hide the spinner and show a message. No list is displayed.
          */
         private fun handleFetchError(activity: MAtmOrderListActivity, error: VolleyError) {
             activity.hideProgress()
+            Toast.makeText(activity.context, "Unable to load orders", Toast.LENGTH_SHORT).show()
         }
     }
 }
