@@ -256,7 +256,10 @@ class MAtmTransactionsActivity : AppCompatActivity(), View.OnClickListener {
                 val amount = edAmount.text.toString().trim()
                 when {
                     amount.isNotEmpty() -> {
-                        if (amount.toInt() == 0) {
+                        val value = amount.toIntOrNull()
+                        if (value == null) {
+                            Toast.makeText(context, "Enter the valid amount", Toast.LENGTH_SHORT).show()
+                        } else if (value == 0) {
                             Toast.makeText(context, "Amount can't be 0", Toast.LENGTH_SHORT).show()
                         } else {
                             submitCashWithdrawal("CW", amount)
@@ -432,7 +435,7 @@ class MAtmTransactionsActivity : AppCompatActivity(), View.OnClickListener {
                 Log.d("Txn Credential", "length " + response.length)
                 try {
                     // The response must be a JSON object. Code is compared as the string "200". A
-                    // parse failure only prints the stack trace, with no message shown and no
+                    // parse failure prints the stack trace and shows a message, with no
                     // launch.
                     val `object` = JSONObject(response)
                     val success = `object`.optString("success")
@@ -468,6 +471,7 @@ class MAtmTransactionsActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(context, "Invalid response", Toast.LENGTH_SHORT).show()
                 }
             },
             Response.ErrorListener { error ->
@@ -564,6 +568,7 @@ class MAtmTransactionsActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(context, "Invalid response", Toast.LENGTH_SHORT).show()
                 }
             },
             Response.ErrorListener { error ->
