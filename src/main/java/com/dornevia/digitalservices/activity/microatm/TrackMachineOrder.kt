@@ -156,10 +156,12 @@ class TrackMachineOrder : AppCompatActivity() {
                     dismissProgress()
                     trackLayout.visibility = View.GONE
                     e.printStackTrace()
+                    showDialog(2, "Info", "Unable to read order details. Please try again.")
                 }
             },
             Response.ErrorListener { error ->
                 dismissProgress()
+                showDialog(2, "Info", "Unable to load order details. Please check your connection and try again.")
 
             }
         ) {
