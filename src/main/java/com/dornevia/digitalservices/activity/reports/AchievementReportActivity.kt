@@ -182,6 +182,8 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
                 // The empty branch and the error paths must hide the loader themselves, since
                 // setupAdapter is not reached there.
                 hideLoader()
+                totalAmountTv.text = context.getString(R.string.rp) + " " + totalAmount
+                totalCommissionTv.text = context.getString(R.string.rp) + " " + totalCommission
                 Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show()
                 recyclerView.visibility = View.INVISIBLE
             }
