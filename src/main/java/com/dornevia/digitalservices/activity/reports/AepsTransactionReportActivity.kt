@@ -60,6 +60,8 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
         // previous sums.
         totalAmount = 0.0
         totalCommission = 0.0
+        totalTvTrans.text = context.getString(R.string.rupee_sign) + " " + String.format("%.2f", totalAmount)
+        totalTvComTrans.text = context.getString(R.string.rupee_sign) + " " + String.format("%.2f", totalCommission)
         val url = "https://api.service.example/api/Masters/Get_MemberAepsReport"
         Log.d("url_aepsTransaction", url)
         val listener = Response.Listener<String> { response ->
@@ -81,12 +83,12 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
                         val Lat_Long = jsonObject.optString("Type")
                         val bankName = jsonObject.optString("Bank_Name")
                         val aadharNum = jsonObject.optString("Aadhar")
-                        // optDouble yields NaN when Amount is absent or non-numeric, and one NaN
-                        // turns the running total into NaN.
+                        // optDouble yields NaN when Amount is absent or non-numeric, so the values
+                        // added to the running totals fall back to 0.0 instead.
                         val amount = jsonObject.optDouble("Amount")
-                        val amount1 = jsonObject.optDouble("Amount")
+                        val amount1 = jsonObject.optDouble("Amount", 0.0)
                         val commission = jsonObject.optDouble("Commission")
-                        val commission1= jsonObject.optDouble("Commission")
+                        val commission1= jsonObject.optDouble("Commission", 0.0)
                         val tds= jsonObject.optDouble("TDS")
                         val surcharge= jsonObject.optDouble("Surcharge")
                         val pdata = AepsTransactionData(
@@ -102,9 +104,9 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
                         totalCommission += commission1
                     }
 
-                    totalTvTrans.text = context.getString(R.string.rupee_sign) + " " + totalAmount
+                    totalTvTrans.text = context.getString(R.string.rupee_sign) + " " + String.format("%.2f", totalAmount)
                     // Uses the default locale with two decimals, so 12.345 shows as "12.35". The
-                    // amount total above is printed unformatted.
+                    // amount total above is formatted the same way.
                     val formattedCommission = String.format("%.2f", totalCommission)
                     totalTvComTrans.text = context.getString(R.string.rupee_sign) + " " + formattedCommission
                 }else{
