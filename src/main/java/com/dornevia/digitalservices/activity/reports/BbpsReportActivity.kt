@@ -134,25 +134,33 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
 
-                    // Totals are written only when rows came back. An empty result leaves the
-                    // previously shown totals in place.
                     val priceTotal = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
                     binding.priceText.text = priceTotal
                     val commisionTotal = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
                     binding.ratingText.text = commisionTotal
+                    totalTvTrans.text = "${totalAmount}"
 
                 } else {
                     // The overlay is hidden here because showReportList, which normally hides it,
                     // is not reached.
                     hideProgress()
                     ToastHelper.logDebug("No Data found")
+                    binding.priceText.text = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
+                    binding.ratingText.text = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
+                    totalTvTrans.text = "${totalAmount}"
 
                     recyclerView.visibility = View.INVISIBLE
                 }
             } catch (e: JSONException) {
-                // A malformed body or a missing "Table" array ends here. The list is hidden with
-                // no message to the user.
+                // A malformed body or a missing "Table" array ends here. The list is hidden, the
+                // totals are cleared and the user is shown a message.
                 hideProgress()
+                totalAmount = 0.0
+                totalCommission = 0.0
+                binding.priceText.text = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
+                binding.ratingText.text = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
+                totalTvTrans.text = "${totalAmount}"
+                showToast(this@BbpsReportActivity, context, "server error : try again after some time")
 
                 recyclerView.visibility = View.INVISIBLE
                 e.printStackTrace()
@@ -289,8 +297,8 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
         initDates()
         loadReport()
 
-        // loadReport only queues the request. totalAmount still holds the 0.0 reset value here,
-        // not the fetched total.
+        // loadReport only queues the request, so this shows the 0.0 reset value until the
+        // response listener writes the fetched total.
         totalTvTrans.text = "${totalAmount}"
     }
 
