@@ -146,11 +146,22 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
                         hideProgress()
                         Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show()
                         recyclerView!!.visibility = View.INVISIBLE
+                        totalTvTrans.text =
+                            context.getString(R.string.get) + " " + totalTransAmount
+                        totalTvComTrans.text =
+                            context.getString(R.string.get) + " " + totalCommission
                     }
 
                 } catch (e: JSONException) {
                     hideProgress()
                     recyclerView!!.visibility = View.INVISIBLE
+                    totalTransAmount = 0.0
+                    totalCommission = 0.0
+                    totalTvTrans.text =
+                        context.getString(R.string.get) + " " + totalTransAmount
+                    totalTvComTrans.text =
+                        context.getString(R.string.get) + " " + totalCommission
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
             }
