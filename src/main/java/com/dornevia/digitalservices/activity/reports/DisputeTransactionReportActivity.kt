@@ -237,6 +237,8 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
 
                     } else {
                         hideProgress()
+                        totalTvTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalAmount")
+                        totalTvComTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalComAmount")
                         Toast.makeText(hostContext, "No Data found", Toast.LENGTH_SHORT).show()
                         recyclerView.visibility = View.INVISIBLE
                     }
@@ -247,10 +249,13 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
                 }
             },
             {
-                // A network or timeout error only hides the overlay and the list; no message is
-                // shown.
+                // A network or timeout error hides the overlay and the list, clears the totals and
+                // shows a short message.
                 hideProgress()
                recyclerView.visibility = View.INVISIBLE
+                totalTvTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalAmount")
+                totalTvComTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalComAmount")
+                Toast.makeText(hostContext, "Unable to load data", Toast.LENGTH_SHORT).show()
             }
         )
         // Volley gets one attempt with a 20 s timeout and no retries, so a slow POST is never sent
