@@ -140,6 +140,9 @@ class EarnStoreTransactionReportActivity : AppCompatActivity(), View.OnClickList
                         // hidden here.
                         LoadingOverlay.hideLoading(activity)
                         Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show()
+                        totalTvTrans.text = context.getString(R.string.total_text) + " " + totalSale
+                        totalTvComTrans.text =
+                            context.getString(R.string.total_text) + " " + String.format("%.2f", totalPayout)
                         recyclerView.visibility = View.INVISIBLE
                         progressBar.visibility = View.GONE
                     }
