@@ -25,6 +25,7 @@ import app.ui.binding.ActivityFundRequestReportBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.FundRequestData
 import java.util.Calendar
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -144,15 +145,15 @@ class FundRequestReportActivity : AppCompatActivity(), View.OnClickListener {
                 "Status" to status.toString()
             )
             val encrypted = RequestEncryptor.buildEncryptedBody(params)
-            val response = memberService.postRawPayloadWithUrl(
-                "https://api.service-portal.example/api/Masters/V1_Get_Member_FundRequest_Ver2",
-                encrypted
-            )
-
             // Each load builds a new list, so rows from an earlier search are dropped rather than
             // appended.
             rechargeReportList = arrayListOf()
             try {
+                val response = memberService.postRawPayloadWithUrl(
+                    "https://api.service-portal.example/api/Masters/V1_Get_Member_FundRequest_Ver2",
+                    encrypted
+                )
+
                 if (response.isSuccessful) {
                     val res = response.body()?.string() ?: ""
                     if (res.isNotEmpty()) {
@@ -199,13 +200,18 @@ class FundRequestReportActivity : AppCompatActivity(), View.OnClickListener {
                             noDataTv.visibility = View.VISIBLE
                         }
                     } else {
+                        hideLoading()
                         ToastHelper.showAppToast("no data found")
                     }
                 } else {
+                    hideLoading()
                     ToastHelper.showAppToast(response.code().toString())
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
+                hideLoading()
                 ToastHelper.showAppToast(e.message.toString())
             }
 
