@@ -80,7 +80,7 @@ public class FundTransferReportActivity extends AppCompatActivity implements Vie
     };
 
     private void loadStatement() {
-        String url = "http://portal.example/Android.asmx/GetTransaction_st?" +
+        String url = "https://portal.example/Android.asmx/GetTransaction_st?" +
                 "MemberId=" + PreferenceStore.getMemberId(context) +
                 "&FDate=" + fromDate + "&Tdate=" + toDate;
         Log.d("Report url", url);
@@ -114,6 +114,7 @@ public class FundTransferReportActivity extends AppCompatActivity implements Vie
                 } catch (JSONException e) {
                     LoadingOverlay.hideLoading(activity);
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to load statement", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
