@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.MobileBannerSliderItem
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -70,20 +71,25 @@ class GalleryActivity : AppCompatActivity() {
                             LoadingOverlay.hideLoading(activity)
                             // Throws JSONException if the text is not a JSON object or if "Table"
                             // is absent.
-                            val json = JSONObject(res)
-                            // An empty object or an empty table leaves the slider unset and shows
-                            // no message.
-                            if (json.length() > 0) {
-                                val table = json.getJSONArray("Table")
+                            try {
+                                val json = JSONObject(res)
+                                // An empty object or an empty table leaves the slider unset and shows
+                                // no message.
+                                if (json.length() > 0) {
+                                    val table = json.getJSONArray("Table")
 
-                                if (table.length() > 0) {
-                                    val itemType =
-                                        object : TypeToken<ArrayList<MobileBannerSliderItem>>() {}.type
-                                    val list: ArrayList<MobileBannerSliderItem> =
-                                        Gson().fromJson(table.toString(), itemType)
-                                    showSlides(list)
+                                    if (table.length() > 0) {
+                                        val itemType =
+                                            object : TypeToken<ArrayList<MobileBannerSliderItem>>() {}.type
+                                        val list: ArrayList<MobileBannerSliderItem> =
+                                            Gson().fromJson(table.toString(), itemType)
+                                        showSlides(list)
 
+                                    }
                                 }
+                            } catch (e: JSONException) {
+                                Log.d("Error ", e.message.toString())
+                                ToastHelper.showAppToast("no data found")
                             }
                         }
                     } ?: ToastHelper.showAppToast("no data found")
