@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import app.network.ApiClient
 import okhttp3.ResponseBody
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -121,8 +122,8 @@ class IDCardActivity : AppCompatActivity() {
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
             try {
-                // A null insert result throws here inside the try. It then ends in the catch with
-                // no toast and no cooldown.
+                // A null insert result throws here inside the try. It then ends in the catch, which
+                // shows a failure toast and starts no cooldown.
                 val imageUri = uri!!
                 // use closes the stream once compress returns, even if it throws. Quality 100 is
                 // the top of JPEG's 0 to 100 range.
@@ -135,6 +136,8 @@ class IDCardActivity : AppCompatActivity() {
                 startDownloadCooldown()
             } catch (e: Exception) {
                 System.err.println(e.toString())
+                uri?.let { contentResolver.delete(it, null, null) }
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show()
             }
 
 
@@ -244,8 +247,6 @@ class IDCardActivity : AppCompatActivity() {
      * main thread, so views are set directly.
      */
     private fun loadMemberPhoto() {
-        LoadingOverlay.hideLoading(activity)
-
         var id = PreferenceStore.getMemberId(context)
 
         apiService.getProfilePhotoBody(id).enqueue(object : Callback<ResponseBody> {
@@ -269,12 +270,17 @@ class IDCardActivity : AppCompatActivity() {
                     }
                     LoadingOverlay.hideLoading(activity)
 
-                    val jsonObject = JSONObject(strResponce)
+                    val jsonObject = try {
+                        JSONObject(strResponce)
+                    } catch (e: JSONException) {
+                        ToastHelper.showAppToast("no data found")
+                        return
+                    }
 
                     // An empty object or an empty Table leaves the placeholder in iPhoto. Only the
                     // first row's URL is used.
                     if (jsonObject.length() > 0) {
-                        val jsonArr = jsonObject.getJSONArray("Table")
+                        val jsonArr = jsonObject.optJSONArray("Table") ?: return
                         if (jsonArr.length() > 0) {
                             val jsonObj = jsonArr.getJSONObject(0)
 
