@@ -252,6 +252,8 @@ class LicPolicyTransactionReportActivity: AppCompatActivity(), View.OnClickListe
                 totalTvTrans.setText(context.getString(R.string.rupee) + " " + totalAmount)
                 totalTvComTrans.setText(context.getString(R.string.rupee) + " " + totalCommission)
             } else {
+                totalTvTrans.setText(context.getString(R.string.rupee) + " " + totalAmount)
+                totalTvComTrans.setText(context.getString(R.string.rupee) + " " + totalCommission)
                 hideProgress()
                 Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show()
                 recyclerView.visibility = View.INVISIBLE
