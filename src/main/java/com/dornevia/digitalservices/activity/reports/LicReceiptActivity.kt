@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -160,7 +161,7 @@ class LicReceiptActivity : AppCompatActivity() {
         // the save without a request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
-                Manifest.permission.READ_EXTERNAL_STORAGE
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
 
@@ -170,7 +171,7 @@ class LicReceiptActivity : AppCompatActivity() {
                 .setPositiveButton("ok") { dialog, which ->
                     ActivityCompat.requestPermissions(
                         activity,
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         permissionRequestCode
                     )
                 }
@@ -180,7 +181,7 @@ class LicReceiptActivity : AppCompatActivity() {
         } else {
             ActivityCompat.requestPermissions(
                 activity,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 permissionRequestCode
             )
         }
@@ -228,7 +229,7 @@ class LicReceiptActivity : AppCompatActivity() {
     fun checkPermissionAndSave() {
 
         // A grant does not trigger the save, so the user has to tap the button again afterwards.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) saveReceiptToGallery()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) saveReceiptToGallery()
         else requestStoragePermission()
     }
 
@@ -242,8 +243,8 @@ class LicReceiptActivity : AppCompatActivity() {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         try {
-            // A null uri from insert, or a null stream, throws inside this try. It is caught and
-            // printed, so the user sees no toast at all.
+            // A null uri from insert, or a null stream, throws inside this try. It is caught,
+            // printed and reported with a toast, and any inserted entry is removed.
             val outstream = contentResolver.openOutputStream(uri!!)
             if (outstream != null) {
                 // Quality 100 keeps the receipt text sharp, at the cost of file size.
@@ -253,6 +254,8 @@ class LicReceiptActivity : AppCompatActivity() {
             Toast.makeText(context, "Receipt Downloaded", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            if (uri != null) contentResolver.delete(uri, null, null)
+            Toast.makeText(context, "Receipt could not be saved", Toast.LENGTH_SHORT).show()
         }
     }
 
