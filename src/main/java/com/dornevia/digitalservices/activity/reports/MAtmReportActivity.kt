@@ -224,6 +224,8 @@ class MAtmReportActivity : AppCompatActivity(), View.OnClickListener {
                     activity.totalTvComTrans.text = "${activity.context.getString(com.dornevia.digitalservices.R.string.indianrupee)} ${activity.totalCommission}"
                 } else {
                     activity.hideProgress()
+                    activity.totalTvTrans.text = "${activity.context.getString(com.dornevia.digitalservices.R.string.indianrupee)} ${activity.totalAmount}"
+                    activity.totalTvComTrans.text = "${activity.context.getString(com.dornevia.digitalservices.R.string.indianrupee)} ${activity.totalCommission}"
                     Toast.makeText(activity.context, "No Data found", Toast.LENGTH_SHORT)
                         .show()
                     activity.recyclerView!!.visibility = View.INVISIBLE
