@@ -215,17 +215,17 @@ class MoneyTransferReportActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                // The totals use Double's own text form, e.g. 150.5 + 200.0 is shown after the
-                // currency symbol as "350.5".
-                val totalTransferString = "${context.getString(R.string.rs)} $totalTransferAmount"
+                // The totals are shown with two decimals, e.g. 150.5 + 200.0 is shown after the
+                // currency symbol as "350.50".
+                val totalTransferString = "${context.getString(R.string.rs)} ${formatAmount(totalTransferAmount)}"
                 totalTransferText.text = totalTransferString
 
-                val totalCommissionString = "${context.getString(R.string.rs)} $totalCommission"
+                val totalCommissionString = "${context.getString(R.string.rs)} ${formatAmount(totalCommission)}"
                 totalCommissionText.text = totalCommissionString
 
             } else {
-                // With an empty "Table" the total labels keep whatever text they showed before.
-                // The fields were reset to zero but are not redrawn.
+                // With an empty "Table" the total labels are redrawn from the zeroed fields.
+                showTotals()
                 hideProgress()
                 Toast.makeText(activity.context, "No Data found", Toast.LENGTH_SHORT).show()
                 activity.recyclerView.visibility = View.INVISIBLE
@@ -234,8 +234,24 @@ class MoneyTransferReportActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: JSONException) {
             hideProgress()
             activity.recyclerView.visibility = View.INVISIBLE
+            activity.totalTransferAmount = 0.0
+            activity.totalCommission = 0.0
+            showTotals()
+            showToast(
+                this@MoneyTransferReportActivity,
+                activity.context,
+                "server error : try again after some time"
+            )
             e.printStackTrace()
         }
+    }
+
+    private fun formatAmount(amount: Double): String =
+        String.format(Locale.ROOT, "%.2f", amount)
+
+    private fun showTotals() {
+        totalTransferText.text = "${context.getString(R.string.rs)} ${formatAmount(totalTransferAmount)}"
+        totalCommissionText.text = "${context.getString(R.string.rs)} ${formatAmount(totalCommission)}"
     }
 
     private fun populateList(context: Context, list: ArrayList<MoneyTransferReportData>) {
