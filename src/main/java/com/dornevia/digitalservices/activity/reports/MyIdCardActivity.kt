@@ -109,8 +109,8 @@ class MyIdCardActivity : AppCompatActivity() {
     }
 
     /**
-     * Same capture and store steps as shareIdCard, without sharing. Failures are only printed, so
-     * the user sees no toast on error.
+     * Same capture and store steps as shareIdCard, without sharing. Failures are printed and
+     * reported with a toast, and the unfinished entry is removed.
      */
     private fun saveIdCard() {
         val bitmap = captureView(icCard)
@@ -133,6 +133,8 @@ class MyIdCardActivity : AppCompatActivity() {
             ToastHelper.showAppToast("Downloaded !")
         } catch (e: Exception) {
             System.err.println(e.toString())
+            imageUri?.let { contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Failed to download image", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -304,6 +306,7 @@ class MyIdCardActivity : AppCompatActivity() {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
+                    if (isDestroyed) return
                     if (response.isSuccessful) {
                         val responseBody = response.body()?.string()
                         if (responseBody != null) {
@@ -312,13 +315,14 @@ class MyIdCardActivity : AppCompatActivity() {
                                 (SessionHandler.logoutAndRestart(context))
                             } else {
                                 LoadingOverlay.hideLoading(activity)
-                                val jsonObject = JSONObject(responseBody)
+                                val jsonObject = runCatching { JSONObject(responseBody) }
+                                    .getOrElse { JSONObject() }
                                 // An empty object skips the image load, and the avatar keeps
                                 // whatever the layout set.
                                 if (jsonObject.length() > 0) {
                                     val tableArray: org.json.JSONArray? =
-                                        jsonObject.getJSONArray("Table")
-                                    if (tableArray!!.length() > 0) {
+                                        jsonObject.optJSONArray("Table")
+                                    if (tableArray != null && tableArray.length() > 0) {
                                         val tableObject = tableArray.getJSONObject(0)
                                         val imageUrl = tableObject.optString("URL")
                                         Glide.with(context).load(imageUrl)
