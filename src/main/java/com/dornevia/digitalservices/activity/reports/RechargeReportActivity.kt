@@ -57,6 +57,7 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var progressBar: ProgressBar
 
     lateinit var progressDialog: ProgressDialog
+    private var pendingRequest: StringRequest? = null
 
 
     lateinit var rechargeReportList: ArrayList<RechargeReportData>
@@ -83,6 +84,8 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
         // The Get button re-runs this method, so the totals must start from zero each time.
         totalAmount = 0.0
         totalCommission = 0.0
+        totalTrans.text = ""
+        totalComTrans.text = ""
         showProgress()
         Log.d("url_aepsTransaction",
             "https://api.rechargeportal.example/api/Masters/Get_MobileRecharge_Report")
@@ -168,8 +171,8 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-        // Totals text is not touched on error or empty results, so figures from an earlier load
-        // stay on screen.
+        // Totals text is cleared when the load starts, so error or empty results show no
+        // figures from an earlier load.
         val errorListener = Response.ErrorListener { error ->
             hideProgress()
             recyclerView.setVisibility(View.GONE)
@@ -205,6 +208,7 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         stringPostRequest.setRetryPolicy(socketTimeout)
+        pendingRequest = stringPostRequest
         RequestQueueManager.getInstance(context).addToRequestQueue(stringPostRequest)
     }
 
@@ -329,6 +333,12 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
     private fun hideProgress() {
         progressDialog.dismiss()
         progressBar.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        pendingRequest?.cancel()
+        progressDialog.dismiss()
+        super.onDestroy()
     }
 
     private fun setListeners() {
