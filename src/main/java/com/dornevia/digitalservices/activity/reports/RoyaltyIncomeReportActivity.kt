@@ -245,8 +245,7 @@ private fun parseReport(response: String) {
         mList.clear()
 
 
-        // With an empty "Table", only the toast is shown and the list keeps whatever adapter it
-        // had before.
+        // With an empty "Table", the list is given an empty adapter and the toast is shown.
         if (jsonArray.length() > 0) {
             for (i in 0 until jsonArray.length()) {
                 val obj = jsonArray.getJSONObject(i)
@@ -267,6 +266,7 @@ private fun parseReport(response: String) {
             populateList(context, mList)
 
         } else {
+            populateList(context, mList)
             Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show()
         }
 
