@@ -79,13 +79,8 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
         }
     };
 
-    // Requests the report again, used after a network error
-    static void retryLoad(ServicesReportActivity loader) {
-        loader.loadReport();
-    }
-
     private void loadReport() {
-        String url = "http://portal.example/Android.asmx/GetTransaction_mr?" +
+        String url = "https://portal.example/Android.asmx/GetTransaction_mr?" +
                 "MemberId=" + PreferenceStore.getMemberId(context) +
                 "&FDate=" + fromDate + "&Tdate=" + toDate;
         Log.d("Report url", url);
@@ -115,6 +110,7 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
                         LoadingOverlay.hideLoading(activity);
                         showRecords(records);
                     } else {
+                        showRecords(records);
                         Toast.makeText(activity, "No Record Found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -126,7 +122,7 @@ public class ServicesReportActivity extends AppCompatActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadingOverlay.hideLoading(activity);
-                retryLoad(ServicesReportActivity.this);
+                Toast.makeText(activity, "Unable to load records, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
