@@ -113,8 +113,8 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
                     val account_no = `object`.optString("account_no")
                     val BenificiaryName = `object`.optString("BenificiaryName")
                     val BankName = `object`.optString("BankName")
-                    // optDouble gives NaN for a missing or non-numeric field, and one NaN makes
-                    // the whole total NaN.
+                    // optDouble gives NaN for a missing or non-numeric field; such values are
+                    // left out of the totals.
                     val TransferAmount = `object`.optDouble("TransferAmount")
                     val PaymentType = `object`.optString("PaymentType")
                     val SurchargeAmount = `object`.optDouble("SurchargeAmount")
@@ -146,8 +146,8 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
                     showReportList(context, settlementReportList)
                     // failed transfers are left out of the totals
                     if(Status.lowercase() != "failure"){
-                    totalTransAmount += TransferAmount
-                    totalComAmount += Commission
+                    if (!TransferAmount.isNaN()) totalTransAmount += TransferAmount
+                    if (!Commission.isNaN()) totalComAmount += Commission
                         }
 
                 }
@@ -165,6 +165,7 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
         } catch (e: JSONException) {
             hideProgress()
             recyclerView.visibility = View.INVISIBLE
+            Toast.makeText(context, "Invalid response from server", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
 
