@@ -151,11 +151,17 @@ class StoreProgramPerformanceReportActivity : AppCompatActivity(), View.OnClickL
                                 .show()
                             recyclerView.visibility = View.INVISIBLE
                             progressBar.visibility = View.GONE
+                            totalTvTrans.text = context.getString(R.string.rupee) + " " + 0.0
+                            totalTvComTrans.text = context.getString(R.string.rupee) + " " + String.format("%.2f", 0.0)
                         }
 
                     } catch (e: JSONException) {
                         LoadingOverlay.hideLoading(activity)
                         recyclerView.visibility = View.INVISIBLE
+                        progressBar.visibility = View.GONE
+                        totalTvTrans.text = context.getString(R.string.rupee) + " " + 0.0
+                        totalTvComTrans.text = context.getString(R.string.rupee) + " " + String.format("%.2f", 0.0)
+                        showToast(this, context, "server error : try again after some time")
                         e.printStackTrace()
                     }
 
