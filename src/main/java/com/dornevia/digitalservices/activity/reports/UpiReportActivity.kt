@@ -33,6 +33,7 @@ import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 
 import java.io.UnsupportedEncodingException
+import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Locale
 
@@ -163,6 +164,8 @@ class UpiReportActivity : AppCompatActivity(), View.OnClickListener {
         // range.
         totalTransfer = 0.0
         totalCommission = 0.0
+        totalTvTrans.text = totalTransfer.toString()
+        totalTvComTrans.text = totalCommission.toString()
 
         showLoader()
 
@@ -221,8 +224,8 @@ class UpiReportActivity : AppCompatActivity(), View.OnClickListener {
 
                             //Total
                             if (!status.lowercase(Locale.ROOT).equals("failure")) {
-                                totalTransfer += txn_amount
-                                totalCommission += commission
+                                totalTransfer = addAmounts(totalTransfer, txn_amount)
+                                totalCommission = addAmounts(totalCommission, commission)
                             }
                         }
 
@@ -248,6 +251,7 @@ class UpiReportActivity : AppCompatActivity(), View.OnClickListener {
             Response.ErrorListener { error: VolleyError ->
                 hideLoader()
                 recyclerView.visibility = View.INVISIBLE
+                Toast.makeText(context, "Unable to load report, please try again", Toast.LENGTH_SHORT).show()
                 val body: String
                 //get response body and parse with appropriate encoding
                 val b = error.networkResponse?.data
@@ -352,6 +356,10 @@ class UpiReportActivity : AppCompatActivity(), View.OnClickListener {
     private fun hideLoader() {
         LoadingOverlay.hideLoading(activity)
     }
+
+    private fun addAmounts(a: Double, b: Double): Double =
+        if (a.isFinite() && b.isFinite()) BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).toDouble()
+        else a + b
 
     /**
      * Called with an action code: 1 opens dispute registration keyed by the transaction id string,
