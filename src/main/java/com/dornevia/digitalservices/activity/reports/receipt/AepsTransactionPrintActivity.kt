@@ -76,6 +76,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
     private lateinit var imgReceiptClose: ImageView
     private lateinit var tvPrintDate: TextView
     private var currencySymbol = ""
+    private var amountInWords = ""
     lateinit var operatorLogo: ImageView
     lateinit var context: Context
     lateinit var activity: Activity
@@ -142,24 +143,27 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         val url =
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         try {
-            // A null Uri from insert or a null stream throws here. The catch only logs it, so no
-            // toast appears and the button stays enabled.
+            // A null Uri from insert or a null stream throws here. The catch removes the entry,
+            // shows a toast, and the button stays enabled.
             val imageOut = contentResolver.openOutputStream(url!!)
-            imageOut?.let {
+            val written = imageOut?.let {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
             imageOut!!.close()
+            if (written != true) throw IOException("Receipt image not written")
             Toast.makeText(
                 context,
                 "Receipt Downloaded" + "\n" + "Check your gallery for receipt",
                 Toast.LENGTH_SHORT
             ).show()
-            // btnReceiptDownload (print) stays disabled until the 5-second timer in
+            // downloadReceipt (save) stays disabled until the 5-second timer in
             // enableDownloadAfterDelay finishes.
-            btnReceiptDownload.isEnabled = false
+            downloadReceipt.isEnabled = false
             enableDownloadAfterDelay()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            url?.let { contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Unable to save receipt", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -225,7 +229,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         try {
             // Only the first element of the array is read. An empty array makes getJSONObject(0)
             // throw JSONException, which the catch below handles by hiding the overlay and showing
-            // no dialog.
+            // an error dialog.
             val array = JSONArray(response)
             val obj = array.getJSONObject(0)
             if (obj.length() > 0) {
@@ -252,6 +256,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                     val data = obj.optDouble("TDS")
                     val atStartTime = obj.optString("PrintDate")
                     val atEndTime = obj.optString("AmountinWord")
+                    amountInWords = atEndTime
                     val opId = obj.optString("BillPayOperator")
                     val remmiter_remark = obj.optString("Remark")
                     // Every 200 response sets this to "success". A failure in status1 only changes
@@ -299,6 +304,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showMessageDialog(4, "Error", "Unable to fetch data...try after some time")
         }
     }
 
@@ -330,14 +336,17 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 permissionRequestCode
             )
         } else {
+            // Connecting and writing block, so they run off the main thread.
+            Thread {
             try {
                 val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                try {
                 val printerLogo = PrinterTextParserImg.bitmapToHexadecimalString(
                     printer, applicationContext.resources.getDrawableForDensity(
                         R.drawable.logo, DisplayMetrics.DENSITY_MEDIUM
                     )
                 )
-                // Each row is read from the on-screen TextViews, so the printout matches the
+                // Most rows are read from the on-screen TextViews, so the printout matches the
                 // screen, including the masked number.
                 val utilityBillName = tvBillerName.text
                 val memberName = tvConsumerName.text
@@ -346,8 +355,9 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 val utilityTransactionId = tvBillerTransactionId.text
                 val billDateTime = tvTransactionDate.text
                 val billAmount = tvBillAmount.text
-                val utilityAmountInWords = tvBillerConvenienceFee.text
+                val utilityAmountInWords = amountInWords
                 val generatedBillDate = tvPrintDate.text
+                val heading = if (tvBillerName.text.toString() == "Payment Failed") "Payment Failed" else "Bill Paid"
                 val username = PreferenceStore.getMemberName(context)
                 val userCompanyName = context.getString(R.string.app_name)
                 val userMobileNumber = PreferenceStore.getMemberCode(context)
@@ -357,7 +367,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                     """
     [C]<img>${printerLogo}</img>
     [L]
-    [C]<u><font size='big'>Bill Paid</font></u>
+    [C]<u><font size='big'>$heading</font></u>
     [L]
     [L] _______________________________
     [L] Biller [R]$utilityBillName
@@ -381,20 +391,23 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
     [L]
     """.trimIndent() + "\n"
                 )
+                } finally {
                 printer.disconnectPrinter()
+                }
             } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
-                hasOpenConnection(e.message)
+                runOnUiThread { if (!isFinishing) hasOpenConnection(e.message) }
             } catch (e: EscPosParserException) {
                 e.printStackTrace()
-                hasInvalidFormatedText(e.message)
+                runOnUiThread { if (!isFinishing) hasInvalidFormatedText(e.message) }
             } catch (e: EscPosEncodingException) {
                 e.printStackTrace()
-                hasBadSelectedEncoding(e.message)
+                runOnUiThread { if (!isFinishing) hasBadSelectedEncoding(e.message) }
             } catch (e: EscPosBarcodeException) {
                 e.printStackTrace()
-                hasInvalidBarcode(e.message)
+                runOnUiThread { if (!isFinishing) hasInvalidBarcode(e.message) }
             }
+            }.start()
         }
     }
 
@@ -441,20 +454,23 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         // A share in the same second as an earlier one gets the same name and overwrites that
         // file.
         val temp_bmp_img = "img".toString() + SimpleDateFormat(
-            "yyyymmsshhmmss"
+            "yyyyMMddHHmmss"
         ).format(Date()) + ".jpeg"
         val path = folder.absolutePath + "/" + temp_bmp_img
         val newFile = File(path)
 
-        // If writing fails the exception is dropped, and the share intent is still sent with this
-        // path.
+        // If writing fails the partial file is removed and no share intent is sent.
         try {
             val fos = FileOutputStream(newFile)
             val bmp = renderReceiptBitmap(receiptRelative)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            val written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
             fos.close()
+            if (!written) throw IOException("Receipt image not written")
         } catch (e: IOException) {
+            newFile.delete()
+            Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
+            return
         }
 
         val shareIntent = Intent(Intent.ACTION_SEND)
@@ -475,7 +491,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
 
     /**
      * Fires once after 60000 ms. Ticks every 1000 ms do nothing, and on finish a toast shows
-     * whether the delete worked.
+     * only when the delete failed.
      */
     class FileDeleteTimer(
         private val file: File,
@@ -489,7 +505,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         override fun onFinish() {
             // Delete the file when the timer finishes
             val deleted = file.delete()
-            Toast.makeText(activity.context, "$deleted", Toast.LENGTH_SHORT).show()
+            if (!deleted) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -507,7 +523,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
 
             override fun onFinish() {
                 // Enable the download button after 5 seconds
-                btnReceiptDownload.isEnabled = true
+                downloadReceipt.isEnabled = true
             }
         }
 
