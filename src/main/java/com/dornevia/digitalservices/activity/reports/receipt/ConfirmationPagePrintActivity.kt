@@ -95,7 +95,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
 
     /**
      * Renders the on-screen receipt layout to a JPEG at quality 100 in the shared images
-     * collection. Any failure is only written to stderr, with no toast and no cooldown.
+     * collection. Any failure is written to stderr and shown in a toast, with no cooldown.
      */
     private fun saveReceiptToGallery() {
         val bitmap = captureViewBitmap(receiptRelative)
@@ -114,20 +114,21 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
             val openOutputStream = contentResolver.openOutputStream(
                 (insert!!)
             )
-            if (openOutputStream != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream)
+            openOutputStream!!.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
-            openOutputStream!!.close()
             Toast.makeText(
                 context,
                 "Receipt Downloaded" + "\n" + "Check your gallery for receipt",
                 Toast.LENGTH_SHORT
             ).show()
             // Re-enabled by startDownloadCooldown after 5 seconds.
-            btnReceiptDownload.isEnabled = false
+            downloadReceipt.isEnabled = false
             startDownloadCooldown()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            insert?.let { contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Unable to save receipt", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -148,8 +149,8 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
                 Log.d("Bill Fetch", "$url\n$response")
                 try {
                     val jsonArray = JSONArray(response)
-                    // An empty array throws here. The JSONException handler then only hides the
-                    // overlay, so no dialog appears and the views keep their layout text.
+                    // An empty array throws here. The JSONException handler then shows an error
+                    // dialog and the views keep their layout text.
                     val obj = jsonArray.getJSONObject(0)
 
 
@@ -221,6 +222,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
                     LoadingOverlay.hideLoading(activity)
 
                     e.printStackTrace()
+                    showDialog(4, "Error", "Unable to fetch data...try after some time")
                 }
             }, Response.ErrorListener { error ->
                 LoadingOverlay.hideLoading(activity)
@@ -317,7 +319,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
             Toast.makeText(applicationContext, "sorry can not make dir", Toast.LENGTH_LONG).show()
             return
         }
-        var saveTime = "img${SimpleDateFormat("yyyymmsshhmmss").format(Date())}.jpeg"
+        var saveTime = "img${SimpleDateFormat("yyyyMMddHHmmss").format(Date())}.jpeg"
         val path = directory.absolutePath + "/" + saveTime
         val saveFile = File(path)
         val outputStream: FileOutputStream?
@@ -327,6 +329,8 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
             outputStream.flush()
             outputStream.close()
         } catch (e: IOException) {
+            Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
+            return
         }
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "image/jpeg"
@@ -461,7 +465,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
             }
 
             override fun onFinish() {
-                btnReceiptDownload.isEnabled = true
+                downloadReceipt.isEnabled = true
             }
         }
         countDownTimer!!.start()
@@ -513,6 +517,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
                     val billAmount = tvBillAmount.text
                     val amountInWords = tvBillerConvenienceFee.text
                     val printDate = tvPrintDate.text
+                    val heading = if (tvBillerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
                     val memberName = PreferenceStore.getMemberName(this@ConfirmationPagePrintActivity)
                     val shopName = this@ConfirmationPagePrintActivity
                         .getString(R.string.shop_name)
@@ -522,7 +527,7 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
 
                         "[C]<img>" + logo + "</img>\n" +
                                 "[L]\n" +
-                                "[C]<u><font size='big'>Bill Paid</font></u>\n" +
+                                "[C]<u><font size='big'>" + heading + "</font></u>\n" +
                                 "[L]\n" +
                                 "[L]" + " _______________________________" + "\n" +
                                 "[L] Biller" + " [R]" + providerName + "\n" +
@@ -547,7 +552,12 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
 
                     // Runs inside apply, so it prints on this printer before disconnectPrinter
                     // below.
-                    printFormattedText(text)
+                    try {
+                        printFormattedText(text)
+                    } catch (e: Exception) {
+                        disconnectPrinter()
+                        throw e
+                    }
 
                 }
                 printer.disconnectPrinter()
