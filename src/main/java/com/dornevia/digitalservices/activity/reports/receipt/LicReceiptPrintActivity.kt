@@ -146,17 +146,19 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         try {
             val outstream: OutputStream?
             outstream = this.contentResolver.openOutputStream(uri!!)
-            // If openOutputStream or the insert returns null, the !! throws inside the try. No
-            // toast appears and no cooldown starts.
+            // If openOutputStream or the insert returns null, the !! throws inside the try. An
+            // error toast appears and no cooldown starts.
             if (outstream != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream)
             outstream!!.close()
             Toast.makeText(context, "Receipt Downloaded\nCheck your gallery for receipt", Toast.LENGTH_SHORT).show()
             //Disable Button before cool down timer has finished
-            downloadButton.isEnabled = false
+            downloadReceipt.isEnabled = false
             //Start Cool Down timer
             startButtonCooldown()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            uri?.let { contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Unable to save receipt", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -187,8 +189,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         Log.d("Bill Fetch", "$url\n$response")
         try {
             val array = JSONArray(response)
-            // An empty array makes getJSONObject(0) throw. The catch below then hides the overlay,
-            // but no dialog is shown and the views keep their layout text.
+            // An empty array makes getJSONObject(0) throw. The catch below then hides the overlay
+            // and shows the error dialog, and the views keep their layout text.
             val jsonObject = array.getJSONObject(0)
             // An object with no keys is treated as a failed fetch and shows the error dialog,
             // which only dismisses.
@@ -264,6 +266,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showMessageDialog(4, "Error", "Unable to fetch data...try after some time")
         }
     }
 
@@ -349,12 +352,12 @@ class LicReceiptPrintActivity : AppCompatActivity() {
             isDirectoryCreated = dir.mkdirs()
         }
         if (isDirectoryCreated) {
-            val timestamp = SimpleDateFormat("yyyymmsshhmmss")
+            val timestamp = SimpleDateFormat("yyyyMMddHHmmss")
                     .format(Date())
             val imageName = "img$timestamp.jpeg"
             val imagePath = "${dir.absolutePath}/$imageName"
-            // Sharing writes a new file each time in the app folder. A failed write is ignored,
-            // and the intent is still sent with this path.
+            // Sharing writes a new file each time in the app folder. A failed write shows a toast
+            // and sends no intent.
             val imageFile = File(imagePath)
 
             try {
@@ -363,6 +366,9 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 fos.flush()
                 fos.close()
             } catch (ignored: IOException) {
+                Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
+                imageFile.delete()
+                return
             }
             val share = Intent(Intent.ACTION_SEND)
             share.type = "image/jpeg"
@@ -493,20 +499,20 @@ class LicReceiptPrintActivity : AppCompatActivity() {
     }
 
     private fun startButtonCooldown() {
-        // The print button is re-enabled 5000 ms after a save. onTick does nothing, and the 1000
+        // The download icon is re-enabled 5000 ms after a save. onTick does nothing, and the 1000
         // ms interval only paces the countdown.
         reenableTimer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                downloadButton.isEnabled = true
+                downloadReceipt.isEnabled = true
             }
         }.start()
     }
 
     /**
      * The file is deleted 60 s after sharing, whether or not the receiving app has read it yet. A
-     * CountDownTimer keeps running after the activity finishes unless it is cancelled, and the
-     * toast shows "true" or "false" from the delete.
+     * CountDownTimer keeps running after the activity finishes unless it is cancelled, and a
+     * toast shows only when the delete fails.
      */
     class TempFileDeleteTimer(private val file: File, private val activity: LicReceiptPrintActivity) : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -514,7 +520,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
 
         override fun onFinish() {
             val isDeleted = file.delete()
-            Toast.makeText(activity.context, "$isDeleted", Toast.LENGTH_SHORT).show()
+            if (!isDeleted) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -537,6 +543,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                         48f,
                         32
                 )
+                try {
 
                 //Format Bluetooth image for POS
                 val logo:Drawable = applicationContext.resources.getDrawableForDensity(R.drawable.print_logo,
@@ -555,6 +562,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 val billAmountTxt=billAmount.text
                 val convenienceChargeTxt=convenienceFee.text
                 val printDateTxt=printDate.text
+                val heading=if (billerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
                 // The member code is printed after "+91-" as the telephone line, under the member
                 // name and the company address string.
                 val comName=PreferenceStore.getMemberName(context)
@@ -565,7 +573,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 printer.printFormattedText(
                         "[C]<img>" + logoTag + "</img>\n" +
                                 "[L]\n" +
-                                "[C]<u><font size='big'>Bill Paid</font></u>\n"
+                                "[C]<u><font size='big'>$heading</font></u>\n"
                                 + "[L]\n" +
                                 "[L] _______________________________\n" +
                                 "[L] Biller [R]${billerNameTxt}\n" +
@@ -588,7 +596,9 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                                 "[L] Tel : +91-${comTel}\n" +
                                 "[L]\n"
                 )
+                } finally {
                 printer.disconnectPrinter()
+                }
             } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
                 val builder = AlertDialog.Builder(this)
