@@ -168,7 +168,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
             try {
                 val jsonArray = JSONArray(response)
                 // An empty array makes getJSONObject(0) throw JSONException, which is caught
-                // below; the overlay is hidden but no dialog is shown.
+                // below; the overlay is hidden and an error dialog is shown.
                 val c = jsonArray.getJSONObject(0)
                 if(c.length() > 0){
                     val code = c.optString("Code")
@@ -219,6 +219,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                showAlertDialog("Error", "Unable to fetch data...try after some time", R.raw.warning, "OK","",onPositive = {})
             }
         }, { error: VolleyError? ->
             LoadingOverlay.hideLoading(activity)
