@@ -122,7 +122,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         contentValues.put(MediaStore.Images.Media.TITLE, "title")
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         // insert may return null. The uri!! below then throws inside the try, so the failure is
-        // only logged and no toast appears.
+        // handled by the catch below.
         val uri =
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         try {
@@ -134,12 +134,14 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                 "Receipt Downloaded\nCheck your gallery for receipt",
                 Toast.LENGTH_SHORT
             ).show()
-            // This disables the button wired to printing in onCreate. It is re-enabled after 5 s
+            // This disables the download icon wired to saving in onCreate. It is re-enabled after 5 s
             // by startDownloadCooldown.
-            btnReceiptDownload.isEnabled = false
+            downloadReceipt.isEnabled = false
             startDownloadCooldown()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            uri?.let { contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Unable to save receipt", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -233,9 +235,10 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                         )
                     }
                 } catch (e: JSONException) {
-                    // A malformed response hides the overlay and shows no dialog.
+                    // A malformed response hides the overlay and shows an error dialog.
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(4, "Error", "Unable to fetch data...try after some time")
                 }
             }, { error ->
                 LoadingOverlay.hideLoading(activity)
@@ -338,7 +341,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                 return
             }
         }
-        val simpleDateFormat: SimpleDateFormat = SimpleDateFormat("yyyymmsshhmmss")
+        val simpleDateFormat: SimpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
         val date: Date = Date()
 
         val imageName: String = "img" + simpleDateFormat.format(date) + ".jpeg"
@@ -351,6 +354,9 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
             fout.flush()
             fout.close()
         } catch (e: IOException) {
+            Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
+            newFile.delete()
+            return
         }
         val sharingIntent: Intent = Intent(Intent.ACTION_SEND)
         sharingIntent.setType("image/jpeg")
@@ -469,7 +475,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
             }
 
             override fun onFinish() {
-                btnReceiptDownload.isEnabled = true
+                downloadReceipt.isEnabled = true
             }
         }.also { it.start() }
     }
@@ -479,7 +485,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
     }
 
     /**
-     * This deletes the shared image after 60 s and toasts the boolean result of delete(). Ticks
+     * This deletes the shared image after 60 s and toasts only when delete() fails. Ticks
      * are unused. It holds the activity in order to reach its context.
      */
     private class FileDeleteTimer(
@@ -491,7 +497,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
 
         override fun onFinish() {
             val b = file.delete()
-            Toast.makeText(activity.context, "" + b, Toast.LENGTH_SHORT).show()
+            if (!b) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -511,7 +517,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                     R.drawable.img_logo,
                     DisplayMetrics.DENSITY_MEDIUM
                 ))
-                val heading = "Bill Paid"
+                val heading = if (tvBillerStatus.text.toString().lowercase(Locale.ROOT).contains("failure")) "Payment Failed" else "Bill Paid"
                 // Every printed value is read back from the views, so the printout matches
                 // whatever fetchReceipt last wrote.
                 val billerName: CharSequence? = tvBillerName.text
@@ -526,11 +532,14 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                 val memberName: String? = PreferenceStore.getMemberName(context)
                 val companyName: String? = context.getString(R.string.app_name)
                 val memberCode: String? = PreferenceStore.getMemberCode(context)
-                printer.printFormattedText(
+                try {
+                    printer.printFormattedText(
                     "[C]<img>" + logo + "</img>\n" + "[L]\n" + "[C]<u><font size='big'>" + heading + "</font></u>\n" + "[L]\n" + "[L] _______________________________\n" + "[L] Biller [R]" + billerName + "\n" + "[L] Name [R]" + consumerName + "\n" + "[L] Number [R]" + consumerNumber + "\n" + "[L] Ref Id [R]" + billerRefNumber + "\n" + "[L] Txn Id [R]" + billerTransactionId + "\n" + "[L] Bill Date [R]" + billDate + "\n" + "[L] _______________________________\n" + "[L] Bill Amount [R]" + billAmount + "\n" + "[L] Amount (words) [R]" + amountInWords + "\n" + "[L] Print Date [R]" + printDate + "\n" + "[L] _______________________________\n" + "[L]Payment may take up to 3 working days to get updated with the biller\n" + "[L] _______________________________\n" + "[L]\n" + "[C]<font size='tall'>Paid by</font>\n" + "[L] " + memberName + "\n" + "[L] " + companyName + "\n" + "[L] Tel : +91-" + memberCode + "\n" + "[L]\n"
                 )
 
-                printer.disconnectPrinter()
+                } finally {
+                    printer.disconnectPrinter()
+                }
 
             } catch (e: EscPosConnectionException) {
                 e.printStackTrace()
@@ -624,8 +633,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         downloadReceipt.setOnClickListener(::handleDownloadClick)
 
         // The button field named for downloading is wired to printing, and the download icon is
-        // wired to saving. The cooldown in saveReceiptToGallery therefore disables the print
-        // button.
+        // wired to saving. The cooldown in saveReceiptToGallery disables the download icon.
         btnReceiptDownload.setOnClickListener(::handlePrintClick)
         btnReceiptShare.setOnClickListener(::handleShareClick)
 
