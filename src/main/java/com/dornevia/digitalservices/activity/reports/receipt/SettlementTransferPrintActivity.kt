@@ -181,7 +181,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
 
         try {
             // If insert returns null, the !! throws. So does a null stream at close. Both are
-            // caught below, so no toast is shown and the button stays enabled.
+            // caught below, where any inserted entry is removed and a failure toast is shown.
             val outputStream: OutputStream? = contentResolver.openOutputStream(uri!!)
             if (outputStream != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -189,13 +189,15 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
             outputStream!!.close()
             Toast.makeText(context,"Receipt Downloaded\nCheck your gallery for receipt",Toast.LENGTH_SHORT).show()
             // Disable the download button after successful download
-            btnReceiptDownload.isEnabled = false
+            downloadReceipt.isEnabled = false
 
             // Start the timer to re-enable the button after 5 seconds
             startDownloadButtonTimer()
 
         } catch (e: Exception) {
             System.err.println(e.toString())
+            if (uri != null) contentResolver.delete(uri, null, null)
+            Toast.makeText(context,"Unable to save receipt",Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -215,8 +217,8 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 Log.d("Bill Fetch",url+"\n"+response)
                 try {
                     val jsonArray = JSONArray(response)
-                    // An empty array makes getJSONObject throw. The catch below then only hides
-                    // the overlay, so no dialog appears.
+                    // An empty array makes getJSONObject throw. The catch below then hides
+                    // the overlay and shows an error dialog.
                     val jsonObj = jsonArray.getJSONObject(0)
                     if (jsonObj.length() > 0) {
                         val code = jsonObj.optString("Code")
@@ -305,6 +307,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 } catch (ex: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     ex.printStackTrace()
+                    showMessageDialog(4,"Error","Unable to fetch data...try after some time")
 
                 }
             } , Response.ErrorListener {
@@ -384,10 +387,8 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 return
             }
         }
-        // In this pattern mm is minutes and hh is the 12-hour hour. At 2:07:09 PM, the part after
-        // the year is 0709020709.
         val name =
-            "img" + SimpleDateFormat("yyyymmsshhmmss").format(Date()) + ".jpeg"
+            "img" + SimpleDateFormat("yyyyMMddHHmmss").format(Date()) + ".jpeg"
         val path =
             file.absolutePath + "/" + name
         val newFile = File(path)
@@ -401,6 +402,9 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
             outputStream.flush()
             outputStream.close()
         } catch (_: IOException) {
+            Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
+            newFile.delete()
+            return
         }
         val share = Intent("android.intent.action.SEND")
         share.type = "image/jpeg"
@@ -431,7 +435,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
             }
 
             override fun onFinish() {
-                btnReceiptDownload.isEnabled = true
+                downloadReceipt.isEnabled = true
             }
         }.start()
     }
@@ -511,10 +515,11 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 PERMISSION_REQUEST_CODE
             )
         } else {
+            var printer: EscPosPrinter? = null
             try {
                 // The printer is configured at 203 dpi, 48 mm paper width and 32 characters per
                 // line. The first paired Bluetooth printer is used.
-                val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
                 // Loading the logo at medium density keeps its pixel size predictable for the 48
                 // mm print width.
                 val logo: String = PrinterTextParserImg.bitmapToHexadecimalString(printer, applicationContext.resources.getDrawableForDensity(R.drawable.executium, DisplayMetrics.DENSITY_MEDIUM))
@@ -529,6 +534,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 val billAmount = tvBillAmount.text
                 val amount_convenience_fee = tvBillerConvenienceFee.text
                 val printDate = tvPrintDate.text
+                val heading = if (tvBillerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
 
 
                 val retailer_name = PreferenceStore.getRetailerName(context)
@@ -543,7 +549,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                         logo
                     }</img>
 [L]
-[C]<u><font size='big'>Bill Paid</font></u>
+[C]<u><font size='big'>$heading</font></u>
 [L]
 [L] _______________________________
 [L] Biller [R]${
@@ -598,6 +604,8 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                     .setTitle("Invalid barcode")
                     .setMessage(exEanSupport.message)
                     .show()
+            } finally {
+                printer?.disconnectPrinter()
             }
         }
     }
