@@ -154,8 +154,8 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             MediaStore.Images.Media.MIME_TYPE,
             "image/jpeg"
         )
-        // If insert returns null, the open below throws inside the try. That is only logged, so no
-        // toast is shown and the button is not disabled.
+        // If insert returns null, the open below throws inside the try. That is logged and a
+        // failure toast is shown, and the button is not disabled.
         val uri: Uri? = contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
         )
@@ -170,10 +170,12 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 "Receipt Downloaded\nCheck your gallery for receipt",
                 Toast.LENGTH_SHORT
             ).show()
-            btnReceiptDownload.isEnabled = false
+            downloadReceipt.isEnabled = false
             enableDownloadAfterDelay()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            if (uri != null) contentResolver.delete(uri, null, null)
+            Toast.makeText(context, "Unable to save receipt", Toast.LENGTH_SHORT).show()
         }
     }
     /**
@@ -219,8 +221,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         try {
             val main = JSONArray(response)
             // Only the first array element is read. An empty array throws JSONException, which the
-            // catch below handles by hiding the overlay, so the views stay blank and no dialog
-            // appears.
+            // catch below handles by hiding the overlay and showing an error dialog.
             val obj: JSONObject = main.getJSONObject(0)
             if (obj.length() > 0) {
                 val Code = obj.optString("Code")
@@ -290,6 +291,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace();
+            showDialog(4,"Error","Unable to fetch data...try after some time")
         }
     }
     private fun onFetchReceiptError(error: VolleyError) {
@@ -348,7 +350,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         }
         val strDirectory: String = file.absolutePath
         val t:StringBuilder = StringBuilder()
-        val dateFormat:DateFormat= SimpleDateFormat("yyyymmsshhmmss")
+        val dateFormat:DateFormat= SimpleDateFormat("yyyyMMddHHmmss")
         val date:Date=Date()
         // The name is "img", the formatted time and ".jpeg". A second share with the same
         // formatted time overwrites the earlier file.
@@ -360,9 +362,10 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             fc.flush()
             fc.close()
         } catch (e: IOException) {
+            Toast.makeText(applicationContext,"Unable to share receipt",Toast.LENGTH_SHORT).show()
+            return
         }
-        // The chooser opens even when writing the file failed, because the IOException above is
-        // swallowed.
+        // The chooser opens only after the file has been written.
         val share = Intent(Intent.ACTION_SEND).apply {
             type = "image/jpeg"
             if (tag == 2) setPackage("com.whatsapp")
@@ -459,19 +462,20 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             override fun onFinish() {
                 // Undoes the disable in saveReceiptToGallery, so repeated saves are at least 5
                 // seconds apart.
-                btnReceiptDownload.isEnabled = true // Enable the download button
+                downloadReceipt.isEnabled = true // Enable the download button
             }
         }
         countDownTimer?.start()
     }
     private fun deleteFileLater(newFile:File) {
-        // The toast shows "true" or "false", depending on whether delete succeeded.
+        // A toast is shown only when delete fails.
+        val appContext = applicationContext
         object :CountDownTimer(60000,1000){
             override fun onTick(millisUntilFinished: Long) {
             }
             override fun onFinish() {
                 val delete=newFile.delete()
-                Toast.makeText(context,"$delete",Toast.LENGTH_SHORT).show()
+                if (!delete) Toast.makeText(appContext,"Unable to remove shared receipt file",Toast.LENGTH_SHORT).show()
             }
         }.start()
     }
@@ -482,8 +486,9 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.BLUETOOTH),requestCode)
         } else {
             //Getting the bluetooth printer
+            var printer: EscPosPrinter? = null
             try {
-                val printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
+                printer = EscPosPrinter(BluetoothPrintersConnections.selectFirstPaired(), 203, 48f, 32)
                 val logo = PrinterTextParserImg.bitmapToHexadecimalString(printer, applicationContext.resources.getDrawableForDensity(R.drawable.logo,DisplayMetrics.DENSITY_MEDIUM))
 
                 // The printout reads back what the views show, so it carries the same values as
@@ -498,6 +503,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 val paymentHeading = tvBillAmount.text
                 val strPayment = tvBillerConvenienceFee.text
                 val printedHeading = tvPrintDate.text
+                val heading = if (tvBillerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
                 val employeeName = PreferenceStore.getMemberName(context)
                 val companyName = context.getString(R.string.app_name)
                 // The member code is printed in the telephone slot after the "+91-" prefix.
@@ -506,7 +512,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     "[C]<img>"
                             + logo + "</img>\n"
                             + "[L]\n"
-                            + "[C]<u><font size='big'>Bill Paid</font></u>\n"
+                            + "[C]<u><font size='big'>" + heading + "</font></u>\n"
                             + "[L]\n"
 
                             + "[L] _______________________________\n"
@@ -549,6 +555,8 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setTitle("Invalid barcode")
                     .setMessage(e.message)
                     .show()
+            } finally {
+                printer?.disconnectPrinter()
             }
         }
     }
