@@ -96,8 +96,8 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
 
                           salaryList = ArrayList<SalaryModuleStatsData>()
                           val jsonObject = JSONObject(jsonString)
-                          // getJSONArray throws when "Table" is missing; the catch only logs it,
-                          // so the list stays empty with no message.
+                          // getJSONArray throws when "Table" is missing; the catch logs it and
+                          // tells the user the stats could not be loaded.
                           val jsonArray = jsonObject.getJSONArray("Table")
 
                           if (jsonArray.length() > 0) {
@@ -114,6 +114,7 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
                       }
                   } catch (e: Exception) {
                       ToastHelper.logDebug(e.message.toString())
+                      Toast.makeText(context, "Unable to load stats", Toast.LENGTH_SHORT).show()
                   }
               },
               onError = { error ->
