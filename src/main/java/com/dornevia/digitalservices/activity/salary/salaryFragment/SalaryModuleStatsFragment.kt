@@ -175,6 +175,7 @@ class SalaryModuleStatsFragment : Fragment() {
                             // This only resets the property; the parsed list below is a separate
                             // local passed straight to setupSupportList.
                             items = ArrayList()
+                            try {
                             val jsonObject = JSONObject(jsonString)
                             val dataArray = jsonObject.getJSONArray("Table")
                             if (dataArray.length() > 0) {
@@ -186,16 +187,24 @@ class SalaryModuleStatsFragment : Fragment() {
                                 LoadingOverlay.hideLoading(hostActivity)
                                 ToastHelper.showAppToast("No stat found")
                             }
+                            } catch (e: Exception) {
+                                ToastHelper.showAppToast(e.message.toString())
+                            }
                         }
-                    } else
+                    } else {
+                        LoadingOverlay.hideLoading(hostActivity)
                         ToastHelper.showAppToast("no data found")
+                    }
 
-                } else
+                } else {
+                    LoadingOverlay.hideLoading(hostActivity)
                     ToastHelper.showAppToast("Error : ${response.message()}")
+                }
 
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                LoadingOverlay.hideLoading(hostActivity)
                 Log.d("Volley Error ", t.message.toString())
                 ToastHelper.showAppToast("Error : ${t.message}")
             }
