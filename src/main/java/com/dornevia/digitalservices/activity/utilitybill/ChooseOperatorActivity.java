@@ -51,10 +51,10 @@ public class ChooseOperatorActivity extends AppCompatActivity {
 
         LoadingOverlay.showLoading(hostActivity);
 
-        Log.d("Fund Transfer Url", "http://portal.example/Android.asmx/FillDTHOperator");
+        Log.d("Fund Transfer Url", "https://portal.example/Android.asmx/FillDTHOperator");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://portal.example/Android.asmx/FillDTHOperator",
+                "https://portal.example/Android.asmx/FillDTHOperator",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -92,6 +92,8 @@ public class ChooseOperatorActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        LoadingOverlay.hideLoading(hostActivity);
+                        Toast.makeText(appContext, "Unable to Proceed", Toast.LENGTH_SHORT).show();
                         NetworkResponse response = error.networkResponse;
                         if (response != null && response.data != null) {
                             try {
