@@ -384,6 +384,11 @@ class DthServicePayoutActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(sliderRunnable)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PagerScreenBinding.inflate(layoutInflater)
