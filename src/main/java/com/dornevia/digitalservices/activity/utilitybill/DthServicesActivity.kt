@@ -67,6 +67,11 @@ class DthServicesActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { goBack(it) }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(slideRunnable)
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
@@ -133,7 +138,7 @@ class DthServicesActivity : AppCompatActivity() {
 
     /**
      * The loading overlay shown in fetchOperators is hidden in setupOperatorList, after the list
-     * is bound.
+     * is bound, or when the request or parsing fails.
      */
     private fun parseOperatorResponse(tag:Int, response: String) {
         operatorList = ArrayList()
@@ -150,11 +155,13 @@ class DthServicesActivity : AppCompatActivity() {
             setupOperatorList(operatorList ,tag)
         } catch (e : JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
             Toast.makeText(context,"Unable to Proceed",Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun showOperatorError(error: VolleyError) {
+        LoadingOverlay.hideLoading(activity)
         Toast.makeText(context, "Operator Server Down", Toast.LENGTH_SHORT).show()
     }
 
@@ -248,8 +255,7 @@ class DthServicesActivity : AppCompatActivity() {
         tvHeading?.text = name
 
         tvProceed?.setOnClickListener { onProceedClicked(etMobileNum, tvError, keyValue) }
-        // For a code with no match, selectedOperator keeps its previous value, which is empty
-        // before any match.
+        // For a code with no match, selectedOperator is reset to empty.
         val operatorInfo = findOperatorInfo(code!!)
         if (operatorInfo != null) {
             val iconRes = operatorInfo.first
@@ -257,6 +263,7 @@ class DthServicesActivity : AppCompatActivity() {
             loadLogo(iconRes)
             selectedOperator = label
         } else {
+            selectedOperator = ""
             println("Operator information not found for code: $code")
         }
 
