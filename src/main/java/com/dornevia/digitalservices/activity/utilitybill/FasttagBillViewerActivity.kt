@@ -295,7 +295,7 @@ class FasttagBillViewerActivity : AppCompatActivity() {
                         if (status == "200") {
                             // The session is cleared only on success, and before data is parsed.
                             // Malformed data therefore still clears it, then lands in the
-                            // JSONException handler without any alert.
+                            // JSONException handler, which shows an info alert.
                             SessionStore.clearSession(context)
                             LoadingOverlay.hideLoading(activity)
                             // data is parsed a second time as its own JSON object, because it
@@ -316,9 +316,14 @@ class FasttagBillViewerActivity : AppCompatActivity() {
                         showAlert(4, "Error", "Unable to fetch data...try after some time")
                     }
                 } catch (e: JSONException) {
-                    // A parse failure only hides the overlay; no alert is shown.
+                    // A parse failure hides the overlay and shows an info alert.
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showAlert(
+                        4,
+                        "Info",
+                        "Unable to read the payment response. Check your transaction history before trying again."
+                    )
                 }
             },
             { error ->
@@ -377,11 +382,11 @@ class FasttagBillViewerActivity : AppCompatActivity() {
         intent.putExtra("cn", caNumber)
         intent.putExtra("refId", opRef)
         intent.putExtra("txnId", txnId)
-        // The receipt shows the fetched Netamount with a fixed fee of 0.00, so the total always
+        // The receipt shows the typed amount with a fixed fee of 0.00, so the total always
         // equals the net amount.
-        intent.putExtra("netAmount", currencyPrefix + netAmount)
+        intent.putExtra("netAmount", currencyPrefix + enteredAmount)
         intent.putExtra("convFee", currencyPrefix + "0.00")
-        intent.putExtra("totalAmount", currencyPrefix + netAmount)
+        intent.putExtra("totalAmount", currencyPrefix + enteredAmount)
         intent.putExtra("transactionDate", date)
 
         startActivity(intent)
