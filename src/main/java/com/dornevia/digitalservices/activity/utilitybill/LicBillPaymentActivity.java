@@ -213,10 +213,10 @@ public class LicBillPaymentActivity extends AppCompatActivity {
 
     private void loadBanners() {
 
-        Log.d("BannerUrl", "http://api.portal.example/api/Masters/GetLicBanner");
+        Log.d("BannerUrl", "https://api.portal.example/api/Masters/GetLicBanner");
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.portal.example/api/Masters/GetLicBanner",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.portal.example/api/Masters/GetLicBanner",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -294,10 +294,10 @@ public class LicBillPaymentActivity extends AppCompatActivity {
         Log.d("DOB", Objects.requireNonNull(binding.firstInput.getText()).toString().trim());
 
         showProgress();
-        Log.d("Url", "http://api.portal.example/api/Masters/LicBIllFetch");
+        Log.d("Url", "https://api.portal.example/api/Masters/LicBIllFetch");
 
         StringRequest stringRequest = new StringRequest(
-                Request.Method.POST, "http://api.portal.example/api/Masters/LicBIllFetch",
+                Request.Method.POST, "https://api.portal.example/api/Masters/LicBIllFetch",
                 response -> {
                     handleFetchResponse(response);
 
@@ -361,6 +361,7 @@ public class LicBillPaymentActivity extends AppCompatActivity {
 
     private void handleFetchError(VolleyError error) {
         dismissProgress();
+        Toast.makeText(appContext, "Unable to fetch bill details, please try again", Toast.LENGTH_SHORT).show();
     }
 
     private void handleFetchResponse(String response) {
@@ -415,15 +416,16 @@ public class LicBillPaymentActivity extends AppCompatActivity {
         } catch (JSONException e) {
             dismissProgress();
             e.printStackTrace();
+            Toast.makeText(appContext, "Unable to read bill details, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     private void requestPayment(String txnpassword){
         showProgress();
-        Log.d("LicBIllPay Url", "http://api.portal.example/api/Masters/LicBIllPay_TxnPassword");
+        Log.d("LicBIllPay Url", "https://api.portal.example/api/Masters/LicBIllPay_TxnPassword");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.portal.example/api/Masters/LicBIllPay_TxnPassword",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.portal.example/api/Masters/LicBIllPay_TxnPassword",
                 response -> handlePaymentResponse(response),
                 new Response.ErrorListener() {
                     @Override
@@ -431,6 +433,7 @@ public class LicBillPaymentActivity extends AppCompatActivity {
 
 
                         dismissProgress();
+                        showAlertDialog(4, "Payment status unknown. Please check your transaction history before trying again.");
                     }
 
                 }
@@ -696,6 +699,12 @@ public class LicBillPaymentActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDestroy();
     }
 
     @Override
