@@ -31,8 +31,8 @@ class MobileRechargeActivity : AppCompatActivity() {
     private var lastValue: String = ""
 
     /**
-     * replace swaps out whatever fragment the container holds, so each onCreate leaves exactly one
-     * recharge fragment.
+     * replace swaps out whatever fragment the container holds, so the first onCreate leaves exactly
+     * one recharge fragment; a recreated screen keeps the one restored with its state.
      */
     private fun loadRechargeFragment() {
         val fragment = MobileRechargeFragment()
@@ -100,7 +100,7 @@ class MobileRechargeActivity : AppCompatActivity() {
                 v
             )
         }
-        loadRechargeFragment()
+        if (savedInstanceState == null) loadRechargeFragment()
         val bundle = intent.extras
         if (bundle != null) {
             val name = bundle.getString("name")
@@ -111,11 +111,13 @@ class MobileRechargeActivity : AppCompatActivity() {
                     name.substring(0, 1).uppercase(Locale.getDefault()) + name.substring(1)
                         .lowercase(Locale.getDefault())
                 binding.includedToolbar.primaryText.text = title
+            } else {
+                binding.includedToolbar.primaryText.text = title
             }
             // itemId stays 0 when no "id" extra is given.
             itemId = bundle.getInt("id", 0)
         } else {
-            // The default title is written only when the intent has no extras at all.
+            // The default title is also written when the intent has no extras at all.
             binding.includedToolbar.primaryText.text = title
         }
 
