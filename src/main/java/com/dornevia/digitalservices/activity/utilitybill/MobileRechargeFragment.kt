@@ -103,6 +103,7 @@ class MobileRechargeFragment : Fragment() {
   private lateinit var viewPager2: ViewPager2
 
   private var balance: Double = 0.0
+  private var lastConfirmTime: Long = 0L
   private val handler = Handler()
   private val autoScrollTask = Runnable { autoScrollPage() }
 
@@ -245,10 +246,10 @@ class MobileRechargeFragment : Fragment() {
           val array = root.getJSONArray("Table")
           for (i in 0 until array.length()) {
             val obj = array.getJSONObject(i)
-            operatorId = obj.optInt("ID")
-            operatorName = obj.optString("OperatorName")
+            val id = obj.optInt("ID")
+            val name = obj.optString("OperatorName")
             operatorCode = obj.optString("OperatorCode")
-            operatorList.add(KeyValue(operatorName, operatorId.toString()))
+            operatorList.add(KeyValue(name, id.toString()))
           }
           if (forWhichList == 1) {
             dialog.show()
@@ -333,10 +334,10 @@ class MobileRechargeFragment : Fragment() {
 
 
     if (circleName.contains("Andhra")) {
-      circleName = "Andhra%20Pradesh%20Telangana"
+      circleName = "Andhra Pradesh Telangana"
     }
     if (circleName.startsWith("TamilNadu", ignoreCase = true)) {
-      circleName = "Tamil%20Nadu"
+      circleName = "Tamil Nadu"
     }
 
     val url = "https://plans.operator-api.example/Recharge/PlanApi?Operator=${urlEncode(operatorName)}&Circle=${urlEncode(circleName)}"
@@ -410,10 +411,10 @@ class MobileRechargeFragment : Fragment() {
           val array = root.getJSONArray("Table")
           for (i in 0 until array.length()) {
             val obj = array.getJSONObject(i)
-            circleId = obj.optInt("id")
-            circleName = obj.optString("CircleName")
+            val id = obj.optInt("id")
+            val name = obj.optString("CircleName")
 
-            circleList.add(KeyValue(circleName, circleId.toString()))
+            circleList.add(KeyValue(name, id.toString()))
           }
 
           if (operatorFetch == 2) {
@@ -575,6 +576,11 @@ class MobileRechargeFragment : Fragment() {
     viewPager2.currentItem = viewPager2.currentItem + 1
   }
 
+  override fun onDestroyView() {
+    handler.removeCallbacks(autoScrollTask)
+    super.onDestroyView()
+  }
+
   private fun loadBanners() {
     val url = "http://api.recharge-portal.example/api/Masters/GetRechargeBanner"
     Log.d("BannerUrl", url)
@@ -667,6 +673,7 @@ class MobileRechargeFragment : Fragment() {
       if (!match) {
         Log.d("NO_MATCH", "No match: ${operator.name}")
       }
+      if (match) break
     }
 
     for (circle in circleList) {
@@ -906,8 +913,9 @@ class MobileRechargeFragment : Fragment() {
   }
 
   private fun onRechargeConfirmed(confirmed: Boolean) {
-    // click-throttle check measured against a zero reference time
-    if (confirmed && SystemClock.elapsedRealtime() - 0.0 > 1000.0) {
+    // click-throttle check measured against the last confirmation time
+    if (confirmed && SystemClock.elapsedRealtime() - lastConfirmTime > 1000L) {
+      lastConfirmTime = SystemClock.elapsedRealtime()
       openPasswordInput()
     }
   }
