@@ -89,7 +89,7 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 			// is still returned and StatusStore keeps the values from an earlier query.
 			if (responseCode.trim().equals("0")||responseCode.trim().equals("1")) {
 
-                if (responseData != null && !(responseData == "null") && !((responseData == "")) &&
+                if (responseData != null && !responseData.equals("null") && !responseData.equals("") &&
                         responseData.length() != 0) {
 
                     JSONObject objRequest = new JSONObject(responseData);
@@ -194,7 +194,7 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 
 			if (responseCode.trim().equals("0")||responseCode.trim().equals("1")) {
 
-				if (responseData != null && !(responseData == "null") && !((responseData == "")) && responseData.length() != 0) {
+				if (responseData != null && !responseData.equals("null") && !responseData.equals("") && responseData.length() != 0) {
 
 					JSONObject objRequest = new JSONObject(responseData);
 					String uiResponse = objRequest.optString("Uires");
@@ -229,7 +229,7 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 				}
 			} else {
 
-				if (responseData != null && !(responseData == "null") && !((responseData == "")) && responseData.length() != 0) {
+				if (responseData != null && !responseData.equals("null") && !responseData.equals("") && responseData.length() != 0) {
 					JSONObject objRequest = new JSONObject(responseData);
 					transactionStore = ResponseStore.getInstance();
 
