@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,6 +159,23 @@ public class DoubleDhamakaJobTest {
       assertEquals(pin.equals("9999") ? 200.0 : 80.0, wallets().get("DDReferralWallet"), 0.001);
     }
     assertEquals(3470.0, wallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void salaryLevelBarShowsTheShareOfItsTotal() throws Exception {
+    Jobs.signIn("DS1001");
+    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
+    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
+        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
+    layout(tiles);
+    tiles.getChildAt(3).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DoubleDhamakaSalaryStatsFragment levels = (DoubleDhamakaSalaryStatsFragment)
+        screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    assertNotNull(Jobs.await(() -> levels.recycler.getAdapter() != null && levels.recycler.getAdapter().getItemCount() == 3));
+    layout(levels.recycler);
+    // The second level (Ruby) needs 3 packages and the team has bought 1 (DS1002's): a third of the bar.
+    assertEquals(33, ((ProgressBar) levels.recycler.getChildAt(1).findViewById(R.id.progress_bar)).getProgress());
   }
 
   private static java.util.Map<String, Double> wallets() {
