@@ -35,7 +35,7 @@ public class HelpPagesTest {
     AboutUsViewerActivity about = Jobs.follow(menu, menu.binding.relativeLayout20, AboutUsViewerActivity.class);
     AboutUsActivity page = Jobs.follow(about, about.relativePrivacy, AboutUsActivity.class);
     assertEquals("Privacy Policies", ((TextView) page.findViewById(R.id.title_view)).getText().toString());
-    assertEquals("http://services.example/Android.asmx/and-privacy-policy.html",
+    assertEquals("https://services.example/Android.asmx/and-privacy-policy.html",
         shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
     ContactUsNewActivity contact = Jobs.follow(menu, menu.binding.relativeLayout3, ContactUsNewActivity.class);
