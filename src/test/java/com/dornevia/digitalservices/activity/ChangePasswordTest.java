@@ -1,12 +1,14 @@
 package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP is refused. The
@@ -68,6 +71,20 @@ public class ChangePasswordTest {
     ChangePasswordActivity again = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
     Screens.tap(Screens.word(again.backIcon, "Back"));
     assertTrue(again.isFinishing());
+  }
+
+  @Test
+  public void otpRequestThatFailsLeavesTheScreenTakingTouches() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    ChangePasswordActivity screen = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
+    // The connection is lost: nothing answers where the app sends the request.
+    BackendStandIn.stop();
+    System.setProperty("backend.url", "http://127.0.0.1:1");
+    Screens.tap(screen.btnOtp);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertNotNull(Jobs.await(ShadowToast::getTextOfLatestToast));
+    assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
   }
 
   /** Types the OTP, taps Change password and returns the message of the dialog that answers. */
