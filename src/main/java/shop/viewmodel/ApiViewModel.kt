@@ -70,8 +70,8 @@ class ApiViewModel : ViewModel() {
                     result1.value = Result.failure(Exception("No data found"))
                 }
             } else {
-                // A non-2xx response becomes a failure wrapping the error body's toString().
-                result1.value = Result.failure(Exception(postStatus.errorBody().toString()))
+                // A non-2xx response becomes a failure wrapping the error body's text.
+                result1.value = Result.failure(Exception(postStatus.errorBody()?.string()))
             }
 
         }
@@ -100,7 +100,7 @@ class ApiViewModel : ViewModel() {
                     result2.value = Result.failure(Exception("No data found"))
                 }
             } else {
-                result2.value = Result.failure(Exception(postStatus.errorBody().toString()))
+                result2.value = Result.failure(Exception(postStatus.errorBody()?.string()))
             }
 
         }
@@ -129,7 +129,7 @@ class ApiViewModel : ViewModel() {
                     result3.value = Result.failure(Exception("No data found"))
                 }
             } else {
-                result3.value = Result.failure(Exception(postStatus.errorBody().toString()))
+                result3.value = Result.failure(Exception(postStatus.errorBody()?.string()))
             }
 
         }
