@@ -329,7 +329,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
                         ToastHelper.showAppToast("try after sometime")
                     }
                 } else {
-                    ToastHelper.showAppToast(response.errorBody().toString())
+                    ToastHelper.showAppToast(response.errorBody()?.string().orEmpty())
                 }
             } catch (e: Exception) {
                 ToastHelper.showAppToast(e.message.toString())
