@@ -345,7 +345,7 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
                         ToastHelper.showAppToast("try after sometime")
                     }
                 } else {
-                    ToastHelper.showAppToast(response.errorBody().toString())
+                    ToastHelper.showAppToast(response.errorBody()?.string().orEmpty())
                 }
             } catch (ex: Exception) {
                 ToastHelper.showAppToast(ex.message.toString())
