@@ -1,12 +1,16 @@
 package com.dornevia.digitalservices.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.helper.PreferenceStore;
@@ -17,9 +21,12 @@ import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.auth.fragments.OtpValidationFragment;
 import com.dornevia.digitalservices.activity.auth.fragments.UserRegistrationFragment;
 import com.dornevia.digitalservices.activity.digitalkyc.KycDashboardActivity;
+import java.time.Duration;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// By name, so the sign-up runs first: the app's shared clients read the login through the JVM's first application.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RegistrationOtpTest {
   @After
   public void stopBackend() {
@@ -68,6 +77,27 @@ public class RegistrationOtpTest {
     Intent next = Jobs.await(() -> shadowOf(auth).getNextStartedActivity());
     assertEquals(KycDashboardActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(String.valueOf(BackendStandIn.member("9876543210").getId()), PreferenceStore.getMemberId(app));
+  }
+
+  @Test
+  public void resendingTheOtpGivesTheScreenBackToTheFinger() throws Exception {
+    Jobs.startBackend();
+    Context app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+        new Signature[] {new Signature("0a1b2c3d")};
+    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    auth.findViewById(R.id.signUpButton).performClick();
+    UserRegistrationFragment form = Jobs.await(() -> shown(auth, UserRegistrationFragment.class));
+    form.binding.inputEdit.setText("9876543210");
+    Screens.tap(form.binding.actionButton);
+    OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
+
+    // Resend is offered after the two minutes' countdown; once its answer is in, the screen takes touches again.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    assertTrue(otpForm.binding.resendButton.isEnabled());
+    Screens.tap(otpForm.binding.resendButton);
+    assertNotNull("the screen stays untouchable", Jobs.await(() ->
+        (auth.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }
 
   private static <T extends Fragment> T shown(PhoneAuthActivity auth, Class<T> type) {
