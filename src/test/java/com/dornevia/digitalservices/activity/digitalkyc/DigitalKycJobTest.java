@@ -152,6 +152,17 @@ public class DigitalKycJobTest {
   }
 
   @Test
+  public void eKycStepOneTakesAnEmailUnderACountryDomain() throws Exception {
+    KycStepOneActivity email = openStepOne();
+    email.etEmail.setText("ravi.kumar@mail.co.in");
+    email.btnProceed.performClick();
+    Intent next = Jobs.await(() -> shadowOf(email).getNextStartedActivity());
+    assertNotNull("step one refused the e-mail", next);
+    assertEquals(KycStepTwoActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("ravi.kumar@mail.co.in", BackendStandIn.member("DS1002").getEmail());
+  }
+
+  @Test
   public void stepTwoLeavesTheAadhaarForLaterAndGoesOnToTheBankStep() throws Exception {
     Jobs.signIn("DS1002");
     KycStepTwoActivity aadhaar = Robolectric.buildActivity(KycStepTwoActivity.class).setup().get();
