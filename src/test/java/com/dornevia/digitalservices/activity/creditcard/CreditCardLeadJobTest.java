@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormBinding;
+import app.ui.binding.RegistrationFormBinding2;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
@@ -24,6 +25,7 @@ import com.dornevia.digitalservices.CreditCardRequest;
 import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardRequestFragment;
+import com.dornevia.digitalservices.activity.creditcard.fragments.PersonalLoanRequestFragment;
 import com.dornevia.digitalservices.finance.ApplyFinanceActivity;
 import com.dornevia.digitalservices.fragments.CustomerLoanLeadFragment;
 import java.io.File;
@@ -96,6 +98,36 @@ public class CreditCardLeadJobTest {
     // Its status menu opens on a tap.
     Screens.tap(report.autoCompleteTextView);
     assertTrue(report.autoCompleteTextView.isPopupShowing());
+  }
+
+  @Test
+  public void personalLoanLeadSendsTheCustomerTypePickedFromTheTypedList() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    FinancialCreditLoanRequestActivity host = Screens.open(Screens.homeTile("Personal Loan\nRequest"));
+    PersonalLoanRequestFragment form = (PersonalLoanRequestFragment) host.getSupportFragmentManager().findFragmentById(R.id.hostFragment);
+    RegistrationFormBinding2 views = form.binding;
+
+    // Typing "Bu" leaves Business (the third customer type) alone in the list, where it is picked.
+    views.dropdownInput.setText("Bu");
+    assertNotNull(Jobs.await(() -> views.dropdownInput.getAdapter().getCount() == 1));
+    ListView types = new ListView(context);
+    types.setAdapter(views.dropdownInput.getAdapter());
+    views.dropdownInput.getOnItemClickListener().onItemClick(types, null, 0, 0);
+    views.zipInput.setText("Ravi Kumar");
+    views.addressInput.setText("9876543210");
+    views.extraInput.setText("Maharashtra");
+    views.emailInput.setText("ravi@mail.test");
+    views.nameInput.setText("5 Hill Road, Pune");
+    views.noteInput.setText("411001");
+    views.phoneInput.setText("Near the temple");
+    views.cityInput.setText("45000");
+    Screens.tap(views.optionFour);
+    Screens.tap(views.saveButton);
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    List<Map<String, Object>> leads = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanLeads"));
+    assertNotNull(leads);
+    assertEquals("2", leads.get(0).get("customer_type"));
   }
 
   @Test
