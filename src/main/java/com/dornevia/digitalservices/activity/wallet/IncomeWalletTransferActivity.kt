@@ -108,7 +108,7 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
                 }
             }
             result.exceptionOrNull()?.let { error ->
-                if (error.equals("Authantication Failed")) SessionHandler.logoutAndRestart(context)
+                if (error.message == "Authantication Failed") SessionHandler.logoutAndRestart(context)
                 else ToastHelper.showAppToast("Error: ${error.message}")
             }
         }
