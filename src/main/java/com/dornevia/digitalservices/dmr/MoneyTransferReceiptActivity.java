@@ -208,7 +208,7 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
                 return;
             }
         }
-        String imageName="img"+ new SimpleDateFormat("yyyymmsshhmmss").format(new Date())+".jpeg";
+        String imageName="img"+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".jpeg";
         String filelocation=sdCard.getAbsolutePath()+"/"+imageName;
         File myPath = new File(filelocation);
 
