@@ -67,6 +67,27 @@ public class ActiveReferralIncomeJobTest {
   }
 
   @Test
+  public void searchListsOnlyTheIncomeFromTheMemberSearchedFor() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 59.9, "Referral Income", "Referral income from DS1002",
+        Map.of("from", "1002", "level", "1"), "Success");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 29.95, "Referral Income", "Referral income from DS1003",
+        Map.of("from", "1003", "level", "2"), "Success");
+
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout10.performClick();
+    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+    AppReferralIncomeActiveActivity income = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
+    RecyclerView list = income.binding.recyclerView;
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+
+    income.searchEt.setText("DS1002");
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("Ravi Kumar-DS1002", ((TextView) Screens.row(list, 0).findViewById(R.id.incomeFromTV)).getText().toString());
+  }
+
+  @Test
   public void rewardTransferShowsTheBonusWalletToThePaisa() throws Exception {
     Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
