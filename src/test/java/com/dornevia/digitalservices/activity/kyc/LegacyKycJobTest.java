@@ -85,6 +85,22 @@ public class LegacyKycJobTest {
   }
 
   @Test
+  public void bankAccountIsSavedAfterATypoIsErasedInTheConfirmation() throws Exception {
+    Jobs.signIn("DS1002");
+    KycBankAccount bank = Screens.open(Screens.homeTile("KYC Bank Account"));
+    bank.ifscInput.setText("SBIN0004321");
+    bank.accountNumberInput.setText("32104321000");
+    bank.accountHolderInput.setText("Ravi Kumar");
+    bank.confirmAccountInput.setText("321043210009");
+    android.text.Editable confirm = bank.confirmAccountInput.getText();
+    confirm.delete(confirm.length() - 1, confirm.length()); // the extra 9, erased with backspace
+
+    assertTrue(bank.submitButton.isEnabled());
+    bank.submitButton.performClick();
+    assertNotNull(Jobs.await(() -> "Bank details saved".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+  }
+
+  @Test
   public void unknownReferrerBlocksSubmit() throws Exception {
     Jobs.signIn("DS1002");
     KycRegistrationActivity form = Robolectric.buildActivity(KycRegistrationActivity.class).setup().get();
