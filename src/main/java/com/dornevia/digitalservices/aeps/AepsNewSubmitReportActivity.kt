@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
@@ -147,21 +148,21 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
         // The rationale dialog appears only after an earlier denial. Its cancel button dismisses
         // it without requesting again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
-                activity, Manifest.permission.READ_EXTERNAL_STORAGE
+                activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
             AlertDialog.Builder(context).setTitle("Permission needed")
                 .setMessage("Permission Require to Store the Data")
                 .setPositiveButton("ok") { _, _ ->
                     ActivityCompat.requestPermissions(
-                        activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), permissionRequestCode
+                        activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode
                     )
                 }.setNegativeButton(
                     "cancel"
                 ) { dialog, _ -> dialog.dismiss() }.create().show()
         } else {
             ActivityCompat.requestPermissions(
-                activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), permissionRequestCode
+                activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode
             )
         }
     }
@@ -204,12 +205,12 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
     }
 
     /**
-     * Saves only when the permission is already held. After a grant, onRequestPermissionsResult
-     * only shows a toast, so the user must press Print again.
+     * Saves only when the permission is already held or, from Android 10, not needed. After a
+     * grant, onRequestPermissionsResult only shows a toast, so the user must press Print again.
      */
     fun downloadReceipt() {
-        if (ColorHelper.checkSelfPermission(
-                context, Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ColorHelper.checkSelfPermission(
+                context, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             saveReceipt()
