@@ -3,10 +3,13 @@ package com.dornevia.digitalservices.activity.microatm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.dornevia.digitalservices.activity.reports.MAtmReportActivity;
 import com.dornevia.digitalservices.activity.reports.ReportsViewerActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import com.service.finopayment.Hostnew;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J32: a micro-ATM cash withdrawal, then a balance enquiry, for an onboarded merchant: the backend opens the
@@ -130,5 +135,18 @@ public class MAtmTransactionJobTest {
         assertEquals("MAGSTRIPE", response.getStringExtra("dataCardType"));
         MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class, response).setup().get();
         assertEquals("XXXXXXXXXXXX3210", ((TextView) receipt.findViewById(R.id.tv_aadhar_number)).getText().toString());
+    }
+
+    @Test
+    public void receiptsDownloadSavesItToTheGallery() throws Exception {
+        MAtmTransactionsActivity screen = openWithAmount("1000");
+        MAtmNewTransResponseActivity receipt = Robolectric.buildActivity(MAtmNewTransResponseActivity.class,
+                runOnCard(screen, R.id.btnWithdraw, "ATMCW", "6070940000001234", true)).setup().get();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream(); // the gallery's first new picture
+        shadowOf(receipt.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(receipt.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        Screens.tap(receipt.findViewById(R.id.btn_print));
+        assertEquals("Receipt Downloaded", ShadowToast.getTextOfLatestToast());
+        assertTrue("a JPEG saved", saved.size() > 0);
     }
 }
