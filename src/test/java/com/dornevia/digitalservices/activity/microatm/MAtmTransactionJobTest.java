@@ -149,4 +149,12 @@ public class MAtmTransactionJobTest {
         assertEquals("Receipt Downloaded", ShadowToast.getTextOfLatestToast());
         assertTrue("a JPEG saved", saved.size() > 0);
     }
+
+    @Test
+    public void anAmountPastTheFieldsRangeIsRefusedWithAMessage() throws Exception {
+        MAtmTransactionsActivity screen = openWithAmount("50000000000"); // a few zeros too many
+        Screens.tap(screen.findViewById(R.id.btnWithdraw));
+        assertEquals("Enter the valid amount", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
 }
