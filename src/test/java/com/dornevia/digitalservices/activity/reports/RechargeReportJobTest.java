@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reports hub and a service transaction report (J37): a recharge the member made shows in the recharge
@@ -112,5 +115,24 @@ public class RechargeReportJobTest {
     RecyclerView list = report.findViewById(R.id.rv_recharge_report);
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     assertEquals(report.getString(R.string.rupeeSymbol) + " 149.0", report.totalTrans.getText().toString());
+  }
+
+  @Test
+  public void anEarlierRangeWithoutRechargesShowsNoTotal() throws Exception {
+    Jobs.signIn("DS1001");
+    recharge("9812345678", "199");
+    RechargeReportActivity report = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
+    RecyclerView list = report.findViewById(R.id.rv_recharge_report);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    assertEquals(report.getString(R.string.rupeeSymbol) + " 199.0", report.totalTrans.getText().toString());
+    for (int date : new int[] {R.id.bt_from_date, R.id.bt_to_date}) { // 1 January 2020, before the recharge
+      Screens.tap(report.findViewById(date));
+      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+      picker.updateDate(2020, 0, 1);
+      Screens.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+    Screens.tap(report.findViewById(R.id.bt_get_ledger));
+    assertNotNull(Jobs.await(() -> report.findViewById(R.id.tv_message).isShown()));
+    assertEquals("", report.totalTrans.getText().toString());
   }
 }
