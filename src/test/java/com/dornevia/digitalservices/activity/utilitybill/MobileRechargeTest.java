@@ -12,6 +12,8 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.reports.ConfirmationPageActivity;
+import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class MobileRechargeTest {
                 screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
         PagerScreenBinding2 form = fragment.binding;
         // The operator and circle lists load first; the detection then matches into them.
-        Jobs.await(() -> fragment.getCircleId() != 0);
+        awaitCircles(fragment);
         form.passwordInput.setText("9812345678");
         assertNotNull(Jobs.await(() -> form.labelThree.getText().length() > 0));
         assertEquals("MTNL", form.labelOne.getText().toString());
@@ -65,5 +67,18 @@ public class MobileRechargeTest {
         assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("200", done.getStringExtra("code"));
         assertEquals(before - 199, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+    }
+
+    /** Waits for the circle list, which the screen loads after the operator list. */
+    private static void awaitCircles(MobileRechargeFragment fragment) throws Exception {
+        Field circles = MobileRechargeFragment.class.getDeclaredField("circleList");
+        circles.setAccessible(true);
+        Jobs.await(() -> {
+            try {
+                return !((List<?>) circles.get(fragment)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
