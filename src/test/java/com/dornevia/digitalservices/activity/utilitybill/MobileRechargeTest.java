@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import app.ui.binding.PagerScreenBinding2;
@@ -67,6 +68,31 @@ public class MobileRechargeTest {
         assertEquals(ConfirmationPageActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("200", done.getStringExtra("code"));
         assertEquals(before - 199, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+    }
+
+    @Test
+    public void operatorListClosedUnchosenKeepsTheDetectedOperator() throws Exception {
+        MobileRechargeActivity screen = Screens.open(Screens.homeTile("Mobile"));
+        MobileRechargeFragment fragment = (MobileRechargeFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
+        PagerScreenBinding2 form = fragment.binding;
+        awaitCircles(fragment);
+        form.passwordInput.setText("9812345678");
+        assertNotNull(Jobs.await(() -> form.labelThree.getText().length() > 0));
+        // The operator list is opened and closed with Back, nothing picked.
+        Screens.tap(form.labelOne);
+        Dialog list = Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        list.onBackPressed();
+
+        form.emailInput.setText("199");
+        Screens.tap(form.footerTextOne);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        Jobs.enterMpin(screen, "123456");
+        assertNotNull(Jobs.await(() -> shadowOf(screen).getNextStartedActivity()));
+        BackendStandIn.Txn txn = BackendStandIn.INSTANCE.getTransactions().get(BackendStandIn.INSTANCE.getTransactions().size() - 1);
+        assertEquals("MTNL", txn.getInfo().get("operator"));
     }
 
     /** Waits for the circle list, which the screen loads after the operator list. */
