@@ -135,4 +135,21 @@ public class RechargeReportJobTest {
     assertNotNull(Jobs.await(() -> report.findViewById(R.id.tv_message).isShown()));
     assertEquals("", report.totalTrans.getText().toString());
   }
+
+  @Test
+  public void upiReportTotalsTransfersInPaiseExactly() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    Map<String, String> info = Map.of("AccountNumber", "ravi@upi", "AccountHolder", "Ravi Kumar", "BankName", "UPI", "mode", "UPI");
+    BackendStandIn.INSTANCE.post(member, "CommissionWallet", -100.1, "UPI Transfer", "UPI to ravi@upi", info, "Success");
+    BackendStandIn.INSTANCE.post(member, "CommissionWallet", -200.2, "UPI Transfer", "UPI to ravi@upi", info, "Success");
+
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout13.performClick();
+    ReportsViewerActivity hub = Screens.open(org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity());
+    UpiReportActivity report = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Upi"));
+    RecyclerView list = report.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    assertEquals(report.getString(R.string.text_rupees) + " 300.3", report.totalTvTrans.getText().toString());
+  }
 }
