@@ -113,7 +113,7 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
         binding.loaderLayout.loaderView.visibility = View.VISIBLE
         observeUtilityViewModel()
         utilityBillPaymentBavViewModel.postRequest(
-            "http://api.service.example/api/Masters/V1_BBPS_OperatorList_api3_Bav_Ver4",
+            "https://api.service.example/api/Masters/V1_BBPS_OperatorList_api3_Bav_Ver4",
             RequestEncryptor.buildEncryptedBody(
                 mapOf(
                     "CategoryName" to operatorName, "MemberId" to PreferenceStore.getMemberId(
