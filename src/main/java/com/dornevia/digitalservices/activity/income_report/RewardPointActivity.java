@@ -58,7 +58,7 @@ public class RewardPointActivity extends AppCompatActivity {
     }
 
     private void fetchDashboard() {
-        String url = "http://api.example/Android.asmx/GetMemberMLMDashBoard?MemberId="+PreferenceStore.getMemberId(this);
+        String url = "https://api.example/Android.asmx/GetMemberMLMDashBoard?MemberId="+PreferenceStore.getMemberId(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -108,7 +108,7 @@ public class RewardPointActivity extends AppCompatActivity {
     }
 
     private void fetchEarnings() {
-        String url = "http://api.example/Android.asmx/GetTransaction_pointsMain?MemberId=" + PreferenceStore.getMemberId(context);
+        String url = "https://api.example/Android.asmx/GetTransaction_pointsMain?MemberId=" + PreferenceStore.getMemberId(context);
         Log.d("showTeamView url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
