@@ -128,7 +128,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
     private fun transferFunds(transP: String?) {
         LoadingOverlay.showLoading(activity)
         val url =
-            "http://api.portal.example/api/Masters/Settlement_RegAccount_TxnPassword"
+            "https://api.portal.example/api/Masters/Settlement_RegAccount_TxnPassword"
         Log.d("Fund Transfer Url", url)
         val response: Response.Listener<String> =
             Response.Listener { response1: String -> handleTransferResponse(response1) }
@@ -281,7 +281,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
     private fun fetchBeneficiaries() {
         LoadingOverlay.showLoading(activity)
         val url =
-            "http://api.portal.example/api/Masters/GetSettlementBeneficiaryInDropDown"
+            "https://api.portal.example/api/Masters/GetSettlementBeneficiaryInDropDown"
         Log.d("SettlementBeneficiary", url)
         val response: Response.Listener<String> =
             Response.Listener { response1: String -> handleBeneficiaries(response1) }
@@ -354,7 +354,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
     private fun fetchBeneficiaryDetail() {
         LoadingOverlay.showLoading(activity)
         val url =
-            "http://api.portal.example/api/Masters/GetSettlementBeneficiaryDetailOnSelect"
+            "https://api.portal.example/api/Masters/GetSettlementBeneficiaryDetailOnSelect"
         Log.d("Beneficiary url", url)
         val response: Response.Listener<String> =
             Response.Listener { response1: String -> handleBeneficiaryDetail(response1) }
@@ -422,7 +422,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
     }
 
     private fun fetchSavingAccount() {
-        val url = ("http://portal.example/" +
+        val url = ("https://portal.example/" +
                 "Android.asmx/GetMemberSavingAccountDetails?MemberId=" + PreferenceStore.getMemberId(
             context
         ))
@@ -489,7 +489,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
 
     private fun fetchVirtualAccount() {
         LoadingOverlay.showLoading(activity)
-        val url = ("http://portal.example/" +
+        val url = ("https://portal.example/" +
                 "Android.asmx/GetMemberVirtualAccountDetails?" +
                 "MemberId=" + PreferenceStore.getMemberId(context))
         val response: Response.Listener<String> =
