@@ -100,7 +100,7 @@ class AddBeneficiaryDMTActivity : AppCompatActivity() {
     private fun sendAddBeneficiaryRequest(branchId: String) {
         logRequestParams()
 
-        val url = "http://api.portal.example/api/Masters/DMT_AddBeneficiary"
+        val url = "https://api.portal.example/api/Masters/DMT_AddBeneficiary"
         Log.d("Add Beneficiary Url", url)
 
         val stringRequest = object : StringRequest(
@@ -161,7 +161,7 @@ class AddBeneficiaryDMTActivity : AppCompatActivity() {
     private fun fetchVirtualAccountDetails() {
         LoadingOverlay.showLoading(activity)
 
-        val url = "http://api.portal.example/api/Masters/GetMemberVirtualAccountDetails"
+        val url = "https://api.portal.example/api/Masters/GetMemberVirtualAccountDetails"
 
         val stringRequest = object : StringRequest(
             Method.POST,
