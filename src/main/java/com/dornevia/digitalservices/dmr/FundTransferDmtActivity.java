@@ -82,7 +82,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
 
     private void submitTransfer(String mPin){
         LoadingOverlay.showLoading(activity);
-        String url= "http://api.portal.example/api/Masters/DMT_Txn_TxnPassword";
+        String url= "https://api.portal.example/api/Masters/DMT_Txn_TxnPassword";
         Log.d("Fund Transfer Url", url);
         Request request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -195,7 +195,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
         Log.d("CID", String.valueOf(PreferenceStore.getDmtCid(context)));
         Log.d("MemberId", PreferenceStore.getMemberId(context));
         LoadingOverlay.showLoading(activity);
-        String url= "http://api.portal.example/api/Masters/DMT_GetBeneficiaryInDropDown";
+        String url= "https://api.portal.example/api/Masters/DMT_GetBeneficiaryInDropDown";
         Request request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
@@ -254,7 +254,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
 
     private void loadBeneficiaryDetails(){
         LoadingOverlay.showLoading(activity);
-        String url= "http://api.portal.example/api/Masters/DMT_GetBeneficiaryDetailOnSelect";
+        String url= "https://api.portal.example/api/Masters/DMT_GetBeneficiaryDetailOnSelect";
         Request request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
@@ -290,7 +290,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
     }
 
     private void loadSavingAccount(){
-        String url= "http://portal.example/Android.asmx/GetMemberSavingAccountDetails?MemberId=" + PreferenceStore.getMemberId(context);
+        String url= "https://portal.example/Android.asmx/GetMemberSavingAccountDetails?MemberId=" + PreferenceStore.getMemberId(context);
 
         Log.d("Saving Detail url", url);
         Request request2 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -347,7 +347,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
 
     private void loadVirtualAccount(){
         LoadingOverlay.showLoading(activity);
-        String url= "http://portal.example/Android.asmx/GetMemberVirtualAccountDetails?MemberId=" + PreferenceStore.getMemberId(context);
+        String url= "https://portal.example/Android.asmx/GetMemberVirtualAccountDetails?MemberId=" + PreferenceStore.getMemberId(context);
         Request request2 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
