@@ -165,7 +165,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
     private void loadMemberDetails() {
 
-        String url = "http://portal.example/Android.asmx/Get_As_Details?MemberId="+PreferenceStore.getMemberId(context);
+        String url = "https://portal.example/Android.asmx/Get_As_Details?MemberId="+PreferenceStore.getMemberId(context);
 
         Log.d("Aeps Request url", url);
         // method 0 = GET
@@ -387,7 +387,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
         Log.d("MemberId",PreferenceStore.getMemberId(context));
         Log.d("otpReferenceID",otpReferenceId);
 
-        String final_url = "http://api.portal.example/api/Masters/Validate_Aeps_Onboarding";
+        String final_url = "https://api.portal.example/api/Masters/Validate_Aeps_Onboarding";
         // method 1 = POST
         Request<String> kycRequest = new StringRequest(1, final_url, response -> {
             handleOtpResponse(final_url,response);
@@ -553,7 +553,7 @@ if(resCode.equals("200")){
 
     private void saveApprovalRequest() {
 
-        String url = "http://api.portal.example/api/Masters/Save_as_Req";
+        String url = "https://api.portal.example/api/Masters/Save_as_Req";
 
         Log.d("MemberId",PreferenceStore.getMemberId(context));
 
