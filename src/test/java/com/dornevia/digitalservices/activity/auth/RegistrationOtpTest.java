@@ -51,20 +51,9 @@ public class RegistrationOtpTest {
 
   @Test
   public void newMobileIsVerifiedByOtpAndGoesOnToKyc() throws Exception {
-    Jobs.startBackend();
     Context app = RuntimeEnvironment.getApplication();
-    // The SMS hash is made from the app's signature, which an installed app always has.
-    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-        new Signature[] {new Signature("0a1b2c3d")};
-    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
-    auth.findViewById(R.id.signUpButton).performClick();
-    UserRegistrationFragment form = Jobs.await(() -> shown(auth, UserRegistrationFragment.class));
-    assertEquals("User Registration", title(auth));
-
-    form.binding.inputEdit.setText("9876543210");
-    Screens.tap(form.binding.actionButton);
-    OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
-    assertEquals("Mobile Verification", title(auth));
+    OtpValidationFragment otpForm = otpSent("9876543210");
+    PhoneAuthActivity auth = (PhoneAuthActivity) otpForm.requireActivity();
     String otp = BackendStandIn.INSTANCE.getOtps().get("9876543210");
 
     otpForm.binding.otpInput.setText(otp.equals("111111") ? "222222" : "111111");
@@ -81,16 +70,8 @@ public class RegistrationOtpTest {
 
   @Test
   public void resendingTheOtpGivesTheScreenBackToTheFinger() throws Exception {
-    Jobs.startBackend();
-    Context app = RuntimeEnvironment.getApplication();
-    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-        new Signature[] {new Signature("0a1b2c3d")};
-    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
-    auth.findViewById(R.id.signUpButton).performClick();
-    UserRegistrationFragment form = Jobs.await(() -> shown(auth, UserRegistrationFragment.class));
-    form.binding.inputEdit.setText("9876543210");
-    Screens.tap(form.binding.actionButton);
-    OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
+    OtpValidationFragment otpForm = otpSent("9876543210");
+    PhoneAuthActivity auth = (PhoneAuthActivity) otpForm.requireActivity();
 
     // Resend is offered after the two minutes' countdown; once its answer is in, the screen takes touches again.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
@@ -98,6 +79,24 @@ public class RegistrationOtpTest {
     Screens.tap(otpForm.binding.resendButton);
     assertNotNull("the screen stays untouchable", Jobs.await(() ->
         (auth.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+  }
+
+  /** Starts the backend, opens sign-up on the login screen and sends an OTP to the mobile; returns the OTP form. */
+  private static OtpValidationFragment otpSent(String mobile) throws Exception {
+    Jobs.startBackend();
+    Context app = RuntimeEnvironment.getApplication();
+    // The SMS hash is made from the app's signature, which an installed app always has.
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+        new Signature[] {new Signature("0a1b2c3d")};
+    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    auth.findViewById(R.id.signUpButton).performClick();
+    UserRegistrationFragment form = Jobs.await(() -> shown(auth, UserRegistrationFragment.class));
+    assertEquals("User Registration", title(auth));
+    form.binding.inputEdit.setText(mobile);
+    Screens.tap(form.binding.actionButton);
+    OtpValidationFragment otpForm = Jobs.await(() -> shown(auth, OtpValidationFragment.class));
+    assertEquals("Mobile Verification", title(auth));
+    return otpForm;
   }
 
   private static <T extends Fragment> T shown(PhoneAuthActivity auth, Class<T> type) {

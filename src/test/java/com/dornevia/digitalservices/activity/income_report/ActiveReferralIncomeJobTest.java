@@ -68,12 +68,7 @@ public class ActiveReferralIncomeJobTest {
 
   @Test
   public void searchListsOnlyTheIncomeFromTheMemberSearchedFor() throws Exception {
-    Jobs.signIn("DS1001");
-    BackendStandIn.Member member = BackendStandIn.member("DS1001");
-    BackendStandIn.INSTANCE.post(member, "BonusWallet", 59.9, "Referral Income", "Referral income from DS1002",
-        Map.of("from", "1002", "level", "1"), "Success");
-    BackendStandIn.INSTANCE.post(member, "BonusWallet", 29.95, "Referral Income", "Referral income from DS1003",
-        Map.of("from", "1003", "level", "2"), "Success");
+    signInWithIncomeFromBothDownlines();
 
     MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
     menu.binding.relativeLayout10.performClick();
@@ -89,12 +84,7 @@ public class ActiveReferralIncomeJobTest {
 
   @Test
   public void rewardTransferShowsTheBonusWalletToThePaisa() throws Exception {
-    Jobs.signIn("DS1001");
-    BackendStandIn.Member member = BackendStandIn.member("DS1001");
-    BackendStandIn.INSTANCE.post(member, "BonusWallet", 59.9, "Referral Income", "Referral income from DS1002",
-        Map.of("from", "1002", "level", "1"), "Success");
-    BackendStandIn.INSTANCE.post(member, "BonusWallet", 29.95, "Referral Income", "Referral income from DS1003",
-        Map.of("from", "1003", "level", "2"), "Success");
+    signInWithIncomeFromBothDownlines();
 
     RewardPointActivity points = Screens.open(Screens.homeTile("Reward Points"));
     IncomeWalletTransferActivity transfer =
@@ -121,5 +111,15 @@ public class ActiveReferralIncomeJobTest {
     assertEquals(12, list.getAdapter().getItemCount());
     assertEquals(income.getString(R.string.amnt) + " 12.0", ((TextView) Screens.row(list, 0).findViewById(R.id.amountTV)).getText().toString());
     assertEquals(income.getString(R.string.amnt) + " 1.0", ((TextView) Screens.row(list, 11).findViewById(R.id.amountTV)).getText().toString());
+  }
+
+  /** Signs DS1001 in, with referral income from DS1002 (59.9) and from DS1003 (29.95) in its bonus wallet. */
+  private static void signInWithIncomeFromBothDownlines() throws Exception {
+    Jobs.signIn("DS1001");
+    BackendStandIn.Member member = BackendStandIn.member("DS1001");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 59.9, "Referral Income", "Referral income from DS1002",
+        Map.of("from", "1002", "level", "1"), "Success");
+    BackendStandIn.INSTANCE.post(member, "BonusWallet", 29.95, "Referral Income", "Referral income from DS1003",
+        Map.of("from", "1003", "level", "2"), "Success");
   }
 }

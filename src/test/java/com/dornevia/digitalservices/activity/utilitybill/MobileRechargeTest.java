@@ -46,14 +46,9 @@ public class MobileRechargeTest {
 
     @Test
     public void detectedOperatorIsRechargedFromTheMainWallet() throws Exception {
-        MobileRechargeActivity screen = Screens.open(Screens.homeTile("Mobile"));
-        MobileRechargeFragment fragment = (MobileRechargeFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
+        MobileRechargeFragment fragment = detected("9812345678");
+        MobileRechargeActivity screen = (MobileRechargeActivity) fragment.requireActivity();
         PagerScreenBinding2 form = fragment.binding;
-        // The operator and circle lists load first; the detection then matches into them.
-        awaitCircles(fragment);
-        form.passwordInput.setText("9812345678");
-        assertNotNull(Jobs.await(() -> form.labelThree.getText().length() > 0));
         assertEquals("MTNL", form.labelOne.getText().toString());
         assertEquals(20, fragment.getOperatorId());
 
@@ -72,13 +67,9 @@ public class MobileRechargeTest {
 
     @Test
     public void operatorListClosedUnchosenKeepsTheDetectedOperator() throws Exception {
-        MobileRechargeActivity screen = Screens.open(Screens.homeTile("Mobile"));
-        MobileRechargeFragment fragment = (MobileRechargeFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
+        MobileRechargeFragment fragment = detected("9812345678");
+        MobileRechargeActivity screen = (MobileRechargeActivity) fragment.requireActivity();
         PagerScreenBinding2 form = fragment.binding;
-        awaitCircles(fragment);
-        form.passwordInput.setText("9812345678");
-        assertNotNull(Jobs.await(() -> form.labelThree.getText().length() > 0));
         // The operator list is opened and closed with Back, nothing picked.
         Screens.tap(form.labelOne);
         Dialog list = Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -96,6 +87,18 @@ public class MobileRechargeTest {
     }
 
     /** Waits for the circle list, which the screen loads after the operator list. */
+    /** Opens Mobile from its home tile and types the number, once the lists it is matched into are in; waits for the detection. */
+    private static MobileRechargeFragment detected(String mobile) throws Exception {
+        MobileRechargeActivity screen = Screens.open(Screens.homeTile("Mobile"));
+        MobileRechargeFragment fragment = (MobileRechargeFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.recharge_container);
+        // The operator and circle lists load first; the detection then matches into them.
+        awaitCircles(fragment);
+        fragment.binding.passwordInput.setText(mobile);
+        assertNotNull(Jobs.await(() -> fragment.binding.labelThree.getText().length() > 0));
+        return fragment;
+    }
+
     private static void awaitCircles(MobileRechargeFragment fragment) throws Exception {
         Field circles = MobileRechargeFragment.class.getDeclaredField("circleList");
         circles.setAccessible(true);
