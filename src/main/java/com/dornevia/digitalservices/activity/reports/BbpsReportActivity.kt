@@ -134,20 +134,14 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
 
-                    val priceTotal = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
-                    binding.priceText.text = priceTotal
-                    val commisionTotal = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
-                    binding.ratingText.text = commisionTotal
-                    totalTvTrans.text = "${totalAmount}"
+                    showTotals()
 
                 } else {
                     // The overlay is hidden here because showReportList, which normally hides it,
                     // is not reached.
                     hideProgress()
                     ToastHelper.logDebug("No Data found")
-                    binding.priceText.text = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
-                    binding.ratingText.text = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
-                    totalTvTrans.text = "${totalAmount}"
+                    showTotals()
 
                     recyclerView.visibility = View.INVISIBLE
                 }
@@ -157,9 +151,7 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
                 hideProgress()
                 totalAmount = 0.0
                 totalCommission = 0.0
-                binding.priceText.text = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
-                binding.ratingText.text = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
-                totalTvTrans.text = "${totalAmount}"
+                showTotals()
                 showToast(this@BbpsReportActivity, context, "server error : try again after some time")
 
                 recyclerView.visibility = View.INVISIBLE
@@ -260,6 +252,12 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showProgress() {
         LoadingOverlay.showLoading(activity)
+    }
+
+    private fun showTotals() {
+        binding.priceText.text = "${context.getString(R.string.rupee)} ${roundTo(totalAmount, 2)}"
+        binding.ratingText.text = "${context.getString(R.string.rupee)} ${roundTo(totalCommission, 2)}"
+        totalTvTrans.text = "${totalAmount}"
     }
 
     private fun hideProgress() {

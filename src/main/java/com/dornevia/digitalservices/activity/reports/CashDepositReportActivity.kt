@@ -134,22 +134,14 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
 
-                        // Shows the resource text, a space, then Double.toString, e.g. 1500
-                        // becomes "1500.0".
-                        totalTvTrans.text =
-                            context.getString(R.string.get) + " " + totalTransAmount
-                        totalTvComTrans.text =
-                            context.getString(R.string.get) + " " + totalCommission
+                        showTotals()
                     } else {
                         // The previous adapter stays attached; only its visibility hides the old
                         // rows.
                         hideProgress()
                         Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show()
                         recyclerView!!.visibility = View.INVISIBLE
-                        totalTvTrans.text =
-                            context.getString(R.string.get) + " " + totalTransAmount
-                        totalTvComTrans.text =
-                            context.getString(R.string.get) + " " + totalCommission
+                        showTotals()
                     }
 
                 } catch (e: JSONException) {
@@ -157,10 +149,7 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
                     recyclerView!!.visibility = View.INVISIBLE
                     totalTransAmount = 0.0
                     totalCommission = 0.0
-                    totalTvTrans.text =
-                        context.getString(R.string.get) + " " + totalTransAmount
-                    totalTvComTrans.text =
-                        context.getString(R.string.get) + " " + totalCommission
+                    showTotals()
                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
@@ -311,6 +300,12 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
 
         toDate = "${monthString}/${day}/${year}"
         tv_toDate.text = toDate
+    }
+
+    /** Shows the resource text, a space, then Double.toString, e.g. 1500 becomes "1500.0". */
+    private fun showTotals() {
+        totalTvTrans.text = context.getString(R.string.get) + " " + totalTransAmount
+        totalTvComTrans.text = context.getString(R.string.get) + " " + totalCommission
     }
 
     private fun hideProgress() {

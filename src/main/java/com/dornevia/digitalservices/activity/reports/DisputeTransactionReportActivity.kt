@@ -146,6 +146,15 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
         LoadingOverlay.showLoading(hostActivity)
     }
 
+    /**
+     * For example, a total of 150.0 shows as "<rupee symbol> 150.0", because Double.toString keeps
+     * at least one decimal.
+     */
+    private fun showTotals() {
+        totalTvTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalAmount")
+        totalTvComTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalComAmount")
+    }
+
     private fun hideProgress() {
         LoadingOverlay.hideLoading(hostActivity)
     }
@@ -227,18 +236,11 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
                             totalAmount += disputeAmount
 
                         }
-                        // For example, a total of 150.0 shows as "<rupee symbol> 150.0", because
-                        // Double.toString keeps at least one decimal.
-                        val formattedAmount = "${hostContext.getString(R.string.rupee_symbol)} $totalAmount"
-                        totalTvTrans.setText(formattedAmount)
-
-                        val formattedAmount1 = "${hostContext.getString(R.string.rupee_symbol)} $totalComAmount"
-                        totalTvComTrans.setText(formattedAmount1)
+                        showTotals()
 
                     } else {
                         hideProgress()
-                        totalTvTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalAmount")
-                        totalTvComTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalComAmount")
+                        showTotals()
                         Toast.makeText(hostContext, "No Data found", Toast.LENGTH_SHORT).show()
                         recyclerView.visibility = View.INVISIBLE
                     }
@@ -253,8 +255,7 @@ class DisputeTransactionReportActivity : AppCompatActivity(), View.OnClickListen
                 // shows a short message.
                 hideProgress()
                recyclerView.visibility = View.INVISIBLE
-                totalTvTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalAmount")
-                totalTvComTrans.setText("${hostContext.getString(R.string.rupee_symbol)} $totalComAmount")
+                showTotals()
                 Toast.makeText(hostContext, "Unable to load data", Toast.LENGTH_SHORT).show()
             }
         )

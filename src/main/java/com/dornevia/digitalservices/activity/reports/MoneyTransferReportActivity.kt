@@ -217,11 +217,7 @@ class MoneyTransferReportActivity : AppCompatActivity(), View.OnClickListener {
 
                 // The totals are shown with two decimals, e.g. 150.5 + 200.0 is shown after the
                 // currency symbol as "350.50".
-                val totalTransferString = "${context.getString(R.string.rs)} ${formatAmount(totalTransferAmount)}"
-                totalTransferText.text = totalTransferString
-
-                val totalCommissionString = "${context.getString(R.string.rs)} ${formatAmount(totalCommission)}"
-                totalCommissionText.text = totalCommissionString
+                showTotals()
 
             } else {
                 // With an empty "Table" the total labels are redrawn from the zeroed fields.
