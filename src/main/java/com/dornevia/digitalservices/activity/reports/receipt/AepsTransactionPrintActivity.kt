@@ -489,26 +489,6 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         scheduleFileDeletion(newFile)
     }
 
-    /**
-     * Fires once after 60000 ms. Ticks every 1000 ms do nothing, and on finish a toast shows
-     * only when the delete failed.
-     */
-    class FileDeleteTimer(
-        private val file: File,
-        private val activity: AepsTransactionPrintActivity
-    ) : CountDownTimer(60000, 1000) {
-
-        override fun onTick(millisUntilFinished: Long) {
-            // Do nothing here
-        }
-
-        override fun onFinish() {
-            // Delete the file when the timer finishes
-            val deleted = file.delete()
-            if (!deleted) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
-        }
-    }
-
     private fun scheduleFileDeletion(file: File) {
         // Create and start the CountDownTimer to delete the file after 1 minute
         FileDeleteTimer(file, this).start()

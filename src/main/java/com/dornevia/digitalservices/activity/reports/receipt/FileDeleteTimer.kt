@@ -8,7 +8,8 @@ import java.io.File
 
 /**
  * Deletes the file 60 000 ms (60 s) after start() and toasts on the receipt screen that started it
- * (ConfirmationPagePrintActivity, SettlementTransferPrintActivity) only when the delete fails.
+ * (ConfirmationPagePrintActivity, SettlementTransferPrintActivity, AepsTransactionPrintActivity,
+ * LicReceiptPrintActivity, MoneyTransferPrintActivity) only when the delete fails.
  */
 class FileDeleteTimer(private val file: File, private val activity: Activity) : CountDownTimer(60000, 1000) {
     override fun onTick(millisUntilFinished: Long) {}

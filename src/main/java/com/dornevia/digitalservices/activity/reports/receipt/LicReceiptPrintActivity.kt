@@ -509,23 +509,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         }.start()
     }
 
-    /**
-     * The file is deleted 60 s after sharing, whether or not the receiving app has read it yet. A
-     * CountDownTimer keeps running after the activity finishes unless it is cancelled, and a
-     * toast shows only when the delete fails.
-     */
-    class TempFileDeleteTimer(private val file: File, private val activity: LicReceiptPrintActivity) : CountDownTimer(60000, 1000) {
-        override fun onTick(millisUntilFinished: Long) {
-        }
-
-        override fun onFinish() {
-            val isDeleted = file.delete()
-            if (!isDeleted) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
-        }
-    }
-
     private fun scheduleFileDeletion(file: File) {
-        TempFileDeleteTimer(file, this).start()
+        FileDeleteTimer(file, this).start()
     }
 
     //Permission check for Bluetooth printing, also run from onRequestPermissionsResult

@@ -485,23 +485,6 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
     }
 
     /**
-     * This deletes the shared image after 60 s and toasts only when delete() fails. Ticks
-     * are unused. It holds the activity in order to reach its context.
-     */
-    private class FileDeleteTimer(
-        private val file: File,
-        private val activity: MoneyTransferPrintActivity
-    ) : CountDownTimer(60_000, 1_000) {
-
-        override fun onTick(millisUntilFinished: Long) {}
-
-        override fun onFinish() {
-            val b = file.delete()
-            if (!b) Toast.makeText(activity.context, "Unable to remove shared receipt file", Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /**
      * When the check does not return PERMISSION_GRANTED, permission is requested and printing
      * resumes from onRequestPermissionsResult once it is granted.
      */
