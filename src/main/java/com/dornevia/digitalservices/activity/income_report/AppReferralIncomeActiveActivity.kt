@@ -278,7 +278,7 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
         binding.emptyStateBinding.root.visibility = if (orderItem.isEmpty()) View.VISIBLE else View.GONE
 
         // The adapter, layout manager and scroll listener are set up only when pageNumber is 1;
-        // any other call attaches an adapter for the list passed in and refreshes it.
+        // any other call attaches a new adapter for the list passed in.
         if (pageNumber == 1) {
             val adapter = AppReferralIncomeAdapter(context, orderItem)
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -299,11 +299,6 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
             })
         } else {
             binding.recyclerView.adapter = AppReferralIncomeAdapter(context, orderItem)
-            binding.recyclerView.adapter?.let { adapter ->
-                if (adapter is AppReferralIncomeAdapter) {
-                    adapter.notifyDataSetChanged()
-                }
-            }
         }
     }
 

@@ -15,8 +15,6 @@ import com.dornevia.digitalservices.pojos.RoyaltyTeamSummaryResponse
 import app.ui.binding.DetailsBinding
 import app.helpers.ToastHelper
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.TitleChangeListener
 import app.network.ApiClient
