@@ -190,10 +190,9 @@ class TransactionResponseActivity : AppCompatActivity() {
             }.jpg"
             val imageFile = File(imagesDir, fileName)
 
-            FileOutputStream(imageFile).run {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                flush()
-                close()
+            FileOutputStream(imageFile).use { stream ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
             }
 
             val authority = "$packageName.fileprovider"
