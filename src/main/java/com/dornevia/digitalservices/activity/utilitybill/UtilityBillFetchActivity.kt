@@ -236,6 +236,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                             param4Value = jsonObjectNew.optString("Param4")
                             param4Name = jsonObjectNew.optString("Param4_d_name")
                             param5Value = jsonObjectNew.optString("Param5")
+                            param5Name = jsonObjectNew.optString("Param5_d_name")
                             param6Value = jsonObjectNew.optString("Param6")
                             tvBillerName.text = billerName
 
@@ -259,6 +260,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                showDialog(4, "Error", "Unable to fetch data...try after some time")
             }
 
     }
@@ -341,7 +343,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                 if (code == "200") {
                     LoadingOverlay.hideLoading(activity)
                     // This parse only checks that data is a JSON object. If it is not, the
-                    // JSONException skips navigation and no dialog is shown. The viewer receives
+                    // JSONException skips navigation and an error dialog is shown. The viewer receives
                     // the raw data string as "result".
                     val newJSONObject = JSONObject(jsonObject.optString("data"))
                     val intent: Intent
@@ -384,6 +386,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showDialog(4, "Error", "Unable to fetch data...try after some time")
         }
     }
 
