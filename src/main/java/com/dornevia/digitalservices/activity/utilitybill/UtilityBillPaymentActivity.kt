@@ -187,6 +187,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(4, "Error", "Unable to fetch data...try after some time")
                 }
             },
             Response.ErrorListener { error: VolleyError? ->
