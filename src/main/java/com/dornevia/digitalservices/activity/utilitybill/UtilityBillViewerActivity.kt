@@ -260,9 +260,10 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                         showDialog(4, "Error", "Unable to fetch data...try after some time")
                     }
                 } catch (e: JSONException) {
-                    // A parse error here only hides the overlay. No dialog is shown.
+                    // A parse error here hides the overlay and tells the user the status is unknown.
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(4, "Info", "Unable to confirm the payment status. Please check your transaction history before trying again.")
                 }
             },
             Response.ErrorListener {
