@@ -308,8 +308,7 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
                 // The code is compared as a string. optString returns "" when "Code" is absent, so
                 // a missing code falls through to the message dialog.
                 if (responseCode == "200") {
-                    // This is the only place the overlay is hidden, because onLoadingChanged only
-                    // ever shows it.
+                    // The overlay is hidden here as well as in onLoadingChanged when loading ends.
                     LoadingOverlay.hideLoading(activityCtx)
 
                     // This requires "data" to hold a JSON object string. JSONObject throws if it
@@ -408,9 +407,11 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        // A false value is ignored here; hiding the overlay is left to handleFetchResult.
+        // A false value hides the overlay, whatever the outcome of the request.
         if (isLoading) {
             LoadingOverlay.showLoading(activityCtx)
+        } else {
+            LoadingOverlay.hideLoading(activityCtx)
         }
     }
 
@@ -427,8 +428,8 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
         if (areRequiredParamsFilled()) {
             sendFetchRequest()
         } else {
-            // Here the user sees nothing, and no request is sent.
-            println("Validation failed! One or more required parameters are missing.")
+            // No request is sent while a required field is empty.
+            Toast.makeText(this, "Please fill all required fields", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -488,13 +489,13 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
     }
 
     private fun areRequiredParamsFilled(): Boolean {
-        // This checks the param label from the biller data, not the text the user entered. Only
+        // This checks the text the user entered for each param the biller defines. Only
         // the exact string "false" marks a param as required.
-        if (utilityBill.param1IsOptional == "false" && utilityBill.param1.isNullOrEmpty()) return false
-        if (utilityBill.param2IsOptional == "false" && utilityBill.param2.isNullOrEmpty()) return false
-        if (utilityBill.param3IsOptional == "false" && utilityBill.param3.isNullOrEmpty()) return false
-        if (utilityBill.param4IsOptional == "false" && utilityBill.param4.isNullOrEmpty()) return false
-        if (utilityBill.param5IsOptional == "false" && utilityBill.param5.isNullOrEmpty()) return false
+        if (utilityBill.param1IsOptional == "false" && !utilityBill.param1.isNullOrEmpty() && binding.etParam1.text.isNullOrBlank()) return false
+        if (utilityBill.param2IsOptional == "false" && !utilityBill.param2.isNullOrEmpty() && binding.etParam2.text.isNullOrBlank()) return false
+        if (utilityBill.param3IsOptional == "false" && !utilityBill.param3.isNullOrEmpty() && binding.etParam3.text.isNullOrBlank()) return false
+        if (utilityBill.param4IsOptional == "false" && !utilityBill.param4.isNullOrEmpty() && binding.etParam4.text.isNullOrBlank()) return false
+        if (utilityBill.param5IsOptional == "false" && !utilityBill.param5.isNullOrEmpty() && binding.etParam5.text.isNullOrBlank()) return false
         return true
     }
 
