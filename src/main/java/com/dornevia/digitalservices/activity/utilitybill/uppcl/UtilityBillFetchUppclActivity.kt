@@ -203,6 +203,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                                 param4 = `object`.optString("Param4")
                                 param4Name = `object`.optString("Param4_d_name")
                                 param5 = `object`.optString("Param5")
+                                param5Name = `object`.optString("Param5_d_name")
 
                                 param6 = `object`.optString("Param6")
 
@@ -327,8 +328,8 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                     )
                 }
             ) {
-                // Fields 1, 3 and 4 are sent as typed, param2 is taken from utilityBill rather
-                // than from field 2, and field 5 is not sent at all.
+                // Fields 1, 3, 4 and 5 are sent as typed; param2 is the discom code that the
+                // discom list puts in utilityBill.
                 override fun getParams(): MutableMap<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["MemberId"] = PreferenceStore.getMemberId(context)
@@ -336,6 +337,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                     params["param2"] = utilityBill.param2.toString()
                     params["param3"] = etParam3.text.toString()
                     params["param4"] = etParam4.text.toString()
+                    params["param5"] = etParam5.text.toString()
                     params["operatorId"] = utilityBill.biller_code
                     return params
                 }
