@@ -22,6 +22,7 @@ class WebViewActivity : AppCompatActivity(), AdvancedWebView.Listener {
     private lateinit var mobileUrl: String
     private lateinit var binding: WebViewBinding
     private var context: Context? = null
+    private val delayHandler = Handler(Looper.getMainLooper())
 
     class GeolocationGrantChromeClient internal constructor() : WebChromeClient() {
         override fun onGeolocationPermissionsShowPrompt(
@@ -123,10 +124,16 @@ class WebViewActivity : AppCompatActivity(), AdvancedWebView.Listener {
         NoInternetDialog.showNoInternetDialog(this, lifecycle)
         LoadingOverlay.showLoading(this)
 
-        Handler(Looper.getMainLooper()).postDelayed({ onDelayedStart(this) }, 3500)
+        delayHandler.postDelayed({ onDelayedStart(this) }, 3500)
 
     }
 
+
+    override fun onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null)
+        binding.webView.onDestroy()
+        super.onDestroy()
+    }
 
     override fun onDownloadRequested(
         url: String?,
