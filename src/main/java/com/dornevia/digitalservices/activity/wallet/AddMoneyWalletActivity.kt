@@ -55,11 +55,11 @@ lateinit var gifImageLoader: GifImageView
 
 /**
  * Accepts whole rupee amounts of at least 50 that divide by 50; e.g. 250 passes, 40 fails the
- * minimum and 275 fails the multiple check. Text that is not a whole number makes toInt throw.
+ * minimum and 275 fails the multiple check. Text that is not a whole number is rejected.
  */
 private fun validateAmount(): Boolean {
     val amountString = binding.inputSearch.text.toString().trim()
-    val amount =   amountString .toInt()
+    val amount =   amountString .toIntOrNull() ?: return false
     if (amount < 50) {
         binding.textHeader.text = "minimum amount should be Rs. 50"
         binding.textHeader.visibility = View.VISIBLE
@@ -102,8 +102,7 @@ private fun validateAmount(): Boolean {
                     finish()
                 } else {
 
-                    // Malformed JSON is only printed here, so the user sees no message in that
-                    // case.
+                    // Malformed JSON is printed here and the user is shown a message.
                     try {
                         val jsonObject: JSONObject = JSONObject(response)
 
@@ -131,6 +130,7 @@ private fun validateAmount(): Boolean {
                     } catch (e: Exception) {
 
                         e.printStackTrace()
+                        Toast.makeText(activityContext, "Unable to create order, please try again", Toast.LENGTH_SHORT).show()
                     }
 
 
@@ -174,7 +174,7 @@ private fun validateAmount(): Boolean {
                     startActivity(intent)
                     finish()
                 } else {
-                    val jsonContent = JSONObject(response)
+                    val jsonContent = try { JSONObject(response) } catch (e: JSONException) { e.printStackTrace(); JSONObject() }
                     val Success: String = jsonContent.optString("success")
                     val Message: String = jsonContent.optString("Message")
                     val Code: String = jsonContent.optString("Code")
@@ -325,10 +325,10 @@ private fun validateAmount(): Boolean {
         }
         binding.textHeader.visibility = View.INVISIBLE
         binding.buttonAction.setOnClickListener {
-            val enterAmount = etAmount.text.toString()
+            val enterAmount = etAmount.text.toString().trim()
             // Empty text is rejected here, before validateAmount parses it.
             if (enterAmount.length > 0) {
-                val amount = enterAmount.toInt()
+                val amount = enterAmount.toIntOrNull()
                 if (validateAmount()) {
                     // The button is disabled for 2 s to keep repeat taps from creating duplicate
                     // orders. A timer re-enables it, not the arrival of the response.
