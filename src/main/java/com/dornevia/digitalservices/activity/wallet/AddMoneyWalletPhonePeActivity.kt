@@ -33,6 +33,7 @@ import app.helper.RequestQueueManager
 import app.helpers.SessionHeaders
 import app.helpers.ToastHelper
 import im.delight.android.webview.AdvancedWebView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import app.network.RequestBodyFactory
@@ -159,7 +160,9 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
                     showPaymentFailure("${response.code()}")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastHelper.logDebug("${e.message}")
+                Toast.makeText(appContext, "Error : ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -174,10 +177,10 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
         Log.d("orderID", orderID.toString())
 
         lifecycleScope.launch {
-            val response = ApiClient.memberService
-                .postToEndpoint("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", body)
-
             try {
+                val response = ApiClient.memberService
+                    .postToEndpoint("V1_Payment_GateWayOrder_PhonePay_Validate_Ver2", body)
+
                 if (response.isSuccessful) {
                     val s = response.body()?.string().orEmpty()
 
@@ -222,6 +225,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
                     showPaymentFailure("${response.code()}")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastHelper.logDebug("$e")
                 showPaymentFailure("${e.message}")
             }
