@@ -17,7 +17,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -167,7 +167,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
      */
     private fun fetchBalance() {
         val activity = this@AddMoneyWalletUpiCollectionActivity
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val transactionMap = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(activity),
@@ -231,11 +231,11 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
         )
         val requestBody = RequestBodyFactory.toRequestBody(transactionMap)
         lifecycleScope.launch {
-            val response = ApiClient.memberService.postToEndpoint(
-                "V1_ValidateUPIQRTxnApp_Ver2",
-                requestBody
-            )
             try {
+                val response = ApiClient.memberService.postToEndpoint(
+                    "V1_ValidateUPIQRTxnApp_Ver2",
+                    requestBody
+                )
                 val apiResponse = response
                 if (apiResponse.isSuccessful) {
                     val rawResponse = apiResponse.body()?.string() ?: ""
@@ -298,6 +298,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
                     ) { }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 showDialog(DialogType.OK_CANCELABLE, "Failure", e.toString()) { }
             }
         }
@@ -310,7 +311,7 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
     private fun generateQr() {
         val activity = this@AddMoneyWalletUpiCollectionActivity
         LoadingOverlay.showLoading(activity)
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val transactionMap = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(activity),
