@@ -270,6 +270,8 @@ class AepsWalletReportActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(this.activity)
             e.printStackTrace()
+            recyclerView.visibility = View.GONE
+            showSnackbar("Unable to load records")
         }
     }
 
