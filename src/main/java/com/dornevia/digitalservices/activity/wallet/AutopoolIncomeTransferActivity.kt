@@ -120,7 +120,7 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
 
         // Empty and zero amounts are rejected here; the trimmed text is later sent as "Amt"
         // exactly as typed.
-        if ((amount.isNotEmpty() && amount.toDouble() != 0.0)) {
+        if ((amount.isNotEmpty() && (amount.toDoubleOrNull() ?: 0.0) != 0.0)) {
             // Cancel is shown here, and only OK moves on to the MPIN screen.
             showConfirmDialog("Confirm ?","Transfer Amount = $amount", true) { confirmed ->
                 if (confirmed) {
@@ -210,6 +210,7 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(errorCode)
                 }
             }catch (e:Exception){
+                LoadingOverlay.hideLoading(activity)
                 val error = e.message.toString()
                 ToastHelper.showAppToast(error)
             }
