@@ -131,10 +131,11 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                         }
                         catch (JSONException e)
                         {
-                            // When the response does not parse, only the spinner is hidden and no
-                            // message is shown.
+                            // When the response does not parse, the spinner is hidden and the user
+                            // is told the result is unknown.
                             progressBar.setVisibility(View.GONE);
                             e.printStackTrace();
+                            Toast.makeText(context, "Transfer status unknown, please check your balance", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener()
@@ -200,8 +201,8 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                         {
                             JSONObject jsonResponse = new JSONObject(response);
                             // An empty object leaves the balance and the spinner unchanged. A
-                            // missing "Table" throws and is caught below, and the spinner then
-                            // stays visible.
+                            // missing "Table" throws and is caught below, and the spinner is then
+                            // hidden with a message.
                             if (jsonResponse.length() != 0)
                             {
                                 JSONArray jsonArrayForTableData = jsonResponse.getJSONArray("Table");
@@ -221,6 +222,8 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(context, "Unable to load Bonus Balance", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener()
@@ -290,7 +293,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         else if (action==2)
         {
             Dialog myDialog = new AlertDialog.Builder(context)
-                    .setTitle(R.style.ThemeDivider)
+                    .setTitle("Bonus Transfer")
                     .setMessage(message)
                     .setNegativeButton("Ok", new DialogInterface.OnClickListener()
                     {
@@ -308,7 +311,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         else if (action==3)
         {
             Dialog myDialog = new AlertDialog.Builder(context)
-                    .setTitle(R.style.ThemeDivider)
+                    .setTitle("Bonus Transfer")
                     .setMessage(message)
                     .setNegativeButton("Ok", null).create();
             myDialog.show();
@@ -346,9 +349,19 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
             String amountKTSP = amountInput.getText().toString().trim();
             if(amountKTSP.length()!=0)
             {
-                // Non-numeric input such as "." throws from parseDouble here. An amount equal to
+                // Non-numeric input such as "." is refused with a message. An amount equal to
                 // the balance is allowed: with a balance of 100, 100 passes and 100.01 is refused.
-                if(bonusBalance >= Double.parseDouble(amountKTSP))
+                double amount;
+                try
+                {
+                    amount = Double.parseDouble(amountKTSP);
+                }
+                catch (NumberFormatException e)
+                {
+                    Toast.makeText(context, "Enter a valid amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if(bonusBalance >= amount)
                 {
                     showDialog("Transfer Bonus Balance : "+ amountKTSP,1);
                 }
