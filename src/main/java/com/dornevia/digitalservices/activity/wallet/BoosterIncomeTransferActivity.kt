@@ -101,7 +101,7 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
         backIcon.setOnClickListener(::onBackClicked)
         btn_transfer.setOnClickListener(::onTransferClicked)
 
-        // Created once per screen, started on success and released in stopAndClose.
+        // Created once per screen, started on success and released in stopAndClose or onDestroy.
         mediaPlayer = MediaPlayer.create(this, R.raw.done)
         // The success overlay stays hidden until a transfer returns MsgType 1.
         progressLayout.visibility = View.GONE
@@ -195,6 +195,11 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
     val submitButton: Button get() = findViewById(R.id.submit)
     val animationView: LottieAnimationView get() = findViewById(R.id.animationView)
 
+    override fun onDestroy() {
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        super.onDestroy()
+    }
+
     private fun stopAndClose(view: View) {
         animationView.cancelAnimation()
         // Stop comes before release, and the player is not used again after release, so finish()
@@ -210,7 +215,7 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
         amount = et_amount.text.toString().trim { it <= ' ' }
 
         // Compares the numeric value, so "0" and "0.00" are both rejected while "5" is accepted.
-        if (amount.isNotEmpty() && amount.toDouble() != 0.0) {
+        if (amount.isNotEmpty() && (amount.toDoubleOrNull() ?: 0.0) != 0.0) {
             showConfirmDialog("Confirm", "Transfer Amount = $amount", true) { confirmed ->
                 if (confirmed) openPasswordInput()
             }
@@ -316,6 +321,7 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
                     Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast((e.message.toString()))
             }
         }
