@@ -312,13 +312,16 @@ class BoosterWalletActivity: AppCompatActivity() {
                 showTransactions(transactions)
             } else {
                 LoaderHelper.hideLoading(this)
+                recyclerView.visibility = View.GONE
                 showMessage("No Record Found")
             }
         } catch (e: JSONException) {
-            // Every branch hides the loader. A malformed body only logs the error and leaves the
-            // previous list on screen.
+            // Every branch hides the loader. A malformed body logs the error, hides the previous
+            // list and tells the user.
             LoaderHelper.hideLoading(this)
             e.printStackTrace()
+            recyclerView.visibility = View.GONE
+            showMessage("Unable to load records")
         }
     }
 
