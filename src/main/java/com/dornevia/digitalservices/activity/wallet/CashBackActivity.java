@@ -37,13 +37,16 @@ public class CashBackActivity extends AppCompatActivity
 
         ScratchView scratchView = (ScratchView) findViewById(R.id.scratch_view);
         scratchView.setRevealListener(new ScratchView.IRevealListener() {
+            private boolean winShown;
+
             @Override
             public void onRevealPercentChangedListener(ScratchView scratchView, float percent) {
 
-                // Runs on every change while the revealed share is at or below 0.5, so the toast
-                // can repeat many times during one scratch.
-                if (percent <= 0.5) {
+                // Runs once, when the revealed share first reaches 0.5, so the toast
+                // shows a single time during one scratch.
+                if (percent >= 0.5 && !winShown) {
 
+                    winShown = true;
                     Toast.makeText(CashBackActivity.this, "You have won " + prizeAmount, Toast.LENGTH_SHORT).show();
                 }
             }
