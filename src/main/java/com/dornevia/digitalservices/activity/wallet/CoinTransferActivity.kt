@@ -179,8 +179,8 @@ class CoinTransferActivity : AppCompatActivity() {
         btn_transfer.setOnClickListener {
             validateAndTransfer()
         }
-        // Created once per activity and released in onCloseClick, after which it can't be started
-        // again.
+        // Created once per activity and released in onCloseClick or onDestroy, after which it can't
+        // be started again.
         mediaPlayer = MediaPlayer.create(this, R.raw.loading_sound)
 
         overlayLayout.visibility = View.GONE
@@ -239,7 +239,7 @@ class CoinTransferActivity : AppCompatActivity() {
                             val jsonObject = JSONObject(jsonString)
                             if (jsonObject.has("Table")) {
                                 // getJSONObject(0) throws on an empty Table array. The catch below
-                                // only prints it, so the balance text stays as it was.
+                                // reports it, and the balance text stays as it was.
                                 val balance = jsonObject
                                     .getJSONArray("Table")
                                     .getJSONObject(0)
@@ -254,6 +254,7 @@ class CoinTransferActivity : AppCompatActivity() {
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ToastHelper.showToast(context, "Unable to load balance")
                         }
                     } else {
                         ToastHelper.showToast(context, "data not found")
@@ -351,9 +352,9 @@ class CoinTransferActivity : AppCompatActivity() {
         // returns through onActivityResult.
         amount = input
 
-        // The emptiness check runs first so parseInt only sees non-empty text; any input that
-        // parses to 0, such as "0" or "000", is rejected before the MPIN screen opens.
-        if (amount.isEmpty() || Integer.parseInt(amount) == 0) {
+        // The emptiness check runs first; any input that is not a whole int or that parses to 0,
+        // such as "0" or "000", is rejected before the MPIN screen opens.
+        if (amount.isEmpty() || (amount.toIntOrNull() ?: 0) == 0) {
             Toast.makeText(context, "Enter valid coins", Toast.LENGTH_SHORT).show()
             return
         } else {
@@ -398,5 +399,10 @@ class CoinTransferActivity : AppCompatActivity() {
         mediaPlayer.stop()
         mediaPlayer.release()
         finish()
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }
