@@ -23,7 +23,7 @@ import app.ui.binding.MainScreenBinding4
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import helpers.roundTo
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -228,7 +228,7 @@ class CommissionWalletActivity : AppCompatActivity() {
         LoadingOverlay.showLoading(this)
         binding.header.tableHeader.visibility = View.VISIBLE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             try {
                 // The member id lookup and the request both run off the main thread; parsing and
                 // view updates run back on Main.
@@ -246,8 +246,8 @@ class CommissionWalletActivity : AppCompatActivity() {
                             val json = JSONObject(responseBody)
                             val jsonArray: JSONArray = json.getJSONArray("Table")
 
-                            // An empty "Table" array only shows a snackbar and leaves the list and
-                            // totals as they were.
+                            // An empty "Table" array clears the list and totals and shows a
+                            // snackbar.
                             if (jsonArray.length() != 0) {
                                 var dr = 0.0
                                 var cr = 0.0
@@ -278,6 +278,11 @@ class CommissionWalletActivity : AppCompatActivity() {
                                 LoadingOverlay.hideLoading(this@CommissionWalletActivity)
                                 showTransactions(dataList)
                             } else {
+                                binding.valueFour.text =
+                                    "${getString(R.string.rupeeFcode)} ${roundTo(0.0, 2)}"
+                                binding.valueThree.text =
+                                    "${getString(R.string.rupeeFcode)} ${roundTo(0.0, 2)}"
+                                showTransactions(dataList)
                                 LoadingOverlay.hideLoading(this@CommissionWalletActivity)
                                 showSnackbar("No Record Found")
                             }
@@ -286,12 +291,15 @@ class CommissionWalletActivity : AppCompatActivity() {
                             e.printStackTrace()
                         }
                     } else {
+                        LoadingOverlay.hideLoading(this@CommissionWalletActivity)
                         showToast("Data fetching error...try after some time")
                     }
                 } else {
+                    LoadingOverlay.hideLoading(this@CommissionWalletActivity)
                     showToast("Unable to load balance...try after some time")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LoadingOverlay.hideLoading(this@CommissionWalletActivity)
                 showToast("Network Error: ${e.message}")
             }
