@@ -22,15 +22,18 @@ import com.dornevia.digitalservices.dmr.fragment.FundRequestQrFragment
 import com.dornevia.digitalservices.pojos.reports.FTRData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
+import java.util.Calendar
 
 class CustomerWalletDashboardActivity : AppCompatActivity() {
     val context: Context by lazy { this }
     lateinit var binding: MainScreenBinding
+    private val screenJob = SupervisorJob()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,6 +61,17 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
 
         // Load transactions
         fetchPassBook()
+    }
+
+    override fun onDestroy() {
+        screenJob.cancel()
+        super.onDestroy()
+    }
+
+    private fun financialYearStart(): Int {
+        val cal = Calendar.getInstance()
+        val year = cal.get(Calendar.YEAR)
+        return if (cal.get(Calendar.MONTH) >= Calendar.APRIL) year else year - 1
     }
 
     private fun applyInsets(v: android.view.View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -111,7 +125,7 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
     private fun submitPayment(context: Context, amount: String, refNo: String) {
         // Network calls run on the IO dispatcher; every view or toast update switches back to Main
         // first.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + screenJob).launch {
             try {
                 val fields = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context),
@@ -195,8 +209,8 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
             try {
                 val fields = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context),
-                    "FDate" to "2025-04-01",
-                    "TDate" to "2026-03-31"
+                    "FDate" to "${financialYearStart()}-04-01",
+                    "TDate" to "${financialYearStart() + 1}-03-31"
                 )
 
                 Log.d("transaction",fields.toString())
