@@ -81,7 +81,7 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
         Amount = text.subSequence(startIndex, endIndex + 1).toString()
         if(Amount.isNotEmpty()) {
             // Amount must parse as a Double, and any zero value such as "0" or "0.00" is rejected.
-            if(Amount.toDouble() != 0.0) {
+            if((Amount.toDoubleOrNull() ?: 0.0) != 0.0) {
                 showConfirmDialog(
                         "Confirm ?",
                         "Transfer Amount = "+Amount,
@@ -292,6 +292,7 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast("${response.code()}")
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast("${e.message}")
             }
         }
