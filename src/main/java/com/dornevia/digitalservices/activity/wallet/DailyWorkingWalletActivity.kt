@@ -212,12 +212,15 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
                 showFtrList(ftrList)
             } else {
                 LoadingOverlay.hideLoading(this)
+                recyclerView.visibility = View.GONE
                 showSnackbar("No Record Found")
             }
 
         } catch (ee: JSONException) {
-            // A malformed response hides the loading overlay and leaves the list as it was.
+            // A malformed response hides the loading overlay and the list, and tells the user.
             LoadingOverlay.hideLoading(this)
+            recyclerView.visibility = View.GONE
+            showSnackbar("Unable to load report")
             ee.printStackTrace()
         }
 
