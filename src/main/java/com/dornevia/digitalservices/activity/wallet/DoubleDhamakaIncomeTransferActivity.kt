@@ -177,6 +177,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (t: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(t.message.toString())
             }
         }
@@ -272,6 +273,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (t: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(t.message.toString())
             }
         }
@@ -301,7 +303,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                 }.create()
 
             3 -> AlertDialog.Builder(hostContext)
-                .setTitle(R.string.success)
+                .setTitle("Failed")
                 .setMessage(msg)
                 .setNegativeButton("Ok", null).create()
 
