@@ -287,6 +287,7 @@ class IncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -308,7 +309,7 @@ class IncomeTransferActivity : AppCompatActivity() {
 
         // The amount is compared as a number, so "0", "0.0" and "00" are all rejected along with
         // an empty field.
-        if (amount.isNotEmpty() && amount.toDouble() != 0.0) {
+        if (amount.isNotEmpty() && (amount.toDoubleOrNull() ?: 0.0) != 0.0) {
             when (incomeType) {
                 // Double Dhamaka types skip the confirm dialog and go straight to MPIN entry.
                 // transferKey is therefore not set on this path and keeps its earlier value, which
@@ -362,6 +363,8 @@ class IncomeTransferActivity : AppCompatActivity() {
                         callback(balance)
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        ToastHelper.showAppToast("Unable to load balance")
+                        callback(0.0)
                     }
                 },
                 onError = { error ->
@@ -580,6 +583,7 @@ private fun observeViewModels() {
                val transPassword = data!!.getStringExtra("keyName").toString()
                 performTransfer(transPassword)
             } else {
+                LoadingOverlay.hideLoading(activity)
                 // A cancelled or failed MPIN entry shows this alert and no transfer is sent.
                 showAlertDialog(
                     "Error",
@@ -593,7 +597,7 @@ private fun observeViewModels() {
 
     private fun onCloseClicked(view: View) {
         lottieAnimation.cancelAnimation()
-        // The player is stopped and released only on this exit path, right before the activity
+        // The player is stopped and released here, right before the activity
         // finishes.
         mediaPlayer.stop()
         mediaPlayer.release()
@@ -615,6 +619,13 @@ private fun observeViewModels() {
         readIntentExtras()
         proceedButton.setOnClickListener(View.OnClickListener { onCloseClicked(it) })
         observeViewModels()
+    }
+
+    override fun onDestroy() {
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
