@@ -52,8 +52,14 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pan_income_wallet_transfer)
 
+        amount = savedInstanceState?.getString("amount") ?: ""
         initViews()
         fetchWalletBalances()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -83,7 +89,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
             amount = et_amount.text.toString().trim { it <= ' ' }
             // Only a non-empty, non-zero amount reaches the confirm dialog. The MPIN screen opens
             // only after OK is tapped.
-            if (amount.length > 0 && amount.toDouble() != 0.0) {
+            if (amount.length > 0 && (amount.toDoubleOrNull() ?: 0.0) != 0.0) {
                 showConfirmDialog("Confirm ?","Transfer Amount = $amount", true) { isOkTapped ->
                     if (isOkTapped)
                         openMpinScreen()
@@ -118,6 +124,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
             catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
             }
         }, Response.ErrorListener { error ->
             LoadingOverlay.hideLoading(activity)
@@ -206,6 +213,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
