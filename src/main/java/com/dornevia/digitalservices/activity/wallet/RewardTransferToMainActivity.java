@@ -93,9 +93,18 @@ public class RewardTransferToMainActivity extends AppCompatActivity
     {
         amount = amountInput.getText().toString().trim();
 
-        // The && check stops an empty string from reaching parseDouble. Zero is refused, but text
-        // such as "abc" throws from parseDouble.
-        if(amount.length()>0 && Double.parseDouble(amount)!=0)
+        // The && check stops an empty string from reaching parseInt. Zero is refused, and text
+        // that is not a whole number is refused below.
+        boolean valid;
+        try
+        {
+            valid = amount.length()>0 && Integer.parseInt(amount)!=0;
+        }
+        catch (NumberFormatException e)
+        {
+            valid = false;
+        }
+        if(valid)
         {
             showDialog("Transfer Amount = "+amount,1);
         }
@@ -115,8 +124,8 @@ public class RewardTransferToMainActivity extends AppCompatActivity
         int intAmount;
 
         memberId = PreferenceStore.getMemberId(context);
-        // Only whole numbers parse here. "10.5" passes validateAndConfirm yet throws
-        // NumberFormatException at this point.
+        // Only whole numbers parse here. validateAndConfirm refuses any amount that is not
+        // a whole number, so none reaches this point.
         intAmount = Integer.parseInt(amount);
 
         String serviceUrl = "https://wallet-service.example/Android.asmx/GetSaveTr_Service_Main?MemberId="+
@@ -217,7 +226,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
         else if (action==2)
         {
             myDialog = new AlertDialog.Builder(context)
-                    .setTitle(R.style.ThemeDivider)
+                    .setTitle("Success")
                     .setMessage(message)
                     .setNegativeButton("Ok", new DialogInterface.OnClickListener()
                     {
@@ -234,7 +243,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
         else if (action==3)
         {
             myDialog = new AlertDialog.Builder(context)
-                    .setTitle(R.style.ThemeDivider)
+                    .setTitle("Failed")
                     .setMessage(message)
                     .setNegativeButton("Ok", null).create();
 
