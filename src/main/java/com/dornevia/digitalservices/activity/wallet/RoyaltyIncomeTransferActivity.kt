@@ -73,7 +73,7 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
         amount = amountEditText.text.toString().trim { it <= ' ' }
         // A blank entry is rejected, and so is any entry that parses to zero, such as "0" or
         // "0.00".
-        if (amount.isNotEmpty() && amount.toDouble() != 0.0) {
+        if (amount.isNotEmpty() && (amount.toDoubleOrNull() ?: 0.0) != 0.0) {
             // The MPIN screen opens only after the user presses OK. Cancel passes false to the
             // callback, so nothing else happens.
             showConfirmDialog("Confirm ?", "Transfer Amount = $amount", true) { result ->
@@ -249,6 +249,7 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
                 }
 
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.logDebug(e.message.toString())
             }
         }
