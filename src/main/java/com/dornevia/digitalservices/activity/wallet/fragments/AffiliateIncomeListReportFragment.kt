@@ -113,6 +113,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
 
                 withContext(Dispatchers.Main) { // Switch back to main thread to update UI
                     LoadingOverlay.hideLoading(activity)
+                    if (!isAdded) return@withContext
 
                     if (response.isSuccessful) {
                         val resData = response.body()?.string() ?: ""
@@ -138,6 +139,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) { // Switch back to main thread
                     LoadingOverlay.hideLoading(activity)
+                    if (!isAdded) return@withContext
                     // e.message may be null, and "" + null yields the text "null".
                     showError("" + e.message)
                 }
