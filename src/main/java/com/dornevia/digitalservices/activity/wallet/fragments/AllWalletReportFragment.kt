@@ -37,6 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Shows one wallet's transactions and balance for a date range. The wallet is chosen by the
@@ -84,13 +85,13 @@ class AllWalletReportFragment : Fragment() {
 
                 } catch (e: JSONException) {
                     hideLoading()
-                    binding.itemList.visibility = View.INVISIBLE
+                    if (binding.itemList.adapter == null) binding.itemList.visibility = View.INVISIBLE
                     e.printStackTrace()
                 }
             },
             { error ->
                 hideLoading()
-                binding.itemList.visibility = View.INVISIBLE
+                if (binding.itemList.adapter == null) binding.itemList.visibility = View.INVISIBLE
                 Toast.makeText(context, "Network Error",Toast.LENGTH_SHORT).show();
             }) {
 
@@ -174,6 +175,7 @@ class AllWalletReportFragment : Fragment() {
                             }
                            }
                     }else{
+                        hideLoading()
                         Log.d("ERROR_FOUND", "EMPTY BODY")
                     }
                 }
@@ -182,12 +184,12 @@ class AllWalletReportFragment : Fragment() {
                 val errorBody = response.errorBody()
                 val errorMessage = errorBody?.string()
                 // This path is still on the IO thread, so the toast is posted to the UI thread.
-                requireActivity().runOnUiThread { showGlobalToast(errorMessage.toString()) }
+                requireActivity().runOnUiThread { hideLoading(); showGlobalToast(errorMessage.toString()) }
                 Log.d("ERROR_FOUND",errorMessage.toString())
             }
         }catch (e: Exception) {
             Log.d("ERROR_FOUND",e.toString())
-            requireActivity().runOnUiThread { showGlobalToast(e.toString()) }
+            activity?.runOnUiThread { hideLoading(); showGlobalToast(e.toString()) }
         }
     }
 
@@ -213,7 +215,7 @@ class AllWalletReportFragment : Fragment() {
 
         val picker = datePicker.build()
         picker.addOnPositiveButtonClickListener { selection ->
-            val selectedDate = Calendar.getInstance()
+            val selectedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             selectedDate.timeInMillis = selection
 
             val year = selectedDate.get(Calendar.YEAR)
@@ -337,8 +339,8 @@ class AllWalletReportFragment : Fragment() {
         fetchTitle = title.toString();
 
         // The report and balance loads run independently and in no fixed order. The overlay is
-        // shown only by fetchBalance. It is hidden by showReport, by the empty-table branch or by
-        // a balance error.
+        // shown only by fetchBalance. It is hidden by showReport, by the empty-table branch, by a
+        // failed report or by a balance error.
         CoroutineScope(Dispatchers.IO).launch {
             fetchWalletReport(title.toString())
         }
