@@ -342,7 +342,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
                         }
 
                         else -> {
-                            renderCoinStatement(responseBody)
+                            renderBonanzaStatement(responseBody)
                         }
                     }
                 },
@@ -406,7 +406,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
             val itemList: ArrayList<AllWalletReportModel> = gson.fromJson(dataArray.toString(), listType)
             showBonanzaList(itemList)
         } else {
-            _binding.summaryBinding.root.isVisible = true
+            showBonanzaList(ArrayList())
         }
 
         // The overlay is hidden here because loadStatement's success path leaves it showing. Every
@@ -424,7 +424,7 @@ class BonanzaStatementFragment : Fragment(R.layout.fab_panel) {
             val itemList: ArrayList<CoinWalletReportModel> = gson.fromJson(dataArray.toString(), listType)
             showCoinList(itemList)
         } else {
-            _binding.summaryBinding.root.isVisible = true
+            showCoinList(ArrayList())
         }
 
         LoadingOverlay.hideLoading(activity)
