@@ -32,6 +32,7 @@ import app.helper.PreferenceStore
 import app.helpers.DateFormatter
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -170,7 +171,7 @@ class MemberCommissionInfoFragment : Fragment() {
     }
 
     private fun fetchTeamSummary() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response =
                     apiService.getRoyaltyTeamSummary(PreferenceStore.getMemberId(requireContext()))
@@ -197,6 +198,8 @@ class MemberCommissionInfoFragment : Fragment() {
                     ToastHelper.showAppToast(errorMessage)
                     Log.d("responseError", errorMessage)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ToastHelper.showAppToast(e.message.toString())
                 Log.d("royalTimeException", e.message.toString())
@@ -375,7 +378,7 @@ class MemberCommissionInfoFragment : Fragment() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.header.textView6.text = joiningDate
+        binding.header.textView6.text = span
         // The current date uses the device's default locale: a two-digit day, a short month name
         // and a four-digit year.
         binding.header.textView7.text =
