@@ -472,9 +472,9 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.fab_panel) {
             val reportList: ArrayList<AllWalletReportModel> = gson.fromJson(table.toString(), type)
             setWalletAdapter(reportList)
         } else {
-           // With an empty table the adapter is not replaced, so rows and the button from an
-           // earlier load stay as they were.
-           _binding.summaryBinding.root.visibility = View.VISIBLE
+           // With an empty table the adapter is replaced by an empty one, so rows and the button
+           // from an earlier load are cleared.
+           setWalletAdapter(ArrayList())
         }
 
         LoadingOverlay.hideLoading(activity)
@@ -490,7 +490,7 @@ class MemberPointWalletDashboardFragment : Fragment(R.layout.fab_panel) {
             val reportList: ArrayList<CoinWalletReportModel> = gson.fromJson(table.toString(), type)
             setCoinWalletAdapter(reportList)
         } else {
-            _binding.summaryBinding.root.visibility = View.VISIBLE
+            setCoinWalletAdapter(ArrayList())
         }
 
         LoadingOverlay.hideLoading(activity)
