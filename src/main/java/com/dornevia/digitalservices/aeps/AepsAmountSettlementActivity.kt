@@ -73,7 +73,7 @@ class AepsAmountSettlementActivity : AppCompatActivity() {
         // Method 1 is a POST request
         val request = object : StringRequest(1, url,
             { response -> parseSettlementAccount(response) },
-            { error -> }
+            { _ -> showDialog(3, "Error", "Unable to load settlement account details. Please try again.") }
         ) {
             override fun getHeaders(): MutableMap<String, String> =
                 HashMap<String, String>().apply {
@@ -161,7 +161,7 @@ class AepsAmountSettlementActivity : AppCompatActivity() {
         // Method 1 is a POST request
         val request = object : StringRequest(1, url,
             { response -> handleTransferResponse(response) },
-            { _ -> hideLoader() }
+            { _ -> showDialog(3, "Error", "Settlement status could not be confirmed. Please check your transactions before trying again.") }
         ) {
             // These are the same three headers as the settlement account request.
             override fun getHeaders(): MutableMap<String, String> =
