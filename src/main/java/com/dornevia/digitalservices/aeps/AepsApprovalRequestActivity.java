@@ -137,20 +137,25 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
     }
 
     private void validateDetails(){
+        if(memberName == null){
+            Toast.makeText(context,"Member details not loaded, please try again",Toast.LENGTH_SHORT).show();
+            loadMemberDetails();
+            return;
+        }
         if(memberName.equals("") || memberCode.equals("") || contactNo.equals("") || email.equals("") || pinCode.equals("")
                 || cityName.equals("") || aadharNo.equals("") || panNo.equals("") || companyName.equals("") || address.equals("") || stateName.equals("")){
             Toast.makeText(context,"All Details Required",Toast.LENGTH_SHORT).show();
-            Log.d("name",memberName);
-            Log.d("mc",memberCode);
-            Log.d("cn",contactNo);
-            Log.d("em",email);
-            Log.d("pc",pinCode);
-            Log.d("cit",cityName);
-            Log.d("adar",aadharNo);
-            Log.d("pan",panNo);
-            Log.d("comp",companyName);
-            Log.d("add",address);
-            Log.d("st",stateName);
+            Log.d("name",String.valueOf(memberName.isEmpty()));
+            Log.d("mc",String.valueOf(memberCode.isEmpty()));
+            Log.d("cn",String.valueOf(contactNo.isEmpty()));
+            Log.d("em",String.valueOf(email.isEmpty()));
+            Log.d("pc",String.valueOf(pinCode.isEmpty()));
+            Log.d("cit",String.valueOf(cityName.isEmpty()));
+            Log.d("adar",String.valueOf(aadharNo.isEmpty()));
+            Log.d("pan",String.valueOf(panNo.isEmpty()));
+            Log.d("comp",String.valueOf(companyName.isEmpty()));
+            Log.d("add",String.valueOf(address.isEmpty()));
+            Log.d("st",String.valueOf(stateName.isEmpty()));
             openUserProfile();
         }else if(latitude == 0 || longitude == 0){
             Toast.makeText(context,"Location Require to proceed...!",Toast.LENGTH_SHORT).show();
@@ -205,9 +210,11 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 LoadingOverlay.hideLoading(activity);
                 e.printStackTrace();
+                Toast.makeText(context,"Unable to load member details",Toast.LENGTH_SHORT).show();
             }
         }, error -> {
             LoadingOverlay.hideLoading(activity);
+            Toast.makeText(context,"Unable to load member details",Toast.LENGTH_SHORT).show();
         }) {
             // request headers
             @Override
@@ -237,7 +244,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
     private void ensureLocationAccess() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 11);
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, PERMISSION_REQUEST_CODE);
         } else if (isGpsEnabled()) {
             resolveLocationAddress();
         } else {
@@ -337,8 +344,13 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
                         List<Address> addresses = geocoder.getFromLocation(
                                 location.getLatitude(), location.getLongitude(), 1);
 
-                        latitude = addresses.get(0).getLatitude();
-                        longitude = addresses.get(0).getLongitude();
+                        if (addresses != null && !addresses.isEmpty()) {
+                            latitude = addresses.get(0).getLatitude();
+                            longitude = addresses.get(0).getLongitude();
+                        } else {
+                            latitude = location.getLatitude();
+                            longitude = location.getLongitude();
+                        }
 
                         Log.d("lat1",String.valueOf(latitude));
                         Log.d("long1",String.valueOf(longitude));
@@ -454,7 +466,6 @@ if(resCode.equals("200")){
             if (e.getStatusCode() == 6) {
                 try {
                     ((ResolvableApiException) e).startResolutionForResult(activity, 10001);
-                    resolveLocationAddress();
                 } catch (IntentSender.SendIntentException sendEx) {
                     sendEx.printStackTrace();
                 }
@@ -482,6 +493,10 @@ if(resCode.equals("200")){
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 456 && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             fetchLastLocation();
+            return;
+        }
+        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+            resolveLocationAddress();
             return;
         }
     }
