@@ -77,6 +77,7 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
     EditText etAadhaar;
     EditText etAmount;
     Button mProceedButton;
+    RequestQueue requestQueue;
 
     private void readIntentExtras()
     {
@@ -144,6 +145,12 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
 
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    LoadingOverlay.hideLoading(hostActivity);
+                    mProceedButton.setText("PROCEED NOW");
+                    mProceedButton.setEnabled(true);
+                    return;
+                }
                 Bundle extras = data.getExtras();
                 if (extras != null) {
 
@@ -165,6 +172,9 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                         e.printStackTrace();
 
                         LoadingOverlay.hideLoading(hostActivity);
+                        mProceedButton.setText("PROCEED NOW");
+                        mProceedButton.setEnabled(true);
+                        return;
                     }
 
                     NodeList respNodeList = doc.getElementsByTagName("Resp");
@@ -227,7 +237,10 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
 
                             final String requestBody = inputDetails.toString();
 
-                            RequestQueue queue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack());
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack());
+                            }
+                            RequestQueue queue = requestQueue;
                             StringRequest submitRequest = new StringRequest(Request.Method.POST, "https://api.aeps-portal.example/api/Masters/Save_as_enq?", new Response.Listener<String>() {
 
                                 @Override
@@ -318,10 +331,16 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                         }catch (Exception e)
                         {
                             e.printStackTrace();
+                            LoadingOverlay.hideLoading(hostActivity);
+                            mProceedButton.setText("PROCEED NOW");
+                            mProceedButton.setEnabled(true);
                         }
                     }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        LoadingOverlay.hideLoading(hostActivity);
+                        mProceedButton.setText("PROCEED NOW");
+                        mProceedButton.setEnabled(true);
                     }
 
                 }
@@ -344,6 +363,14 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
@@ -118,5 +119,30 @@ public class AepsCashWithdrawalJobTest {
         TextView amount = print.findViewById(R.id.tvBillAmount);
         assertNotNull(Jobs.await(() -> amount.getText().toString().endsWith(" 500.0")));
         assertEquals(receipt.getStringExtra("bankname"), ((TextView) print.findViewById(R.id.tvBankName)).getText().toString());
+    }
+
+    @Test
+    public void cancelledCaptureLeavesTheFormReadyAgain() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AepsCashWithdrawalActivity.class)
+                .putExtra("type", "cw").putExtra("device", "mantra");
+        AepsCashWithdrawalActivity screen = Robolectric.buildActivity(AepsCashWithdrawalActivity.class, open).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        Screens.tap(screen.findViewById(R.id.aeps_cw_bank_name));
+        Activity banks = Robolectric.buildActivity(com.dornevia.digitalservices.helpers.constant.BankDetails.class,
+                shadow.getNextStartedActivityForResult().intent).setup().get();
+        android.widget.ListView list = banks.findViewById(R.id.bank_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        screen.onActivityResult(100, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        ((EditText) screen.findViewById(R.id.aeps_cw_mobile)).setText("9876543210");
+        ((EditText) screen.findViewById(R.id.aeps_cw_aadhaar)).setText("234567890124");
+        ((EditText) screen.findViewById(R.id.aeps_cw_amount)).setText("500");
+        Screens.tap(screen.findViewById(R.id.proceed_button));
+
+        // The customer backs out of the fingerprint capture: the RD service answers no data.
+        screen.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        TextView proceed = screen.findViewById(R.id.proceed_button);
+        assertTrue("proceed enabled", proceed.isEnabled());
+        assertEquals("PROCEED NOW", proceed.getText().toString());
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
