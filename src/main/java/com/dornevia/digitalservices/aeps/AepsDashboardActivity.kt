@@ -136,7 +136,7 @@ class AepsDashboardActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeWalletData()
+        aepsViewModel.loadWallet("https://api.service-portal.example/api/Masters/GetAepsWallet", PreferenceStore.getMemberId(context))
     }
 
     override fun onResume() {
@@ -297,6 +297,14 @@ class AepsDashboardActivity : AppCompatActivity() {
                     handleLocation(
                         location
                     )
+                    if (location != null) {
+                        postTransactionRequest(
+                            transactionType,
+                            this@AepsDashboardActivity.amount,
+                            latitude.toString(),
+                            longitude.toString()
+                        )
+                    }
                 }
             }
         }
