@@ -63,6 +63,7 @@ public class AepsDeviceSettingActivity extends AppCompatActivity {
         if (deviceName.equals("mantra")) {
             Intent intent = new Intent();
             intent.setAction("in.gov.uidai.rdservice.fp.INFO");
+            intent.setPackage("com.mantra.rdservice");
             startActivityForResult(intent, 1);
         } else if (deviceName.equals("morpho")) {
             Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
