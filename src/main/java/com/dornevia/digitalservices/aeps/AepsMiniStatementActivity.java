@@ -66,6 +66,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
     Button proceedButton;
     String deviceType = "mantra", aadhaarNumber, mobileNumber, nationalBankIdentificationNumber = "", bankName = "";
     String transactionType = "ms";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            Bundle extras = data.getExtras();
+            Bundle extras = data != null ? data.getExtras() : null;
             if (extras != null) {
                 String piddata = extras.getString("PID_DATA");
                 proceedButton.setText("Capture Success..Transaction Processing..");
@@ -203,7 +204,10 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                             final String mRequestBody = asd.toString();
 
                             AepsMiniStatementActivity activity = this;
-                            RequestQueue queue = Volley.newRequestQueue(AepsMiniStatementActivity.this, app.network.BackendHost.httpStack());
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(AepsMiniStatementActivity.this, app.network.BackendHost.httpStack());
+                            }
+                            RequestQueue queue = requestQueue;
                             String url = "https://api.service-portal.example/api/Masters/Save_as_enq?";
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                 @Override
@@ -278,11 +282,23 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
                             queue.add(stringRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingOverlay.hideLoading(activity);
+                            proceedButton.setText("PROCEED NOW");
+                            proceedButton.setEnabled(true);
+                            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingOverlay.hideLoading(activity);
+                    proceedButton.setText("PROCEED NOW");
+                    proceedButton.setEnabled(true);
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                LoadingOverlay.hideLoading(activity);
+                proceedButton.setText("PROCEED NOW");
+                proceedButton.setEnabled(true);
             }
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             String bn = data.getStringExtra("bn"), iinno = data.getStringExtra("iinno");
@@ -290,6 +306,14 @@ public class AepsMiniStatementActivity extends AppCompatActivity {
             nationalBankIdentificationNumber = iinno;
             bankName = bn;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
