@@ -117,6 +117,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                showInfoDialog("Something went wrong \n try after some time")
             }
         }, { error ->
             val body1: String
@@ -129,6 +130,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
             }
+            showInfoDialog("Something went wrong \n try after some time")
         }) {
             // Volley sends these as the form-encoded POST body.
             override fun getParams(): MutableMap<String, String>? {
@@ -153,7 +155,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
 // if server take some to respond then you can use RetryPolicy
         val socketTimeout = 20000
         // A 20000 ms timeout with 0 retries means one attempt, so the backoff multiplier has no
-        // effect. A timeout goes to the error listener, which only logs.
+        // effect. A timeout goes to the error listener, which shows the info dialog.
         val policy: RetryPolicy = DefaultRetryPolicy(
             socketTimeout,
             0,
@@ -195,6 +197,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
      * Ok is the only way out. A tag other than 1 or 2 just closes the dialog.
      */
     fun showDialog(context: Context?,msg:String?,tag:Int){
+        if (isFinishing || isDestroyed) return
         val builder2 = androidx.appcompat.app.AlertDialog.Builder(context!!)
         builder2.setMessage(msg)
         builder2.setPositiveButton("Ok") { di, i -> 
@@ -275,6 +278,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
                         e.printStackTrace()
                     }
                 }
+                showInfoDialog("Something went wrong \n try after some time")
             }) {
             override fun getParams(): MutableMap<String, String>? {
                 val params: MutableMap<String, String> = HashMap()
@@ -322,6 +326,7 @@ class AepsOnBoardingActivity : AppCompatActivity() {
     }
 
     private fun showInfoDialog(message: String?) {
+        if (isFinishing || isDestroyed) return
         val dialog1 = AlertDialog.Builder(this)
         dialog1.setTitle("Info")
         dialog1.setMessage(message)
