@@ -160,7 +160,7 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
      */
     private fun handleMemberDetails(result: Result<String>) {
         result.onSuccess { responseBody ->
-            Log.d("resultBody", responseBody)
+            Log.d("resultBody", "Member details received")
             try {
                 val jsonObject = JSONObject(responseBody)
                 val success = jsonObject.optString("success")
@@ -315,7 +315,7 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         )
 
 
-        Log.d("AEPS_Onboarding_Data", "Request Params: $paramMap")
+        Log.d("AEPS_Onboarding_Data", "Request Params: ${paramMap.keys}")
         val requestBody = RequestBodyFactory.toRequestBody(paramMap)
 
 
@@ -332,6 +332,7 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
                 // Any exception from the call, including network errors, is shown as text and
                 // makes the form submittable again.
                 withContext(Dispatchers.Main) {
+                    LoadingOverlay.hideLoading(activityHolder)
                     ToastHelper.showAppToast(e.toString())
                     binding.submitButton.isEnabled =true
                 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
@@ -111,5 +112,29 @@ public class AepsOnboardingJobTest {
         });
         assertNotNull("approved", approved);
         assertEquals("DS1001", AepsMicroAtmEndpointsKt.getAepsMerchants().get(1001));
+    }
+
+    @Test
+    public void failedFormRequestLeavesTheFormUsable() throws Exception {
+        Jobs.signIn("DS1001");
+        AepsOnBoardingNewActivity form = Screens.open(Screens.homeTile("AEPS Onboarding"));
+        EditText firstName = form.findViewById(R.id.name_input);
+        assertNotNull("member details filled in", Jobs.await(() -> firstName.getText().toString().equals("Asha")));
+        int[] fields = {R.id.edit_text1, R.id.edit_text5, R.id.edit_text2, R.id.address_input, R.id.edit_text8, R.id.edit_text19,
+                R.id.edit_text16, R.id.edit_text12, R.id.edit_text18, R.id.edit_text14, R.id.edit_text15, R.id.edit_text13, R.id.edit_text17};
+        String[] values = {"Verma", "Asha Traders", "12 Market Road", "Camp", "234567890124", "ABCDE1234F",
+                "Asha Store", "14 Market Road", "Maharashtra", "Pune", "Pune", "Camp", "411001"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        ReflectionHelpers.setField(form, "latitude", 18.52); // the device's location fix
+        ReflectionHelpers.setField(form, "longitude", 73.85);
+        String backend = System.getProperty("backend.url");
+        BackendStandIn.stop(); // the network fails: nothing answers at the backend's address
+        System.setProperty("backend.url", backend);
+        form.findViewById(R.id.submit_button_3).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        assertNotNull("submit enabled again", Jobs.await(() -> form.findViewById(R.id.submit_button_3).isEnabled()));
+        assertEquals(0, form.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
