@@ -121,8 +121,8 @@ public class AepsSubmitReportActivity extends AppCompatActivity {
             }
         });
         String s = responseData;
+        s = s.replace("\\r\\n", "");
         s = s.replace("\\", "");
-        s = s.replace("rn", "");
         s = s.replace("\"MiniStatement\":\"", "\"MiniStatement\":");
         s = s.replace("}]\"}", "}]}");
         Log.d("String s", s);
@@ -213,6 +213,7 @@ public class AepsSubmitReportActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission GRANTED", Toast.LENGTH_SHORT).show();
+                saveReceiptToGallery();
             } else {
                 Toast.makeText(this, "Permission DENIED", Toast.LENGTH_SHORT).show();
                 Toast.makeText(context, "For receipt download start it from settings", Toast.LENGTH_SHORT).show();
@@ -231,11 +232,21 @@ public class AepsSubmitReportActivity extends AppCompatActivity {
         OutputStream outStream = null;
         try {
             outStream = getContentResolver().openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                throw new Exception("Image could not be written");
+            }
             outStream.close();
             Toast.makeText(context, "Receipt Downloaded", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(context, "Receipt download failed", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
