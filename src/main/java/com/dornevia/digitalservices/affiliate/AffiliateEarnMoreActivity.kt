@@ -24,7 +24,7 @@ class AffiliateEarnMoreActivity : AppCompatActivity() {
      */
     val activityContext: Context by lazy { this }
 
-    private lateinit var allItems: List<AffiliateServiceItemModels>
+    private var allItems: List<AffiliateServiceItemModels> = emptyList()
     private var filteredItems: MutableList<AffiliateServiceItemModels> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,9 +93,8 @@ class AffiliateEarnMoreActivity : AppCompatActivity() {
             filteredItems,
             object : AffiliateServiceAdapter.OnItemClickListener {
                 override fun onItemClick(item: AffiliateServiceItemModels, position: Int) {
-                    // Position indexes the list currently shown, so the first visible item always
-                    // shows the toast, filtered or not.
-                    if (position == 0) {
+                    // Only the first item of the full list shows the toast, filtered or not.
+                    if (item === allItems.firstOrNull()) {
                         ToastHelper.showToast(activityContext, "Coming Soon")
                     } else {
                         openInCustomTab(item.url)
