@@ -124,7 +124,8 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
                         try {
                             val responseJson = JSONObject(responseBodyString)
                             // getInt, getString and getJSONObject throw when the key is missing.
-                            // This sends the response to the catch below, where it is only logged.
+                            // This sends the response to the catch below, which logs it and shows
+                            // a toast.
                             // status and response_code are logged and never checked.
                             val responseCode = responseJson.getInt("response_code")
                             val status = responseJson.getString("status")
@@ -146,6 +147,7 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                             LoadingOverlay.hideLoading(activity)
                             Log.d("data_present", "$e")
+                            ToastHelper.showAppToast("No trip available")
                         }
 
                     } else {
@@ -274,7 +276,9 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
                 }
             } else if (faresString.startsWith("{")) {
                 val faresObject = JSONObject(faresString)
-                faresObject.toString()
+                faresObject.keys().asSequence().joinToString(",") { key ->
+                    faresObject.getString(key)
+                }
             } else {
                 faresString
             }
