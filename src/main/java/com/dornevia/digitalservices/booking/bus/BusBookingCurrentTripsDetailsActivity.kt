@@ -27,12 +27,12 @@ class BusBookingCurrentTripsDetailsActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ToolbarScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The toolbar is padded by the system bar insets because edge-to-edge lets content draw
+        // The toolbar is padded by the top and side system bar insets because edge-to-edge lets content draw
         // under them.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar)) { view, insets ->
             insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 .let {
-                    view.setPadding(it.left, it.top, it.right, it.bottom)
+                    view.setPadding(it.left, it.top, it.right, view.paddingBottom)
                 }
             insets
         }
