@@ -134,7 +134,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
 
             val result = when {
                 // Case 1: Comma-separated list
-                fare.contains(",") -> {
+                fare.contains(",") && !fare.startsWith("[") -> {
                     Log.d("FareParser", "Detected comma-separated list format")
                     val parts = fare.split(",")
                     if (parts.isNotEmpty()) {
