@@ -98,7 +98,7 @@ class BusOnboardingActivity : AppCompatActivity() {
                 selectedCalendar.set(selectedYear, selectedMonth, selectedDay)
 
                 val dateFormatDisplay = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                val dateFormatApi = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dateFormatApi = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
                 val displayDate = dateFormatDisplay.format(selectedCalendar.time)   // for UI
                 // The API value is yyyy-MM-dd, and submit treats a non-empty value as a chosen
