@@ -87,8 +87,8 @@ class TestingBusBookingCurrentTripDetails : AppCompatActivity() {
                             val jsonObject = JSONObject(responseString)
 
                             // response_code, status and data are required. A missing key throws
-                            // into the catch below, which only logs, so no pager is shown and no
-                            // toast appears.
+                            // into the catch below, which logs it and shows a toast; no pager is
+                            // shown.
                             val responseCode = jsonObject.getInt("response_code")
                             val status = jsonObject.getString("status")
 
@@ -228,6 +228,7 @@ class TestingBusBookingCurrentTripDetails : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             Log.d("data_present", e.toString())
+                            ToastHelper.showAppToast("No trip available")
                         }
                     } else {
                         // Handle null response
