@@ -41,6 +41,8 @@ class CashliAffiliateMarketingDashboard : Fragment()
 
     val affiliateId = "YOUR_AFFILIATE_ID";
 
+    private var awaitingShortUrl = false
+
 
     override fun onAttach(context: Context)
     {
@@ -106,7 +108,13 @@ class CashliAffiliateMarketingDashboard : Fragment()
         }
 
         viewModel.shortUrl.observe(viewLifecycleOwner)
-        { showMessage(it) }
+        {
+            if (awaitingShortUrl)
+            {
+                awaitingShortUrl = false
+                showMessage(it)
+            }
+        }
 
         viewModel.error.observe(viewLifecycleOwner)
         { showError(it) }
@@ -125,6 +133,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
                 // The overlay stays up until shortUrl or error emits for this request.
                 LoadingOverlay.showLoading(requireActivity())
 
+                awaitingShortUrl = true
                 viewModel.createShortUrl(
                         "1234567823439",
                         73,
