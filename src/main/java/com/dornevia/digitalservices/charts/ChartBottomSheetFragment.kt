@@ -180,7 +180,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Offsets
         val bottomOffset = 70f
-        barChart.setViewPortOffsets(0f, 0f, 0f, bottomOffset)
+        barChart.setExtraBottomOffset(bottomOffset)
 
         // Legend
         val legend = barChart.legend
@@ -203,6 +203,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
         xAxis.setDrawAxisLine(true)
         // One label per bar.
         xAxis.labelCount = chartData.entries.size
+        xAxis.granularity = 1f
         xAxis.textSize = 10f
         xAxis.yOffset = 10f
 
@@ -440,7 +441,7 @@ class ChartBottomSheetFragment : BottomSheetDialogFragment() {
         dataSet.selectionShift = 5f
 
         // Set colors
-        val colors = chartData.entries.map { entry ->
+        val colors = chartData.entries.filter { it.value > 0 }.map { entry ->
             entry.color ?: ColorTemplate.MATERIAL_COLORS[chartData.entries.indexOf(entry) % ColorTemplate.MATERIAL_COLORS.size]
         }
         dataSet.colors = colors
