@@ -74,7 +74,7 @@ abstract class ServiceCatalog {
             )
             modelList.add(
                 GeneralServiceItemModel(
-                    2, "WALLET_TRANSFER", WalletAction.WALLET_TRANSFER.label, 2131755008
+                    2, "WALLET_TRANSFER", WalletAction.WALLET_TRANSFER.label, R.mipmap.ic_wallet_transfer
                 )
             )
             modelList.add(
