@@ -20,6 +20,14 @@ class MyCustomDialog : DialogFragment() {
         // buttons get listeners, and the dialog window exists below.
         binding = MyCustomDialogBinding.inflate(LayoutInflater.from(context))
 
+        // Both buttons only dismiss the dialog.
+        binding.closeButton.setOnClickListener {
+            dialog?.dismiss()
+        }
+        binding.okButton.setOnClickListener {
+            dialog?.dismiss()
+        }
+
         return AlertDialog.Builder(requireActivity())
             .setView(binding.root)
             .create()
@@ -33,7 +41,7 @@ class MyCustomDialog : DialogFragment() {
 
         dialog?.window?.setBackgroundDrawableResource(R.drawable.custome_alert_dialog)
 
-        return inflater.inflate(R.layout.my_custom_dialog, container, false)
+        return null
     }
 
     override fun onStart() {
@@ -50,13 +58,6 @@ class MyCustomDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both buttons only dismiss the dialog.
-        binding.closeButton.setOnClickListener {
-            dialog?.dismiss()
-        }
-        binding.okButton.setOnClickListener {
-            dialog?.dismiss()
-        }
     }
 
 }
