@@ -201,6 +201,8 @@ class BeneficiaryViewActivity : AppCompatActivity() {
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
+            Toast.makeText(context, "Error : " + e.toString(), Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -276,6 +278,7 @@ class BeneficiaryViewActivity : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            Toast.makeText(context, "Error : " + e.toString(), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -337,6 +340,8 @@ class BeneficiaryViewActivity : AppCompatActivity() {
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
+            Toast.makeText(context, "Error : " + e.toString(), Toast.LENGTH_SHORT).show()
         }
 
     }
