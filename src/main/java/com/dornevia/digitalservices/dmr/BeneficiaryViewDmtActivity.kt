@@ -132,6 +132,8 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
             LoadingOverlay.hideLoading(activity)
         } catch (e: JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -196,8 +198,9 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
     }
 
     /**
-     * The reply must be a top-level JSON array. Anything else throws JSONException, which is only
-     * printed, and the list stays unchanged. An empty array shows "No Data found".
+     * The reply must be a top-level JSON array. Anything else throws JSONException, which is
+     * printed and shown in a toast, and the list stays unchanged. An empty array shows "No Data
+     * found".
      */
     private fun handleBeneficiaryListResponse(response: String) {
         Log.d("virtual account Detail", response)
@@ -239,6 +242,7 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -338,6 +342,8 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
             LoadingOverlay.hideLoading(activity)
         } catch (e: JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
