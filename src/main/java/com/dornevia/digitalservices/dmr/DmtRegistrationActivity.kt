@@ -171,6 +171,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showError("Unexpected response from server. Please try again.")
         }
     }
 
@@ -333,6 +334,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showError("Unexpected response from server. Please try again.")
         }
     }
 
