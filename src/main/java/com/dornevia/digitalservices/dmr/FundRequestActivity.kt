@@ -41,6 +41,7 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import java.util.ArrayList
@@ -95,15 +96,15 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
                 )
             )
 
-            val apiResponse = ApiClient.memberService.postRawPayloadWithUrl(
-                "https://api.fundportal.example/api/Masters/V1_Member_Fund_Request_Ver3",
-                requestBody
-            )
-
-            // The overlay is hidden before the response is read, so every branch below, including
-            // the catch, runs with it already gone.
-            LoadingOverlay.hideLoading(activity)
             try {
+                val apiResponse = ApiClient.memberService.postRawPayloadWithUrl(
+                    "https://api.fundportal.example/api/Masters/V1_Member_Fund_Request_Ver3",
+                    requestBody
+                )
+
+                // The overlay is hidden before the response is read, so every branch below runs
+                // with it already gone; the catch hides it for a call that fails.
+                LoadingOverlay.hideLoading(activity)
                 if (apiResponse.isSuccessful) {
                     val responseBody = apiResponse.body()?.string().orEmpty()
                     if (responseBody.isNotEmpty()) {
@@ -134,6 +135,8 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
                     ToastHelper.showAppToast("something went wrong...!")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                LoadingOverlay.hideLoading(activity)
 
                 ToastHelper.showAppToast(e.message.toString())
             }
@@ -452,7 +455,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
         // referenceDate "<year>-03-15" and the field "15/03/<year>".
         val month: String = if (monthOfYear < 9) "0" + (monthOfYear + 1) else (monthOfYear + 1).toString()
         val day = if (dayOfMonth < 10) "0$dayOfMonth" else dayOfMonth.toString() + ""
-        referenceDate = year.toString() + "-" + month + "-" + dayOfMonth
+        referenceDate = year.toString() + "-" + month + "-" + day
         displayDate = month + "/" + dayOfMonth + "/" + year
         val dobs = "$day/$month/$year"
         etReferenceDate.setText(dobs)
