@@ -194,7 +194,13 @@ public class FundTransferActivity extends AppCompatActivity {
         if (amount.isEmpty()) {
             Toast.makeText(context, "Enter the Amount", Toast.LENGTH_SHORT).show();
         } else {
-            double transferAmount = Double.parseDouble(amount);
+            double transferAmount;
+            try {
+                transferAmount = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter the Amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // "0" is the default before any beneficiary is picked in the selection dialog.
             if (beneficiaryId.isEmpty() || beneficiaryId.equals("0") || cid.isEmpty()) {
                 Toast.makeText(context, "Please select beneficiary first", Toast.LENGTH_SHORT).show();
@@ -339,6 +345,7 @@ public class FundTransferActivity extends AppCompatActivity {
                     // cid, and validateAndConfirm refuses to continue when cid is empty.
                     cid = objRequest.optString("CID");
                     String savingAccount = objRequest.optString("SavingAccountNo");
+                    savingAccountText.setText(savingAccount);
                     String memberName = objRequest.optString("MemberName");
                     String contact = objRequest.optString("ContactNo");
                     String emailId = objRequest.optString("Email");
@@ -356,6 +363,7 @@ public class FundTransferActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     LoadingOverlay.hideLoading(activity);
                     e.printStackTrace();
+                    Toast.makeText(context, "Failed to load account details", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -424,6 +432,7 @@ public class FundTransferActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Failed to load beneficiaries", Toast.LENGTH_SHORT).show();
         }
 
         // This runs after the try block, so the overlay is cleared on success, on an empty list
@@ -734,27 +743,28 @@ public class FundTransferActivity extends AppCompatActivity {
             }
         });
     }
-    // Checks the text as it was before the edit, so the value can reach
+    // Checks the text that the edit would produce, so the value can reach
     // digitsBeforeDecimal integer digits and digitsAfterDecimal decimals
     public static class DecimalInputFilter implements InputFilter {
         Pattern pattern;
 
         public DecimalInputFilter(int digitsBeforeDecimal, int digitsAfterDecimal) {
-            // For (5, 2) this compiles to "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?". Each bound is one
-            // less than the target because the pattern checks the text before the new character is
+            // For (5, 2) this compiles to "[0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?". Each bound equals
+            // the target because the pattern checks the text after the new character is
             // added. The empty alternative lets an empty field match.
-            pattern = Pattern.compile("[0-9]{0," + (digitsBeforeDecimal - 1) + "}+((\\.[0-9]{0," + (digitsAfterDecimal - 1) + "})?)||(\\.)?");
+            pattern = Pattern.compile("[0-9]{0," + digitsBeforeDecimal + "}+((\\.[0-9]{0," + digitsAfterDecimal + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            // spanned is the current field text, not the result of the edit. With "1234", typing
-            // "5" is accepted and gives "12345". With "12345", any further character is rejected.
-            // Likewise "12.3" accepts a last digit to give "12.34", and "12.34" then rejects more
+            // The edit is applied to a copy of spanned and the result is checked. With "12345",
+            // typing "." is accepted and a sixth whole digit is rejected. Likewise "12.3" accepts
+            // a last digit to give "12.34", and "12.34" then rejects more
             // input.
-            Matcher matcher = pattern.matcher(spanned);
+            CharSequence result = new StringBuilder(spanned).replace(i2, i3, charSequence.subSequence(i, i1).toString());
+            Matcher matcher = pattern.matcher(result);
             // Returning "" drops only the inserted characters. A deletion inserts nothing, so it
-            // still goes through even when the current text no longer matches. Returning null
+            // still goes through even when the resulting text does not match. Returning null
             // keeps the input as typed.
             return !matcher.matches() ? "" : null;
         }
