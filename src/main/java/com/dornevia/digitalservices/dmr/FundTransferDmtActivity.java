@@ -105,6 +105,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingOverlay.hideLoading(activity);
                     Toast.makeText(context, "Unable to Proceed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -114,10 +115,10 @@ public class FundTransferDmtActivity extends AppCompatActivity {
                 LoadingOverlay.hideLoading(activity);
 
                 NetworkResponse networkResponse = error.networkResponse;
+                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 if (networkResponse != null && networkResponse.data != null) {
                     String jsonError = new String(networkResponse.data,
                             Charset.defaultCharset());
-                    Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                     Log.d("body1", jsonError);
                 }
             }
@@ -605,7 +606,7 @@ public class FundTransferDmtActivity extends AppCompatActivity {
                 }
                 if (editable.length() != 0) {
 
-                    if(Integer.parseInt(editable.toString())>5000){
+                    if(!editable.toString().equals(".") && Double.parseDouble(editable.toString())>5000){
                         showErrorSnackbar("Amount should be less than 5000");
                         submitButton.setEnabled(false);
                     } else{
