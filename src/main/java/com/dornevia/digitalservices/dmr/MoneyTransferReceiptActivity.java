@@ -195,9 +195,6 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
      */
     private void saveReceiptLegacy(int whatsapp)
     {
-        // Hides the back image so it does not appear in the captured picture. Nothing in this path
-        // makes it visible again.
-        backButton.setVisibility(View.GONE);
         receiptLayout.getDrawingCache();
         File sdCard = new File(String.valueOf(getApplicationContext().getExternalFilesDir("SampleWallet")));
         // If the directory cannot be created, the method returns without sharing anything.
@@ -213,6 +210,9 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
         File myPath = new File(filelocation);
 
         FileOutputStream fos = null;
+        // Hides the back image so it does not appear in the captured picture. It is shown again
+        // once the capture is done.
+        backButton.setVisibility(View.GONE);
         try {
             fos = new FileOutputStream(myPath);
             Bitmap receiptBitmap = captureView(receiptContainer, receiptContainer.getWidth(),receiptContainer.getHeight());
@@ -220,6 +220,16 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
             fos.flush();
             fos.close();
         } catch (IOException e) {
+            Log.e("Receipt", "could not save receipt", e);
+            return;
+        } finally {
+            backButton.setVisibility(View.VISIBLE);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
@@ -290,6 +300,7 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
                 Drawable drawable= getResources().getDrawable(R.drawable.mt_receipt_drawable_fail);
                 statusLayout.setBackground(drawable);
                 statusText.setText("Transaction UnSuccessful");
+                statusIcon.setVisibility(View.GONE);
             }
             txnIdText.setText(TxnID);
             amountText.setText(Amount);
