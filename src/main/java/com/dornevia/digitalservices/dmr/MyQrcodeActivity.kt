@@ -66,6 +66,7 @@ class MyQrcodeActivity : AppCompatActivity() {
     private lateinit var merchantVpa: String
     private lateinit var qrCode: String
     private var userCode: String = " "
+    private var memberQrRequest: MemberQrRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,6 +151,7 @@ class MyQrcodeActivity : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
+        memberQrRequest = request
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 
@@ -439,7 +441,11 @@ class MyQrcodeActivity : AppCompatActivity() {
             // Both "null" and an empty value mean there is no QR. showResultDialog hides the
             // overlay on this path.
             if (qrCode == "null" || qrCode.isEmpty()) {
-                showResultDialog(3, "Your Card Service may not be active")
+                if (isFinishing || isDestroyed) {
+                    LoadingOverlay.hideLoading(activity)
+                } else {
+                    showResultDialog(3, "Your Card Service may not be active")
+                }
             } else {
                 // QrCode holds bare base64 PNG data. Wrapping it as a data URI lets Glide decode
                 // it directly.
@@ -470,6 +476,12 @@ class MyQrcodeActivity : AppCompatActivity() {
     private fun MyQrcodeActivity.handleNetworkError(error: VolleyError) {
         LoadingOverlay.hideLoading(activity)
         Toast.makeText(context, "Network error: ${error.message}", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        memberQrRequest?.cancel()
+        memberQrRequest = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
