@@ -245,6 +245,7 @@ class PaymentSettlementActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 hasSettlementAccount = false
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast (e.message.toString())
             }
         }
@@ -465,6 +466,7 @@ class PaymentSettlementActivity : AppCompatActivity() {
                         } catch (e: JSONException) {
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
+                            ToastHelper.showAppToast ("something wrong...try after sometime")
                         }
                     } else {
                         ToastHelper.showAppToast ("something wrong...try after sometime")
@@ -474,6 +476,7 @@ class PaymentSettlementActivity : AppCompatActivity() {
                     ToastHelper.showAppToast (response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast (e.message.toString())
             }
         }
