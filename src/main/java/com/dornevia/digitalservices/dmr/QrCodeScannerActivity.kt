@@ -160,8 +160,8 @@ class QrCodeScannerActivity : AppCompatActivity() {
     }
 
     /**
-     * The button is re-enabled as soon as this method returns. Both fetch calls only queue a
-     * request, so the response may still be pending.
+     * When a lookup is queued, the button stays disabled until its response or error arrives.
+     * Both fetch calls only queue a request, so the response may still be pending.
      */
     private fun onSubmitClicked(p0: View?) {
         p0!!.isEnabled = false
@@ -180,7 +180,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
             showMessageDialog(4, "Code Required !")
         }
 
-        p0.isEnabled = true
+        if (code.isEmpty() || requestType !in 1..3) p0.isEnabled = true
     }
 
 
@@ -212,7 +212,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
 
     private fun showSnackbar(s: String) {
         Snackbar.make(
-            findViewById<View>(2131362600),
+            findViewById<View>(android.R.id.content),
             s,
             Snackbar.LENGTH_LONG
         ).setAction("OK") {
@@ -225,7 +225,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
     /**
      * Unlike fetchShopCode, this method does not show the loading overlay itself. It expects a
      * JSON object whose "Table" array has at least one row. An empty array or any other shape
-     * throws JSONException, which is only logged.
+     * throws JSONException, which is logged and reported in a dialog.
      */
     private fun fetchReferralId(code: String) {
         val url = "https://api.backend.example/api/Masters/GetReferralId"
@@ -235,6 +235,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
             object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
 
             LoadingOverlay.hideLoading(activity)
+            btnCodeSubmit.isEnabled = true
 
                     Log.d("UrlReferral", response)
 
@@ -272,11 +273,13 @@ class QrCodeScannerActivity : AppCompatActivity() {
 
                     } catch (e: JSONException) {
                         LoadingOverlay.hideLoading(activity)
+                        showMessageDialog(4, "Unable to fetch...try after some time")
                         e.printStackTrace()
                     }
 
             }, com.android.volley.Response.ErrorListener { error ->
                 LoadingOverlay.hideLoading(activity)
+                btnCodeSubmit.isEnabled = true
                     Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT)
                         .show()
                     }) {
@@ -315,6 +318,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
         val postRequest1 =
             object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
 
+                btnCodeSubmit.isEnabled = true
                 Log.d("GetShopCode_Details", response)
 
                 try {
@@ -368,6 +372,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
 
             }, com.android.volley.Response.ErrorListener { error ->
 
+                    btnCodeSubmit.isEnabled = true
                     showMessageDialog(4, "Unable to fetch...try after some time")
 
                 }) {
@@ -493,20 +498,23 @@ class QrCodeScannerActivity : AppCompatActivity() {
                     if (code.contains("upi")) {
                         openUpiDashboard(result.text)
                     } else {
-                        // Gallery codes that are not UPI always go to the referral lookup,
-                        // whatever requestType is.
-                        fetchReferralId(result.text)
+                        // Gallery codes that are not UPI go to the shop lookup for types 2 and 3,
+                        // and to the referral lookup otherwise.
+                        if (requestType == 2 || requestType == 3) fetchShopCode(result.text) else fetchReferralId(result.text)
                     }
 
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showMessageDialog(4, "Oops! not a valid code")
                 }
 
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 showSnackbar("Something went wrong")
+            } finally {
+                inputStream?.close()
             }
 
 
