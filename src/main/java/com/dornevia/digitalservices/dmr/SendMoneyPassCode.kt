@@ -86,6 +86,8 @@ class SendMoneyPassCode : AppCompatActivity() {
 
     private var userCode: String = ""
 
+    private var toneGenerator: ToneGenerator? = null
+
 
 
     @SuppressLint("SetTextI18n")
@@ -275,7 +277,7 @@ class SendMoneyPassCode : AppCompatActivity() {
             return
         }
         etPersonAmount.error = null
-        val enteredAmount = amount.toDouble()
+        val enteredAmount = amount.toDoubleOrNull() ?: 0.0
         val availableBalance = 0.0
 
         val (tvHead, tvMsg) = if (enteredAmount - availableBalance <= 0) {
@@ -301,12 +303,12 @@ class SendMoneyPassCode : AppCompatActivity() {
             etShopAmount.requestFocus()
             return     // exit immediately
         }
-        if (etPersonAmount.getError() != null) {
-            etPersonAmount.setError(null)
+        if (etShopAmount.getError() != null) {
+            etShopAmount.setError(null)
         }
 
 
-        val enteredAmount = amount.toDouble()
+        val enteredAmount = amount.toDoubleOrNull() ?: 0.0
         val availableBalance = 0.0
 
         if (enteredAmount - availableBalance <= 0) {
@@ -323,6 +325,10 @@ class SendMoneyPassCode : AppCompatActivity() {
         etShopBillNumber.error = null
 
         // transfer money
+        if (shopId == 0) {
+            showDialog(4, "Error", "Receiver not found")
+            return
+        }
         requestShopTransfer()
     }
 
@@ -388,7 +394,7 @@ class SendMoneyPassCode : AppCompatActivity() {
                 Log.d("fetchResponse", "Member Found")
                 shopId = iDtype.toInt()
                 tvPersonName.text = personName
-                val drawable = AvatarGenerator.AvatarBuilder(context).setLabel(personName.substring(0, 2)).build()
+                val drawable = AvatarGenerator.AvatarBuilder(context).setLabel(personName.take(2)).build()
                 val image: ImageView = findViewById(R.id.iv_member)
                 image.setImageDrawable(drawable)
             } else {
@@ -677,6 +683,7 @@ class SendMoneyPassCode : AppCompatActivity() {
                     e.printStackTrace()
                 }
             } catch (e : Exception){
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -687,8 +694,16 @@ class SendMoneyPassCode : AppCompatActivity() {
      */
     private fun playBeep() {
         // Generate a system-level beep sound
+        toneGenerator?.release()
         val tg = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
+        toneGenerator = tg
         tg.startTone(93)
+    }
+
+    override fun onDestroy() {
+        toneGenerator?.release()
+        toneGenerator = null
+        super.onDestroy()
     }
 
     private class PersonPasscodeWatcher(
