@@ -108,7 +108,8 @@ class SendMoneyUpiFragment : Fragment() {
                     upiId=part
                 }
                 // Split the name component and extract the name
-                val name = s2.split("=".toRegex()).toTypedArray()
+                val nameField = arrayOf(s1, s2, part3).firstOrNull { it.substringAfter("?").startsWith("pn=") } ?: s2
+                val name = nameField.split("=".toRegex()).toTypedArray()
                 for (part2 in name) {
                     var part2 = part2
 
@@ -126,7 +127,7 @@ class SendMoneyUpiFragment : Fragment() {
                     // Process the name
                     this.name=part2
                     // The first letter of the last piece becomes the avatar drawn into rnd_btn.
-                    val letter = part2.substring(0, 1)
+                    val letter = part2.take(1)
                     val drawable = AvatarGenerator.AvatarBuilder(requireContext())
                         .setLabel(letter)
                         .build()
