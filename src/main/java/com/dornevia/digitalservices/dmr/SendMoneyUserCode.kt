@@ -33,6 +33,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.moshi.MLMDashboardResponseModel
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -57,6 +58,7 @@ class SendMoneyUserCode : AppCompatActivity() {
         private set
     private var userId = ""
     private var userCode = ""
+    private var toneGenerator: ToneGenerator? = null
 
     private fun showWalletBalance(balance: MLMDashboardResponseModel?) {
         PreferenceStore.setSavingBalance(context, balance?.savingBalance.toString())
@@ -82,13 +84,14 @@ class SendMoneyUserCode : AppCompatActivity() {
 
         if (amountText.isNotEmpty()) {
             binding.editText.error = null
-            val amount = amountText.toDouble()
+            val amount = amountText.toDoubleOrNull() ?: 0.0
             val minAmount = 0
 
             val title: String
             val message: String
             val action: () -> Unit
-            // Only a strictly positive amount continues. "0" or "0.00" reaches the Info dialog.
+            // Only a strictly positive amount continues. "0", "0.00" or a lone "." reaches the Info
+            // dialog.
             if ((amount - minAmount) > 0) {
                 if (receiverId != 0) {
                     title = "Confirm"
@@ -137,7 +140,8 @@ class SendMoneyUserCode : AppCompatActivity() {
     // Play success sound
     private fun beep() {
         // Volume 100 is the top of ToneGenerator's 0–100 scale.
-        ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(93)
+        val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).also { toneGenerator = it }
+        tone.startTone(93)
     }
 
     // Open MPIN input screen
@@ -193,15 +197,20 @@ class SendMoneyUserCode : AppCompatActivity() {
                             LoadingOverlay.hideLoading(activity)
                             ToastHelper.logDebug("Something went wrong...try after some time")
                             e.printStackTrace()
+                            showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
                         }
                     } else {
                         ToastHelper.logDebug("something wrong...try after sometime")
+                        showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
                     }
                 } else {
                     ToastHelper.logDebug(response.code().toString())
+                    showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastHelper.logDebug(e.message.toString())
+                showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
             }
         }
     }
@@ -303,7 +312,7 @@ class SendMoneyUserCode : AppCompatActivity() {
                 receiverId = referralId.toInt()
                 binding.hintView.text = referralName
                 // The first two characters of the receiver name become the avatar letters.
-                val letter = referralName.substring(0, 2)
+                val letter = referralName.take(2)
                 val drawable = AvatarGenerator.AvatarBuilder(context)
                     .setLabel(letter)
                     .build()
@@ -382,6 +391,12 @@ class SendMoneyUserCode : AppCompatActivity() {
         val passcode = PreferenceStore.getPasscodeEnabled(context).toString()
         android.util.Log.d("pass", passcode)
         binding.editText.filters =  arrayOf<InputFilter>(FundTransferActivity.DecimalInputFilter(7, 2))
+    }
+
+    override fun onDestroy() {
+        toneGenerator?.release()
+        toneGenerator = null
+        super.onDestroy()
     }
 
 }
