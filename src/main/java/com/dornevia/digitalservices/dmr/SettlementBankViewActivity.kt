@@ -66,7 +66,7 @@ class SettlementBankViewActivity : AppCompatActivity() {
     /**
      * POSTs MemberId and CID and expects a JSON array of beneficiary objects. An empty array only
      * shows "No Data found". A body that is not an array throws JSONException, which is printed
-     * and leaves the screen as it was.
+     * and shown in a toast, and leaves the list as it was.
      */
     private fun fetchBeneficiaryList(cid: String?) {
         val url: String = "https://api.service.example/api/Masters/GetSettlementBeneficiaryList"
@@ -118,6 +118,7 @@ class SettlementBankViewActivity : AppCompatActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
                 }
             }
         val errorListener = Response.ErrorListener { error ->
@@ -186,6 +187,12 @@ class SettlementBankViewActivity : AppCompatActivity() {
                     LoadingOverlay.hideLoading(activity)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    LoadingOverlay.hideLoading(activity)
+                    Toast.makeText(
+                        context,
+                        "Error : $e",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         // No dialog follows a network error, so the overlay is hidden here.
@@ -241,6 +248,12 @@ class SettlementBankViewActivity : AppCompatActivity() {
                     LoadingOverlay.hideLoading(activity)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    LoadingOverlay.hideLoading(activity)
+                    Toast.makeText(
+                        context,
+                        "Error : $e",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         val errorListener = Response.ErrorListener { error ->
@@ -311,7 +324,7 @@ class SettlementBankViewActivity : AppCompatActivity() {
                         Intent(
                             context,
                             SettlementBankViewActivity::class.java
-                        )
+                        ).putExtra("cid", intent.getStringExtra("cid"))
                     )
                     finish()
                 }
