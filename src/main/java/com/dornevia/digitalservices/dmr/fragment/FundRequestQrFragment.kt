@@ -21,7 +21,7 @@ import com.jsibbold.zoomage.ZoomageView
 
 /**
  * Shows the QR drawable whose resource id arrives in the arguments, zoomable, and saves it as a
- * PNG under Pictures/QR Codes in shared storage.
+ * PNG in shared storage, under Pictures/QR Codes from Android 10 on.
  */
 class FundRequestQrFragment : Fragment() {
 
@@ -71,7 +71,9 @@ class FundRequestQrFragment : Fragment() {
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, title)
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-            put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/QR Codes")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/QR Codes")
+            }
         }
 
         val resolver = context.contentResolver
