@@ -37,6 +37,8 @@ import listener.TitleChangeListener
 
 import java.util.ArrayList
 import java.util.Calendar
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @Suppress("DEPRECATION", "DEPRECATED_IDENTITY_EQUALS")
 class DoubleDhamakaSalaryWalletReportFragment : Fragment() {
@@ -108,8 +110,8 @@ override fun onAttach(context: Context) {
                 val encryptedBody = RequestEncryptor.buildEncryptedBody(
                     mapOf(
                         "MemberId" to PreferenceStore.getMemberId(context),
-                        "FromDate" to "2024-09-01",
-                        "ToDate" to "2028-12-12"
+                        "FromDate" to toRequestDate(fromDateText),
+                        "ToDate" to toRequestDate(toDateText)
                     )
                 )
                 val response = api.getSalaryIncomeWallet(encryptedBody)
@@ -204,6 +206,7 @@ override fun onAttach(context: Context) {
                 }
 
             } catch (e: Exception) {
+                hideProgress()
                 // Network or other failures show the exception message. A null message is shown as
                 // the text "null".
                 ToastHelper.showAppToast( e.message.toString())
@@ -303,6 +306,7 @@ override fun onAttach(context: Context) {
                     }
 
                 } catch (e: Exception) {
+                    LoadingOverlay.hideLoading(hostActivity)
                     ToastHelper.showAppToast( e.message.toString())
                 }
             }
@@ -369,6 +373,11 @@ override fun onAttach(context: Context) {
 
     private fun hideProgress() {
        LoadingOverlay.hideLoading(hostActivity)
+    }
+
+    private fun toRequestDate(text: String): String {
+        val parsed = SimpleDateFormat("MM/d/yyyy", Locale.US).parse(text)
+        return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(parsed!!)
     }
 
     /**
