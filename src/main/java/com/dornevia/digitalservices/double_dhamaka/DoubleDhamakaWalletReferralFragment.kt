@@ -83,6 +83,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
         super.onViewCreated(view, savedInstanceState)
 
         fetchWalletBalance()
+        page = 1
         fetchReferralList()
 
         binding.fab.setOnClickListener {
@@ -142,6 +143,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
 
