@@ -226,6 +226,7 @@ class DoubleDhamakaSalaryIncomeReportFragment : Fragment() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                hideLoader()
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
