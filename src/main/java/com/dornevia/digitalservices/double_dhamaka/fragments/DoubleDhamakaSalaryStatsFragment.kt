@@ -117,6 +117,7 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ToastHelper.showAppToast("something wrong...try after sometime")
                         }
                     } else {
                         ToastHelper.showAppToast("something wrong...try after sometime")
@@ -128,6 +129,7 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 // Network and other call failures show the exception message to the user.
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
