@@ -11,6 +11,7 @@ import com.dornevia.digitalservices.pojos.premium_package.DoubleDhamakaListModel
 import com.dornevia.digitalservices.pojos.reports.DoubleDhamakaIncomeHistoryModel
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -25,7 +26,7 @@ class DoubleDhamakaDashboardRepository {
     private val apiService = ApiClient.walletService
     fun fetchSalaryWallet(data: RequestBody){
         // This catch covers only exceptions thrown while the call is built and enqueued.
-        // Exceptions from JSON parsing inside onResponse are raised later, outside this try.
+        // JSON parsing errors inside onResponse are caught there and go to errors.
         try {
             apiService.getDoubleDhamakaWalletBalance(data).enqueue(object :
                 Callback<ResponseBody> {
@@ -39,6 +40,7 @@ class DoubleDhamakaDashboardRepository {
                                 // The auth-failure text is checked before parsing because that
                                 // reply may not be JSON. The phrase must match the server's
                                 // spelling exactly.
+                                try {
                                 val jsonObject = JSONObject(responseBody)
                                 // This throws if "Table" is missing or empty. optDouble gives NaN
                                 // when the field is absent, so salary would then receive "NaN".
@@ -47,6 +49,9 @@ class DoubleDhamakaDashboardRepository {
                                 // Double.toString always keeps a decimal. For example, 1250.5
                                 // gives "1250.5" and 100 gives "100.0".
                                 _salary.postValue(credit.toString())
+                                } catch (e: JSONException) {
+                                    _errors.setValue(e.message.toString())
+                                }
                             }
                         }
                     } else {
@@ -130,8 +135,7 @@ class DoubleDhamakaDashboardRepository {
         }
     }
     /**
-     * Unlike the other fetches, this one does not check for the auth-failure text. Such a reply
-     * goes straight to JSONObject.
+     * Like the other fetches, this one checks for the auth-failure text before parsing.
      */
     fun fetchDoubleDhamakaPurchaseList(data: RequestBody) {
         try {
@@ -144,6 +148,10 @@ class DoubleDhamakaDashboardRepository {
                 ) {
                     if (response.isSuccessful) {
                         response.body()?.string()?.let { responseBody ->
+                            if (responseBody.contains("Authantication Failed")) {
+                                _errors.setValue("logout")
+                                return@let
+                            }
                             val jsonObject = JSONObject(responseBody)
                             val jsonArray = jsonObject.getJSONArray("Table")
                             // An empty table is reported as an error, so purchaseList only ever
@@ -185,12 +193,16 @@ class DoubleDhamakaDashboardRepository {
                             if (responseBody.contains("Authantication Failed")) {
                                 _errors.setValue("logout")
                             } else {
+                                try {
                                 val jsonObject = JSONObject(responseBody)
                                 // As in fetchSalaryWallet, a missing or empty "Table" throws, and
                                 // a missing "DoubleDhamakaWallet" gives "NaN".
                                 val credit = jsonObject.getJSONArray("Table").getJSONObject(0)
                                     .optDouble("DoubleDhamakaWallet")
                                 _salary.postValue(credit.toString())
+                                } catch (e: JSONException) {
+                                    _errors.setValue(e.message.toString())
+                                }
                             }
                         }
                     } else {
