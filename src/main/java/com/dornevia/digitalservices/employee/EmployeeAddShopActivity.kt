@@ -108,6 +108,7 @@ class EmployeeAddShopActivity : AppCompatActivity() {
     private fun loadServiceTypes() {
         dialog = Dialog(context)
         dialog.setContentView(R.layout.activity_splash_screen)
+        dialog.setCanceledOnTouchOutside(false)
 
         val request = ShopCategoryRequest("https://api.shop-portal.example/api/Masters/FillShopCategory",
             this,
@@ -137,11 +138,12 @@ class EmployeeAddShopActivity : AppCompatActivity() {
                 val category = obj.optString("Service_Commission")
                 stateList.add(KeyValue(serviceName, id, category))
             }
-            // Shown only after the whole array parses. Malformed JSON leaves no dialog, only a
-            // stack trace.
+            // Shown only after the whole array parses. Malformed JSON leaves no dialog, only an
+            // error toast.
             dialog.show()
             populateServiceList(stateList, 1)
         } catch (e: JSONException) {
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
     }
@@ -235,6 +237,7 @@ class EmployeeAddShopActivity : AppCompatActivity() {
 
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
     }
