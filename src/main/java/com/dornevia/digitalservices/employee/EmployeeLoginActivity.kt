@@ -108,7 +108,7 @@ class EmployeeLoginActivity : AppCompatActivity() {
         try {
             val jsonArray = JSONArray(response)
             // Only the first array element is read; an empty array or a non-object element throws
-            // JSONException, which hides the loader and shows nothing.
+            // JSONException, which hides the loader and shows an error message.
             val jsonObject = jsonArray.getJSONObject(0)
             // A "ress" key takes precedence over MessageType; its text is shown as-is.
             if (jsonObject.has("ress")) {
@@ -150,6 +150,7 @@ class EmployeeLoginActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
 
