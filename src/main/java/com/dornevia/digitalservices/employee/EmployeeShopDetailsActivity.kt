@@ -209,10 +209,11 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
             }
 
         } catch (e: JSONException) {
-            // A malformed reply only clears the overlay; no dialog is shown and the panel keeps
-            // its previous visibility.
+            // A malformed reply clears the overlay, hides the panel and shows a failure dialog.
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            activity.empLinear.visibility = View.GONE
+            showMessageDialog(4, "Failure", "Invalid response")
         }
     }
 
@@ -294,10 +295,13 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
 
 
         } catch (e: JSONException) {
-            // As with details, a parse failure only clears the overlay and shows nothing to the
-            // user.
+            // As with details, a parse failure clears the overlay, empties the list and shows a
+            // failure dialog.
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            activity.shopQrList = ArrayList()
+            activity.showShopQrList(activity.shopQrList)
+            showMessageDialog(4, "Failure", "Invalid response")
         }
     }
 
