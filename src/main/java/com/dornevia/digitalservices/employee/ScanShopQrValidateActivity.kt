@@ -119,11 +119,11 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
         val cameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
             if (activity.flashOn) {
-                cameraManager.setTorchMode(cameraManager.cameraIdList[0], false)
+                activity.codeScanner.isFlashEnabled = false
             } else {
-                cameraManager.setTorchMode(cameraManager.cameraIdList[0], true)
+                activity.codeScanner.isFlashEnabled = true
             }
-            // The flag flips only when setTorchMode returns normally; on CameraAccessException the
+            // The flag flips only after the scanner's flash setting is applied; on an exception the
             // stored state stays as it was.
             activity.flashOn = !activity.flashOn
         } catch (e: CameraAccessException) {
@@ -267,7 +267,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
             try {
                 val uri: Uri = data?.data!!
                 val result = contentResolver.openInputStream(uri)
-                bitmap = BitmapFactory.decodeStream(result)
+                bitmap = result?.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show()
@@ -284,8 +284,8 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
 
                 // Decode QR code
                 val reader = MultiFormatReader()
-                // When no code is found, the catch below only prints the stack trace and shows no
-                // message.
+                // When no code is found, the catch below prints the stack trace and shows the
+                // invalid-QR message.
                 val result = reader.decode(binaryBitmap)
                 Log.d("Qr Image",result.text)
                 // Lowercasing with Locale.ROOT lets "UPI" match too, and avoids locale case rules
@@ -299,6 +299,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showSnackbar("Oops! not look like a valid QR")
             }
         } else {
             // picker has been canceled manually
