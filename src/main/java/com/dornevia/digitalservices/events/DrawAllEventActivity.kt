@@ -123,7 +123,7 @@ class DrawAllEventActivity : AppCompatActivity() {
             drawList = arrayListOf()
             val obj = JSONObject(response)
             // getJSONArray throws when "Table" is absent. The catch below then leaves the list
-            // unbound and shows no message.
+            // unbound and shows the error in a toast.
             val array = obj.getJSONArray("Table")
 
             // An empty array leaves any earlier adapter on screen and only shows a toast.
@@ -166,6 +166,7 @@ class DrawAllEventActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -248,6 +249,7 @@ class DrawAllEventActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
