@@ -183,7 +183,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
         Log.d("LuckyDraw_Details", "$urlName $response")
         LoadingOverlay.hideLoading(activity)
         // A body that is not JSON, or that has no "Table" array, throws JSONException. That is
-        // caught below, and the views keep whatever they showed before.
+        // caught below, which shows it in a toast, and the views keep whatever they showed before.
         try {
             contestList = ArrayList()
             val myResponse = JSONObject(response)
@@ -218,7 +218,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                     val progressCount = totalSpot - spotLeft
                     // Integer percent of spots taken, truncated: 50 total with 20 left gives 30
                     // taken and 30*100/50 = 60; 1 taken of 3 gives 33.
-                    val finalCount = (progressCount * 100) / totalSpot
+                    val finalCount = if (totalSpot > 0) (progressCount * 100) / totalSpot else 0
 
                     Log.d("progressCount", progressCount.toString())
                     Log.d("finalCount", finalCount.toString())
@@ -250,6 +250,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -385,6 +386,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
