@@ -70,7 +70,7 @@ class DrawMyEventActivity : AppCompatActivity() {
                 drawList = ArrayList()
                 val jsonObject = JSONObject(response)
                 // getJSONArray throws if "Table" is missing. The catch then leaves the list empty,
-                // with no toast and no adapter.
+                // shows an error toast and sets no adapter.
                 val jsonArray = jsonObject.getJSONArray("Table")
 
                 // Iterate through the JSON array and add each draw to the list
@@ -121,6 +121,7 @@ class DrawMyEventActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                Toast.makeText(context, "Error : ${e.message}", Toast.LENGTH_SHORT).show()
             }
         },
             Response.ErrorListener { error ->
@@ -182,6 +183,7 @@ class DrawMyEventActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                showDialog(2, "Error", "Could not read the server response. Please check My Events before trying again.")
             }
         },
             Response.ErrorListener { error ->
@@ -206,11 +208,11 @@ class DrawMyEventActivity : AppCompatActivity() {
         // Set the retry policy
         val policy = DefaultRetryPolicy(
             10000, // 10 seconds
-            1, // 1 retry
+            0, // no retry
             1.0f  // Backoff multiplier
         )
 
-        // The same policy applies to this POST, so a timed-out first attempt can send the join a
+        // This POST is sent once with no retry, so a timed-out attempt does not send the join a
         // second time.
         joinContestRequest.setRetryPolicy(policy)
 
