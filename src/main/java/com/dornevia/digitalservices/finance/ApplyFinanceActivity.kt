@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -105,6 +106,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
      * Stays empty until a picked file is read, and is sent as pdf_b64 in any case.
      */
     private var pdfBase64: String = ""
+    private var submitQueue: RequestQueue? = null
 
     lateinit var linearBusiness:LinearLayout
 
@@ -508,24 +510,24 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
                     val code = jrequest.optString("Code")
 
                     // Success is judged only by "Code" equal to the string "200". A missing Code
-                    // gives "" from optString and takes the else branch. Both branches use the
-                    // success title; only tag 2 finishes the screen when Ok is pressed.
+                    // gives "" from optString and takes the else branch, which uses a failure
+                    // title; only tag 2 finishes the screen when Ok is pressed.
                     if (code == "200") {
 
                         val title = context.resources.getString(R.string.success)
                         showDialog(2, title, messageCode)
 
                     } else {
-                        val title = context.resources.getString(R.string.success)
+                        val title = "Failed"
                         showDialog(4, title, messageCode)
 
                     }
 
 
                 } catch (e: JSONException) {
-                    // The overlay is already hidden, so a response that is not JSON ends with no
-                    // dialog.
+                    // A response that is not JSON is reported as an error.
                     e.printStackTrace()
+                    showDialog(4, "Error", "Unable to read the server response")
                 }
 
 
@@ -535,12 +537,12 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
                 LoadingOverlay.hideLoading(activity)
                 Log.e("LOG_VOLLEY Error", error.toString())
-
+                showDialog(4, "Error", "Loan application was not submitted. Please try again.")
 
             }
 
             // Initialize the request queue
-            val queue = Volley.newRequestQueue(this, app.network.BackendHost.httpStack())
+            val queue = submitQueue ?: Volley.newRequestQueue(this, app.network.BackendHost.httpStack()).also { submitQueue = it }
 
             val request: StringRequest =
                 object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {
@@ -568,7 +570,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
                 }
 
             // Zero retries, so a save that times out after 45 s is not posted a second time; the
-            // error listener only hides the overlay.
+            // error listener reports the failure.
             request.retryPolicy = DefaultRetryPolicy(45 * 1000, 0, 1.0f)
             queue.add(request)
 
@@ -714,22 +716,29 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
     }
 
+    override fun onDestroy() {
+        submitQueue?.stop()
+        super.onDestroy()
+    }
+
     /**
-     * If reading fails, the field is left unchanged and returned. A file picked earlier keeps its
-     * content. Base64.DEFAULT adds line breaks, and the text is about 4/3 of the file size (300 KB
+     * If reading fails, the field is cleared and the file label reset, so no earlier content is
+     * kept. Base64.DEFAULT adds line breaks, and the text is about 4/3 of the file size (300 KB
      * becomes about 400 KB).
      */
     fun encodeFileToBase64(uri: Uri): String {
 
         Log.d("data", "onActivityResult: uri" + uri.toString())
         try {
-            val attachmentBytes = readStreamBytes(contentResolver.openInputStream(uri))
+            val attachmentBytes = contentResolver.openInputStream(uri).use { readStreamBytes(it) }
             pdfBase64 = Base64.encodeToString(attachmentBytes, Base64.DEFAULT)
 
         }
         catch (e: Exception) {
             e.printStackTrace()
             Log.d("error", "onActivityResult: $e")
+            pdfBase64 = ""
+            pdfTextView.text = "No File selected"
         }
         return pdfBase64
     }
@@ -788,7 +797,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
             var displayName: String? = null
             var cursor: Cursor? = null
 
-            if (uriString.startsWith("content://")) {
+            if (pdfBase64.isNotEmpty() && uriString.startsWith("content://")) {
 
                 try {
                     cursor = applicationContext.contentResolver.query(uri, null, null, null, null)
