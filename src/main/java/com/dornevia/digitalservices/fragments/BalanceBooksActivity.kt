@@ -622,6 +622,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                         } catch (e: JSONException) {
                             hideLoading(activity)
                             e.printStackTrace()
+                            binding.recyclerView.setVisibility(View.GONE)
+                            ToastHelper.showAppToast("No data found")
                         }
                     } else {
                         ToastHelper.showAppToast("No data found")
@@ -990,8 +992,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
      * types 5 and 6 reload.
      */
     private fun reloadCurrentStatement() {
-        if (s == 5 || s == 6) resetForLevel()
-        loadStatementForType()
+        if (s == 5 || s == 6) resetForLevel() else loadStatementForType()
     }
 
     /**
@@ -1143,6 +1144,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun resetForLevel(level: Int = 0) {
         levelFilter = level
+        binding.labelEight.text = if (level == 0) "All" else "Level $level"
         pageNo = 1
         isLastPage = false
         loadedPages.clear()
@@ -1188,6 +1190,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
                 },
                 {
                     Log.d("ERROR_FOUND", it)
+                    if (page > 1 && pageNo == page) pageNo--
                 }
             )
             // isLoading is cleared once execute returns, whether the call succeeded or failed, so
@@ -1246,7 +1249,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun onRefreshComplete() {
-        loadStatementForType()
+        if (s == 5 || s == 6) resetForLevel(levelFilter) else loadStatementForType()
         swipeRefreshLayout.isRefreshing = false
     }
 
