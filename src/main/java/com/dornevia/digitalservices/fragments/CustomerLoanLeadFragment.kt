@@ -59,7 +59,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
      * local clock.
      */
     fun currentDateTime(): String {
-        val timestamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+        val timestamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
         return timestamp
     }
 
@@ -356,8 +356,6 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         val addressLine1 = binding.input27.text.toString()
         val addressLine2 = binding.input28.text.toString()
         val monthlyIncome = binding.input29.text.toString()
-        // The household text is only checked for emptiness. householdCode is what gets sent.
-        val household = binding.input5.text.toString()
         val desiredLoanAmount = binding.input30.text.toString()
         val reseidenceType = binding.input6.text.toString()
         val monthlyRent = binding.input20.text.toString()
@@ -391,8 +389,8 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         if (mobileNumber.isEmpty()) { ToastHelper.showAppToast("Mobile number is required");return}
         if (firstName.isEmpty()) { ToastHelper.showAppToast("First name is required"); return }
         if (lastName.isEmpty()) { ToastHelper.showAppToast("Last name is required"); return }
-        // Fields filled from a bottom sheet are mostly checked by their code. Typed fields are
-        // checked by their text.
+        // Fields filled from a bottom sheet are checked by their code. Typed fields are checked by
+        // their text.
         if (genderCode == 0) { ToastHelper.showAppToast("select gender"); return }
 
         if (panNumber.isEmpty()) { ToastHelper.showAppToast("PAN number is required"); return }
@@ -403,7 +401,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         if (addressLine1.isEmpty()) { ToastHelper.showAppToast("Address Line 1 is required");return }
         if (addressLine2.isEmpty()) { ToastHelper.showAppToast("Address Line 2 is required"); return}
         if (monthlyIncome.isEmpty()) { ToastHelper.showAppToast("Monthly Income is required"); return}
-        if (household.isEmpty()) { ToastHelper.showAppToast("Household Income is required"); return}
+        if (householdCode == 0) { ToastHelper.showAppToast("Household Income is required"); return}
         if (desiredLoanAmount.isEmpty()) { ToastHelper.showAppToast("Desired Loan Amount is required"); return}
         if (residenceTypeCode == 0) { ToastHelper.showAppToast("Residence Type is required"); return}
         // Rent is required only for code 1, the same condition that makes the field visible.
@@ -421,17 +419,17 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
             if (salaryModeCode == 0) { ToastHelper.showAppToast("select Salary Mode");return }
         }
         // Any status other than 1 (codes 2 and 3) shows the business section. Every field here,
-        // business and professional alike, must be filled for both codes. These checks test the
-        // field text, not the codes, so each one passes once a label has been set.
+        // business and professional alike, must be filled for both codes. The selection checks
+        // test the codes, so a label shown without its code still fails.
         if (employmentCode != 1) {
-            if (haveBusiness.isEmpty()) { ToastHelper.showAppToast("Business Registration status is required"); return}
-            if (businessRegType.isEmpty()) { ToastHelper.showAppToast("Business Registration Type is required"); return}
-            if (businessTurnover.isEmpty()) { ToastHelper.showAppToast("Business Current Turnover is required"); return}
-            if (businessYears.isEmpty()) { ToastHelper.showAppToast("Business Years is required"); return}
-            if (businessCompanyType.isEmpty()) { ToastHelper.showAppToast("Business Company Type is required"); return}
-            if (businessNature.isEmpty()) { ToastHelper.showAppToast("Business Nature is required"); return}
-            if (businessGrossProfit.isEmpty()) { ToastHelper.showAppToast("Business Gross Profit is required"); return}
-            if (professionalType.isEmpty()) { ToastHelper.showAppToast("Professional Type is required"); return}
+            if (haveBusinessCode == 0) { ToastHelper.showAppToast("Business Registration status is required"); return}
+            if (regTypeCode == 0) { ToastHelper.showAppToast("Business Registration Type is required"); return}
+            if (turnoverCode == 0) { ToastHelper.showAppToast("Business Current Turnover is required"); return}
+            if (yearsCode == 0) { ToastHelper.showAppToast("Business Years is required"); return}
+            if (companyTypeCode == 0) { ToastHelper.showAppToast("Business Company Type is required"); return}
+            if (natureCode == 0) { ToastHelper.showAppToast("Business Nature is required"); return}
+            if (grossProfitCode == 0) { ToastHelper.showAppToast("Business Gross Profit is required"); return}
+            if (professionalTypeCode == 0) { ToastHelper.showAppToast("Professional Type is required"); return}
             if (professionalEmi.isEmpty()) { ToastHelper.showAppToast("Professional EMI is required"); return}
         }
 
@@ -577,8 +575,8 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
                                 // through to Failure.
                                 if (code == "200") {
                                     // getJSONObject throws when "data" is absent or is not an
-                                    // object. The catch below then only logs it, and no dialog
-                                    // appears even though the code was 200.
+                                    // object. The catch below then logs it and shows a toast
+                                    // instead of a dialog.
                                     val data: JSONObject = json.getJSONObject("data")
                                     msg = "$msg\nLead ID: ${data.optString("leadId")}"
                                     title = "Success"
@@ -595,6 +593,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
                                 showDialog(title,msg,false,onClick)
                             } catch (e: Exception) {
                                 Log.d("response error : ", "$e")
+                                ToastHelper.showAppToast("unable to read response....try again after some time")
                             }
                         } ?: ToastHelper.showAppToast("data not found...try after s")
                     } else {
