@@ -63,7 +63,7 @@ class OperatorPlansActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var data2gList: ArrayList<PlanChooseData>
     lateinit var dataList: ArrayList<PlanChooseData>
     lateinit var fullTtList: ArrayList<PlanChooseData>
-    lateinit var rOfferList: ArrayList<PlanChooseData>
+    var rOfferList: ArrayList<PlanChooseData> = ArrayList()
     lateinit var rateCutterList: ArrayList<PlanChooseData>
     lateinit var roamingList: ArrayList<PlanChooseData>
     lateinit var smsList: ArrayList<PlanChooseData>
@@ -104,7 +104,7 @@ class OperatorPlansActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item?.getItemId() == R.id.homeAsUp) {
+        if (item?.getItemId() == android.R.id.home) {
             onBackPressedDispatcher.onBackPressed() // Handle back press
         }
         return super.onOptionsItemSelected(item)
