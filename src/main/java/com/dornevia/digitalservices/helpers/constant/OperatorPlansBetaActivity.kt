@@ -265,6 +265,12 @@ class OperatorPlansBetaActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+
+        if (adapter == null) {
+            listOf(tv_data, tv_roaming, tv_rateCutter, tv_2G, tv_sms, tv_combo)
+                .firstOrNull { it.visibility == View.VISIBLE }
+                ?.let { onClick(it) }
+        }
     }
 
     /**
