@@ -23,6 +23,7 @@ import app.helpers.RequestEncryptor
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import app.helper.PreferenceStore
 import transfer.TransferViewModel
@@ -48,6 +49,7 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
     private var transferUrl = ""
     private var walletUrl = ""
     private var walletNode = ""
+    private var pendingAmount: String? = null
 
     /**
      * Registered as a property initializer so the launcher exists before the activity is started,
@@ -61,8 +63,8 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
                 // ignored, so backing out of the password screen does nothing.
                 val value = data?.getStringExtra("keyName")
                 if (value != null) {
-                    // callback is a plain field, so after the activity is recreated it is null and
-                    // a returned password is dropped.
+                    // callback is a plain field; after the activity is recreated it is rebuilt in
+                    // onCreate from the saved pending amount.
                     callback?.invoke(value)
                 } else {
                     showDialog("Error", "Transaction password required..!", false) {
@@ -132,9 +134,20 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
         walletViewModel = ViewModelProvider(this)[WalletViewModel::class.java]
         binding.labelOne.text = incomeTitle + " Income Transfer"
         setupViews()
+        savedInstanceState?.getString("walletType")?.let { selectWallet(it) }
+        savedInstanceState?.getString("pendingAmount")?.let { amount ->
+            pendingAmount = amount
+            callback = { pass -> submitTransfer(amount, pass) }
+        }
         setupClickListeners()
         loadWalletInfo()
         observeViewModels()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("walletType", walletType)
+        outState.putString("pendingAmount", pendingAmount)
     }
 
     private fun setupViews() {
@@ -167,13 +180,16 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
 
     private fun onBalanceResult(result: Result<Any>) {
         result.onSuccess {
-            val obj = JSONObject(it as String)
-            // An empty object means no balance row, and the label keeps its previous text.
-            if (obj.length() != 0) {
-                val json = obj.getJSONArray("Table").getJSONObject(0)
+            val obj = try {
+                JSONObject(it as String)
+            } catch (e: JSONException) {
+                JSONObject()
+            }
+            // A reply without a balance row keeps the label's previous text.
+            val json = obj.optJSONArray("Table")?.optJSONObject(0)
+            if (json != null) {
                 // A missing node gives NaN rather than throwing, and NaN survives the round trip
-                // through the string. getJSONArray and getJSONObject(0) do throw if "Table" is
-                // absent or empty.
+                // through the string.
                 val data = json?.optDouble(walletNode)?.toString().toString()
                 // Indian grouping is used: 12345.5 is shown as "₹12,345.50".
                 binding.labelThree.text =
@@ -301,6 +317,7 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
         showDialog("Confirm Transfer?", msg, true) { confirmed ->
             if (confirmed) {
                 // Only a confirmed dialog asks for the password; Cancel just ends the flow.
+                pendingAmount = amount
                 launchPasswordInput { transactionPass ->
                     submitTransfer(amount, transactionPass)
                 }
@@ -331,10 +348,12 @@ class MBizIncomeTransferActivity : AppCompatActivity() {
                     val obj = json.getJSONObject(0)
                     val msgType = obj.optInt("MsgType")
                     val msg = obj.optString("Msg")
-                    // This shadows the parameter. Only "service" is labelled Service Wallet;
-                    // "mbiz" and "income" are both shown as "M-BIZ Wallet".
+                    // This shadows the parameter. "service" is labelled Service Wallet, "income"
+                    // Income Wallet, and anything else "M-BIZ Wallet".
                     val walletName = if (walletName == "service") {
                         "Service Wallet"
+                    } else if (walletName == "income") {
+                        "Income Wallet"
                     } else {
                         "M-BIZ Wallet"
                     }
