@@ -247,7 +247,7 @@ class MBizIncomeDashboardFragment : Fragment() {
             colors = listOf(
                 Color.parseColor("#0f0ac9"), // Active Biz blue
                 Color.parseColor("#ed0b0b")  // Non-Biz red
-            )
+            ).filterIndexed { i, _ -> if (i == 0) bizActive > 0 else nonBiz > 0 }
             valueTextSize = 14f
             valueTextColor = Color.WHITE
         }
@@ -467,6 +467,7 @@ class MBizIncomeDashboardFragment : Fragment() {
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
