@@ -94,8 +94,10 @@ class OtherMemberBizActivateFragment : Fragment() {
 
         apiService.getReferralId(code).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                LoadingOverlay.hideLoading(activity)
+                // A reply for a code that is no longer in the field is ignored.
+                if (binding.inputField.text.toString() != code) return
                 if (response.isSuccessful) {
-                    LoadingOverlay.hideLoading(activity)
                     val responseData = response.body()?.string()
                     try {
                         // A missing body fails to parse and is logged below
