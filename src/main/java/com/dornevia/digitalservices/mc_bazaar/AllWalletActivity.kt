@@ -62,11 +62,10 @@ class AllWalletActivity : AppCompatActivity() {
         adapter = WalletAdapter(context, arrayListOf(), object : WalletAdapter.WalletClickListener {
 
             override fun onItemClick(wallet: WalletModel2, position: Int) {
-                // Dispatch goes by list position first. Position 0 branches on the wallet code, 1
-                // does nothing, and any other position shows a toast. Reordering
-                // populateWalletList changes which row reaches which branch.
+                // Dispatch goes by list position first. Any position inside the list branches on
+                // the wallet code, and any other position shows a toast.
                 when (position) {
-                    0 -> when (wallet.code) {
+                    in walletList.indices -> when (wallet.code) {
                         WalletType.MAIN_WALLET -> {
 
                         }
@@ -143,10 +142,6 @@ class AllWalletActivity : AppCompatActivity() {
                         }
                     }
 
-                    // position 1 has no action
-                    1 -> {
-                    }
-
                     else -> {
                         ToastHelper.showToast(context, "No key found")
                     }
@@ -218,7 +213,7 @@ class AllWalletActivity : AppCompatActivity() {
                                 if (json.has("Table")) {
                                     val TableArray = json.getJSONArray("Table")
                                     // An empty "Table" array makes getJSONObject(0) throw. The
-                                    // catch below then swallows it without calling the callback.
+                                    // catch below then reports 0.0.
                                     val tableObj = TableArray.getJSONObject(0)
                                     // optDouble returns NaN when the key is missing or not
                                     // numeric, so the callback can receive NaN rather than 0.0.
@@ -226,14 +221,15 @@ class AllWalletActivity : AppCompatActivity() {
                                     callback(amount)
                                 } else {
                                     ToastHelper.showAppToast("Unable to load balance")
-                                    // Only a missing "Table" reports 0.0. A null body, a non-2xx
-                                    // code, a parse error or a network failure never call the
+                                    // A missing "Table", a non-2xx code, a parse error or a
+                                    // network failure report 0.0. A null body never calls the
                                     // callback.
                                     callback(0.0)
                                 }
 
                             } catch (e: JSONException) {
                                 e.printStackTrace()
+                                callback(0.0)
                             }
 
                         } else {
@@ -242,11 +238,13 @@ class AllWalletActivity : AppCompatActivity() {
 
                     } else {
                         Log.e("GET_ALL_PRODUCT_ERROR", "Error: ${response.code()}")
+                        callback(0.0)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.e("NETWORK_ERROR", "Network error: ${t.message}")
+                    callback(0.0)
                 }
             })
     }
