@@ -266,6 +266,11 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
         backPressedOnce = false
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(sliderRunnable)
+        super.onDestroy()
+    }
+
     private fun advanceSlider() {
         imgViewPager.currentItem = imgViewPager.currentItem + 1
     }
@@ -461,7 +466,7 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
-        }
+        } ?: showDialog(4, "Error", "Unable to reach the server. Please try again.")
     }
 
     private fun loadBanner() {
