@@ -24,7 +24,7 @@ class FranchiseIncomeStatusActivity : AppCompatActivity() {
     private fun getRequestType(): String {
         var requestType = "Report"
         intent?.let { intent ->
-            val model = intent.getSerializableExtra("model") as CouponItem
+            val model = intent.getSerializableExtra("model") as? CouponItem
             when (intent.getIntExtra("categoryID",-1)) {
                 2 -> requestType = "SemiFranchiseCashback"
                 3 -> requestType = "FranchiseCashback"
