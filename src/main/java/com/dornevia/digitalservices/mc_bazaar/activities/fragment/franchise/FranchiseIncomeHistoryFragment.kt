@@ -56,6 +56,7 @@ class FranchiseIncomeHistoryFragment : Fragment() {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 LoadingOverlay.hideLoading(binding.root, hostActivity)
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     response.body()?.let { responseBody ->
                         val responseString = responseBody.string()
