@@ -142,6 +142,7 @@ class FranchiseIncomeReportFragment : Fragment() {
         reportApi.getFranchiseIncome(regId, fromDateText, toDateText, incomeType)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (!isAdded) return
                     // A non-2xx reply only hides the list and logs the code; no toast is shown.
                     if (!response.isSuccessful) {
                         binding.recyclerView.visibility = View.GONE
