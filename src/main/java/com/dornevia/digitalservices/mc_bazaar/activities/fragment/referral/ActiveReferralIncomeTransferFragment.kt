@@ -97,8 +97,8 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
                     // then not above balance. For example, with a balance of 250.0, "300" is
                     // refused and "250" goes on to confirmation.
                     if (amountRaw.length > 0) {
-                        if (Integer.parseInt(amountRaw) != 0) {
-                            if (Integer.parseInt(amountRaw) <= balance) {
+                        if ((amountRaw.toDoubleOrNull() ?: 0.0) != 0.0) {
+                            if ((amountRaw.toDoubleOrNull() ?: 0.0) <= balance) {
                                 // The MPIN prompt opens only when the user presses OK. Cancel
                                 // shows a toast and stops.
                                 showAlertDialog("Confirm ?", "transfer balance to wallet ?", true, callback = {
@@ -289,6 +289,7 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
                 }
 
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
