@@ -112,7 +112,7 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
                         val main = JSONObject(response)
 
                         // An empty JSON object counts as no data. A missing "Table" key throws
-                        // instead and lands in the catch below, which shows no toast.
+                        // instead and lands in the catch below, which says the data is unreadable.
                         if (main.length() > 0) {
 
                             val table = main.getJSONArray("Table")
@@ -169,6 +169,8 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
                     } catch (ex: JSONException) {
 
                         hideProgress()
+
+                        Toast.makeText(context, "Unable to read report data", Toast.LENGTH_SHORT).show()
 
                         binding.listView.visibility = View.INVISIBLE
 
