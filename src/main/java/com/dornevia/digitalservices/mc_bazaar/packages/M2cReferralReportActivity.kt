@@ -170,6 +170,7 @@ class M2cReferralReportActivity: AppCompatActivity() {
                     fromDateIso = "${year}-${(month + 1)}-${day}"
                     fromDate = "${mon}/${day}/${year}"
                     binding.dateText.setText("${fromDate}")
+                    fetchReferralReport(title)
 
                 },
                 year, // Initial year selection
@@ -201,6 +202,7 @@ class M2cReferralReportActivity: AppCompatActivity() {
                     toDateIso = "${year}-${(month + 1)}-${day}"
                     toDate = "${mon}/${day}/${year}"
                     binding.amountText.setText(toDate)
+                    fetchReferralReport(title)
                 },
                 year, // Initial year selection
                 month, // Initial month selection
