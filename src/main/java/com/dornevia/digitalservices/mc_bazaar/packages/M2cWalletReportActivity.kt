@@ -219,8 +219,9 @@ class M2cWalletReportActivity : AppCompatActivity() {
                         // On this path setupList hides the overlay.
                         setupList(ctx, mList)
                     } else {
-                        // The credit and debit totals are not reset here, so they keep the values
-                        // from the previous fetch.
+                        // The credit and debit totals are reset to zero here.
+                        binding.profileSection.detail.text = totCredit.toString()
+                        binding.profileSection.status.text = totDebit.toString()
                         hideLoadingOverlay()
                         Toast.makeText(ctx, "No Data found", Toast.LENGTH_SHORT).show()
                         binding.itemsList.visibility= View.INVISIBLE
@@ -228,6 +229,9 @@ class M2cWalletReportActivity : AppCompatActivity() {
                     }
                 } catch (exception: JSONException) {
                     hideLoadingOverlay()
+                    binding.profileSection.detail.text = 0.0.toString()
+                    binding.profileSection.status.text = 0.0.toString()
+                    Toast.makeText(ctx, "No Data found", Toast.LENGTH_SHORT).show()
                     binding.itemsList.visibility= View.INVISIBLE
                     exception.printStackTrace()
                 }
@@ -297,13 +301,13 @@ class M2cWalletReportActivity : AppCompatActivity() {
 
                 } catch (exception: JSONException) {
                     hideLoadingOverlay()
-                    binding.itemsList.visibility= View.INVISIBLE
+                    binding.profileSection.amount.text = defaultBalance
                     exception.printStackTrace()
                 }
             },
             Response.ErrorListener { error ->
                 hideLoadingOverlay()
-                binding.itemsList.visibility= View.INVISIBLE
+                binding.profileSection.amount.text = defaultBalance
                 Toast.makeText(ctx, "Network Error", Toast.LENGTH_SHORT).show()
                 val networkResponse = error.networkResponse
                 if (networkResponse != null && networkResponse.data != null) {
