@@ -155,6 +155,7 @@ class PackageCategoryActivity : AppCompatActivity() {
         }, Response.ErrorListener { error ->
             dataLoaded = false
             LoadingOverlay.hideLoading(this)
+            Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
         }) {
             public override fun getHeaders(): Map<String, String?> {
                 return SessionHeaders.buildHeaders(context)
@@ -271,6 +272,8 @@ class PackageCategoryActivity : AppCompatActivity() {
             }
         }, Response.ErrorListener { error ->
             dataLoaded = false
+            Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
+            hidePackageList()
         }) {
             public override fun getHeaders(): Map<String, String?> {
                 return SessionHeaders.buildHeaders(context)
@@ -319,6 +322,7 @@ class PackageCategoryActivity : AppCompatActivity() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                showConfirmation(3, "Error", "Could not read the activation result. Please check your packages before trying again.")
             }
         }, Response.ErrorListener { error ->
             Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show()
