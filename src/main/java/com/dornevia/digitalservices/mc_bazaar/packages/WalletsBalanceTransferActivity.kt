@@ -307,6 +307,7 @@ class WalletsBalanceTransferActivity  : AppCompatActivity(){
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activityLazy)
                 // Any thrown exception, including network failures, shows only its message text.
                 ToastHelper.showAppToast( e.message.toString())
             }
