@@ -26,8 +26,12 @@ import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.mc_bazaar.models.AllProductModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -40,11 +44,13 @@ class AllProductViewActivity : AppCompatActivity() {
     val activity: Activity by lazy { this@AllProductViewActivity }
     private val api = RetrofitClient.getApiService()
     var searchQuery: String = ""
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var fetchJob: Job? = null
 
     /**
      * Loads the product list for the current searchQuery and shows it in a two-column grid.
      * Callers run it on Dispatchers.IO, and all view work is switched to the main thread. Any
-     * exception, including JSON parse errors, ends in the catch below as a toast.
+     * exception other than cancellation, including JSON parse errors, ends in the catch below as a toast.
      */
     private suspend fun fetchAllProducts() {
         try {
@@ -104,6 +110,7 @@ class AllProductViewActivity : AppCompatActivity() {
                 Log.d("ERROR_FOUND", msg.toString())
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.d("ERROR_FOUND", e.toString())
             runOnUiThread {
                 ToastHelper.showToast(context, e.toString())
@@ -129,6 +136,7 @@ class AllProductViewActivity : AppCompatActivity() {
         recyclerViewproduct.layoutManager = GridLayoutManager(ctx, 2)
         recyclerViewproduct.adapter = adapter
         recyclerViewproduct.isNestedScrollingEnabled = true
+        recyclerViewproduct.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,14 +156,15 @@ class AllProductViewActivity : AppCompatActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = scope.launch {
             fetchAllProducts()
         }
 
         binding.searchButton.setOnClickListener {
-            // Each tap starts a separate request. The last response to finish is the one that
-            // fills the grid.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Each tap cancels the previous request and starts a new one, so only the latest
+            // query fills the grid.
+            fetchJob?.cancel()
+            fetchJob = scope.launch {
                 fetchAllProducts()
             }
         }
@@ -175,6 +184,11 @@ class AllProductViewActivity : AppCompatActivity() {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**
