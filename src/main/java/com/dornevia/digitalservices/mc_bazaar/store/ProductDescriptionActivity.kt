@@ -47,13 +47,13 @@ class ProductDescriptionActivity : AppCompatActivity() {
 
     /*      ADD TO CART      */
     private fun addToCart() {
+        if (product == null) return
         lifecycleScope.launch {
             try {
                 val service = RetrofitClient.getApiService()
                 // Only the first element of the "data" array is read; the quantity sent is the
-                // text of tvItemCount, which updateQuantity keeps equal to quantity. Before
-                // details load, product is null, so each product field goes out as the string
-                // "null".
+                // text of tvItemCount, which updateQuantity keeps equal to quantity. Nothing is
+                // sent before details load.
                 val response = service.addItemToCart(
                     PreferenceStore.getMemberId(context).toString(),
                     product?.ProductId.toString(),
@@ -79,11 +79,11 @@ class ProductDescriptionActivity : AppCompatActivity() {
                             // exception message as a toast.
                             val obj = jsonArray.getJSONObject(0)
                             val msg= obj.optString("Msg")
-                            // CartActivity is started and this screen finished before the snackbar
-                            // is shown on this activity's own content view.
+                            // CartActivity is started and this screen finished; the message is
+                            // shown as a toast so it stays visible over the cart screen.
                             startActivity(Intent(context, CartActivity::class.java))
                             finish()
-                            showSnackbar(msg)
+                            ToastHelper.showAppToast(msg)
                         } else showDialog(status, message, onPositiveClick = {})
                     } else ToastHelper.showAppToast("no details found")
                 } else ToastHelper.showAppToast(response.message())
