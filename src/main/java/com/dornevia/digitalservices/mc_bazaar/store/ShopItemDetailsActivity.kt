@@ -316,6 +316,12 @@ class ShopItemDetailsActivity : AppCompatActivity() {
 
     //region WebApi Methods
     private fun addToCart() {
+        if (!::itemList.isInitialized || itemList.isEmpty()) {
+            showSnackbar("Product details are not loaded yet")
+            return
+        }
+        val item = itemList[0]
+        val qty = tvItemCount.text.toString()
         // Logs the same values that getParams sends, so they can be compared with the server's
         // reply.
         Log.d("MemberId", PreferenceStore.getMemberId(context).toString())
@@ -330,10 +336,6 @@ class ShopItemDetailsActivity : AppCompatActivity() {
             Response.Listener<String> { response: String? ->
                 Log.d("Add_Item_ToCart", "$url\n$response")
                 try {
-                    // The list is emptied once any response arrives, so the next add-to-cart
-                    // relies on a fresh fetchProductDetails to refill it.
-                    itemList = ArrayList()
-
                     val jsonObject = JSONObject(response.toString())
                     val status = jsonObject.optString("status")
                     val message = jsonObject.optString("Message")
@@ -346,11 +348,15 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                         val jsonObject2 = jsonObject1.getJSONObject(0)
                         val msg = jsonObject2.optString("Msg")
 
-                        // On success this screen closes and the cart opens; the snackbar shows the
+                        // The list is emptied once the item is added, so a later add-to-cart
+                        // relies on a fresh fetchProductDetails to refill it.
+                        itemList = ArrayList()
+
+                        // On success this screen closes and the cart opens; a toast shows the
                         // server's "Msg".
                         startActivity(Intent(context, CartActivity::class.java))
                         finish()
-                        showSnackbar(msg)
+                        Toast.makeText(context.applicationContext, msg, Toast.LENGTH_LONG).show()
 
 
                     } else {
@@ -360,6 +366,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
 
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(4, "Error", "Server Error")
                 }
             },
             Response.ErrorListener { error: VolleyError? ->
@@ -370,16 +377,16 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                 return SessionHeaders.buildHeaders(context)
             }
 
-            // Runs when Volley builds the request body, so itemList must still hold the fetched
-            // item at that point; itemList[0] throws if fetchProductDetails has not filled it yet.
+            // Runs when Volley builds the request body; the item and quantity are taken in
+            // addToCart when the request is made.
             // Qty is read from tvItemCount, which always mirrors quantity.
             override fun getParams(): MutableMap<String, String>? {
                 val params: MutableMap<String, String> = HashMap()
                 params.put("MemberId", PreferenceStore.getMemberId(context).toString())
-                params.put("ProductId", itemList[0].productId.toString())
-                params.put("Qty", tvItemCount.text.toString())
-                params.put("StoreId", itemList[0].storeId.toString())
-                params.put("ListSrNo", itemList[0].srNo.toString())
+                params.put("ProductId", item.productId.toString())
+                params.put("Qty", qty)
+                params.put("StoreId", item.storeId.toString())
+                params.put("ListSrNo", item.srNo.toString())
                 return params
             }
         }
@@ -470,8 +477,8 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                     if (statusCode == "200") {
                         // "data" is a string holding a JSON object whose "Table" array carries the
                         // product. Only the first row is used; an empty array makes
-                        // getJSONObject(0) throw, which lands in the JSONException branch without
-                        // any dialog.
+                        // getJSONObject(0) throw, which lands in the JSONException branch and
+                        // shows an error dialog.
                         val jsonObject1 = JSONObject(jsonObject.optString("data"))
                         val jsonObject2 = jsonObject1.getJSONArray("Table")
                         val jsonObject3 = jsonObject2.getJSONObject(0)
@@ -529,6 +536,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(4, "Error", "Server Error")
                 }
             },
             Response.ErrorListener { error: VolleyError? ->
