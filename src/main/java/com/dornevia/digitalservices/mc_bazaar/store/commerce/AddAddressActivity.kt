@@ -485,8 +485,12 @@ class AddAddressActivity : AppCompatActivity() {
     fun onItemSelected(tag: Int, id: String, name: String?) {
         when (tag) {
             TAG_STATE_NAME -> {
-                // Changing the state does not reset cityId or the city label. A city chosen under
-                // the old state stays until a new one is picked.
+                // Changing the state resets cityId and the city label, so a city chosen under the
+                // old state is not kept.
+                if (id != stateId) {
+                    cityId = "0"
+                    tvCity.setText(null)
+                }
                 stateId = id
                 dialog!!.dismiss()
                 tvState.setText(name)
@@ -533,7 +537,7 @@ class AddAddressActivity : AppCompatActivity() {
     /**
      * Success is signalled by "Code" equal to the string "200". Both outcomes show the tag-4
      * dialog with the server's status and Message, and its Ok finishes the screen either way. A
-     * non-JSON body only hides loading and keeps the form open.
+     * non-JSON body hides loading, shows a short message and keeps the form open.
      */
     private fun handleSaveResponse(url: String, owner: AddAddressActivity, response: String) {
         try {
@@ -548,6 +552,7 @@ class AddAddressActivity : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(owner.activity)
+            Toast.makeText(owner.context, "Unexpected server response", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
     }
