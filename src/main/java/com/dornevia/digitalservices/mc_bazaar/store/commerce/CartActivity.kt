@@ -197,8 +197,8 @@ class CartActivity : AppCompatActivity() {
                 }
 
                 // Items are shown before the totals are read. If Table1 is empty, getJSONObject(0)
-                // throws after the list is already on screen, and totalBp and totalMrp keep their
-                // values from the previous load.
+                // throws after the list is already on screen, and the catch hides the proceed card
+                // so totals from the previous load are not used.
                 displayCartItems(itemList)
 
                 val totalsObject = table1.getJSONObject(0)
@@ -221,6 +221,7 @@ class CartActivity : AppCompatActivity() {
                 ToastHelper.showToast(contextProvider, message)
             }
         } catch (e: JSONException) {
+            tvCartProceed.visibility = View.GONE
             LoadingOverlay.hideLoading(activityProvider)
             e.printStackTrace()
         }
@@ -235,7 +236,9 @@ class CartActivity : AppCompatActivity() {
         val cartAdapter = CartAdapter(contextProvider, items, 5)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         cartRecyclerView.layoutManager = layoutManager
-        cartRecyclerView.addItemDecoration(DividerItemDecoration(contextProvider, layoutManager.orientation))
+        if (cartRecyclerView.itemDecorationCount == 0) {
+            cartRecyclerView.addItemDecoration(DividerItemDecoration(contextProvider, layoutManager.orientation))
+        }
         cartRecyclerView.adapter = cartAdapter
         cartRecyclerView.isNestedScrollingEnabled = false
         cartRecyclerView.visibility = View.VISIBLE
