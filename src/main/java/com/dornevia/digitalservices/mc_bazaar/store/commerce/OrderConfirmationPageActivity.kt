@@ -288,6 +288,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
                         showCouponList(couponList, 4)
                     } else {
                         relativeCoupon.visibility = View.GONE
+                        LoadingOverlay.hideLoading(activity)
                     }
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
@@ -494,6 +495,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
         // This local shadows the netAmount field, which stays unchanged here. For example,
         // subtotal 500 less 100 points shows 400.
         val netAmount = w.SubTotal?.minus(usablePoint)
+        totalAmount = netAmount ?: 0.0
 
         binding.textView25.text = "$rs $netAmount"
         binding.textView1.text = "$rs $netAmount"
@@ -874,9 +876,9 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
                 val params: MutableMap<String, String> = HashMap()
                 params["MemberId"] = PreferenceStore.getMemberId(context).toString()
                 params["DeliveryAddressId"] = deliveryAddressId.toString()
-                params["PaymodeId"] = "1"
-                params["TimeSlotId"] = "0"
-                params["CouponId"] = "0"
+                params["PaymodeId"] = payModeId
+                params["TimeSlotId"] = timeSlotId.toString()
+                params["CouponId"] = couponId.toString()
                 // A null walletUsage turns each of these fields into the text "null", since
                 // toString on a null receiver returns "null".
                 params["IsProductWalletUse"] = walletUsage?.IsProductWalletApplicable.toString()
@@ -962,9 +964,9 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
     private fun logOrderParams() {
         Log.d("MemberId", PreferenceStore.getMemberId(context).toString())
         Log.d("DeliveryAddressId", deliveryAddressId.toString())
-        Log.d("PaymodeId", 1.toString())
-        Log.d("TimeSlotId", 0.toString())
-        Log.d("CouponId", 0.toString())
+        Log.d("PaymodeId", payModeId)
+        Log.d("TimeSlotId", timeSlotId.toString())
+        Log.d("CouponId", couponId.toString())
         Log.d("IsProductWalletUse", walletUsage?.IsProductWalletApplicable.toString())
         Log.d("ProductWalletAmount", walletUsage?.ProductWalletUsage.toString())
         Log.d("IsPurchaseWalletUse", walletUsage?.IsPurchaseWalletApplicable.toString())
