@@ -1,20 +1,20 @@
 package com.dornevia.digitalservices.pojos.reports
 
-// The constructor arguments are not stored; fields start out null.
+// The constructor arguments set the initial field values.
 class AepsTransactionsData(id: Int, TxnDate: String, Type: String, Bank_Name: String, Aadhar: String, amount: Double, commission: Double, tds: Double, surcharge: Double) {
     /**
-     * Every field stays null until AepsTransactionData or a setter assigns it, so any getter may
-     * return null.
+     * Every field starts with its constructor value; AepsTransactionData or a setter may later
+     * assign null, so any getter may return null.
      */
-    private var id: Int? = null
-    private var TxnDate: String? = null
-    private var Type: String? = null
-    private var Bank_Name: String? = null
-    private var Aadhar: String? = null
-    private var Amount: Double? = null
-    private var Commission: Double? = null
-    private var TDS: Double? = null
-    private var Surcharge: Double? = null
+    private var id: Int? = id
+    private var TxnDate: String? = TxnDate
+    private var Type: String? = Type
+    private var Bank_Name: String? = Bank_Name
+    private var Aadhar: String? = Aadhar
+    private var Amount: Double? = amount
+    private var Commission: Double? = commission
+    private var TDS: Double? = tds
+    private var Surcharge: Double? = surcharge
 
 
     /**
@@ -78,36 +78,36 @@ class AepsTransactionsData(id: Int, TxnDate: String, Type: String, Bank_Name: St
         return Amount
     }
 
-    // Leaves the current value unchanged.
+    // Parses the value; a null or non-numeric string stores null.
     fun setAmount(amount: String?) {
-        Amount = Amount
+        Amount = amount?.toDoubleOrNull()
     }
 
     fun getCommission(): Double? {
         return Commission
     }
 
-    // Leaves the current value unchanged.
+    // Parses the value; a null or non-numeric string stores null.
     fun setCommission(commission: String?) {
-        Commission = Commission
+        Commission = commission?.toDoubleOrNull()
     }
 
     fun getTDS(): Double? {
         return TDS
     }
 
-    // Leaves the current value unchanged.
+    // Parses the value; a null or non-numeric string stores null.
     fun setTDS(TDS: String?) {
-        this.TDS = this.TDS
+        this.TDS = TDS?.toDoubleOrNull()
     }
 
     fun getSurcharge(): Double? {
         return Surcharge
     }
 
-    // Leaves the current value unchanged.
+    // Parses the value; a null or non-numeric string stores null.
     fun setSurcharge(surcharge: String?) {
-        Surcharge = Surcharge
+        Surcharge = surcharge?.toDoubleOrNull()
     }
 
 
