@@ -27,6 +27,7 @@ import com.dornevia.digitalservices.pojos.premium_package.DoubleDhamakaListModel
 import com.dornevia.digitalservices.pojos.premium_package.UpgradePackageDetailsModel
 import okhttp3.ResponseBody
 import org.json.JSONArray
+import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -120,9 +121,14 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
 
                             val upgradeList: ArrayList<UpgradePackageDetailsModel> = ArrayList()
 
-                            // The body must be a top-level JSON array, or JSONArray throws
-                            // JSONException.
-                            val jsonArray = JSONArray(responseString)
+                            // The body must be a top-level JSON array; anything else shows
+                            // "no data found".
+                            val jsonArray = try {
+                                JSONArray(responseString)
+                            } catch (e: JSONException) {
+                                ToastHelper.showAppToast("no data found")
+                                return
+                            }
 
                             // An empty array shows a toast and leaves any adapter already on the
                             // RecyclerView unchanged.
@@ -147,9 +153,13 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
                                 ToastHelper.showAppToast("No stat found")
                             }
 
-                        } ?: ToastHelper.showAppToast("no data found")
+                        } ?: run {
+                            LoadingOverlay.hideLoading(hostActivity)
+                            ToastHelper.showAppToast("no data found")
+                        }
 
                     } else {
+                        LoadingOverlay.hideLoading(hostActivity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
@@ -159,6 +169,7 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
                     t: Throwable
                 ) {
                     Log.d("Volley Error ", t.message.toString())
+                    LoadingOverlay.hideLoading(hostActivity)
                     ToastHelper.showAppToast("Error : ${t.message}")
                 }
             }
