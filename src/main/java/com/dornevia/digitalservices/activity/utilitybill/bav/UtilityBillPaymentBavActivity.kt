@@ -108,8 +108,7 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
         // Must run before the request below, because operatorName becomes the CategoryName in the
         // request body; without the "op" extra it keeps its initial value.
         initOperatorFromIntent()
-        // The loader is hidden only when a non-empty list arrives; on a failure, a non-200 code or
-        // an empty list it stays visible.
+        // The loader is hidden once a response or a failure arrives.
         binding.loaderLayout.loaderView.visibility = View.VISIBLE
         observeUtilityViewModel()
         utilityBillPaymentBavViewModel.postRequest(
@@ -144,9 +143,12 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
                             binding.loaderLayout.loaderView.visibility = View.GONE
                             showOperatorList(operators)
                         } else {
-                            binding.loaderLayout.loaderView.visibility = View.VISIBLE
+                            binding.loaderLayout.loaderView.visibility = View.GONE
                             ToastHelper.showAppToast("No operator present")
                         }
+                    } else {
+                        binding.loaderLayout.loaderView.visibility = View.GONE
+                        ToastHelper.showAppToast(msg)
                     }
                 }
             }
@@ -154,6 +156,7 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
             // Only a failed result carries an exception, so this toast never follows a shown list.
             val error = result.exceptionOrNull()
             if (error != null) {
+                binding.loaderLayout.loaderView.visibility = View.GONE
                 ToastHelper.showAppToast(error.message.toString())
             }
         }
