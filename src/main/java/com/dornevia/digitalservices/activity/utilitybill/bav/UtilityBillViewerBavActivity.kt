@@ -187,12 +187,12 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
 
         if (extras != null) {
             // toString() on a missing key gives the text "null", not an empty string. billerCode
-            // keeps its "0" default only when the intent has no extras at all.
+            // keeps its "0" default when the intent has no extras or no "billerCode" extra.
             result = extras.getString("result").toString()
             consumerNumber = extras.getString("billNumber").toString()
             opType = extras.getString("op").toString()
             code = extras.getInt("code", 0)
-            billerCode = extras.getString("billerCode").toString()
+            billerCode = extras.getString("billerCode", "0")
             opName = extras.getString("opName").toString()
 
             server = extras.getInt("server", 0)
@@ -208,9 +208,9 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
             val param5 = extras.getString("param5")
             val param5Hint = extras.getString("param5hint")
 
-            // param1 replaces the "billNumber" extra read above, so the payment request and the
-            // success screen carry param1 as the consumer number.
-            consumerNumber = param1.toString()
+            // param1, when present, replaces the "billNumber" extra read above, so the payment
+            // request and the success screen carry param1 as the consumer number.
+            consumerNumber = param1 ?: consumerNumber
 
             // A line is built only when both hint and value are non-empty, e.g. hint "Consumer No"
             // and value "123" give "Consumer No : 123". A second line follows after a newline.
@@ -295,11 +295,11 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
             val body = RequestEncryptor
                 .buildEncryptedBody(fields)
 
-            val response = service.postRawPayloadToUrl(url, body)
-
-            LoadingOverlay.hideLoading(getActivity())
-
             try {
+                val response = service.postRawPayloadToUrl(url, body)
+
+                LoadingOverlay.hideLoading(getActivity())
+
                 if (response.isSuccessful) {
                     val mData = response.body()?.string().orEmpty()
                     if (mData.isNotEmpty()) {
@@ -348,6 +348,7 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.errorBody()?.string().orEmpty())
                 }
             } catch (ex: Exception) {
+                LoadingOverlay.hideLoading(getActivity())
                 ToastHelper.showAppToast(ex.message.toString())
             }
         }
