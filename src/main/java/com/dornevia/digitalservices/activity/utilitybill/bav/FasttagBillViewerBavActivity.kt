@@ -263,16 +263,16 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             // body.
             val requestBody = RequestEncryptor.buildEncryptedBody(dataMap)
 
-            val response = ApiClient.memberService
-                .postRawPayloadToUrl(
-                    "https://api.billpay-service.example/api/Masters/V1_Utility_BIllPay_Bav_Ver4",
-                    requestBody
-                )
-            // The overlay is hidden before the branches, so it is already gone whether the outcome
-            // is a dialog, a toast or the receipt screen.
-            LoadingOverlay.hideLoading(activity)
-
             try {
+                val response = ApiClient.memberService
+                    .postRawPayloadToUrl(
+                        "https://api.billpay-service.example/api/Masters/V1_Utility_BIllPay_Bav_Ver4",
+                        requestBody
+                    )
+                // The overlay is hidden before the branches, so it is already gone whether the
+                // outcome is a dialog, a toast or the receipt screen.
+                LoadingOverlay.hideLoading(activity)
+
                 if (response.isSuccessful) {
                     val jsonString = response.body()?.string() ?: ""
                     if (jsonString.isNotEmpty()) {
@@ -332,6 +332,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.errorBody()?.string().orEmpty())
                 }
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
 
