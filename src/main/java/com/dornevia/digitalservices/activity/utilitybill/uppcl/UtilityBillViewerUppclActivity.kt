@@ -260,7 +260,7 @@ class UtilityBillViewerUppclActivity : AppCompatActivity() {
                                 SessionStore.clearSession(context)
                                 LoadingOverlay.hideLoading(activity)
                                 // The "data" field is parsed again as a JSON object. If it is not
-                                // one, the catch below only hides the overlay and shows no alert.
+                                // one, the catch below hides the overlay and says the status is unknown.
                                 val dataObj = JSONObject(jsonObject.optString("data"))
 
                                 val operatorId = dataObj.optString("operatorid")
@@ -280,6 +280,7 @@ class UtilityBillViewerUppclActivity : AppCompatActivity() {
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showAlert(4, "Info", "Unable to confirm the payment status. Please check your transaction history before trying again.")
                 }
             }
         ) {error ->
