@@ -187,7 +187,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                             LoadingOverlay.hideLoading(activity)
 
                             // Only the first operator in the array is used; a data value that is
-                            // not an array throws and ends in the catch with no dialog.
+                            // not an array throws and ends in the catch with an error dialog.
                             val array = JSONArray(obj.optString("data"))
                             if (array.length() > 0) {
                                 val `object` = array.getJSONObject(0)
@@ -228,6 +228,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(DISPLAY_ERROR_DIALOG, "Error", "Unable to fetch data...try after some time")
                 }
             }, Response.ErrorListener { error ->
                 LoadingOverlay.hideLoading(activity)
@@ -317,6 +318,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
                     e.printStackTrace()
+                    showDialog(DISPLAY_ERROR_DIALOG, "Error", "Unable to fetch data...try after some time")
                 }
                 },
                 Response.ErrorListener { error ->
