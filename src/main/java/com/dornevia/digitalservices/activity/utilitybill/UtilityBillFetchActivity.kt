@@ -327,7 +327,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
          */
         override fun getParams(): MutableMap<String, String> = mutableMapOf(
             "MemberId" to PreferenceStore.getMemberId(activity.context),"param1" to activity.etParam1.text.toString(),
-            "param2" to activity.etParam2.text.toString(),"param3" to activity.etParam3.text.toString(),"param4" to activity.etParam4.text.toString(),"operatorId" to activity.utilityBill.biller_code
+            "param2" to activity.etParam2.text.toString(),"param3" to activity.etParam3.text.toString(),"param4" to activity.etParam4.text.toString(),"param5" to activity.etParam5.text.toString(),"operatorId" to activity.utilityBill.biller_code
         )
     }
 
