@@ -361,10 +361,10 @@ class LicReceiptPrintActivity : AppCompatActivity() {
             val imageFile = File(imagePath)
 
             try {
-                val fos = FileOutputStream(imageFile)
-                captureView(receiptLayout).compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    captureView(receiptLayout).compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
             } catch (ignored: IOException) {
                 Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
                 imageFile.delete()
