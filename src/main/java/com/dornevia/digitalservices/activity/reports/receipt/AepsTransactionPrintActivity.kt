@@ -461,11 +461,10 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
 
         // If writing fails the partial file is removed and no share intent is sent.
         try {
-            val fos = FileOutputStream(newFile)
-            val bmp = renderReceiptBitmap(receiptRelative)
-            val written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            val written = FileOutputStream(newFile).use { fos ->
+                val bmp = renderReceiptBitmap(receiptRelative)
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos).also { fos.flush() }
+            }
             if (!written) throw IOException("Receipt image not written")
         } catch (e: IOException) {
             newFile.delete()
