@@ -357,10 +357,10 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         val strDate:String=t.append("img").append(dateFormat.format(date)).append(".jpeg").toString()
         val newFile=File("$strDirectory/$strDate")
         try {
-            val fc = FileOutputStream(newFile)
-            captureReceiptBitmap(receiptRelative).compress(Bitmap.CompressFormat.JPEG, 100, fc)
-            fc.flush()
-            fc.close()
+            FileOutputStream(newFile).use { fc ->
+                captureReceiptBitmap(receiptRelative).compress(Bitmap.CompressFormat.JPEG, 100, fc)
+                fc.flush()
+            }
         } catch (e: IOException) {
             Toast.makeText(applicationContext,"Unable to share receipt",Toast.LENGTH_SHORT).show()
             return
