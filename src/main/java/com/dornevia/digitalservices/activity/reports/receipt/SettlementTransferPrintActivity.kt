@@ -393,14 +393,14 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
             file.absolutePath + "/" + name
         val newFile = File(path)
         try {
-            val outputStream = FileOutputStream(newFile)
-            captureViewAsBitmap(receiptRelative).compress(
-                Bitmap.CompressFormat.JPEG,
-                100,
-                outputStream
-            )
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(newFile).use { outputStream ->
+                captureViewAsBitmap(receiptRelative).compress(
+                    Bitmap.CompressFormat.JPEG,
+                    100,
+                    outputStream
+                )
+                outputStream.flush()
+            }
         } catch (_: IOException) {
             Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
             newFile.delete()
