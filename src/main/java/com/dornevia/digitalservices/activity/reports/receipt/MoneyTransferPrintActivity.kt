@@ -348,11 +348,11 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         val imagePath: String = folder.absolutePath + "/" + imageName
         val newFile: File = File(imagePath)
         try {
-            val fout: FileOutputStream = FileOutputStream(newFile)
-            val imView1: Bitmap = captureView(receiptRelative)
-            imView1.compress(Bitmap.CompressFormat.JPEG, 100, fout)
-            fout.flush()
-            fout.close()
+            FileOutputStream(newFile).use { fout ->
+                val imView1: Bitmap = captureView(receiptRelative)
+                imView1.compress(Bitmap.CompressFormat.JPEG, 100, fout)
+                fout.flush()
+            }
         } catch (e: IOException) {
             Toast.makeText(applicationContext, "Unable to share receipt", Toast.LENGTH_SHORT).show()
             newFile.delete()
