@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.RequestEncryptor;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bill payment on the BAV route (J15) as a member taps it on a phone from the home's Electricity tile: the biller
@@ -90,6 +92,33 @@ public class BavBillPaymentTest {
         assertTrue(fetch.isFinishing());
         Screens.tap(billers.findViewById(R.id.iv_back));
         assertTrue(billers.isFinishing());
+    }
+
+    @Test
+    public void aPaymentCutOffFromTheServerLeavesTheBillAndFetchScreensUsable() throws Exception {
+        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Electricity"));
+        RecyclerView list = billers.findViewById(R.id.rv_service_provider);
+        RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
+        Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
+        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
+        ((EditText) fetch.findViewById(R.id.etParam1)).setText("12345678");
+        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        UtilityBillViewerBavActivity viewer = Screens.open(Jobs.await(() -> shadowOf(fetch).getNextStartedActivity()));
+        Screens.tap(viewer.findViewById(R.id.btnSubmit));
+        // The network drops before the MPIN is given: the failure is told and the bill screen takes taps again.
+        BackendStandIn.stop();
+        int toasts = ShadowToast.shownToastCount();
+        Jobs.enterMpin(viewer, "123456");
+        assertNotNull(Jobs.await(() -> ShadowToast.shownToastCount() > toasts && touchable(viewer)));
+        assertEquals(5000.0, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+        // Back on the fetch screen, a fetch that fails leaves it touchable too.
+        Screens.tap(viewer.findViewById(R.id.btnBack));
+        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        assertNotNull(Jobs.await(() -> touchable(fetch)));
+    }
+
+    private static boolean touchable(android.app.Activity screen) {
+        return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
     }
 
     private static JsonObject post(Map<String, Object> fields) throws Exception {
