@@ -74,4 +74,16 @@ public class OperatorPlansTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("199", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
+
+    @Test
+    public void theOffersTabOpensAfterTheOffersFailedToLoad() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OperatorPlansActivity.class)
+                .putExtra("json", planApi("Jio")).putExtra("mobile", "9812345678").putExtra("operator", "Jio");
+        BackendStandIn.stop();
+        OperatorPlansActivity activity = Robolectric.buildActivity(OperatorPlansActivity.class, intent).setup().get();
+        assertNotNull(Jobs.await(() -> (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+        activity.findViewById(R.id.tvROffer).performClick();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.plansRecycler)).getAdapter().getItemCount());
+    }
 }
