@@ -81,7 +81,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
     private val validateAmount: Boolean
         get() {
             val num = binding.inputText.text.toString().trim()
-            val num1 = num.toInt()
+            val num1 = num.toIntOrNull() ?: return false
             val response2 = binding.forgotText
             val text: String
             return if (num1 < 100) {
