@@ -231,7 +231,7 @@ class AepsWalletReportActivity : AppCompatActivity() {
         try {
             val jsonResponse = JSONObject(response)
             val rootObject = jsonResponse.getJSONArray("Table")
-            // An empty "Table" shows a snackbar and leaves the recycler as it was.
+            // An empty "Table" hides the previous rows and shows a snackbar.
             if (!(rootObject.length() == 0)) {
                 for (i in 0 until rootObject.length()) {
                     val transactionDetails = rootObject.getJSONObject(i)
@@ -265,6 +265,7 @@ class AepsWalletReportActivity : AppCompatActivity() {
                 showTransactions(this.transactions)
             }else{
                 LoadingOverlay.hideLoading(this.activity)
+                recyclerView.visibility = View.GONE
                 showSnackbar("No Record Found")
             }
         } catch (e: JSONException) {
