@@ -3,6 +3,7 @@ package com.dornevia.digitalservices.activity.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.GifImageView;
 
@@ -81,6 +83,15 @@ public class AddMoneyGatewayJobTest {
     shadowOf(add).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
     assertNotNull(Jobs.await(() -> add.getTvProcessingMsg().getText().toString().startsWith("Congratulations")));
     assertEquals(5500.0, main(), 0.001);
+  }
+
+  @Test
+  public void amountPastTheIntRangeIsRefused() throws Exception {
+    AddMoneyWalletActivity add = Screens.open(Screens.homeTile("Add Money Online"));
+    add.getEtAmount().setText("5000000000");
+    Screens.tap(add.getBinding().buttonAction);
+    assertEquals("Amount is not allowed to add", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(add).getNextStartedActivityForResult());
   }
 
   @Test
