@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,6 +68,27 @@ public class AutopoolJobTest {
     AutopoolIncomeTransferActivity transfer = Screens.open(Jobs.await(() -> shadowOf(reports).getNextStartedActivity()));
     assertEquals("Gold Club AutoPool Income", ((TextView) transfer.findViewById(R.id.tvTitle)).getText().toString());
     assertEquals("  \u20b9 750.0", ((TextView) transfer.findViewById(R.id.fetchIncome)).getText().toString());
+  }
+
+  @Test
+  public void transferCutOffByTheNetworkLeavesTheScreenUsable() throws Exception {
+    Jobs.signIn("DS1001");
+    ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
+    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+        .binding.includedLayout.recyclerView;
+    AutopoolIncomeReportActivity reports = Screens.open(Screens.tile(club, grid, "Reports"));
+    Screens.row(reports.findViewById(R.id.rv_autopool_pools), 0).findViewById(R.id.optionTitle).performClick();
+    AutopoolIncomeTransferActivity transfer = Screens.open(Jobs.await(() -> shadowOf(reports).getNextStartedActivity()));
+    ((EditText) transfer.findViewById(R.id.etAmount)).setText("100");
+    transfer.findViewById(R.id.btnTransfer).performClick();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+
+    // The connection is gone by the time the MPIN is sent.
+    String url = BackendStandIn.baseUrl();
+    BackendStandIn.stop();
+    System.setProperty("backend.url", url);
+    Jobs.enterMpin(transfer, "123456");
+    assertNotNull(Jobs.await(() -> (transfer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }
 
   @Test
