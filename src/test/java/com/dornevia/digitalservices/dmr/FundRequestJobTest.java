@@ -17,6 +17,7 @@ import backend.Jobs;
 import backend.MoneyTransferEndpointsKt;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.wallet.CustomerWalletDashboardActivity;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +90,14 @@ public class FundRequestJobTest {
     com.dornevia.digitalservices.activity.reports.FundRequestReportActivity report = Jobs.follow(activity, activity.binding.noteView,
         com.dornevia.digitalservices.activity.reports.FundRequestReportActivity.class);
     RecyclerView rows = report.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+  }
+
+  @Test
+  public void customerWalletPassbookListsThisYearsEntries() throws Exception {
+    BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "MainWallet", 250.0, "Add Money", "Added online", Map.of(), "Success");
+    CustomerWalletDashboardActivity wallet = Screens.open(Screens.homeTile("Customer Wallet"));
+    RecyclerView rows = wallet.binding.recyclerView;
     assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
   }
 }
