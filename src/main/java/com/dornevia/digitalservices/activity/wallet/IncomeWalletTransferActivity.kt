@@ -201,6 +201,7 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
                     } else ToastHelper.showAppToast("something wrong...try after sometime")
                 } else ToastHelper.showAppToast(response.code().toString())
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
@@ -260,6 +261,7 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        amount = savedInstanceState?.getString("amount") ?: ""
         binding = IncomeWalletTransferBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The view model is scoped to this activity, so it outlives configuration changes.
@@ -267,6 +269,11 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
         initViews()
         // Balances load after initViews because the observer writes into the views set there.
         loadWalletBalances()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
