@@ -329,11 +329,17 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        Amount = savedInstanceState?.getString("amount") ?: ""
         setContentView(R.layout.activity_daily_inc_wallet_transfer)
         // initViews must run before fetchWalletBalances, because the request callbacks use
         // context, activity and the balance TextViews, which are lateinit.
         initViews()
         fetchWalletBalances()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", Amount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
