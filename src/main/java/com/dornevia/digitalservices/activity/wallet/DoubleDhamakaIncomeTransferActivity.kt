@@ -57,6 +57,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        amount = savedInstanceState?.getString("amount") ?: ""
         enableEdgeToEdge()
         setContentView(R.layout.activity_double_dhamaka_income_transfer)
         binding = ToolbarFormBinding.inflate(layoutInflater)
@@ -336,6 +337,11 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                 Log.d("Result dataq", "no data")
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
