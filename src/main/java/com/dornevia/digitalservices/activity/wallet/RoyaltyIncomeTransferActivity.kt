@@ -95,11 +95,18 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
+        amount = savedInstanceState?.getString("amount") ?: ""
         setContentView(R.layout.activity_royalty_income_transfer)
         initViews()
         fetchRoyaltyWallet()
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle)
+    {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean
     {
