@@ -606,6 +606,8 @@ private fun observeViewModels() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        amount = savedInstanceState?.getString("amount") ?: ""
+        transferKey = savedInstanceState?.getString("transferKey") ?: ""
         binding = AuthFormBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
@@ -619,6 +621,12 @@ private fun observeViewModels() {
         readIntentExtras()
         proceedButton.setOnClickListener(View.OnClickListener { onCloseClicked(it) })
         observeViewModels()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
+        outState.putString("transferKey", transferKey)
     }
 
     override fun onDestroy() {
