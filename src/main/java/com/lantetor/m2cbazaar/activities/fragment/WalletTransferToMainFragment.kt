@@ -156,7 +156,7 @@ class WalletTransferToMainFragment : Fragment() {
             // way as an empty wallet.
             if (balance != 0.0) {
                 if (amount.isNotEmpty()) {
-                    if (amount.toInt() != 0) {
+                    if ((amount.toIntOrNull() ?: 0) != 0) {
                         // A whole-number amount is compared with a Double balance. For example,
                         // 150 passes against 150.75, and 151 fails.
                         if (amount.toInt() <= balance) {
@@ -308,7 +308,7 @@ class WalletTransferToMainFragment : Fragment() {
                                 else -> {
                                     val finalMessage = message
                                     showConfirmDialog(
-                                        "success",
+                                        "failure",
                                         finalMessage,
                                         showNegativeButton = false
                                     ) {
@@ -329,6 +329,7 @@ class WalletTransferToMainFragment : Fragment() {
                 }
 
             } catch (e: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
