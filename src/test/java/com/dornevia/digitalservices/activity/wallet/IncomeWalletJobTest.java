@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -126,6 +128,25 @@ public class IncomeWalletJobTest {
     Screens.tap(daily.findViewById(R.id.fab_main));
     Screens.tap(daily.findViewById(R.id.fab_transfer));
     assertEquals(DailyIncomeWalletTransferActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void dailyIncomeTransferRefusesALonePointAndFreesTheScreenWhenItsCallFails() throws Exception {
+    WalletDashboardActivity dashboard = Screens.open(Screens.homeTile("Income Wallet"));
+    DailyWorkingWalletActivity daily = Jobs.follow(dashboard, Screens.row(wallets(dashboard), 2), DailyWorkingWalletActivity.class);
+    Screens.tap(daily.findViewById(R.id.fab_main));
+    DailyIncomeWalletTransferActivity transfer = Jobs.follow(daily, daily.findViewById(R.id.fab_transfer), DailyIncomeWalletTransferActivity.class);
+    assertNotNull(Jobs.await(() -> transfer.fetchIncome.length() > 0));
+    transfer.etAmount.setText(".");
+    Screens.tap(transfer.btnTransfer);
+    assertEquals("Enter valid amount", ShadowToast.getTextOfLatestToast());
+    // With the backend out of reach the transfer call throws; the screen takes touches again.
+    transfer.etAmount.setText("40");
+    Screens.tap(transfer.btnTransfer);
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    System.setProperty("backend.url", "http://127.0.0.1:1");
+    Jobs.enterMpin(transfer, "123456");
+    assertNotNull(Jobs.await(() -> (transfer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }
 
   @Test
