@@ -91,11 +91,11 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
         val contentValues = ContentValues();
         contentValues.put(MediaStore.Images.Media.TITLE, "title");
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        val uri =
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {
+            val uri =
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             // A null uri from insert throws here. That exception, and any write error, is caught
-            // below and only printed, so no toast appears.
+            // below, printed and reported with a toast.
             val outputStream = contentResolver.openOutputStream(uri!!);
             if (outputStream != null) {
                 bm?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -105,6 +105,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
             Toast.makeText(context, "Receipt Downloaded", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             System.err.println(e.toString());
+            Toast.makeText(context, "Receipt could not be saved", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -308,7 +309,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
         }
 
         // Unescapes the MiniStatement string value so it parses as a JSON array
-        val str = data.replace("\\", "").replace("rn", "")
+        val str = data.replace("\\r\\n", "").replace("\\", "")
             .replace("\"MiniStatement\":\"", "\"MiniStatement\":").replace("}]\"}", "}]}");
 
         Log.d("String s", str)
