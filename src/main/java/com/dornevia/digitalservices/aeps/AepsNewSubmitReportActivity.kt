@@ -177,6 +177,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
             // denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission GRANTED", Toast.LENGTH_SHORT).show()
+                saveReceipt()
             } else {
                 Toast.makeText(this, "Permission DENIED", Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, "For receipt download start it from settings", Toast.LENGTH_SHORT)
@@ -206,8 +207,8 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
     }
 
     /**
-     * Saves only when the permission is already held or, from Android 10, not needed. After a
-     * grant, onRequestPermissionsResult only shows a toast, so the user must press Print again.
+     * Saves only when the permission is already held or, from Android 10, not needed. Otherwise
+     * it asks for it, and onRequestPermissionsResult saves after a grant.
      */
     fun downloadReceipt() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ColorHelper.checkSelfPermission(
