@@ -201,6 +201,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
             // array, which can come from an interrupted request, counts as denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission GRANTED", Toast.LENGTH_SHORT).show()
+                saveReceipt()
             } else {
                 Toast.makeText(this, "Permission DENIED", Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, "For receipt download start it from settings", Toast.LENGTH_SHORT).show()
