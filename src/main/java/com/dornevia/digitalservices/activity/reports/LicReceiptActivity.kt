@@ -195,9 +195,10 @@ class LicReceiptActivity : AppCompatActivity() {
         if (requestCode == permissionRequestCode) {
 
             // An empty result array, as when the request is interrupted, is reported as denied.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission GRANTED", Toast.LENGTH_SHORT).show()
-            else {
+                saveReceiptToGallery()
+            } else {
                 Toast.makeText(this, "Permission DENIED", Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, "For receipt download start it from settings", Toast.LENGTH_SHORT).show()
             }
@@ -228,7 +229,7 @@ class LicReceiptActivity : AppCompatActivity() {
 
     fun checkPermissionAndSave() {
 
-        // A grant does not trigger the save, so the user has to tap the button again afterwards.
+        // Without the permission it is asked for, and a grant triggers the save.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) saveReceiptToGallery()
         else requestStoragePermission()
     }
