@@ -49,11 +49,11 @@ class BookingAvailableTripsActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Edge-to-edge draws behind the system bars, so the toolbar is padded by their insets to
-        // keep its content visible.
+        // Edge-to-edge draws behind the system bars, so the toolbar is padded by their top and
+        // side insets to keep its content visible.
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
             insets.getInsets(WindowInsetsCompat.Type.systemBars()).let {
-                view.setPadding(it.left, it.top, it.right, it.bottom)
+                view.setPadding(it.left, it.top, it.right, view.paddingBottom)
             }
             insets
         }
