@@ -106,6 +106,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                             LoadingOverlay.hideLoading(activity)
                             Log.d("data_present", e.toString())
+                            AppLogger.showAppToast("No trip available")
                         }
                     } ?: run {
                         AppLogger.showAppToast("No trip available...data is empty")
