@@ -214,13 +214,12 @@ class DrawAllEventActivity : AppCompatActivity() {
                 return params
             }
         }
-        // Each attempt waits 10000 ms. With Volley's default single retry and backoff multiplier
-        // 1, the retry waits 10000 + 10000 × 1 = 20000 ms, so one call can take about 30 s before
-        // its error listener runs.
+        // The join waits 10000 ms and is sent once with no retry, so a timed-out attempt does
+        // not send the join a second time.
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 10000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
