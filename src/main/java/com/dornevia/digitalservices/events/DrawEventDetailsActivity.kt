@@ -357,7 +357,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                 handleJoinError(this, error)
             })
 
-        request.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(10000, 0, 1.0f)
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
