@@ -286,8 +286,8 @@ class MyEventDetailsActivity : AppCompatActivity() {
         try {
             activity.drawResults = ArrayList()
             val jsonObject = JSONObject(response)
-            // A response without a "Table" array throws here. The catch logs it and the views keep
-            // their layout defaults.
+            // A response without a "Table" array throws here. The catch shows it in a toast and the
+            // views keep their layout defaults.
             val drawDetails = jsonObject.getJSONArray("Table")
             // An empty table means there is no draw to show. Only a toast appears and the views
             // are not filled.
@@ -322,7 +322,7 @@ class MyEventDetailsActivity : AppCompatActivity() {
                     // This is the percentage of spots filled, using integer division. For example,
                     // 50 max and 20 remaining gives 30 filled, and 3000 / 50 = 60. With 30 max and
                     // 23 remaining, 700 / 30 truncates to 23.
-                    val finalCount = (progressCount * 100) / maxMember
+                    val finalCount = if (maxMember > 0) (progressCount * 100) / maxMember else 0
                     Log.d("progressCount", progressCount.toString())
                     Log.d("finalCount", finalCount.toString())
                     activity.indicatorProgress.setProgress(finalCount, true)
@@ -366,6 +366,7 @@ class MyEventDetailsActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity.activity)
             e.printStackTrace()
+            Toast.makeText(activity.context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
