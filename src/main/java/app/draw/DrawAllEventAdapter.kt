@@ -59,11 +59,11 @@ class DrawAllEventAdapter(private val context: Context, private val drawList: Ar
         holder.endDateView.text=endDate
         holder.statusView.text=status
 
-        // Filled share of seats as a whole percent. maxMember must be above zero, or the integer
-        // division throws ArithmeticException. Example: maxMember 40 and remainingMember 10 give
-        // 30 joined, and 30*100/40 = 75; the division truncates before toFloat.
+        // Filled share of seats as a whole percent, 0 when maxMember is not above zero. Example:
+        // maxMember 40 and remainingMember 10 give 30 joined, and 30*100/40 = 75; the division
+        // truncates before toFloat.
         val progressCount=drawList[position].maxMember-drawList[position].remainingMember
-        val finalCount=(((progressCount)*100)/drawList[position].maxMember).toFloat()
+        val finalCount=(if(drawList[position].maxMember>0) ((progressCount)*100)/drawList[position].maxMember else 0).toFloat()
         Log.d("progressCount",progressCount.toString())
         Log.d("finalCount",finalCount.toString())
         // true animates the bar from the recycled row's previous value to the new one.
