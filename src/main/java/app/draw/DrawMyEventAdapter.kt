@@ -59,11 +59,11 @@ class DrawMyEventAdapter(private val context: Context, private val drawList: Arr
         holder.endDateView.text=endDate
         holder.statusView.text=status
 
-        // Filled share of seats as a whole percent. maxMember must be above zero, or the integer
-        // division throws ArithmeticException. Example: maxMember 50 and remainingMember 20 give
-        // 30 joined, and 30*100/50 = 60; 1 joined of 3 truncates to 33.
+        // Filled share of seats as a whole percent, 0 when maxMember is not above zero. Example:
+        // maxMember 50 and remainingMember 20 give 30 joined, and 30*100/50 = 60; 1 joined of 3
+        // truncates to 33.
         val progressCount=drawList[position].maxMember-drawList[position].remainingMember
-        val finalCount=((progressCount)*100)/drawList[position].maxMember
+        val finalCount=if(drawList[position].maxMember>0) ((progressCount)*100)/drawList[position].maxMember else 0
         Log.d("progressCount",progressCount.toString())
         Log.d("finalCount",finalCount.toString())
         val animationProgress=finalCount.toFloat()
