@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -26,6 +29,7 @@ import com.dornevia.digitalservices.premium_package.PremiumPackageActivity;
 import com.dornevia.digitalservices.premium_package.fragments.DoubleDhamakaPurchaseListFragment;
 import com.dornevia.digitalservices.premium_package.fragments.PackageActivationFragment;
 import java.util.ArrayList;
+import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -176,6 +181,55 @@ public class DoubleDhamakaJobTest {
     layout(levels.recycler);
     // The second level (Ruby) needs 3 packages and the team has bought 1 (DS1002's): a third of the bar.
     assertEquals(33, ((ProgressBar) levels.recycler.getChildAt(1).findViewById(R.id.progress_bar)).getProgress());
+  }
+
+  @Test
+  public void salaryWalletReportListsTheChosenDaysAndFreesTheScreenWhenOffline() throws Exception {
+    Jobs.signIn("DS1001");
+    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
+    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
+        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
+    layout(tiles);
+    tiles.getChildAt(5).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DoubleDhamakaSalaryWalletReportFragment wallet = (DoubleDhamakaSalaryWalletReportFragment)
+        screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    RecyclerView rows = wallet.binding.recyclerView;
+    // Today's salary month is listed; yesterday alone holds none.
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    Calendar yesterday = Calendar.getInstance();
+    yesterday.add(Calendar.DAY_OF_MONTH, -1);
+    for (View date : new View[] {wallet.binding.countText, wallet.binding.statusText}) {
+      date.performClick();
+      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+      picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+      picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    wallet.binding.emptyText.performClick();
+    assertNotNull(Jobs.await(() -> rows.getVisibility() == View.INVISIBLE));
+
+    // With the backend out of reach, a reload gives the screen back to the member.
+    String backend = System.getProperty("backend.url");
+    BackendStandIn.stop();
+    System.setProperty("backend.url", backend);
+    wallet.binding.emptyText.performClick();
+    assertNotNull(Jobs.await(() ->
+        (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+  }
+
+  @Test
+  public void purchasingListOfASessionTakenOverElsewhereLeavesTheScreenUsable() throws Exception {
+    Jobs.signIn("DS1001");
+    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
+    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
+        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
+    // The member signs in on another device: the token this one holds is refused.
+    BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001"));
+    layout(tiles);
+    tiles.getChildAt(2).performClick();
+    assertNotNull(Jobs.await(() -> "logout".equals(ShadowToast.getTextOfLatestToast())));
+    assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
   }
 
   private static java.util.Map<String, Double> wallets() {
