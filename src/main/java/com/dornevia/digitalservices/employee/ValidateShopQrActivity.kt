@@ -197,6 +197,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity.activity)
             e.printStackTrace()
+            activity.showDialog(4, "Failure", "Invalid response")
         }
     }
 
@@ -308,6 +309,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity.activity)
             e.printStackTrace()
+            activity.showDialog(4, "Failure", "Invalid response")
         }
     }
 
@@ -389,6 +391,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity.activity)
             e.printStackTrace()
+            activity.showDialog(4, "Failure", "Invalid response")
         }
     }
 
