@@ -278,10 +278,11 @@ class EmployeeShopListActivity : AppCompatActivity(), View.OnClickListener {
 
                     hideProgress()
 
-                    // A body that isn't valid JSON hides the list and shows no dialog.
+                    // A body that isn't valid JSON hides the list and shows a failure dialog.
                     recyclerView.visibility = View.INVISIBLE
 
                     e.printStackTrace()
+                    showDialog(4, "Error", "Invalid response")
                 }
             },
 
