@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -107,5 +109,43 @@ public class MBizJobTest {
     BackendStandIn.Member asha = BackendStandIn.member("DS1001");
     assertEquals(150.0, asha.getWallets().get("BizRewardWallet"), 0.001);
     assertEquals(5000.0, asha.getWallets().get("MainWallet"), 0.001);
+  }
+
+  @Test
+  public void mpinEnteredAfterRotationStillMovesTheIncome() throws Exception {
+    Jobs.signIn("DS1001");
+    Intent fromTile = new Intent().putExtra("incomeType", IncomeType.BIZ_REWARD.getIncomeType());
+    ActivityController<MBizIncomeTransferActivity> screen = Robolectric.buildActivity(MBizIncomeTransferActivity.class, fromTile).setup();
+    MBizIncomeTransferActivity transfer = screen.get();
+    assertNotNull(Jobs.await(() -> transfer.binding.labelThree.getText().toString().equals("₹150.00")));
+    transfer.binding.inputField.setText("100");
+    transfer.binding.buttonQuinary.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    ShadowActivity.IntentForResult mpin = Jobs.await(() -> shadowOf(transfer).getNextStartedActivityForResult());
+
+    // The phone turns while the MPIN prompt is open; the PIN comes back to the new screen.
+    MBizIncomeTransferActivity turned = screen.recreate().get();
+    shadowOf(turned).callOnActivityResult(mpin.requestCode, Activity.RESULT_OK, new Intent().putExtra("keyName", "123456"));
+    BackendStandIn.Member asha = BackendStandIn.member("DS1001");
+    assertNotNull(Jobs.await(() -> asha.getWallets().get("MainWallet") == 5100.0));
+    assertEquals(50.0, asha.getWallets().get("BizRewardWallet"), 0.001);
+  }
+
+  @Test
+  public void searchingTheTeamSalaryReportListsEachRowOnce() throws Exception {
+    Jobs.signIn("DS1001");
+    MBizDashboardActivity dashboard = Screens.open(Screens.homeTile("M-Biz"));
+    BalanceBooksActivity report = Jobs.follow(dashboard, tile(dashboard, "Team Salary\nReport"), BalanceBooksActivity.class);
+    RecyclerView rows = report.findViewById(R.id.recyclerView);
+    assertNotNull(Jobs.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+
+    report.findViewById(R.id.actionButton).performClick();
+    assertNotNull(Jobs.await(() -> rows.getAdapter().getItemCount() > 0));
+    for (int i = 0; i < 40; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    assertEquals(1, rows.getAdapter().getItemCount());
   }
 }
