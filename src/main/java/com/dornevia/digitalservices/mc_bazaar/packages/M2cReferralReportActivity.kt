@@ -296,13 +296,13 @@ class M2cReferralReportActivity: AppCompatActivity() {
 
                 } catch (e: JSONException) {
                     hideProgress()
-                    binding.listView.visibility = View.INVISIBLE
+                    binding.headerSection.amount.setText(defaultBalance)
                     e.printStackTrace()
                 }
             },
             Response.ErrorListener { error ->
                 hideProgress()
-                binding.listView.visibility = View.INVISIBLE
+                binding.headerSection.amount.setText(defaultBalance)
                 Toast.makeText(appContext, "Network Error", Toast.LENGTH_SHORT).show()
 
                 error.networkResponse?.data?.let { body ->
@@ -350,8 +350,7 @@ class M2cReferralReportActivity: AppCompatActivity() {
                     val jsonObject = JSONObject(response)
                     //////////the data comes from WebServices///////////
                     val jsonArrayData = jsonObject.getJSONArray("Table")
-                    // With no rows, the credit and debit texts keep whatever values they showed
-                    // before.
+                    // With no rows, the credit and debit texts are reset to zero.
                     if (jsonArrayData.length()>0)
                     {
                         var item: JSONObject
@@ -378,6 +377,8 @@ class M2cReferralReportActivity: AppCompatActivity() {
                     }
 
                     else{
+                        binding.headerSection.detail.setText(totalCredit.toString())
+                        binding.headerSection.status.setText(totalDebit.toString())
                         hideProgress()
                         Toast.makeText(appContext,"No Data found",Toast.LENGTH_SHORT).show()
                         binding.listView.visibility = View.INVISIBLE
