@@ -177,4 +177,28 @@ public class M2cShoppingJobTest {
     assertNotNull(Jobs.await(() -> member.getWallets().get("M2cMainWallet") == 600.0));
     assertEquals(4500.0, member.getWallets().get("MainWallet"), 0.001);
   }
+
+  @Test
+  public void couponComesOffThePayableAmount() throws Exception {
+    Context context = Jobs.signIn("DS1001");
+    Map<String, Object> line = new HashMap<>();
+    line.put("SNo", 1);
+    line.put("MemberId", 1001);
+    line.put("ProductId", 101);
+    line.put("Qty", 1);
+    BackendStandIn.INSTANCE.getRecords().put("cart", new java.util.ArrayList<>(List.of(line)));
+
+    CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+    assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
+        && PreferenceStore.getSavingBalance(context) != null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    Screens.tap(cart.binding.cartAmountCardView);
+    OrderConfirmationPageActivity order = Screens.open(shadowOf(cart).getNextStartedActivity());
+    String rs = order.getString(R.string.app_rs);
+    assertNotNull(Jobs.await(() -> (rs + " 540.0").contentEquals(order.binding.textView1.getText())
+        && order.recycler.getAdapter() != null));
+    // The running coupon (50 off a purchase of 500 or more) is checked against the 540 payable and comes off it.
+    Screens.row(order.recycler, 0).findViewById(R.id.apply_btn).performClick();
+    assertNotNull(Jobs.await(() -> (rs + " 490.0").contentEquals(order.binding.textView1.getText())));
+  }
 }
