@@ -200,11 +200,13 @@ class SettlementOtherBankActivity : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            LoadingOverlay.hideLoading(activity)
             Toast.makeText(context, "Unable to Proceed", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun handleTransferError(error: VolleyError) {
+        LoadingOverlay.hideLoading(activity)
         // Timeouts and connection failures carry no network response
         val responseData1 = error.networkResponse?.data
         if (responseData1 != null) {
@@ -215,6 +217,8 @@ class SettlementOtherBankActivity : AppCompatActivity() {
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
+        } else {
+            showMessageDialog(3, "Unable to confirm the transfer. Please check the transfer status before trying again.")
         }
     }
 
@@ -267,8 +271,12 @@ class SettlementOtherBankActivity : AppCompatActivity() {
             "Enter the Amount",
             Toast.LENGTH_SHORT
         ).show()
+        else if (transferAmount.toDoubleOrNull() == null) Toast.makeText(
+            context,
+            "Enter a valid Amount",
+            Toast.LENGTH_SHORT
+        ).show()
         else {
-            transferAmount.toDouble()
             if (beneficiaryId == "0" || cid == "0") Toast.makeText(
                 context,
                 "Invalid Details ",
@@ -584,6 +592,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
             virtualAccountText.setText(virtualAccountNo)
             virtualIfscText.setText(ifsc)
             virtualAccHolderText.setText(benName)
+            savingAccountNumberText.setText(accountNo)
             LoadingOverlay.hideLoading(activity)
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
