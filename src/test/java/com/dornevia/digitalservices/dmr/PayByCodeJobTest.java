@@ -103,6 +103,20 @@ public class PayByCodeJobTest {
   }
 
   @Test
+  public void shopQrFromGalleryOpensTheShopsPayment() throws Exception {
+    QrCodeScannerActivity scan = Screens.open(Screens.homeTile("Pay Shop"));
+    Screens.tap(scan.findViewById(R.id.imgGalleryImage));
+    ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+    shadowOf(scan).getNextStartedActivity();
+    File image = File.createTempFile("shop", ".png");
+    Files.write(image.toPath(), Base64.getDecoder().decode(MoneyTransferEndpointsKt.qrPng("SHOP1002")));
+    shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    Intent next = Jobs.await(() -> shadowOf(scan).getNextStartedActivity());
+    assertEquals(SendMoneyPassCode.class.getName(), next.getComponent().getClassName());
+    assertEquals("SHOP1002", next.getStringExtra("userCode"));
+  }
+
+  @Test
   public void unknownMemberCodeOpensNothing() throws Exception {
     QrCodeScannerActivity scan = scanner();
     ((EditText) scan.findViewById(R.id.etCode)).setText("DS9999");
