@@ -148,4 +148,17 @@ public class DmtBeneficiaryJobTest {
         ((TextView) row.findViewById(R.id.tv_aadhar)).getText().toString());
     assertEquals("amount : 500.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
   }
+
+  @Test
+  public void amountWithPaiseCanBeEntered() throws Exception {
+    PreferenceStore.setIsDmtActive(context, 1);
+    PreferenceStore.setDmtCid(context, 10011);
+    CashDepositChooserActivity chooser = Screens.open(Screens.homeTile("Money Transfer"));
+    Screens.tap(chooser.findViewById(R.id.card_transfer));
+    FundTransferDmtActivity transfer = Screens.open(shadowOf(chooser).getNextStartedActivity());
+    EditText amount = transfer.findViewById(R.id.etAmount);
+    amount.setText("250.50");
+    assertEquals("250.50", amount.getText().toString());
+    assertTrue(transfer.findViewById(R.id.button).isEnabled());
+  }
 }
