@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
+import backend.BankBeneficiary;
 import backend.Jobs;
 import backend.MoneyTransferEndpointsKt;
 import backend.Screens;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +136,25 @@ public class SettlementBankJobTest {
     assertTrue(add.isFinishing());
     Screens.tap(settlement.binding.iconImage);
     assertTrue(settlement.isFinishing());
+  }
+
+  @Test
+  public void listReopensWithTheDisabledAccount() throws Exception {
+    MoneyTransferEndpointsKt.getBankBeneficiaries().add(
+        new BankBeneficiary(601, "settlement", 1001, "Asha Verma", "1234567890", "SBIN0001234", "State Bank", "9000000001", true));
+    // As AddSettlementBankActivity opens it, with the member's CID.
+    SettlementBankViewActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SettlementBankViewActivity.class).putExtra("cid", "10010"));
+    RecyclerView recycler = list.findViewById(R.id.viewBeneficiaryRecycler);
+    Screens.tap(Jobs.await(() -> recycler.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.deactivate));
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    AlertDialog done = Jobs.await(() -> ShadowDialog.getLatestDialog() != confirm ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+    done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    SettlementBankViewActivity reopened = Screens.open(Jobs.await(() -> shadowOf(list).getNextStartedActivity()));
+    assertFalse(reopened.isFinishing());
+    RecyclerView rows = reopened.findViewById(R.id.viewBeneficiaryRecycler);
+    TextView status = Jobs.await(() -> rows.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.status);
+    assertEquals("Disabled", status.getText().toString());
   }
 
   @Test
