@@ -71,24 +71,32 @@ public class AepsCashWithdrawalJobTest {
         return shadowOf(activity).getResultIntent();
     }
 
-    @Test
-    public void cashWithdrawalIsPaidOutAndCreditsTheAepsWallet() throws Exception {
+    /**
+     * Opens the cash withdrawal screen for the Mantra device, picks the first bank from BankDetails, fills in the
+     * customer's mobile, Aadhaar and amount and taps proceed (which asks the RD service for the fingerprint).
+     */
+    private static AepsCashWithdrawalActivity proceedWithFilledCashWithdrawal() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AepsCashWithdrawalActivity.class)
                 .putExtra("type", "cw").putExtra("device", "mantra");
         AepsCashWithdrawalActivity screen = Robolectric.buildActivity(AepsCashWithdrawalActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(screen);
-
         Screens.tap(screen.findViewById(R.id.aeps_cw_bank_name));
         Intent bankPick = shadow.getNextStartedActivityForResult().intent;
         Activity banks = Robolectric.buildActivity(com.dornevia.digitalservices.helpers.constant.BankDetails.class, bankPick).setup().get();
         android.widget.ListView list = banks.findViewById(R.id.bank_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         screen.onActivityResult(100, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
-
         ((EditText) screen.findViewById(R.id.aeps_cw_mobile)).setText("9876543210");
         ((EditText) screen.findViewById(R.id.aeps_cw_aadhaar)).setText("234567890124");
         ((EditText) screen.findViewById(R.id.aeps_cw_amount)).setText("500");
         Screens.tap(screen.findViewById(R.id.proceed_button));
+        return screen;
+    }
+
+    @Test
+    public void cashWithdrawalIsPaidOutAndCreditsTheAepsWallet() throws Exception {
+        AepsCashWithdrawalActivity screen = proceedWithFilledCashWithdrawal();
+        ShadowActivity shadow = shadowOf(screen);
 
         Intent capture = shadow.getNextStartedActivityForResult().intent;
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.getAction());
@@ -123,20 +131,7 @@ public class AepsCashWithdrawalJobTest {
 
     @Test
     public void cancelledCaptureLeavesTheFormReadyAgain() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AepsCashWithdrawalActivity.class)
-                .putExtra("type", "cw").putExtra("device", "mantra");
-        AepsCashWithdrawalActivity screen = Robolectric.buildActivity(AepsCashWithdrawalActivity.class, open).setup().get();
-        ShadowActivity shadow = shadowOf(screen);
-        Screens.tap(screen.findViewById(R.id.aeps_cw_bank_name));
-        Activity banks = Robolectric.buildActivity(com.dornevia.digitalservices.helpers.constant.BankDetails.class,
-                shadow.getNextStartedActivityForResult().intent).setup().get();
-        android.widget.ListView list = banks.findViewById(R.id.bank_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        screen.onActivityResult(100, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
-        ((EditText) screen.findViewById(R.id.aeps_cw_mobile)).setText("9876543210");
-        ((EditText) screen.findViewById(R.id.aeps_cw_aadhaar)).setText("234567890124");
-        ((EditText) screen.findViewById(R.id.aeps_cw_amount)).setText("500");
-        Screens.tap(screen.findViewById(R.id.proceed_button));
+        AepsCashWithdrawalActivity screen = proceedWithFilledCashWithdrawal();
 
         // The customer backs out of the fingerprint capture: the RD service answers no data.
         screen.onActivityResult(1, Activity.RESULT_CANCELED, null);

@@ -73,8 +73,8 @@ public class AepsOnboardingJobTest {
         return ((TextView) dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString();
     }
 
-    @Test
-    public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
+    /** Signs DS1001 in, opens the AEPS onboarding form from the home tile and fills in the merchant's details and location. */
+    private static AepsOnBoardingNewActivity openFilledOnboardingForm() throws Exception {
         Jobs.signIn("DS1001");
         AepsOnBoardingNewActivity form = Screens.open(Screens.homeTile("AEPS Onboarding"));
         EditText firstName = form.findViewById(R.id.name_input);
@@ -86,6 +86,12 @@ public class AepsOnboardingJobTest {
         for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
         ReflectionHelpers.setField(form, "latitude", 18.52); // the device's location fix
         ReflectionHelpers.setField(form, "longitude", 73.85);
+        return form;
+    }
+
+    @Test
+    public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
+        AepsOnBoardingNewActivity form = openFilledOnboardingForm();
         form.findViewById(R.id.submit_button_3).performClick();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
@@ -116,17 +122,7 @@ public class AepsOnboardingJobTest {
 
     @Test
     public void failedFormRequestLeavesTheFormUsable() throws Exception {
-        Jobs.signIn("DS1001");
-        AepsOnBoardingNewActivity form = Screens.open(Screens.homeTile("AEPS Onboarding"));
-        EditText firstName = form.findViewById(R.id.name_input);
-        assertNotNull("member details filled in", Jobs.await(() -> firstName.getText().toString().equals("Asha")));
-        int[] fields = {R.id.edit_text1, R.id.edit_text5, R.id.edit_text2, R.id.address_input, R.id.edit_text8, R.id.edit_text19,
-                R.id.edit_text16, R.id.edit_text12, R.id.edit_text18, R.id.edit_text14, R.id.edit_text15, R.id.edit_text13, R.id.edit_text17};
-        String[] values = {"Verma", "Asha Traders", "12 Market Road", "Camp", "234567890124", "ABCDE1234F",
-                "Asha Store", "14 Market Road", "Maharashtra", "Pune", "Pune", "Camp", "411001"};
-        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
-        ReflectionHelpers.setField(form, "latitude", 18.52); // the device's location fix
-        ReflectionHelpers.setField(form, "longitude", 73.85);
+        AepsOnBoardingNewActivity form = openFilledOnboardingForm();
         String backend = System.getProperty("backend.url");
         BackendStandIn.stop(); // the network fails: nothing answers at the backend's address
         System.setProperty("backend.url", backend);

@@ -168,13 +168,7 @@ public class DoubleDhamakaJobTest {
 
   @Test
   public void salaryLevelBarShowsTheShareOfItsTotal() throws Exception {
-    Jobs.signIn("DS1001");
-    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
-    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
-        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
-    layout(tiles);
-    tiles.getChildAt(3).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    DoubleDhamakaDashboardActivity screen = signInAndOpenDashboardTile(3);
     DoubleDhamakaSalaryStatsFragment levels = (DoubleDhamakaSalaryStatsFragment)
         screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
     assertNotNull(Jobs.await(() -> levels.recycler.getAdapter() != null && levels.recycler.getAdapter().getItemCount() == 3));
@@ -185,13 +179,7 @@ public class DoubleDhamakaJobTest {
 
   @Test
   public void salaryWalletReportListsTheChosenDaysAndFreesTheScreenWhenOffline() throws Exception {
-    Jobs.signIn("DS1001");
-    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
-    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
-        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
-    layout(tiles);
-    tiles.getChildAt(5).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    DoubleDhamakaDashboardActivity screen = signInAndOpenDashboardTile(5);
     DoubleDhamakaSalaryWalletReportFragment wallet = (DoubleDhamakaSalaryWalletReportFragment)
         screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
     RecyclerView rows = wallet.binding.recyclerView;
@@ -245,6 +233,18 @@ public class DoubleDhamakaJobTest {
     Jobs.enterMpin(transfer, "123456");
     assertNotNull(Jobs.await(() -> transfer.getOverlayLayout().getVisibility() == View.VISIBLE));
     assertEquals("Rs. " + Double.parseDouble(amount) + " moved to MainWallet", transfer.getMessageView().getText().toString());
+  }
+
+  /** DS1001 signed in, the Double Dhamaka dashboard opened from the home grid's tile, then the report its tile opens in the same screen. */
+  private static DoubleDhamakaDashboardActivity signInAndOpenDashboardTile(int tile) throws Exception {
+    Jobs.signIn("DS1001");
+    DoubleDhamakaDashboardActivity screen = Screens.open(Screens.homeTile("Double Dhamaka"));
+    RecyclerView tiles = ((DoubleDhamakaDashboardFragment) screen.getSupportFragmentManager()
+        .findFragmentById(R.id.fragmentContainerView)).binding.includedLayout.recyclerView;
+    layout(tiles);
+    tiles.getChildAt(tile).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return screen;
   }
 
   /** Back to the dashboard, then the report that its tile opens in the same screen. */

@@ -66,6 +66,18 @@ public class M2cShoppingJobTest {
     }
   }
 
+  /** The cart screen opened on DS1001's cart, which holds one of product 101. */
+  private static CartActivity openCartWithOneProduct() {
+    Map<String, Object> line = new HashMap<>();
+    line.put("SNo", 1);
+    line.put("MemberId", 1001);
+    line.put("ProductId", 101);
+    line.put("Qty", 1);
+    BackendStandIn.INSTANCE.getRecords().put("cart", new java.util.ArrayList<>(List.of(line)));
+    CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+    return cart;
+  }
+
   @Test
   public void productIsOrderedAndPaidFromTheM2cWallets() throws Exception {
     Context context = Jobs.signIn("DS1001");
@@ -152,14 +164,7 @@ public class M2cShoppingJobTest {
     Context context = Jobs.signIn("DS1001");
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     member.getWallets().put("M2cMainWallet", 100.0);
-    Map<String, Object> line = new HashMap<>();
-    line.put("SNo", 1);
-    line.put("MemberId", 1001);
-    line.put("ProductId", 101);
-    line.put("Qty", 1);
-    BackendStandIn.INSTANCE.getRecords().put("cart", new java.util.ArrayList<>(List.of(line)));
-
-    CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+    CartActivity cart = openCartWithOneProduct();
     assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
         && "100.0".equals(PreferenceStore.getSavingBalance(context))));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -181,14 +186,7 @@ public class M2cShoppingJobTest {
   @Test
   public void couponComesOffThePayableAmount() throws Exception {
     Context context = Jobs.signIn("DS1001");
-    Map<String, Object> line = new HashMap<>();
-    line.put("SNo", 1);
-    line.put("MemberId", 1001);
-    line.put("ProductId", 101);
-    line.put("Qty", 1);
-    BackendStandIn.INSTANCE.getRecords().put("cart", new java.util.ArrayList<>(List.of(line)));
-
-    CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+    CartActivity cart = openCartWithOneProduct();
     assertNotNull(Jobs.await(() -> cart.binding.cartAmountCardView.getVisibility() == View.VISIBLE
         && PreferenceStore.getSavingBalance(context) != null));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -40,14 +40,18 @@ public class AutopoolJobTest {
     BackendStandIn.stop();
   }
 
+  /** Taps the Club Income screen's tile with this label; the intent it started. */
+  private static Intent clubIncomeTile(ModuleServicesActivity club, String label) {
+    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+        .binding.includedLayout.recyclerView;
+    return Screens.tile(club, grid, label);
+  }
+
   @Test
   public void poolLevelsAndTeamFollowTheMatrix() throws Exception {
     Jobs.signIn("DS1001");
     ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
-    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
-        .binding.includedLayout.recyclerView;
-
-    AutopoolAchievementStatNewActivity stats = Screens.open(Screens.tile(club, grid, "AutoPool Achievement"));
+    AutopoolAchievementStatNewActivity stats = Screens.open(clubIncomeTile(club, "AutoPool Achievement"));
     RecyclerView levels = stats.findViewById(R.id.recycler);
     assertNotNull(Jobs.await(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 4));
     View first = Screens.row(levels, 0);
@@ -55,7 +59,7 @@ public class AutopoolJobTest {
     assertEquals("Achieved", ((TextView) first.findViewById(R.id.tv_level_status)).getText().toString());
     assertEquals("0 / 4", ((TextView) Screens.row(levels, 1).findViewById(R.id.tv_member_count)).getText().toString());
 
-    AutopoolTeamListActivity team = Screens.open(Screens.tile(club, grid, "Team"));
+    AutopoolTeamListActivity team = Screens.open(clubIncomeTile(club, "Team"));
     TextView total = team.findViewById(R.id.tvTotalCount);
     assertNotNull(Jobs.await(() -> "2".equals(total.getText().toString())));
     RecyclerView members = team.findViewById(R.id.recycler);
@@ -63,7 +67,7 @@ public class AutopoolJobTest {
 
     BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "Pool3Wallet", 250.0, "AutoPool Income", "Gold pool income",
         Map.of(), "Success");
-    AutopoolIncomeReportActivity reports = Screens.open(Screens.tile(club, grid, "Reports"));
+    AutopoolIncomeReportActivity reports = Screens.open(clubIncomeTile(club, "Reports"));
     Screens.row(reports.findViewById(R.id.rv_autopool_pools), 2).findViewById(R.id.optionTitle).performClick();
     AutopoolIncomeTransferActivity transfer = Screens.open(Jobs.await(() -> shadowOf(reports).getNextStartedActivity()));
     assertEquals("Gold Club AutoPool Income", ((TextView) transfer.findViewById(R.id.tvTitle)).getText().toString());
@@ -74,9 +78,7 @@ public class AutopoolJobTest {
   public void transferCutOffByTheNetworkLeavesTheScreenUsable() throws Exception {
     Jobs.signIn("DS1001");
     ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
-    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
-        .binding.includedLayout.recyclerView;
-    AutopoolIncomeReportActivity reports = Screens.open(Screens.tile(club, grid, "Reports"));
+    AutopoolIncomeReportActivity reports = Screens.open(clubIncomeTile(club, "Reports"));
     Screens.row(reports.findViewById(R.id.rv_autopool_pools), 0).findViewById(R.id.optionTitle).performClick();
     AutopoolIncomeTransferActivity transfer = Screens.open(Jobs.await(() -> shadowOf(reports).getNextStartedActivity()));
     ((EditText) transfer.findViewById(R.id.etAmount)).setText("100");
@@ -95,9 +97,7 @@ public class AutopoolJobTest {
   public void sessionTakenOverElsewhereSendsTheStatsScreenBackToTheSplash() throws Exception {
     Jobs.signIn("DS1001");
     ModuleServicesActivity club = Screens.open(Screens.homeTile("Club Income"));
-    RecyclerView grid = ((ModuleServiceFragment) club.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
-        .binding.includedLayout.recyclerView;
-    Intent open = Screens.tile(club, grid, "AutoPool Achievement");
+    Intent open = clubIncomeTile(club, "AutoPool Achievement");
     // The member signs in on another device: the token this one holds is refused.
     BackendStandIn.INSTANCE.newToken(BackendStandIn.member("DS1001"));
 
