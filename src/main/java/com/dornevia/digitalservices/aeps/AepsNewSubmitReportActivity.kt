@@ -91,11 +91,11 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
         val contentValues = ContentValues();
         contentValues.put(MediaStore.Images.Media.TITLE, "title");
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        val uri =
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {
+            val uri =
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             // A null uri from insert throws here. That exception, and any write error, is caught
-            // below and only printed, so no toast appears.
+            // below, printed and reported with a toast.
             val outputStream = contentResolver.openOutputStream(uri!!);
             if (outputStream != null) {
                 bm?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -105,6 +105,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
             Toast.makeText(context, "Receipt Downloaded", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             System.err.println(e.toString());
+            Toast.makeText(context, "Receipt could not be saved", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -176,6 +177,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
             // denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission GRANTED", Toast.LENGTH_SHORT).show()
+                saveReceipt()
             } else {
                 Toast.makeText(this, "Permission DENIED", Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, "For receipt download start it from settings", Toast.LENGTH_SHORT)
@@ -205,8 +207,8 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
     }
 
     /**
-     * Saves only when the permission is already held or, from Android 10, not needed. After a
-     * grant, onRequestPermissionsResult only shows a toast, so the user must press Print again.
+     * Saves only when the permission is already held or, from Android 10, not needed. Otherwise
+     * it asks for it, and onRequestPermissionsResult saves after a grant.
      */
     fun downloadReceipt() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ColorHelper.checkSelfPermission(
@@ -308,7 +310,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
         }
 
         // Unescapes the MiniStatement string value so it parses as a JSON array
-        val str = data.replace("\\", "").replace("rn", "")
+        val str = data.replace("\\r\\n", "").replace("\\", "")
             .replace("\"MiniStatement\":\"", "\"MiniStatement\":").replace("}]\"}", "}]}");
 
         Log.d("String s", str)

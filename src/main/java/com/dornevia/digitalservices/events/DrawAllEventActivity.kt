@@ -123,7 +123,7 @@ class DrawAllEventActivity : AppCompatActivity() {
             drawList = arrayListOf()
             val obj = JSONObject(response)
             // getJSONArray throws when "Table" is absent. The catch below then leaves the list
-            // unbound and shows no message.
+            // unbound and shows the error in a toast.
             val array = obj.getJSONArray("Table")
 
             // An empty array leaves any earlier adapter on screen and only shows a toast.
@@ -166,6 +166,7 @@ class DrawAllEventActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -213,13 +214,12 @@ class DrawAllEventActivity : AppCompatActivity() {
                 return params
             }
         }
-        // Each attempt waits 10000 ms. With Volley's default single retry and backoff multiplier
-        // 1, the retry waits 10000 + 10000 × 1 = 20000 ms, so one call can take about 30 s before
-        // its error listener runs.
+        // The join waits 10000 ms and is sent once with no retry, so a timed-out attempt does
+        // not send the join a second time.
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 10000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
@@ -248,6 +248,7 @@ class DrawAllEventActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            Toast.makeText(context, "Error : $e", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendStandIn;
@@ -72,8 +73,8 @@ public class AepsOnboardingJobTest {
         return ((TextView) dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString();
     }
 
-    @Test
-    public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
+    /** Signs DS1001 in, opens the AEPS onboarding form from the home tile and fills in the merchant's details and location. */
+    private static AepsOnBoardingNewActivity openFilledOnboardingForm() throws Exception {
         Jobs.signIn("DS1001");
         AepsOnBoardingNewActivity form = Screens.open(Screens.homeTile("AEPS Onboarding"));
         EditText firstName = form.findViewById(R.id.name_input);
@@ -85,6 +86,12 @@ public class AepsOnboardingJobTest {
         for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
         ReflectionHelpers.setField(form, "latitude", 18.52); // the device's location fix
         ReflectionHelpers.setField(form, "longitude", 73.85);
+        return form;
+    }
+
+    @Test
+    public void formRequestIsApprovedWithTheAadhaarOtp() throws Exception {
+        AepsOnBoardingNewActivity form = openFilledOnboardingForm();
         form.findViewById(R.id.submit_button_3).performClick();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
@@ -111,5 +118,19 @@ public class AepsOnboardingJobTest {
         });
         assertNotNull("approved", approved);
         assertEquals("DS1001", AepsMicroAtmEndpointsKt.getAepsMerchants().get(1001));
+    }
+
+    @Test
+    public void failedFormRequestLeavesTheFormUsable() throws Exception {
+        AepsOnBoardingNewActivity form = openFilledOnboardingForm();
+        String backend = System.getProperty("backend.url");
+        BackendStandIn.stop(); // the network fails: nothing answers at the backend's address
+        System.setProperty("backend.url", backend);
+        form.findViewById(R.id.submit_button_3).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        assertNotNull("submit enabled again", Jobs.await(() -> form.findViewById(R.id.submit_button_3).isEnabled()));
+        assertEquals(0, form.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

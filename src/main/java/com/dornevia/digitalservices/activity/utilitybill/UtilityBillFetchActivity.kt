@@ -236,6 +236,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                             param4Value = jsonObjectNew.optString("Param4")
                             param4Name = jsonObjectNew.optString("Param4_d_name")
                             param5Value = jsonObjectNew.optString("Param5")
+                            param5Name = jsonObjectNew.optString("Param5_d_name")
                             param6Value = jsonObjectNew.optString("Param6")
                             tvBillerName.text = billerName
 
@@ -259,6 +260,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
             } catch (e: JSONException) {
                 LoadingOverlay.hideLoading(activity)
                 e.printStackTrace()
+                showDialog(4, "Error", "Unable to fetch data...try after some time")
             }
 
     }
@@ -325,7 +327,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
          */
         override fun getParams(): MutableMap<String, String> = mutableMapOf(
             "MemberId" to PreferenceStore.getMemberId(activity.context),"param1" to activity.etParam1.text.toString(),
-            "param2" to activity.etParam2.text.toString(),"param3" to activity.etParam3.text.toString(),"param4" to activity.etParam4.text.toString(),"operatorId" to activity.utilityBill.biller_code
+            "param2" to activity.etParam2.text.toString(),"param3" to activity.etParam3.text.toString(),"param4" to activity.etParam4.text.toString(),"param5" to activity.etParam5.text.toString(),"operatorId" to activity.utilityBill.biller_code
         )
     }
 
@@ -341,7 +343,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                 if (code == "200") {
                     LoadingOverlay.hideLoading(activity)
                     // This parse only checks that data is a JSON object. If it is not, the
-                    // JSONException skips navigation and no dialog is shown. The viewer receives
+                    // JSONException skips navigation and an error dialog is shown. The viewer receives
                     // the raw data string as "result".
                     val newJSONObject = JSONObject(jsonObject.optString("data"))
                     val intent: Intent
@@ -384,6 +386,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
             e.printStackTrace()
+            showDialog(4, "Error", "Unable to fetch data...try after some time")
         }
     }
 

@@ -57,6 +57,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        amount = savedInstanceState?.getString("amount") ?: ""
         enableEdgeToEdge()
         setContentView(R.layout.activity_double_dhamaka_income_transfer)
         binding = ToolbarFormBinding.inflate(layoutInflater)
@@ -177,6 +178,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (t: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(t.message.toString())
             }
         }
@@ -272,6 +274,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                     ToastHelper.showAppToast(response.code().toString())
                 }
             } catch (t: Exception) {
+                LoadingOverlay.hideLoading(activity)
                 ToastHelper.showAppToast(t.message.toString())
             }
         }
@@ -301,7 +304,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                 }.create()
 
             3 -> AlertDialog.Builder(hostContext)
-                .setTitle(R.string.success)
+                .setTitle("Failed")
                 .setMessage(msg)
                 .setNegativeButton("Ok", null).create()
 
@@ -334,6 +337,11 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                 Log.d("Result dataq", "no data")
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("amount", amount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

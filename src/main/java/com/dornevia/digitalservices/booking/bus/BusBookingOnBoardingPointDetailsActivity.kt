@@ -106,6 +106,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                             LoadingOverlay.hideLoading(activity)
                             Log.d("data_present", e.toString())
+                            AppLogger.showAppToast("No trip available")
                         }
                     } ?: run {
                         AppLogger.showAppToast("No trip available...data is empty")
@@ -134,7 +135,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
 
             val result = when {
                 // Case 1: Comma-separated list
-                fare.contains(",") -> {
+                fare.contains(",") && !fare.startsWith("[") -> {
                     Log.d("FareParser", "Detected comma-separated list format")
                     val parts = fare.split(",")
                     if (parts.isNotEmpty()) {
