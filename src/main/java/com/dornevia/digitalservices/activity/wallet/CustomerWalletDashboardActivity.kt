@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helper.PreferenceStore
 import app.helper.DialogHelper
@@ -22,7 +23,6 @@ import com.dornevia.digitalservices.dmr.fragment.FundRequestQrFragment
 import com.dornevia.digitalservices.pojos.reports.FTRData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -33,7 +33,6 @@ import java.util.Calendar
 class CustomerWalletDashboardActivity : AppCompatActivity() {
     val context: Context by lazy { this }
     lateinit var binding: MainScreenBinding
-    private val screenJob = SupervisorJob()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,11 +60,6 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
 
         // Load transactions
         fetchPassBook()
-    }
-
-    override fun onDestroy() {
-        screenJob.cancel()
-        super.onDestroy()
     }
 
     private fun financialYearStart(): Int {
@@ -125,7 +119,7 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
     private fun submitPayment(context: Context, amount: String, refNo: String) {
         // Network calls run on the IO dispatcher; every view or toast update switches back to Main
         // first.
-        CoroutineScope(Dispatchers.IO + screenJob).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val fields = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context),
@@ -207,10 +201,11 @@ class CustomerWalletDashboardActivity : AppCompatActivity() {
     private fun fetchPassBook() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
+                val yearStart = financialYearStart()
                 val fields = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context),
-                    "FDate" to "${financialYearStart()}-04-01",
-                    "TDate" to "${financialYearStart() + 1}-03-31"
+                    "FDate" to "$yearStart-04-01",
+                    "TDate" to "${yearStart + 1}-03-31"
                 )
 
                 Log.d("transaction",fields.toString())
