@@ -13,6 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.RetrofitClient
 import app.helper.LoadingOverlay
@@ -27,11 +28,8 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.mc_bazaar.models.AllProductModel
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -44,7 +42,6 @@ class AllProductViewActivity : AppCompatActivity() {
     val activity: Activity by lazy { this@AllProductViewActivity }
     private val api = RetrofitClient.getApiService()
     var searchQuery: String = ""
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var fetchJob: Job? = null
 
     /**
@@ -156,7 +153,7 @@ class AllProductViewActivity : AppCompatActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        fetchJob = scope.launch {
+        fetchJob = lifecycleScope.launch(Dispatchers.IO) {
             fetchAllProducts()
         }
 
@@ -164,7 +161,7 @@ class AllProductViewActivity : AppCompatActivity() {
             // Each tap cancels the previous request and starts a new one, so only the latest
             // query fills the grid.
             fetchJob?.cancel()
-            fetchJob = scope.launch {
+            fetchJob = lifecycleScope.launch(Dispatchers.IO) {
                 fetchAllProducts()
             }
         }
@@ -184,11 +181,6 @@ class AllProductViewActivity : AppCompatActivity() {
             }
         })
 
-    }
-
-    override fun onDestroy() {
-        scope.cancel()
-        super.onDestroy()
     }
 
     /**
