@@ -16,8 +16,7 @@ class MyCustomDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        // onCreateDialog runs before onCreateView and onViewCreated. So binding is set before its
-        // buttons get listeners, and the dialog window exists below.
+        // onCreateDialog runs before onCreateView, so the dialog window exists there.
         binding = MyCustomDialogBinding.inflate(LayoutInflater.from(context))
 
         // Both buttons only dismiss the dialog.
@@ -56,8 +55,5 @@ class MyCustomDialog : DialogFragment() {
         dialog?.window?.setLayout(width, height)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-    }
 
 }

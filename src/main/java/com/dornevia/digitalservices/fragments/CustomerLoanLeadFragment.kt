@@ -373,15 +373,6 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         val officePincode = binding.input34.text.toString()
         val salaryMode = binding.input11.text.toString()
 
-        val haveBusiness = binding.input12.text.toString()
-        val businessRegType = binding.input13.text.toString()
-        val businessTurnover = binding.input14.text.toString()
-        val businessYears = binding.input15.text.toString()
-        val businessCompanyType = binding.input16.text.toString()
-        val businessNature = binding.input17.text.toString()
-        val businessGrossProfit = binding.input18.text.toString()
-
-        val professionalType = binding.input19.text.toString()
         val professionalEmi = binding.input35.text.toString()
 
         // Checks run in form order and stop at the first failure, so each tap shows only one

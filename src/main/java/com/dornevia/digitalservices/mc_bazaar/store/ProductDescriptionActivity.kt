@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiConfig
 import app.api.RetrofitClient
 import com.bumptech.glide.Glide
-import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.fragments.ImagePopupFragment
@@ -188,19 +187,6 @@ class ProductDescriptionActivity : AppCompatActivity() {
         // With no product loaded yet this passes the string "null".
         val image = product?.ProductImage.toString()
         ImagePopupFragment.newInstance(image).show(supportFragmentManager, "ImagePopupFragment")
-    }
-
-    private fun showSnackbar(msg: String) {
-        val view = findViewById<View>(android.R.id.content)
-
-        Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
-            .setAction("OK") { onSnackbarAction(it) }
-            .setActionTextColor(resources.getColor(android.R.color.holo_red_light))
-            .show()
-    }
-
-    private fun onSnackbarAction(view: View) {
-        // Nothing to do; tapping the action dismisses the snackbar
     }
 
     /**
