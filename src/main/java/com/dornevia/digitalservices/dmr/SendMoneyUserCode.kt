@@ -197,22 +197,27 @@ class SendMoneyUserCode : AppCompatActivity() {
                             LoadingOverlay.hideLoading(activity)
                             ToastHelper.logDebug("Something went wrong...try after some time")
                             e.printStackTrace()
-                            showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
+                            showTransferNotConfirmed()
                         }
                     } else {
                         ToastHelper.logDebug("something wrong...try after sometime")
-                        showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
+                        showTransferNotConfirmed()
                     }
                 } else {
                     ToastHelper.logDebug(response.code().toString())
-                    showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
+                    showTransferNotConfirmed()
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 ToastHelper.logDebug(e.message.toString())
-                showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
+                showTransferNotConfirmed()
             }
         }
+    }
+
+    // Shown when the reply doesn't tell whether the transfer went through.
+    private fun showTransferNotConfirmed() {
+        showDialog("Error", "Transfer could not be confirmed. Please check your balance before trying again.", onPositiveClick = { })
     }
 
     // Universal dialog helper
