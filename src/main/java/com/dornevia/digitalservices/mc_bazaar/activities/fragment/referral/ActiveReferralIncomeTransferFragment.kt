@@ -87,6 +87,8 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
         binding.button.setOnClickListener {
             lifecycleScope.launch {
                 val amountRaw = binding.editText.text.toString().trim()
+                // Text that is not a number counts as 0.
+                val amount = amountRaw.toDoubleOrNull() ?: 0.0
                 // If m2cBonusWallet is missing, optDouble gives NaN. NaN is not 0.0 here, but the
                 // <= check below is also false for NaN, so the request still ends in the
                 // insufficient-balance toast.
@@ -97,8 +99,8 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
                     // then not above balance. For example, with a balance of 250.0, "300" is
                     // refused and "250" goes on to confirmation.
                     if (amountRaw.length > 0) {
-                        if ((amountRaw.toDoubleOrNull() ?: 0.0) != 0.0) {
-                            if ((amountRaw.toDoubleOrNull() ?: 0.0) <= balance) {
+                        if (amount != 0.0) {
+                            if (amount <= balance) {
                                 // The MPIN prompt opens only when the user presses OK. Cancel
                                 // shows a toast and stops.
                                 showAlertDialog("Confirm ?", "transfer balance to wallet ?", true, callback = {
