@@ -195,11 +195,13 @@ class PackageActivationFragment : Fragment() {
                             Log.d("responseBody", it)
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
@@ -228,9 +230,8 @@ class PackageActivationFragment : Fragment() {
                             }
                             LoadingOverlay.hideLoading(activity)
                             var items = ArrayList<DoubleDhamakaDetailsModel>()
-                            // getJSONArray throws JSONException when "Table" is missing or not an
-                            // array.
-                            val tableArray: JSONArray = JSONObject(it).getJSONArray("Table")
+                            // A missing or non-array "Table" is treated as an empty list.
+                            val tableArray: JSONArray = JSONObject(it).optJSONArray("Table") ?: JSONArray()
 
                             if (tableArray.length() > 0) {
 
@@ -250,11 +251,13 @@ class PackageActivationFragment : Fragment() {
                             }
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
@@ -344,11 +347,13 @@ class PackageActivationFragment : Fragment() {
                             }
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
