@@ -188,13 +188,11 @@ class StaticSharingQrCodeFragment : Fragment() {
         val uri =
             requireContext().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-        // Any failure here, including a null uri or stream, is only printed. No toast is shown.
+        // Any failure here, including a null uri or stream, is printed and shown as a toast.
         try {
             val outStream = requireContext().contentResolver.openOutputStream(uri!!)
-            if (outStream != null) {
-                btm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-            }
-            outStream!!.close()
+            val saved = outStream!!.use { btm.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            if (!saved) throw IOException("Qr image could not be written")
             Toast.makeText(
                 context,
                 "Qr Downloaded\nCheck your gallery for Qr",
@@ -202,6 +200,7 @@ class StaticSharingQrCodeFragment : Fragment() {
             ).show()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            Toast.makeText(context, "Qr could not be saved", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -317,12 +316,15 @@ class StaticSharingQrCodeFragment : Fragment() {
 
             val holder = binding.contentLayout
             val image = captureViewAsBitmap(holder)
-            image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            val written = image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             stream.flush()
             stream.close()
+            if (!written) throw IOException("Qr image could not be written")
         } catch (e: IOException) {
-            // The share chooser below is still started after a write failure.
+            // The share chooser below is not started after a write failure.
             e.printStackTrace()
+            Toast.makeText(requireContext(), "Sorry, cannot save Qr image", Toast.LENGTH_LONG).show()
+            return
         }
         val share = Intent(Intent.ACTION_SEND)
         share.type = "image/jpeg"
