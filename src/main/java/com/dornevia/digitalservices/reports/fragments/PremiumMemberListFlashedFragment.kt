@@ -112,6 +112,8 @@ class PremiumMemberListFlashedFragment : Fragment() {
                     LoadingOverlay.hideLoading(activity)
                     loading = false
 
+                    if (view == null) return
+
                     if (response.isSuccessful) {
 
                         val responseBody = response.body()?.string()
@@ -222,6 +224,7 @@ class PremiumMemberListFlashedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        pageNumber = 1
         fetchMembers()
 
     }
