@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -23,7 +24,6 @@ import app.network.RequestBodyFactory
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,7 +129,7 @@ class EarnStoreOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
         // The network call runs on IO. The overlay and dialogs are touched only after switching
         // back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val params = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context).toString(),
