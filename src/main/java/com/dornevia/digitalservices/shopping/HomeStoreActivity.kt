@@ -6,13 +6,13 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
 import app.ui.binding.RoundedAvatarBinding
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +61,7 @@ class HomeStoreActivity : AppCompatActivity() {
         LoadingOverlay.showLoading(activity)
 
         // Network call runs on IO; UI updates switch back to Main
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val memberId = PreferenceStore.getMemberId(context)
