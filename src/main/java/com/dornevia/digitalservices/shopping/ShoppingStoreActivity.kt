@@ -78,6 +78,10 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
                     editable.clear()
                 }
 
+                if (!::storeItemList.isInitialized) {
+                    return
+                }
+
                 if (editable.toString().isNotEmpty()) {
                     filterStores(editable.toString())
                 } else {
@@ -367,9 +371,9 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
         // Always filters the full last-loaded list, never the previous filter result, so deleting
         // characters widens the match again.
         for (storeItem in storeItemList) {
-            // Names are upper-cased with Locale.ROOT but the query is used as typed. For example,
-            // "AMA" matches "Amazon" while "ama" does not.
-            if (storeItem.name.uppercase(Locale.ROOT).contains(text)) {
+            // Names and the query are both upper-cased with Locale.ROOT. For example, "AMA" and
+            // "ama" both match "Amazon".
+            if (storeItem.name.uppercase(Locale.ROOT).contains(text.uppercase(Locale.ROOT))) {
                 filterStoreItemList.add(storeItem)
             }
         }
