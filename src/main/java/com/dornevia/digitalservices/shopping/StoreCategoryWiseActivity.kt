@@ -13,12 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,7 +96,7 @@ class StoreCategoryWiseActivity : AppCompatActivity() {
     private fun loadMerchantInfo() {
         LoadingOverlay.showLoading(activity)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val params = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context)
@@ -190,7 +190,7 @@ class StoreCategoryWiseActivity : AppCompatActivity() {
 
         LoadingOverlay.showLoading(activity)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
 
             try {
 
