@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import app.helper.DialogHelper
 import app.helper.PreferenceStore
 import app.helpers.ToastHelper
@@ -24,7 +25,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.json.JSONException
 import org.json.JSONObject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,8 +50,8 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
     private val pollRunnable = object : Runnable {
         override fun run() {
             validateUpiTxn()
-            // Reschedules itself every 10 s. It keeps running until onDestroyView removes it,
-            // whether or not a payment has completed.
+            // Reschedules itself every 10 s. It keeps running until a completed payment or
+            // onDestroyView removes it.
             handler.postDelayed(this, pollIntervalMs)
         }
     }
@@ -165,9 +165,9 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
 
         val rClient = "V1_ValidateUPIQRTxnApp_Ver2"
 
-        // This scope is not tied to the fragment's lifecycle. Removing pollRunnable stops new
-        // checks, but a request that is already in flight still completes.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Requests run in the view's scope, so one in flight is cancelled when the view goes away,
+        // as pollRunnable is removed then.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val body = mapOf(
@@ -198,6 +198,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                                 // poll.
                                 if(code == "200"){
 
+                                    handler.removeCallbacks(pollRunnable)
                                     Log.d("otpRefID", otpRefId)
                                     DialogHelper.show(
                                         activity = requireActivity(),
@@ -282,7 +283,8 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         override fun onFinish() {
-            // The listener is notified, but the sheet itself is not dismissed here.
+            // The sheet is dismissed and the listener is notified.
+            fragment.dismissAllowingStateLoss()
             fragment. listener?.onDismissed()
             fragment.countdownTextView.text = "00:00"
         }
