@@ -5,7 +5,7 @@ import java.util.HashMap;
 public abstract class ErrorMessages
 {
 
-    private static HashMap<Integer, String> messages;
+    private static HashMap<Integer, String> messages = new HashMap<Integer, String>();
 
     /**
      * Returns the mapped text, or "unknow err" when the code has no non-null entry.
