@@ -430,8 +430,8 @@ public class PbsCommon {
     }
 
     /**
-     * On a JSON error the stack trace is printed and the response is returned as it stands at that
-     * point.
+     * On a JSON error the stack trace is printed and the response is returned marked as not
+     * successful.
      */
     public ServerResponse parseResponse(String response) {
         this.response = new ServerResponse();
@@ -482,6 +482,7 @@ public class PbsCommon {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.response.success = false;
         }
         return this.response;
     }
