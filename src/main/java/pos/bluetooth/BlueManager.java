@@ -87,7 +87,7 @@ public final class BlueManager {
     private void nextKeyId() {
         int current = this.keyId;
         char next;
-        if (current == 255) {
+        if (current >= 254) {
             next = '\u0001';
         } else {
             current += 2;
@@ -838,7 +838,7 @@ public final class BlueManager {
                         hashMap.putAll(tagMap);
                         return hashMap;
                     }
-                    if (tagMap.containsKey("DF75")) {
+                    if (tagMap != null && tagMap.containsKey("DF75")) {
                         return tagMap;
                     }
                     hashMap.put("0000", "0001");
@@ -985,7 +985,7 @@ public final class BlueManager {
             }
             final Map tagMap = LogUtil.tlvToMap(tlvList, 2);
             if (tagMap == null || tagMap.size() <= 1) {
-                if (!tagMap.containsKey("DF75")) {
+                if (tagMap == null || !tagMap.containsKey("DF75")) {
                     hashMap.put("0000", "0001");
                     return hashMap;
                 }
