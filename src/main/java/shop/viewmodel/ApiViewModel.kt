@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import java.io.IOException
 
 /**
  * Each submit method publishes exactly one Result per call to its own LiveData, so the three
@@ -49,7 +50,13 @@ class ApiViewModel : ViewModel() {
         // request is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             loading.value = true
-            val postStatus = repository.postFirst(url, requestBody)
+            val postStatus = try {
+                repository.postFirst(url, requestBody)
+            } catch (e: IOException) {
+                loading.value = false
+                result1.value = Result.failure(e)
+                return@launch
+            }
             // Reset before the body is read, so observers see loading false before result1
             // changes.
             loading.value = false
@@ -83,7 +90,13 @@ class ApiViewModel : ViewModel() {
     fun submitSecond(url: String, requestBody: RequestBody) {
         viewModelScope.launch {
             loading.value = true
-            val postStatus = repository.postSecond(url, requestBody)
+            val postStatus = try {
+                repository.postSecond(url, requestBody)
+            } catch (e: IOException) {
+                loading.value = false
+                result2.value = Result.failure(e)
+                return@launch
+            }
             loading.value = false
             if (postStatus.isSuccessful) {
                 val resultData = postStatus.body()
@@ -112,7 +125,13 @@ class ApiViewModel : ViewModel() {
     fun submitThird(url: String, requestBody: RequestBody) {
         viewModelScope.launch {
             loading.value = true
-            val postStatus = repository.postThird(url, requestBody)
+            val postStatus = try {
+                repository.postThird(url, requestBody)
+            } catch (e: IOException) {
+                loading.value = false
+                result3.value = Result.failure(e)
+                return@launch
+            }
             loading.value = false
             if (postStatus.isSuccessful) {
                 val resultData = postStatus.body()
