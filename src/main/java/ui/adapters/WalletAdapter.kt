@@ -48,12 +48,18 @@ class WalletAdapter(
     inner class WalletViewHolder(private val binding: ItemWalletBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var boundWallet: WalletModel2? = null
+
         fun bind(wallet: WalletModel2) {
+            boundWallet = wallet
             binding.walletAnimation.setAnimation(wallet.avatar)
             binding.walletName.text = wallet.code.toString()
             // Reset on every bind so a recycled holder does not keep a balance shown for an
             // earlier wallet.
             binding.balanceText.text = "View Balance"
+            binding.loadingView.pauseAnimation()
+            binding.loadingView.visibility = View.GONE
+            binding.balanceText.visibility = View.VISIBLE
             binding.balanceText.setOnClickListener { v: View? -> onViewBalanceClicked(wallet, v) }
             binding.root.setOnClickListener { view: View? ->
                 onWalletClicked(
@@ -71,7 +77,7 @@ class WalletAdapter(
             binding.balanceText.visibility = View.GONE
             // The loading view stays shown until the listener calls back with an amount.
             onItemClickListener.onBalanceRequested(wallet) { balanceAmount: Double ->
-                showBalance(
+                if (boundWallet === wallet) showBalance(
                     balanceAmount
                 )
             }
