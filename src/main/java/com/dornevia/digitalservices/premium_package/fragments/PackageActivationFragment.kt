@@ -38,6 +38,7 @@ import com.dornevia.digitalservices.utils.CustomLottieDialog
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -328,9 +329,8 @@ class PackageActivationFragment : Fragment() {
 
 
                             var items = ArrayList<UpgradePackageDetailsModel>()
-                            // Throws JSONException if the body is a JSON object rather than an
-                            // array.
-                            var tableArray: JSONArray = JSONArray(it)
+                            // A JSON object rather than an array is treated as an empty list.
+                            var tableArray: JSONArray = JSONTokener(it).nextValue() as? JSONArray ?: JSONArray()
 
 
                             if (tableArray.length() > 0) {
