@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J47: a premium package bought from the home grid's package tile and listed in the sponsor's premium member list, an
@@ -118,5 +120,18 @@ public class PackagePurchaseJobTest {
     Jobs.enterMpin(screen, "123456");
 
     assertNotNull(Jobs.await(() -> BackendStandIn.member("DS1001").getWallets().get("MainWallet") == 2500.0));
+  }
+
+  @Test
+  public void packageListThatCannotBeFetchedLeavesTheScreenTakingTouches() throws Exception {
+    Jobs.signIn("DS1002");
+    Intent tile = Screens.homeTile("Premium Package");
+    // The connection is lost: nothing answers where the app sends the request.
+    String backend = System.getProperty("backend.url");
+    BackendStandIn.stop();
+    System.setProperty("backend.url", backend);
+    PremiumPackageActivity screen = Screens.open(tile);
+    assertNotNull(Jobs.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : ")));
+    assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
   }
 }
