@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import backend.MoneyTransferEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.upi_collection.BottomSheetFragment;
 import com.phonepe.intent.sdk.api.PhonePeAppActivity;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -140,17 +143,38 @@ public class AddMoneyGatewayJobTest {
 
   @Test
   public void upiCollectionQrIsCreditedOncePaid() throws Exception {
+    BottomSheetFragment sheet = paidUpiCollectionSheet();
+    assertEquals("Amount : \u20b9300.0", sheet.getBinding().messageText.getText().toString());
+
+    // The sheet's status check then credits the wallet.
+    sheet.getBinding().positiveButton.performClick();
+    assertNotNull(Jobs.await(() -> main() == 5300.0));
+  }
+
+  @Test
+  public void paidUpiCollectionIsConfirmedOnce() throws Exception {
+    BottomSheetFragment sheet = paidUpiCollectionSheet();
+
+    // The sheet's check 10 s on finds the payment and says so; its next checks say nothing more.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    Dialog success = Jobs.await(() -> ShadowDialog.getLatestDialog() != sheet.getDialog() ? ShadowDialog.getLatestDialog() : null);
+    assertEquals("Payment added to wallet", ((TextView) success.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString());
+    assertEquals(5300.0, main(), 0.001);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    long end = System.currentTimeMillis() + 2000;
+    assertEquals("once", Jobs.await(() -> ShadowDialog.getLatestDialog() != success ? "again"
+        : System.currentTimeMillis() > end ? "once" : null));
+  }
+
+  /** Asks for a UPI collection QR of 300 from the home tile; the payer then pays it by a UPI app (the test's own call). */
+  private BottomSheetFragment paidUpiCollectionSheet() throws Exception {
     AddMoneyWalletUpiCollectionActivity add = Screens.open(Screens.homeTile("Add Money by UPI"));
     add.getBinding().inputField.setText("300");
     Screens.tap(add.getBinding().actionButton);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
     BottomSheetFragment sheet = Jobs.await(() -> (BottomSheetFragment) add.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f instanceof BottomSheetFragment).findFirst().orElse(null));
-    assertEquals("Amount : \u20b9300.0", sheet.getBinding().messageText.getText().toString());
-
-    // The payer pays by a UPI app (the test's own call); the sheet's status check then credits the wallet.
     MoneyTransferEndpointsKt.payOrder(BackendStandIn.INSTANCE, (String) BackendStandIn.INSTANCE.getRecords().get("orders").get(0).get("OrderId"));
-    sheet.getBinding().positiveButton.performClick();
-    assertNotNull(Jobs.await(() -> main() == 5300.0));
+    return sheet;
   }
 }
