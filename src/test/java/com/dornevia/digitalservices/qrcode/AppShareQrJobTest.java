@@ -26,14 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J27: a member pays for the app-share QR and the screen then shows the drawn code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppShareQrJobTest {
-  /** OptionsScreenBinding's button2 (generate) and icon2 (the QR), by the ids the binding holds. */
+  /** OptionsScreenBinding's button2 (generate), button1 (download) and icon2 (the QR), by the ids the binding holds. */
   private static final int GENERATE_BUTTON = 2131362274;
+  private static final int DOWNLOAD_BUTTON = 2131362268;
   private static final int QR_IMAGE = 2131363230;
 
   private BackendStandIn.Member member;
@@ -80,6 +82,10 @@ public class AppShareQrJobTest {
       }
     }
     assertTrue("dark modules: " + dark, dark > 500);
+
+    // Download saves the shared part of the screen, the labels and the code, to the gallery.
+    Screens.tap(activity.findViewById(DOWNLOAD_BUTTON));
+    assertEquals("Qr Downloaded\nCheck your gallery for Qr", ShadowToast.getTextOfLatestToast());
 
     // The screen's Back, a placeholder with its word, takes a finger's tap on a phone.
     Screens.tap(activity.findViewById(R.id.backButton));
