@@ -2,12 +2,14 @@ package com.dornevia.digitalservices.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J55: the earn-store categories lead to the category's partner stores; a member not yet onboarded is led to onboard; the store reports total their rows and count the opens of the member's store links. */
@@ -116,6 +119,37 @@ public class EarnStoreJobTest {
     // Each row counts the opens of the member's link to its store (Book Nook has none).
     assertEquals("Total Click : 0", ((TextView) perStore.getChildAt(0).findViewById(R.id.tv_recharge_date)).getText().toString());
     assertEquals("Total Click : 3", ((TextView) perStore.getChildAt(1).findViewById(R.id.tv_recharge_date)).getText().toString());
+  }
+
+  @Test
+  public void onboardingLeftBeforeItsReplyShowsNothingAfterwards() throws Exception {
+    Jobs.signIn("DS1001");
+    Robolectric.setupContentProvider(PicassoProvider.class);
+    HomeStoreActivity home = Screens.open(Screens.homeTile("My Store"));
+    assertNotNull(Jobs.await(() -> home.recyclerView.getChildCount() == 2));
+    Screens.tap(home.recyclerView.getChildAt(0).findViewById(R.id.item1));
+    StoreCategoryWiseActivity category = Screens.open(shadowOf(home).getNextStartedActivity());
+    RecyclerView stores = category.findViewById(R.id.rvStoreCatList);
+    assertNotNull(Jobs.await(() -> stores.getChildCount() == 2));
+    Screens.tap(stores.getChildAt(0).findViewById(R.id.copy_icon));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<EarnStoreOnBoardingActivity> onboarding =
+        Robolectric.buildActivity(EarnStoreOnBoardingActivity.class, shadowOf(category).getNextStartedActivity()).setup();
+    Screens.tap(onboarding.get().findViewById(R.id.proceed_button));
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    while ((onboarding.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+      shadowOf(Looper.getMainLooper()).runOneTask(); // up to the Yes, which sends the request
+    }
+    // The member goes back before the reply comes: the closed screen shows no dialog when it does.
+    onboarding.get().getOnBackPressedDispatcher().onBackPressed();
+    onboarding.pause().stop().destroy();
+    for (int i = 0; i < 80; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    assertSame(confirm, ShadowDialog.getLatestDialog());
   }
 
   /** Requests the path from the stand-in, as a browser opens a link. */
