@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import app.helper.PreferenceStore;
+import app.network.BackendHost;
 import app.ui.binding.FormDialogBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J06: a member without KYC (the splash opens the KYC dashboard for them) completes it on step one-four, or through the
@@ -78,18 +81,7 @@ public class DigitalKycJobTest {
 
   @Test
   public void memberWhoLeftKycForLaterVerifiesAadhaarAndPanFromTheSideMenu() throws Exception {
-    Context context = Jobs.signIn("DS1002");
-    // DS1002 gave the e-mail and the bank account and chose to do the KYC later.
-    BackendStandIn.INSTANCE.getRecords().put("kycSteps", new ArrayList<>(List.of(new HashMap<>(Map.of("MemberId", 1002, "Step1", 1, "Step4", 1, "Later", 1)))));
-    PreferenceStore.setLoginStatus(context, true);
-    SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    Intent home = Jobs.await(() -> shadowOf(splash).getNextStartedActivity());
-    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-
-    // The side menu's KYC card opens the step not done yet: the Aadhaar OTP.
-    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
-    KycStepTwoLaterActivity aadhaar = Jobs.follow(menu, menu.getBinding().materialCardView1, KycStepTwoLaterActivity.class);
+    KycStepTwoLaterActivity aadhaar = openAadhaarStepLeftForLater();
     aadhaar.binding.emailInput.setText("234567890123");
     aadhaar.binding.loginButton.performClick();
     assertNotNull(Jobs.await(() -> aadhaar.binding.rowTwo.getVisibility() == View.VISIBLE));
@@ -188,7 +180,35 @@ public class DigitalKycJobTest {
     assertNull(shadowOf(step).getNextStartedActivity());
   }
 
+  @Test
+  public void aadhaarOtpSentWithoutAConnectionSaysSoAndFreesTheScreen() throws Exception {
+    KycStepTwoLaterActivity aadhaar = openAadhaarStepLeftForLater();
+
+    // The phone loses its connection: nothing answers at the backend's address.
+    String base = BackendStandIn.baseUrl();
+    BackendStandIn.stop();
+    System.setProperty(BackendHost.PROPERTY, base);
+    int toasts = ShadowToast.shownToastCount();
+    aadhaar.binding.emailInput.setText("234567890123");
+    Screens.tap(aadhaar.binding.loginButton);
+    assertNotNull(Jobs.await(() -> ShadowToast.shownToastCount() > toasts));
+    assertEquals(0, aadhaar.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+  }
+
   /** Signs DS1002 in and opens e-KYC step one, as the home's KYC Registration tile and its e-KYC card do. */
+  /** DS1002 gave the e-mail and the bank account and chose to do the KYC later; the side menu's KYC card then opens the step not done yet, the Aadhaar OTP. */
+  private static KycStepTwoLaterActivity openAadhaarStepLeftForLater() throws Exception {
+    Context context = Jobs.signIn("DS1002");
+    BackendStandIn.INSTANCE.getRecords().put("kycSteps", new ArrayList<>(List.of(new HashMap<>(Map.of("MemberId", 1002, "Step1", 1, "Step4", 1, "Later", 1)))));
+    PreferenceStore.setLoginStatus(context, true);
+    SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Intent home = Jobs.await(() -> shadowOf(splash).getNextStartedActivity());
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    return Jobs.follow(menu, menu.getBinding().materialCardView1, KycStepTwoLaterActivity.class);
+  }
+
   private static KycStepOneActivity openStepOne() throws Exception {
     Context context = Jobs.signIn("DS1002");
     KycTypeActivity type = Screens.open(Screens.homeTile("KYC Registration"));
