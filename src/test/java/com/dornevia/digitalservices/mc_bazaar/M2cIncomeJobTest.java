@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J51: a member's M2C incomes from the home's M2C tiles: the holding (not yet released) referral income, the franchise
@@ -74,7 +75,6 @@ public class M2cIncomeJobTest {
     Jobs.enterMpin(screen, "123456");
   }
 
-  // One test: the shop's Retrofit client keeps the first Application's preferences for its headers.
   @Test
   public void incomesAreListedAndMovedToTheMainWallet() throws Exception {
     HoldingIncomeActivity holding = Robolectric.buildActivity(HoldingIncomeActivity.class).setup().get();
@@ -147,5 +147,17 @@ public class M2cIncomeJobTest {
     reports.binding.recyclerView.requestLayout(); // Screens.tile laid the grid out on its own, over the header
     Screens.tap(reports.binding.progress.backButton);
     assertTrue(reports.isFinishing());
+  }
+
+  // A decimal amount on the cashback transfer is refused with a message; it crashed the app.
+  @Test
+  public void aDecimalCashbackTransferIsRefused() throws Exception {
+    GeneralFragmentActivity transfer = Screens.open(Screens.homeTile("M2C Cashback Transfer"));
+    WalletTransferToMainFragment toMain = (WalletTransferToMainFragment) transfer.getSupportFragmentManager().getFragments().get(0);
+    assertNotNull(Jobs.await(() -> toMain.getBalance() == 100.0));
+    toMain.binding.valueInput.setText("12.5");
+    Screens.tap(toMain.binding.actionButton);
+    assertEquals("amount can't be 0", ShadowToast.getTextOfLatestToast());
+    assertEquals(100.0, member.getWallets().get("CashbackWallet"), 0.001);
   }
 }
