@@ -38,6 +38,7 @@ import com.dornevia.digitalservices.utils.CustomLottieDialog
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -195,11 +196,13 @@ class PackageActivationFragment : Fragment() {
                             Log.d("responseBody", it)
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
@@ -228,9 +231,8 @@ class PackageActivationFragment : Fragment() {
                             }
                             LoadingOverlay.hideLoading(activity)
                             var items = ArrayList<DoubleDhamakaDetailsModel>()
-                            // getJSONArray throws JSONException when "Table" is missing or not an
-                            // array.
-                            val tableArray: JSONArray = JSONObject(it).getJSONArray("Table")
+                            // A missing or non-array "Table" is treated as an empty list.
+                            val tableArray: JSONArray = JSONObject(it).optJSONArray("Table") ?: JSONArray()
 
                             if (tableArray.length() > 0) {
 
@@ -250,11 +252,13 @@ class PackageActivationFragment : Fragment() {
                             }
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
@@ -325,9 +329,8 @@ class PackageActivationFragment : Fragment() {
 
 
                             var items = ArrayList<UpgradePackageDetailsModel>()
-                            // Throws JSONException if the body is a JSON object rather than an
-                            // array.
-                            var tableArray: JSONArray = JSONArray(it)
+                            // A JSON object rather than an array is treated as an empty list.
+                            var tableArray: JSONArray = JSONTokener(it).nextValue() as? JSONArray ?: JSONArray()
 
 
                             if (tableArray.length() > 0) {
@@ -344,11 +347,13 @@ class PackageActivationFragment : Fragment() {
                             }
                         } ?: ToastHelper.showAppToast("no data found")
                     } else {
+                        LoadingOverlay.hideLoading(activity)
                         ToastHelper.showAppToast("Error : ${response.message()}")
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    LoadingOverlay.hideLoading(activity)
                     Log.d("Volley Error ", t.message.toString())
                     ToastHelper.showAppToast("Error : " + t.message)
                 }
