@@ -61,6 +61,13 @@ public final class Jobs {
     if (!applications.contains(RuntimeEnvironment.getApplication())) applications.add(RuntimeEnvironment.getApplication());
   }
 
+  /** The phone loses its connection: the stand-in stops, and the app's requests still go to its address, where nothing answers. */
+  public static void loseConnection() {
+    String url = BackendStandIn.baseUrl();
+    BackendStandIn.stop();
+    System.setProperty(BackendStandIn.PROPERTY, url);
+  }
+
   /** Creates Picasso's provider: Robolectric registers the manifest's PicassoProvider but does not create it as a device does at start. */
   @SuppressWarnings("unchecked")
   public static void startPicasso() throws ClassNotFoundException {

@@ -79,8 +79,7 @@ public class ChangePasswordTest {
     MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
     ChangePasswordActivity screen = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
     // The connection is lost: nothing answers where the app sends the request.
-    BackendStandIn.stop();
-    System.setProperty("backend.url", "http://127.0.0.1:1");
+    Jobs.loseConnection();
     Screens.tap(screen.btnOtp);
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     assertNotNull(Jobs.await(ShadowToast::getTextOfLatestToast));

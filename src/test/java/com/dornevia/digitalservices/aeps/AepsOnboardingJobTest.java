@@ -123,9 +123,7 @@ public class AepsOnboardingJobTest {
     @Test
     public void failedFormRequestLeavesTheFormUsable() throws Exception {
         AepsOnBoardingNewActivity form = openFilledOnboardingForm();
-        String backend = System.getProperty("backend.url");
-        BackendStandIn.stop(); // the network fails: nothing answers at the backend's address
-        System.setProperty("backend.url", backend);
+        Jobs.loseConnection(); // the network fails: nothing answers at the backend's address
         form.findViewById(R.id.submit_button_3).performClick();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);

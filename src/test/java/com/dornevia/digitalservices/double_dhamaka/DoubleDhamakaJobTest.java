@@ -198,9 +198,7 @@ public class DoubleDhamakaJobTest {
     assertNotNull(Jobs.await(() -> rows.getVisibility() == View.INVISIBLE));
 
     // With the backend out of reach, a reload gives the screen back to the member.
-    String backend = System.getProperty("backend.url");
-    BackendStandIn.stop();
-    System.setProperty("backend.url", backend);
+    Jobs.loseConnection();
     wallet.binding.emptyText.performClick();
     assertNotNull(Jobs.await(() ->
         (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));

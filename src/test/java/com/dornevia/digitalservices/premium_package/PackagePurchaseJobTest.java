@@ -127,9 +127,7 @@ public class PackagePurchaseJobTest {
     Jobs.signIn("DS1002");
     Intent tile = Screens.homeTile("Premium Package");
     // The connection is lost: nothing answers where the app sends the request.
-    String backend = System.getProperty("backend.url");
-    BackendStandIn.stop();
-    System.setProperty("backend.url", backend);
+    Jobs.loseConnection();
     PremiumPackageActivity screen = Screens.open(tile);
     assertNotNull(Jobs.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : ")));
     assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -86,9 +86,7 @@ public class AutopoolJobTest {
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
     // The connection is gone by the time the MPIN is sent.
-    String url = BackendStandIn.baseUrl();
-    BackendStandIn.stop();
-    System.setProperty("backend.url", url);
+    Jobs.loseConnection();
     Jobs.enterMpin(transfer, "123456");
     assertNotNull(Jobs.await(() -> (transfer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import app.helper.PreferenceStore;
-import app.network.BackendHost;
 import app.ui.binding.FormDialogBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
@@ -185,9 +184,7 @@ public class DigitalKycJobTest {
     KycStepTwoLaterActivity aadhaar = openAadhaarStepLeftForLater();
 
     // The phone loses its connection: nothing answers at the backend's address.
-    String base = BackendStandIn.baseUrl();
-    BackendStandIn.stop();
-    System.setProperty(BackendHost.PROPERTY, base);
+    Jobs.loseConnection();
     int toasts = ShadowToast.shownToastCount();
     aadhaar.binding.emailInput.setText("234567890123");
     Screens.tap(aadhaar.binding.loginButton);

@@ -144,7 +144,7 @@ public class IncomeWalletJobTest {
     transfer.etAmount.setText("40");
     Screens.tap(transfer.btnTransfer);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-    System.setProperty("backend.url", "http://127.0.0.1:1");
+    Jobs.loseConnection();
     Jobs.enterMpin(transfer, "123456");
     assertNotNull(Jobs.await(() -> (transfer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }
