@@ -13,6 +13,7 @@ import app.helper.PreferenceStore;
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +89,14 @@ public final class Jobs {
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
     shadowOf(from).getNextStartedActivity();
     shadowOf(from).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+  }
+
+  /** Runs the main looper until the stand-in holds a record of this kind (it makes the list before it adds the first); them, or null. */
+  public static List<Map<String, Object>> awaitRecords(String kind) throws InterruptedException {
+    return await(() -> {
+      List<Map<String, Object>> records = BackendStandIn.INSTANCE.getRecords().get(kind);
+      return records == null || records.isEmpty() ? null : records;
+    });
   }
 
   /** Runs the main looper until probe gives a value (a false Boolean counts as none); null after 20 s (a loaded CI machine is slow). */

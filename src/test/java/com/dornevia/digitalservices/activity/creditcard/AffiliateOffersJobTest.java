@@ -139,7 +139,7 @@ public class AffiliateOffersJobTest {
     Screens.tap(form.submitButton);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
-    List<Map<String, Object>> leads = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("affiliateLeads"));
+    List<Map<String, Object>> leads = Jobs.awaitRecords("affiliateLeads");
     assertNotNull(leads);
     assertEquals("2", leads.get(0).get("ProgramId"));
     assertEquals("Meena Iyer", leads.get(0).get("CustomerName"));

@@ -125,7 +125,7 @@ public class CreditCardLeadJobTest {
     Screens.tap(views.saveButton);
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
-    List<Map<String, Object>> leads = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanLeads"));
+    List<Map<String, Object>> leads = Jobs.awaitRecords("loanLeads");
     assertNotNull(leads);
     assertEquals("2", leads.get(0).get("customer_type"));
   }
@@ -168,7 +168,7 @@ public class CreditCardLeadJobTest {
     Screens.tap(form.findViewById(R.id.button_submit));
     ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
 
-    List<Map<String, Object>> made = Jobs.await(() -> BackendStandIn.INSTANCE.getRecords().get("loanApplications"));
+    List<Map<String, Object>> made = Jobs.awaitRecords("loanApplications");
     assertNotNull(made);
     assertEquals("2", made.get(0).get("LoanType"));
     assertEquals("State Bank", made.get(0).get("BankName"));
