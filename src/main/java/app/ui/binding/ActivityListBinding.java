@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a layout rooted at a CoordinatorLayout. headerBinding holds the binding of an included
@@ -87,7 +88,7 @@ public final class ActivityListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so that bind receives the inflated root, not the parent. Attaching
     // happens below, and it needs a non-null parent when the flag is true.
-    View root = inflater.inflate(2131558487, parent, false);
+    View root = inflater.inflate(R.layout.activity_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,13 +102,13 @@ public final class ActivityListBinding {
     // Each step sets id before its lookup, so a break reports the first view not found. Later
     // views are not checked.
     missingId: {
-      id = 2131362116;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.header_binding;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -116,7 +117,7 @@ public final class ActivityListBinding {
       // binding, not the raw view. Any failure inside that bind call propagates from here.
       FooterBinding binding_headerBinding = FooterBinding.bind(headerBinding);
 
-      id = 2131363843;
+      id = R.id.left_column;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -126,37 +127,37 @@ public final class ActivityListBinding {
       // missing. It fails only with ClassCastException if the root is another type.
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365257;
+      id = R.id.toast_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365372;
+      id = R.id.toolbar_4;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131365525;
+      id = R.id.label_text_4;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131365530;
+      id = R.id.created_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365551;
+      id = R.id.eighth_label;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds typed references to every required view of one inflated layout. All fields are final and
@@ -106,7 +107,7 @@ public final class AuthFormBinding {
      * non-null when attachToParent is true, or addView throws.
      */
     public static AuthFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558567, parent, false);
+        View root = inflater.inflate(R.layout.auth_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -122,54 +123,54 @@ public final class AuthFormBinding {
         // Not initialised here. Each lookup stores its id before searching, so at the throw it
         // holds the id of the view that was missing.
         int id;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id = 2131362020);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id = R.id.animation_view);
         if (animationView != null) {
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = 2131362630);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = R.id.content_layout_4);
             if (contentLayout != null) {
-                AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131363034);
+                AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = R.id.first_button_2);
                 if (firstButton != null) {
-                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131363457);
+                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = R.id.button_2);
                     if (secondButton != null) {
-                        EditText emailField = (EditText) ViewBindings.findChildViewById(root, id = 2131363458);
+                        EditText emailField = (EditText) ViewBindings.findChildViewById(root, id = R.id.edit_text);
                         if (emailField != null) {
-                            EditText passwordField = (EditText) ViewBindings.findChildViewById(root, id = 2131363459);
+                            EditText passwordField = (EditText) ViewBindings.findChildViewById(root, id = R.id.password_field);
                             if (passwordField != null) {
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363462);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.subtitle_text);
                                 if (titleText != null) {
-                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363464);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.hint_text);
                                     if (subtitleText != null) {
-                                        TextView captionText = (TextView) ViewBindings.findChildViewById(root, id = 2131363465);
+                                        TextView captionText = (TextView) ViewBindings.findChildViewById(root, id = R.id.footer_text);
                                         if (captionText != null) {
-                                            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(root, id = 2131363944);
+                                            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(root, id = R.id.loading_animation);
                                             if (loadingAnimation != null) {
                                                 // Only the included view's presence is checked here;
                                                 // its own binding then binds it. Any exception from
                                                 // that nested bind propagates out of this one
                                                 // unchanged.
-                                                View headerView = ViewBindings.findChildViewById(root, id = 2131364673);
+                                                View headerView = ViewBindings.findChildViewById(root, id = R.id.included_binding);
                                                 if (headerView != null) {
                                                     ProgressCardBinding headerBinding = ProgressCardBinding.bind(headerView);
-                                                    CardView cardView = (CardView) ViewBindings.findChildViewById(root, id = 2131364749);
+                                                    CardView cardView = (CardView) ViewBindings.findChildViewById(root, id = R.id.card_view_7);
                                                     if (cardView != null) {
-                                                        RelativeLayout actionBlock = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364756);
+                                                        RelativeLayout actionBlock = (RelativeLayout) ViewBindings.findChildViewById(root, id = R.id.action_block);
                                                         if (actionBlock != null) {
-                                                            TextView actionText = (TextView) ViewBindings.findChildViewById(root, id = 2131364757);
+                                                            TextView actionText = (TextView) ViewBindings.findChildViewById(root, id = R.id.footer_title);
                                                             if (actionText != null) {
-                                                                RelativeLayout footerSection = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364794);
+                                                                RelativeLayout footerSection = (RelativeLayout) ViewBindings.findChildViewById(root, id = R.id.footer_section);
                                                                 if (footerSection != null) {
-                                                                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131364813);
+                                                                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.back_icon);
                                                                     if (logoImage != null) {
-                                                                        FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131365199);
+                                                                        FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.banner_frame);
                                                                         if (bannerFrame != null) {
-                                                                            TextView detailText = (TextView) ViewBindings.findChildViewById(root, id = 2131365395);
+                                                                            TextView detailText = (TextView) ViewBindings.findChildViewById(root, id = R.id.old_price_text);
                                                                             if (detailText != null) {
-                                                                                TextView linkText = (TextView) ViewBindings.findChildViewById(root, id = 2131365563);
+                                                                                TextView linkText = (TextView) ViewBindings.findChildViewById(root, id = R.id.link_text);
                                                                                 if (linkText != null) {
-                                                                                    TextView noticeText = (TextView) ViewBindings.findChildViewById(root, id = 2131365736);
+                                                                                    TextView noticeText = (TextView) ViewBindings.findChildViewById(root, id = R.id.notice_text);
                                                                                     if (noticeText != null) {
-                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(root, id = 2131365756);
+                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(root, id = R.id.footer_text_3);
                                                                                         if (footerText != null) {
-                                                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(root, id = 2131365981);
+                                                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(root, id = R.id.status_text_6);
                                                                                             if (statusText != null) {
                                                                                                 // Root must be a RelativeLayout. This cast runs only
                                                                                                 // once every lookup has succeeded.

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -103,7 +104,7 @@ public final class ButtonFormBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so this returns the layout root itself. With attach true, the inflater
         // would return the parent, and bind would look for children from the wrong view.
-        View root = inflater.inflate(2131558507, parent, false);
+        View root = inflater.inflate(R.layout.button_form, parent, false);
         if(attachToParent) {
             // parent must be non-null here when attachToParent is true.
             parent.addView(root);
@@ -118,92 +119,92 @@ public final class ButtonFormBinding {
         missingId: {
             // Lookups run in ascending id order, not field order. Reordering them only changes
             // which id is named when several views are absent.
-            id = 2131362662;
-            AppCompatButton negativeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362662);
+            id = R.id.negative_button;
+            AppCompatButton negativeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.negative_button);
             if (negativeButton == null) {
                 break missingId;
             }
 
-            id = 2131362663;
-            AppCompatButton positiveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362663);
+            id = R.id.positive_button;
+            AppCompatButton positiveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.positive_button);
             if (positiveButton == null) {
                 break missingId;
             }
 
-            id = 2131362921;
-            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362921);
+            id = R.id.first_input_2;
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.first_input_2);
             if (firstInput == null) {
                 break missingId;
             }
 
-            id = 2131362929;
-            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362929);
+            id = R.id.second_input_2;
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.second_input_2);
             if (secondInput == null) {
                 break missingId;
             }
 
-            id = 2131362950;
-            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362950);
+            id = R.id.third_input_2;
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.third_input_2);
             if (thirdInput == null) {
                 break missingId;
             }
 
-            id = 2131362955;
-            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362955);
+            id = R.id.fourth_input_2;
+            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.fourth_input_2);
             if (fourthInput == null) {
                 break missingId;
             }
 
-            id = 2131363868;
-            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363868);
+            id = R.id.first_row_2;
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.first_row_2);
             if (firstRow == null) {
                 break missingId;
             }
 
-            id = 2131363879;
-            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363879);
+            id = R.id.second_row_2;
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_row_2);
             if (secondRow == null) {
                 break missingId;
             }
 
-            id = 2131364142;
-            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364142);
+            id = R.id.footer;
+            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer);
             if (footer == null) {
                 break missingId;
             }
 
-            id = 2131364254;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131364254);
+            id = R.id.message_text;
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = 2131364338;
-            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364338);
+            id = R.id.first_layout;
+            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.first_layout);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131364352;
-            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364352);
+            id = R.id.second_layout;
+            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = 2131364355;
-            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364355);
+            id = R.id.third_layout;
+            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.third_layout);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = 2131364361;
-            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364361);
+            id = R.id.fourth_layout;
+            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.fourth_layout);
             if (fourthLayout == null) {
                 break missingId;
             }
 
-            id = 2131364813;
-            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
+            id = R.id.back_icon;
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_icon);
             if (logo == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -81,7 +82,7 @@ public final class CardFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false uses parent only for layout params. Attaching happens once, below, and needs a
     // non-null parent.
-    View root = inflater.inflate(2131558899, parent, false);
+    View root = inflater.inflate(R.layout.view_card_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,20 +95,20 @@ public final class CardFormBinding {
     // id is updated before each search, so breaking out leaves it on the first view not found. The
     // lookup order decides which id the message names.
     missingId: {
-      id = 2131362119;
+      id = R.id.divider_view;
       // Typed as plain View, so any view class under this id passes. Only its presence is checked.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = R.id.action_button_3;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362371;
+      id = R.id.card_view_3;
       // The generic result is cast at this assignment. A view with this id but another class
       // throws ClassCastException, not the missing-view error.
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -115,43 +116,43 @@ public final class CardFormBinding {
         break missingId;
       }
 
-      id = 2131362372;
+      id = R.id.content_layout_2;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362875;
+      id = R.id.input_edit;
       TextInputEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = 2131365314;
+      id = R.id.input_layout_2;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131365638;
+      id = R.id.title_text_12;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365699;
+      id = R.id.subtitle_text_7;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365759;
+      id = R.id.caption_text_3;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131365782;
+      id = R.id.footer_text_4;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a layout whose root is a CardView. Instances come only from bind, which either finds
@@ -51,7 +52,7 @@ public final class CardItemBinding {
 
        // Inflating with attach false returns the inflated view itself rather than the parent. The
        // parent only supplies layout params, and attachToParent true needs a non-null parent.
-       View v = inflater.inflate(2131558942, parent, false);
+       View v = inflater.inflate(R.layout.view_card_item, parent, false);
 
        if (attachToParent) {
            parent.addView(v);
@@ -69,30 +70,30 @@ public final class CardItemBinding {
 
      // The lookups below pass their ids as literals. Each literal must match the value stored
      // here, or the exception names the wrong view.
-     int id = 2131363213;
+     int id = R.id.card_4;
      missingId: {
-       CardView card = ViewBindings.findChildViewById(rootView, 2131363213);
+       CardView card = ViewBindings.findChildViewById(rootView, R.id.card_4);
 
        if (card == null) {
            break missingId;
        }
 
-       id = 2131363230;
-       ImageView image = ViewBindings.findChildViewById(rootView, 2131363230);
+       id = R.id.image;
+       ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
 
        if (image == null) {
            break missingId;
        }
 
-       id = 2131364035;
-       LinearLayout container = ViewBindings.findChildViewById(rootView, 2131364035);
+       id = R.id.container_3;
+       LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container_3);
 
        if (container == null) {
            break missingId;
        }
 
-       id = 2131365257;
-       TextView title = ViewBindings.findChildViewById(rootView, 2131365257);
+       id = R.id.toast_text;
+       TextView title = ViewBindings.findChildViewById(rootView, R.id.toast_text);
 
        if (title == null) {
            break missingId;

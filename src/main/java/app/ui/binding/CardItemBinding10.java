@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of one inflated card layout. Every field is fixed at construction and never
@@ -53,7 +54,7 @@ public final class CardItemBinding10 {
     // Inflating with attachToRoot false keeps the returned view the layout's own root, which bind
     // casts, while the parent still supplies layout params. A non-null parent is required whenever
     // attachToParent is true, since addView is called on it.
-    View root = inflater.inflate(2131558981, parent, false);
+    View root = inflater.inflate(R.layout.card_item_10, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +70,19 @@ public final class CardItemBinding10 {
       // ClassCastException, not with the missing-view message.
       CardView cardView = (CardView) rootView;
 
-      id = 2131363468;
+      id = R.id.image_view_3;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363470;
+      id = R.id.text_view_2;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131364929;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of a card item layout. bind returns only with all eighteen public fields
@@ -123,7 +124,7 @@ public final class CardItemBinding11 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still uses parent for layout params but leaves attaching to the branch below,
     // so the view is added once at most. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.card_item_11, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,80 +137,80 @@ public final class CardItemBinding11 {
     // On the first null lookup, break skips the return while id still holds that view's id.
     // Reordering these steps changes only which id is reported when several are missing.
     missingId: {
-      id = 2131364746;
+      id = R.id.card_view_6;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131364748;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364750;
+      id = R.id.card_title;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364751;
+      id = R.id.detail_row;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131364752;
+      id = R.id.sort_row;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131364753;
+      id = R.id.recycler_view_2;
       // Only located here. This method sets no adapter or layout manager on it.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364754;
+      id = R.id.header_row;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131364755;
+      id = R.id.label;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131364756;
+      id = R.id.action_block;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131364757;
+      id = R.id.footer_title;
       TextView footerTitle = ViewBindings.findChildViewById(rootView, id);
       if (footerTitle == null) {
         break missingId;
       }
 
-      id = 2131364758;
+      id = R.id.footer_subtitle;
       TextView footerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (footerSubtitle == null) {
         break missingId;
       }
 
-      id = 2131364759;
+      id = R.id.footer_caption;
       TextView footerCaption = ViewBindings.findChildViewById(rootView, id);
       if (footerCaption == null) {
         break missingId;
       }
 
-      id = 2131364813;
+      id = R.id.back_icon;
       // The result is cast to ImageView at this assignment. A view with this id but another class
       // throws ClassCastException instead of the missing-view error.
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
@@ -217,31 +218,31 @@ public final class CardItemBinding11 {
         break missingId;
       }
 
-      id = 2131365394;
+      id = R.id.price_text_2;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131365395;
+      id = R.id.old_price_text;
       TextView oldPriceText = ViewBindings.findChildViewById(rootView, id);
       if (oldPriceText == null) {
         break missingId;
       }
 
-      id = 2131365396;
+      id = R.id.rating_text_2;
       TextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131365449;
+      id = R.id.count_text_2;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131365450;
+      id = R.id.date_text_3;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -61,7 +62,7 @@ public final class CardItemBinding12 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so that the new root is returned to bind. It joins the parent only when
     // attachToParent is true.
-    View root = inflater.inflate(2131558997, parent, false);
+    View root = inflater.inflate(R.layout.card_item_12, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class CardItemBinding12 {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131363309;
+      id = R.id.icon_image_2;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363670;
+      id = R.id.card_view_5;
       MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -90,25 +91,25 @@ public final class CardItemBinding12 {
       // checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131365630;
+      id = R.id.title_text_11;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365633;
+      id = R.id.subtitle_text_6;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365634;
+      id = R.id.date_text_5;
       TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365812;
+      id = R.id.value_text_2;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

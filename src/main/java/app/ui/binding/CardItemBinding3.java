@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds typed references to the views of a CardView-rooted layout. Every field is non-null once
@@ -85,7 +86,7 @@ public final class CardItemBinding3 {
    public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates detached so the view is added just once, by hand below. Passing parent still
       // yields suitable layout params.
-      View root = inflater.inflate(2131558964, parent, false);
+      View root = inflater.inflate(R.layout.card_item_3, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -100,38 +101,38 @@ public final class CardItemBinding3 {
     */
    @NonNull
    public static CardItemBinding3 bind(@NonNull View rootView) {
-      int id = 2131363290;
-      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363290);
+      int id = R.id.icon_2;
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon_2);
       if (icon != null) {
-         id = 2131363697;
-         ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131363697);
+         id = R.id.constraint_container;
+         ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.constraint_container);
          if (constraintContainer != null) {
             // The card is the root itself. There is no lookup and id is not updated, so it cannot
             // be the view reported missing.
             CardView card = (CardView)rootView;
-            id = 2131365456;
-            TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365456);
+            id = R.id.first_label_2;
+            TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.first_label_2);
             if (firstLabel != null) {
-               id = 2131365506;
-               TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365506);
+               id = R.id.subtitle;
+               TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.subtitle);
                if (secondLabel != null) {
-                  id = 2131365508;
-                  TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365508);
+                  id = R.id.third_label;
+                  TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.third_label);
                   if (thirdLabel != null) {
-                     id = 2131365515;
-                     TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365515);
+                     id = R.id.fourth_label;
+                     TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.fourth_label);
                      if (fourthLabel != null) {
-                        id = 2131365537;
-                        TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365537);
+                        id = R.id.fifth_label;
+                        TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.fifth_label);
                         if (fifthLabel != null) {
-                           id = 2131365669;
-                           TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365669);
+                           id = R.id.sixth_label;
+                           TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.sixth_label);
                            if (sixthLabel != null) {
-                              id = 2131365670;
-                              TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365670);
+                              id = R.id.seventh_label;
+                              TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.seventh_label);
                               if (seventhLabel != null) {
-                                 id = 2131365765;
-                                 TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365765);
+                                 id = R.id.label16;
+                                 TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label16);
                                  if (eighthLabel != null) {
                                     return new CardItemBinding3((CardView)rootView, icon, constraintContainer, card, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel);
                                  }

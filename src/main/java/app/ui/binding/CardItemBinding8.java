@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * rootView and cardView are separate fields. cardView comes from an id lookup, and rootView comes
@@ -70,7 +71,7 @@ public final class CardItemBinding8 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent. Attaching happens before bind, so if bind
     // fails, the root is left in parent.
-    View root = inflater.inflate(2131558976, parent, false);
+    View root = inflater.inflate(R.layout.card_item_8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,44 +87,44 @@ public final class CardItemBinding8 {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = 2131362389;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, 2131362389);
+      id = R.id.card_view_4;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.card_view_4);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362401;
-      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362401);
+      id = R.id.container_first;
+      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_first);
       if (containerFirst == null) {
         break missingId;
       }
 
-      id = 2131363710;
-      RelativeLayout containerSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363710);
+      id = R.id.container_second;
+      RelativeLayout containerSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_second);
       if (containerSecond == null) {
         break missingId;
       }
 
-      id = 2131365604;
-      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131365604);
+      id = R.id.label_first_2;
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_first_2);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131365605;
-      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131365605);
+      id = R.id.label_second_2;
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_second_2);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131365684;
-      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131365684);
+      id = R.id.label_third;
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_third);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131365686;
-      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365686);
+      id = R.id.text_view47;
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view47);
       if (labelFourth == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a card layout whose root is itself a CardView, exposed both through getRoot() and the
@@ -40,7 +41,7 @@ public final class CardItemBinding9 {
 
     public static CardItemBinding9 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558980, parent, false);
+        View root = inflater.inflate(R.layout.card_item_9, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,13 +52,13 @@ public final class CardItemBinding9 {
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = 2131363468;
+            id = R.id.image_view_3;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131363470;
+            id = R.id.text_view_2;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -67,7 +68,7 @@ public final class CardItemBinding9 {
             // throws ClassCastException even when contentLayout is also missing.
             CardView cardView = (CardView) rootView;
 
-            id = 2131364929;
+            id = R.id.linear_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

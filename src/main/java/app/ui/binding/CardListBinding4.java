@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -70,13 +71,13 @@ public final class CardListBinding4 {
       // before any missing-view check runs.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364932;
+      id = R.id.inner_card;
       // The inner card is looked up separately from the root card. It must be a CardView or a
       // subclass of it.
       CardView innerCard = ViewBindings.findChildViewById(rootView, id);
@@ -84,25 +85,25 @@ public final class CardListBinding4 {
         break missingId;
       }
 
-      id = 2131365379;
+      id = R.id.divider_3;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131365446;
+      id = R.id.text1_4;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131365778;
+      id = R.id.text2_4;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131365788;
+      id = R.id.text_view59;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;

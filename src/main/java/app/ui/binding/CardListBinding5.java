@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 // Recebe uma view e a transforma em um objeto de ViewBinding, esse objeto contém todas as views dentro da view recebida
 // E possibilita acessá-las para carregar informações diretamente através do Java
@@ -45,7 +46,7 @@ public final class CardListBinding5 {
         // Qualquer view obrigatória ausente sai do bloco e cai na exceção abaixo
         missingId:
         {
-            id = 2131363121;
+            id = R.id.title_text_3;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -56,7 +57,7 @@ public final class CardListBinding5 {
 
             // The root was already cast above. A root that is not a CardView fails with
             // ClassCastException before this lookup runs, not with the missing-view exception.
-            id = 2131364768;
+            id = R.id.item_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds typed references to the views of one card row layout. Every field is non-null once built,
@@ -72,7 +73,7 @@ public final class CardRowBinding {
      */
     public static CardRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558951, parent, false);
+        View root = inflater.inflate(R.layout.card_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,13 +87,13 @@ public final class CardRowBinding {
     public static CardRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131363290;
+            id =R.id.icon_2;
             ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (image == null) {
                 break missingId;
             }
 
-            id =2131363697;
+            id =R.id.constraint_container;
             ConstraintLayout container = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id));
             if (container == null) {
                 break missingId;
@@ -102,49 +103,49 @@ public final class CardRowBinding {
             // ClassCastException instead of the missing-view message.
             CardView card = ((CardView) rootView);
 
-            id =2131365456;
+            id =R.id.first_label_2;
             TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
-            id =2131365506;
+            id =R.id.subtitle;
             TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
-            id =2131365508;
+            id =R.id.third_label;
             TextView caption = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (caption == null) {
                 break missingId;
             }
 
-            id =2131365515;
+            id =R.id.fourth_label;
             TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
-            id =2131365537;
+            id =R.id.fifth_label;
             TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
-            id =2131365669;
+            id =R.id.sixth_label;
             TextView amount = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (amount == null) {
                 break missingId;
             }
 
-            id =2131365670;
+            id =R.id.seventh_label;
             TextView badge = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (badge == null) {
                 break missingId;
             }
 
-            id =2131365765;
+            id =R.id.label16;
             TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;

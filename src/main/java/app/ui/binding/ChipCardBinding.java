@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -95,7 +96,7 @@ public final class ChipCardBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind gets the card itself. With attach true, the inflater would
         // return the parent.
-        View root = inflater.inflate(2131558928, parent, false);
+        View root = inflater.inflate(R.layout.chip_card, parent, false);
         if(attachToParent) {
             // Precondition: parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -110,14 +111,14 @@ public final class ChipCardBinding {
         missingId: {
             // Lookups follow ascending id order. When several views are missing, only the first in
             // this order is reported.
-            id = 2131362265;
-            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362265);
+            id = R.id.first_button;
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.first_button);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362309;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362309);
+            id = R.id.second_button;
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.second_button);
             if (secondButton == null) {
                 break missingId;
             }
@@ -127,74 +128,74 @@ public final class ChipCardBinding {
             // lookups run.
             MaterialCardView cardView = (MaterialCardView) rootView;
 
-            id = 2131362541;
-            Chip chip = (Chip) ViewBindings.findChildViewById(rootView, 2131362541);
+            id = R.id.chip;
+            Chip chip = (Chip) ViewBindings.findChildViewById(rootView, R.id.chip);
             if (chip == null) {
                 break missingId;
             }
 
-            id = 2131363618;
-            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363618);
+            id = R.id.first_row;
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.first_row);
             if (firstRow == null) {
                 break missingId;
             }
 
-            id = 2131363649;
-            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363649);
+            id = R.id.second_row;
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_row);
             if (secondRow == null) {
                 break missingId;
             }
 
-            id = 2131365462;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131365462);
+            id = R.id.title_text_7;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_7);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131365509;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131365509);
+            id = R.id.subtitle_text_4;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text_4);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131365539;
-            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131365539);
+            id = R.id.value_text;
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131365553;
-            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, 2131365553);
+            id = R.id.status_text_4;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_text_4);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131365655;
-            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, 2131365655);
+            id = R.id.date_text_6;
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.date_text_6);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131365666;
-            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, 2131365666);
+            id = R.id.amount_text;
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, R.id.amount_text);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = 2131365723;
-            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, 2131365723);
+            id = R.id.description_text;
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.description_text);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131365820;
-            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131365820);
+            id = R.id.footer_text_5;
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131365827;
-            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131365827);
+            id = R.id.caption_text_4;
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text_4);
             if (captionText == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -84,7 +85,7 @@ public final class ContentFabBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so that bind receives the layout root, not the parent. When the flag is
     // true, a non-null parent is required for addView.
-    View root = inflater.inflate(2131558832, parent, false);
+    View root = inflater.inflate(R.layout.content_fab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +98,13 @@ public final class ContentFabBinding {
     int id;
     // Each step sets id before its lookup, so a break reports the first missing view only.
     missingId: {
-      id = 2131362972;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.header_binding;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -112,7 +113,7 @@ public final class ContentFabBinding {
       // the raw view.
       FooterBinding binding_headerBinding = FooterBinding.bind(headerBinding);
 
-      id = 2131363655;
+      id = R.id.footer_binding;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -121,49 +122,49 @@ public final class ContentFabBinding {
       // that bind propagates from here.
       RecyclerListBinding binding_footerBinding = RecyclerListBinding.bind(footerBinding);
 
-      id = 2131363785;
+      id = R.id.left_layout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131363786;
+      id = R.id.right_layout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131363788;
+      id = R.id.info_layout;
       RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363792;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131363793;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131365552;
+      id = R.id.label_fourth;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131365757;
+      id = R.id.text4_3;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131365789;
+      id = R.id.label_fifth;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;

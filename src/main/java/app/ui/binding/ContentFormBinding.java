@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -147,7 +148,7 @@ public final class ContentFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view the layout root that bind needs, while parent still provides
     // layout params.
-    View root = inflater.inflate(2131558446, parent, false);
+    View root = inflater.inflate(R.layout.content_form, parent, false);
     if (attachToParent) {
       // parent must be non-null if attachToParent is true.
       parent.addView(root);
@@ -164,13 +165,13 @@ public final class ContentFormBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131361941;
+      id = R.id.action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131361943;
+      id = R.id.input_field;
       // inputField is looked up by its own id, not through inputLayout. Both must exist
       // independently.
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +179,7 @@ public final class ContentFormBinding {
         break missingId;
       }
 
-      id = 2131361944;
+      id = R.id.gif_image;
       // The result is cast to the declared type on assignment, so a view with this id but another
       // class throws ClassCastException here.
       GifImageView gifImage = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +187,37 @@ public final class ContentFormBinding {
         break missingId;
       }
 
-      id = 2131361945;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131361946;
+      id = R.id.thumbnail_image;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = 2131361947;
+      id = R.id.left_panel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = 2131361948;
+      id = R.id.right_panel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = 2131362020;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131362116;
+      id = R.id.image_view;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
@@ -226,73 +227,73 @@ public final class ContentFormBinding {
       // line cannot fail, so its position among the lookups changes nothing.
       RelativeLayout bodyPanel = (RelativeLayout) rootView;
 
-      id = 2131364352;
+      id = R.id.second_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131364822;
+      id = R.id.toolbar_panel;
       RelativeLayout toolbarPanel = ViewBindings.findChildViewById(rootView, id);
       if (toolbarPanel == null) {
         break missingId;
       }
 
-      id = 2131365540;
+      id = R.id.title_text_9;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366020;
+      id = R.id.overlay_panel;
       RelativeLayout overlayPanel = ViewBindings.findChildViewById(rootView, id);
       if (overlayPanel == null) {
         break missingId;
       }
 
-      id = 2131366021;
+      id = R.id.detail_text_4;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131366172;
+      id = R.id.note_text_3;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131366175;
+      id = R.id.button_row_3;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = 2131366176;
+      id = R.id.web_container;
       RelativeLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;
       }
 
-      id = 2131366178;
+      id = R.id.subtitle_text_14;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131366179;
+      id = R.id.price_text_4;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131366177;
+      id = R.id.time_text_3;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131366187;
+      id = R.id.web_view_2;
       AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

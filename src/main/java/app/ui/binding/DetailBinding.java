@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the detail layout's text views and content area. The header and footer are exposed through
@@ -69,7 +70,7 @@ public final class DetailBinding {
       boolean attachToParent) {
     // attachToRoot false keeps the returned view the LinearLayout root that bind casts. A null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558889, parent, false);
+    View root = inflater.inflate(R.layout.detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +84,19 @@ public final class DetailBinding {
     missingId: {
       // Lookups run in declaration order and stop at the first missing child. The id reported is
       // the first one that failed, not every missing one.
-      id = 2131363131;
+      id = R.id.label_first;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131363132;
+      id = R.id.label_second;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131363698;
+      id = R.id.header;
       // The header is fetched as a plain View, because its class is set by the included layout.
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
@@ -105,19 +106,19 @@ public final class DetailBinding {
       // and the lookups after it are never reached.
       LinearCardBinding header = LinearCardBinding.bind(headerView);
 
-      id = 2131364748;
+      id = R.id.title;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364754;
+      id = R.id.header_row;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131364768;
+      id = R.id.item_list;
       // Like the header, the footer is fetched as a plain View and then bound by
       // RecyclerListBinding, whose exceptions also pass straight to the caller.
       View footerView = ViewBindings.findChildViewById(rootView, id);
@@ -126,13 +127,13 @@ public final class DetailBinding {
       }
       RecyclerListBinding footer = RecyclerListBinding.bind(footerView);
 
-      id = 2131365552;
+      id = R.id.label_fourth;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131365789;
+      id = R.id.label_fifth;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;

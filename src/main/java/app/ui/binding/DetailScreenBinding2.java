@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references to the views of the detail screen, which has a CoordinatorLayout root.
@@ -138,7 +139,7 @@ public final class DetailScreenBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is passed as false so that inflate returns the new root rather than the parent. The
     // root is added to the parent by hand only when attachToParent is true.
-    View root = inflater.inflate(2131558493, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -152,25 +153,25 @@ public final class DetailScreenBinding2 {
     // Lookups run in a fixed order. The first null one breaks out with id still set to it, so the
     // error names that view and no later one.
     missingId: {
-      id = 2131362286;
+      id = R.id.action_button_2;
       AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362408;
+      id = R.id.info_card;
       CardView infoCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = 2131363843;
+      id = R.id.left_column;
       LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = 2131363850;
+      id = R.id.right_column;
       LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
@@ -181,7 +182,7 @@ public final class DetailScreenBinding2 {
       // missing-view error.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = 2131365372;
+      id = R.id.toolbar_4;
       // This is the androidx.appcompat Toolbar. A framework android.widget.Toolbar under this id
       // would fail the cast.
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
@@ -189,91 +190,91 @@ public final class DetailScreenBinding2 {
         break missingId;
       }
 
-      id = 2131365460;
+      id = R.id.title_text_6;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365494;
+      id = R.id.subtitle_text_3;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365495;
+      id = R.id.second_label;
       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131365514;
+      id = R.id.status_text_3;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131365525;
+      id = R.id.label_text_4;
       TextView categoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
-      id = 2131365529;
+      id = R.id.owner_text;
       TextView ownerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerText == null) {
         break missingId;
       }
 
-      id = 2131365530;
+      id = R.id.created_text;
       TextView createdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createdText == null) {
         break missingId;
       }
 
-      id = 2131365537;
+      id = R.id.fifth_label;
       TextView updatedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updatedText == null) {
         break missingId;
       }
 
-      id = 2131365544;
+      id = R.id.summary_text;
       TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131365551;
+      id = R.id.eighth_label;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131365627;
+      id = R.id.note_text_2;
       TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131365637;
+      id = R.id.tag_text_3;
       TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131365657;
+      id = R.id.label7_2;
       TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = 2131365668;
+      id = R.id.contact_text;
       TextView contactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = 2131365784;
+      id = R.id.ninth_label;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -52,19 +53,19 @@ public final class ExpandableCardBinding {
       // first, so a root of another type fails before any lookup.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = 2131363123;
+      id = R.id.header_text;
       TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131363616;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131363655;
+      id = R.id.footer_binding;
       View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;
@@ -73,7 +74,7 @@ public final class ExpandableCardBinding {
       // this call.
       RecyclerListBinding binding_detailsSection = RecyclerListBinding.bind(detailsSection);
 
-      id = 2131365788;
+      id = R.id.text_view59;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -128,7 +129,7 @@ public final class FabCardListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps inflate returning the layout root that bind expects. parent only supplies layout
     // params.
-    View root = inflater.inflate(2131558721, parent, false);
+    View root = inflater.inflate(R.layout.fab_card_list, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -145,7 +146,7 @@ public final class FabCardListBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362058;
+      id = R.id.add_button;
       // Only descendants of rootView are searched. The generic result is cast on assignment, so a
       // view with this id but the wrong class throws ClassCastException here.
       FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
@@ -153,13 +154,13 @@ public final class FabCardListBinding {
         break missingId;
       }
 
-      id = 2131362116;
+      id = R.id.image_view;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.header_binding;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -168,97 +169,97 @@ public final class FabCardListBinding {
       // exception from that nested bind skips every later check.
       FooterBinding binding_emptyState = FooterBinding.bind(emptyState);
 
-      id = 2131364746;
+      id = R.id.card_view_6;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131364750;
+      id = R.id.card_title;
       TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = 2131364751;
+      id = R.id.detail_row;
       LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
       if (detailRow == null) {
         break missingId;
       }
 
-      id = 2131364754;
+      id = R.id.header_row;
       RelativeLayout headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
-      id = 2131364755;
+      id = R.id.label;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131364756;
+      id = R.id.action_block;
       RelativeLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = 2131364757;
+      id = R.id.footer_title;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131364758;
+      id = R.id.footer_subtitle;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364759;
+      id = R.id.footer_caption;
       TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131365394;
+      id = R.id.price_text_2;
       TextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131365395;
+      id = R.id.old_price_text;
       TextView reviewText = ViewBindings.findChildViewById(rootView, id);
       if (reviewText == null) {
         break missingId;
       }
 
-      id = 2131365396;
+      id = R.id.rating_text_2;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131365449;
+      id = R.id.count_text_2;
       TextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131365450;
+      id = R.id.date_text_3;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131365755;
+      id = R.id.action_text_2;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -46,7 +47,7 @@ public final class FabContainerBinding {
   public static FabContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches the view itself. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558831, parent, false);
+    View root = inflater.inflate(R.layout.view_fab_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +58,13 @@ public final class FabContainerBinding {
   public static FabContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362972;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.header_binding;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class FabContainerBinding {
       // succeeded.
       FooterBinding binding_contentBinding = FooterBinding.bind(contentBinding);
 
-      id = 2131363655;
+      id = R.id.footer_binding;
       View listBinding = ViewBindings.findChildViewById(rootView, id);
       if (listBinding == null) {
         break missingId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -109,7 +110,7 @@ public final class FabListBinding {
      */
     public static FabListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558665, parent, false);
+        View root = inflater.inflate(R.layout.fab_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -124,7 +125,7 @@ public final class FabListBinding {
     public static FabListBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131362058;
+            id =R.id.add_button;
             // A view found under this id but of another type fails the cast with
             // ClassCastException, before the null check can report it. The same holds for every
             // typed lookup below.
@@ -133,67 +134,67 @@ public final class FabListBinding {
                 break missingId;
             }
 
-            id =2131362374;
+            id =R.id.card_2;
             CardView card = ((CardView) ViewBindings.findChildViewById(rootView, id));
             if (card == null) {
                 break missingId;
             }
 
-            id =2131364748;
+            id =R.id.title;
             TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
-            id =2131364750;
+            id =R.id.card_title;
             TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
-            id =2131364751;
+            id =R.id.detail_row;
             LinearLayout row1 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row1 == null) {
                 break missingId;
             }
 
-            id =2131364752;
+            id =R.id.sort_row;
             LinearLayout row2 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row2 == null) {
                 break missingId;
             }
 
-            id =2131364754;
+            id =R.id.header_row;
             RelativeLayout panel = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel == null) {
                 break missingId;
             }
 
-            id =2131364755;
+            id =R.id.label;
             TextView label = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label == null) {
                 break missingId;
             }
 
-            id =2131364756;
+            id =R.id.action_block;
             RelativeLayout panel2 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel2 == null) {
                 break missingId;
             }
 
-            id =2131364757;
+            id =R.id.footer_title;
             TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
-            id =2131364758;
+            id =R.id.footer_subtitle;
             TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;
             }
 
-            id =2131364759;
+            id =R.id.footer_caption;
             TextView label4 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label4 == null) {
                 break missingId;
@@ -201,43 +202,43 @@ public final class FabListBinding {
 
             // The list has to exist when the binding is built; it can still have no adapter or no
             // items, which this class never checks.
-            id =2131364768;
+            id =R.id.item_list;
             RecyclerView list = ((RecyclerView) ViewBindings.findChildViewById(rootView, id));
             if (list == null) {
                 break missingId;
             }
 
-            id =2131364813;
+            id =R.id.back_icon;
             ImageView icon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (icon == null) {
                 break missingId;
             }
 
-            id =2131365395;
+            id =R.id.old_price_text;
             TextView label5 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label5 == null) {
                 break missingId;
             }
 
-            id =2131365449;
+            id =R.id.count_text_2;
             TextView label6 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label6 == null) {
                 break missingId;
             }
 
-            id =2131365450;
+            id =R.id.date_text_3;
             TextView label7 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label7 == null) {
                 break missingId;
             }
 
-            id =2131365519;
+            id =R.id.label8_2;
             TextView label8 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label8 == null) {
                 break missingId;
             }
 
-            id =2131365528;
+            id =R.id.label9_2;
             TextView label9 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label9 == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -98,7 +99,7 @@ public final class FabListBinding2 {
    public static FabListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Passing parent still lets the inflater build layout params for the root. False stops it
       // attaching, so the view is added at most once, just below.
-      View root = inflater.inflate(2131558561, parent, false);
+      View root = inflater.inflate(R.layout.fab_list_2, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -113,38 +114,38 @@ public final class FabListBinding2 {
     */
    @NonNull
    public static FabListBinding2 bind(@NonNull View rootView) {
-      int id = 2131362058;
-      FloatingActionButton fab = (FloatingActionButton)ViewBindings.findChildViewById(rootView, 2131362058);
+      int id = R.id.add_button;
+      FloatingActionButton fab = (FloatingActionButton)ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (fab != null) {
-         id = 2131362069;
-         RelativeLayout firstContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362069);
+         id = R.id.first_container;
+         RelativeLayout firstContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.first_container);
          if (firstContainer != null) {
-            id = 2131362070;
-            RelativeLayout secondContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362070);
+            id = R.id.second_container;
+            RelativeLayout secondContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.second_container);
             if (secondContainer != null) {
-               id = 2131362071;
-               RelativeLayout thirdContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362071);
+               id = R.id.third_container;
+               RelativeLayout thirdContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.third_container);
                if (thirdContainer != null) {
-                  id = 2131362138;
-                  CardView card = (CardView)ViewBindings.findChildViewById(rootView, 2131362138);
+                  id = R.id.card;
+                  CardView card = (CardView)ViewBindings.findChildViewById(rootView, R.id.card);
                   if (card != null) {
-                     id = 2131363118;
-                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363118);
+                     id = R.id.title_text;
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                      if (titleText != null) {
-                        id = 2131364254;
-                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131364254);
+                        id = R.id.message_text;
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.message_text);
                         if (subtitleText != null) {
-                           id = 2131364767;
-                           RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131364767);
+                           id = R.id.list;
+                           RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.list);
                            if (list != null) {
-                              id = 2131364813;
-                              ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, 2131364813);
+                              id = R.id.back_icon;
+                              ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, R.id.back_icon);
                               if (image != null) {
-                                 id = 2131365094;
-                                 EditText input = (EditText)ViewBindings.findChildViewById(rootView, 2131365094);
+                                 id = R.id.input;
+                                 EditText input = (EditText)ViewBindings.findChildViewById(rootView, R.id.input);
                                  if (input != null) {
-                                    id = 2131365892;
-                                    TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131365892);
+                                    id = R.id.label_2;
+                                    TextView label = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_2);
                                     if (label != null) {
                                        return new FabListBinding2((RelativeLayout)rootView, fab, firstContainer, secondContainer, thirdContainer, card, titleText, subtitleText, list, image, input, label);
                                     }

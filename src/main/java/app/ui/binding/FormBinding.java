@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -192,7 +193,7 @@ public final class FormBinding {
         // Attach stays false because inflate would otherwise return the parent, and bind's
         // FrameLayout cast would then apply to the parent. The parent is still used to build the
         // root's layout params.
-        View v = inflater.inflate(2131558847, parent, false);
+        View v = inflater.inflate(R.layout.form, parent, false);
 
         // Requires a non-null parent when true, or addView throws NullPointerException.
         if (attachToParent) {
@@ -210,7 +211,7 @@ public final class FormBinding {
     public static FormBinding bind(@NonNull View rootView) {
         // id is updated before each lookup so the exception names exactly the view that was
         // absent.
-        int id = 2131362110;
+        int id = R.id.dropdown_input;
         missingId: {
             // The generic result is cast to the declared type on assignment. A view of a different
             // class under this id throws ClassCastException rather than the missing-view
@@ -220,25 +221,25 @@ public final class FormBinding {
                 break missingId;
             }
 
-            id = 2131362291;
+            id = R.id.submit_button_3;
             AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362505;
+            id = R.id.choice_group_a;
             RadioGroup choiceGroupA = ViewBindings.findChildViewById(rootView, id);
             if (choiceGroupA == null) {
                 break missingId;
             }
 
-            id = 2131362506;
+            id = R.id.choice_group_b;
             RadioGroup choiceGroupB = ViewBindings.findChildViewById(rootView, id);
             if (choiceGroupB == null) {
                 break missingId;
             }
 
-            id = 2131362917;
+            id = R.id.text_input1;
             // Each edit text is found separately from the input layouts below. This code does not
             // check which layout contains which edit text.
             TextInputEditText textInput1 = ViewBindings.findChildViewById(rootView, id);
@@ -246,61 +247,61 @@ public final class FormBinding {
                 break missingId;
             }
 
-            id = 2131362925;
+            id = R.id.text_input2;
             TextInputEditText textInput2 = ViewBindings.findChildViewById(rootView, id);
             if (textInput2 == null) {
                 break missingId;
             }
 
-            id = 2131362928;
+            id = R.id.text_input3;
             TextInputEditText textInput3 = ViewBindings.findChildViewById(rootView, id);
             if (textInput3 == null) {
                 break missingId;
             }
 
-            id = 2131362941;
+            id = R.id.text_input4;
             TextInputEditText textInput4 = ViewBindings.findChildViewById(rootView, id);
             if (textInput4 == null) {
                 break missingId;
             }
 
-            id = 2131362942;
+            id = R.id.text_input5;
             TextInputEditText textInput5 = ViewBindings.findChildViewById(rootView, id);
             if (textInput5 == null) {
                 break missingId;
             }
 
-            id = 2131362949;
+            id = R.id.text_input6;
             TextInputEditText textInput6 = ViewBindings.findChildViewById(rootView, id);
             if (textInput6 == null) {
                 break missingId;
             }
 
-            id = 2131362954;
+            id = R.id.text_input7;
             TextInputEditText textInput7 = ViewBindings.findChildViewById(rootView, id);
             if (textInput7 == null) {
                 break missingId;
             }
 
-            id = 2131362958;
+            id = R.id.text_input8;
             TextInputEditText textInput8 = ViewBindings.findChildViewById(rootView, id);
             if (textInput8 == null) {
                 break missingId;
             }
 
-            id = 2131363283;
+            id = R.id.trailing_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131363485;
+            id = R.id.content_row;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363490;
+            id = R.id.input_layout1;
             // The numbering of inputLayout1 to inputLayout8 follows lookup order only. Nothing
             // here pairs inputLayoutN with textInputN.
             TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
@@ -308,61 +309,61 @@ public final class FormBinding {
                 break missingId;
             }
 
-            id = 2131363491;
+            id = R.id.input_layout2;
             TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131363498;
+            id = R.id.input_layout3;
             TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131364142;
+            id = R.id.footer;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131364254;
+            id = R.id.message_text;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = 2131364341;
+            id = R.id.input_layout4_2;
             TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131364344;
+            id = R.id.input_layout5_2;
             TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131364352;
+            id = R.id.second_layout;
             TextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout6 == null) {
                 break missingId;
             }
 
-            id = 2131364357;
+            id = R.id.input_layout;
             TextInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout7 == null) {
                 break missingId;
             }
 
-            id = 2131364358;
+            id = R.id.input_layout8_2;
             TextInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout8 == null) {
                 break missingId;
             }
 
-            id = 2131364718;
+            id = R.id.radio_one;
             // The radio buttons are searched from the root, not from choiceGroupA or choiceGroupB.
             // They are found wherever they sit in the tree, and nothing here checks which group
             // holds them.
@@ -371,25 +372,25 @@ public final class FormBinding {
                 break missingId;
             }
 
-            id = 2131364719;
+            id = R.id.radio_two;
             RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
             if (radioTwo == null) {
                 break missingId;
             }
 
-            id = 2131364720;
+            id = R.id.radio_three;
             RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
             if (radioThree == null) {
                 break missingId;
             }
 
-            id = 2131364721;
+            id = R.id.radio_four;
             RadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
             if (radioFour == null) {
                 break missingId;
             }
 
-            id = 2131364813;
+            id = R.id.back_icon;
             ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;

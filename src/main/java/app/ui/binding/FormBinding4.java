@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of one inflated layout. bind either returns an instance with every field
@@ -69,7 +70,7 @@ public final class FormBinding4 {
       boolean attachToParent) {
     // Passing false lets parent supply layout params without attaching the view, so it is attached
     // at most once, just below. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558829, parent, false);
+    View root = inflater.inflate(R.layout.form_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,49 +83,49 @@ public final class FormBinding4 {
     // Each step stores its id before searching, so after a break id names the first view not found
     // in this order.
     missingId: {
-      id = 2131363457;
+      id = R.id.button_2;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363458;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131363461;
+      id = R.id.label1;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363462;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363463;
+      id = R.id.error_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363464;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131363465;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131364673;
+      id = R.id.included_binding;
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;

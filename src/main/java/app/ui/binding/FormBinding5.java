@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -116,7 +117,7 @@ public final class FormBinding5 {
     // Attach is always false here so that inflate returns the new root, which bind needs, rather
     // than the parent. The parent still supplies the root's layout params. The root is added to
     // the parent only when attachToParent is true.
-    View root = inflater.inflate(2131558833, parent, false);
+    View root = inflater.inflate(R.layout.form_5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,7 +131,7 @@ public final class FormBinding5 {
     // The first null lookup breaks out of this block with id still set to that view, and the
     // exception below names it. Views after it are not checked.
     missingId: {
-      id = 2131362212;
+      id = R.id.card_view;
       // A view of another type under this id fails this cast with ClassCastException instead of
       // the missing-view error.
       MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
@@ -138,61 +139,61 @@ public final class FormBinding5 {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.submit_button_4;
       MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.name_input;
       TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362871;
+      id = R.id.email_input;
       TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362873;
+      id = R.id.phone_input;
       TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131362874;
+      id = R.id.address_input;
       TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = 2131362884;
+      id = R.id.city_input;
       TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.zip_input;
       TextInputEditText zipInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
-      id = 2131362898;
+      id = R.id.notes_input;
       TextInputEditText notesInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = 2131363263;
+      id = R.id.icon;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364424;
+      id = R.id.details_section;
       View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;
@@ -201,25 +202,25 @@ public final class FormBinding5 {
       // this bind.
       ProgressCardBinding binding_detailsSection = ProgressCardBinding.bind(detailsSection);
 
-      id = 2131365501;
+      id = R.id.country_input;
       AutoCompleteTextView countryInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
-      id = 2131365504;
+      id = R.id.state_input;
       AutoCompleteTextView stateInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (stateInput == null) {
         break missingId;
       }
 
-      id = 2131365764;
+      id = R.id.type_input;
       AutoCompleteTextView typeInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (typeInput == null) {
         break missingId;
       }
 
-      id = 2131365788;
+      id = R.id.text_view59;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

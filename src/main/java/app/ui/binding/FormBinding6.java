@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -237,7 +238,7 @@ public final class FormBinding6 {
         // Qualquer view obrigatória ausente sai do bloco e cai na exceção abaixo
         missingId:
         {
-            id = 2131362957;
+            id = R.id.edit_text1_2;
             // findChildViewById is generic, so the declared type here is an unchecked cast. If the
             // view under this id is of a different class, ClassCastException is thrown at this
             // assignment instead of taking the null branch. The same applies to every lookup
@@ -247,163 +248,163 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131364345;
+            id = R.id.name_layout;
             TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131364346;
+            id = R.id.email_layout;
             TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131364352;
+            id = R.id.second_layout;
             TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131364357;
+            id = R.id.input_layout;
             TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131364359;
+            id = R.id.city_layout;
             TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131364574;
+            id = R.id.section_layout1;
             RelativeLayout sectionLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131364575;
+            id = R.id.section_layout2;
             RelativeLayout sectionLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131364583;
+            id = R.id.title_text_4;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131364813;
+            id = R.id.back_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131365007;
+            id = R.id.input_layout6_2;
             TextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout6 == null) {
                 break missingId;
             }
 
-            id = 2131365008;
+            id = R.id.primary_button_2;
             AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = 2131365009;
+            id = R.id.secondary_button_2;
             AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = 2131365010;
+            id = R.id.primary_card;
             CardView primaryCard = ViewBindings.findChildViewById(rootView, id);
             if (primaryCard == null) {
                 break missingId;
             }
 
-            id = 2131365011;
+            id = R.id.primary_card_text;
             TextView primaryCardText = ViewBindings.findChildViewById(rootView, id);
             if (primaryCardText == null) {
                 break missingId;
             }
 
-            id = 2131365012;
+            id = R.id.secondary_card;
             CardView secondaryCard = ViewBindings.findChildViewById(rootView, id);
             if (secondaryCard == null) {
                 break missingId;
             }
 
-            id = 2131365013;
+            id = R.id.secondary_card_text;
             TextView secondaryCardText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryCardText == null) {
                 break missingId;
             }
 
-            id = 2131365014;
+            id = R.id.content_layout_6;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131365015;
+            id = R.id.footer_layout_4;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131365016;
+            id = R.id.edit_text2_2;
             TextInputEditText editText2 = ViewBindings.findChildViewById(rootView, id);
             if (editText2 == null) {
                 break missingId;
             }
 
-            id = 2131365017;
+            id = R.id.edit_text3_2;
             TextInputEditText editText3 = ViewBindings.findChildViewById(rootView, id);
             if (editText3 == null) {
                 break missingId;
             }
 
-            id = 2131365018;
+            id = R.id.edit_text4_2;
             TextInputEditText editText4 = ViewBindings.findChildViewById(rootView, id);
             if (editText4 == null) {
                 break missingId;
             }
 
-            id = 2131365019;
+            id = R.id.edit_text5_2;
             TextInputEditText editText5 = ViewBindings.findChildViewById(rootView, id);
             if (editText5 == null) {
                 break missingId;
             }
 
-            id = 2131365020;
+            id = R.id.edit_text6;
             TextInputEditText editText6 = ViewBindings.findChildViewById(rootView, id);
             if (editText6 == null) {
                 break missingId;
             }
 
-            id = 2131365021;
+            id = R.id.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = 2131365022;
+            id = R.id.panel_layout1;
             RelativeLayout panelLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131365023;
+            id = R.id.panel_layout2;
             RelativeLayout panelLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131365024;
+            id = R.id.hint_text_2;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
@@ -411,61 +412,61 @@ public final class FormBinding6 {
 
             // This local is named panelLayout3, but it is stored in the field callout1. No field
             // called panelLayout3 exists.
-            id = 2131365025;
+            id = R.id.panel_layout3;
             RelativeLayout panelLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131365026;
+            id = R.id.label_text1;
             TextView labelText1 = ViewBindings.findChildViewById(rootView, id);
             if (labelText1 == null) {
                 break missingId;
             }
 
-            id = 2131365027;
+            id = R.id.label_text2;
             TextView labelText2 = ViewBindings.findChildViewById(rootView, id);
             if (labelText2 == null) {
                 break missingId;
             }
 
-            id = 2131365028;
+            id = R.id.label_text3;
             TextView labelText3 = ViewBindings.findChildViewById(rootView, id);
             if (labelText3 == null) {
                 break missingId;
             }
 
-            id = 2131365029;
+            id = R.id.label_text4;
             TextView labelText4 = ViewBindings.findChildViewById(rootView, id);
             if (labelText4 == null) {
                 break missingId;
             }
 
-            id = 2131365030;
+            id = R.id.label_text5;
             TextView labelText5 = ViewBindings.findChildViewById(rootView, id);
             if (labelText5 == null) {
                 break missingId;
             }
 
-            id = 2131365031;
+            id = R.id.summary_card;
             CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
             if (summaryCard == null) {
                 break missingId;
             }
 
-            id = 2131365032;
+            id = R.id.summary_layout;
             LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) {
                 break missingId;
             }
 
-            id = 2131365033;
+            id = R.id.summary_text1;
             TextView summaryText1 = ViewBindings.findChildViewById(rootView, id);
             if (summaryText1 == null) {
                 break missingId;
             }
 
-            id = 2131365034;
+            id = R.id.summary_text2;
             TextView summaryText2 = ViewBindings.findChildViewById(rootView, id);
             if (summaryText2 == null) {
                 break missingId;
@@ -474,25 +475,25 @@ public final class FormBinding6 {
             // These two are typed as plain Button. A view of any Button subclass, including
             // AppCompatButton, passes this lookup. primaryButton and secondaryButton instead
             // require an AppCompatButton.
-            id = 2131365197;
+            id = R.id.action_button1;
             Button actionButton1 = ViewBindings.findChildViewById(rootView, id);
             if (actionButton1 == null) {
                 break missingId;
             }
 
-            id = 2131365198;
+            id = R.id.action_button2;
             Button actionButton2 = ViewBindings.findChildViewById(rootView, id);
             if (actionButton2 == null) {
                 break missingId;
             }
 
-            id = 2131365750;
+            id = R.id.footer_text1;
             TextView footerText1 = ViewBindings.findChildViewById(rootView, id);
             if (footerText1 == null) {
                 break missingId;
             }
 
-            id = 2131365751;
+            id = R.id.footer_text2;
             TextView footerText2 = ViewBindings.findChildViewById(rootView, id);
             if (footerText2 == null) {
                 break missingId;
@@ -538,7 +539,7 @@ public final class FormBinding6 {
         // The parent is passed with attachToRoot false. This lets the inflater build LayoutParams
         // from parent, while still returning the inflated view itself. With true it would return
         // parent, and bind would then search and cast the wrong view.
-        View view = inflater.inflate(2131558644, parent, false);
+        View view = inflater.inflate(R.layout.form_6, parent, false);
         // The view is added before bind runs. A missing child therefore throws only after the view
         // is already inside parent. When attachToParent is true, parent must be non-null because
         // addView is called on it.

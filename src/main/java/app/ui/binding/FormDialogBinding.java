@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -152,7 +153,7 @@ public final class FormDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps the returned view the form's own root, and a
     // non-null parent still provides its layout params.
-    View root = inflater.inflate(2131558895, parent, false);
+    View root = inflater.inflate(R.layout.form_dialog, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -168,13 +169,13 @@ public final class FormDialogBinding {
     // id is updated before each lookup, so the message after a break names the child that failed.
     int id;
     missingId: {
-      id = 2131362116;
+      id = R.id.image_view;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.save_button;
       // Each lookup is typed, so the view under the ID must be an instance of the declared class,
       // here a MaterialButton. Otherwise the assignment throws ClassCastException instead of
       // taking the missing-ID path.
@@ -183,127 +184,127 @@ public final class FormDialogBinding {
         break missingId;
       }
 
-      id = 2131362472;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.name_input;
       TextInputEditText inputD = ViewBindings.findChildViewById(rootView, id);
       if (inputD == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.input_e;
       TextInputEditText inputE = ViewBindings.findChildViewById(rootView, id);
       if (inputE == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.input_f;
       TextInputEditText inputF = ViewBindings.findChildViewById(rootView, id);
       if (inputF == null) {
         break missingId;
       }
 
-      id = 2131363129;
+      id = R.id.layout_b;
       LinearLayout layoutB = ViewBindings.findChildViewById(rootView, id);
       if (layoutB == null) {
         break missingId;
       }
 
-      id = 2131363283;
+      id = R.id.trailing_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363718;
+      id = R.id.layout_c;
       LinearLayout layoutC = ViewBindings.findChildViewById(rootView, id);
       if (layoutC == null) {
         break missingId;
       }
 
-      id = 2131364717;
+      id = R.id.switch_button;
       RadioButton switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = 2131364852;
+      id = R.id.toggle_group;
       RadioGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
-      id = 2131365149;
+      id = R.id.dropdown_a;
       AutoCompleteTextView dropdownA = ViewBindings.findChildViewById(rootView, id);
       if (dropdownA == null) {
         break missingId;
       }
 
-      id = 2131365150;
+      id = R.id.dropdown_b;
       AutoCompleteTextView dropdownB = ViewBindings.findChildViewById(rootView, id);
       if (dropdownB == null) {
         break missingId;
       }
 
-      id = 2131365152;
+      id = R.id.dropdown_c;
       AutoCompleteTextView dropdownC = ViewBindings.findChildViewById(rootView, id);
       if (dropdownC == null) {
         break missingId;
       }
 
-      id = 2131365153;
+      id = R.id.dropdown_d;
       AutoCompleteTextView dropdownD = ViewBindings.findChildViewById(rootView, id);
       if (dropdownD == null) {
         break missingId;
       }
 
-      id = 2131365319;
+      id = R.id.first_input_layout;
       TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365321;
+      id = R.id.second_input_layout;
       TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365323;
+      id = R.id.third_input_layout;
       TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365327;
+      id = R.id.fourth_input_layout;
       TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365328;
+      id = R.id.fifth_input_layout;
       TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365330;
+      id = R.id.sixth_input_layout;
       TextInputLayout sixthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365333;
+      id = R.id.seventh_input_layout;
       TextInputLayout seventhInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365726;
+      id = R.id.helper_text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

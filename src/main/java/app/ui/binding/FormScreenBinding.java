@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -187,7 +188,7 @@ public final class FormScreenBinding {
     // attachToRoot false keeps the returned view the layout's root, which bind casts to
     // ScrollView. Attaching is done afterwards, so a null parent with attachToParent true throws
     // at addView.
-    View root = inflater.inflate(2131558460, parent, false);
+    View root = inflater.inflate(R.layout.form_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -205,7 +206,7 @@ public final class FormScreenBinding {
     // break leaves this block with id still holding the failed lookup's id. The code after the
     // block names that id in the exception.
     missingId: {
-      id = 2131362291;
+      id = R.id.submit_button_3;
       // findChildViewById is generic, and the cast to the declared type happens at this
       // assignment. A view of another class under this id throws ClassCastException instead of the
       // missing-view error.
@@ -216,115 +217,115 @@ public final class FormScreenBinding {
 
       // Each edit text has its own id and its own check. A missing one aborts the whole bind, so
       // no field of a returned binding is ever null.
-      id = 2131362835;
+      id = R.id.edit_text1;
       TextInputEditText editText1 = ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
-      id = 2131362836;
+      id = R.id.edit_text2;
       TextInputEditText editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
-      id = 2131362840;
+      id = R.id.edit_text3;
       TextInputEditText editText3 = ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
-      id = 2131362850;
+      id = R.id.edit_text4;
       TextInputEditText editText4 = ViewBindings.findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
-      id = 2131362853;
+      id = R.id.edit_text5;
       TextInputEditText editText5 = ViewBindings.findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.name_input;
       TextInputEditText editText6 = ViewBindings.findChildViewById(rootView, id);
       if (editText6 == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.edit_text7;
       TextInputEditText editText7 = ViewBindings.findChildViewById(rootView, id);
       if (editText7 == null) {
         break missingId;
       }
 
-      id = 2131362870;
+      id = R.id.edit_text8;
       TextInputEditText editText8 = ViewBindings.findChildViewById(rootView, id);
       if (editText8 == null) {
         break missingId;
       }
 
-      id = 2131362874;
+      id = R.id.address_input;
       TextInputEditText editText9 = ViewBindings.findChildViewById(rootView, id);
       if (editText9 == null) {
         break missingId;
       }
 
-      id = 2131362884;
+      id = R.id.city_input;
       TextInputEditText editText10 = ViewBindings.findChildViewById(rootView, id);
       if (editText10 == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.input_e;
       TextInputEditText editText11 = ViewBindings.findChildViewById(rootView, id);
       if (editText11 == null) {
         break missingId;
       }
 
-      id = 2131362905;
+      id = R.id.edit_text12;
       TextInputEditText editText12 = ViewBindings.findChildViewById(rootView, id);
       if (editText12 == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.edit_text13;
       TextInputEditText editText13 = ViewBindings.findChildViewById(rootView, id);
       if (editText13 == null) {
         break missingId;
       }
 
-      id = 2131362907;
+      id = R.id.edit_text14;
       TextInputEditText editText14 = ViewBindings.findChildViewById(rootView, id);
       if (editText14 == null) {
         break missingId;
       }
 
-      id = 2131362908;
+      id = R.id.edit_text15;
       TextInputEditText editText15 = ViewBindings.findChildViewById(rootView, id);
       if (editText15 == null) {
         break missingId;
       }
 
-      id = 2131362909;
+      id = R.id.edit_text16;
       TextInputEditText editText16 = ViewBindings.findChildViewById(rootView, id);
       if (editText16 == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.edit_text17;
       TextInputEditText editText17 = ViewBindings.findChildViewById(rootView, id);
       if (editText17 == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.edit_text18;
       TextInputEditText editText18 = ViewBindings.findChildViewById(rootView, id);
       if (editText18 == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.edit_text19;
       TextInputEditText editText19 = ViewBindings.findChildViewById(rootView, id);
       if (editText19 == null) {
         break missingId;
@@ -332,61 +333,61 @@ public final class FormScreenBinding {
 
       // The input layouts are checked only after all nineteen edit texts are found. A layout
       // missing both kinds reports an edit text id first.
-      id = 2131363592;
+      id = R.id.input_layout1_2;
       TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = 2131363593;
+      id = R.id.input_layout2_2;
       TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = 2131363594;
+      id = R.id.input_layout3_2;
       TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = 2131363595;
+      id = R.id.input_layout4;
       TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.input_layout5;
       TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
-      id = 2131363597;
+      id = R.id.input_layout6;
       TextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
-      id = 2131363598;
+      id = R.id.input_layout7;
       TextInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
-      id = 2131363599;
+      id = R.id.input_layout8;
       TextInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
-      id = 2131363600;
+      id = R.id.input_layout9;
       TextInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
-      id = 2131363631;
+      id = R.id.section;
       // The included row is found as a plain View, because its class is decided by the included
       // layout, not by this one.
       View sectionView = ViewBindings.findChildViewById(rootView, id);
@@ -401,7 +402,7 @@ public final class FormScreenBinding {
       // before a wrong root type would be.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131364673;
+      id = R.id.included_binding;
       View progressSectionView = ViewBindings.findChildViewById(rootView, id);
       if (progressSectionView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -56,7 +57,7 @@ public final class FormSectionBinding {
      * at inflation so the root's layout attributes are resolved against parent before adding.
      */
     public static FormSectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558877, parent, false);
+        View root = inflater.inflate(R.layout.form_section, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,25 +66,25 @@ public final class FormSectionBinding {
 
     public static FormSectionBinding bind(View root) {
         int id;
-        AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = 2131362285);
+        AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(root, id = R.id.submit_button_2);
         if (submitButton != null) {
-            TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362851);
+            TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.input_field_2);
             if (inputField != null) {
-                LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131363485);
+                LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.content_row);
                 if (contentRow != null) {
                     // Only presence is checked here. ItemRowBinding.bind then needs the view to be
                     // a RelativeLayout with its own children, and any exception it throws
                     // propagates out of this bind.
-                    View headerView = ViewBindings.findChildViewById(root, id = 2131363631);
+                    View headerView = ViewBindings.findChildViewById(root, id = R.id.section);
                     if (headerView != null) {
                         ItemRowBinding headerSection = ItemRowBinding.bind(headerView);
-                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131364267);
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.icon_image_4);
                         if (iconImage != null) {
-                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364357);
+                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.input_layout);
                             if (inputLayout != null) {
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131365686);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.text_view47);
                                 if (titleText != null) {
-                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = 2131365741);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.subtitle_text_8);
                                     if (subtitleText != null) {
                                         // Root must be a FrameLayout. This cast runs only after
                                         // every lookup has succeeded.

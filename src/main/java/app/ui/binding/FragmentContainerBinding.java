@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references to the views of one layout. Every field is set once by bind and is never null,
@@ -47,7 +48,7 @@ public final class FragmentContainerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps inflate returning the layout root instead of parent, which is what bind needs.
     // Parent still supplies the layout params.
-    View root = inflater.inflate(2131558720, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -60,13 +61,13 @@ public final class FragmentContainerBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131363025;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131363631;
+      id = R.id.section;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * The FrameLayout root's only bound child is an included layout, exposed as its own binding rather
@@ -35,7 +36,7 @@ public final class FrameContainerBinding2 {
   @NonNull
   public static FrameContainerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558883, parent, false);
+    View root = inflater.inflate(R.layout.frame_container_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,8 +48,8 @@ public final class FrameContainerBinding2 {
     // Fails with the resource name when the included layout is missing.
     int id;
     missingId: {
-      id = 2131363655;
-      View included_content = ViewBindings.findChildViewById(rootView, 2131363655);
+      id = R.id.footer_binding;
+      View included_content = ViewBindings.findChildViewById(rootView, R.id.footer_binding);
       if (included_content == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -85,7 +86,7 @@ public final class FrameListBinding {
      */
     public static FrameListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558853, parent, false);
+        View root = inflater.inflate(R.layout.frame_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,7 +100,7 @@ public final class FrameListBinding {
     public static FrameListBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131362070;
+            id =R.id.second_container;
             // A view present under this id but of another type throws ClassCastException here
             // instead of the missing-view message; the same holds for every typed lookup.
             RelativeLayout container = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
@@ -107,37 +108,37 @@ public final class FrameListBinding {
                 break missingId;
             }
 
-            id =2131362138;
+            id =R.id.card;
             CardView card = ((CardView) ViewBindings.findChildViewById(rootView, id));
             if (card == null) {
                 break missingId;
             }
 
-            id =2131362974;
+            id =R.id.fab_2;
             FloatingActionButton fab = ((FloatingActionButton) ViewBindings.findChildViewById(rootView, id));
             if (fab == null) {
                 break missingId;
             }
 
-            id =2131363118;
+            id =R.id.title_text;
             TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
-            id =2131363646;
+            id =R.id.panel1;
             RelativeLayout panel1 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel1 == null) {
                 break missingId;
             }
 
-            id =2131363647;
+            id =R.id.panel2;
             RelativeLayout panel2 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel2 == null) {
                 break missingId;
             }
 
-            id =2131363683;
+            id =R.id.panel3_2;
             RelativeLayout panel3 = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (panel3 == null) {
                 break missingId;
@@ -145,7 +146,7 @@ public final class FrameListBinding {
 
             // The include is found by its own id first; a missing include is reported here with
             // that id.
-            id =2131364482;
+            id =R.id.inner_panel;
             View innerPanelView = ViewBindings.findChildViewById(rootView, id);
             if (innerPanelView == null) {
                 break missingId;
@@ -154,31 +155,31 @@ public final class FrameListBinding {
             // after this lookup has already succeeded.
             FooterBinding innerPanel = FooterBinding.bind(innerPanelView);
 
-            id =2131364768;
+            id =R.id.item_list;
             RecyclerView list = ((RecyclerView) ViewBindings.findChildViewById(rootView, id));
             if (list == null) {
                 break missingId;
             }
 
-            id =2131365094;
+            id =R.id.input;
             EditText input = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (input == null) {
                 break missingId;
             }
 
-            id =2131365660;
+            id =R.id.tab_b;
             TextView label1 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label1 == null) {
                 break missingId;
             }
 
-            id =2131365696;
+            id =R.id.tab_c;
             TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
-            id =2131366166;
+            id =R.id.label3_2;
             TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;

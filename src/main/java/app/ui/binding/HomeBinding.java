@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the views of the home layout; every listed child must exist or bind throws.
@@ -133,7 +134,7 @@ public final class HomeBinding {
         // Passing parent with attachToRoot false lets the inflater build matching layout params
         // while still returning the root. attachToParent true requires a non-null parent, or
         // addView throws.
-        View root = inflater.inflate(2131558456, parent, false);
+        View root = inflater.inflate(R.layout.home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -151,160 +152,160 @@ public final class HomeBinding {
         // A break from any lookup jumps past the return to the report after this block; id keeps
         // the value of the failed lookup.
         missingId: {
-            id = 2131361920;
+            id = R.id.hero_card;
             CardView heroCard = ViewBindings.findChildViewById(rootView, id);
             if (heroCard == null) {
                 break missingId;
             }
 
-            id = 2131361984;
+            id = R.id.content_layout;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131361960;
+            id = R.id.avatar_image;
             ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131361985;
+            id = R.id.toolbar_2;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131361963;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131361964;
+            id = R.id.view_pager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = 2131361999;
+            id = R.id.tab_layout;
             LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131362117;
+            id = R.id.banner_image;
             ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }
 
-            id = 2131362364;
+            id = R.id.first_card;
             CardView firstCard = ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
-            id = 2131362368;
+            id = R.id.second_card;
             CardView secondCard = ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
-            id = 2131362392;
+            id = R.id.third_card;
             CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
             if (thirdCard == null) {
                 break missingId;
             }
 
-            id = 2131362421;
+            id = R.id.fourth_card;
             CardView fourthCard = ViewBindings.findChildViewById(rootView, id);
             if (fourthCard == null) {
                 break missingId;
             }
 
-            id = 2131362712;
+            id = R.id.option_group;
             RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
             }
 
-            id = 2131363033;
+            id = R.id.option_one_layout;
             RelativeLayout optionOneLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionOneLayout == null) {
                 break missingId;
             }
 
-            id = 2131363172;
+            id = R.id.option_two_layout;
             LinearLayout optionTwoLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionTwoLayout == null) {
                 break missingId;
             }
 
-            id = 2131363184;
+            id = R.id.heading_text;
             TextView headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText == null) {
                 break missingId;
             }
 
-            id = 2131363266;
+            id = R.id.logo_image;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = 2131363606;
+            id = R.id.section_one_layout;
             LinearLayout sectionOneLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionOneLayout == null) {
                 break missingId;
             }
 
-            id = 2131363625;
+            id = R.id.section_two_layout;
             LinearLayout sectionTwoLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionTwoLayout == null) {
                 break missingId;
             }
 
-            id = 2131364064;
+            id = R.id.radio_first;
             RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
             if (radioFirst == null) {
                 break missingId;
             }
 
-            id = 2131364262;
+            id = R.id.radio_second;
             RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
             if (radioSecond == null) {
                 break missingId;
             }
 
-            id = 2131364820;
+            id = R.id.overlay_layout_2;
             RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = 2131364953;
+            id = R.id.scroll_view_3;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            // The final three ids are checked in the written order, not numeric order: 2131365858,
-            // 2131365931, then 2131365834. Reordering the lookups changes which view is reported
+            // The final three ids are checked in the written order, not numeric order: R.id.title_text_14,
+            // R.id.subtitle_text_12, then R.id.footer_text_6. Reordering the lookups changes which view is reported
             // when several are missing.
-            id = 2131365858;
+            id = R.id.title_text_14;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131365931;
+            id = R.id.subtitle_text_12;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131365834;
+            id = R.id.footer_text_6;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

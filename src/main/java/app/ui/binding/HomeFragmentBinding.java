@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -374,7 +375,7 @@ public final class HomeFragmentBinding {
         // Passing false here while still giving the parent lets the inflater build LayoutParams
         // from the parent for the new root without attaching it yet. Attaching is done on the next
         // lines, so bind() runs on the view either way.
-        View view = inflater.inflate(2131558861, parent, false);
+        View view = inflater.inflate(R.layout.home_fragment, parent, false);
         // Attaching happens before bind(). If bind() then throws, the partly bound view is already
         // in the parent.
         if (attachToParent) {
@@ -396,7 +397,7 @@ public final class HomeFragmentBinding {
 
         // The same two locals are reused for every lookup. The exception message reads btnId at
         // the moment of failure, so it names the view that was actually missing.
-        int btnId = 2131362365;
+        int btnId = R.id.card_first;
         // findChildViewById searches only the descendants of rootView, never rootView itself. A
         // root that happens to carry one of these IDs does not satisfy the lookup.
         View btnView = ViewBindings.findChildViewById(rootView, btnId);
@@ -407,105 +408,105 @@ public final class HomeFragmentBinding {
         // not with the missing-view message.
         CardView cardFirst = (CardView) btnView;
 
-        btnId = 2131362432;
+        btnId = R.id.card_second;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardView cardSecond = (CardView) btnView;
 
-        btnId = 2131362415;
+        btnId = R.id.card_third;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardView cardThird = (CardView) btnView;
 
-        btnId = 2131362645;
+        btnId = R.id.banner_pager;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ViewPager2 bannerPager = (ViewPager2) btnView;
 
-        btnId = 2131362757;
+        btnId = R.id.banner_indicator;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         DotsIndicator bannerIndicator = (DotsIndicator) btnView;
 
-        btnId = 2131363018;
+        btnId = R.id.add_button_2;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExtendedFloatingActionButton addButton = (ExtendedFloatingActionButton) btnView;
 
-        btnId = 2131363029;
+        btnId = R.id.card_fourth;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardView cardFourth = (CardView) btnView;
 
-        btnId = 2131363032;
+        btnId = R.id.card_fifth;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardView cardFifth = (CardView) btnView;
 
-        btnId = 2131363122;
+        btnId = R.id.label_one;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView labelOne = (TextView) btnView;
 
-        btnId = 2131363164;
+        btnId = R.id.grid_layout;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         GridLayout gridLayout = (GridLayout) btnView;
 
-        btnId = 2131363183;
+        btnId = R.id.list_recycler;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         RecyclerView listRecycler = (RecyclerView) btnView;
 
-        btnId = 2131363186;
+        btnId = R.id.label_two;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView labelTwo = (TextView) btnView;
 
-        btnId = 2131363187;
+        btnId = R.id.label_three;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView labelThree = (TextView) btnView;
 
-        btnId = 2131363185;
+        btnId = R.id.label_four;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView labelFour = (TextView) btnView;
 
-        btnId = 2131363229;
+        btnId = R.id.second_pager;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ViewPager2 secondPager = (ViewPager2) btnView;
 
-        btnId = 2131363337;
+        btnId = R.id.icon_image_3;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -515,7 +516,7 @@ public final class HomeFragmentBinding {
         // From here on, some IDs point to the root of an included layout. That root is handed to
         // its own binding's bind(), and any exception thrown inside that call propagates out of
         // this method unchanged.
-        btnId = 2131363362;
+        btnId = R.id.header_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -524,21 +525,21 @@ public final class HomeFragmentBinding {
         // CardListBinding.bind, not here.
         CardListBinding headerSection = CardListBinding.bind(btnView);
 
-        btnId = 2131363603;
+        btnId = R.id.first_card_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardItemBinding7 firstCardSection = CardItemBinding7.bind(btnView);
 
-        btnId = 2131363604;
+        btnId = R.id.second_card_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardItemBinding7 secondCardSection = CardItemBinding7.bind(btnView);
 
-        btnId = 2131363605;
+        btnId = R.id.section_one;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -547,21 +548,21 @@ public final class HomeFragmentBinding {
         // across two of these fields would make both wrap the same view.
         ExpandableCardBinding sectionOne = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363607;
+        btnId = R.id.section_two;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionTwo = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363608;
+        btnId = R.id.section_three;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         RecyclerCardBinding sectionThree = RecyclerCardBinding.bind(btnView);
 
-        btnId = 2131363609;
+        btnId = R.id.section_four;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -570,196 +571,196 @@ public final class HomeFragmentBinding {
 
         // Lookups run in this fixed sequence. When several views are missing, only the first one
         // reached is reported, so reordering blocks changes which ID appears in the error.
-        btnId = 2131363693;
+        btnId = R.id.section_five;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         GoalSectionBinding sectionFive = GoalSectionBinding.bind(btnView);
 
-        btnId = 2131363610;
+        btnId = R.id.section_six;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionSix = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363611;
+        btnId = R.id.section_seven;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionSeven = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363615;
+        btnId = R.id.section_eight;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ListSectionBinding sectionEight = ListSectionBinding.bind(btnView);
 
-        btnId = 2131363620;
+        btnId = R.id.section_nine;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         StatsCardBinding sectionNine = StatsCardBinding.bind(btnView);
 
-        btnId = 2131363621;
+        btnId = R.id.section_ten;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         SectionListBinding sectionTen = SectionListBinding.bind(btnView);
 
-        btnId = 2131363622;
+        btnId = R.id.section_eleven;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionEleven = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363623;
+        btnId = R.id.section_twelve;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TitleSectionBinding sectionTwelve = TitleSectionBinding.bind(btnView);
 
-        btnId = 2131363624;
+        btnId = R.id.stats_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         HomeStatsBinding statsSection = HomeStatsBinding.bind(btnView);
 
-        btnId = 2131363626;
+        btnId = R.id.section_fourteen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardSummaryBinding sectionFourteen = CardSummaryBinding.bind(btnView);
 
-        btnId = 2131363627;
+        btnId = R.id.section_fifteen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TimelineSectionBinding sectionFifteen = TimelineSectionBinding.bind(btnView);
 
-        btnId = 2131363633;
+        btnId = R.id.section_sixteen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         MenuSectionBinding sectionSixteen = MenuSectionBinding.bind(btnView);
 
-        btnId = 2131363634;
+        btnId = R.id.section_seventeen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         BannerSectionBinding sectionSeventeen = BannerSectionBinding.bind(btnView);
 
-        btnId = 2131363635;
+        btnId = R.id.section_eighteen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         SettingsPanelBinding sectionEighteen = SettingsPanelBinding.bind(btnView);
 
-        btnId = 2131363636;
+        btnId = R.id.section_nineteen;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ItemCounterBinding sectionNineteen = ItemCounterBinding.bind(btnView);
 
-        btnId = 2131363709;
+        btnId = R.id.section_twenty;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LottieCardBinding sectionTwenty = LottieCardBinding.bind(btnView);
 
-        btnId = 2131363638;
+        btnId = R.id.section_twenty_one;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionTwentyOne = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363643;
+        btnId = R.id.section_twenty_two;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardListBinding2 sectionTwentyTwo = CardListBinding2.bind(btnView);
 
-        btnId = 2131363644;
+        btnId = R.id.section_twenty_three;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         AlertSectionBinding sectionTwentyThree = AlertSectionBinding.bind(btnView);
 
-        btnId = 2131363651;
+        btnId = R.id.section_twenty_four;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardListBinding3 sectionTwentyFour = CardListBinding3.bind(btnView);
 
-        btnId = 2131363667;
+        btnId = R.id.section_twenty_five;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardListBinding4 sectionTwentyFive = CardListBinding4.bind(btnView);
 
-        btnId = 2131363669;
+        btnId = R.id.footer_row;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout footerRow = (LinearLayout) btnView;
 
-        btnId = 2131363677;
+        btnId = R.id.section_twenty_six;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ExpandableCardBinding sectionTwentySix = ExpandableCardBinding.bind(btnView);
 
-        btnId = 2131363678;
+        btnId = R.id.section_twenty_seven;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         MaterialCardListBinding sectionTwentySeven = MaterialCardListBinding.bind(btnView);
 
-        btnId = 2131364049;
+        btnId = R.id.row_left;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowLeft = (LinearLayout) btnView;
 
-        btnId = 2131364055;
+        btnId = R.id.row_right;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowRight = (LinearLayout) btnView;
 
-        btnId = 2131364226;
+        btnId = R.id.third_pager;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         ViewPager2 thirdPager = (ViewPager2) btnView;
 
-        btnId = 2131364468;
+        btnId = R.id.scroll_view;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -768,56 +769,56 @@ public final class HomeFragmentBinding {
         // not used as the search scope for the views after it.
         NestedScrollView scrollView = (NestedScrollView) btnView;
 
-        btnId = 2131364543;
+        btnId = R.id.list_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardListBinding5 listSection = CardListBinding5.bind(btnView);
 
-        btnId = 2131364770;
+        btnId = R.id.second_recycler;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         RecyclerView secondRecycler = (RecyclerView) btnView;
 
-        btnId = 2131364817;
+        btnId = R.id.overlay_layout;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         RelativeLayout overlayLayout = (RelativeLayout) btnView;
 
-        btnId = 2131365238;
+        btnId = R.id.last_card_section;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         CardItemBinding7 lastCardSection = CardItemBinding7.bind(btnView);
 
-        btnId = 2131365885;
+        btnId = R.id.title_text_15;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView titleText = (TextView) btnView;
 
-        btnId = 2131365897;
+        btnId = R.id.subtitle_text_11;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView subtitleText = (TextView) btnView;
 
-        btnId = 2131365645;
+        btnId = R.id.caption_text_2;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView captionText = (TextView) btnView;
 
-        btnId = 2131365984;
+        btnId = R.id.footer_text_7;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));

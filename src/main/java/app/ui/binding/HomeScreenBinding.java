@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root and six required descendants. A constructed
@@ -69,7 +70,7 @@ public final class HomeScreenBinding{
 
        // Attach stays false so the returned view is the inflated root, which bind casts.
        // attachToParent true with a null parent throws at addView.
-       View v = inflater.inflate(2131558517, parent, false);
+       View v = inflater.inflate(R.layout.home_screen, parent, false);
 
        if (attachToParent) {
            parent.addView(v);
@@ -84,38 +85,38 @@ public final class HomeScreenBinding{
    public static HomeScreenBinding bind(@NonNull View rootView) {
        // id tracks the current lookup, so the exception names the first missing view in this
        // order.
-       int id = 2131362366;
+       int id = R.id.card_view_2;
        missingId: {
          CardView cardView = ViewBindings.findChildViewById(rootView, id);
          if (cardView == null) {
            break missingId;
          }
 
-         id = 2131362627;
+         id = R.id.content_layout_3;
          ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
            break missingId;
          }
 
-         id = 2131363956;
+         id = R.id.animation_view_3;
          LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
          if (animationView == null) {
            break missingId;
          }
 
-         id = 2131364419;
+         id = R.id.empty_text;
          TextView emptyText = ViewBindings.findChildViewById(rootView, id);
          if (emptyText == null) {
            break missingId;
          }
 
-         id = 2131364764;
+         id = R.id.list_view_3;
          RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
          if (listView == null) {
            break missingId;
          }
 
-         id = 2131364810;
+         id = R.id.button_layout;
          RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
          if (footerLayout == null) {
            break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for the stats card. The root must be a CardView, and footerCard refers to that same root
@@ -106,70 +107,70 @@ public final class HomeStatsBinding {
     public static HomeStatsBinding bind(@NonNull View rootView) {
         // The lookup searches only descendants of rootView, so none of these IDs can match the
         // card root itself.
-        int btnId = 2131363120;
+        int btnId = R.id.title_text_2;
         View btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         TextView titleText = (TextView) btnView;
 
-        btnId = 2131363151;
+        btnId = R.id.row_one;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowOne = (LinearLayout) btnView;
 
-        btnId = 2131363152;
+        btnId = R.id.row_two;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowTwo = (LinearLayout) btnView;
 
-        btnId = 2131363153;
+        btnId = R.id.row_three;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowThree = (LinearLayout) btnView;
 
-        btnId = 2131363154;
+        btnId = R.id.row_four;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowFour = (LinearLayout) btnView;
 
-        btnId = 2131363155;
+        btnId = R.id.row_five;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowFive = (LinearLayout) btnView;
 
-        btnId = 2131363156;
+        btnId = R.id.row_six;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowSix = (LinearLayout) btnView;
 
-        btnId = 2131363157;
+        btnId = R.id.row_seven;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowSeven = (LinearLayout) btnView;
 
-        btnId = 2131363158;
+        btnId = R.id.row_eight;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout rowEight = (LinearLayout) btnView;
 
-        btnId = 2131363160;
+        btnId = R.id.row_nine;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -180,14 +181,14 @@ public final class HomeStatsBinding {
         // the nine rows resolve, but before the footer views are checked.
         CardView footerCard = (CardView) rootView;
 
-        btnId = 2131363873;
+        btnId = R.id.footer_row_2;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
         }
         LinearLayout footerRow = (LinearLayout) btnView;
 
-        btnId = 2131364768;
+        btnId = R.id.item_list;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));
@@ -196,7 +197,7 @@ public final class HomeStatsBinding {
         // thrown there propagates out of this method.
         FooterBinding4 footerSection = FooterBinding4.bind(btnView);
 
-        btnId = 2131365575;
+        btnId = R.id.footer_text_2;
         btnView = ViewBindings.findChildViewById(rootView, btnId);
         if (btnView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(btnId));

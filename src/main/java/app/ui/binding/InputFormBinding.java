@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -37,7 +38,7 @@ public final class InputFormBinding {
 
     public static InputFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558888, parent, false);
+        View root = inflater.inflate(R.layout.view_input_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,19 +49,19 @@ public final class InputFormBinding {
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = 2131362280;
+            id = R.id.submit_button;
             AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362865;
+            id = R.id.edit_text7;
             TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = 2131363124;
+            id = R.id.included_footer;
             View includeFooter = ViewBindings.findChildViewById(rootView, id);
             if (includeFooter == null) {
                 break missingId;

@@ -111,7 +111,7 @@ public final class ItemCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the card itself is returned and parent, if any, only provides
     // layout params. Attaching happens below.
-    View root = inflater.inflate(2131558822, parent, false);
+    View root = inflater.inflate(R.layout.view_item_card, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -126,79 +126,79 @@ public final class ItemCardBinding {
     // Checks run in field order, which is not ascending ID order (countText is checked before
     // dateText). The first missing child in this order is the one named in the exception.
     missingId: {
-      id = 2131362453;
+      id = R.id.action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.album_text;
       TextView albumText = ViewBindings.findChildViewById(rootView, id);
       if (albumText == null) {
         break missingId;
       }
 
-      id = 2131362574;
+      id = R.id.artist_text;
       TextView artistText = ViewBindings.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362589;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131362588;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131362592;
+      id = R.id.duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.genre_text;
       TextView genreText = ViewBindings.findChildViewById(rootView, id);
       if (genreText == null) {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363733;
+      id = R.id.progress_bar;
       LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363864;
+      id = R.id.footer_layout_2;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131365571;
+      id = R.id.subtitle_text_5;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365585;
+      id = R.id.title_text_10;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds direct references to the views of one card layout so callers avoid repeated lookups. Every
@@ -180,7 +181,7 @@ public final class ItemCardBinding2 {
     // Inflates with attach set to false even when a parent is given. The parent still supplies the
     // root's layout params, and the call returns the layout root rather than the parent, which is
     // the view bind needs.
-    View root = inflater.inflate(2131558994, parent, false);
+    View root = inflater.inflate(R.layout.item_card_2, parent, false);
     // Attaching is done by hand here. A true flag needs a non-null parent, or addView is called on
     // null.
     if (attachToParent) {
@@ -197,7 +198,7 @@ public final class ItemCardBinding2 {
     // not found. Lookups stop at the first missing view, so only that one is reported even if
     // later ones are also absent.
     missingId: {
-      id = 2131363225;
+      id = R.id.image_one;
       // The lookup's type comes from the local variable. A view of another class under this id
       // fails with ClassCastException, not the missing-view error below.
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
@@ -205,187 +206,187 @@ public final class ItemCardBinding2 {
         break missingId;
       }
 
-      id = 2131363226;
+      id = R.id.image_two;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131363660;
+      id = R.id.layout_main;
       RelativeLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
       if (layoutMain == null) {
         break missingId;
       }
 
-      id = 2131363870;
+      id = R.id.layout_one;
       LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131363849;
+      id = R.id.layout_two;
       LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = 2131363881;
+      id = R.id.layout_three;
       LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
-      id = 2131363882;
+      id = R.id.layout_four;
       LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
-      id = 2131363859;
+      id = R.id.layout_five;
       LinearLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }
 
-      id = 2131364900;
+      id = R.id.text1_3;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131364902;
+      id = R.id.text2_3;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131364903;
+      id = R.id.text3_2;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131364905;
+      id = R.id.text4_2;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131364928;
+      id = R.id.text5_2;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131365521;
+      id = R.id.text6_2;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131365522;
+      id = R.id.text7_2;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = 2131365533;
+      id = R.id.text8_2;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = 2131365535;
+      id = R.id.text9_2;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = 2131365549;
+      id = R.id.text10;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
 
-      id = 2131365568;
+      id = R.id.text11;
       TextView text11 = ViewBindings.findChildViewById(rootView, id);
       if (text11 == null) {
         break missingId;
       }
 
-      id = 2131365569;
+      id = R.id.text12;
       TextView text12 = ViewBindings.findChildViewById(rootView, id);
       if (text12 == null) {
         break missingId;
       }
 
-      id = 2131365573;
+      id = R.id.text13;
       TextView text13 = ViewBindings.findChildViewById(rootView, id);
       if (text13 == null) {
         break missingId;
       }
 
-      id = 2131365586;
+      id = R.id.text14;
       TextView text14 = ViewBindings.findChildViewById(rootView, id);
       if (text14 == null) {
         break missingId;
       }
 
-      id = 2131365694;
+      id = R.id.text15;
       TextView text15 = ViewBindings.findChildViewById(rootView, id);
       if (text15 == null) {
         break missingId;
       }
 
-      id = 2131365796;
+      id = R.id.text16;
       TextView text16 = ViewBindings.findChildViewById(rootView, id);
       if (text16 == null) {
         break missingId;
       }
 
-      id = 2131365798;
+      id = R.id.text17;
       TextView text17 = ViewBindings.findChildViewById(rootView, id);
       if (text17 == null) {
         break missingId;
       }
 
-      id = 2131365801;
+      id = R.id.text18;
       TextView text18 = ViewBindings.findChildViewById(rootView, id);
       if (text18 == null) {
         break missingId;
       }
 
-      id = 2131365802;
+      id = R.id.text19;
       TextView text19 = ViewBindings.findChildViewById(rootView, id);
       if (text19 == null) {
         break missingId;
       }
 
-      id = 2131365803;
+      id = R.id.text20;
       TextView text20 = ViewBindings.findChildViewById(rootView, id);
       if (text20 == null) {
         break missingId;
       }
 
-      id = 2131365811;
+      id = R.id.text21;
       TextView text21 = ViewBindings.findChildViewById(rootView, id);
       if (text21 == null) {
         break missingId;
       }
 
-      id = 2131365813;
+      id = R.id.text22;
       TextView text22 = ViewBindings.findChildViewById(rootView, id);
       if (text22 == null) {
         break missingId;
       }
 
-      id = 2131366122;
+      id = R.id.text23;
       TextView text23 = ViewBindings.findChildViewById(rootView, id);
       if (text23 == null) {
         break missingId;
       }
 
-      id = 2131366126;
+      id = R.id.text24;
       TextView text24 = ViewBindings.findChildViewById(rootView, id);
       if (text24 == null) {
         break missingId;

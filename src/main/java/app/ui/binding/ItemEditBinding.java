@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed view references for one editable item layout. Only the three-argument inflate exists, so
@@ -69,7 +70,7 @@ public final class ItemEditBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so that the inflated root, not the parent, reaches bind. The parent still
     // supplies layout params and is added to only when attachToParent is set.
-    View root = inflater.inflate(2131558901, parent, false);
+    View root = inflater.inflate(R.layout.item_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,49 +83,49 @@ public final class ItemEditBinding {
     int id;
     // The first null lookup breaks out with id naming that view. Later views are not checked.
     missingId: {
-      id = 2131363457;
+      id = R.id.button_2;
       AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363458;
+      id = R.id.edit_text;
       EditText valueInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
-      id = 2131363461;
+      id = R.id.label1;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363462;
+      id = R.id.subtitle_text;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131363463;
+      id = R.id.error_text;
       TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = 2131363464;
+      id = R.id.hint_text;
       TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = 2131363465;
+      id = R.id.footer_text;
       TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = 2131364673;
+      id = R.id.included_binding;
       View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;

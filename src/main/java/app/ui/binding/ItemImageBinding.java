@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -43,7 +44,7 @@ public final class ItemImageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the layout's own root. parent, when given, only
     // supplies layout params.
-    View root = inflater.inflate(2131558991, parent, false);
+    View root = inflater.inflate(R.layout.item_image, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -56,13 +57,13 @@ public final class ItemImageBinding {
   public static ItemImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363230;
+      id = R.id.image;
       ShapeableImageView toastIcon = ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
       }
 
-      id = 2131365257;
+      id = R.id.toast_text;
       TextView toastText = ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;

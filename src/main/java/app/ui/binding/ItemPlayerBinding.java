@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -157,7 +158,7 @@ public final class ItemPlayerBinding {
     // Always inflates with attachToRoot false and attaches by hand below. This way the layout's
     // own root is returned rather than the parent, and a non-null parent still supplies the root's
     // layout params.
-    View root = inflater.inflate(2131558613, parent, false);
+    View root = inflater.inflate(R.layout.item_player, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -173,7 +174,7 @@ public final class ItemPlayerBinding {
     // that could not be found.
     int id;
     missingId: {
-      id = 2131362161;
+      id = R.id.menu_icon;
       // findChildViewById returns a generic type. If the view under this ID is not an ImageView,
       // the assignment throws ClassCastException instead of taking the missing-ID path.
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
@@ -183,133 +184,133 @@ public final class ItemPlayerBinding {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.download_icon;
       ImageView downloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (downloadIcon == null) {
         break missingId;
       }
 
-      id = 2131363333;
+      id = R.id.favorite_icon;
       ImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = 2131363353;
+      id = R.id.thumbnail;
       RoundedImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131364540;
+      id = R.id.private_icon;
       ImageView privateIcon = ViewBindings.findChildViewById(rootView, id);
       if (privateIcon == null) {
         break missingId;
       }
 
-      id = 2131365421;
+      id = R.id.artist_text_2;
       TextView artistText = ViewBindings.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
-      id = 2131365422;
+      id = R.id.play_icon;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = 2131365423;
+      id = R.id.pause_icon;
       ImageView pauseIcon = ViewBindings.findChildViewById(rootView, id);
       if (pauseIcon == null) {
         break missingId;
       }
 
-      id = 2131365424;
+      id = R.id.duration_text_2;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131365427;
+      id = R.id.content_layout_7;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131365477;
+      id = R.id.count_text_3;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131365478;
+      id = R.id.date_text_4;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365479;
+      id = R.id.detail_text_2;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131365480;
+      id = R.id.info_text;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131365481;
+      id = R.id.label_text_3;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131365482;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131365483;
+      id = R.id.status_text_2;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131365484;
+      id = R.id.tag_text_2;
       TextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131365492;
+      id = R.id.action_button_5;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131365512;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131365513;
+      id = R.id.title_text_8;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365698;
+      id = R.id.email_input_3;
       TextView emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131365815;
+      id = R.id.phone_input_2;
       TextView phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;

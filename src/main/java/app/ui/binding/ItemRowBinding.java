@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Has only bind, so it always wraps an already inflated view, such as the header
@@ -46,24 +47,24 @@ public final class ItemRowBinding {
 
     public static ItemRowBinding bind(View root) {
         int id;
-        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362116);
+        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.image_view);
         // The cast of root below runs only after this lookup succeeds. A root without this child
         // reports a missing view, while a root of the wrong class that has it throws
         // ClassCastException.
         if (thumbnailImage != null) {
             // The root view itself doubles as the row container
             RelativeLayout rowContainer = (RelativeLayout) root;
-            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131363277);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(root, id = R.id.leading_icon);
             if (leadingIcon != null) {
-                ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131363283);
+                ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(root, id = R.id.trailing_icon);
                 if (trailingIcon != null) {
-                    LinearLayout textColumn = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131363808);
+                    LinearLayout textColumn = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.content_panel);
                     if (textColumn != null) {
-                        TextView primaryText = (TextView) ViewBindings.findChildViewById(root, id = 2131365189);
+                        TextView primaryText = (TextView) ViewBindings.findChildViewById(root, id = R.id.primary_text);
                         if (primaryText != null) {
-                            TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, id = 2131365335);
+                            TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, id = R.id.secondary_text);
                             if (secondaryText != null) {
-                                TextView metaText = (TextView) ViewBindings.findChildViewById(root, id = 2131365828);
+                                TextView metaText = (TextView) ViewBindings.findChildViewById(root, id = R.id.meta_text);
                                 if (metaText != null) {
                                     // The same object fills both rootView and rowContainer, so
                                     // getRootView() and rowContainer are always identical.

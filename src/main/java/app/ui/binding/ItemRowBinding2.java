@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 public final class ItemRowBinding2 {
   @NonNull
@@ -44,7 +45,7 @@ public final class ItemRowBinding2 {
   @NonNull
   public static ItemRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558990, parent, false);
+    View root = inflater.inflate(R.layout.item_row_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class ItemRowBinding2 {
     // The root view itself doubles as the container.
     int id;
     missingId: {
-      id = 2131363230;
+      id = R.id.image;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -66,7 +67,7 @@ public final class ItemRowBinding2 {
       // a LinearLayout, and only after the icon was found.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = 2131365257;
+      id = R.id.toast_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a single-label item with a LinearLayout root.
@@ -36,7 +37,7 @@ public final class LabelItemBinding {
   @NonNull
   public static LabelItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558922, parent, false);
+    View root = inflater.inflate(R.layout.label_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +49,7 @@ public final class LabelItemBinding {
     int id;
     // A null lookup breaks out to the exception below, which names the id.
     missingId: {
-      id = 2131362556;
+      id = R.id.label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

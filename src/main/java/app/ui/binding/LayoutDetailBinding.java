@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a layout rooted at a RelativeLayout. bodyBinding holds the binding of an included row
@@ -102,7 +103,7 @@ public final class LayoutDetailBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so that bind receives the layout root, not the parent. A true flag
     // requires a non-null parent for the addView below.
-    View root = inflater.inflate(2131558623, parent, false);
+    View root = inflater.inflate(R.layout.layout_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,7 +117,7 @@ public final class LayoutDetailBinding {
     // Each step sets id before its lookup, so a break carries the first view that was not found.
     // Nothing after it is checked or reported.
     missingId: {
-      id = 2131363631;
+      id = R.id.section;
       View bodyBinding = ViewBindings.findChildViewById(rootView, id);
       if (bodyBinding == null) {
         break missingId;
@@ -125,25 +126,25 @@ public final class LayoutDetailBinding {
       // propagate out of this method unchanged.
       ItemRowBinding binding_bodyBinding = ItemRowBinding.bind(bodyBinding);
 
-      id = 2131364527;
+      id = R.id.text1_2;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131364528;
+      id = R.id.text2_2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131364529;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131364530;
+      id = R.id.divider_2;
       // divider is typed only as View, so any view class under this id passes. The typed lookups
       // fail with ClassCastException on a mismatch.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -151,55 +152,55 @@ public final class LayoutDetailBinding {
         break missingId;
       }
 
-      id = 2131364531;
+      id = R.id.text4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131364532;
+      id = R.id.scroll_view_2;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131364533;
+      id = R.id.text5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131364534;
+      id = R.id.text6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131364535;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364536;
+      id = R.id.text7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = 2131364537;
+      id = R.id.text8;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = 2131364538;
+      id = R.id.text9;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = 2131364539;
+      id = R.id.toolbar_3;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references to a card made of three linear rows of text. It can only bind an existing view,
@@ -65,19 +66,19 @@ public final class LinearCardBinding {
     public static LinearCardBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131363845;
+            id =R.id.row1;
             LinearLayout row1 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row1 == null) {
                 break missingId;
             }
 
-            id =2131363846;
+            id =R.id.row2;
             LinearLayout row2 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row2 == null) {
                 break missingId;
             }
 
-            id =2131363847;
+            id =R.id.row3;
             LinearLayout row3 = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (row3 == null) {
                 break missingId;
@@ -87,37 +88,37 @@ public final class LinearCardBinding {
             // any lookup after it runs.
             CardView card = ((CardView) rootView);
 
-            id =2131365519;
+            id =R.id.label8_2;
             TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
-            id =2131365528;
+            id =R.id.label9_2;
             TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
-            id =2131365591;
+            id =R.id.detail_2;
             TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
-            id =2131365593;
+            id =R.id.status;
             TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
-            id =2131365594;
+            id =R.id.amount;
             TextView amount = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (amount == null) {
                 break missingId;
             }
 
-            id =2131365834;
+            id =R.id.footer_text_6;
             TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a frame whose only required child is the list.
@@ -35,7 +36,7 @@ public final class ListFrameBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so that bind gets the layout root, not the parent. A true flag needs a
     // non-null parent.
-    View root = inflater.inflate(2131558900, parent, false);
+    View root = inflater.inflate(R.layout.list_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +48,7 @@ public final class ListFrameBinding {
     int id;
     // With a single lookup, a break can only carry the list's id into the message below.
     missingId: {
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

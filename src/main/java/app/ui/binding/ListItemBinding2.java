@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -546,7 +547,7 @@ public final class ListItemBinding2 {
         // Always inflates with attach set to false and attaches by hand below. With attach set to
         // true, LayoutInflater returns the parent instead of the new root, and bind would then
         // search the wrong view.
-        View root=inflater.inflate(2131558611, parent, false);
+        View root=inflater.inflate(R.layout.list_item_2, parent, false);
         if (attachToParent) {
             // Attaching happens before bind. If a child is missing and bind throws, the root has
             // already been added to parent and stays there.
@@ -574,314 +575,314 @@ public final class ListItemBinding2 {
             // even if several are missing. The generic result is cast to the declared local type
             // at each assignment. A view of the wrong class under a found id throws
             // ClassCastException on that line instead of breaking out.
-            id=2131361888;
+            id=R.id.relative_layout1;
             // findChildViewById searches the descendants of rootView and returns null when none
             // carries the id. The root itself is not matched by these lookups.
             RelativeLayout relativeLayout1=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout1 == null) {
                 break missingId;
             }
-            id=2131362049;
+            id=R.id.text_view1;
             TextView textView1=ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
-            id=2131362059;
+            id=R.id.text_view2;
             TextView textView2=ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
-            id=2131362383;
+            id=R.id.card_view1_2;
             CardView cardView1=ViewBindings.findChildViewById(rootView, id);
             if (cardView1 == null) {
                 break missingId;
             }
-            id=2131362386;
+            id=R.id.material_card_view1;
             MaterialCardView materialCardView1=ViewBindings.findChildViewById(rootView, id);
             if (materialCardView1 == null) {
                 break missingId;
             }
-            id=2131362387;
+            id=R.id.material_card_view2;
             MaterialCardView materialCardView2=ViewBindings.findChildViewById(rootView, id);
             if (materialCardView2 == null) {
                 break missingId;
             }
-            id=2131362393;
+            id=R.id.card_view2;
             CardView cardView2=ViewBindings.findChildViewById(rootView, id);
             if (cardView2 == null) {
                 break missingId;
             }
-            id=2131362395;
+            id=R.id.card_view3;
             CardView cardView3=ViewBindings.findChildViewById(rootView, id);
             if (cardView3 == null) {
                 break missingId;
             }
-            id=2131362409;
+            id=R.id.card_view4;
             CardView cardView4=ViewBindings.findChildViewById(rootView, id);
             if (cardView4 == null) {
                 break missingId;
             }
-            id=2131362622;
+            id=R.id.constraint_layout1;
             ConstraintLayout constraintLayout1=ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout1 == null) {
                 break missingId;
             }
-            id=2131362739;
+            id=R.id.view1;
             View view1=ViewBindings.findChildViewById(rootView, id);
             if (view1 == null) {
                 break missingId;
             }
-            id=2131362740;
+            id=R.id.view2;
             View view2=ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }
-            id=2131363212;
+            id=R.id.image_view1_2;
             ImageView imageView1=ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;
             }
-            id=2131363214;
+            id=R.id.image_view2;
             ImageView imageView2=ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
-            id=2131363256;
+            id=R.id.image_view3;
             ImageView imageView3=ViewBindings.findChildViewById(rootView, id);
             if (imageView3 == null) {
                 break missingId;
             }
-            id=2131363257;
+            id=R.id.image_view4;
             ImageView imageView4=ViewBindings.findChildViewById(rootView, id);
             if (imageView4 == null) {
                 break missingId;
             }
-            id=2131363258;
+            id=R.id.image_view5;
             ImageView imageView5=ViewBindings.findChildViewById(rootView, id);
             if (imageView5 == null) {
                 break missingId;
             }
-            id=2131363260;
+            id=R.id.image_view6;
             ImageView imageView6=ViewBindings.findChildViewById(rootView, id);
             if (imageView6 == null) {
                 break missingId;
             }
-            id=2131363261;
+            id=R.id.image_view7;
             ImageView imageView7=ViewBindings.findChildViewById(rootView, id);
             if (imageView7 == null) {
                 break missingId;
             }
-            id=2131363273;
+            id=R.id.image_view8;
             ImageView imageView8=ViewBindings.findChildViewById(rootView, id);
             if (imageView8 == null) {
                 break missingId;
             }
-            id=2131363275;
+            id=R.id.image_view9;
             ImageView imageView9=ViewBindings.findChildViewById(rootView, id);
             if (imageView9 == null) {
                 break missingId;
             }
-            id=2131363276;
+            id=R.id.image_view10;
             ImageView imageView10=ViewBindings.findChildViewById(rootView, id);
             if (imageView10 == null) {
                 break missingId;
             }
-            id=2131363279;
+            id=R.id.image_view11;
             ImageView imageView11=ViewBindings.findChildViewById(rootView, id);
             if (imageView11 == null) {
                 break missingId;
             }
-            id=2131363280;
+            id=R.id.image_view12;
             ImageView imageView12=ViewBindings.findChildViewById(rootView, id);
             if (imageView12 == null) {
                 break missingId;
             }
-            id=2131363282;
+            id=R.id.shapeable_image_view1;
             ShapeableImageView shapeableImageView1=ViewBindings.findChildViewById(rootView, id);
             if (shapeableImageView1 == null) {
                 break missingId;
             }
-            id=2131363287;
+            id=R.id.image_view13;
             ImageView imageView13=ViewBindings.findChildViewById(rootView, id);
             if (imageView13 == null) {
                 break missingId;
             }
-            id=2131363291;
+            id=R.id.image_view14;
             ImageView imageView14=ViewBindings.findChildViewById(rootView, id);
             if (imageView14 == null) {
                 break missingId;
             }
-            id=2131363292;
+            id=R.id.image_view15;
             ImageView imageView15=ViewBindings.findChildViewById(rootView, id);
             if (imageView15 == null) {
                 break missingId;
             }
-            id=2131363293;
+            id=R.id.image_view16;
             ImageView imageView16=ViewBindings.findChildViewById(rootView, id);
             if (imageView16 == null) {
                 break missingId;
             }
-            id=2131363294;
+            id=R.id.image_view17;
             ImageView imageView17=ViewBindings.findChildViewById(rootView, id);
             if (imageView17 == null) {
                 break missingId;
             }
-            id=2131363298;
+            id=R.id.circle_image_view1;
             CircleImageView circleImageView1=ViewBindings.findChildViewById(rootView, id);
             if (circleImageView1 == null) {
                 break missingId;
             }
-            id=2131363307;
+            id=R.id.image_view18;
             ImageView imageView18=ViewBindings.findChildViewById(rootView, id);
             if (imageView18 == null) {
                 break missingId;
             }
-            id=2131363308;
+            id=R.id.image_view19;
             ImageView imageView19=ViewBindings.findChildViewById(rootView, id);
             if (imageView19 == null) {
                 break missingId;
             }
-            id=2131363502;
+            id=R.id.constraint_layout2;
             ConstraintLayout constraintLayout2=ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout2 == null) {
                 break missingId;
             }
-            id=2131363601;
+            id=R.id.relative_layout2;
             RelativeLayout relativeLayout2=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout2 == null) {
                 break missingId;
             }
-            id=2131363619;
+            id=R.id.relative_layout3;
             RelativeLayout relativeLayout3=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout3 == null) {
                 break missingId;
             }
-            id=2131363637;
+            id=R.id.relative_layout4;
             RelativeLayout relativeLayout4=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout4 == null) {
                 break missingId;
             }
-            id=2131363661;
+            id=R.id.relative_layout5;
             RelativeLayout relativeLayout5=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout5 == null) {
                 break missingId;
             }
-            id=2131363921;
+            id=R.id.relative_layout6;
             RelativeLayout relativeLayout6=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout6 == null) {
                 break missingId;
             }
-            id=2131364099;
+            id=R.id.text_view3;
             TextView textView3=ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
-            id=2131364100;
+            id=R.id.text_view4;
             TextView textView4=ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
-            id=2131364101;
+            id=R.id.text_view5;
             TextView textView5=ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
-            id=2131364102;
+            id=R.id.text_view6;
             TextView textView6=ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
-            id=2131364103;
+            id=R.id.text_view7;
             TextView textView7=ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
-            id=2131364104;
+            id=R.id.image_view20;
             ImageView imageView20=ViewBindings.findChildViewById(rootView, id);
             if (imageView20 == null) {
                 break missingId;
             }
-            id=2131364105;
+            id=R.id.image_view21;
             ImageView imageView21=ViewBindings.findChildViewById(rootView, id);
             if (imageView21 == null) {
                 break missingId;
             }
-            id=2131364106;
+            id=R.id.image_view22;
             ImageView imageView22=ViewBindings.findChildViewById(rootView, id);
             if (imageView22 == null) {
                 break missingId;
             }
-            id=2131364107;
+            id=R.id.image_view23;
             ImageView imageView23=ViewBindings.findChildViewById(rootView, id);
             if (imageView23 == null) {
                 break missingId;
             }
-            id=2131364108;
+            id=R.id.image_view24;
             ImageView imageView24=ViewBindings.findChildViewById(rootView, id);
             if (imageView24 == null) {
                 break missingId;
             }
-            id=2131364109;
+            id=R.id.image_view25;
             ImageView imageView25=ViewBindings.findChildViewById(rootView, id);
             if (imageView25 == null) {
                 break missingId;
             }
-            id=2131364110;
+            id=R.id.image_view26;
             ImageView imageView26=ViewBindings.findChildViewById(rootView, id);
             if (imageView26 == null) {
                 break missingId;
             }
-            id=2131364113;
+            id=R.id.image_view27;
             ImageView imageView27=ViewBindings.findChildViewById(rootView, id);
             if (imageView27 == null) {
                 break missingId;
             }
-            id=2131364114;
+            id=R.id.image_view28;
             ImageView imageView28=ViewBindings.findChildViewById(rootView, id);
             if (imageView28 == null) {
                 break missingId;
             }
-            id=2131364115;
+            id=R.id.image_view29;
             ImageView imageView29=ViewBindings.findChildViewById(rootView, id);
             if (imageView29 == null) {
                 break missingId;
             }
-            id=2131364117;
+            id=R.id.text_view8;
             TextView textView8=ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
-            id=2131364118;
+            id=R.id.image_view30;
             ImageView imageView30=ViewBindings.findChildViewById(rootView, id);
             if (imageView30 == null) {
                 break missingId;
             }
-            id=2131364119;
+            id=R.id.text_view9;
             TextView textView9=ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
-            id=2131364121;
+            id=R.id.image_view31;
             ImageView imageView31=ViewBindings.findChildViewById(rootView, id);
             if (imageView31 == null) {
                 break missingId;
             }
-            id=2131364122;
+            id=R.id.image_view32;
             ImageView imageView32=ViewBindings.findChildViewById(rootView, id);
             if (imageView32 == null) {
                 break missingId;
             }
-            id=2131364126;
+            id=R.id.relative_layout7;
             RelativeLayout relativeLayout7=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout7 == null) {
                 break missingId;
             }
-            id=2131364127;
+            id=R.id.relative_layout8;
             RelativeLayout relativeLayout8=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout8 == null) {
                 break missingId;
             }
-            id=2131364129;
+            id=R.id.relative_layout9;
             RelativeLayout relativeLayout9=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout9 == null) {
                 break missingId;
@@ -889,453 +890,453 @@ public final class ListItemBinding2 {
             // This id is numerically lower than the ids looked up just before it. The order
             // follows the field list, not the id values, so moving lookups around changes which id
             // is reported when more than one is missing.
-            id=2131364098;
+            id=R.id.relative_layout10;
             RelativeLayout relativeLayout10=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout10 == null) {
                 break missingId;
             }
-            id=2131364133;
+            id=R.id.relative_layout11;
             RelativeLayout relativeLayout11=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout11 == null) {
                 break missingId;
             }
-            id=2131364134;
+            id=R.id.relative_layout12;
             RelativeLayout relativeLayout12=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout12 == null) {
                 break missingId;
             }
-            id=2131364135;
+            id=R.id.relative_layout13;
             RelativeLayout relativeLayout13=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout13 == null) {
                 break missingId;
             }
-            id=2131364137;
+            id=R.id.relative_layout14;
             RelativeLayout relativeLayout14=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout14 == null) {
                 break missingId;
             }
-            id=2131364138;
+            id=R.id.text_view10;
             TextView textView10=ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
-            id=2131364139;
+            id=R.id.text_view11;
             TextView textView11=ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
-            id=2131364140;
+            id=R.id.text_view12;
             TextView textView12=ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
-            id=2131364141;
+            id=R.id.text_view13;
             TextView textView13=ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
-            id=2131364142;
+            id=R.id.footer;
             RelativeLayout relativeLayout15=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout15 == null) {
                 break missingId;
             }
-            id=2131364143;
+            id=R.id.text_view14;
             TextView textView14=ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
-            id=2131364144;
+            id=R.id.text_view15;
             TextView textView15=ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
-            id=2131364145;
+            id=R.id.text_view16;
             TextView textView16=ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
-            id=2131364146;
+            id=R.id.text_view17;
             TextView textView17=ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
-            id=2131364147;
+            id=R.id.text_view18;
             TextView textView18=ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
-            id=2131364148;
+            id=R.id.text_view19;
             TextView textView19=ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }
-            id=2131364149;
+            id=R.id.text_view20;
             TextView textView20=ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
-            id=2131364150;
+            id=R.id.text_view21;
             TextView textView21=ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
-            id=2131364151;
+            id=R.id.text_view22;
             TextView textView22=ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }
-            id=2131364152;
+            id=R.id.text_view23;
             TextView textView23=ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;
             }
-            id=2131364153;
+            id=R.id.text_view24;
             TextView textView24=ViewBindings.findChildViewById(rootView, id);
             if (textView24 == null) {
                 break missingId;
             }
-            id=2131364154;
+            id=R.id.text_view25;
             TextView textView25=ViewBindings.findChildViewById(rootView, id);
             if (textView25 == null) {
                 break missingId;
             }
-            id=2131364158;
+            id=R.id.text_view26;
             TextView textView26=ViewBindings.findChildViewById(rootView, id);
             if (textView26 == null) {
                 break missingId;
             }
-            id=2131364159;
+            id=R.id.text_view27;
             TextView textView27=ViewBindings.findChildViewById(rootView, id);
             if (textView27 == null) {
                 break missingId;
             }
-            id=2131364160;
+            id=R.id.text_view28;
             TextView textView28=ViewBindings.findChildViewById(rootView, id);
             if (textView28 == null) {
                 break missingId;
             }
-            id=2131364161;
+            id=R.id.text_view29;
             TextView textView29=ViewBindings.findChildViewById(rootView, id);
             if (textView29 == null) {
                 break missingId;
             }
-            id=2131364162;
+            id=R.id.text_view30;
             TextView textView30=ViewBindings.findChildViewById(rootView, id);
             if (textView30 == null) {
                 break missingId;
             }
-            id=2131364166;
+            id=R.id.text_view31;
             TextView textView31=ViewBindings.findChildViewById(rootView, id);
             if (textView31 == null) {
                 break missingId;
             }
             // Again out of numeric order: this id sits below the one looked up for textView31.
             // Keep it after textView31 so error reports stay the same.
-            id=2131364164;
+            id=R.id.image_view33;
             ImageView imageView33=ViewBindings.findChildViewById(rootView, id);
             if (imageView33 == null) {
                 break missingId;
             }
-            id=2131364213;
+            id=R.id.relative_layout16;
             RelativeLayout relativeLayout16=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout16 == null) {
                 break missingId;
             }
-            id=2131364214;
+            id=R.id.relative_layout17;
             RelativeLayout relativeLayout17=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout17 == null) {
                 break missingId;
             }
-            id=2131364215;
+            id=R.id.relative_layout18;
             RelativeLayout relativeLayout18=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout18 == null) {
                 break missingId;
             }
-            id=2131364216;
+            id=R.id.relative_layout19;
             RelativeLayout relativeLayout19=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout19 == null) {
                 break missingId;
             }
-            id=2131364584;
+            id=R.id.image_view34;
             ImageView imageView34=ViewBindings.findChildViewById(rootView, id);
             if (imageView34 == null) {
                 break missingId;
             }
-            id=2131364585;
+            id=R.id.image_view35;
             ImageView imageView35=ViewBindings.findChildViewById(rootView, id);
             if (imageView35 == null) {
                 break missingId;
             }
-            id=2131364586;
+            id=R.id.image_view36;
             ImageView imageView36=ViewBindings.findChildViewById(rootView, id);
             if (imageView36 == null) {
                 break missingId;
             }
-            id=2131364587;
+            id=R.id.image_view37;
             ImageView imageView37=ViewBindings.findChildViewById(rootView, id);
             if (imageView37 == null) {
                 break missingId;
             }
-            id=2131364588;
+            id=R.id.image_view38;
             ImageView imageView38=ViewBindings.findChildViewById(rootView, id);
             if (imageView38 == null) {
                 break missingId;
             }
-            id=2131364589;
+            id=R.id.image_view39;
             ImageView imageView39=ViewBindings.findChildViewById(rootView, id);
             if (imageView39 == null) {
                 break missingId;
             }
-            id=2131364591;
+            id=R.id.image_view40;
             ImageView imageView40=ViewBindings.findChildViewById(rootView, id);
             if (imageView40 == null) {
                 break missingId;
             }
-            id=2131364594;
+            id=R.id.image_view41;
             ImageView imageView41=ViewBindings.findChildViewById(rootView, id);
             if (imageView41 == null) {
                 break missingId;
             }
-            id=2131364596;
+            id=R.id.image_view42;
             ImageView imageView42=ViewBindings.findChildViewById(rootView, id);
             if (imageView42 == null) {
                 break missingId;
             }
-            id=2131364597;
+            id=R.id.image_view43;
             ImageView imageView43=ViewBindings.findChildViewById(rootView, id);
             if (imageView43 == null) {
                 break missingId;
             }
-            id=2131364598;
+            id=R.id.image_view44;
             ImageView imageView44=ViewBindings.findChildViewById(rootView, id);
             if (imageView44 == null) {
                 break missingId;
             }
-            id=2131364599;
+            id=R.id.image_view45;
             ImageView imageView45=ViewBindings.findChildViewById(rootView, id);
             if (imageView45 == null) {
                 break missingId;
             }
-            id=2131364600;
+            id=R.id.image_view46;
             ImageView imageView46=ViewBindings.findChildViewById(rootView, id);
             if (imageView46 == null) {
                 break missingId;
             }
             // The switch id is lower than the image ids before it. The order here follows the
             // fields, and reordering it only changes which missing id is reported first.
-            id=2131364582;
+            id=R.id.switch_compat1;
             SwitchCompat switchCompat1=ViewBindings.findChildViewById(rootView, id);
             if (switchCompat1 == null) {
                 break missingId;
             }
-            id=2131364601;
+            id=R.id.image_view47;
             ImageView imageView47=ViewBindings.findChildViewById(rootView, id);
             if (imageView47 == null) {
                 break missingId;
             }
-            id=2131364666;
+            id=R.id.text_view32;
             TextView textView32=ViewBindings.findChildViewById(rootView, id);
             if (textView32 == null) {
                 break missingId;
             }
-            id=2131364670;
+            id=R.id.linear_progress_indicator1;
             LinearProgressIndicator linearProgressIndicator1=ViewBindings.findChildViewById(rootView, id);
             if (linearProgressIndicator1 == null) {
                 break missingId;
             }
-            id=2131364797;
+            id=R.id.relative_layout20;
             RelativeLayout relativeLayout20=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout20 == null) {
                 break missingId;
             }
-            id=2131364799;
+            id=R.id.relative_layout21;
             RelativeLayout relativeLayout21=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout21 == null) {
                 break missingId;
             }
-            id=2131364800;
+            id=R.id.relative_layout22;
             RelativeLayout relativeLayout22=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout22 == null) {
                 break missingId;
             }
-            id=2131364813;
+            id=R.id.back_icon;
             ImageView imageView48=ViewBindings.findChildViewById(rootView, id);
             if (imageView48 == null) {
                 break missingId;
             }
-            id=2131364814;
+            id=R.id.image_view49;
             ImageView imageView49=ViewBindings.findChildViewById(rootView, id);
             if (imageView49 == null) {
                 break missingId;
             }
             // These three ids fall between the preceding image ids in numeric value. The sequence
             // still follows the constructor's parameter order.
-            id=2131364801;
+            id=R.id.relative_layout23;
             RelativeLayout relativeLayout23=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout23 == null) {
                 break missingId;
             }
-            id=2131364802;
+            id=R.id.relative_layout24;
             RelativeLayout relativeLayout24=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout24 == null) {
                 break missingId;
             }
-            id=2131364807;
+            id=R.id.relative_layout25;
             RelativeLayout relativeLayout25=ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout25 == null) {
                 break missingId;
             }
-            id=2131365466;
+            id=R.id.text_view33;
             TextView textView33=ViewBindings.findChildViewById(rootView, id);
             if (textView33 == null) {
                 break missingId;
             }
-            id=2131365554;
+            id=R.id.text_view34;
             TextView textView34=ViewBindings.findChildViewById(rootView, id);
             if (textView34 == null) {
                 break missingId;
             }
-            id=2131365555;
+            id=R.id.text_view35;
             TextView textView35=ViewBindings.findChildViewById(rootView, id);
             if (textView35 == null) {
                 break missingId;
             }
-            id=2131365556;
+            id=R.id.text_view36;
             TextView textView36=ViewBindings.findChildViewById(rootView, id);
             if (textView36 == null) {
                 break missingId;
             }
-            id=2131365562;
+            id=R.id.text_view37;
             TextView textView37=ViewBindings.findChildViewById(rootView, id);
             if (textView37 == null) {
                 break missingId;
             }
-            id=2131365566;
+            id=R.id.text_view38;
             TextView textView38=ViewBindings.findChildViewById(rootView, id);
             if (textView38 == null) {
                 break missingId;
             }
-            id=2131365570;
+            id=R.id.text_view39;
             TextView textView39=ViewBindings.findChildViewById(rootView, id);
             if (textView39 == null) {
                 break missingId;
             }
-            id=2131365572;
+            id=R.id.text_view40;
             TextView textView40=ViewBindings.findChildViewById(rootView, id);
             if (textView40 == null) {
                 break missingId;
             }
-            id=2131365573;
+            id=R.id.text13;
             TextView textView41=ViewBindings.findChildViewById(rootView, id);
             if (textView41 == null) {
                 break missingId;
             }
-            id=2131365576;
+            id=R.id.text_view42;
             TextView textView42=ViewBindings.findChildViewById(rootView, id);
             if (textView42 == null) {
                 break missingId;
             }
-            id=2131365577;
+            id=R.id.text_view43;
             TextView textView43=ViewBindings.findChildViewById(rootView, id);
             if (textView43 == null) {
                 break missingId;
             }
-            id=2131365584;
+            id=R.id.text_view44;
             TextView textView44=ViewBindings.findChildViewById(rootView, id);
             if (textView44 == null) {
                 break missingId;
             }
-            id=2131365624;
+            id=R.id.text_view45;
             TextView textView45=ViewBindings.findChildViewById(rootView, id);
             if (textView45 == null) {
                 break missingId;
             }
-            id=2131365625;
+            id=R.id.text_view46;
             TextView textView46=ViewBindings.findChildViewById(rootView, id);
             if (textView46 == null) {
                 break missingId;
             }
-            id=2131365686;
+            id=R.id.text_view47;
             TextView textView47=ViewBindings.findChildViewById(rootView, id);
             if (textView47 == null) {
                 break missingId;
             }
-            id=2131365687;
+            id=R.id.text_view48;
             TextView textView48=ViewBindings.findChildViewById(rootView, id);
             if (textView48 == null) {
                 break missingId;
             }
-            id=2131365709;
+            id=R.id.text_view49;
             TextView textView49=ViewBindings.findChildViewById(rootView, id);
             if (textView49 == null) {
                 break missingId;
             }
-            id=2131365766;
+            id=R.id.text_view50;
             TextView textView50=ViewBindings.findChildViewById(rootView, id);
             if (textView50 == null) {
                 break missingId;
             }
-            id=2131365767;
+            id=R.id.text_view51;
             TextView textView51=ViewBindings.findChildViewById(rootView, id);
             if (textView51 == null) {
                 break missingId;
             }
-            id=2131365768;
+            id=R.id.text_view52;
             TextView textView52=ViewBindings.findChildViewById(rootView, id);
             if (textView52 == null) {
                 break missingId;
             }
-            id=2131365769;
+            id=R.id.text_view53;
             TextView textView53=ViewBindings.findChildViewById(rootView, id);
             if (textView53 == null) {
                 break missingId;
             }
-            id=2131365770;
+            id=R.id.text_view54;
             TextView textView54=ViewBindings.findChildViewById(rootView, id);
             if (textView54 == null) {
                 break missingId;
             }
-            id=2131365771;
+            id=R.id.text_view55;
             TextView textView55=ViewBindings.findChildViewById(rootView, id);
             if (textView55 == null) {
                 break missingId;
             }
-            id=2131365773;
+            id=R.id.text_view56;
             TextView textView56=ViewBindings.findChildViewById(rootView, id);
             if (textView56 == null) {
                 break missingId;
             }
-            id=2131365774;
+            id=R.id.text_view57;
             TextView textView57=ViewBindings.findChildViewById(rootView, id);
             if (textView57 == null) {
                 break missingId;
             }
-            id=2131365775;
+            id=R.id.text_view58;
             TextView textView58=ViewBindings.findChildViewById(rootView, id);
             if (textView58 == null) {
                 break missingId;
             }
-            id=2131365788;
+            id=R.id.text_view59;
             TextView textView59=ViewBindings.findChildViewById(rootView, id);
             if (textView59 == null) {
                 break missingId;
             }
-            id=2131365806;
+            id=R.id.text_view60;
             TextView textView60=ViewBindings.findChildViewById(rootView, id);
             if (textView60 == null) {
                 break missingId;
             }
-            id=2131365807;
+            id=R.id.text_view61;
             TextView textView61=ViewBindings.findChildViewById(rootView, id);
             if (textView61 == null) {
                 break missingId;
             }
-            id=2131365823;
+            id=R.id.text_view62;
             TextView textView62=ViewBindings.findChildViewById(rootView, id);
             if (textView62 == null) {
                 break missingId;
             }
-            id=2131365824;
+            id=R.id.text_view63;
             TextView textView63=ViewBindings.findChildViewById(rootView, id);
             if (textView63 == null) {
                 break missingId;

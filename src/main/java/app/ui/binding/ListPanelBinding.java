@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a layout with a RelativeLayout root and four required descendants. bind returns a
@@ -59,7 +60,7 @@ public final class ListPanelBinding{
 
        // Attach stays false so bind receives the new root rather than the parent. attachToParent
        // true needs a non-null parent.
-       View v = inflater.inflate(2131558653, parent, false);
+       View v = inflater.inflate(R.layout.list_panel, parent, false);
 
        if (attachToParent) {
            parent.addView(v);
@@ -72,27 +73,27 @@ public final class ListPanelBinding{
    public static ListPanelBinding bind(@NonNull View rootView) {
        // Lookups pass literal ids. Each literal must equal the value assigned to id just before
        // it, or the exception reports the wrong view.
-       int id = 2131362770;
+       int id = R.id.icon_image;
        missingId: {
-         ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131362770);
+         ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image);
          if (iconImage == null) {
            break missingId;
          }
 
-         id = 2131363138;
-         RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131363138);
+         id = R.id.header_layout;
+         RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.header_layout);
          if (contentLayout == null) {
            break missingId;
          }
 
-         id = 2131364616;
-         RecyclerView listView = ViewBindings.findChildViewById(rootView, 2131364616);
+         id = R.id.list_view_2;
+         RecyclerView listView = ViewBindings.findChildViewById(rootView, R.id.list_view_2);
          if (listView == null) {
            break missingId;
          }
 
-         id = 2131365968;
-         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131365968);
+         id = R.id.caption_text_5;
+         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text_5);
          if (captionText == null) {
            break missingId;
          }

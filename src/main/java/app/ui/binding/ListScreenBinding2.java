@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Two fields are nested bindings for included layouts, not Views. Their children are reached
@@ -81,7 +82,7 @@ public final class ListScreenBinding2 {
   @NonNull
   public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558592, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,20 +95,20 @@ public final class ListScreenBinding2 {
     int id;
     View headerContent;
     missingId: {
-      id = 2131363131;
-      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131363131);
+      id = R.id.label_first;
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_first);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131363132;
-      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131363132);
+      id = R.id.label_second;
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_second);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131363698;
-      headerContent = ViewBindings.findChildViewById(rootView, 2131363698);
+      id = R.id.header;
+      headerContent = ViewBindings.findChildViewById(rootView, R.id.header);
       if (headerContent == null) {
         break missingId;
       }
@@ -116,8 +117,8 @@ public final class ListScreenBinding2 {
       // views here are also missing.
       LinearCardBinding binding_headerContent = LinearCardBinding.bind(headerContent);
 
-      id = 2131363630;
-      View footerContent = ViewBindings.findChildViewById(rootView, 2131363630);
+      id = R.id.footer_content;
+      View footerContent = ViewBindings.findChildViewById(rootView, R.id.footer_content);
       if (footerContent == null) {
         break missingId;
       }
@@ -125,32 +126,32 @@ public final class ListScreenBinding2 {
       // RelativeItemBinding.bind.
       RelativeItemBinding binding_footerContent = RelativeItemBinding.bind(footerContent);
 
-      id = 2131364748;
-      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131364748);
+      id = R.id.title;
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131364754;
-      ConstraintLayout containerFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364754);
+      id = R.id.header_row;
+      ConstraintLayout containerFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.header_row);
       if (containerFirst == null) {
         break missingId;
       }
 
-      id = 2131364768;
-      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364768);
+      id = R.id.item_list;
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.item_list);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131365552;
-      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365552);
+      id = R.id.label_fourth;
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fourth);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131365789;
-      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131365789);
+      id = R.id.label_fifth;
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fifth);
       if (labelFifth == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -116,7 +117,7 @@ public final class ListScreenBinding4 {
   public static ListScreenBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false, so the layout root and not the parent is handed to bind.
-    View root = inflater.inflate(2131558473, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,55 +131,55 @@ public final class ListScreenBinding4 {
     // Each break leaves id set to the view that was not found. Only a full pass reaches the
     // constructor.
     missingId: {
-      id = 2131362058;
+      id = R.id.add_button;
       FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131362070;
+      id = R.id.second_container;
       RelativeLayout panel1 = ViewBindings.findChildViewById(rootView, id);
       if (panel1 == null) {
         break missingId;
       }
 
-      id = 2131362071;
+      id = R.id.third_container;
       RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, id);
       if (panel2 == null) {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.panel3;
       RelativeLayout panel3 = ViewBindings.findChildViewById(rootView, id);
       if (panel3 == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363118;
+      id = R.id.title_text;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131363646;
+      id = R.id.panel1;
       RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, id);
       if (panel4 == null) {
         break missingId;
       }
 
-      id = 2131364254;
+      id = R.id.message_text;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364482;
+      id = R.id.inner_panel;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -186,37 +187,37 @@ public final class ListScreenBinding4 {
       // The field emptyStateBinding holds this FooterBinding. The raw included view is not stored.
       FooterBinding binding_emptyState = FooterBinding.bind(emptyState);
 
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364813;
+      id = R.id.back_icon;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131365094;
+      id = R.id.input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131365474;
+      id = R.id.tab_a;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131365660;
+      id = R.id.tab_b;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131365696;
+      id = R.id.tab_c;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references for the list screen layout. contentLayout is the RelativeLayout root itself.
@@ -60,7 +61,7 @@ public final class ListScreenBinding5 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false during inflation so that the new root comes back to bind. It joins the
     // parent only when attachToParent is set.
-    View root = inflater.inflate(2131558626, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +73,13 @@ public final class ListScreenBinding5 {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362770;
+      id = R.id.icon_image;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363138;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -88,13 +89,13 @@ public final class ListScreenBinding5 {
       // ClassCastException before recyclerView and emptyText are checked.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131364616;
+      id = R.id.list_view_2;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365968;
+      id = R.id.caption_text_5;
       TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.viewbinding.ViewBindings;
@@ -67,7 +68,7 @@ public final class LoginFormBinding {
     */
    @NonNull
    public static LoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558695, parent, false);
+      View root = inflater.inflate(R.layout.view_login_form, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -81,25 +82,25 @@ public final class LoginFormBinding {
     */
    @NonNull
    public static LoginFormBinding bind(@NonNull View rootView) {
-      int id = 2131364142;
-      RelativeLayout form = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131364142);
+      int id = R.id.footer;
+      RelativeLayout form = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.footer);
       if (form != null) {
-         id = 2131364254;
-         TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131364254);
+         id = R.id.message_text;
+         TextView label = (TextView)ViewBindings.findChildViewById(rootView, R.id.message_text);
          if (label != null) {
-            id = 2131364813;
-            ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131364813);
+            id = R.id.back_icon;
+            ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.back_icon);
             if (icon != null) {
                // These lookups are not in ascending ID order. The order here, not the ID values,
                // decides which view is reported when several are missing.
-               id = 2131365432;
-               AppCompatButton submitButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131365432);
+               id = R.id.submit_button_8;
+               AppCompatButton submitButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, R.id.submit_button_8);
                if (submitButton != null) {
-                  id = 2131365430;
-                  TextInputEditText firstInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, 2131365430);
+                  id = R.id.first_input_3;
+                  TextInputEditText firstInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, R.id.first_input_3);
                   if (firstInput != null) {
-                     id = 2131365431;
-                     TextInputEditText secondInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, 2131365431);
+                     id = R.id.second_input_4;
+                     TextInputEditText secondInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, R.id.second_input_4);
                      if (secondInput != null) {
                         return new LoginFormBinding((RelativeLayout)rootView, form, label, icon, submitButton, firstInput, secondInput);
                      }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -115,7 +116,7 @@ public final class LoginFormBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still uses parent to build layout params but leaves attaching to the branch
     // below, so the view is added once at most. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558898, parent, false);
+    View root = inflater.inflate(R.layout.login_form_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,13 +131,13 @@ public final class LoginFormBinding4 {
     // Any null lookup breaks out to one shared failure path. Only the first missing view in this
     // order is reported, and later ones are never searched.
     missingId: {
-      id = 2131361799;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362952;
+      id = R.id.email_input_2;
       // The lookup result is cast to the declared type at this assignment. A view with this id but
       // another class throws ClassCastException, not the missing-view error.
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
@@ -144,49 +145,49 @@ public final class LoginFormBinding4 {
         break missingId;
       }
 
-      id = 2131362953;
+      id = R.id.password_input_2;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131364033;
+      id = R.id.remember_row;
       RelativeLayout rememberRow = ViewBindings.findChildViewById(rootView, id);
       if (rememberRow == null) {
         break missingId;
       }
 
-      id = 2131364473;
+      id = R.id.remember_label;
       TextView rememberLabel = ViewBindings.findChildViewById(rootView, id);
       if (rememberLabel == null) {
         break missingId;
       }
 
-      id = 2131364564;
+      id = R.id.forgot_row;
       RelativeLayout forgotRow = ViewBindings.findChildViewById(rootView, id);
       if (forgotRow == null) {
         break missingId;
       }
 
-      id = 2131365105;
+      id = R.id.remember_check_box;
       CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (rememberCheckBox == null) {
         break missingId;
       }
 
-      id = 2131365925;
+      id = R.id.error_text_3;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = 2131365926;
+      id = R.id.helper_text_2;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = 2131365993;
+      id = R.id.email_layout_2;
       // Each wrapper layout is found independently of its edit field. Finding one does not prove
       // the other is present.
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
@@ -194,43 +195,43 @@ public final class LoginFormBinding4 {
         break missingId;
       }
 
-      id = 2131365994;
+      id = R.id.password_layout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131366027;
+      id = R.id.title_text_16;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366028;
+      id = R.id.subtitle_text_13;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131366029;
+      id = R.id.login_button;
       AppCompatButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = 2131366030;
+      id = R.id.footer_layout_5;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131366031;
+      id = R.id.footer_text_8;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131366032;
+      id = R.id.sign_up_button;
       AppCompatButton signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -78,7 +79,7 @@ public final class LoginScreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so that the new root comes back to bind. It is added to the parent only when
     // attachToParent is true.
-    View root = inflater.inflate(2131558494, parent, false);
+    View root = inflater.inflate(R.layout.login_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,13 +92,13 @@ public final class LoginScreenBinding {
     int id;
     // The first null lookup breaks out with id naming that view. Later views are not checked.
     missingId: {
-      id = 2131362841;
+      id = R.id.username_input;
       TextInputEditText usernameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
-      id = 2131362842;
+      id = R.id.password_input;
       TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
@@ -107,32 +108,32 @@ public final class LoginScreenBinding {
       // ClassCastException before submitButton and the later views are checked.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = 2131364958;
+      id = R.id.submit_button_7;
       // Declared as a plain Button, so any Button subclass under this id passes the cast.
       Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131364976;
+      id = R.id.confirm_input;
       TextInputEditText confirmInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
-      id = 2131365257;
+      id = R.id.toast_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365268;
+      id = R.id.subtitle_text_2;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365372;
+      id = R.id.toolbar_4;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

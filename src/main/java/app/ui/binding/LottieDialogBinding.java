@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a dialog layout with a Lottie animation, an input field and an included actions layout
@@ -85,7 +86,7 @@ public final class LottieDialogBinding {
             boolean attachToParent) {
         // attachToRoot is always false here so the returned view is the root, not parent.
         // Attachment happens below only when requested, and needs a non-null parent.
-        View root = inflater.inflate(2131558722, parent, false);
+        View root = inflater.inflate(R.layout.lottie_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -100,31 +101,31 @@ public final class LottieDialogBinding {
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = 2131362409;
+            id = R.id.card_view4;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131363330;
+            id = R.id.animation_view_2;
             LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
-            id = 2131363463;
+            id = R.id.error_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131363883;
+            id = R.id.body_layout_2;
             RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = 2131364673;
+            id = R.id.included_binding;
             View includedActions = ViewBindings.findChildViewById(rootView, id);
             if (includedActions == null) {
                 break missingId;
@@ -133,43 +134,43 @@ public final class LottieDialogBinding {
             // escapes directly, without passing through the missing-view report.
             ProgressCardBinding binding_includedActions = ProgressCardBinding.bind(includedActions);
 
-            id = 2131364810;
+            id = R.id.button_layout;
             RelativeLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
-            id = 2131365267;
+            id = R.id.error_text_2;
             TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = 2131366181;
+            id = R.id.helper_text_4;
             TextView helperText = ViewBindings.findChildViewById(rootView, id);
             if (helperText == null) {
                 break missingId;
             }
 
-            id = 2131366182;
+            id = R.id.confirm_button;
             AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131366183;
+            id = R.id.input_field_3;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = 2131366184;
+            id = R.id.message_text_2;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = 2131366185;
+            id = R.id.title_text_17;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -123,7 +124,7 @@ public final class MainScreenBinding3 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes inflate return the screen root rather than parent. Attaching is
     // done below.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.main_screen_3, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -137,67 +138,67 @@ public final class MainScreenBinding3 {
     // id tracks the current lookup, so the message after a break names the first missing child.
     int id;
     missingId: {
-      id = 2131362069;
+      id = R.id.first_container;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362070;
+      id = R.id.second_container;
       RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131362071;
+      id = R.id.third_container;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = 2131362116;
+      id = R.id.image_view;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = R.id.card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362972;
+      id = R.id.fab;
       FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131363118;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363646;
+      id = R.id.panel1;
       RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131363656;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131364254;
+      id = R.id.message_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131364482;
+      id = R.id.inner_panel;
       // The included layout is located by ID as a plain View before it is wrapped.
       View includedBarView = ViewBindings.findChildViewById(rootView, id);
       if (includedBarView == null) {
@@ -208,31 +209,31 @@ public final class MainScreenBinding3 {
       // break.
       FooterBinding includedBar = FooterBinding.bind(includedBarView);
 
-      id = 2131364772;
+      id = R.id.grid_view;
       RecyclerView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131365094;
+      id = R.id.input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131365474;
+      id = R.id.tab_a;
       TextView tabA = ViewBindings.findChildViewById(rootView, id);
       if (tabA == null) {
         break missingId;
       }
 
-      id = 2131365660;
+      id = R.id.tab_b;
       TextView tabB = ViewBindings.findChildViewById(rootView, id);
       if (tabB == null) {
         break missingId;
       }
 
-      id = 2131365696;
+      id = R.id.tab_c;
       TextView tabC = ViewBindings.findChildViewById(rootView, id);
       if (tabC == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -66,7 +67,7 @@ public final class ProfileBinding {
 
     public static ProfileBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558596, parent, false);
+        View root = inflater.inflate(R.layout.profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,37 +82,37 @@ public final class ProfileBinding {
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = 2131362616;
+            id = R.id.avatar_image_2;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131362617;
+            id = R.id.first_icon;
             ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131362614;
+            id = R.id.badge_image;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131363025;
+            id = R.id.fragment_container;
             FrameLayout photoFrame = ViewBindings.findChildViewById(rootView, id);
             if (photoFrame == null) {
                 break missingId;
             }
 
-            id = 2131363219;
+            id = R.id.circle_avatar;
             CircleImageView circleAvatar = ViewBindings.findChildViewById(rootView, id);
             if (circleAvatar == null) {
                 break missingId;
             }
 
-            id = 2131363216;
+            id = R.id.status_image;
             ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
             if (statusImage == null) {
                 break missingId;
@@ -121,7 +122,7 @@ public final class ProfileBinding {
             // ClassCastException even if nameText is also absent.
             CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-            id = 2131365590;
+            id = R.id.name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 // Recebe uma view e a transforma em um objeto de ViewBinding, esse objeto contém todas as views dentro da view recebida
@@ -198,49 +199,49 @@ public final class ProfileBinding3 {
             // findChildViewById is generic, so the declared type is an unchecked cast. A view of
             // another class under this id throws ClassCastException here, rather than reaching the
             // null check. This holds for every lookup in this method.
-            id = 2131362297;
+            id = R.id.icon_image1;
             ImageView iconImage1 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage1 == null) {
                 break missingId;
             }
 
-            id = 2131362298;
+            id = R.id.icon_image2;
             ImageView iconImage2 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage2 == null) {
                 break missingId;
             }
 
-            id = 2131362299;
+            id = R.id.icon_image3;
             ImageView iconImage3 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage3 == null) {
                 break missingId;
             }
 
-            id = 2131362300;
+            id = R.id.icon_image4;
             ImageView iconImage4 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage4 == null) {
                 break missingId;
             }
 
-            id = 2131362302;
+            id = R.id.icon_image5;
             ImageView iconImage5 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage5 == null) {
                 break missingId;
             }
 
-            id = 2131362304;
+            id = R.id.icon_image6;
             ImageView iconImage6 = ViewBindings.findChildViewById(rootView, id);
             if (iconImage6 == null) {
                 break missingId;
             }
 
-            id = 2131362377;
+            id = R.id.card_view1;
             CardView cardView1 = ViewBindings.findChildViewById(rootView, id);
             if (cardView1 == null) {
                 break missingId;
             }
 
-            id = 2131362406;
+            id = R.id.card_view2_2;
             CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
             if (cardView2 == null) {
                 break missingId;
@@ -248,7 +249,7 @@ public final class ProfileBinding3 {
 
             // The view under this id must be a CircleImageView, unlike the other icons, which are
             // typed as ImageView. Any other class fails the cast at this assignment.
-            id = 2131363414;
+            id = R.id.avatar_image_4;
             CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
@@ -257,139 +258,139 @@ public final class ProfileBinding3 {
             // Twenty-three TextView lookups follow in sequence, and textView1 to textView23 are
             // numbered in this order. Inserting a lookup means adding a field and a constructor
             // parameter at the matching position, or every later name shifts by one.
-            id = 2131365449;
+            id = R.id.count_text_2;
             TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131365450;
+            id = R.id.date_text_3;
             TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131365451;
+            id = R.id.text_view3_2;
             TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131365452;
+            id = R.id.text_view4_2;
             TextView textView4 = ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131365453;
+            id = R.id.text_view5_2;
             TextView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = 2131365454;
+            id = R.id.text_view6_2;
             TextView textView6 = ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = 2131365459;
+            id = R.id.text_view7_2;
             TextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = 2131365532;
+            id = R.id.text_view8_2;
             TextView textView8 = ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
-            id = 2131365534;
+            id = R.id.text_view9_2;
             TextView textView9 = ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = 2131365548;
+            id = R.id.text_view10_2;
             TextView textView10 = ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
-            id = 2131365611;
+            id = R.id.text_view11_2;
             TextView textView11 = ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
-            id = 2131365649;
+            id = R.id.text_view12_2;
             TextView textView12 = ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
-            id = 2131365650;
+            id = R.id.text_view13_2;
             TextView textView13 = ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
 
-            id = 2131365651;
+            id = R.id.text_view14_2;
             TextView textView14 = ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
 
-            id = 2131365652;
+            id = R.id.text_view15_2;
             TextView textView15 = ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
-            id = 2131365655;
+            id = R.id.date_text_6;
             TextView textView16 = ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
-            id = 2131365718;
+            id = R.id.text_view17_2;
             TextView textView17 = ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
 
-            id = 2131365765;
+            id = R.id.label16;
             TextView textView18 = ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
 
-            id = 2131365790;
+            id = R.id.text_view19_2;
             TextView textView19 = ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }
 
-            id = 2131365791;
+            id = R.id.text_view20_2;
             TextView textView20 = ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
 
-            id = 2131365799;
+            id = R.id.text_view21_2;
             TextView textView21 = ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
 
-            id = 2131365805;
+            id = R.id.text_view22_2;
             TextView textView22 = ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }
 
-            id = 2131365811;
+            id = R.id.text21;
             TextView textView23 = ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a layout with a CardView root and eleven required descendants. bind either finds all
@@ -92,7 +93,7 @@ public final class ProfileDetailsBinding {
 
        // Attach is always false here, because inflate would otherwise return the parent instead of
        // the new root. The parent still supplies the root's layout params.
-       View v = inflater.inflate(2131559034, parent, false);
+       View v = inflater.inflate(R.layout.profile_details, parent, false);
 
        // Passing true with a null parent throws NullPointerException here.
        if (attachToParent) {
@@ -106,7 +107,7 @@ public final class ProfileDetailsBinding {
    public static ProfileDetailsBinding bind(@NonNull View rootView) {
        // id always holds the id being looked up. When several views are absent, only the first one
        // in this order is named.
-       int id = 2131363697;
+       int id = R.id.constraint_container;
        missingId: {
          // findChildViewById's generic result is cast to the declared type, so a view of another
          // class under this id throws ClassCastException rather than returning null.
@@ -115,61 +116,61 @@ public final class ProfileDetailsBinding {
            break missingId;
          }
 
-         id = 2131363641;
+         id = R.id.header_layout_2;
          LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
          if (headerLayout == null) {
            break missingId;
          }
 
-         id = 2131364804;
+         id = R.id.footer_layout_3;
          RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
          if (footerLayout == null) {
            break missingId;
          }
 
-         id = 2131365067;
+         id = R.id.title_text_5;
          TextView titleText = ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
            break missingId;
          }
 
-         id = 2131365069;
+         id = R.id.avatar_image_5;
          ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
          if (avatarImage == null) {
            break missingId;
          }
 
-         id = 2131365753;
+         id = R.id.subtitle_text_9;
          TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
          if (subtitleText == null) {
            break missingId;
          }
 
-         id = 2131365754;
+         id = R.id.date_text_7;
          TextView dateText = ViewBindings.findChildViewById(rootView, id);
          if (dateText == null) {
            break missingId;
          }
 
-         id = 2131365950;
+         id = R.id.time_text_2;
          TextView timeText = ViewBindings.findChildViewById(rootView, id);
          if (timeText == null) {
            break missingId;
          }
 
-         id = 2131365952;
+         id = R.id.price_text_3;
          TextView priceText = ViewBindings.findChildViewById(rootView, id);
          if (priceText == null) {
            break missingId;
          }
 
-         id = 2131365953;
+         id = R.id.status_text_5;
          TextView statusText = ViewBindings.findChildViewById(rootView, id);
          if (statusText == null) {
            break missingId;
          }
 
-         id = 2131365957;
+         id = R.id.detail_text_3;
          TextView detailText = ViewBindings.findChildViewById(rootView, id);
          if (detailText == null) {
            break missingId;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -140,7 +141,7 @@ public final class ProfileEditBinding {
      * a missing view is reported with the root possibly already in the parent.
      */
     public static ProfileEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558702, parent, false);
+        View root = inflater.inflate(R.layout.profile_edit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -158,80 +159,80 @@ public final class ProfileEditBinding {
         // holds the id of the view that was missing. The first lookup always assigns it, which is
         // what lets the compiler accept the read at the throw.
         int id;
-        TextInputEditText nameField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362943);
+        TextInputEditText nameField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.name_field);
         if (nameField != null) {
-            TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362944);
+            TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.email_field);
             if (emailField != null) {
-                TextInputEditText phoneField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362945);
+                TextInputEditText phoneField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.phone_field);
                 if (phoneField != null) {
-                    TextInputEditText addressField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362946);
+                    TextInputEditText addressField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.address_field);
                     if (addressField != null) {
-                        TextInputEditText cityField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362947);
+                        TextInputEditText cityField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.city_field);
                         if (cityField != null) {
-                            TextInputEditText postalField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362948);
+                            TextInputEditText postalField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.postal_field);
                             if (postalField != null) {
                                 // Ids do not rise along the chain. Lookup order alone decides
                                 // which missing view is named when several are absent.
-                                TextInputEditText countryField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362878);
+                                TextInputEditText countryField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.country_field);
                                 if (countryField != null) {
-                                    TextInputEditText companyField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362879);
+                                    TextInputEditText companyField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.company_field);
                                     if (companyField != null) {
-                                        TextInputEditText websiteField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362959);
+                                        TextInputEditText websiteField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.website_field);
                                         if (websiteField != null) {
-                                            TextInputEditText bioField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362960);
+                                            TextInputEditText bioField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.bio_field);
                                             if (bioField != null) {
-                                                TextInputEditText notesField = (TextInputEditText) ViewBindings.findChildViewById(root, id = 2131362961);
+                                                TextInputEditText notesField = (TextInputEditText) ViewBindings.findChildViewById(root, id = R.id.notes_field);
                                                 if (notesField != null) {
                                                     // The found view must be a CircleImageView from the
                                                     // circleimageview library, not a plain ImageView, or
                                                     // the cast fails.
-                                                    CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, id = 2131363297);
+                                                    CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, id = R.id.avatar_image_3);
                                                     if (avatarImage != null) {
-                                                        TextView nameLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364254);
+                                                        TextView nameLabel = (TextView) ViewBindings.findChildViewById(root, id = R.id.message_text);
                                                         if (nameLabel != null) {
-                                                            TextView emailLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364337);
+                                                            TextView emailLabel = (TextView) ViewBindings.findChildViewById(root, id = R.id.email_label);
                                                             if (emailLabel != null) {
-                                                                TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364345);
+                                                                TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.name_layout);
                                                                 if (nameLayout != null) {
-                                                                    TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364346);
+                                                                    TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.email_layout);
                                                                     if (emailLayout != null) {
-                                                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364352);
+                                                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.second_layout);
                                                                         if (phoneLayout != null) {
-                                                                            TextView addressLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131364356);
+                                                                            TextView addressLabel = (TextView) ViewBindings.findChildViewById(root, id = R.id.address_label);
                                                                             if (addressLabel != null) {
-                                                                                TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364357);
+                                                                                TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.input_layout);
                                                                                 if (addressLayout != null) {
-                                                                                    TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364359);
+                                                                                    TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.city_layout);
                                                                                     if (cityLayout != null) {
-                                                                                        TextInputLayout postalLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131364362);
+                                                                                        TextInputLayout postalLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.postal_layout);
                                                                                         if (postalLayout != null) {
-                                                                                            RelativeLayout sectionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364367);
+                                                                                            RelativeLayout sectionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = R.id.section_row);
                                                                                             if (sectionRow != null) {
-                                                                                                TextView sectionTitle = (TextView) ViewBindings.findChildViewById(root, id = 2131364369);
+                                                                                                TextView sectionTitle = (TextView) ViewBindings.findChildViewById(root, id = R.id.section_title);
                                                                                                 if (sectionTitle != null) {
-                                                                                                    RelativeLayout actionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = 2131364667);
+                                                                                                    RelativeLayout actionRow = (RelativeLayout) ViewBindings.findChildViewById(root, id = R.id.action_row);
                                                                                                     if (actionRow != null) {
-                                                                                                        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131364813);
+                                                                                                        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id = R.id.back_icon);
                                                                                                         if (actionIcon != null) {
-                                                                                                            TextView actionLabel = (TextView) ViewBindings.findChildViewById(root, id = 2131365986);
+                                                                                                            TextView actionLabel = (TextView) ViewBindings.findChildViewById(root, id = R.id.action_label);
                                                                                                             if (actionLabel != null) {
-                                                                                                                TextView helperText = (TextView) ViewBindings.findChildViewById(root, id = 2131365987);
+                                                                                                                TextView helperText = (TextView) ViewBindings.findChildViewById(root, id = R.id.helper_text_3);
                                                                                                                 if (helperText != null) {
-                                                                                                                    TextInputLayout countryLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366049);
+                                                                                                                    TextInputLayout countryLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.country_layout);
                                                                                                                     if (countryLayout != null) {
-                                                                                                                        ImageView cameraIcon = (ImageView) ViewBindings.findChildViewById(root, id = 2131366058);
+                                                                                                                        ImageView cameraIcon = (ImageView) ViewBindings.findChildViewById(root, id = R.id.camera_icon);
                                                                                                                         if (cameraIcon != null) {
-                                                                                                                            TextInputLayout companyLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366073);
+                                                                                                                            TextInputLayout companyLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.company_layout);
                                                                                                                             if (companyLayout != null) {
                                                                                                                                 // Looked up after companyLayout although its id is
                                                                                                                                 // smaller. Moving this lookup changes which view is
                                                                                                                                 // reported when several are missing, but not what a
                                                                                                                                 // full bind returns.
-                                                                                                                                Button saveButton = (Button) ViewBindings.findChildViewById(root, id = 2131366047);
+                                                                                                                                Button saveButton = (Button) ViewBindings.findChildViewById(root, id = R.id.save_button_2);
                                                                                                                                 if (saveButton != null) {
-                                                                                                                                    LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131366098);
+                                                                                                                                    LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.button_row_2);
                                                                                                                                     if (buttonRow != null) {
-                                                                                                                                        TextInputLayout notesLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = 2131366105);
+                                                                                                                                        TextInputLayout notesLayout = (TextInputLayout) ViewBindings.findChildViewById(root, id = R.id.notes_layout);
                                                                                                                                         if (notesLayout != null) {
                                                                                                                                             // Root must be a ScrollView. This cast runs only
                                                                                                                                             // after all thirty-three lookups have succeeded, so

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -272,7 +273,7 @@ public final class ProfileFormBinding {
   @NonNull
   public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558715, parent, false);
+    View root = inflater.inflate(R.layout.profile_form, parent, false);
     // Runs before bind, so if bind throws, the root stays added to parent.
     if (attachToParent) {
       parent.addView(root);
@@ -296,280 +297,280 @@ public final class ProfileFormBinding {
     missingId: {
       // Each id is written before its lookup. Moving the assignment after the lookup would make a
       // break report the previous view's id.
-      id = 2131361828;
-      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, 2131361828);
+      id = R.id.icon_first;
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_first);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131361829;
-      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, 2131361829);
+      id = R.id.icon_second;
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_second);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131361885;
-      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, 2131361885);
+      id = R.id.icon_third;
+      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_third);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131362112;
-      View dividerFirst = ViewBindings.findChildViewById(rootView, 2131362112);
+      id = R.id.divider_first;
+      View dividerFirst = ViewBindings.findChildViewById(rootView, R.id.divider_first);
       if (dividerFirst == null) {
         break missingId;
       }
 
-      id = 2131362113;
-      View dividerSecond = ViewBindings.findChildViewById(rootView, 2131362113);
+      id = R.id.divider_second;
+      View dividerSecond = ViewBindings.findChildViewById(rootView, R.id.divider_second);
       if (dividerSecond == null) {
         break missingId;
       }
 
-      id = 2131362114;
-      View dividerThird = ViewBindings.findChildViewById(rootView, 2131362114);
+      id = R.id.divider_third;
+      View dividerThird = ViewBindings.findChildViewById(rootView, R.id.divider_third);
       if (dividerThird == null) {
         break missingId;
       }
 
-      id = 2131362181;
-      TextInputLayout inputLayoutFirst = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362181);
+      id = R.id.input_layout_first;
+      TextInputLayout inputLayoutFirst = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout_first);
       if (inputLayoutFirst == null) {
         break missingId;
       }
 
-      id = 2131362182;
-      TextInputLayout inputLayoutSecond = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362182);
+      id = R.id.input_layout_second;
+      TextInputLayout inputLayoutSecond = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout_second);
       if (inputLayoutSecond == null) {
         break missingId;
       }
 
-      id = 2131362183;
-      TextInputLayout inputLayoutThird = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362183);
+      id = R.id.input_layout_third;
+      TextInputLayout inputLayoutThird = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout_third);
       if (inputLayoutThird == null) {
         break missingId;
       }
 
-      id = 2131362184;
-      TextInputLayout inputLayoutFourth = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362184);
+      id = R.id.input_layout_fourth;
+      TextInputLayout inputLayoutFourth = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout_fourth);
       if (inputLayoutFourth == null) {
         break missingId;
       }
 
-      id = 2131362741;
-      View separatorFirst = ViewBindings.findChildViewById(rootView, 2131362741);
+      id = R.id.separator_first;
+      View separatorFirst = ViewBindings.findChildViewById(rootView, R.id.separator_first);
       if (separatorFirst == null) {
         break missingId;
       }
 
-      id = 2131362742;
-      View separatorSecond = ViewBindings.findChildViewById(rootView, 2131362742);
+      id = R.id.separator_second;
+      View separatorSecond = ViewBindings.findChildViewById(rootView, R.id.separator_second);
       if (separatorSecond == null) {
         break missingId;
       }
 
-      id = 2131362743;
-      View separatorThird = ViewBindings.findChildViewById(rootView, 2131362743);
+      id = R.id.separator_third;
+      View separatorThird = ViewBindings.findChildViewById(rootView, R.id.separator_third);
       if (separatorThird == null) {
         break missingId;
       }
 
-      id = 2131362962;
-      TextInputEditText inputFirst = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362962);
+      id = R.id.input_first;
+      TextInputEditText inputFirst = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_first);
       if (inputFirst == null) {
         break missingId;
       }
 
-      id = 2131362963;
-      TextInputEditText inputSecond = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362963);
+      id = R.id.input_second;
+      TextInputEditText inputSecond = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_second);
       if (inputSecond == null) {
         break missingId;
       }
 
-      id = 2131362964;
-      TextInputEditText inputThird = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362964);
+      id = R.id.input_third;
+      TextInputEditText inputThird = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_third);
       if (inputThird == null) {
         break missingId;
       }
 
-      id = 2131362965;
-      TextInputEditText inputFourth = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362965);
+      id = R.id.input_fourth;
+      TextInputEditText inputFourth = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_fourth);
       if (inputFourth == null) {
         break missingId;
       }
 
-      id = 2131363355;
-      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, 2131363355);
+      id = R.id.icon_fourth;
+      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_fourth);
       if (iconFourth == null) {
         break missingId;
       }
 
-      id = 2131364254;
-      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131364254);
+      id = R.id.message_text;
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131364796;
-      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364796);
+      id = R.id.container_first_2;
+      RelativeLayout containerFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_first_2);
       if (containerFirst == null) {
         break missingId;
       }
 
-      id = 2131364813;
-      ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
+      id = R.id.back_icon;
+      ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_icon);
       if (iconFifth == null) {
         break missingId;
       }
 
-      id = 2131365842;
-      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131365842);
+      id = R.id.label_second_3;
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_second_3);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131365881;
-      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131365881);
+      id = R.id.label_third_2;
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_third_2);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131365883;
-      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131365883);
+      id = R.id.label_fourth_2;
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fourth_2);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131365884;
-      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131365884);
+      id = R.id.label_fifth_2;
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fifth_2);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = 2131365886;
-      TextView labelSixth = (TextView) ViewBindings.findChildViewById(rootView, 2131365886);
+      id = R.id.label_sixth;
+      TextView labelSixth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_sixth);
       if (labelSixth == null) {
         break missingId;
       }
 
-      id = 2131365887;
-      TextView labelSeventh = (TextView) ViewBindings.findChildViewById(rootView, 2131365887);
+      id = R.id.label_seventh;
+      TextView labelSeventh = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_seventh);
       if (labelSeventh == null) {
         break missingId;
       }
 
-      id = 2131365889;
-      TextView labelEighth = (TextView) ViewBindings.findChildViewById(rootView, 2131365889);
+      id = R.id.label_eighth;
+      TextView labelEighth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_eighth);
       if (labelEighth == null) {
         break missingId;
       }
 
-      id = 2131366143;
-      TextView labelNinth = (TextView) ViewBindings.findChildViewById(rootView, 2131366143);
+      id = R.id.label_ninth;
+      TextView labelNinth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_ninth);
       if (labelNinth == null) {
         break missingId;
       }
 
-      id = 2131366144;
-      TextView labelTenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366144);
+      id = R.id.label_tenth;
+      TextView labelTenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_tenth);
       if (labelTenth == null) {
         break missingId;
       }
 
-      id = 2131366145;
-      TextView labelEleventh = (TextView) ViewBindings.findChildViewById(rootView, 2131366145);
+      id = R.id.label_eleventh;
+      TextView labelEleventh = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_eleventh);
       if (labelEleventh == null) {
         break missingId;
       }
 
-      id = 2131366146;
-      TextView labelTwelfth = (TextView) ViewBindings.findChildViewById(rootView, 2131366146);
+      id = R.id.label_twelfth;
+      TextView labelTwelfth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_twelfth);
       if (labelTwelfth == null) {
         break missingId;
       }
 
-      id = 2131366147;
-      TextView labelThirteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366147);
+      id = R.id.label_thirteenth;
+      TextView labelThirteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_thirteenth);
       if (labelThirteenth == null) {
         break missingId;
       }
 
-      id = 2131366148;
-      TextView labelFourteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366148);
+      id = R.id.label_fourteenth;
+      TextView labelFourteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fourteenth);
       if (labelFourteenth == null) {
         break missingId;
       }
 
-      id = 2131366149;
-      TextView labelFifteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366149);
+      id = R.id.label_fifteenth;
+      TextView labelFifteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_fifteenth);
       if (labelFifteenth == null) {
         break missingId;
       }
 
-      id = 2131366150;
-      ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, 2131366150);
+      id = R.id.icon_sixth;
+      ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_sixth);
       if (iconSixth == null) {
         break missingId;
       }
 
-      id = 2131366151;
-      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, 2131366151);
+      id = R.id.save_button_3;
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, R.id.save_button_3);
       if (saveButton == null) {
         break missingId;
       }
 
       // The lookups need not follow id order. The sequence only decides which id is reported when
       // more than one view is absent; when all are present the result is the same.
-      id = 2131366142;
-      ImageView iconSeventh = (ImageView) ViewBindings.findChildViewById(rootView, 2131366142);
+      id = R.id.icon_seventh;
+      ImageView iconSeventh = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_seventh);
       if (iconSeventh == null) {
         break missingId;
       }
 
-      id = 2131366152;
-      TextView labelSixteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366152);
+      id = R.id.label_sixteenth;
+      TextView labelSixteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_sixteenth);
       if (labelSixteenth == null) {
         break missingId;
       }
 
-      id = 2131366153;
-      TextView labelSeventeenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366153);
+      id = R.id.label_seventeenth;
+      TextView labelSeventeenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_seventeenth);
       if (labelSeventeenth == null) {
         break missingId;
       }
 
-      id = 2131366154;
-      TextView labelEighteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366154);
+      id = R.id.label_eighteenth;
+      TextView labelEighteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_eighteenth);
       if (labelEighteenth == null) {
         break missingId;
       }
 
-      id = 2131366155;
-      TextView labelNineteenth = (TextView) ViewBindings.findChildViewById(rootView, 2131366155);
+      id = R.id.label_nineteenth;
+      TextView labelNineteenth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_nineteenth);
       if (labelNineteenth == null) {
         break missingId;
       }
 
-      id = 2131366156;
-      LinearLayout containerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131366156);
+      id = R.id.container_second_2;
+      LinearLayout containerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_second_2);
       if (containerSecond == null) {
         break missingId;
       }
 
-      id = 2131366157;
-      ImageView iconEighth = (ImageView) ViewBindings.findChildViewById(rootView, 2131366157);
+      id = R.id.icon_eighth;
+      ImageView iconEighth = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_eighth);
       if (iconEighth == null) {
         break missingId;
       }
 
-      id = 2131366158;
-      RelativeLayout containerThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131366158);
+      id = R.id.container_third;
+      RelativeLayout containerThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_third);
       if (containerThird == null) {
         break missingId;
       }
 
-      id = 2131366159;
-      TextView labelTwentieth = (TextView) ViewBindings.findChildViewById(rootView, 2131366159);
+      id = R.id.label_twentieth;
+      TextView labelTwentieth = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_twentieth);
       if (labelTwentieth == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -130,7 +131,7 @@ public final class ProfileFrameBinding {
    public static ProfileFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // False keeps the inflater from attaching. The view is added by hand below, so it is never
       // added twice.
-      View root = inflater.inflate(2131558870, parent, false);
+      View root = inflater.inflate(R.layout.profile_frame, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -145,65 +146,65 @@ public final class ProfileFrameBinding {
     */
    @NonNull
    public static ProfileFrameBinding bind(@NonNull View rootView) {
-      int id = 2131362301;
-      ImageView avatar = (ImageView)ViewBindings.findChildViewById(rootView, 2131362301);
+      int id = R.id.avatar;
+      ImageView avatar = (ImageView)ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar != null) {
-         id = 2131362303;
-         ImageView badge = (ImageView)ViewBindings.findChildViewById(rootView, 2131362303);
+         id = R.id.badge;
+         ImageView badge = (ImageView)ViewBindings.findChildViewById(rootView, R.id.badge);
          if (badge != null) {
-            id = 2131362410;
-            CardView card = (CardView)ViewBindings.findChildViewById(rootView, 2131362410);
+            id = R.id.card_3;
+            CardView card = (CardView)ViewBindings.findChildViewById(rootView, R.id.card_3);
             if (card != null) {
-               id = 2131362981;
-               FloatingActionButton actionButton = (FloatingActionButton)ViewBindings.findChildViewById(rootView, 2131362981);
+               id = R.id.action_button_4;
+               FloatingActionButton actionButton = (FloatingActionButton)ViewBindings.findChildViewById(rootView, R.id.action_button_4);
                if (actionButton != null) {
-                  id = 2131363131;
-                  TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131363131);
+                  id = R.id.label_first;
+                  TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_first);
                   if (firstLabel != null) {
-                     id = 2131363132;
-                     TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131363132);
+                     id = R.id.label_second;
+                     TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_second);
                      if (secondLabel != null) {
-                        id = 2131363263;
-                        ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363263);
+                        id = R.id.icon;
+                        ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon);
                         if (icon != null) {
-                           id = 2131363964;
+                           id = R.id.header_2;
                            // The include's root is found as a plain View and checked for null
                            // here. Its own children are resolved by ProfileBinding3.bind, and any
                            // exception from that call leaves this method unchanged.
-                           View headerView = ViewBindings.findChildViewById(rootView, 2131363964);
+                           View headerView = ViewBindings.findChildViewById(rootView, R.id.header_2);
                            if (headerView != null) {
                               ProfileBinding3 header = ProfileBinding3.bind(headerView);
                               // id moves on only after the header has bound, so a null header root
                               // is still reported under its own ID.
-                              id = 2131364748;
-                              TextView caption = (TextView)ViewBindings.findChildViewById(rootView, 2131364748);
+                              id = R.id.title;
+                              TextView caption = (TextView)ViewBindings.findChildViewById(rootView, R.id.title);
                               if (caption != null) {
-                                 id = 2131364754;
-                                 ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131364754);
+                                 id = R.id.header_row;
+                                 ConstraintLayout constraintContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.header_row);
                                  if (constraintContainer != null) {
-                                    id = 2131364768;
-                                    RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131364768);
+                                    id = R.id.item_list;
+                                    RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.item_list);
                                     if (recycler != null) {
-                                       id = 2131365362;
-                                       LinearLayout firstRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131365362);
+                                       id = R.id.first_row_3;
+                                       LinearLayout firstRow = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.first_row_3);
                                        if (firstRow != null) {
-                                          id = 2131365388;
-                                          LinearLayout secondRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131365388);
+                                          id = R.id.second_row_3;
+                                          LinearLayout secondRow = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.second_row_3);
                                           if (secondRow != null) {
-                                             id = 2131365552;
-                                             TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365552);
+                                             id = R.id.label_fourth;
+                                             TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_fourth);
                                              if (thirdLabel != null) {
-                                                id = 2131365789;
-                                                TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365789);
+                                                id = R.id.label_fifth;
+                                                TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_fifth);
                                                 if (fourthLabel != null) {
-                                                   id = 2131365791;
-                                                   TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365791);
+                                                   id = R.id.text_view20_2;
+                                                   TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.text_view20_2);
                                                    if (fifthLabel != null) {
-                                                      id = 2131365805;
-                                                      TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365805);
+                                                      id = R.id.text_view22_2;
+                                                      TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.text_view22_2);
                                                       if (sixthLabel != null) {
-                                                         id = 2131366170;
-                                                         TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131366170);
+                                                         id = R.id.seventh_label_3;
+                                                         TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.seventh_label_3);
                                                          if (seventhLabel != null) {
                                                             return new ProfileFrameBinding((FrameLayout)rootView, avatar, badge, card, actionButton, firstLabel, secondLabel, icon, header, caption, constraintContainer, recycler, firstRow, secondRow, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel);
                                                          }

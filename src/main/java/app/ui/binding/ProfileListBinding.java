@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the root, seven required views and two included-layout bindings. bind fills every field or
@@ -79,7 +80,7 @@ public final class ProfileListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the inflated root as the return value, so bind receives the layout root and not
     // parent.
-    View root = inflater.inflate(2131558595, parent, false);
+    View root = inflater.inflate(R.layout.profile_list, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent.
       parent.addView(root);
@@ -92,19 +93,19 @@ public final class ProfileListBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131363131;
+      id = R.id.label_first;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363132;
+      id = R.id.label_second;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131363698;
+      id = R.id.header;
       View profileSection = ViewBindings.findChildViewById(rootView, id);
       if (profileSection == null) {
         break missingId;
@@ -114,20 +115,20 @@ public final class ProfileListBinding {
       // rootView.
       LinearCardBinding binding_profileSection = LinearCardBinding.bind(profileSection);
 
-      id = 2131363630;
+      id = R.id.footer_content;
       View statsSection = ViewBindings.findChildViewById(rootView, id);
       if (statsSection == null) {
         break missingId;
       }
       RelativeItemBinding binding_statsSection = RelativeItemBinding.bind(statsSection);
 
-      id = 2131364748;
+      id = R.id.title;
       TextView bioText = ViewBindings.findChildViewById(rootView, id);
       if (bioText == null) {
         break missingId;
       }
 
-      id = 2131364754;
+      id = R.id.header_row;
       // The lookup result is cast to ConstraintLayout on assignment, so a view with this id of any
       // other class throws ClassCastException instead of the missing-id error.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -135,19 +136,19 @@ public final class ProfileListBinding {
         break missingId;
       }
 
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = 2131365552;
+      id = R.id.label_fourth;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131365789;
+      id = R.id.label_fifth;
       TextView moreText = ViewBindings.findChildViewById(rootView, id);
       if (moreText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import androidx.viewbinding.ViewBindings;
@@ -86,7 +87,7 @@ public final class ProgressCardBinding3 {
         // Always inflated detached and added afterwards. A non-null parent still supplies layout
         // params for the root. Inflating with attach true would return the parent instead, and
         // bind would then search from the wrong view.
-        View root = inflater.inflate(2131559001, parent, false);
+        View root = inflater.inflate(R.layout.progress_card_3, parent, false);
         if(attachToParent) {
             // Precondition: parent must be non-null whenever attachToParent is true, or this
             // throws NullPointerException.
@@ -102,80 +103,80 @@ public final class ProgressCardBinding3 {
         missingId: {
             // Each id is stored before its lookup so the exception names the view that came back
             // null. Only the first missing view in this order is reported.
-            id = 2131362453;
-            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131362453);
+            id = R.id.action_text;
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.action_text);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131362454;
-            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131362454);
+            id = R.id.album_text;
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.album_text);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131362579;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362579);
+            id = R.id.cover_image;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cover_image);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131363035;
-            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, 2131363035);
+            id = R.id.detail_text;
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_text);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131363733;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, 2131363733);
+            id = R.id.progress_bar;
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131363864;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363864);
+            id = R.id.footer_layout_2;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout_2);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131364654;
-            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131364654);
+            id = R.id.first_label;
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.first_label);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = 2131365550;
-            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365550);
+            id = R.id.second_label_2;
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.second_label_2);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = 2131365670;
-            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365670);
+            id = R.id.seventh_label;
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.seventh_label);
             if (thirdLabel == null) {
                 break missingId;
             }
 
-            id = 2131365671;
-            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365671);
+            id = R.id.fourth_label_2;
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourth_label_2);
             if (fourthLabel == null) {
                 break missingId;
             }
 
-            id = 2131365695;
-            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365695);
+            id = R.id.fifth_label_2;
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fifth_label_2);
             if (fifthLabel == null) {
                 break missingId;
             }
 
-            id = 2131365715;
-            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365715);
+            id = R.id.sixth_label_2;
+            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.sixth_label_2);
             if (sixthLabel == null) {
                 break missingId;
             }
 
-            id = 2131365728;
-            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, 2131365728);
+            id = R.id.seventh_label_2;
+            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.seventh_label_2);
             if (seventhLabel == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binding for a layout whose one required child is a RecyclerView under a FrameLayout root.
@@ -38,7 +39,7 @@ public final class RecyclerBinding {
   @NonNull
   public static RecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558834, parent, false);
+    View root = inflater.inflate(R.layout.view_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class RecyclerBinding {
     int id;
     // A null lookup breaks out with id still set, so the exception below names the missing view.
     missingId: {
-      id = 2131364768;
+      id = R.id.item_list;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

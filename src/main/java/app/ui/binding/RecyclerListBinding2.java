@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Binds a layout whose root is a FrameLayout holding one required RecyclerView. list is never null
@@ -35,7 +36,7 @@ public final class RecyclerListBinding2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added only when attachToParent is true. parent must be non-null
         // in that case.
-        View root = inflater.inflate(2131558841, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list_2, parent, false);
         if(attachToParent) {
             parent.addView(root);
         }
@@ -47,8 +48,8 @@ public final class RecyclerListBinding2 {
         int id;
         // Leaving this block means the view with the current id is missing.
         missingId: {
-            id = 2131364768;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364768);
+            id = R.id.item_list;
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.item_list);
             if (list == null) {
                 break missingId;
             }

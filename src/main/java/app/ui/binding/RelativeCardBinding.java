@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references to the views of a card whose content sits in a RelativeLayout. An instance
@@ -60,7 +61,7 @@ public final class RelativeCardBinding {
      */
     public static RelativeCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559142, parent, false);
+        View root = inflater.inflate(R.layout.relative_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,7 +75,7 @@ public final class RelativeCardBinding {
     public static RelativeCardBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131363660;
+            id =R.id.layout_main;
             RelativeLayout container = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (container == null) {
                 break missingId;
@@ -84,37 +85,37 @@ public final class RelativeCardBinding {
             // the missing-view message.
             CardView card = ((CardView) rootView);
 
-            id =2131365462;
+            id =R.id.title_text_7;
             TextView title = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (title == null) {
                 break missingId;
             }
 
-            id =2131365523;
+            id =R.id.subtitle_2;
             TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitle == null) {
                 break missingId;
             }
 
-            id =2131365531;
+            id =R.id.caption;
             TextView caption = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (caption == null) {
                 break missingId;
             }
 
-            id =2131365543;
+            id =R.id.detail;
             TextView detail = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (detail == null) {
                 break missingId;
             }
 
-            id =2131365603;
+            id =R.id.status_2;
             TextView status = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (status == null) {
                 break missingId;
             }
 
-            id =2131365654;
+            id =R.id.label6_2;
             TextView footer = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footer == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornevia.digitalservices.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.viewbinding.ViewBindings;
@@ -75,7 +76,7 @@ public final class RoundedAvatarBinding {
     */
    @NonNull
    public static RoundedAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558562, parent, false);
+      View root = inflater.inflate(R.layout.rounded_avatar, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -89,29 +90,29 @@ public final class RoundedAvatarBinding {
     */
    @NonNull
    public static RoundedAvatarBinding bind(@NonNull View rootView) {
-      int id = 2131362616;
-      RoundedImageView avatar = (RoundedImageView)ViewBindings.findChildViewById(rootView, 2131362616);
+      int id = R.id.avatar_image_2;
+      RoundedImageView avatar = (RoundedImageView)ViewBindings.findChildViewById(rootView, R.id.avatar_image_2);
       if (avatar != null) {
-         id = 2131362617;
-         ImageView firstIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131362617);
+         id = R.id.first_icon;
+         ImageView firstIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.first_icon);
          if (firstIcon != null) {
-            id = 2131363219;
-            ImageView secondIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363219);
+            id = R.id.circle_avatar;
+            ImageView secondIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.circle_avatar);
             if (secondIcon != null) {
-               id = 2131363631;
+               id = R.id.section;
                // Only the include's root is checked here. Its children are bound by
                // ItemRowBinding.bind, and any exception from it propagates unchanged.
-               View footerView = ViewBindings.findChildViewById(rootView, 2131363631);
+               View footerView = ViewBindings.findChildViewById(rootView, R.id.section);
                if (footerView != null) {
                   ItemRowBinding footer = ItemRowBinding.bind(footerView);
-                  id = 2131365092;
-                  RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131365092);
+                  id = R.id.recycler;
+                  RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.recycler);
                   if (recycler != null) {
-                     id = 2131365848;
-                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131365848);
+                     id = R.id.title_text_13;
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text_13);
                      if (titleText != null) {
-                        id = 2131365849;
-                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131365849);
+                        id = R.id.subtitle_text_10;
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.subtitle_text_10);
                         if (subtitleText != null) {
                            return new RoundedAvatarBinding((RelativeLayout)rootView, avatar, firstIcon, secondIcon, footer, recycler, titleText, subtitleText);
                         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 // Recebe uma view e a transforma em um objeto de ViewBinding, esse objeto contém todas as views dentro da view recebida
 // E possibilita acessá-las para carregar informações diretamente através do Java
@@ -42,13 +43,13 @@ public final class SearchListBinding {
         missingId:
         {
             // This is the same id used for the RecyclerView in CardListBinding5.
-            id = 2131364768;
+            id = R.id.item_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131364955;
+            id = R.id.search_view_2;
             SearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
@@ -65,7 +66,7 @@ public final class SearchListBinding {
     boolean attachToParent) {
         // Inflating with attachToRoot false returns the inflated view rather than parent, which
         // bind then casts. When attachToParent is true, parent must be non-null.
-        View view = inflater.inflate(2131558843, parent, false);
+        View view = inflater.inflate(R.layout.search_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the root plus twenty-one required views. bind throws unless every one is present, so no
@@ -128,7 +129,7 @@ public final class SearchPanelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view the layout root that bind expects. A non-null parent still
     // supplies its layout params.
-    View root = inflater.inflate(2131558886, parent, false);
+    View root = inflater.inflate(R.layout.search_panel, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -147,7 +148,7 @@ public final class SearchPanelBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362904;
+      id = R.id.search_input;
       // Only descendants of rootView are searched, so the root's own id never matches. The generic
       // result is cast on assignment, so a view of the wrong type throws ClassCastException here.
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +156,7 @@ public final class SearchPanelBinding {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.header_binding;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -164,115 +165,115 @@ public final class SearchPanelBinding {
       // and any exception from that nested bind stops the remaining checks.
       FooterBinding binding_emptyState = FooterBinding.bind(emptyState);
 
-      id = 2131364748;
+      id = R.id.title;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131364750;
+      id = R.id.card_title;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364751;
+      id = R.id.detail_row;
       LinearLayout filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
-      id = 2131364752;
+      id = R.id.sort_row;
       LinearLayout sortRow = ViewBindings.findChildViewById(rootView, id);
       if (sortRow == null) {
         break missingId;
       }
 
-      id = 2131364754;
+      id = R.id.header_row;
       RelativeLayout headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
-      id = 2131364755;
+      id = R.id.label;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131364758;
+      id = R.id.footer_subtitle;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364759;
+      id = R.id.footer_caption;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364888;
+      id = R.id.results_list;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
-      id = 2131364899;
+      id = R.id.footer_panel;
       LinearLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = 2131364901;
+      id = R.id.filter_input;
       EditText filterInput = ViewBindings.findChildViewById(rootView, id);
       if (filterInput == null) {
         break missingId;
       }
 
-      id = 2131364904;
+      id = R.id.price_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131364906;
+      id = R.id.date_text_2;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131364907;
+      id = R.id.rating_text;
       TextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131364909;
+      id = R.id.tag_text;
       TextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131364910;
+      id = R.id.author_text;
       TextView authorText = ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
-      id = 2131364908;
+      id = R.id.location_text;
       TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = 2131364911;
+      id = R.id.category_text;
       TextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
-      id = 2131365651;
+      id = R.id.text_view14_2;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds direct references to the views of one inflated search-results layout. Instances come only
@@ -108,7 +109,7 @@ public final class SearchResultsBinding {
      */
     public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558887, parent, false);
+        View root = inflater.inflate(R.layout.search_results, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,13 +126,13 @@ public final class SearchResultsBinding {
         // Any break leaves this block before the return, so control reaches the report below with
         // id still holding the lookup that failed.
         missingId: {
-            id = 2131362904;
+            id = R.id.search_input;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131363648;
+            id = R.id.header_binding;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -140,111 +141,111 @@ public final class SearchResultsBinding {
             // propagates as is rather than through the missing-view report.
             FooterBinding binding_headerBinding = FooterBinding.bind(headerBinding);
 
-            id = 2131364748;
+            id = R.id.title;
             TextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = 2131364750;
+            id = R.id.card_title;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = 2131364751;
+            id = R.id.detail_row;
             LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = 2131364752;
+            id = R.id.sort_row;
             LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
             if (filterLayout == null) {
                 break missingId;
             }
 
-            id = 2131364754;
+            id = R.id.header_row;
             RelativeLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
-            id = 2131364755;
+            id = R.id.label;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131364758;
+            id = R.id.footer_subtitle;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131364759;
+            id = R.id.footer_caption;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131364888;
+            id = R.id.results_list;
             RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
 
-            id = 2131364899;
+            id = R.id.footer_panel;
             LinearLayout sortLayout = ViewBindings.findChildViewById(rootView, id);
             if (sortLayout == null) {
                 break missingId;
             }
 
-            id = 2131364901;
+            id = R.id.filter_input;
             EditText secondarySearchInput = ViewBindings.findChildViewById(rootView, id);
             if (secondarySearchInput == null) {
                 break missingId;
             }
 
-            id = 2131364904;
+            id = R.id.price_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131364906;
+            id = R.id.date_text_2;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = 2131364907;
+            id = R.id.rating_text;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = 2131364909;
+            id = R.id.tag_text;
             TextView resultCountText = ViewBindings.findChildViewById(rootView, id);
             if (resultCountText == null) {
                 break missingId;
             }
 
-            id = 2131364910;
+            id = R.id.author_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            // Lookups are not in ascending id order (2131364908 comes after 2131364910). Only the
+            // Lookups are not in ascending id order (R.id.location_text comes after R.id.author_text). Only the
             // written order decides which absent view gets named.
-            id = 2131364908;
+            id = R.id.location_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131364911;
+            id = R.id.category_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

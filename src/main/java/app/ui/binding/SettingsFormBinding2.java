@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -150,7 +151,7 @@ public final class SettingsFormBinding2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind receives the layout root rather than the parent. Layout params
         // are still taken from parent when it is non-null.
-        View root = inflater.inflate(2131558632, parent, false);
+        View root = inflater.inflate(R.layout.settings_form_2, parent, false);
         if(attachToParent) {
             // Precondition: parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -168,166 +169,166 @@ public final class SettingsFormBinding2 {
         missingId: {
             // Lookups run in ascending id order. When several views are missing, only the first
             // one in this order is reported.
-            id = 2131362346;
-            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362346);
+            id = R.id.submit_button_5;
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.submit_button_5);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362789;
-            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362789);
+            id = R.id.first_input;
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.first_input);
             if (firstInput == null) {
                 break missingId;
             }
 
-            id = 2131362790;
-            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362790);
+            id = R.id.second_input;
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.second_input);
             if (secondInput == null) {
                 break missingId;
             }
 
-            id = 2131362791;
-            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362791);
+            id = R.id.third_input;
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.third_input);
             if (thirdInput == null) {
                 break missingId;
             }
 
-            id = 2131362792;
-            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362792);
+            id = R.id.fourth_input;
+            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.fourth_input);
             if (fourthInput == null) {
                 break missingId;
             }
 
-            id = 2131362793;
-            TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362793);
+            id = R.id.fifth_input;
+            TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.fifth_input);
             if (fifthInput == null) {
                 break missingId;
             }
 
-            id = 2131362794;
-            TextInputEditText sixthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362794);
+            id = R.id.sixth_input;
+            TextInputEditText sixthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.sixth_input);
             if (sixthInput == null) {
                 break missingId;
             }
 
-            id = 2131362795;
-            TextInputEditText seventhInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362795);
+            id = R.id.seventh_input;
+            TextInputEditText seventhInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.seventh_input);
             if (seventhInput == null) {
                 break missingId;
             }
 
-            id = 2131364669;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, 2131364669);
+            id = R.id.loading_indicator;
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.loading_indicator);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131364697;
-            MaterialRadioButton firstOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364697);
+            id = R.id.first_option;
+            MaterialRadioButton firstOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.first_option);
             if (firstOption == null) {
                 break missingId;
             }
 
-            id = 2131364698;
-            MaterialRadioButton secondOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364698);
+            id = R.id.second_option;
+            MaterialRadioButton secondOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.second_option);
             if (secondOption == null) {
                 break missingId;
             }
 
-            id = 2131364699;
-            MaterialRadioButton thirdOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364699);
+            id = R.id.third_option;
+            MaterialRadioButton thirdOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.third_option);
             if (thirdOption == null) {
                 break missingId;
             }
 
-            id = 2131364700;
-            MaterialRadioButton fourthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364700);
+            id = R.id.fourth_option;
+            MaterialRadioButton fourthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.fourth_option);
             if (fourthOption == null) {
                 break missingId;
             }
 
-            id = 2131364701;
-            MaterialRadioButton fifthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364701);
+            id = R.id.fifth_option;
+            MaterialRadioButton fifthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.fifth_option);
             if (fifthOption == null) {
                 break missingId;
             }
 
-            id = 2131364702;
-            MaterialRadioButton sixthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364702);
+            id = R.id.sixth_option;
+            MaterialRadioButton sixthOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.sixth_option);
             if (sixthOption == null) {
                 break missingId;
             }
 
-            id = 2131364703;
-            MaterialRadioButton seventhOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, 2131364703);
+            id = R.id.seventh_option;
+            MaterialRadioButton seventhOption = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.seventh_option);
             if (seventhOption == null) {
                 break missingId;
             }
 
             // Groups are checked only for presence under the root. Nothing here confirms which
             // options sit inside which group.
-            id = 2131364704;
-            RadioGroup firstGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364704);
+            id = R.id.first_group;
+            RadioGroup firstGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.first_group);
             if (firstGroup == null) {
                 break missingId;
             }
 
-            id = 2131364705;
-            RadioGroup secondGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364705);
+            id = R.id.second_group;
+            RadioGroup secondGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.second_group);
             if (secondGroup == null) {
                 break missingId;
             }
 
-            id = 2131364706;
-            RadioGroup thirdGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131364706);
+            id = R.id.third_group;
+            RadioGroup thirdGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.third_group);
             if (thirdGroup == null) {
                 break missingId;
             }
 
-            id = 2131365244;
-            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365244);
+            id = R.id.first_layout_2;
+            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.first_layout_2);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131365245;
-            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365245);
+            id = R.id.second_layout_2;
+            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout_2);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = 2131365246;
-            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365246);
+            id = R.id.third_layout_2;
+            TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.third_layout_2);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = 2131365247;
-            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365247);
+            id = R.id.fourth_layout_2;
+            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.fourth_layout_2);
             if (fourthLayout == null) {
                 break missingId;
             }
 
-            id = 2131365248;
-            TextInputLayout fifthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365248);
+            id = R.id.fifth_layout;
+            TextInputLayout fifthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.fifth_layout);
             if (fifthLayout == null) {
                 break missingId;
             }
 
-            id = 2131365249;
-            TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365249);
+            id = R.id.sixth_layout;
+            TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.sixth_layout);
             if (sixthLayout == null) {
                 break missingId;
             }
 
-            id = 2131365250;
-            TextInputLayout seventhLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365250);
+            id = R.id.seventh_layout;
+            TextInputLayout seventhLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.seventh_layout);
             if (seventhLayout == null) {
                 break missingId;
             }
 
-            id = 2131365372;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131365372);
+            id = R.id.toolbar_4;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar_4);
             if (toolbar == null) {
                 break missingId;
             }

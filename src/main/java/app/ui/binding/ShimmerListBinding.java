@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -93,7 +94,7 @@ public final class ShimmerListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the MaterialCardView root that bind casts. A null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558982, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,7 +108,7 @@ public final class ShimmerListBinding {
     missingId: {
       // Lookups run in declaration order and stop at the first missing child. Only that child's id
       // is named in the exception.
-      id = 2131362308;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -117,7 +118,7 @@ public final class ShimmerListBinding {
       // before a wrong root type would surface as ClassCastException.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = 2131362733;
+      id = R.id.divider;
       // divider and separator are typed as plain View, so any view class under these ids is
       // accepted without a cast failure.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -125,37 +126,37 @@ public final class ShimmerListBinding {
         break missingId;
       }
 
-      id = 2131362818;
+      id = R.id.linear_layout1;
       LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = 2131363125;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131363407;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131363408;
+      id = R.id.image_view_2;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364558;
+      id = R.id.linear_layout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = 2131364922;
+      id = R.id.recycler_view_3;
       // The assignment casts to RecyclerView. A view of another class here throws
       // ClassCastException, not the missing-view error.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -163,7 +164,7 @@ public final class ShimmerListBinding {
         break missingId;
       }
 
-      id = 2131365046;
+      id = R.id.shimmer_layout;
       // The assignment casts to ShimmerFrameLayout. A plain FrameLayout under this id would throw
       // ClassCastException.
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -171,13 +172,13 @@ public final class ShimmerListBinding {
         break missingId;
       }
 
-      id = 2131365502;
+      id = R.id.text_view1_2;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131365609;
+      id = R.id.text_view2_2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds the two views of a text-and-button layout. Both are required, and a missing one aborts the
@@ -47,7 +48,7 @@ public final class SimpleButtonsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the ConstraintLayout root that bind casts. A null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558606, parent, false);
+    View root = inflater.inflate(R.layout.simple_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +61,13 @@ public final class SimpleButtonsBinding {
     int id;
     missingId: {
       // TwoButtonBinding looks up the same two ids for its text view and second button.
-      id = 2131362295;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131365193;
+      id = R.id.button_3;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

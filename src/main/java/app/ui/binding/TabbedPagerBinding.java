@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -118,7 +119,7 @@ public final class TabbedPagerBinding {
    public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates detached and attaches by hand below. The parent is still passed so the root gets
       // matching layout params.
-      View root = inflater.inflate(2131558691, parent, false);
+      View root = inflater.inflate(R.layout.tabbed_pager, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -134,53 +135,53 @@ public final class TabbedPagerBinding {
     */
    @NonNull
    public static TabbedPagerBinding bind(@NonNull View rootView) {
-      int id = 2131362286;
-      AppCompatButton actionButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131362286);
+      int id = R.id.action_button_2;
+      AppCompatButton actionButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, R.id.action_button_2);
       if (actionButton != null) {
-         id = 2131362408;
-         CardView headerCard = (CardView)ViewBindings.findChildViewById(rootView, 2131362408);
+         id = R.id.info_card;
+         CardView headerCard = (CardView)ViewBindings.findChildViewById(rootView, R.id.info_card);
          if (headerCard != null) {
-            id = 2131363843;
-            LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363843);
+            id = R.id.left_column;
+            LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.left_column);
             if (contentLayout != null) {
                // The coordinator is the root itself, not a lookup. id is not advanced here, so
                // this view can never be the one reported missing.
                CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
-               id = 2131365206;
-               TabLayout tabs = (TabLayout)ViewBindings.findChildViewById(rootView, 2131365206);
+               id = R.id.tabs;
+               TabLayout tabs = (TabLayout)ViewBindings.findChildViewById(rootView, R.id.tabs);
                if (tabs != null) {
-                  id = 2131365372;
-                  Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131365372);
+                  id = R.id.toolbar_4;
+                  Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, R.id.toolbar_4);
                   if (toolbar != null) {
-                     id = 2131365494;
-                     TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365494);
+                     id = R.id.subtitle_text_3;
+                     TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.subtitle_text_3);
                      if (firstLabel != null) {
-                        id = 2131365495;
-                        TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365495);
+                        id = R.id.second_label;
+                        TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.second_label);
                         if (secondLabel != null) {
-                           id = 2131365525;
-                           TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365525);
+                           id = R.id.label_text_4;
+                           TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_text_4);
                            if (thirdLabel != null) {
-                              id = 2131365529;
-                              TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365529);
+                              id = R.id.owner_text;
+                              TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.owner_text);
                               if (fourthLabel != null) {
-                                 id = 2131365530;
-                                 TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365530);
+                                 id = R.id.created_text;
+                                 TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.created_text);
                                  if (fifthLabel != null) {
-                                    id = 2131365537;
-                                    TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365537);
+                                    id = R.id.fifth_label;
+                                    TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.fifth_label);
                                     if (sixthLabel != null) {
-                                       id = 2131365544;
-                                       TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365544);
+                                       id = R.id.summary_text;
+                                       TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.summary_text);
                                        if (seventhLabel != null) {
-                                          id = 2131365551;
-                                          TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365551);
+                                          id = R.id.eighth_label;
+                                          TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.eighth_label);
                                           if (eighthLabel != null) {
-                                             id = 2131365784;
-                                             TextView ninthLabel = (TextView)ViewBindings.findChildViewById(rootView, 2131365784);
+                                             id = R.id.ninth_label;
+                                             TextView ninthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.ninth_label);
                                              if (ninthLabel != null) {
-                                                id = 2131366123;
-                                                ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(rootView, 2131366123);
+                                                id = R.id.pager;
+                                                ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(rootView, R.id.pager);
                                                 if (pager != null) {
                                                    return new TabbedPagerBinding((CoordinatorLayout)rootView, actionButton, headerCard, contentLayout, coordinator, tabs, toolbar, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel, ninthLabel, pager);
                                                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Typed references to a form layout whose root is a RelativeLayout and which includes a nested
@@ -84,7 +85,7 @@ public final class ToolbarFormBinding {
      */
     public static ToolbarFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558533, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,55 +99,55 @@ public final class ToolbarFormBinding {
     public static ToolbarFormBinding bind(View rootView) {
         int id;
         missingId: {
-            id =2131363457;
+            id =R.id.button_2;
             Button button = ((Button) ViewBindings.findChildViewById(rootView, id));
             if (button == null) {
                 break missingId;
             }
 
-            id =2131363458;
+            id =R.id.edit_text;
             EditText firstInput = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (firstInput == null) {
                 break missingId;
             }
 
-            id =2131363459;
+            id =R.id.password_field;
             EditText secondInput = ((EditText) ViewBindings.findChildViewById(rootView, id));
             if (secondInput == null) {
                 break missingId;
             }
 
-            id =2131363460;
+            id =R.id.iwt_toolbar;
             Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(rootView, id));
             if (toolbar == null) {
                 break missingId;
             }
 
-            id =2131363461;
+            id =R.id.label1;
             TextView label1 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label1 == null) {
                 break missingId;
             }
 
-            id =2131363462;
+            id =R.id.subtitle_text;
             TextView label2 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label2 == null) {
                 break missingId;
             }
 
-            id =2131363463;
+            id =R.id.error_text;
             TextView label3 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label3 == null) {
                 break missingId;
             }
 
-            id =2131363464;
+            id =R.id.hint_text;
             TextView label4 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label4 == null) {
                 break missingId;
             }
 
-            id =2131363465;
+            id =R.id.footer_text;
             TextView label5 = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (label5 == null) {
                 break missingId;
@@ -157,7 +158,7 @@ public final class ToolbarFormBinding {
             RelativeLayout panel = (RelativeLayout) rootView;
 
             // The included layout is found by the id of its include, then bound as a whole.
-            id =2131364673;
+            id =R.id.included_binding;
             View innerPanelView = ViewBindings.findChildViewById(rootView, id);
             if (innerPanelView == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.dornevia.digitalservices.R;
 
 /**
  * Holds a text view between two buttons. All three are required, and a missing one aborts the
@@ -53,7 +54,7 @@ public final class TwoButtonBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the ConstraintLayout root that bind casts. A null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558462, parent, false);
+    View root = inflater.inflate(R.layout.two_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class TwoButtonBinding {
     // Resource id of the child being looked up, reported if it is missing.
     int id;
     missingId: {
-      id = 2131362260;
+      id = R.id.button1;
       AppCompatButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
@@ -73,13 +74,13 @@ public final class TwoButtonBinding {
 
       // This id and the next are the same ones SimpleButtonsBinding looks up for its text view and
       // button.
-      id = 2131362295;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131365193;
+      id = R.id.button_3;
       AppCompatButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;

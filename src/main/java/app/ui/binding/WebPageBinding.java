@@ -14,6 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -76,7 +77,7 @@ public final class WebPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by hand, so bind always sees the inflated root itself. A true
     // attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(2131558437, parent, false);
+    View root = inflater.inflate(R.layout.web_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,46 +89,46 @@ public final class WebPageBinding {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = 2131361847;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131361847);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131361848;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131361848);
+      id = R.id.title_view;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131361913;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131361913);
+      id = R.id.icon_view;
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362047;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131362047);
+      id = R.id.app_bar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131364021;
+      id = R.id.web_view;
       // The view under this id must be an AdvancedWebView. A plain WebView there throws
       // ClassCastException rather than the missing-view error.
-      AdvancedWebView webView = (AdvancedWebView) ViewBindings.findChildViewById(rootView, 2131364021);
+      AdvancedWebView webView = (AdvancedWebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
       if (webView == null) {
         break missingId;
       }
 
-      id = 2131364813;
-      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131364813);
+      id = R.id.back_icon;
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_icon);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131366188;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131366188);
+      id = R.id.progress_bar_2;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar_2);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.dornevia.digitalservices.R;
 import im.delight.android.webview.AdvancedWebView;
 
 /**
@@ -68,7 +69,7 @@ public final class WebViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the RelativeLayout root that bind casts. A null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558723, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +83,37 @@ public final class WebViewBinding {
     missingId: {
       // Six lookups run in this order, and the first missing one stops the bind. Only that id is
       // reported.
-      id = 2131362973;
+      id = R.id.image_view1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131363285;
+      id = R.id.image_view2_2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131364142;
+      id = R.id.footer;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131365788;
+      id = R.id.text_view59;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131366186;
+      id = R.id.image_view3_2;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131366192;
+      id = R.id.web_view_3;
       // The web view is looked up last. A layout missing it is reported only after the five other
       // views have been found.
       AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);

@@ -518,7 +518,7 @@ if(resCode.equals("200")){
         LoadingOverlay.hideLoading(activity);
 
         // string resource used as the dialog title
-        int title = 2131951798;
+        int title = R.string.app_name;
         final AlertDialog.Builder errorbox = new AlertDialog.Builder(context);
 
         if (action == 1) {    //Submit confirmation

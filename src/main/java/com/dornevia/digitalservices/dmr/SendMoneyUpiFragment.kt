@@ -233,7 +233,7 @@ class SendMoneyUpiFragment : Fragment() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886098)
+            .setAnimation(R.raw.dialog_status_anim)
             .setPositiveButton("OK", R.drawable.status_connected) { dialog, _ ->
                 dialog.dismiss()
                 // The callback gets true for OK and false for Cancel.

@@ -89,8 +89,8 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", 2131231377, ::confirmJoin)
-                    .setNegativeButton("Cancel", 2131231385, ::cancelJoin)
+                    .setPositiveButton("Confirm", R.drawable.dialog_positive_icon, ::confirmJoin)
+                    .setNegativeButton("Cancel", R.drawable.dialog_negative_icon, ::cancelJoin)
             }
 
             2 -> {
@@ -98,8 +98,8 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377, ::acknowledgeDialog)
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, ::acknowledgeDialog)
             }
 
             3 -> {
@@ -107,8 +107,8 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377, ::finishOnOk)
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, ::finishOnOk)
             }
 
             4 -> {
@@ -116,8 +116,8 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377, ::dismissDialog)
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, ::dismissDialog)
             }
 
             else -> return

@@ -167,7 +167,7 @@ class MyEventDetailsActivity : AppCompatActivity() {
             2 ->dialog = MaterialDialog.Builder(this@MyEventDetailsActivity).setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(2131886098)
+                .setAnimation(R.raw.dialog_status_anim)
                 .setPositiveButton(
                     "Ok",
                     R.drawable.ic_confirm
@@ -183,7 +183,7 @@ class MyEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(
                         "Ok",
                         R.drawable.ic_confirm
@@ -197,7 +197,7 @@ class MyEventDetailsActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(
                         "Ok",
                         R.drawable.ic_confirm

@@ -596,7 +596,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(
                         "Ok",
                         R.drawable.okay_c
@@ -609,7 +609,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(
                         "Ok",
                         R.drawable.success_c
@@ -651,7 +651,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(
                         "Ok",
                         R.drawable.okay_c

@@ -256,12 +256,12 @@ class AllWalletActivity : AppCompatActivity() {
      */
     private fun populateWalletList() {
         walletList = arrayListOf(
-            WalletModel2(1, "", WalletType.MAIN_WALLET, 2131886125),
-            WalletModel2(2, "", WalletType.PRODUCT_WALLET, 2131886091),
-            WalletModel2(3, "", WalletType.PURCHASE_WALLET, 2131886097),
-            WalletModel2(4, "", WalletType.CASHBACK_WALLET, 2131886090),
-            WalletModel2(5, "", WalletType.REDEEM_WALLET, 2131886095),
-            WalletModel2(6, WalletType.COMMISSION_WALLET.displayName(), WalletType.COMMISSION_WALLET, 2131886095)
+            WalletModel2(1, "", WalletType.MAIN_WALLET, R.raw.wallet_main_anim),
+            WalletModel2(2, "", WalletType.PRODUCT_WALLET, R.raw.wallet_product_anim),
+            WalletModel2(3, "", WalletType.PURCHASE_WALLET, R.raw.wallet_purchase_anim),
+            WalletModel2(4, "", WalletType.CASHBACK_WALLET, R.raw.wallet_cashback_anim),
+            WalletModel2(5, "", WalletType.REDEEM_WALLET, R.raw.wallet_redeem_anim),
+            WalletModel2(6, WalletType.COMMISSION_WALLET.displayName(), WalletType.COMMISSION_WALLET, R.raw.wallet_redeem_anim)
         )
 
         adapter.setWallets(walletList)

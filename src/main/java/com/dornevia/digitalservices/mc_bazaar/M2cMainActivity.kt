@@ -159,10 +159,10 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("Confirm", 2131231377) { dialog, which ->
+                .setPositiveButton("Confirm", R.drawable.dialog_positive_icon) { dialog, which ->
                     onConfirmDialog(dialog, which)
                 }
-                .setNegativeButton("Cancel", 2131231386) { dialog, which ->
+                .setNegativeButton("Cancel", R.drawable.dialog_button_icon) { dialog, which ->
                     onCancelDialog(dialog, which)
                 }
                 .build()
@@ -173,8 +173,8 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(2131886098)
-                .setPositiveButton("Ok", 2131231386) { dialog, which ->
+                .setAnimation(R.raw.dialog_status_anim)
+                .setPositiveButton("Ok", R.drawable.dialog_button_icon) { dialog, which ->
                     onOkDialog(dialog, which)
                 }
                 .build()
@@ -185,8 +185,8 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setAnimation(2131886098)
-                .setPositiveButton("Ok", 2131231377) { dialog, which ->
+                .setAnimation(R.raw.dialog_status_anim)
+                .setPositiveButton("Ok", R.drawable.dialog_positive_icon) { dialog, which ->
                     onRedirectDialog(dialog, which)
                 }
                 .build()
@@ -197,8 +197,8 @@ class M2cMainActivity : AppCompatActivity(), View.OnClickListener {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setAnimation(2131886098)
-                .setPositiveButton("Ok", 2131231377) { dialog, which ->
+                .setAnimation(R.raw.dialog_status_anim)
+                .setPositiveButton("Ok", R.drawable.dialog_positive_icon) { dialog, which ->
                     onDismissDialog(dialog, which)
                 }
                 .build()

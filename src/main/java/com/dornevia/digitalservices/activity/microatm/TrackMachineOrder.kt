@@ -209,7 +209,7 @@ class TrackMachineOrder : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886109)
+                    .setAnimation(R.raw.dialog_dismiss_anim)
                     .setPositiveButton(
                         "Yes ! do it",
                         R.drawable.ic_vector_thumb_up_grey500_24dp

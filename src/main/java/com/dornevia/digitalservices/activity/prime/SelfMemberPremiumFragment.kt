@@ -17,6 +17,7 @@ import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
 import app.network.ApiClient
+import com.dornevia.digitalservices.R
 import databinding.FragmentSelfMemberPremiumBinding
 import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
@@ -113,9 +114,9 @@ class SelfMemberPremiumFragment : Fragment() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886119)
+            .setAnimation(R.raw.dialog_login_anim)
             // positive button with its icon
-            .setPositiveButton(positiveBtnTitle, 2131231377) { dialog, which ->
+            .setPositiveButton(positiveBtnTitle, R.drawable.dialog_positive_icon) { dialog, which ->
                 onPositiveClicked.invoke(true)
                 dialog.dismiss()
             }
@@ -123,7 +124,7 @@ class SelfMemberPremiumFragment : Fragment() {
         // The negative button reports false after dismissing. upgradeToPremium acts only on true,
         // so Cancel never starts an upgrade.
         if (showNegativeButton) {
-            builder.setNegativeButton("Cancel", 2131231385) { dialog, which ->
+            builder.setNegativeButton("Cancel", R.drawable.dialog_negative_icon) { dialog, which ->
                 ToastHelper.showAppToast("Cancelled !")
                 dialog.dismiss()
 
@@ -161,7 +162,7 @@ class SelfMemberPremiumFragment : Fragment() {
     private fun getAmountBreakdown() {
         val rawAmount = PreferenceStore.getPremiumAmount(requireContext())
         // currency symbol string
-        val symbol = requireContext().resources.getString(2131952532)
+        val symbol = requireContext().resources.getString(R.string.currency_symbol)
 
         try {
             // On a first visit the cached amount is still empty, so this throws
@@ -267,7 +268,7 @@ class SelfMemberPremiumFragment : Fragment() {
             // callbacks read the lateinit activity.
             activity = requireActivity()
         }
-        currencySymbol = requireContext().resources.getString(2131952532)
+        currencySymbol = requireContext().resources.getString(R.string.currency_symbol)
 
         // An empty cached amount means it has not been fetched yet. Only then is the network call
         // made; otherwise the cached value is reused.
@@ -277,7 +278,7 @@ class SelfMemberPremiumFragment : Fragment() {
             loadPremiumAmount()
         }
         val membertype = PreferenceStore.getMemberType(requireContext())
-        val htitle = requireContext().resources.getString(2131951798) + "\n$membertype"
+        val htitle = requireContext().resources.getString(R.string.app_name) + "\n$membertype"
         val btitle = "Upgrade To $membertype"
 
         // Set UI text according to membertype

@@ -172,12 +172,12 @@ class DthServicesActivity : AppCompatActivity() {
     private fun findOperatorInfo(op: String): Pair<Int, String>? {
         // Define all operator mappings in one place
         val operators = mapOf(
-            "DT" to Pair(2131231165, "Dish Tv"),
-            "TS" to Pair(2131232277, "Tata Sky"),
-            "RB" to Pair(2131230978, "Big Tv"),
-            "VD" to Pair(2131231178, "Videocon D2H"),
-            "SD" to Pair(2131232275, "Sun Tv"),
-            "AH" to Pair(2131230894, "Airtel Digital")
+            "DT" to Pair(R.drawable.dth_dish_tv, "Dish Tv"),
+            "TS" to Pair(R.drawable.dth_tata_sky, "Tata Sky"),
+            "RB" to Pair(R.drawable.dth_big_tv, "Big Tv"),
+            "VD" to Pair(R.drawable.dth_videocon_d2h, "Videocon D2H"),
+            "SD" to Pair(R.drawable.dth_sun_tv, "Sun Tv"),
+            "AH" to Pair(R.drawable.dth_airtel_digital, "Airtel Digital")
         )
         return operators[op]
     }

@@ -528,13 +528,13 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", 2131231377, new AbstractDialog.OnClickListener() {
+                    .setPositiveButton("Confirm", R.drawable.dialog_positive_icon, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", 2131231385, new AbstractDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", R.drawable.dialog_negative_icon, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             Toast.makeText(getApplicationContext(), "Cancelled!", Toast.LENGTH_SHORT).show();
@@ -549,8 +549,8 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -563,8 +563,8 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -579,8 +579,8 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(true)
-                    .setAnimation(2131886109)
-                    .setPositiveButton("Ok", 2131231377, new AbstractDialog.OnClickListener() {
+                    .setAnimation(R.raw.dialog_dismiss_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon, new AbstractDialog.OnClickListener() {
                         @Override
                         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -246,10 +246,10 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton("Confirm", 2131231377) { dialog: DialogInterface, which: Int ->
+                    .setPositiveButton("Confirm", R.drawable.dialog_positive_icon) { dialog: DialogInterface, which: Int ->
                         onConfirmDialog(dialog, which)
                     }
-                    .setNegativeButton("Cancel", 2131231385) { dialog: DialogInterface, which: Int ->
+                    .setNegativeButton("Cancel", R.drawable.dialog_negative_icon) { dialog: DialogInterface, which: Int ->
                         onCancelDialog(dialog, which)
                     }
             }
@@ -259,8 +259,8 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon) { dialog: DialogInterface, which: Int ->
                         onOkDialog(dialog, which)
                     }
             }
@@ -270,8 +270,8 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886098)
-                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
+                    .setAnimation(R.raw.dialog_status_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon) { dialog: DialogInterface, which: Int ->
                         onHomeDialog(dialog, which)
                     }
             }
@@ -281,8 +281,8 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(2131886109)
-                    .setPositiveButton("Ok", 2131231377) { dialog: DialogInterface, which: Int ->
+                    .setAnimation(R.raw.dialog_dismiss_anim)
+                    .setPositiveButton("Ok", R.drawable.dialog_positive_icon) { dialog: DialogInterface, which: Int ->
                         onDismissDialog(dialog, which)
                     }
             }

@@ -62,7 +62,7 @@ class AepsWalletReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558466)
+        setContentView(R.layout.aeps_wallet_report)
 
         fabMenu.setOnClickListener { onFabMenuClick(it) }
         fabSettlement.setOnClickListener { onSettlementClick(it) }
@@ -161,18 +161,18 @@ class AepsWalletReportActivity : AppCompatActivity() {
     }
 
     private fun loadOpenAnimation(): Animation {
-        return AnimationUtils.loadAnimation(this, 2130772062)
+        return AnimationUtils.loadAnimation(this, R.anim.open_animation)
     }
 
     private fun loadCloseAnimation(): Animation {
-        return AnimationUtils.loadAnimation(this, 2130772063)
+        return AnimationUtils.loadAnimation(this, R.anim.close_animation)
     }
 
     private fun loadFabShowAnimation(): Animation {
-        return AnimationUtils.loadAnimation(this, 2130772037)
+        return AnimationUtils.loadAnimation(this, R.anim.fab_show_animation)
     }
     private fun loadFabHideAnimation(): Animation {
-        return AnimationUtils.loadAnimation(this, 2130772074)
+        return AnimationUtils.loadAnimation(this, R.anim.fab_hide_animation)
     }
 
     private fun showSnackbar(message:String){
@@ -378,34 +378,34 @@ class AepsWalletReportActivity : AppCompatActivity() {
      * Every access calls findViewById again; no view reference is cached.
      */
     private val recyclerView: RecyclerView
-        get() = findViewById(2131364768)
+        get() = findViewById(R.id.item_list)
 
     private val backIcon: ImageView
-        get() = findViewById(2131364813)
+        get() = findViewById(R.id.back_icon)
 
     private val fabMenu: FloatingActionButton
-        get() = findViewById(2131362976)
+        get() = findViewById(R.id.fab_menu)
 
     private val fabHome: FloatingActionButton
-        get() = findViewById(2131362977)
+        get() = findViewById(R.id.fab_home)
 
     private val fabSettlement: FloatingActionButton
-        get() = findViewById(2131362978)
+        get() = findViewById(R.id.fab_settlement)
 
     private val fromDateView: TextView
-        get() = findViewById(2131362136)
+        get() = findViewById(R.id.from_date_view)
 
     fun getFromDate(): String = fromDate
 
     private val toDateView: TextView
-        get() = findViewById(2131362137)
+        get() = findViewById(R.id.to_date_view)
 
     fun getToDate(): String = toDate
 
     private val searchView: TextView
-        get() = findViewById(2131362130)
+        get() = findViewById(R.id.search_view)
 
     private val walletView: TextView
-        get() = findViewById(2131366174)
+        get() = findViewById(R.id.wallet_view)
 
 }

@@ -78,7 +78,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
 
 
     private fun setupViews() {
-        iwtToolbar = findViewById(2131363460)
+        iwtToolbar = findViewById(R.id.iwt_toolbar)
         iwtToolbar.title = "Transfer DD Income"
         setSupportActionBar(iwtToolbar)
         val supportActionBar = supportActionBar
@@ -201,8 +201,8 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886098)
-            .setPositiveButton("OK", 2131231377) { dialog, _ ->
+            .setAnimation(R.raw.dialog_status_anim)
+            .setPositiveButton("OK", R.drawable.dialog_positive_icon) { dialog, _ ->
                 dialog.dismiss()
                 // The dialog is dismissed before the callback runs, so the MPIN screen opens over
                 // a closed dialog.
@@ -211,7 +211,7 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
 
         if (showNegativeButton) {
             // Cancelling shows a toast and reports false, so no MPIN is requested.
-            confirmDialog.setNegativeButton("Cancel", 2131231385) { dialog, _ ->
+            confirmDialog.setNegativeButton("Cancel", R.drawable.dialog_negative_icon) { dialog, _ ->
                 ToastHelper.showToast(hostContext, "Cancelled !")
                 dialog.dismiss()
                 callback(false)

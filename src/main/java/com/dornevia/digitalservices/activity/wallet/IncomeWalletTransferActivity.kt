@@ -141,14 +141,14 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886098)
-            .setPositiveButton("OK", 2131231377) { dialogInterface, _ ->
+            .setAnimation(R.raw.dialog_status_anim)
+            .setPositiveButton("OK", R.drawable.dialog_positive_icon) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 callback(true)
             }
         // Cancel appears only when requested and reports false to the callback.
         if (showNegativeButton) {
-            builder.setNegativeButton("Cancel", 2131231385) { dialogInterface, _ ->
+            builder.setNegativeButton("Cancel", R.drawable.dialog_negative_icon) { dialogInterface, _ ->
                 ToastHelper.showToast(context, "Cancelled !")
                 dialogInterface.dismiss()
                 callback(false)

@@ -165,7 +165,7 @@ class DashboardViewModel : ViewModel() {
          items = listOf(
             DashboardItem(10, "Team Salary\nReport", "TEAM_SALARY_REPORT", R.drawable.ic_team_salary_report),
             DashboardItem(11, "Team Salary\nFlushed Report", "TEAM_SALARY_FLUSHED_REPORT", R.drawable.ic_team_salary_flushed_report),
-            DashboardItem(12, "Biz Salary\nIncome Statement", "BIZ_SALARY_INCOME_STATEMENT", 2131231354),
+            DashboardItem(12, "Biz Salary\nIncome Statement", "BIZ_SALARY_INCOME_STATEMENT", R.drawable.biz_statement),
             DashboardItem(13, "Biz Salary\nIncome Withdrawal", "BIZ_SALARY_INCOME_WITHDRAWAL", R.drawable.ic_cashback_withdrawal)
          )
       )
@@ -174,7 +174,7 @@ class DashboardViewModel : ViewModel() {
          title = "MBT CTO",
          items = listOf(
             DashboardItem(15, "MBT 1%\nCTO Statement", "MBT_CTO_STATEMENT", R.drawable.ic_cashback_statement),
-            DashboardItem(16, "MBT 1%\nCTO Report", "MBT_CTO_REPORT", 2131231641),
+            DashboardItem(16, "MBT 1%\nCTO Report", "MBT_CTO_REPORT", R.drawable.biz_cto_report),
             DashboardItem(17, "MBT 1% CTO\nWallet Withdrawal", "MBT_CTO_WALLET_WITHDRAWAL", R.drawable.ic_cashback_withdrawal)
          )
       )
@@ -192,7 +192,7 @@ class DashboardViewModel : ViewModel() {
          title = "Upline to Downline",
          items = listOf(
             DashboardItem(23, "Upline to Downline\nReport", "UPLINE_TO_DOWNLINE_REPORT", R.drawable.ic_team_salary_report),
-            DashboardItem(24, "Upline to Downline\n Statement", "UPLINE_TO_DOWNLINE_STATEMENT", 2131231354),
+            DashboardItem(24, "Upline to Downline\n Statement", "UPLINE_TO_DOWNLINE_STATEMENT", R.drawable.biz_statement),
             DashboardItem(25, "Upline to Downline\nIncome Withdrawal", "UPLINE_TO_DOWNLINE_INCOME_WITHDRAWAL", R.drawable.ic_cashback_withdrawal)
          )
       )

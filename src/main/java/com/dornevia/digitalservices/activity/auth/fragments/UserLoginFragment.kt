@@ -377,8 +377,8 @@ class UserLoginFragment : Fragment() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setAnimation(2131886119)
-                    .setPositiveButton("Understood", 2131231377) { appDialog, _ ->
+                    .setAnimation(R.raw.dialog_login_anim)
+                    .setPositiveButton("Understood", R.drawable.dialog_positive_icon) { appDialog, _ ->
                         callback.invoke(true)
                         appDialog.dismiss()
                     }

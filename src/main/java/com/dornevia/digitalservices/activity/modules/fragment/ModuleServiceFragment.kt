@@ -196,12 +196,12 @@ class ModuleServiceFragment : Fragment() {
 
     private fun royaltyClubItems(): ArrayList<GeneralServiceItemModel> {
         val list = ArrayList<GeneralServiceItemModel>()
-        list.add(GeneralServiceItemModel(1, "Club Achievement", "Club Achievement", 2131231806))
-        list.add(GeneralServiceItemModel(2, "Club Team", "Team", 2131231961))
-        list.add(GeneralServiceItemModel(3, "Club Reports", "Reports", 2131231547))
-        list.add(GeneralServiceItemModel(4, "Team Levels", "Team Levels", 2131231732))
-        list.add(GeneralServiceItemModel(5, "Reward", "Reward", 2131231748))
-        list.add(GeneralServiceItemModel(6, "Support Fund", "Support Fund", 2131231736))
+        list.add(GeneralServiceItemModel(1, "Club Achievement", "Club Achievement", R.drawable.module_club_achievement))
+        list.add(GeneralServiceItemModel(2, "Club Team", "Team", R.drawable.module_team))
+        list.add(GeneralServiceItemModel(3, "Club Reports", "Reports", R.drawable.module_reports))
+        list.add(GeneralServiceItemModel(4, "Team Levels", "Team Levels", R.drawable.module_team_levels))
+        list.add(GeneralServiceItemModel(5, "Reward", "Reward", R.drawable.module_reward))
+        list.add(GeneralServiceItemModel(6, "Support Fund", "Support Fund", R.drawable.module_support_fund))
         return list
     }
 
@@ -209,27 +209,27 @@ class ModuleServiceFragment : Fragment() {
 
     private fun salaryItems(): ArrayList<GeneralServiceItemModel> {
         val list = ArrayList<GeneralServiceItemModel>()
-        list.add(GeneralServiceItemModel(1, "Salary Status", "Salary Status", 2131231735))
-        list.add(GeneralServiceItemModel(2, "Salary Wallet", "Salary Wallet", 2131231737))
-        list.add(GeneralServiceItemModel(3, "Salary Income Report", "Salary Income Report", 2131231555))
+        list.add(GeneralServiceItemModel(1, "Salary Status", "Salary Status", R.drawable.module_salary_status))
+        list.add(GeneralServiceItemModel(2, "Salary Wallet", "Salary Wallet", R.drawable.module_wallet))
+        list.add(GeneralServiceItemModel(3, "Salary Income Report", "Salary Income Report", R.drawable.module_income_report))
         return list
     }
 
     private fun supportFundItems(): ArrayList<GeneralServiceItemModel> {
         val list = ArrayList<GeneralServiceItemModel>()
-        list.add(GeneralServiceItemModel(1, "Reward", "Reward", 2131231748))
-        list.add(GeneralServiceItemModel(2, "Support Fund", "Support Fund", 2131231736))
-        list.add(GeneralServiceItemModel(3, "Support Fund Wallet", "Support Fund Wallet", 2131231737))
-        list.add(GeneralServiceItemModel(4, "Support Fund Report", "Support Fund Report", 2131231555))
+        list.add(GeneralServiceItemModel(1, "Reward", "Reward", R.drawable.module_reward))
+        list.add(GeneralServiceItemModel(2, "Support Fund", "Support Fund", R.drawable.module_support_fund))
+        list.add(GeneralServiceItemModel(3, "Support Fund Wallet", "Support Fund Wallet", R.drawable.module_wallet))
+        list.add(GeneralServiceItemModel(4, "Support Fund Report", "Support Fund Report", R.drawable.module_income_report))
 
         return list
     }
 
     private fun clubAchievementItems(): ArrayList<GeneralServiceItemModel> {
         val list = ArrayList<GeneralServiceItemModel>()
-        list.add(GeneralServiceItemModel(1, "AutoPool Achievement", "AutoPool Achievement", 2131231794))
-        list.add(GeneralServiceItemModel(2, "Autopool Team", "Team", 2131231961))
-        list.add(GeneralServiceItemModel(2, "Autopool Reports", "Reports", 2131231547))
+        list.add(GeneralServiceItemModel(1, "AutoPool Achievement", "AutoPool Achievement", R.drawable.module_autopool_achievement))
+        list.add(GeneralServiceItemModel(2, "Autopool Team", "Team", R.drawable.module_team))
+        list.add(GeneralServiceItemModel(2, "Autopool Reports", "Reports", R.drawable.module_reports))
         return list
     }
 

@@ -416,7 +416,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(true)
-                    .setAnimation(2131886109)
+                    .setAnimation(R.raw.dialog_dismiss_anim)
                     .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnOk(dialogHandle, which) })
                     .build() as MaterialDialog
             }

@@ -175,9 +175,9 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
         val builder = when (tag) {
             1 -> {
                 buttonText = "Confirm"
-                buttonIcon = 2131231377
+                buttonIcon = R.drawable.dialog_positive_icon
                 val cancelText = "Cancel"
-                val cancelIcon = 2131231385
+                val cancelIcon = R.drawable.dialog_negative_icon
                 MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
@@ -189,10 +189,10 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
 
             2 -> {
                 buttonText = "Ok"
-                buttonIcon = 2131231377
+                buttonIcon = R.drawable.dialog_positive_icon
 
                 MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }
@@ -200,9 +200,9 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
 
             3 -> {
                 buttonText = "Ok"
-                buttonIcon = 2131231377
+                buttonIcon = R.drawable.dialog_positive_icon
                 MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setAnimation(2131886098)
+                    .setAnimation(R.raw.dialog_status_anim)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                         // finish() after starting the main screen drops this screen, so back does
@@ -215,12 +215,12 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             4 -> {
                 cancelable = true
                 buttonText = "Ok"
-                buttonIcon = 2131231377
+                buttonIcon = R.drawable.dialog_positive_icon
                 MaterialDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setAnimation(2131886109)
+                    .setAnimation(R.raw.dialog_dismiss_anim)
                     .setPositiveButton(buttonText, buttonIcon) { materialDialog: DialogInterface, which: Int ->
                         materialDialog.dismiss()
                     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.CourierDashboardBinding
+import com.dornevia.digitalservices.R
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.ToastHelper
 
@@ -71,8 +72,8 @@ class CourierDashboardFragment : Fragment()
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886098)
-            .setPositiveButton("OK", 2131231377)
+            .setAnimation(R.raw.dialog_status_anim)
+            .setPositiveButton("OK", R.drawable.dialog_positive_icon)
             { dialog, _ ->
                 dialog.dismiss()
                 // Dismissed before onResult so a dialog opened by the callback does not stack over
@@ -83,7 +84,7 @@ class CourierDashboardFragment : Fragment()
         // Without the Cancel button, onResult only ever receives true.
         if (showNegativeButton)
         {
-            builder.setNegativeButton("Cancel", 2131231385)
+            builder.setNegativeButton("Cancel", R.drawable.dialog_negative_icon)
             { dialog, _ ->
                 ToastHelper.showToast(requireContext(), "Cancelled !")
                 dialog.dismiss()

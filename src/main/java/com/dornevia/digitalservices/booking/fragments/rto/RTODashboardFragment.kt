@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.InputFormBinding
+import com.dornevia.digitalservices.R
 import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helpers.ToastHelper
 
@@ -71,8 +72,8 @@ class RTODashboardFragment : Fragment()
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setAnimation(2131886098)
-            .setPositiveButton("OK", 2131231377)
+            .setAnimation(R.raw.dialog_status_anim)
+            .setPositiveButton("OK", R.drawable.dialog_positive_icon)
             { dialog, _ ->
                 dialog.dismiss()
                 // Dismissing first keeps the next dialog opened by onResult from stacking over
@@ -83,7 +84,7 @@ class RTODashboardFragment : Fragment()
         // With the default false there is only OK, so onResult always gets true.
         if (showNegativeButton)
         {
-            builder.setNegativeButton("Cancel", 2131231385)
+            builder.setNegativeButton("Cancel", R.drawable.dialog_negative_icon)
             { dialog, _ ->
                 ToastHelper.showToast(requireContext(), "Cancelled !")
                 dialog.dismiss()

@@ -317,7 +317,7 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setPositiveButton("OK", 2131231377)
+            .setPositiveButton("OK", R.drawable.dialog_positive_icon)
             { handle, _ ->
                 handle.dismiss()
                 callback(true) // Positive action
