@@ -15,7 +15,7 @@ public abstract class EngineCapabilities {
         public val engineCapabilities: AttributeKey<MutableMap<HttpCapability<*>, Any>> = createEngineCapabilities()
 
         private val supportedCapabilities: Set<HttpCapability<*>> =
-            setOf(HttpTimeoutCapability.a)
+            setOf(HttpTimeoutCapability.INSTANCE)
     }
 }
 

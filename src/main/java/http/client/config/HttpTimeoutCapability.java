@@ -6,7 +6,7 @@ package http.client.config;
  */
 public final class HttpTimeoutCapability implements io.ktor.client.engine.HttpClientEngineCapability<Object> {
 
-    public static final HttpTimeoutCapability a = new HttpTimeoutCapability();
+    public static final HttpTimeoutCapability INSTANCE = new HttpTimeoutCapability();
 
     private HttpTimeoutCapability() {
     }
