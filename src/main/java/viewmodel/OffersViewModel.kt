@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dornevia.digitalservices.pojos.cashli.OffersResponse
-import data.CardType
+import data.OffersRepository
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Call
@@ -16,7 +16,7 @@ import retrofit2.Response
  * Cashli offers: loadOffers posts the offer list to offers, createShortUrl posts the link it gets
  * back to shortUrl; every failure goes to error as a message.
  */
-class OffersViewModel(private val repository: CardType) : ViewModel() {
+class OffersViewModel(private val repository: OffersRepository) : ViewModel() {
 
     private val offersData = MutableLiveData<List<OffersResponse.Content?>>()
     val offers: LiveData<List<OffersResponse.Content?>> = offersData

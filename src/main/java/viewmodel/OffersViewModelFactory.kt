@@ -2,12 +2,12 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.CardType
+import data.OffersRepository
 
 /**
  * Builds OffersViewModel with its offers source.
  */
-class OffersViewModelFactory(private val repository: CardType) : ViewModelProvider.Factory {
+class OffersViewModelFactory(private val repository: OffersRepository) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = OffersViewModel(repository) as T
 }

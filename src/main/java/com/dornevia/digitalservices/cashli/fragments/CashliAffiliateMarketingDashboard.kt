@@ -16,7 +16,7 @@ import app.network.ShortUrlApiService
 import app.ui.binding.RecyclerListBinding2
 import com.dornevia.digitalservices.pojos.cashli.OffersResponse
 import adapters.OffersAdapter
-import data.CardType
+import data.OffersRepository
 import viewmodel.OffersViewModel
 import viewmodel.OffersViewModelFactory
 import listener.TitleChangeListener
@@ -37,7 +37,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
 
     private val apiService: ShortUrlApiService = ApiClient.getOfferService()
 
-    private val offersAdapterFactory: CardType = CardType()
+    private val offersAdapterFactory: OffersRepository = OffersRepository()
 
     val affiliateId = "YOUR_AFFILIATE_ID";
 

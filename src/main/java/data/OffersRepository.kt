@@ -12,7 +12,7 @@ import retrofit2.Response
  * Source of the Cashli offers screen: the partner's offer list and its short links, through
  * ShortUrlApiService with the affiliate id as the X-Api-Key header.
  */
-class CardType(private val service: ShortUrlApiService = ApiClient.getOfferService()) {
+class OffersRepository(private val service: ShortUrlApiService = ApiClient.getOfferService()) {
 
     fun getOffers(affiliateId: String): Call<OffersResponse> =
         service.getOffers(OFFERS_URL, affiliateId)
