@@ -166,7 +166,7 @@ internal fun BackendStandIn.primePackageEndpoints() {
         })
     }
 
-    // MBiz dashboard's wallet (repositories.CardType): encrypted {MemberId} -> [{BizWallet}].
+    // MBiz dashboard's wallet (repositories.MBizWalletRepository): encrypted {MemberId} -> [{BizWallet}].
     on("V1_GetBizWallet_Version2") { c -> listOf(mapOf("BizWallet" to (c.member()?.wallets?.get("BizWallet") ?: 0.0))) }
     // MBiz income dashboard (MBizViewModel): encrypted {MemberId} -> {Table: [the member's MBiz figures]}: each income as
     // credited (in all and today, whatever was moved out since), the limits its plans set (self cashback up to the price,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.helpers.Event as DashboardEvent
-import repositories.CardType
+import repositories.MBizWalletRepository
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.mbiz.DashboardCategory
 import com.dornevia.digitalservices.pojos.mbiz.DashboardItem
@@ -21,7 +21,7 @@ import org.json.JSONArray
  * handlers turn taps into DashboardEvent values carrying a string id.
  */
 class DashboardViewModel : ViewModel() {
-   val repository= CardType()
+   val repository= MBizWalletRepository()
 
    // Services LiveData
    private val _dashboard = MutableLiveData<List<DashboardServiceItem>>()

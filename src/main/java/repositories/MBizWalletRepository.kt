@@ -8,7 +8,7 @@ import repository.MBizRepository
  * hands back the raw reply text (an array whose first row holds BizWallet). The endpoint is named
  * like the MBiz income wallets beside it (V1_GetBiz*Wallet_Version2); the app names no other.
  */
-class CardType {
+class MBizWalletRepository {
 
     /**
      * Fails with "User session expired" when the server answers with its auth-failure text, and
