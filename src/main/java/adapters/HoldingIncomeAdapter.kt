@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardRowBinding
 import com.dornevia.digitalservices.R
-import models.CardType
+import models.HoldingIncomeItem
 
 /** Shows the holding income rows; replaceList swaps the whole list. */
 class HoldingIncomeAdapter(
     private val context: Context,
-    private var items: ArrayList<CardType>
+    private var items: ArrayList<HoldingIncomeItem>
 ) : RecyclerView.Adapter<HoldingIncomeAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: CardRowBinding) : RecyclerView.ViewHolder(binding.root)
 
-    fun replaceList(list: ArrayList<CardType>) {
+    fun replaceList(list: ArrayList<HoldingIncomeItem>) {
         items = list
         notifyDataSetChanged()
     }

@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.mc_bazaar.viewmodels
 
-import models.CardType
+import models.HoldingIncomeItem
 import repository.Repository
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -21,7 +21,7 @@ class HoldingIncomeViewModel : ViewModel() {
     private val scope = CoroutineScope(Dispatchers.Main)
     private val repository = Repository()
     private val loading = MutableLiveData<Boolean>(false)
-    private val incomeList = MutableLiveData<ArrayList<CardType>>()
+    private val incomeList = MutableLiveData<ArrayList<HoldingIncomeItem>>()
     private val errorMessage = MutableLiveData<String>("")
     private val totalIncome = MutableLiveData<Double>(0.0)
     fun getTotalIncome():LiveData<Double> {
@@ -47,7 +47,7 @@ class HoldingIncomeViewModel : ViewModel() {
                             // turns into errorMessage.
                             val array = json.getJSONArray("Table")
                             val gson = Gson()
-                            val list = gson.fromJson<ArrayList<CardType>>(array.toString(), object : TypeToken<ArrayList<CardType>>() {}.type)
+                            val list = gson.fromJson<ArrayList<HoldingIncomeItem>>(array.toString(), object : TypeToken<ArrayList<HoldingIncomeItem>>() {}.type)
                             incomeList.postValue(list)
                             // The total is the sum of totAmt over all rows. For example, 100.0 and
                             // 50.5 give 150.5, and an empty array gives 0.0.
@@ -72,7 +72,7 @@ class HoldingIncomeViewModel : ViewModel() {
         }
     }
 
-    fun getIncomeList(): LiveData<ArrayList<CardType>> {
+    fun getIncomeList(): LiveData<ArrayList<HoldingIncomeItem>> {
         return incomeList
     }
 

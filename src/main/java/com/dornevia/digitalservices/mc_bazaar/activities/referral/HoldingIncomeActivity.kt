@@ -50,7 +50,7 @@ class HoldingIncomeActivity : AppCompatActivity() {
      */
     private fun onBackClicked(view: View) = onBackPressedDispatcher.onBackPressed()
 
-    private fun submitItems(items: ArrayList<models.CardType>) {
+    private fun submitItems(items: ArrayList<models.HoldingIncomeItem>) {
         adapter.replaceList(items)
     }
 

@@ -1,6 +1,6 @@
 package models
 
 /** One holding income row (the "Table" rows of the holding income answer): its total amount. */
-data class CardType(
+data class HoldingIncomeItem(
     val totAmt: Double = 0.0
 )
