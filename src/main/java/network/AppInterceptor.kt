@@ -16,9 +16,7 @@ class AppInterceptor(
      * Forwards the request unchanged and returns the downstream response as is.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(chain.request())
     }
 
     class Builder(private val context: Context) {
