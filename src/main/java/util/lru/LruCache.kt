@@ -15,13 +15,11 @@ class LruCache(
     fun entries(): MutableSet<MutableMap.MutableEntry<Any, Any>> = map.entries
 
     fun put(key: Any, entry: Any): Any? {
-        val removed = map.put(key, entry)
-        return removed
+        return map.put(key, entry)
     }
 
     fun remove(key: Any): Any? {
-        val removed = map.remove(key)
-        return removed
+        return map.remove(key)
     }
 
     val isEmpty: Boolean
