@@ -41,7 +41,7 @@ public class PbsCommon {
      * Starts empty, so a hash built before setSessionId holds an empty session id field.
      */
     private String sessionId = "";
-    private CardType hashParams = null;
+    private HashParams hashParams = null;
 
     private PbsCommon() {
         // Each new instance gets a fresh random uuid, and parseResponse decrypts the dynamic key
@@ -396,7 +396,7 @@ public class PbsCommon {
     }
 
     public void setHashParams(String part1, String part2, String part3, String part4, String part5, String part6, String part7, String part8) {
-        this.hashParams = new CardType(part1, part2, part3, part4, part5, part6, part7, part8);
+        this.hashParams = new HashParams(part1, part2, part3, part4, part5, part6, part7, part8);
     }
 
     /**

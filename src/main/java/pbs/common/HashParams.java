@@ -3,7 +3,7 @@ package pbs.common;
 /**
  * The eight values that PbsCommon's transaction hash sequences put in place of the digits 4 to 8.
  */
-class CardType {
+class HashParams {
 
     final String part1;
     final String part2;
@@ -14,7 +14,7 @@ class CardType {
     final String part7;
     final String part8;
 
-    CardType(String part1, String part2, String part3, String part4, String part5, String part6, String part7, String part8) {
+    HashParams(String part1, String part2, String part3, String part4, String part5, String part6, String part7, String part8) {
         this.part1 = part1;
         this.part2 = part2;
         this.part3 = part3;
