@@ -28,7 +28,7 @@ public final class BlueManager {
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
     private SwipeStateListener callback;
-    public ConnectDevice theer;
+    public ConnectDevice connectDevice;
     private CardReader mPosManager;
     public String address;
     public long timeout;
@@ -102,7 +102,7 @@ public final class BlueManager {
             LogUtil.info("BlueManager", "blueManager is null and new instance");
             (BlueManager.instance = new BlueManager()).bleSupported = false;
             LogUtil.info("BlueManager", StrUtil.builder("isBLE::").append(false).toString());
-            BlueManager.instance.theer = new ConnectDevice();
+            BlueManager.instance.connectDevice = new ConnectDevice();
             final BlueManager manager = BlueManager.instance;
             if (manager.mRegisted) {
                 manager.unRegistBluetoothReceive();
@@ -172,7 +172,7 @@ public final class BlueManager {
     }
 
     public static ConnectDevice connectDeviceOf(BlueManager manager) {
-        return manager.theer;
+        return manager.connectDevice;
     }
 
     private static String buildTagLengthValue(String tag, String value) {
@@ -219,7 +219,7 @@ public final class BlueManager {
         } else {
             LogUtil.warn("BlueManager", "sendBytes is null...");
         }
-        final byte[] revBytes = this.theer.sendAndReceive(sendBytes, waitSeconds);
+        final byte[] revBytes = this.connectDevice.sendAndReceive(sendBytes, waitSeconds);
         if (revBytes == null) {
             return null;
         }
@@ -384,12 +384,12 @@ public final class BlueManager {
         } else {
             LogUtil.warn("BlueManager", "sendBytes is null...");
         }
-        final ConnectDevice theer = this.theer;
+        final ConnectDevice connectDevice = this.connectDevice;
         int sendCount;
         // writes the frame without waiting for a reply
-        if ((theer.online = theer.transport.connected) && msg != null) {
+        if ((connectDevice.online = connectDevice.transport.connected) && msg != null) {
             StrUtil.logBytes(msg, StrUtil.builder("orderStr::"), "ConnectDevice");
-            sendCount = theer.transport.write(msg, 30);
+            sendCount = connectDevice.transport.write(msg, 30);
             LogUtil.info("ConnectDevice", "l::" + sendCount);
             if (sendCount != msg.length) {
                 sendCount = 0;
