@@ -82,47 +82,47 @@ public class CrashReporter
         if (this.enabled) {
             // Captured before the loop because every trace entry records the same thread id.
             long logOneParam = threadParam.getId();
-            boolean containsTrue_l = false;
-            Object logList_l = new ArrayList();
-            Object CallbackObj = throwableParam;
+            boolean hasSdkFrame = false;
+            Object traces = new ArrayList();
+            Object throwable = throwableParam;
             // Walk the cause chain, one trace entry per throwable.
             while (true) {
-                if (CallbackObj == null) {
+                if (throwable == null) {
                     break;
                 }
-                Object logTwoObj = new ArrayList();
-                StackTraceElement[] logThreeParam = ((Throwable) CallbackObj).getStackTrace();
-                int k, m = logThreeParam.length;
+                Object frames = new ArrayList();
+                StackTraceElement[] stackTrace = ((Throwable) throwable).getStackTrace();
+                int k, m = stackTrace.length;
                 for (k = 0; k < m; k++) {
-                    StackTraceElement elementObj = logThreeParam[k];
+                    StackTraceElement elementObj = stackTrace[k];
                     StackFrame stackFrameObj = new StackFrame(elementObj.getMethodName(), elementObj.getClassName(), elementObj.getFileName(), elementObj.getFileName(), elementObj.getLineNumber());
                     // This is a plain substring match. Any frame whose class name contains this
                     // package flags the whole crash for reporting.
                     if (stackFrameObj.getClassName().contains("com.cashfree.pg")) {
                         stackFrameObj.setInternal(true);
-                        containsTrue_l = true;
+                        hasSdkFrame = true;
                     }
-                    ((List) logTwoObj).add(stackFrameObj);
+                    ((List) frames).add(stackFrameObj);
                 }
 
-                Collections.reverse((List) logTwoObj);
-                Object traceInfoObj = new StackTraceInfo(CallbackObj.getClass().getSimpleName(), ((Throwable) CallbackObj).getMessage(), CallbackObj.getClass().getPackage() != null ? CallbackObj.getClass().getPackage().getName() : "unknown", (List) logTwoObj, logOneParam);
-                ((List) logList_l).add(traceInfoObj);
-                CallbackObj = ((Throwable) CallbackObj).getCause();
+                Collections.reverse((List) frames);
+                Object traceInfoObj = new StackTraceInfo(throwable.getClass().getSimpleName(), ((Throwable) throwable).getMessage(), throwable.getClass().getPackage() != null ? throwable.getClass().getPackage().getName() : "unknown", (List) frames, logOneParam);
+                ((List) traces).add(traceInfoObj);
+                throwable = ((Throwable) throwable).getCause();
             }
 
             // Only report crashes that pass through the SDK's own code.
-            if (containsTrue_l && this.tag != null) {
+            if (hasSdkFrame && this.tag != null) {
                 // The last entry is the innermost cause. It is the one marked unhandled and used
                 // as the origin.
-                int i = ((List) logList_l).size() - 1;
-                ((StackTraceInfo) ((List) logList_l).get(i)).setHandled(false);
+                int i = ((List) traces).size() - 1;
+                ((StackTraceInfo) ((List) traces).get(i)).setHandled(false);
 
                 // The thread id is already stored in each trace, so the variable is reused for the
                 // report time.
                 logOneParam = System.currentTimeMillis();
-                String validChkObj = buildJsonArray((List) logList_l).toString();
-                CrashLog logDataObj = new CrashLog(this.tag, validChkObj, LogLevel.fatal.name(), describeOrigin((StackTraceInfo) ((List) logList_l).get(i)), logOneParam);
+                String tracesJson = buildJsonArray((List) traces).toString();
+                CrashLog logDataObj = new CrashLog(this.tag, tracesJson, LogLevel.fatal.name(), describeOrigin((StackTraceInfo) ((List) traces).get(i)), logOneParam);
 
                 DeviceInitTask.getInstance().report(logDataObj);
             }
