@@ -439,9 +439,9 @@ class AffiliateProgramFragment : Fragment() {
         // DatePicker months are zero-based, so mmonth 0 (January) becomes 1 and the field shows
         // mday/1/myear.
         val month = mmonth + 1
-        val dationp = "$mday/$month/$myear"
+        val displayDate = "$mday/$month/$myear"
         val date = "$myear-$month-$mday"
-        binding.emailInput.setText(dationp)
+        binding.emailInput.setText(displayDate)
         leadDate = date
         // leadDate comes from DateFormatter, which is given the zero-based mmonth rather than the
         // adjusted month shown in the field.
