@@ -79,9 +79,9 @@ class CreditLoanRequestReportActivity : AppCompatActivity() {
         tvCount = findViewById(R.id.tv_Count)
         totalTvTrans.setText("" + totalAmount)
         val items = resources.getStringArray(R.array.request_status)
-        val aadpter =
+        val adapter =
             ArrayAdapter(context, R.layout.tv_drop_down, items)
-        autoCompleteTextView.setAdapter(aadpter)
+        autoCompleteTextView.setAdapter(adapter)
         autoCompleteTextView?.onItemClickListener =
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
