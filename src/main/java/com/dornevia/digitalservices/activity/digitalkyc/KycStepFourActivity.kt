@@ -240,9 +240,9 @@ class KycStepFourActivity : AppCompatActivity() {
             LoadingOverlay.hideLoading(activity)
             Log.d("kyc4 response",url+"\n"+response)
             try {
-                val jsonObath = JSONObject(response)
-                val code = jsonObath.optString("Code")
-                val message = jsonObath.optString("Message")
+                val jsonObject = JSONObject(response)
+                val code = jsonObject.optString("Code")
+                val message = jsonObject.optString("Message")
 
                 // Code is compared as a string, so a numeric 200 in the JSON still matches after
                 // optString. On success this screen is finished and MainActivity takes over.
