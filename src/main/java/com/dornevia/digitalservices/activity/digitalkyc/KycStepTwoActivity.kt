@@ -384,13 +384,13 @@ class KycStepTwoActivity : AppCompatActivity() {
                 // the catch below handles.
                 val dataObj = JSONObject(mainObj.optString("data"))
                 txnId = dataObj.optString("txnid")
-                val optOptSent = dataObj.optString("is_otp_sent")
+                val otpSent = dataObj.optString("is_otp_sent")
                 val isNumberLinked = dataObj.optString("is_number_linked")
                 dataObj.optString("is_aadhaar_valid")
                 Log.d("txnId",txnId)
                 // The match is exact and case-sensitive: only the text True counts as sent. Any
                 // other value falls through to the linked-number check.
-                if(optOptSent.equals("True")){
+                if(otpSent.equals("True")){
                     linearValidateOtp.visibility = View.VISIBLE
                     linearOtp.visibility = View.GONE
                     showDialog(4,"Success","Otp Send to registered mobile number")
