@@ -121,14 +121,12 @@ class TrackMachineOrder : AppCompatActivity() {
                                 val Remark = jsonobject2.optString("Remark")
                                 // the order date shown in the header always comes from the first entry
                                 val jsonobject3 = jsonArray.getJSONObject(0)
-                                val odno = jsonobject3.optString("ORDERNO")
-                                val rmddt = jsonobject3.optString("Remark_Date")
-                                val rmrk = jsonobject3.optString("Remark")
+                                val firstRemarkDate = jsonobject3.optString("Remark_Date")
                                 // Header fields are rewritten on every pass, so with three entries
                                 // the number and status shown are the third entry's while the date
                                 // is the first's.
                                 tvOrderNumber.text = AppRefNo
-                                tvOrderDate.text = rmddt
+                                tvOrderDate.text = firstRemarkDate
                                 tvOrderStatus.text = Remark
                                 trackOrderList.add(
                                     TrackOrderData(slno,
