@@ -160,10 +160,10 @@ class MAtmOrderListActivity : AppCompatActivity() {
                     activity.hideProgress()
                     Toast.makeText(activity.context, "No Record Found", Toast.LENGTH_SHORT).show()
                 }
-            } catch (try_json_catch: JSONException) {
+            } catch (e: JSONException) {
                 activity.hideProgress()
                 Toast.makeText(activity.context, "Unable to load orders", Toast.LENGTH_SHORT).show()
-                try_json_catch.printStackTrace()
+                e.printStackTrace()
             }
         }
 
