@@ -125,7 +125,7 @@ class MAtmOrderListActivity : AppCompatActivity() {
                     for (i in 0 until mDataArray.length()) {
                         // 1-based serial shown to the user, so index 0 becomes "1".
                         val srno = i + 1
-                        val srno1 = srno.toString() + ""
+                        val srno1 = srno.toString()
                         val mdata = mDataArray.getJSONObject(i)
                         val name = mdata.optString("Name")
                         val mobileNo = mdata.optString("MobileNo")
