@@ -31,6 +31,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateProgramModel
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 import com.dornevia.digitalservices.pojos.creditcard.AffiliateProgramLeadRequestModel
+import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -162,7 +163,7 @@ class AffiliateProgramFragment : Fragment() {
         val url="http://portal.example/Android.asmx/FillCity?StateId="+stateId
         Log.d("resonse",""+url)
         val stringRequest = StringRequest(
-            0, url,
+            Request.Method.GET, url,
             { response ->
                 parseCities(response)
             },
@@ -230,7 +231,7 @@ class AffiliateProgramFragment : Fragment() {
         dialog = Dialog(mContext!!)
         dialog!!.setContentView(R.layout.layout_chooser)
         val stringRequest = StringRequest(
-            0, "http://portal.example/Android.asmx/FillState",
+            Request.Method.GET, "http://portal.example/Android.asmx/FillState",
             { response ->
                 parseStates(response)
             },
