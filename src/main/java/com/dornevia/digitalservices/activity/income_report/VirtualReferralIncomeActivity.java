@@ -50,7 +50,7 @@ public class VirtualReferralIncomeActivity extends AppCompatActivity {
                 PreferenceStore.getMemberId(context);
 
         Log.d("showTeamView url", url);
-        Request<String> request = new StringRequest(0, url,
+        Request<String> request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
