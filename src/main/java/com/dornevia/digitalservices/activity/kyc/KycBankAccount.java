@@ -119,7 +119,7 @@ public class KycBankAccount extends AppCompatActivity {
                 + "&AccountHolderName="
                 + Uri.encode(accholadername);
         Log.d("Url", stepOneString_URL);
-        Request step1stringRequest = new StringRequest(0, stepOneString_URL,
+        Request step1stringRequest = new StringRequest(Request.Method.GET, stepOneString_URL,
                 new Response.Listener() {
 
                     public void handleResponse(String response) {
