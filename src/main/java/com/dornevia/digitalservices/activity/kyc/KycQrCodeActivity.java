@@ -91,7 +91,7 @@ public class KycQrCodeActivity extends AppCompatActivity {
         Log.d("Url", urlString_survey);
 
         Request stringRequest_survey = new StringRequest(
-                0,
+                Request.Method.GET,
                 urlString_survey,
                 new Response.Listener() {
 
