@@ -28,6 +28,7 @@ import com.dornevia.digitalservices.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,7 +97,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
 
             final String requestBody1 = jsonParams.toString();
             RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(KycRequestActivity.this, app.network.BackendHost.httpStack());
-            StringRequest postRequest = new StringRequest(1, "https://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.kyc-portal.example/api/Masters/Member_Kyc_Request",
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object resp) {
