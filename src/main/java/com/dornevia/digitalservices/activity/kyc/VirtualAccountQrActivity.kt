@@ -32,6 +32,7 @@ import app.helpers.ToastHelper
 import app.network.ApiClient
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 
 import com.android.volley.toolbox.StringRequest
@@ -263,7 +264,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
         private val activity: VirtualAccountQrActivity,
         listener: Response.Listener<String>,
         errorlistener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorlistener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorlistener) {
 
         /**
          * MemberId is sent here and again as LoginId in r().
