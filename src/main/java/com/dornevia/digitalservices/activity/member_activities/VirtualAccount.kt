@@ -50,6 +50,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -381,7 +382,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
         private val account: VirtualAccount,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
         override fun getHeaders(): MutableMap<String, String> {
             return SessionHeaders.buildHeaders(account.hostContext)
