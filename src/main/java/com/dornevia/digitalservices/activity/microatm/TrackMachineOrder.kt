@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
@@ -86,7 +87,7 @@ class TrackMachineOrder : AppCompatActivity() {
         showProgress()
         Log.d("Track_MATM_Order url", TrackOrderUrl)
         val stringRequest: StringRequest = object : StringRequest(
-            1,
+            Request.Method.POST,
             TrackOrderUrl,
             Response.Listener { jsonResponse ->
                 Log.d("Track_MATM Response", jsonResponse)
