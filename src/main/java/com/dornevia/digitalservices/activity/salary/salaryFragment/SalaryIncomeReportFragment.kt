@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.SalaryReportData
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -135,8 +136,7 @@ class SalaryIncomeReportFragment : Fragment() {
         val url = "https://api.portal.example/api/Masters/$apiPath"
 
         val request = object : StringRequest(
-            // POST
-            1,
+            Request.Method.POST,
             url,
 
             { response ->
