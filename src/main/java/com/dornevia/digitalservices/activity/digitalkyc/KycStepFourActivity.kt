@@ -418,7 +418,7 @@ class KycStepFourActivity : AppCompatActivity() {
 
             else -> return
         }
-        (builder.build() as MaterialDialog).show()
+        builder.build().show()
     }
 
     private fun onFailureClick(dialog: DialogInterface, which:Int){
