@@ -95,7 +95,7 @@ class KycStepTwoActivity : AppCompatActivity() {
             }
             else -> return
         }
-        (baseDialog as MaterialDialog).show()
+        baseDialog.show()
     }
     private fun onConfirmDialog(dialog: DialogInterface, action: Int) {
         dialog.dismiss()
