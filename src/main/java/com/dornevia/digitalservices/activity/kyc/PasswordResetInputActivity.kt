@@ -190,7 +190,7 @@ class PasswordResetInputActivity : AppCompatActivity() {
                 .build()
             else -> return
         }
-        (dialog as MaterialDialog).show()
+        dialog.show()
     }
 
     private fun onConfirmClicked(handle: DialogInterface) {
