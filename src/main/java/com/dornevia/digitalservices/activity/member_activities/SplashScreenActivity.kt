@@ -298,7 +298,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     invokeCallbackOnClick(callback, dialogInterface, i)
                 }
                 .build()
-            (builder as MaterialDialog).show()
+            builder.show()
         }
     }
 
