@@ -255,7 +255,7 @@ class TrackMachineOrder : AppCompatActivity() {
                 .build()
             else -> return
         }
-        (dialog as MaterialDialog?)!!.show()
+        dialog!!.show()
     }
 
     private fun onConfirmClicked(dialogInterface: DialogInterface, which: Int) {
