@@ -39,7 +39,7 @@ class SalaryModuleStatsActivity : AppCompatActivity() {
     private var bottomSheetDialog: BottomSheetDialog? = null
 
     val context: Context by lazy { this }
-    val activity: Activity by lazy { this as Activity }
+    val activity: Activity by lazy { this }
     lateinit var binding: app.ui.binding.SalaryModuleStatsBinding
 
     private fun populateList(list: ArrayList<SalaryModuleStatsData>) {
