@@ -26,7 +26,7 @@ import app.helper.NumberToWords
 import app.helper.PreferenceStore
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
-import androidx.core.content.ContextCompat as PermissionUtil
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 class MAtmNewTransResponseActivity : AppCompatActivity() {
@@ -160,7 +160,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
     private val receiptTitle = "Receipt"
 
     fun downloadReceipt() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionUtil.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
