@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
@@ -140,7 +140,7 @@ class ClubAchievementActivity : AppCompatActivity() {
     }
 
     private fun applyActiveColor(tv: TextView) {
-        val activeColor = ColorHelper.getColor(context, R.color.membership_active_color)
+        val activeColor = ContextCompat.getColor(context, R.color.membership_active_color)
         tv.setTextColor(activeColor)
     }
 
