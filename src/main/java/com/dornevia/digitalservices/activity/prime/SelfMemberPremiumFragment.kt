@@ -19,7 +19,7 @@ import app.helpers.ToastHelper
 import app.network.ApiClient
 import com.dornevia.digitalservices.R
 import databinding.FragmentSelfMemberPremiumBinding
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -110,7 +110,7 @@ class SelfMemberPremiumFragment : Fragment() {
         tag: Int = 0,
         onPositiveClicked: (Boolean) -> Unit
     ) {
-        val builder = AppDialog.Builder(activity)
+        val builder = MaterialDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
