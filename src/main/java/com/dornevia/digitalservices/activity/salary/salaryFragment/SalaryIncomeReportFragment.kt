@@ -34,8 +34,8 @@ class SalaryIncomeReportFragment : Fragment() {
     val appContext: Context by lazy { requireContext() }
     val hostActivity: Activity by lazy { requireActivity() }
 
-    private var argument1: String = ""
-    private var argument2: String = ""
+    private var reportType: String = ""
+    private var extraArgument: String = ""
 
     lateinit var binding: DetailBinding
     lateinit var calendar: Calendar
@@ -78,8 +78,8 @@ class SalaryIncomeReportFragment : Fragment() {
         calendar = Calendar.getInstance()
 
         // A missing argument becomes the text "null"
-        argument1 = arguments?.getString("arg1").toString()
-        argument2 = arguments?.getString("arg2").toString()
+        reportType = arguments?.getString("arg1").toString()
+        extraArgument = arguments?.getString("arg2").toString()
 
         return binding.root
     }
@@ -87,9 +87,9 @@ class SalaryIncomeReportFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Only an exact match of argument1 gives the salary title. Any other value, including
+        // Only an exact match of reportType gives the salary title. Any other value, including
         // "null" for a missing argument, shows the support fund title.
-        val titleRes = if (argument1 == "Salary Income Report")
+        val titleRes = if (reportType == "Salary Income Report")
             "Salary Income Report"
         else
             "Support Fund Report"
@@ -116,7 +116,7 @@ class SalaryIncomeReportFragment : Fragment() {
 
         /* ---------------- Initial Load ---------------- */
 
-        fetchReport(argument1)
+        fetchReport(reportType)
     }
 
     /* ---------------- API Handling ---------------- */
@@ -125,7 +125,7 @@ class SalaryIncomeReportFragment : Fragment() {
 
         showProgress()
 
-        // The same argument1 test picks the endpoint, so the title and the data source always
+        // The same reportType test picks the endpoint, so the title and the data source always
         // agree. apiPath is also passed to the adapter.
         val apiPath =
             if (reportType == "Salary Income Report")
@@ -339,7 +339,7 @@ class SalaryIncomeReportFragment : Fragment() {
     /* ---------------- Click Events ---------------- */
 
     private fun onFetchClick() {
-        fetchReport(argument1)
+        fetchReport(reportType)
     }
 
     private fun onFromDateClick() {
