@@ -50,8 +50,8 @@ class StepOneFourGrahakSewaFragment : Fragment() {
     private var memberId = ""
     private var emailId = ""
     private var pincode : String = ""
-    private var flagValue1: String = "0"
-    private var flagValue2: String = ""
+    private var isReferred: String = "0"
+    private var referredBy: String = ""
 
 
     override fun onCreateView(
@@ -167,7 +167,7 @@ class StepOneFourGrahakSewaFragment : Fragment() {
 
         Log.d("API_SUBMIT_DATA", "MemberId: $memberId, EmailId: $emailId, Pincode: $pincode")
 
-        // The centre, state and region ids are always sent as zero. flagValue1 (referred) stays
+        // The centre, state and region ids are always sent as zero. isReferred stays
         // "0" because nothing in this fragment changes it.
         apiService.registerMemberStep(
             memberId = memberId,
@@ -176,8 +176,8 @@ class StepOneFourGrahakSewaFragment : Fragment() {
             stateId = "0",
             regionId = "0",
             pincode = pincode,
-            isReferred = flagValue1,
-            refferedBy = flagValue2,
+            isReferred = isReferred,
+            refferedBy = referredBy,
 
             ).enqueue(object : Callback<ResponseBody> {
 
