@@ -46,8 +46,8 @@ class  KycStepThreeLaterActivity : AppCompatActivity() {
                             // If "data" is missing or null, an empty object is used so the code
                             // and message are still handled below.
                             val dataObject = if (responseData.isEmpty() || responseData == "null") JSONObject() else JSONObject(responseData)
-                            val dataArray = dataObject.optString("data")
-                            val pan = if (dataArray.isEmpty() || dataArray == "null") JSONObject() else JSONObject(dataArray)
+                            val panData = dataObject.optString("data")
+                            val pan = if (panData.isEmpty() || panData == "null") JSONObject() else JSONObject(panData)
                             val txnid = pan.optString("txnid")
                             val panHolderName = pan.optString("PanHolderName")
                             Log.d("txnId", txnid)
