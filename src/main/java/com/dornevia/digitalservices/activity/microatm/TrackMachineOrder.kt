@@ -103,10 +103,10 @@ class TrackMachineOrder : AppCompatActivity() {
                     // Code is compared as text; anything but "200" shows the server Message in a
                     // tag-2 dialog whose OK closes this screen.
                     if (code == "200") {
-                        val jsonObject1 = jsonObject.optString("data")
+                        val rawData = jsonObject.optString("data")
                         // "data" comes back as a string holding a JSON array; line breaks are
                         // stripped before parsing, and a parse failure falls to the catch below.
-                        val newData = jsonObject1.replace("\r\n", "")
+                        val newData = rawData.replace("\r\n", "")
                         Log.d("New Data", newData)
                         val jsonArray = JSONArray(newData)
                         if (jsonArray.length() != 0) {
@@ -295,9 +295,9 @@ class TrackMachineOrder : AppCompatActivity() {
      */
     fun showOrders(list: ArrayList<TrackOrderData>) {
         recyclerView.visibility = View.VISIBLE
-        val recyclerView2Adapter = TrackOrderAdapter(context, list)
+        val trackOrderAdapter = TrackOrderAdapter(context, list)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = recyclerView2Adapter
+        recyclerView.adapter = trackOrderAdapter
         recyclerView.isNestedScrollingEnabled = false
         trackLayout.visibility = View.VISIBLE
         dismissProgress()
