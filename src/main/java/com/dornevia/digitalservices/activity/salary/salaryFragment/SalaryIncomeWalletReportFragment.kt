@@ -286,10 +286,10 @@ class SalaryIncomeWalletReportFragment : Fragment(){
             // An empty JSON object leaves the balance text unchanged.
             if (jsonResponse.length() != 0) {
                 val jsonTableArray = jsonResponse.getJSONArray("Table")
-                val jsonTableArray1 = jsonTableArray.getJSONObject(0)
+                val firstRow = jsonTableArray.getJSONObject(0)
 
                 // optDouble gives NaN when the key is missing or not numeric.
-                val totalBal = jsonTableArray1.optDouble(jsonKey)
+                val totalBal = firstRow.optDouble(jsonKey)
                 val totalBalance = "  \u20b9 $totalBal"
                 binding.includeHeader.amount.text = totalBalance
 
