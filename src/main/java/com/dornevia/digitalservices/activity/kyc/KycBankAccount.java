@@ -65,12 +65,12 @@ public class KycBankAccount extends AppCompatActivity {
         }
     }
 
-    private void showResultDialog(int reslut, String message) {
+    private void showResultDialog(int result, String message) {
 
         LoadingOverlay.hideLoading(activity);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
-        if (reslut == 1) {
+        if (result == 1) {
             builder.setMessage(message).setTitle(R.string.dialog_title).setIcon(R.drawable.success);
 
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -83,7 +83,7 @@ public class KycBankAccount extends AppCompatActivity {
             builder.create();
             builder.setCancelable(false);
 
-        } else if (reslut == 0) {
+        } else if (result == 0) {
             builder.setMessage(message).setTitle(R.string.dialog_title).setIcon(R.drawable.error);
             builder.setPositiveButton("OK", null);
             builder.create();
