@@ -92,7 +92,7 @@ public class KycBankAccount extends AppCompatActivity {
         builder.show();
     }
 
-    private void submitBankDetails(String ifsccode, String accountNumber, String accholadername) {
+    private void submitBankDetails(String ifsccode, String accountNumber, String accountHolderName) {
 
         LoadingOverlay.showLoading(activity);
         String stepOneString_URL = "https://portal.example/Android.asmx/SubmitNewUserDetails?"
@@ -117,7 +117,7 @@ public class KycBankAccount extends AppCompatActivity {
                 + "&BankAccount="
                 + Uri.encode(accountNumber)
                 + "&AccountHolderName="
-                + Uri.encode(accholadername);
+                + Uri.encode(accountHolderName);
         Log.d("Url", stepOneString_URL);
         Request step1stringRequest = new StringRequest(Request.Method.GET, stepOneString_URL,
                 new Response.Listener() {
