@@ -86,13 +86,13 @@ public class KycQrCodeActivity extends AppCompatActivity {
 
     private void fetchVirtualAccountDetails() {
 
-        String urlString_survey = "https://portal.example/Android.asmx/getVirtualAccountDetails?"
+        String urlString = "https://portal.example/Android.asmx/getVirtualAccountDetails?"
                 + "MemberId=" + PreferenceStore.getMemberId(context);
-        Log.d("Url", urlString_survey);
+        Log.d("Url", urlString);
 
-        Request stringRequest_survey = new StringRequest(
+        Request stringRequest = new StringRequest(
                 Request.Method.GET,
-                urlString_survey,
+                urlString,
                 new Response.Listener() {
 
                     public void handleResponse(String response) {
@@ -140,8 +140,8 @@ public class KycQrCodeActivity extends AppCompatActivity {
                 return params2;
             }
         };
-        stringRequest_survey.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-        RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest_survey);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     public static Bitmap captureViewAsBitmap(View view) {
