@@ -356,16 +356,14 @@ class ClubAchievementStatActivity : AppCompatActivity() {
     class RoyaltyStatComparator : Comparator<RoyaltyStatData> {
         override fun compare(lhs: RoyaltyStatData, rhs: RoyaltyStatData): Int {
             // Ascending by level
-            val levelDifference = compareValues(lhs.levelId, rhs.levelId)
-            return  levelDifference
+            return compareValues(lhs.levelId, rhs.levelId)
         }
     }
 
     class MBizLevelComparator : Comparator<MBizRewardsModel> {
         override fun compare(lhs: MBizRewardsModel, rhs: MBizRewardsModel): Int {
             // Ascending by level
-            val levelDifference = compareValues(lhs.LevelId, rhs.LevelId)
-            return  levelDifference
+            return compareValues(lhs.LevelId, rhs.LevelId)
         }
     }
 }
