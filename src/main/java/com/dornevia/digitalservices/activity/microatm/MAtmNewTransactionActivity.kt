@@ -224,7 +224,7 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
      * Any network failure closes the screen, because no action works without a merchant code.
      */
     private fun handleMemberInfoError(error: VolleyError) {
-        Log.d("Volley Error ", error.toString() + "")
+        Log.d("Volley Error ", error.toString())
         Toast.makeText(context, "Error : $error", Toast.LENGTH_SHORT).show()
         finish()
     }
@@ -569,56 +569,56 @@ class MAtmNewTransactionActivity : AppCompatActivity(), View.OnClickListener {
             val timeStamp2 = data.getStringExtra("data:timeStamp")
             val timeStamp3 = data.getStringExtra("data:timestamp")
 
-            Log.d("Response", data.toString() + "")
-            Log.d("status", status.toString() + "")
-            Log.d("response", response.toString() + "")
+            Log.d("Response", data.toString())
+            Log.d("status", status.toString())
+            Log.d("response", response.toString())
             if (message != null) {
-                Log.d("message", message.toString() + "")
+                Log.d("message", message.toString())
             }
             if (dataResponse != null) {
-                Log.d("dataResponse", dataResponse.toString() + "")
+                Log.d("dataResponse", dataResponse.toString())
             }
             if (dataTransAmount != null) {
-                Log.d("dataTransAmount", dataTransAmount.toString() + "")
+                Log.d("dataTransAmount", dataTransAmount.toString())
             }
             if (dataBalAmount != null) {
-                Log.d("dataBalAmount", dataBalAmount.toString() + "")
+                Log.d("dataBalAmount", dataBalAmount.toString())
             }
             if (dataBalRrn != null) {
-                Log.d("dataBalRrn", dataBalRrn.toString() + "")
+                Log.d("dataBalRrn", dataBalRrn.toString())
             }
             if (dataTxnId != null) {
-                Log.d("dataTxnId", dataTxnId.toString() + "")
+                Log.d("dataTxnId", dataTxnId.toString())
             }
             if (dataTransType != null) {
-                Log.d("dataTransType", dataTransType.toString() + "")
+                Log.d("dataTransType", dataTransType.toString())
             }
             if (dataType != null) {
-                Log.d("dataType", dataType.toString() + "")
+                Log.d("dataType", dataType.toString())
             }
             if (dataCardNumber != null) {
-                Log.d("dataCardNumber", dataCardNumber.toString() + "")
+                Log.d("dataCardNumber", dataCardNumber.toString())
             }
             if (dataCardType != null) {
-                Log.d("dataCardType", dataCardType.toString() + "")
+                Log.d("dataCardType", dataCardType.toString())
             }
             if (dataTerminalId != null) {
-                Log.d("dataTerminalId", dataTerminalId.toString() + "")
+                Log.d("dataTerminalId", dataTerminalId.toString())
             }
             if (dataBankName != null) {
-                Log.d("dataBankName", dataBankName.toString() + "")
+                Log.d("dataBankName", dataBankName.toString())
             }
             if (timeStamp != null) {
-                Log.d("timeStamp", timeStamp.toString() + "")
+                Log.d("timeStamp", timeStamp.toString())
             }
             if (timeStamp1 != null) {
-                Log.d("timeStamp1", timeStamp1.toString() + "")
+                Log.d("timeStamp1", timeStamp1.toString())
             }
             if (timeStamp2 != null) {
-                Log.d("timeStamp2", timeStamp2.toString() + "")
+                Log.d("timeStamp2", timeStamp2.toString())
             }
             if (timeStamp3 != null) {
-                Log.d("timeStamp3", timeStamp3.toString() + "")
+                Log.d("timeStamp3", timeStamp3.toString())
             }
 
             // Shown for every accepted result, even when response is 0. A missing message or
