@@ -14,7 +14,7 @@ class BannerStringRequest(
     private val activity: DthServicePayoutActivity,
     listener: Response.Listener<String>,
     errorListener: Response.ErrorListener
-) : StringRequest(1, url, listener, errorListener) {
+) : StringRequest(Method.POST, url, listener, errorListener) {
 
     /**
      * Returns the session headers built from the activity's context.

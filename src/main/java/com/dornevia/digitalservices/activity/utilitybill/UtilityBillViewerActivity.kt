@@ -228,7 +228,7 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                 "https://api.service.example/api/Masters/Utility_FastTag_TxnPassword_api2"
             else
                 "https://api.service.example/api/Masters/Utility_FastTag_TxnPassword_api2_ver2"
-        val request = object : StringRequest(1, url,
+        val request = object : StringRequest(Method.POST, url,
             Response.Listener<String> { response ->
                 LoadingOverlay.hideLoading(activity)
                 Log.d("Bill Paid", "$response\n $url")

@@ -101,7 +101,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         String serviceUrl = "https://api.wallet-service.example/api/Masters/Transfer_Income_To_MainWallet?";
         Log.d("TransferIncome Url",serviceUrl);
 
-        final Request serviceRequest = new StringRequest(1 /* POST */,
+        final Request serviceRequest = new StringRequest(Request.Method.POST,
                 serviceUrl,
                 new Response.Listener<String>()
                 {
@@ -190,7 +190,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         progressBar.setVisibility(View.VISIBLE);
 
         String serviceUrl = "https://api.wallet-service.example/api/Masters/GetMemberMLMDashBoard?";
-        final Request stringRequest = new StringRequest(1 /* POST */, serviceUrl,
+        final Request stringRequest = new StringRequest(Request.Method.POST, serviceUrl,
                 new Response.Listener<String>()
                 {
                     @Override

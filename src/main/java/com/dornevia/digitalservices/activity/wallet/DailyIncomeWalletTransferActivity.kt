@@ -105,7 +105,7 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
     private fun fetchWalletBalances() {
         LoadingOverlay.showLoading(activity)
         val mStringRequest: StringRequest = object : StringRequest(
-            1,
+            Method.POST,
             "https://api.service-portal.example/api/Masters/GetMemberDailyWorkingWallet",
             Response.Listener<String?> { response: String? ->
                 LoadingOverlay.hideLoading(activity)

@@ -13,7 +13,7 @@ internal class DashboardRequest(
     private val activity: AddMoneyWalletActivity,
     listener: Response.Listener<String>?,
     errorListener: Response.ErrorListener?
-) : StringRequest(1, url, listener, errorListener) {
+) : StringRequest(Method.POST, url, listener, errorListener) {
 
     // request headers
     override fun getHeaders(): MutableMap<String, String> {

@@ -14,7 +14,7 @@ internal class PaymentOrderRequest(
     private val activity: AddMoneyWalletActivity,
     listener: Response.Listener<String>?,
     errorListener: Response.ErrorListener?
-) : StringRequest(1, url, listener, errorListener) {
+) : StringRequest(Method.POST, url, listener, errorListener) {
 
     // --- Headers ---
     override fun getHeaders(): Map<String, String?> {

@@ -14,7 +14,7 @@ internal class PaymentValidateRequest(
     private val orderId: String?,
     listener: Response.Listener<String>?,
     errorListener: Response.ErrorListener?
-) : StringRequest(1, url, listener, errorListener) {
+) : StringRequest(Method.POST, url, listener, errorListener) {
 
     // request headers
     override fun getHeaders(): MutableMap<String, String> {

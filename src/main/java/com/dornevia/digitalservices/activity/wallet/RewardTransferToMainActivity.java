@@ -133,7 +133,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
 
         Log.d("Income Transfer",serviceUrl);
 
-        final Request serviceRequest = new StringRequest(0 /* GET */,
+        final Request serviceRequest = new StringRequest(Request.Method.GET,
                 serviceUrl,
                 new Response.Listener<String>()
                 {
