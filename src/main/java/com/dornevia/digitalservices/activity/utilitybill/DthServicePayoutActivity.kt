@@ -249,8 +249,8 @@ class DthServicePayoutActivity : AppCompatActivity() {
         mBannerRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 20000,
-                1,
-                1f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(mBannerRequest)

@@ -90,7 +90,7 @@ class DthServicesActivity : AppCompatActivity() {
             this,
             { response -> parseBannerResponse(response) },
             { error -> showBannerError(error) }
-        ).apply { retryPolicy = DefaultRetryPolicy(20000, 1, 1f) }
+        ).apply { retryPolicy = DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) }
 
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
@@ -131,7 +131,7 @@ class DthServicesActivity : AppCompatActivity() {
         // 30 second timeout with one retry. typ is captured here so the parsed list is bound with
         // the same type it was requested with.
         val request = OperatorRequest(url, this, { response -> parseOperatorResponse(typ,response) }, { error -> showOperatorError(error) })
-            .apply { retryPolicy = DefaultRetryPolicy(30000, 1, 1f) }
+            .apply { retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) }
 
         RequestQueueManager.getInstance(this@DthServicesActivity).addToRequestQueue(request)
     }

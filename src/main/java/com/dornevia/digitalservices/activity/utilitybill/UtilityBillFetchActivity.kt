@@ -177,7 +177,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         // The timeout is 30 s with one retry and a multiplier of 1. Volley grows the timeout by
         // timeout × multiplier, so the retry waits 60 s, giving up to about 90 s before the error
         // listener runs. Because this is a POST, the server may receive it twice.
-        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, 1, 1f))
+        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequestWithCustomRetry)
     }
 
@@ -305,7 +305,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                     error ->
                 onBillFetchError(error)
             })
-        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, 1, 1f))
+        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequestWithCustomRetry)
     }
 
@@ -407,7 +407,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                     error ->
                 onDashboardError(error)
             })
-        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, 1, 1f))
+        stringRequestWithCustomRetry.setRetryPolicy(DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequestWithCustomRetry)
     }
 

@@ -292,7 +292,7 @@ class UtilityBillViewerActivity : AppCompatActivity() {
             DefaultRetryPolicy(
                 30000,
                 0,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(request)

@@ -214,7 +214,7 @@ private fun validateAmount(): Boolean {
                 tvProcessingMsg.setText("Oops...Payment not added to wallet \n If money has been debited from your account kinldy contact with admin!")
                 finish()
             })
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
        RequestQueueManager.getInstance(activityContext).addToRequestQueue(request)
 
     }
@@ -266,7 +266,7 @@ private fun validateAmount(): Boolean {
                     activityContext, "Error : " + error.toString(), Toast.LENGTH_SHORT
                 ).show()
             })
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(activityContext).addToRequestQueue(request)
     }
 

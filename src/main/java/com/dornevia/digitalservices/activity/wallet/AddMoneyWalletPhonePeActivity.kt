@@ -441,7 +441,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
         )
         // 30000 ms timeout with one retry and a 1.0 backoff multiplier, so the retry also waits 30
         // s; worst case about 60 s.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(appContext).addToRequestQueue(request)
     }
 

@@ -176,7 +176,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         // 20 seconds is 20000 ms. Zero retries means a timed-out transfer is never sent a second
         // time.
         int socketTimeout = (int) TimeUnit.SECONDS.toMillis(20);
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         serviceRequest.setRetryPolicy(policy);
 
         RequestQueueManager.getInstance(context).addToRequestQueue(serviceRequest);
@@ -259,7 +259,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         };
         // 30 second timeout with one retry. A repeated balance read moves no money, unlike the
         // transfer.
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
 
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest);

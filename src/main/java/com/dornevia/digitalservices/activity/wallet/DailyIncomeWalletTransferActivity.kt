@@ -153,8 +153,8 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
         mStringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(mStringRequest)

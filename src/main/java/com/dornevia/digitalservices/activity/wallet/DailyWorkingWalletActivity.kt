@@ -173,7 +173,7 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
 
         // Timeout is 30 s with one retry. With a backoff multiplier of 1, Volley doubles the
         // timeout for the retry: first try 30 s, retry 60 s.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 
@@ -367,7 +367,7 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
             Response.Listener<String> { response: String -> this.parseWalletResponse(response) },
             Response.ErrorListener { error: VolleyError -> this.onVolleyError(error) })
 
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 

@@ -151,7 +151,7 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
         // the timeout the same on every retry.
         stringRequest.retryPolicy = DefaultRetryPolicy(
                 1000 * 30,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }

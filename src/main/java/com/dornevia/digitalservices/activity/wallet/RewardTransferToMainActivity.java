@@ -192,7 +192,7 @@ public class RewardTransferToMainActivity extends AppCompatActivity
 
         // No retries, so a timed-out transfer is never sent twice.
         int socketTimeout = 30000; // 30 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         serviceRequest.setRetryPolicy(policy);
 
         RequestQueueManager.getInstance(this).addToRequestQueue(serviceRequest);

@@ -132,7 +132,7 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
         )
         // This allows one retry with a multiplier of 1.0. The first try waits up to 30 s, and the
         // retry waits 30000 + 30000 × 1.0 = 60 s.
-        request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

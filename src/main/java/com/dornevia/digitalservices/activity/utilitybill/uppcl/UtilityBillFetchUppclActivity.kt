@@ -255,7 +255,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
         }
         // A 30 s timeout with one retry and multiplier 1.0 means the retry waits 60 s, so the
         // error listener can fire about 90 s after sending; the retry re-sends the same POST.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(activity).addToRequestQueue(stringRequest)
     }
 
@@ -348,7 +348,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                     return SessionHeaders.buildHeaders(context)
                 }
             }
-            stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             RequestQueueManager.getInstance(activity).addToRequestQueue(stringRequest)
     }
 
@@ -391,7 +391,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }
 

@@ -289,7 +289,7 @@ class UtilityBillViewerUppclActivity : AppCompatActivity() {
         }
         // Thirty-second timeout with zero retries, so a payment POST is never resent by the queue;
         // a timeout goes straight to the error listener and its alert.
-        request.retryPolicy = DefaultRetryPolicy(30 * 1000,0,1.0f)
+        request.retryPolicy = DefaultRetryPolicy(30 * 1000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 

@@ -179,7 +179,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
 
         // 30 s timeout, one retry, multiplier 1.0: the retry waits 30000 + 30000 × 1.0 = 60000 ms,
         // so an error can take about 90 s to arrive.
-        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
+        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(requireContext()).addToRequestQueue(jsonObjectRequest)
     }
 

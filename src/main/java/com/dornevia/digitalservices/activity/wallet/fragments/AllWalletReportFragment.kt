@@ -112,7 +112,7 @@ class AllWalletReportFragment : Fragment() {
 
         // Timeout is 20000 ms with zero retries, so the balance POST is sent at most once and
         // never repeated on timeout.
-        request.retryPolicy = DefaultRetryPolicy(20000, 0, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         RequestQueueManager.getInstance(context)?.addToRequestQueue(request)
     }
