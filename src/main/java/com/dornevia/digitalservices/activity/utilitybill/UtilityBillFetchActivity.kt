@@ -489,7 +489,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                 .build()
             else -> return
         }
-        (dialog as MaterialDialog).show()
+        dialog.show()
     }
 
 

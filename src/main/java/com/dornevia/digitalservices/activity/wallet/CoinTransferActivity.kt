@@ -160,7 +160,7 @@ class CoinTransferActivity : AppCompatActivity() {
         }
 
         val dialog = builder.build()
-        (dialog as MaterialDialog).show()
+        dialog.show()
     }
 
 

@@ -134,7 +134,7 @@ class IncomeTransferActivity : AppCompatActivity() {
             }
         }
 
-        (builder.build() as MaterialDialog).show()
+        builder.build().show()
     }
 
     private fun playSuccessFeedback() {

@@ -155,7 +155,7 @@ class IncomeWalletTransferActivity : AppCompatActivity() {
             }
         }
         val dialog: AbstractDialog = builder.build()
-        (dialog as MaterialDialog).show()
+        dialog.show()
     }
 
     private fun sendTransfer(transactionPassword: String) {

@@ -229,7 +229,7 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
             else -> return
         }
 
-        (builder.build() as MaterialDialog).show()
+        builder.build().show()
 
     }
 
