@@ -101,18 +101,18 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
         // of spaces yields an empty amount.
         var length: Int = str.length - 1
         var i: Int = 0
-        var z: Boolean = false
+        var startFound: Boolean = false
         while (i <= length) {
-            val valueOf: Boolean = Intrinsics.compare(str.get(if (z==false) i else length).code, 32) <= 0
-            if (z==false) {
-                if (valueOf==false) {
-                    z = true
+            val isBlank: Boolean = Intrinsics.compare(str.get(if (startFound==false) i else length).code, 32) <= 0
+            if (startFound==false) {
+                if (isBlank==false) {
+                    startFound = true
                 } else {
                     i++
                 }
             }
             else {
-                if (valueOf==false) break;
+                if (isBlank==false) break;
                 length--
             }
         }
@@ -182,12 +182,12 @@ class AutopoolIncomeTransferActivity : AppCompatActivity() {
                             try {
                                 // Expects an array whose first object holds MsgType and Msg.
                                 val status = JSONArray(rawJson).getJSONObject(0)
-                                val message = status.optInt("MsgType")
+                                val msgType = status.optInt("MsgType")
                                 val msg = status.optString("Msg")
 
                                 // optInt gives 0 when MsgType is missing, so that case is handled
                                 // as a failure.
-                                if (message == 1) {
+                                if (msgType == 1) {
                                     // On success the activity closes only after the user presses
                                     // OK.
                                     showConfirmDialog("Success", msg) { finish() }
