@@ -119,11 +119,11 @@ class DailyIncomeWalletTransferActivity : AppCompatActivity() {
                         val jsonarrayInfo = jsonResponse.getJSONArray("Table")
                         val jsonObject = jsonarrayInfo.getJSONObject(0)
                         // optDouble gives NaN when the key is absent, so the label would then read
-                        // "NaN". cMobile holds the saving balance and is shown in fetchSaving.
-                        val cMobile = "  \u20B9 " + jsonObject.optDouble("SavingBalance").toString()
-                        val cWallet = "  \u20B9 " + jsonObject.optDouble("DailyWorkingWallet").toString()
-                        fetchIncome.text = cWallet
-                        fetchSaving.text = cMobile
+                        // "NaN". savingBalance holds the saving balance and is shown in fetchSaving.
+                        val savingBalance = "  \u20B9 " + jsonObject.optDouble("SavingBalance").toString()
+                        val incomeBalance = "  \u20B9 " + jsonObject.optDouble("DailyWorkingWallet").toString()
+                        fetchIncome.text = incomeBalance
+                        fetchSaving.text = savingBalance
                     }
                 } catch (e: JSONException) {
                     LoadingOverlay.hideLoading(activity)
