@@ -144,13 +144,13 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
             // "Table" supplies both balances.
             if (obj.length() != 0) {
                 val jArray = obj.getJSONArray("Table")
-                val jOBJ_1 = jArray.getJSONObject(0)
+                val walletRow = jArray.getJSONObject(0)
                 // optDouble gives NaN when the field is missing, so the label then reads "₹ NaN".
-                val savingBalance = jOBJ_1.optDouble("SavingBalance")
+                val savingBalance = walletRow.optDouble("SavingBalance")
 
                 activity.savingTextView.text = "  \u20B9 $savingBalance"
 
-                val incomeBalance = jOBJ_1.optDouble("RoyaltyWallet")
+                val incomeBalance = walletRow.optDouble("RoyaltyWallet")
                 activity.incomeTextView.text = "  \u20B9 $incomeBalance"
             }
         } catch (e: JSONException) {
@@ -212,23 +212,23 @@ class RoyaltyIncomeTransferActivity : AppCompatActivity()
                 LoadingOverlay.hideLoading(activity)
 
                 if (response.isSuccessful) {
-                    val decryptedRaw = response.body()?.string() ?: ""
+                    val responseText = response.body()?.string() ?: ""
 
-                    if (decryptedRaw.isNotEmpty()) {
-                        Log.d("Transfer Response", decryptedRaw)
+                    if (responseText.isNotEmpty()) {
+                        Log.d("Transfer Response", responseText)
 
                         LoadingOverlay.hideLoading(activity)
 
                         // This text check runs before JSON parsing because an authentication
                         // failure does not follow the array format. The session is ended and the
                         // app restarts.
-                        if (decryptedRaw.contains("Authantication Failed")) {
+                        if (responseText.contains("Authantication Failed")) {
                             SessionHandler.logoutAndRestart(context)
                             return@launch
                         }
 
                         try {
-                            val jsonArray = JSONArray(decryptedRaw)
+                            val jsonArray = JSONArray(responseText)
                             val jsonObject = jsonArray.getJSONObject(0)
 
                             // optInt gives 0 when MsgType is missing, so that case is treated as a
