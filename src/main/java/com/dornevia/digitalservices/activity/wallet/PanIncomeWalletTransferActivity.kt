@@ -164,11 +164,11 @@ class PanIncomeWalletTransferActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
 
-                var encoded = HashMap<String, Any>()
-                encoded["MemberId"] = PreferenceStore.getMemberId(context)
-                encoded["Amt"] = amount
-                encoded["TransactionPassword"] =MPIN
-                val requestBody = RequestBodyFactory.buildEncryptedBody(encoded)
+                var payload = HashMap<String, Any>()
+                payload["MemberId"] = PreferenceStore.getMemberId(context)
+                payload["Amt"] = amount
+                payload["TransactionPassword"] =MPIN
+                val requestBody = RequestBodyFactory.buildEncryptedBody(payload)
                 val response = ApiClient.memberService.postRawToUrl(
                         "https://api.service-portal.example/api/Masters/V1_Transfer_PanReferral_To_MainWallet_Ver2", requestBody)
                 LoadingOverlay.hideLoading(activity)
