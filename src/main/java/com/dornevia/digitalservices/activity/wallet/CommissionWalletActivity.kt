@@ -259,11 +259,11 @@ class CommissionWalletActivity : AppCompatActivity() {
                                     val dt = dl.optDouble("Debit")
                                     val ct = dl.optDouble("Credit")
                                     val bl = dl.optDouble("bALANCE")
-                                    val txnnr = dl.optString("Narration")
+                                    val narration = dl.optString("Narration")
                                     val txn = dl.optString("SavingTransactionId")
-                                    val otp = dl.optString("Category")
+                                    val category = dl.optString("Category")
 
-                                    dataList.add(FTRData(id, txnD, dt, ct, bl, txnnr, txn, otp))
+                                    dataList.add(FTRData(id, txnD, dt, ct, bl, narration, txn, category))
                                     // Debit and credit totals are summed over every row before
                                     // rounding to 2 places for display.
                                     dr += dt
