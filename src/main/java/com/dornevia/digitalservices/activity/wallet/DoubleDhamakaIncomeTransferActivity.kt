@@ -161,11 +161,11 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                             if (jsonObject.length() == 0) return@launch
                             val tableArray = jsonObject.getJSONArray("Table")
                             // Only the first row of "Table" is read.
-                            val lastElement = tableArray.getJSONObject(0)
+                            val firstRow = tableArray.getJSONObject(0)
                             // optDouble gives NaN for a missing or non-numeric key. A value of 250
                             // shows as "  ₹ 250.0".
-                            fetch_saving.text = "  ₹ " + lastElement.optDouble("SavingBalance").toString()
-                            fetch_income.text = "  ₹ " + lastElement.optDouble("DDReferralWallet").toString()
+                            fetch_saving.text = "  ₹ " + firstRow.optDouble("SavingBalance").toString()
+                            fetch_income.text = "  ₹ " + firstRow.optDouble("DDReferralWallet").toString()
                         } catch (e: JSONException) {
                             LoadingOverlay.hideLoading(activity)
                             e.printStackTrace()
@@ -254,9 +254,9 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
                             // MsgType 1 opens dialog type 2, whose "Ok" finishes this screen. Any
                             // other value, including a missing key (0), opens type 3, which leaves
                             // the screen open for another try.
-                            val yes = jsonObject.optInt("MsgType")
+                            val msgType = jsonObject.optInt("MsgType")
                             val message = jsonObject.optString("Msg")
-                            if (yes == 1) {
+                            if (msgType == 1) {
                                 showMessageDialog(message, 2)
                             } else {
                                 showMessageDialog(message, 3)
