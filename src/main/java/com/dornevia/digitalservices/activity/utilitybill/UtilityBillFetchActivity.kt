@@ -103,7 +103,6 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         textInputLayout4.visibility = View.GONE
         textInputLayout5.visibility = View.GONE
 
-        val intent = intent
         if (intent.hasExtra("op")){
             operatorTitle = intent.getStringExtra("op").toString()
             code = intent.getIntExtra("code",0)

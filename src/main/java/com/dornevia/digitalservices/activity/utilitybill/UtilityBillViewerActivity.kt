@@ -105,15 +105,12 @@ class UtilityBillViewerActivity : AppCompatActivity() {
         }"
         currencyPrefix = "${getString(R.string.Rs)} "
         walletBalance.text = totalWalletBalance
-        val intent = intent
         if (intent.extras != null) {
             // A missing string extra turns into the text "null" here, not an empty string.
             result = intent.getStringExtra("result").toString()
             billNumberText = intent.getStringExtra("billNumber").toString()
-            val operatorName = intent.getStringExtra("opName").toString()
-            operatorNameText = operatorName
-            val op = intent.getStringExtra("op").toString()
-            opExtra = op
+            operatorNameText = intent.getStringExtra("opName").toString()
+            opExtra = intent.getStringExtra("op").toString()
             code = intent.getIntExtra("code", 0)
             server = intent.getIntExtra("server", 0)
             operatorCode = intent.getStringExtra("billerCode").toString()

@@ -81,7 +81,6 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
         iwtToolbar = findViewById(R.id.iwt_toolbar)
         iwtToolbar.title = "Transfer DD Income"
         setSupportActionBar(iwtToolbar)
-        val supportActionBar = supportActionBar
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         fetch_income = findViewById(R.id.fetchIncome)
@@ -95,7 +94,6 @@ class DoubleDhamakaIncomeTransferActivity : AppCompatActivity() {
     }
 
     private fun readIntentExtras() {
-        val intent = intent
         val intentValue = intent.getStringExtra("income")
         intent.getStringExtra("type")
         // Only the "ddReferral" income value sets apiMethod and loads balances. For any other

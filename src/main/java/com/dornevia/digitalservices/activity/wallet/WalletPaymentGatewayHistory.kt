@@ -59,7 +59,6 @@ class WalletPaymentGatewayHistory : AppCompatActivity(), View.OnClickListener {
         setClickListeners()
         setDefaultDates()
 
-        val intent = intent
         if (intent != null) {
             // A missing extra becomes the string "null" here, not an empty string, so openOrder
             // then takes the non-UPI branch.

@@ -113,7 +113,6 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
         textInputLayout4.visibility = View.GONE
         textInputLayout5.visibility = View.GONE
 
-        val intent = intent
         if (intent.hasExtra("op")) {
             operator = intent.getStringExtra("op").toString()
             code = intent.getIntExtra("code", 0)
