@@ -244,12 +244,12 @@ class UtilityBillViewerActivity : AppCompatActivity() {
                         if (code == "200") {
                             SessionStore.refresh(context)
                             LoadingOverlay.hideLoading(activity)
-                            val datad = JSONObject(
+                            val paymentData = JSONObject(
                                 res.optString("data")
                             )
-                            val getRefNo = datad.optString("operatorid")
-                            datad.optString("ackno")
-                            navigateToResponse(getRefNo)
+                            val refNo = paymentData.optString("operatorid")
+                            paymentData.optString("ackno")
+                            navigateToResponse(refNo)
                         } else {
                             showDialog(4, "Info", message)
                         }
@@ -302,9 +302,9 @@ class UtilityBillViewerActivity : AppCompatActivity() {
     private fun navigateToResponse(refId: String) {
         val currentTime = Calendar.getInstance().time
         Log.d("Current Time", "$currentTime")
-        val getDateTime =
+        val dateTime =
             DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM).format(currentTime)
-        Log.d("Time", getDateTime)
+        Log.d("Time", dateTime)
         val response = Intent(context, TransactionResponseActivity::class.java)
         response.putExtra("status", "Success")
         response.putExtra("op", operatorNameText)
@@ -315,7 +315,7 @@ class UtilityBillViewerActivity : AppCompatActivity() {
         response.putExtra("netAmount", "$currencyPrefix$netAmount")
         response.putExtra("convFee", "${currencyPrefix}0.00")
         response.putExtra("totalAmount", "$currencyPrefix$netAmount")
-        response.putExtra("transactionDate", getDateTime)
+        response.putExtra("transactionDate", dateTime)
         startActivity(response)
         finish()
     }
