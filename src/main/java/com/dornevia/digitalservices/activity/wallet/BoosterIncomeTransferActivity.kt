@@ -168,8 +168,8 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
 
             // Only the first row of "Table" is shown. A missing "Table" or an empty array throws
             // JSONException, which the catch below handles.
-            val packagesArray = json.getJSONArray("Table")
-            val obj = packagesArray.getJSONObject(0)
+            val tableArray = json.getJSONArray("Table")
+            val obj = tableArray.getJSONObject(0)
 
             // optDouble yields NaN when the key is missing, so the label would read "₹ NaN".
             fetch_saving.text = "  ₹ ${obj.optDouble("SavingBalance")}"
@@ -252,7 +252,7 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
         }
     }
 
-    private fun transferWithPassword(encryptPwd: String) {
+    private fun transferWithPassword(transactionPassword: String) {
         LoadingOverlay.showLoading(activity)
         lifecycleScope.launch {
             try {
@@ -260,7 +260,7 @@ class BoosterIncomeTransferActivity : AppCompatActivity() {
                 val transferData = mapOf(
                     "MemberId" to PreferenceStore.getMemberId(context),
                     "Amt" to amount,
-                    "TransactionPassword" to encryptPwd
+                    "TransactionPassword" to transactionPassword
                 )
 
                 // The member id, amount and PIN result are sent as one encrypted body, not as form
