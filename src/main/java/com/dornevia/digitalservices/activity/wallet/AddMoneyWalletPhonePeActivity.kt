@@ -130,13 +130,13 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
                     } else {
                         val jSONObject = JSONObject(s)
                         val success = jSONObject.optString("success")
-                        val str2 = jSONObject.optString("Message")
-                        val str3 = jSONObject.optString("Code")
-                        val str4 = jSONObject.optString("status")
+                        val message = jSONObject.optString("Message")
+                        val code = jSONObject.optString("Code")
+                        val status = jSONObject.optString("status")
 
                         // Only Code "200" launches payment; any other code shows the server
                         // Message and leaves the form as it is.
-                        if (str3 == "200") {
+                        if (code == "200") {
                             // Kept in the field rather than a local because onActivityResult reads
                             // it after the PhonePe screen returns.
                             orderId = jSONObject.optString("OrderId")
@@ -152,7 +152,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
 
                             launchPhonePeSdk(data, xVerify)
                         } else {
-                            Toast.makeText(appContext, str2, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {
@@ -192,9 +192,9 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
                         } else {
                             val jSONObject = JSONObject(s)
                             val success = jSONObject.optString("success")
-                            val str2 = jSONObject.optString("Message")
-                            val str3 = jSONObject.optString("Code")
-                            val str4 = jSONObject.optString("status")
+                            val message = jSONObject.optString("Message")
+                            val code = jSONObject.optString("Code")
+                            val status = jSONObject.optString("status")
                             val orderId = jSONObject.optString("OrderId")
                             val sessionId = jSONObject.optString("SessionId")
                             val amount = jSONObject.optString("Amount")
@@ -202,7 +202,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
 
                             // Code "200" means the server confirmed the credit; anything else
                             // shows the failure cross, even if the reply parsed.
-                            if (str3 == "200") {
+                            if (code == "200") {
                                 gifImageLoader.setImageResource(R.drawable.tickgif)
                                 tvProcessingMsg.visibility = View.VISIBLE
                                 tvProcessingMsg.text = "Congratulations...Payment added to wallet !"
