@@ -81,12 +81,11 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
     private val validateAmount: Boolean
         get() {
             val num = binding.inputText.text.toString().trim()
-            val num1 = num.toIntOrNull() ?: return false
-            val response2 = binding.forgotText
+            val amount = num.toIntOrNull() ?: return false
             val text: String
-            return if (num1 < 100) {
+            return if (amount < 100) {
                 text = "minimum amount should be Rs. 100"
-                response2.setText(text)
+                binding.forgotText.setText(text)
                 binding.forgotText.setVisibility(View.VISIBLE)
                 false
             } else {
@@ -95,7 +94,7 @@ class AddMoneyWalletPhonePeActivity : AppCompatActivity() {
                     return true
                 } else {
                     text = "amount should be multiple of 100 Rupees"
-                    response2.setText(text)
+                    binding.forgotText.setText(text)
                     binding.forgotText.setVisibility(View.VISIBLE)
                     false
                 }
