@@ -192,7 +192,7 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
                     val item = data.getJSONObject(i)
 
                     // The row number shown is 1-based: the first row of "Table" shows as "1".
-                    val i1 = (i + 1).toString()
+                    val rowNo = (i + 1).toString()
                     val date = item.optString("date")
                     // optDouble gives NaN when a key is missing or not numeric. Key names must
                     // match the server's casing exactly.
@@ -202,8 +202,8 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
                     val remark = item.optString("Narration")
 
                     val tranId = item.optString("SavingTransactionId")
-                    val orderNo = item.optString("Category")
-                    val ftrData = FTRData(i1, date, debit, credit, balance, remark, tranId, orderNo)
+                    val category = item.optString("Category")
+                    val ftrData = FTRData(rowNo, date, debit, credit, balance, remark, tranId, category)
 
                     ftrList.add(ftrData)
                 }
@@ -294,8 +294,7 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
         } else {
             (month + 1).toString()
         }
-        val fDateVal: String = "$year-${(month + 1)}-$dayOfMonth"
-        fromDateApi = fDateVal
+        fromDateApi = "$year-${(month + 1)}-$dayOfMonth"
         // fromDate is the value sent in the report request, in month/day/year form.
         fromDate = "$monthVal/$dayOfMonth/$year"
         fromDateText.text = fromDate
@@ -322,8 +321,7 @@ class DailyWorkingWalletActivity : AppCompatActivity() {
         } else {
             (month + 1).toString()
         }
-        val tDateVal: String = "$year-${(month + 1)}-$dayOfMonth"
-        toDateApi = tDateVal
+        toDateApi = "$year-${(month + 1)}-$dayOfMonth"
         toDate = "$monthVal/$dayOfMonth/$year"
         toDateText.text = toDate
     }
