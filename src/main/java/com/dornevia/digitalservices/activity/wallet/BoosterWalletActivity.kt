@@ -363,7 +363,7 @@ class BoosterWalletActivity: AppCompatActivity() {
         val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
 
         val datePicker =
-            DatePickerDialog(this, { view, d1, d2, d3 -> onFromDateSet(view, d1, d2, d3) }, year, month, day)
+            DatePickerDialog(this, { view, y, m, d -> onFromDateSet(view, y, m, d) }, year, month, day)
 
         datePicker.show()
     }
@@ -381,7 +381,7 @@ class BoosterWalletActivity: AppCompatActivity() {
         val month: Int = calendar.get(Calendar.MONTH)
         val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
         val datePicker =
-            DatePickerDialog(this, { view, d1, d2, d3 -> onToDateSet(view, d1, d2, d3) }, year, month, day)
+            DatePickerDialog(this, { view, y, m, d -> onToDateSet(view, y, m, d) }, year, month, day)
         // Only the end date is capped at now. The start date picker has no limit.
         datePicker.datePicker.maxDate = System.currentTimeMillis()
         datePicker.show()
