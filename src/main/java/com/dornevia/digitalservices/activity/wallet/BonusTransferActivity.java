@@ -346,15 +346,15 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         // Empty input does nothing.
         if(v.getId()==R.id.button_submit_bonus_transfer)
         {
-            String amountKTSP = amountInput.getText().toString().trim();
-            if(amountKTSP.length()!=0)
+            String enteredAmount = amountInput.getText().toString().trim();
+            if(enteredAmount.length()!=0)
             {
                 // Non-numeric input such as "." is refused with a message. An amount equal to
                 // the balance is allowed: with a balance of 100, 100 passes and 100.01 is refused.
                 double amount;
                 try
                 {
-                    amount = Double.parseDouble(amountKTSP);
+                    amount = Double.parseDouble(enteredAmount);
                 }
                 catch (NumberFormatException e)
                 {
@@ -363,7 +363,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                 }
                 if(bonusBalance >= amount)
                 {
-                    showDialog("Transfer Bonus Balance : "+ amountKTSP,1);
+                    showDialog("Transfer Bonus Balance : "+ enteredAmount,1);
                 }
                 else
                 {
