@@ -72,14 +72,14 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         context = this;
         activity = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_bonus_transfer);
+        toolbar = findViewById(R.id.toolbar_bonus_transfer);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Bonus Transfer");
 
-        balanceText = (TextView) findViewById(R.id.text_balance_bonus_transfer);
-        transferButton = (Button) findViewById(R.id.button_submit_bonus_transfer);
-        amountInput = (EditText) findViewById(R.id.edittext_amount_bonus_transfer);
+        balanceText = findViewById(R.id.text_balance_bonus_transfer);
+        transferButton = findViewById(R.id.button_submit_bonus_transfer);
+        amountInput = findViewById(R.id.edittext_amount_bonus_transfer);
 
         transferButton.setOnClickListener(this);
 

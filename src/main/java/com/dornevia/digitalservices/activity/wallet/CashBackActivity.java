@@ -31,11 +31,11 @@ public class CashBackActivity extends AppCompatActivity
         context = this;
         activity = this;
 
-        amountText = (TextView) findViewById(R.id.text_cashback);
+        amountText = findViewById(R.id.text_cashback);
 
         prizeAmount = "10";
 
-        ScratchView scratchView = (ScratchView) findViewById(R.id.scratch_view);
+        ScratchView scratchView = findViewById(R.id.scratch_view);
         scratchView.setRevealListener(new ScratchView.IRevealListener() {
             private boolean winShown;
 
