@@ -213,7 +213,7 @@ class AepsWalletReportActivity : AppCompatActivity() {
             Response.ErrorListener { error -> onBalanceError(error) })
 
         // 30-second timeout, one retry, default backoff multiplier.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
