@@ -230,11 +230,11 @@ class AepsWalletReportActivity : AppCompatActivity() {
         this.transactions = ArrayList()
         try {
             val jsonResponse = JSONObject(response)
-            val rootObject = jsonResponse.getJSONArray("Table")
+            val tableArray = jsonResponse.getJSONArray("Table")
             // An empty "Table" hides the previous rows and shows a snackbar.
-            if (!(rootObject.length() == 0)) {
-                for (i in 0 until rootObject.length()) {
-                    val transactionDetails = rootObject.getJSONObject(i)
+            if (!(tableArray.length() == 0)) {
+                for (i in 0 until tableArray.length()) {
+                    val transactionDetails = tableArray.getJSONObject(i)
                     // Serial numbers are 1-based positions in the response array.
                     val srNo: String = (i + 1).toString()
                     val transactionDate = transactionDetails.optString("TransactionDate")
