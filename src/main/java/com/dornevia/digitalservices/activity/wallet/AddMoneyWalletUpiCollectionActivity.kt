@@ -236,9 +236,8 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
                     "V1_ValidateUPIQRTxnApp_Ver2",
                     requestBody
                 )
-                val apiResponse = response
-                if (apiResponse.isSuccessful) {
-                    val rawResponse = apiResponse.body()?.string() ?: ""
+                if (response.isSuccessful) {
+                    val rawResponse = response.body()?.string() ?: ""
                     if (rawResponse.isNotEmpty()) {
                         // This marker is matched on the raw text before any JSON parsing. A match
                         // sends the user to the splash screen and closes this one.
@@ -290,11 +289,11 @@ class AddMoneyWalletUpiCollectionActivity : AppCompatActivity(),
                         ToastHelper.showAppToast("no response found")
                     }
                 } else {
-                    ToastHelper.showAppToast(apiResponse.code().toString())
+                    ToastHelper.showAppToast(response.code().toString())
                     showDialog(
                         DialogType.OK_CANCELABLE,
                         "Failure",
-                        apiResponse.code().toString()
+                        response.code().toString()
                     ) { }
                 }
             } catch (e: Exception) {
