@@ -146,20 +146,20 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                             val array = JSONArray(data_object)
                             if (array.length() > 0) {
                                 for (i in 0 until array.length()) {
-                                    val o2 = array.getJSONObject(i)
+                                    val item = array.getJSONObject(i)
                                     // Every entry carries the activity's opCode, not a value from
                                     // the response.
                                     val operatorCode = opCode
                                     // The key is read as spelled here; if an entry lacks it,
                                     // optString gives an empty id.
-                                    val operatorId = o2.optString("biiler_code")
-                                    val operatorName = o2.optString("biller_name")
-                                    val category = o2.optString("Category")
-                                    val param1 = o2.optString("Param1")
-                                    val param2 = o2.optString("Param2")
-                                    val param3 = o2.optString("Param3")
-                                    val param4 = o2.optString("Param4")
-                                    val param5 = o2.optString("Param5")
+                                    val operatorId = item.optString("biiler_code")
+                                    val operatorName = item.optString("biller_name")
+                                    val category = item.optString("Category")
+                                    val param1 = item.optString("Param1")
+                                    val param2 = item.optString("Param2")
+                                    val param3 = item.optString("Param3")
+                                    val param4 = item.optString("Param4")
+                                    val param5 = item.optString("Param5")
                                     operators.add(
                                         UtilityBillData(
                                             operatorCode,
@@ -197,11 +197,11 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
             // Headers identify the logged-in member from PreferenceStore each time the request is
             // sent.
             override fun getHeaders(): Map<String, String> {
-                val headers1: MutableMap<String, String> = HashMap()
-                headers1["HeaderAuthName"] = PreferenceStore.getAuthName(context)
-                headers1["LoginType"] = PreferenceStore.getLoginAs(context).toString()
-                headers1["LoginId"] = PreferenceStore.getMemberId(context)
-                return headers1
+                val headers: MutableMap<String, String> = HashMap()
+                headers["HeaderAuthName"] = PreferenceStore.getAuthName(context)
+                headers["LoginType"] = PreferenceStore.getLoginAs(context).toString()
+                headers["LoginId"] = PreferenceStore.getMemberId(context)
+                return headers
             }
 
             override fun getParams(): Map<String, String> {
