@@ -84,7 +84,7 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                                 .lowercase()
                                 .contains(searchText.lowercase())
                         ) {
-                            filteredOperators!!.add(operator)
+                            filteredOperators.add(operator)
                         }
                     }
                     showOperators(filteredOperators)
@@ -94,14 +94,14 @@ class UtilityBillPaymentActivity : AppCompatActivity() {
                 }
             }
         })
-        backIcon!!.setOnClickListener { v: View? -> this.onBackClicked(v!!) }
+        backIcon.setOnClickListener { v: View? -> this.onBackClicked(v!!) }
         // "op" is required. Without it the user gets a dialog that sends them home. "code" and
         // "server" default to 0.
         if (intent.hasExtra("op")) {
             operatorName = intent.getStringExtra("op").toString()
             opCode = intent.getIntExtra("code", 0)
             serverType = intent.getIntExtra("server", 0)
-            tvTitle!!.text = "$operatorName Operator"
+            tvTitle.text = "$operatorName Operator"
             // operatorName must be set before this call, because it is sent as CategoryName.
             fetchOperators()
         } else {
