@@ -149,7 +149,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         // Order matters here. server is tested before code, so server 1 or 2 picks its endpoint
         // whatever the code is, and code 14 only selects the api2 endpoint when server is neither.
         // fetchBill uses the same mapping, and the two must stay in step.
-        val s = when{
+        val url = when{
             server==1 -> {
                 "https://api.billpay.example/api/Masters/BBPS_Operator_Param"
             }
@@ -163,9 +163,8 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                 "https://api.billpay.example/api/Masters/BBPS_Operator_Param_api2_ver2"
             }
         }
-        val s1 = s
 
-        val stringRequestWithCustomRetry = OperatorParamsRequest(s1,this,
+        val stringRequestWithCustomRetry = OperatorParamsRequest(url,this,
             Response.Listener<String>{
                 response ->
                 handleOperatorResponse(response)
@@ -280,7 +279,7 @@ class UtilityBillFetchActivity : AppCompatActivity() {
         Log.d("param4",etParam4.text.toString())
         Log.d("operatorId",utilityBill.biller_code)
         LoadingOverlay.showLoading(activity)
-        val s = when{
+        val url = when{
             server==1 -> {
                 "https://api.billpay.example/api/Masters/Utility_BIllFetch"
             }
@@ -294,12 +293,11 @@ class UtilityBillFetchActivity : AppCompatActivity() {
                 "https://api.billpay.example/api/Masters/Utility_BIllFetch_api2_ver2"
             }
         }
-        val s1 = s
 
-        val stringRequestWithCustomRetry = BillFetchRequest(s1,this,
+        val stringRequestWithCustomRetry = BillFetchRequest(url,this,
             Response.Listener<String>{
                     response ->
-                handleBillFetchResponse(s1,response)
+                handleBillFetchResponse(url,response)
             }, Response.ErrorListener {
                     error ->
                 onBillFetchError(error)
