@@ -233,10 +233,10 @@ public class LicBillPaymentActivity extends AppCompatActivity {
                             JSONArray jsonTable = jsonObject.getJSONArray("Table");
 
                             for (int i=0; i<jsonTable.length(); i++){
-                                JSONObject jsonObjecti = jsonTable.getJSONObject(i);
-                                int id = jsonObjecti.optInt("bannerId");
-                                String bannerUrl =  "http://portal.example/MobileLicBanner/"+ jsonObjecti.optString("bannerUrl");
-                                jsonObjecti.optString("Remark");
+                                JSONObject banner = jsonTable.getJSONObject(i);
+                                int id = banner.optInt("bannerId");
+                                String bannerUrl =  "http://portal.example/MobileLicBanner/"+ banner.optString("bannerUrl");
+                                banner.optString("Remark");
 
                                 SliderItem item= new SliderItem(id, bannerUrl);
 
