@@ -65,15 +65,15 @@ class UtilityBillViewerBavActivity : AppCompatActivity() {
     // ─────────────────────────────────────────────────────────────────────────────
     private var currentDate = ""
     private fun showMessageDialog(
-        failed: Int,
-        status: String,
+        tag: Int,
+        title: String,
         msg: String
     ) {
         // Any loading overlay is hidden first, so the dialog is not left underneath it.
         LoadingOverlay.hideLoading(getActivity())
 
         val dialog = MaterialDialog.Builder(this)
-            .setTitle(status)
+            .setTitle(title)
             .setMessage(msg)
             .setCancelable(true)
             .setAnimation(R.raw.dialog_animation)
