@@ -163,12 +163,11 @@ class UtilityBillPaymentBavActivity : AppCompatActivity() {
     }
 
     private fun initOperatorFromIntent() {
-        val intentData = intent
-        if (intentData.hasExtra("op")) {
-            operatorName = intentData.getStringExtra("op").toString()
+        if (intent.hasExtra("op")) {
+            operatorName = intent.getStringExtra("op").toString()
             // Both default to 0 when absent and are passed on unchanged to the fetch screen.
-            operatorCode = intentData.getIntExtra("code", 0)
-            serverId = intentData.getIntExtra("server", 0)
+            operatorCode = intent.getIntExtra("code", 0)
+            serverId = intent.getIntExtra("server", 0)
             tvTitle.text = "${operatorName} Operator"
         } else {
             // onCreate does not stop here; the request is still sent and the screen closes only
