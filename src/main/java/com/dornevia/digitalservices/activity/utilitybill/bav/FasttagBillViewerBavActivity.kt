@@ -62,7 +62,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
         private set
     private var opName: String = ""
     private var serverType: Int = 0
-    private var statusCode: Int = 0
+    private var operatorCode: Int = 0
     private var currentDate: String = ""
     var operatorId = "0"
         private set
@@ -120,7 +120,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             caNumber = extras.getString("billNumber").toString()
             opName = extras.getString("opName").toString()
             opLabel = extras.getString("op").toString()
-            statusCode = extras.getInt("code", 0)
+            operatorCode = extras.getInt("code", 0)
             serverType = extras.getInt("server", 0)
             operatorId = extras.getString("billerCode").toString()
 
@@ -172,7 +172,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             val rechargeObject = JSONObject(str)
             customerName = rechargeObject.optString("CustomerName")
             netAmount = rechargeObject.optString("Netamount")
-            val pendingText = rechargeObject.optString("Duedatefromto")
+            val dueDate = rechargeObject.optString("Duedatefromto")
             refId = rechargeObject.optString("refid")
             txnId = rechargeObject.optString("TxnId")
             operatorName.text = opName
@@ -180,7 +180,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             billerName.text = "Name : $customerName"
             billerRefNumber.text = "Biller Ref : $refId"
             billDate.text = "Bill Date : $currentDate"
-            billDueDate.text = "Due Date : $pendingText"
+            billDueDate.text = "Due Date : $dueDate"
             finalAmount.text = "Amount : $netAmount"
             payableAmount.text =
                 "Payable Amount : ${getString(R.string.Rs)} $netAmount"
