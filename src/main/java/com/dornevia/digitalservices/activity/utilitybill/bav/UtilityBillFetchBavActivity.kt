@@ -66,8 +66,8 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.GONE
 
         binding.btnFetch.setOnClickListener { onFetchButtonClick(it) }
-        val buddyName = "By proceeding further, you allow ${appCtx.getString(R.string.app_name)} to fetch your current and future bills and remind you"
-        binding.tvInfo.text = buddyName
+        val infoText = "By proceeding further, you allow ${appCtx.getString(R.string.app_name)} to fetch your current and future bills and remind you"
+        binding.tvInfo.text = infoText
     }
 
     private fun readIntentExtras() {
@@ -336,7 +336,7 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
                     } else {
                         // The keys here are the same as the FASTAG extras, plus param1 to param5
                         // and their labels as param1hint to param5hint.
-                        val bndl = Bundle().apply {
+                        val bundle = Bundle().apply {
                             putString("result", responseData)
                             putString(
                                 "billNumber",
@@ -374,7 +374,7 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
                             putString("param5hint", utilityBill.param5)
                         }
                         val intent = Intent(appCtx, UtilityBillViewerBavActivity::class.java)
-                        intent.putExtras(bndl)
+                        intent.putExtras(bundle)
                         startActivity(intent)
                     }
                 } else {
