@@ -300,7 +300,7 @@ class UtilityBillViewerUppclActivity : AppCompatActivity() {
         Log.d("Current Time", current.toString())
         // Style 3 is SHORT for the date and style 2 is MEDIUM for the time, both in the default
         // locale.
-        val dateFormat = DateFormat.getDateTimeInstance(3,2)
+        val dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT,DateFormat.MEDIUM)
         val dateTime = dateFormat.format(current)
         Log.d("Time", dateTime)
 
