@@ -119,8 +119,7 @@ class UtilityBillPaymentUppclActivity : AppCompatActivity() {
                 // to the next screen.
                 operatorCode = getIntExtra("code", 0)
                 serverCode = getIntExtra("server", 0)
-                val op = operatorName + " Operator"
-                tvTitle.text = op
+                tvTitle.text = operatorName + " Operator"
                 loadOperators()
 
             } else {
