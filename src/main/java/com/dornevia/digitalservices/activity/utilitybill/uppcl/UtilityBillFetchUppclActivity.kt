@@ -189,22 +189,22 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                             // not an array throws and ends in the catch with an error dialog.
                             val array = JSONArray(obj.optString("data"))
                             if (array.length() > 0) {
-                                val `object` = array.getJSONObject(0)
-                                val billerCode = `object`.optString("biiler_code")
-                                val billerName = `object`.optString("biller_name")
-                                val category = `object`.optString("Category")
-                                param1= `object`.optString("Param1")
-                                param2 = `object`.optString("Param2")
-                                param2Name = `object`.optString("Param2_d_name")
+                                val paramRow = array.getJSONObject(0)
+                                val billerCode = paramRow.optString("biiler_code")
+                                val billerName = paramRow.optString("biller_name")
+                                val category = paramRow.optString("Category")
+                                param1= paramRow.optString("Param1")
+                                param2 = paramRow.optString("Param2")
+                                param2Name = paramRow.optString("Param2_d_name")
 
-                                param3 = `object`.optString("Param3")
-                                param3Name = `object`.optString("Param3_d_name")
-                                param4 = `object`.optString("Param4")
-                                param4Name = `object`.optString("Param4_d_name")
-                                param5 = `object`.optString("Param5")
-                                param5Name = `object`.optString("Param5_d_name")
+                                param3 = paramRow.optString("Param3")
+                                param3Name = paramRow.optString("Param3_d_name")
+                                param4 = paramRow.optString("Param4")
+                                param4Name = paramRow.optString("Param4_d_name")
+                                param5 = paramRow.optString("Param5")
+                                param5Name = paramRow.optString("Param5_d_name")
 
-                                param6 = `object`.optString("Param6")
+                                param6 = paramRow.optString("Param6")
 
                                 tvBillerName.text = billerName
 
@@ -293,7 +293,7 @@ class UtilityBillFetchUppclActivity : AppCompatActivity() {
                             // The parsed object is not read, but parsing it here means a data
                             // value that is not a JSON object throws, lands in the catch below and
                             // the viewer never opens.
-                            val `object` = JSONObject(obj.optString("data"))
+                            val billData = JSONObject(obj.optString("data"))
 
                             val intent = Intent(context, UtilityBillViewerUppclActivity::class.java)
                             intent.putExtra("result", data1)
