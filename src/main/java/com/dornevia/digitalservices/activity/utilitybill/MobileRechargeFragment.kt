@@ -394,7 +394,7 @@ class MobileRechargeFragment : Fragment() {
     return data
   }
 
-  private fun fetchCircles(operatorFetch: Int) {
+  private fun fetchCircles(forWhichList: Int) {
 
 
     val url = "http://recharge-portal.example/Android.asmx/FillCircle"
@@ -417,9 +417,9 @@ class MobileRechargeFragment : Fragment() {
             circleList.add(KeyValue(name, id.toString()))
           }
 
-          if (operatorFetch == 2) {
+          if (forWhichList == 2) {
             dialog.show()
-            openSelectionList(circleList, operatorFetch)
+            openSelectionList(circleList, forWhichList)
           }
         } catch (e: JSONException) {
           LoadingOverlay.hideLoading(activity)
@@ -744,7 +744,7 @@ class MobileRechargeFragment : Fragment() {
     planRecyclerView.isNestedScrollingEnabled = false
   }
 
-  private fun showConfirmDialog(whichDialog: Int, title: String, msg: String, isCit: Boolean, callback: (Boolean) -> Unit) {
+  private fun showConfirmDialog(whichDialog: Int, title: String, msg: String, showNegativeButton: Boolean, callback: (Boolean) -> Unit) {
     if (whichDialog == 0 || whichDialog == 1 || whichDialog == 2 || whichDialog == 3 || whichDialog == 4) {
       val builder = MaterialDialog
         .Builder(requireActivity())
@@ -757,7 +757,7 @@ class MobileRechargeFragment : Fragment() {
           callback(true)
         }
 
-      if (isCit) {
+      if (showNegativeButton) {
         builder.setNegativeButton("Cancel", R.drawable.ic_baseline_close_24) { dialogInterface, _ ->
           ToastHelper.showToast(requireContext(), "Cancelled !")
           dialogInterface.dismiss()
