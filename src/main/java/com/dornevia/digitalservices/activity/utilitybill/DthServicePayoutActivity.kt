@@ -199,20 +199,20 @@ class DthServicePayoutActivity : AppCompatActivity() {
                     val bodyString = responseBody.string()
                     if (bodyString.isNotEmpty()) {
                         Log.d("rechargeUserMobile", bodyString.toString())
-                        val fromJson = Gson().fromJson(
+                        val rechargeResponse = Gson().fromJson(
                             bodyString,
                             RechargeResponseModel::class.java
                         )
                         // A missing code falls back to "400", so the confirmation page always
                         // receives a code.
-                        val code: String = fromJson.Code ?: "400"
+                        val code: String = rechargeResponse.Code ?: "400"
                         val intent = Intent(context, ConfirmationPageActivity::class.java)
                         intent.putExtra("code", code)
                         intent.putExtra(
                             "amount",
                             binding.editField.text.toString().trim()
                         )
-                        intent.putExtra("message", fromJson.message)
+                        intent.putExtra("message", rechargeResponse.message)
                         intent.putExtra("mobile_number", mobileNumber)
                         intent.putExtra("type", "dth")
                         startActivity(intent)
