@@ -151,7 +151,7 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
         LoadingOverlay.showLoading(activity)
         val fullURL = "https://api.service.example/api/Masters/" + "GetMemberAffiliateWallet"
 
-        val jsonObjectRequest = object : StringRequest(
+        val stringRequest = object : StringRequest(
             Method.POST, fullURL,
             { response ->
 
@@ -179,8 +179,8 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
 
         // 30 s timeout, one retry, multiplier 1.0: the retry waits 30000 + 30000 × 1.0 = 60000 ms,
         // so an error can take about 90 s to arrive.
-        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        RequestQueueManager.getInstance(requireContext()).addToRequestQueue(jsonObjectRequest)
+        stringRequest.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        RequestQueueManager.getInstance(requireContext()).addToRequestQueue(stringRequest)
     }
 
 
@@ -195,9 +195,9 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
                 // A missing "Table" key or an empty array throws JSONException, which is caught
                 // below.
                 val dataJsonArray = jObj.getJSONArray("Table")
-                val jb1 = dataJsonArray.getJSONObject(0)
+                val walletRow = dataJsonArray.getJSONObject(0)
                 val totalIncome =
-                    jb1.optDouble(walletType).toString()
+                    walletRow.optDouble(walletType).toString()
 
             }
 
@@ -240,14 +240,14 @@ class AffiliateIncomeListReportFragment : Fragment(R.layout.view_fab_container) 
         // a crash.
         try {
             val jsonObject = JSONObject(resData)
-            val memeberInfoObj = jsonObject.getJSONArray("Table")
+            val memberInfoArray = jsonObject.getJSONArray("Table")
 
             // Deserialize the JSON response into a List<ExtraPremiumMemberData>
             val gson = Gson()
             val listType =
                 object : TypeToken<List<ExtraPremiumMemberData>>() {}.type
             val memberDataList: List<ExtraPremiumMemberData> =
-                gson.fromJson(memeberInfoObj.toString(), listType)
+                gson.fromJson(memberInfoArray.toString(), listType)
             requireActivity().runOnUiThread {
                 updateList(memberDataList)
             }
