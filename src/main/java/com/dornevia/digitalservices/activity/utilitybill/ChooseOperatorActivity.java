@@ -74,10 +74,10 @@ public class ChooseOperatorActivity extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("Table");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonBeneficiary = jsonArray.getJSONObject(i);
-                                String id = String.valueOf(jsonBeneficiary.optInt("ID"));
-                                String operatorName = jsonBeneficiary.optString("OperatorName");
-                                String operatorCode = jsonBeneficiary.optString("OperatorCode");
+                                JSONObject operatorRow = jsonArray.getJSONObject(i);
+                                String id = String.valueOf(operatorRow.optInt("ID"));
+                                String operatorName = operatorRow.optString("OperatorName");
+                                String operatorCode = operatorRow.optString("OperatorCode");
 
                             }
 
@@ -99,8 +99,8 @@ public class ChooseOperatorActivity extends AppCompatActivity {
                             try {
                                 String res = new String(response.data, "UTF-8");
                                 Log.d("body1", res);
-                            } catch (UnsupportedEncodingException e1) {
-                                e1.printStackTrace();
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
