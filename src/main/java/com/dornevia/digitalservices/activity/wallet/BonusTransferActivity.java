@@ -210,8 +210,7 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
                                 JSONObject currentDynamicData = jsonArrayForTableData.getJSONObject(0);
                                 // optDouble gives NaN when BonusWallet is missing. NaN fails every
                                 // >= check, so every submit is then refused.
-                                double balance = currentDynamicData.optDouble("BonusWallet");
-                                bonusBalance = balance;
+                                bonusBalance = currentDynamicData.optDouble("BonusWallet");
                                 // For example, 125.5 is shown as "  ₹ 125.5".
                                 String balanceToShowString = "  ₹ " + String.valueOf(currentDynamicData.optDouble("BonusWallet"));
                                 balanceText.setText(balanceToShowString);
