@@ -84,8 +84,8 @@ public class BonusTransferActivity extends AppCompatActivity implements View.OnC
         transferButton.setOnClickListener(this);
 
         progressBar = findViewById(R.id.progressbar_bonus_transfer);
-        Wave foldingCirclesDrawable = new Wave();
-        progressBar.setIndeterminateDrawable(foldingCirclesDrawable);
+        Wave waveDrawable = new Wave();
+        progressBar.setIndeterminateDrawable(waveDrawable);
 
         // Loads the balance at once so the submit check has a value to compare against.
         loadBonusBalance();
