@@ -347,9 +347,9 @@ class IncomeTransferActivity : AppCompatActivity() {
             ResponseHandler.execute(
                 apiCall = { apiService.postToEndpoint(endpoint, requestBody) },
                 onSuccess = { responseBody ->
-                    val jsonObj = responseBody.string()
+                    val responseText = responseBody.string()
                     try {
-                        val obj = JSONObject(jsonObj)
+                        val obj = JSONObject(responseText)
                         // A reply without "Table" still calls back, with 0.0 after a toast. If the
                         // row lacks the field, optDouble returns NaN.
                         val balance = if (obj.has("Table")) {
