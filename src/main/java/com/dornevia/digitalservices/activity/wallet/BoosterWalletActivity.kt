@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.LoadingOverlay as LoaderHelper
+import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import app.report.adapter.TxnAdapter
@@ -262,7 +262,7 @@ class BoosterWalletActivity: AppCompatActivity() {
         Log.d("MemberId", PreferenceStore.getMemberId(this))
         Log.d("FDate", fromDate)
         Log.d("Tdate", toDate)
-        LoaderHelper.showLoading(this)
+        LoadingOverlay.showLoading(this)
         val url = "https://api.wallet.example/api/Masters/Get_BoosterWallet_Report"
         Log.d("url_balanceBook", url)
         val responseListener = Response.Listener<String?> {
@@ -308,17 +308,17 @@ class BoosterWalletActivity: AppCompatActivity() {
                     val type = temp.optString("Category")
                     transactions.add(FTRData(idx, date, dbt, cdt, nar, no, type))
                 }
-                LoaderHelper.hideLoading(this)
+                LoadingOverlay.hideLoading(this)
                 showTransactions(transactions)
             } else {
-                LoaderHelper.hideLoading(this)
+                LoadingOverlay.hideLoading(this)
                 recyclerView.visibility = View.GONE
                 showMessage("No Record Found")
             }
         } catch (e: JSONException) {
             // Every branch hides the loader. A malformed body logs the error, hides the previous
             // list and tells the user.
-            LoaderHelper.hideLoading(this)
+            LoadingOverlay.hideLoading(this)
             e.printStackTrace()
             recyclerView.visibility = View.GONE
             showMessage("Unable to load records")
@@ -326,7 +326,7 @@ class BoosterWalletActivity: AppCompatActivity() {
     }
 
     private fun onPassBookError(error: VolleyError) {
-        LoaderHelper.hideLoading(this)
+        LoadingOverlay.hideLoading(this)
         Toast.makeText(this, "Network Error", Toast.LENGTH_SHORT).show()
         // On a network error the list is hidden rather than showing stale rows.
         recyclerView.visibility = View.GONE
