@@ -296,13 +296,13 @@ class MenuDrawerActivity : AppCompatActivity() {
         binding = ListItemBinding2.inflate(layoutInflater)
         setContentView(binding.rootView)
 
-        val windowb = activity.window
+        val window = activity.window
         // Clearing translucency and enabling bar-background drawing are both needed for
         // statusBarColor to take effect.
-        windowb.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        windowb.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // Set the status bar color
-        windowb.statusBarColor = ContextCompat.getColor(activity, R.color.white)
+        window.statusBarColor = ContextCompat.getColor(activity, R.color.white)
         binding.relativeLayout5.visibility = View.GONE
         // Check if the status bar color is light
         if (isColorLight(ContextCompat.getColor(activity, R.color.white))) {
