@@ -415,9 +415,8 @@ class MenuDrawerActivity : AppCompatActivity() {
         // A programmatic isChecked change also fires the listener set below whenever the state
         // actually changes.
         setupBiometric()
-        val getIsPasscodeEnabled = PreferenceStore.getIsPasscodeEnabled(context)
         // Set the initial state of the SwitchCompat
-        securitySwitch.isChecked = getIsPasscodeEnabled == 1
+        securitySwitch.isChecked = PreferenceStore.getIsPasscodeEnabled(context) == 1
 
         // Set up the OnCheckedChangeListener for the SwitchCompat
         securitySwitch.setOnCheckedChangeListener { _, isChecked ->
