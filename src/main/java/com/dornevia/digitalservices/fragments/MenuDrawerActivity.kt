@@ -218,7 +218,7 @@ class MenuDrawerActivity : AppCompatActivity() {
                 }
                 // The animated setProgress(int, boolean) overload exists only from API 24, so
                 // older devices set progress without animation.
-                if (android.os.Build.VERSION.SDK_INT >= 24)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                 { binding.linearProgressIndicator1.setProgress(percentage, true) }
                 else { binding.linearProgressIndicator1.progress = percentage }
                 binding.textView49.text = "$percentage%"
