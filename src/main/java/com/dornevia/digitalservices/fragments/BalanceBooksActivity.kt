@@ -106,8 +106,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
 
     private var ftrDataList = ArrayList<FTRData>()
     /**
-     * Shared list behind the team salary adapter. The update*UI methods declare a local with the
-     * same name, so they never touch this field.
+     * Shared list behind the team salary adapter.
      */
     private var teamSalaryReportModelList = ArrayList<BizTeamSalaryReportModel>()
 
@@ -231,8 +230,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
-            showCashbackList(teamSalaryReportModelList)
+            val rows: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            showCashbackList(rows)
         } else {
             hideLoading(activity)
             ToastHelper.showAppToast("No stat found")
@@ -253,8 +252,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<FTRData?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<FTRData> = Gson().fromJson(data, listType)
-            showUplineList(teamSalaryReportModelList)
+            val rows: ArrayList<FTRData> = Gson().fromJson(data, listType)
+            showUplineList(rows)
             // getJSONObject(0) throws JSONException if Table1 has no rows.
             val amount: JSONObject = da.getJSONObject(0)
             val a: String? = amount.optString("Amount")
@@ -277,8 +276,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             binding.cardOne.setVisibility(View.GONE)
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizTeamSalaryReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<BizTeamSalaryReportModel> = Gson().fromJson(data, listType)
-            showInvestmentList(teamSalaryReportModelList)
+            val rows: ArrayList<BizTeamSalaryReportModel> = Gson().fromJson(data, listType)
+            showInvestmentList(rows)
         } else {
             binding.cardOne.setVisibility(View.VISIBLE)
             hideLoading(activity)
@@ -297,8 +296,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
-            showSelfCashbackList(teamSalaryReportModelList)
+            val rows: ArrayList<Any> = Gson().fromJson(data, listType)
+            showSelfCashbackList(rows)
             val amount: JSONObject = da.getJSONObject(0)
             // A missing Column2 shows as 0.0. The Double is printed unformatted, so 1500.5 appears
             // as "₹ 1500.5", unlike the two-decimal total in handleSalaryPage.
@@ -308,7 +307,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             binding.labelFive.text = "Total MBiz Salary Income"
             binding.labelSix.setVisibility(View.GONE)
             // labelNine shows the number of rows in this response only.
-            binding.labelNine.text = teamSalaryReportModelList.size.toString()
+            binding.labelNine.text = rows.size.toString()
             binding.cardSix.setVisibility(View.GONE)
         } else {
             hideLoading(activity)
@@ -324,8 +323,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizTeamSalaryReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<BizTeamSalaryReportModel> = Gson().fromJson(data, listType)
-            showMbtClubList(teamSalaryReportModelList)
+            val rows: ArrayList<BizTeamSalaryReportModel> = Gson().fromJson(data, listType)
+            showMbtClubList(rows)
         } else {
             hideLoading(activity)
             ToastHelper.showAppToast("No stat found")
@@ -341,15 +340,15 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
-            showMbtList(teamSalaryReportModelList)
+            val rows: ArrayList<Any> = Gson().fromJson(data, listType)
+            showMbtList(rows)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
             binding.labelTwo.text = "₹ $a"
             binding.labelFive.text = "Total Records"
             binding.labelFive.text = "Total MBiz Salary Income"
             binding.labelSix.setVisibility(View.GONE)
-            binding.labelNine.text = teamSalaryReportModelList.size.toString()
+            binding.labelNine.text = rows.size.toString()
             binding.cardSix.setVisibility(View.GONE)
         } else {
             hideLoading(activity)
@@ -366,15 +365,15 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
-            showRewardList(teamSalaryReportModelList)
+            val rows: ArrayList<Any> = Gson().fromJson(data, listType)
+            showRewardList(rows)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
             binding.labelTwo.text = "₹ $a"
             binding.labelFive.text = "Total Records"
             binding.labelFive.text = "Total MBiz Salary Income"
             binding.labelSix.setVisibility(View.GONE)
-            binding.labelNine.text = teamSalaryReportModelList.size.toString()
+            binding.labelNine.text = rows.size.toString()
             binding.cardSix.setVisibility(View.GONE)
         } else {
             hideLoading(activity)
@@ -391,15 +390,15 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
-            showSalaryIncomeList(teamSalaryReportModelList)
+            val rows: ArrayList<Any> = Gson().fromJson(data, listType)
+            showSalaryIncomeList(rows)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
             binding.labelTwo.text = "₹ $a"
             binding.labelFive.text = "Total Records"
             binding.labelFive.text = "Total MBiz Salary Income"
             binding.labelSix.setVisibility(View.GONE)
-            binding.labelNine.text = teamSalaryReportModelList.size.toString()
+            binding.labelNine.text = rows.size.toString()
             binding.cardSix.setVisibility(View.GONE)
         } else {
             hideLoading(activity)
@@ -416,8 +415,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         if (ds.length() > 0) {
             val data: String = ds.toString()
             val listType: Type = object : TypeToken<ArrayList<BizSelfCashbackReportModel?>?>() {}.getType()
-            val teamSalaryReportModelList: ArrayList<Any> = Gson().fromJson(data, listType)
-            showStatementList(teamSalaryReportModelList)
+            val rows: ArrayList<Any> = Gson().fromJson(data, listType)
+            showStatementList(rows)
             val amount: JSONObject = da.getJSONObject(0)
             val a: Double = amount.optDouble("Column2", 0.0)
             binding.labelTwo.text = "₹ $a"
@@ -425,7 +424,7 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             binding.labelFive.text = "Total Records"
             binding.labelFive.text = "Total MBiz Salary Income"
             binding.labelSix.setVisibility(View.GONE)
-            binding.labelNine.text = teamSalaryReportModelList.size.toString()
+            binding.labelNine.text = rows.size.toString()
             binding.cardSix.setVisibility(View.GONE)
         } else {
             hideLoading(activity)
