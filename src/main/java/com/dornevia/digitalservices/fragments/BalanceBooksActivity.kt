@@ -939,8 +939,6 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun updateSalaryTotal(models: List<BizTeamSalaryReportModel>) {
-        val n = models.size
-        val sum = models.sumOf { it.amount }
         // valueOne is set to the current page number.
         binding.valueOne.text = pageNo.toString()
     }
@@ -1127,8 +1125,6 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             .setTitle("Select Level")
             .setItems(displayList.toTypedArray()) { _, i ->
                 val selectedLevel = if (i == 0) 0 else levelList[i-1]
-                val filtered = teamSalaryReportModelList
-                    .filter { selectedLevel == 0 || it.levelId == selectedLevel }
                 binding.labelEight.text = if (selectedLevel == 0) "All" else "Level $selectedLevel"
                 resetForLevel(selectedLevel)
             }
