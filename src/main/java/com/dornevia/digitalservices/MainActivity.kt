@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         scheduleHomeFragment()
         setupViews()
         fetchFcmToken()
-        createNotificationChannel2()
+        createNotificationChannel()
         requestNotificationPermission()
         ActivityStartup.run(this)
         observeMemberDetails()
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity() {
      * importance and the user's settings as they are, and only the name and description are
      * updated.
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notifications posted to this ID land in this channel; a different ID would create a
             // separate channel.
