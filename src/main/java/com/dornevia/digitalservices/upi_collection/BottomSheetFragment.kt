@@ -163,7 +163,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun validateUpiTxn() {
 
-        val rClient = "V1_ValidateUPIQRTxnApp_Ver2"
+        val endpoint = "V1_ValidateUPIQRTxnApp_Ver2"
 
         // Requests run in the view's scope, so one in flight is cancelled when the view goes away,
         // as pollRunnable is removed then.
@@ -178,7 +178,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 val requestBody = RequestBodyFactory.toRequestBody(body)
 
                 val response = ApiClient.memberService
-                    .postToEndpoint(rClient, requestBody)
+                    .postToEndpoint(endpoint, requestBody)
 
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
