@@ -502,12 +502,12 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
 
                 try {
 
-                    val jrequest = JSONObject(response)
+                    val responseJson = JSONObject(response)
 
-                    val sessioncode = jrequest.optString("success")
-                    val messageCode = jrequest.optString("Message")
-                    val status = jrequest.optString("status")
-                    val code = jrequest.optString("Code")
+                    val sessioncode = responseJson.optString("success")
+                    val messageCode = responseJson.optString("Message")
+                    val status = responseJson.optString("status")
+                    val code = responseJson.optString("Code")
 
                     // Success is judged only by "Code" equal to the string "200". A missing Code
                     // gives "" from optString and takes the else branch, which uses a failure
