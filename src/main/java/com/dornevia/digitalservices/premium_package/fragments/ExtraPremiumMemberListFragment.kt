@@ -136,10 +136,8 @@ class ExtraPremiumMemberListFragment : Fragment() {
                 binding.fab.setVisibility(View.GONE)
             }
 
-            val tErn = memberContext.getString(R.string.total_earning) + " " + 0.0
-            val lErn = memberContext.getString(R.string.total_earning) + " " + 0.0
-            binding.includeHeader.subtitle.text = tErn
-            binding.includeHeader.detail.text = lErn
+            binding.includeHeader.subtitle.text = memberContext.getString(R.string.total_earning) + " " + 0.0
+            binding.includeHeader.detail.text = memberContext.getString(R.string.total_earning) + " " + 0.0
 
         } catch (e: JSONException) {
             binding.includeFooter.noDataLayout.visibility = View.VISIBLE
