@@ -135,7 +135,7 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
         }
     }
 
-    fun showDetailsDialog(asd: DoubleDhamakaSalaryStatsData) {
+    fun showDetailsDialog(stats: DoubleDhamakaSalaryStatsData) {
         val dialog = BottomSheetDialog(requireContext())
         val binding = SalaryDetailsBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
@@ -145,18 +145,18 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
 
         // Populate data
         binding.monthlySalaryText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + asd.MonthlySalary
+            mContext.getString(R.string.rupee_symbol) + " " + stats.MonthlySalary
         binding.loanAmountText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + asd.LoanAmount
+            mContext.getString(R.string.rupee_symbol) + " " + stats.LoanAmount
 
         // A null completed amount is shown as the symbol followed by 0.
         binding.amountCompletedText.text =
-            mContext.getString(R.string.rupee_symbol) + " " + (asd.AmountCompleted ?: 0)
+            mContext.getString(R.string.rupee_symbol) + " " + (stats.AmountCompleted ?: 0)
         // For example, a duration of "12" is shown as "12 Months".
-        binding.durationText.text = asd.Duration.toString() + " Months"
+        binding.durationText.text = stats.Duration.toString() + " Months"
         binding.durationCompletedText.text =
-            (asd.DurationCompleted ?: 0).toString() + " Months"
-        binding.rewardText.text = asd.Reward.toString()
+            (stats.DurationCompleted ?: 0).toString() + " Months"
+        binding.rewardText.text = stats.Reward.toString()
 
         // Close button click listener
         binding.closeButton.setOnClickListener { dialog.dismiss() }
@@ -174,7 +174,7 @@ class DoubleDhamakaSalaryStatsFragment : Fragment() {
 
         // The lookup uses the exact reward text, so a null or unlisted reward falls through to the
         // default logo.
-        val imageToLoad = imageMap[asd.Reward]
+        val imageToLoad = imageMap[stats.Reward]
 
         // Load the image (no placeholder or error)
         val requestManager = Glide.with(mContext)
