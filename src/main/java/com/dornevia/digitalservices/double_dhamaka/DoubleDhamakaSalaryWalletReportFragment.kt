@@ -318,10 +318,10 @@ override fun onAttach(context: Context) {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
         DatePickerDialog(appContext, { _, selectedYear, selectedMonth, selectedDay ->
-            val hyphenformat = if (selectedMonth < 9) "0${selectedMonth + 1}" else "${selectedMonth + 1}"
+            val paddedMonth = if (selectedMonth < 9) "0${selectedMonth + 1}" else "${selectedMonth + 1}"
             // The raw form pads neither part, so the same pick gives "<year>-3-5".
             fromDateRaw = "$selectedYear-${selectedMonth + 1}-$selectedDay"
-            fromDateText = "$hyphenformat/$selectedDay/$selectedYear"
+            fromDateText = "$paddedMonth/$selectedDay/$selectedYear"
             binding.countText.text =fromDateText.toString()
         }, year, month, day).show()
     }
@@ -333,9 +333,9 @@ override fun onAttach(context: Context) {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
         val datePicker = DatePickerDialog(appContext, { _, selectedYear, selectedMonth, selectedDay ->
-            val hyphenformat = if (selectedMonth < 9) "0${selectedMonth + 1}" else "${selectedMonth + 1}"
+            val paddedMonth = if (selectedMonth < 9) "0${selectedMonth + 1}" else "${selectedMonth + 1}"
             toDateRaw = "$selectedYear-${selectedMonth + 1}-$selectedDay"
-            toDateText = "$hyphenformat/$selectedDay/$selectedYear"
+            toDateText = "$paddedMonth/$selectedDay/$selectedYear"
             binding.statusText.text =toDateText.toString()
         }, year, month, day)
 
@@ -362,12 +362,12 @@ override fun onAttach(context: Context) {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         // Uses the same month padding as the pickers, so both defaults read as today in
         // "MM/d/yyyy" form.
-        val hyphenformat = if (month < 9) "0${month + 1}" else "${month + 1}"
+        val paddedMonth = if (month < 9) "0${month + 1}" else "${month + 1}"
 
         // Default From and To dates -> today
-        fromDateText = "$hyphenformat/$day/$year" // two-digit month, e.g. 01, 02
+        fromDateText = "$paddedMonth/$day/$year" // two-digit month, e.g. 01, 02
         binding.countText.text =fromDateText.toString()
-        toDateText = "$hyphenformat/$day/$year"
+        toDateText = "$paddedMonth/$day/$year"
         binding.statusText.text =toDateText.toString()
     }
 
