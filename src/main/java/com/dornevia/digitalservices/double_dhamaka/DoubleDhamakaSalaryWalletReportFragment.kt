@@ -274,7 +274,7 @@ override fun onAttach(context: Context) {
 
                                 // Table (wallet balance)
                                 if (root.length()!=0) {
-                                    val downlineAmount = root.getJSONArray("Table")
+                                    val salaryWallet = root.getJSONArray("Table")
                                         .getJSONObject(0)
                                         .optDouble("SalaryWallet")
                                         .toString()
@@ -283,7 +283,7 @@ override fun onAttach(context: Context) {
                                     val headerBinding = this@DoubleDhamakaSalaryWalletReportFragment.binding.includeHeader
                                     val infoGroup = headerBinding.root
                                     infoGroup.visibility = View.VISIBLE
-                                    headerBinding.amount.text = "  \u20b9 $downlineAmount"
+                                    headerBinding.amount.text = "  \u20b9 $salaryWallet"
 
                                 }
 
