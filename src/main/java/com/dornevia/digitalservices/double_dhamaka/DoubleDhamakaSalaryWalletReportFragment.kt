@@ -177,8 +177,7 @@ override fun onAttach(context: Context) {
 
                             // Update UI
                             val headerBinding = this@DoubleDhamakaSalaryWalletReportFragment.binding.includeHeader
-                            val infoGroup= headerBinding.subtitle
-                            infoGroup.text = totalStr
+                            headerBinding.subtitle.text = totalStr
                             headerBinding.detail.text = tdsStr
 
                         } catch (e: JSONException) {
@@ -281,8 +280,7 @@ override fun onAttach(context: Context) {
 
                                     // Update UI
                                     val headerBinding = this@DoubleDhamakaSalaryWalletReportFragment.binding.includeHeader
-                                    val infoGroup = headerBinding.root
-                                    infoGroup.visibility = View.VISIBLE
+                                    headerBinding.root.visibility = View.VISIBLE
                                     headerBinding.amount.text = "  \u20b9 $salaryWallet"
 
                                 }
