@@ -320,7 +320,7 @@ override fun onAttach(context: Context) {
             // The raw form pads neither part, so the same pick gives "<year>-3-5".
             fromDateRaw = "$selectedYear-${selectedMonth + 1}-$selectedDay"
             fromDateText = "$paddedMonth/$selectedDay/$selectedYear"
-            binding.countText.text =fromDateText.toString()
+            binding.countText.text =fromDateText
         }, year, month, day).show()
     }
 
@@ -334,7 +334,7 @@ override fun onAttach(context: Context) {
             val paddedMonth = if (selectedMonth < 9) "0${selectedMonth + 1}" else "${selectedMonth + 1}"
             toDateRaw = "$selectedYear-${selectedMonth + 1}-$selectedDay"
             toDateText = "$paddedMonth/$selectedDay/$selectedYear"
-            binding.statusText.text =toDateText.toString()
+            binding.statusText.text =toDateText
         }, year, month, day)
 
         // Only the To date is capped at today. The From picker has no upper limit.
@@ -364,9 +364,9 @@ override fun onAttach(context: Context) {
 
         // Default From and To dates -> today
         fromDateText = "$paddedMonth/$day/$year" // two-digit month, e.g. 01, 02
-        binding.countText.text =fromDateText.toString()
+        binding.countText.text =fromDateText
         toDateText = "$paddedMonth/$day/$year"
-        binding.statusText.text =toDateText.toString()
+        binding.statusText.text =toDateText
     }
 
     private fun hideProgress() {
