@@ -69,8 +69,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
     ): View? {
 
         binding = FrameListBinding.inflate(layoutInflater, container, false)
-        val returnView: View = binding.root
-        return returnView
+        return binding.root
     }
 
     override fun onResume() {
@@ -128,8 +127,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
                                 val balance = responseObject.getJSONArray("Table")
                                 // optDouble returns NaN when the key is absent, so the label then
                                 // reads "NaN".
-                                val balanceOne = "  ₹ " + balance.getJSONObject(0).optDouble("DDReferralWallet").toString()
-                                binding.label3.text = balanceOne
+                                binding.label3.text = "  ₹ " + balance.getJSONObject(0).optDouble("DDReferralWallet").toString()
                             }
                         } catch (e: JSONException) {
                             LoadingOverlay.hideLoading(requireActivity())
