@@ -255,11 +255,11 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
     }
 
     private fun showList(
-        pointsHistoryDataItem: ArrayList<AppReferralIncomeData>,
+        referralList: ArrayList<AppReferralIncomeData>,
         context: Context
     ) {
         // The empty-state panel is shown only when the first page has no rows.
-        if (pointsHistoryDataItem.isEmpty()) {
+        if (referralList.isEmpty()) {
             binding.innerPanel.root.visibility = View.VISIBLE
         } else {
             binding.innerPanel.root.visibility = View.GONE
@@ -270,7 +270,7 @@ class DoubleDhamakaWalletReferralFragment : Fragment(){
         // pages just refresh the adapter.
         if (page == 1) {
             val listAdapter: AppReferralIncomeAdapter =
-                AppReferralIncomeAdapter(context, pointsHistoryDataItem)
+                AppReferralIncomeAdapter(context, referralList)
             val layoutManager = LinearLayoutManager(context)
 
             binding.list.layoutManager = layoutManager
