@@ -64,8 +64,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = ListScreenBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onResume() {
