@@ -189,19 +189,19 @@ class DoubleDhamakaSalaryIncomeReportFragment : Fragment() {
                             // JSONException handler, which hides the list even if rows were just
                             // filled.
                             val secondArray = jsonResponse.getJSONArray("Table1")
-                            val income1 = secondArray.getJSONObject(0)
-                            val currentDate = income1.optDouble("Column2")
-                            val previousDate = income1.optDouble("Column3")
+                            val summary = secondArray.getJSONObject(0)
+                            val currentDate = summary.optDouble("Column2")
+                            val previousDate = summary.optDouble("Column3")
                             // A JSON null in "Column2" reads back from optString as the text
                             // "null", and it is shown as 0.0 rather than NaN.
                             val currentDateBlnc = if (
-                                income1.optDouble("Column2").equals(null)
-                                || income1.optString("Column2") == "null"
+                                summary.optDouble("Column2").equals(null)
+                                || summary.optString("Column2") == "null"
                             ) 0.0 else currentDate
                             // The same null-to-0.0 rule is applied to "Column3".
                             val previousDateBlnc = if (
-                                income1.optDouble("Column3").equals(null)
-                                || income1.optString("Column3") == "null"
+                                summary.optDouble("Column3").equals(null)
+                                || summary.optString("Column3") == "null"
                             ) 0.0 else previousDate
 
                             // The rupee string, a space, then the Double's default text, so 1500
