@@ -197,15 +197,15 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
         binding.actionFooter.root.visibility = View.VISIBLE
     }
 
-    private fun bindTransactions(regions: List<Any?>) {
-        val adapter = WalletReportAdapter(regions)
+    private fun bindTransactions(transactions: List<Any?>) {
+        val adapter = WalletReportAdapter(transactions)
         binding.dataRecycler.let { recyclerView ->
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.setHasFixedSize(true)
             // An empty list shows the empty-state section and hides the transfer button.
-            binding.actionFooter.root.visibility = if (regions.isEmpty()) View.VISIBLE else View.GONE
-            binding.actionFab.visibility = if (regions.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.actionFooter.root.visibility = if (transactions.isEmpty()) View.VISIBLE else View.GONE
+            binding.actionFab.visibility = if (transactions.isNotEmpty()) View.VISIBLE else View.GONE
 
         }
 
@@ -218,13 +218,13 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
     }
 
     private fun openIncomeTransfer(anchor: View) {
-        val bottomSheet = Intent(context, IncomeTransferActivity::class.java)
-        bottomSheet.putExtra(
+        val intent = Intent(context, IncomeTransferActivity::class.java)
+        intent.putExtra(
             "incomeType",
             IncomeType.DOUBLE_DHAMAKA_INCOME.label
         )
-        bottomSheet.putExtra("ic", 11)
-        startActivity(bottomSheet)
+        intent.putExtra("ic", 11)
+        startActivity(intent)
     }
 
     companion object {
