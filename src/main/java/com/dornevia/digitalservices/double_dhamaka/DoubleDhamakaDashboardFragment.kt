@@ -58,7 +58,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When E0() is false, the view stays empty: there is no view model, no click handler and
+        // When isAdded() is false, the view stays empty: there is no view model, no click handler and
         // no list.
         if(!isAdded()) return
         doubleDhamakaDashboardViewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
