@@ -99,12 +99,10 @@ class IrctcOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
                 val body = RequestBodyFactory.toRequestBody(jsonParam)
 
-                val call = ApiClient.memberService
-                    .postToEndpoint("V1_IRCTCOnboarding_Ver1", body)
-
                 // postToEndpoint yields the Response itself, so no execute or enqueue step
                 // follows.
-                val response: Response<ResponseBody> = call
+                val response: Response<ResponseBody> = ApiClient.memberService
+                    .postToEndpoint("V1_IRCTCOnboarding_Ver1", body)
                 // A body can be read only once. A null body becomes "", which is treated as a
                 // failure below.
                 val responseString = response.body()?.string() ?: ""
