@@ -133,7 +133,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
         return try {
             Log.d("FareParser", "Processing fare: $fare")
 
-            val result = when {
+            when {
                 // Case 1: Comma-separated list
                 fare.contains(",") && !fare.startsWith("[") -> {
                     Log.d("FareParser", "Detected comma-separated list format")
@@ -170,8 +170,6 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
                     fare
                 }
             }
-
-            result
         } catch (e: JSONException) {
             e.printStackTrace()
             Log.e("FareParser", "Error parsing fare: $e")
