@@ -178,16 +178,14 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
     }
     private fun populateFromIntent() {
         // toString() on a missing extra yields the text "null", not an empty string.
-        val bundle = intent
-
-        if (bundle != null) {
-            sourceId = bundle.getStringExtra("sourceId").toString()
-            destinationId = bundle.getStringExtra("destinationId").toString()
-            dateOfJourney = bundle.getStringExtra("dateOfJourney").toString()
-            sourceName = bundle.getStringExtra("source").toString()
-            destinationName = bundle.getStringExtra("destination").toString()
-            boardingTimeId = bundle.getStringExtra("boardingTimeID").toString()
-            droppingTimeId = bundle.getStringExtra("droppingTimeID").toString()
+        if (intent != null) {
+            sourceId = intent.getStringExtra("sourceId").toString()
+            destinationId = intent.getStringExtra("destinationId").toString()
+            dateOfJourney = intent.getStringExtra("dateOfJourney").toString()
+            sourceName = intent.getStringExtra("source").toString()
+            destinationName = intent.getStringExtra("destination").toString()
+            boardingTimeId = intent.getStringExtra("boardingTimeID").toString()
+            droppingTimeId = intent.getStringExtra("droppingTimeID").toString()
 
             // The cast throws if the "trip" extra is absent or is not this type.
             trip = intent.getSerializableExtra("trip") as BusBookingDummyDataItem
