@@ -473,7 +473,7 @@ class PackageActivationFragment : Fragment() {
             }
         }
         val dialog = dialogBuilder.build()
-        (dialog as AppDialog).show()
+        dialog.show()
     }
 
     /**
