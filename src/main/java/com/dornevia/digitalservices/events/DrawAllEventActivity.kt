@@ -314,7 +314,7 @@ class DrawAllEventActivity : AppCompatActivity() {
             else -> {
                 return
             }
-        }.build() as MaterialDialog
+        }.build()
         dialog.show()
     }
 
