@@ -94,7 +94,7 @@ class CourierDashboardFragment : Fragment()
             }
         }
 
-        val dialog = builder.build() as MaterialDialog
+        val dialog = builder.build()
         dialog.show()
     }
 
