@@ -93,7 +93,7 @@ class RTODashboardFragment : Fragment()
             }
         }
 
-        val dialog = builder.build() as MaterialDialog
+        val dialog = builder.build()
         dialog.show()
     }
 
