@@ -373,15 +373,15 @@ class DrawEventDetailsActivity : AppCompatActivity() {
             val myResponse = JSONObject(response)
             val code = myResponse.optString("Code")
             val message = myResponse.optString("Message")
-            val id = myResponse.optString("status")
+            val status = myResponse.optString("status")
 
             // The code is compared as a string, and the server's "status" text becomes the dialog
             // title. Any code other than "200", including a missing one, shows the cancelable
             // dialog 4 and keeps the screen open.
             if (code == "200") {
-                showDialog(3, id, message)
+                showDialog(3, status, message)
             } else {
-                showDialog(4, id, message)
+                showDialog(4, status, message)
             }
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(activity)
