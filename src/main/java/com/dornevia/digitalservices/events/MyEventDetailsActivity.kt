@@ -100,7 +100,6 @@ class MyEventDetailsActivity : AppCompatActivity() {
         memberCard = findViewById(R.id.memberCard)
                 // Start the shine animation
         startShineAnimation()
-        val intent = this.intent
         val extras = intent.extras
         // With no extras, drawId stays 0 and the details are never fetched. The member list is
         // still requested, using id 0.
