@@ -469,7 +469,7 @@ class PackageActivationFragment : Fragment() {
             }
         if (showNegativeButton) {
             dialogBuilder.setNegativeButton("Cancel",R.drawable.bg_rsquare_gray) { dialog, _ ->
-                onCancelClicked(requireContext = this, callback = callback, dialog = dialog)
+                onCancelClicked(fragment = this, callback = callback, dialog = dialog)
             }
         }
         val dialog = dialogBuilder.build()
@@ -605,28 +605,28 @@ class PackageActivationFragment : Fragment() {
     /**
      * Runs purchasePackage on the fragment passed in, and every caller passes this.
      */
-    private fun startPurchase(requireContext: PackageActivationFragment,itemPackageId: Int, s: String) {
-        requireContext.purchasePackage(itemPackageId, s)
+    private fun startPurchase(fragment: PackageActivationFragment,itemPackageId: Int, s: String) {
+        fragment.purchasePackage(itemPackageId, s)
     }
 
-    private fun showUpgradePackages(requireContext: PackageActivationFragment, listFromParsedList: ArrayList<UpgradePackageDetailsModel>) {
-        requireContext.showUpgradePackageList(listFromParsedList)
+    private fun showUpgradePackages(fragment: PackageActivationFragment, listFromParsedList: ArrayList<UpgradePackageDetailsModel>) {
+        fragment.showUpgradePackageList(listFromParsedList)
     }
 
-    private fun showDoubleDhamakaPackages(requireContext: PackageActivationFragment, listFromParsedList: ArrayList<DoubleDhamakaDetailsModel>) {
-        requireContext.showDoubleDhamakaList(listFromParsedList)
+    private fun showDoubleDhamakaPackages(fragment: PackageActivationFragment, listFromParsedList: ArrayList<DoubleDhamakaDetailsModel>) {
+        fragment.showDoubleDhamakaList(listFromParsedList)
     }
 
-    private fun showMBizPlanDialog(requireContext: PackageActivationFragment, item: MBizPlanModel) {
-        requireContext.showMBizPurchaseDialog(item)
+    private fun showMBizPlanDialog(fragment: PackageActivationFragment, item: MBizPlanModel) {
+        fragment.showMBizPurchaseDialog(item)
     }
 
-    private fun handleMBizResponse(requireContext: PackageActivationFragment, success: String) {
-        requireContext.updateMBizUI(success)
+    private fun handleMBizResponse(fragment: PackageActivationFragment, success: String) {
+        fragment.updateMBizUI(success)
     }
 
-    private fun openMBizProjectDetails(requireContext: PackageActivationFragment) {
-        requireContext.openAboutUs(
+    private fun openMBizProjectDetails(fragment: PackageActivationFragment) {
+        fragment.openAboutUs(
             key = 2,
             tag = "M Biz Project Details",
             url = "file:///android_asset/about_us/m_biz_project_plan.html"
@@ -641,14 +641,14 @@ class PackageActivationFragment : Fragment() {
         dialog.dismiss()
     }
 
-    private fun onCancelClicked(requireContext: PackageActivationFragment,callback: (Boolean) -> Unit, dialog: DialogHandle) {
-        ToastHelper.showToast(requireContext.requireContext(), "Cancelled !")
+    private fun onCancelClicked(fragment: PackageActivationFragment,callback: (Boolean) -> Unit, dialog: DialogHandle) {
+        ToastHelper.showToast(fragment.requireContext(), "Cancelled !")
         dialog.dismiss()
         callback(false)
     }
 
     private fun onMBizTermsAccepted(
-        requireContext: PackageActivationFragment,
+        fragment: PackageActivationFragment,
         item: MBizPlanModel,
         isAccepted: Boolean
     ) {
@@ -656,8 +656,8 @@ class PackageActivationFragment : Fragment() {
         // toast.
         if (isAccepted) {
             // User has accepted terms, proceed to next step.
-            requireContext.passwordHandler.launchPasswordInput({ password ->
-                onPasswordEntered(requireContext,item,password)
+            fragment.passwordHandler.launchPasswordInput({ password ->
+                onPasswordEntered(fragment,item,password)
             })
         } else {
             // User has not accepted terms, show a toast.
@@ -668,16 +668,16 @@ class PackageActivationFragment : Fragment() {
     /**
      * item.id is sent as the PackageId for the M Biz purchase.
      */
-    private fun onPasswordEntered(requireContext: PackageActivationFragment,item: MBizPlanModel, password: String) {
-        requireContext.submitPackagePurchase(item.id, password, "mbiz")
+    private fun onPasswordEntered(fragment: PackageActivationFragment,item: MBizPlanModel, password: String) {
+        fragment.submitPackagePurchase(item.id, password, "mbiz")
     }
 
     private fun onMaybeNextTime() {
         ToastHelper.showAppToast("Maybe next time!")
     }
 
-    private fun openMBizTermsPage(requireContext: PackageActivationFragment) {
-        requireContext.openAboutUs(
+    private fun openMBizTermsPage(fragment: PackageActivationFragment) {
+        fragment.openAboutUs(
             key = 2,
             tag = "M Biz Term & Conditions",
             url = "file:///android_asset/about_us/m_biz_terms.html"
