@@ -93,7 +93,7 @@ class StaticSharingQrCodeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!isAdded) return
         val appName = requireContext().getString(R.string.app_name)
-        val appSlogan = PreferenceStore.getMemberCode(requireContext())
+        val memberCode = PreferenceStore.getMemberCode(requireContext())
         val packageName = requireContext().packageName
         val appParam = PreferenceStore.getMemberCode(context)
         val mobTitle = "Scan & Download $appName App"
@@ -117,7 +117,7 @@ class StaticSharingQrCodeFragment : Fragment() {
         var shareMsg = requireContext().getString(
             R.string.app_share,
             appName,
-            appSlogan,
+            memberCode,
             shareLink
         ) // share link
         Log.d("shareMsg", shareMsg)
