@@ -308,9 +308,9 @@ class StaticSharingQrCodeFragment : Fragment() {
         // shares within the same second write to the same file.
         val imageName = "img$timeStamp.jpeg"
         val fName = dir.absolutePath + "/" + imageName
-        val profImg = File(fName)
+        val imageFile = File(fName)
         try {
-            val stream: OutputStream = FileOutputStream(profImg)
+            val stream: OutputStream = FileOutputStream(imageFile)
 
 
 
