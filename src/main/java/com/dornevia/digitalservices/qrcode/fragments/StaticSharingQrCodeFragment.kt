@@ -170,8 +170,7 @@ class StaticSharingQrCodeFragment : Fragment() {
 
     private fun configureShapes(o: QrVectorShapes.Builder) {
         o.darkPixel = QrVectorPixelShape.RoundCorners(0.5f)
-        val vertical = QrVectorBallShape.RoundCorners(0.25f)
-        o.ball = vertical
+        o.ball = QrVectorBallShape.RoundCorners(0.25f)
         o.frame = QrVectorFrameShape.RoundCorners(0.25f)
     }
 
@@ -294,8 +293,7 @@ class StaticSharingQrCodeFragment : Fragment() {
         val appName = getString(R.string.app_name)
         val dir = File(requireContext().getExternalFilesDir(appName).toString())
         if (!dir.exists()) {
-            val n = dir.mkdirs()
-            if (!n) {
+            if (!dir.mkdirs()) {
                 Toast.makeText(requireContext(), "Sorry, cannot create directory", Toast.LENGTH_LONG)
                     .show()
                 return
