@@ -110,21 +110,21 @@ class HomeStoreActivity : AppCompatActivity() {
                                 storeItemList.add(
 
                                     StoreItem(
-                                        storeObject.optString("CategoryId").toString(),   // ID
+                                        storeObject.optString("CategoryId"),   // ID
 
-                                        storeObject.optString("CategoryName").toString(),
+                                        storeObject.optString("CategoryName"),
 
-                                        storeObject.optString("CategoryName").toString(),
+                                        storeObject.optString("CategoryName"),
 
-                                        storeObject.optString("type").toString(),
+                                        storeObject.optString("type"),
 
-                                        storeObject.optString("status").toString(),
-                                        storeObject.optString("CategoryImage").toString(),  // Image
-                                        storeObject.optString("Payout").toString(),
-                                        storeObject.optString("Remark1").toString(),
-                                        storeObject.optString("Remark2").toString(),
-                                        storeObject.optString("Remark3").toString(),
-                                        storeObject.optString("URL").toString()
+                                        storeObject.optString("status"),
+                                        storeObject.optString("CategoryImage"),  // Image
+                                        storeObject.optString("Payout"),
+                                        storeObject.optString("Remark1"),
+                                        storeObject.optString("Remark2"),
+                                        storeObject.optString("Remark3"),
+                                        storeObject.optString("URL")
                                     )
                                 )
                             }
