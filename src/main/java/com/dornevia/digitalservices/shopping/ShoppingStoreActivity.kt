@@ -120,7 +120,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
                     fetchRegStores()
                 } else {
                     endpoint = "CSC_Fetch_Earnkiya_store"
-                    fetchAepsStores()
+                    fetchEarnkiyaStores()
                 }
             } catch (e: Exception) {
                 Log.d("drawerError", e.toString())
@@ -242,15 +242,15 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
      * Unlike the registered-store request, this one sends only MemberId and needs no merchant
      * code.
      */
-    private fun fetchAepsStores() {
+    private fun fetchEarnkiyaStores() {
         LoadingOverlay.showLoading(activity)
         val url = "https://api.shop-portal.example/api/Masters/$endpoint"
         Log.d("url_aepsTransaction", url)
 
         val stringRequest = object : StringRequest(
             Request.Method.POST, url,
-            { response -> parseAepsResponse(response) },
-            { error -> handleAepsError(error) }
+            { response -> parseEarnkiyaResponse(response) },
+            { error -> handleEarnkiyaError(error) }
         ) {
             override fun getHeaders(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
@@ -271,7 +271,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }
 
-    private fun parseAepsResponse(response: String) {
+    private fun parseEarnkiyaResponse(response: String) {
         storeItemList = ArrayList()
         Log.d("aepsTransactionList", response)
         try {
@@ -328,7 +328,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun handleAepsError(error: VolleyError) {
+    private fun handleEarnkiyaError(error: VolleyError) {
         LoadingOverlay.hideLoading(activity)
         recyclerView.visibility = View.GONE
         val networkResponse = error.networkResponse
