@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.BankData
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import org.json.JSONArray
 import org.json.JSONException
@@ -51,9 +52,9 @@ class BeneficiaryBankActivity : AppCompatActivity() {
         // The overlay is hidden on every path: in populateRecycler on success, and on a non-200
         // code, a JSON error or a request error.
         LoadingOverlay.showLoading(this)
-        // POST request (method 1) without parameters
+        // POST request without parameters
         val stringRequest = object : StringRequest(
-            1, "https://payments.example/api/DMR/DMT_BankList",
+            Request.Method.POST, "https://payments.example/api/DMR/DMT_BankList",
             { response ->
                 try {
                     val jsonObject = JSONObject(response)
