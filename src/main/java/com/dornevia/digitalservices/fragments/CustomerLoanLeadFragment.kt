@@ -59,8 +59,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
      * local clock.
      */
     fun currentDateTime(): String {
-        val timestamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-        return timestamp
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState) }
