@@ -530,12 +530,12 @@ class OperatorPlansActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     // ======================== PLAN OFFERS (API CALL) ========================
-    private fun requestRechargeOffers(number: String, circle: String) {
+    private fun requestRechargeOffers(number: String, operator: String) {
         // Hidden again in both callbacks, so it clears whether the request succeeds, fails or
         // returns bad JSON.
         LoadingOverlay.showLoading(activity)
         val url =
-            "https://api.recharge.example/Recharge/ROffer?MobileNo=$number&Operator=${urlEncode(circle)}"
+            "https://api.recharge.example/Recharge/ROffer?MobileNo=$number&Operator=${urlEncode(operator)}"
         val request = StringRequest(
             Request.Method.POST,
             url,
