@@ -32,16 +32,16 @@ public class StoreTransactionAdapter extends RecyclerView.Adapter<StoreTransacti
      */
     int tag;
 
-    public StoreTransactionAdapter(Context context, ArrayList<StoreTransactionHistoryData> rechargeReportsList) {
+    public StoreTransactionAdapter(Context context, ArrayList<StoreTransactionHistoryData> transactionList) {
         this.context = context;
 
-        this.storeTransactionList = rechargeReportsList;
+        this.storeTransactionList = transactionList;
 
     }
 
-    public StoreTransactionAdapter(Context context, ArrayList<StoreTransactionHistoryData> rechargeReportsList, int tag){
+    public StoreTransactionAdapter(Context context, ArrayList<StoreTransactionHistoryData> transactionList, int tag){
         this.context = context;
-        this.storeTransactionList = rechargeReportsList;
+        this.storeTransactionList = transactionList;
         this.tag = tag;
     }
 
