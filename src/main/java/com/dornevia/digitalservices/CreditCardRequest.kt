@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices
 
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent
@@ -311,8 +311,8 @@ class CreditCardRequest : AppCompatActivity() {
         val layout     = ConstraintLayout(this).apply { id = View.generateViewId() }
         val webToolbar = Toolbar(this).apply {
             id            = View.generateViewId()
-            navigationIcon = ContextResources.getDrawable(context, R.drawable.ic_left_arrow)
-            navigationIcon?.setTint(ContextResources.getColor(context, android.R.color.black))
+            navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_left_arrow)
+            navigationIcon?.setTint(ContextCompat.getColor(context, android.R.color.black))
             elevation     = 8f
             // Pads the toolbar by the status bar height so its content sits below the status bar.
             // The padding is 0 if the platform dimension is not found.

@@ -13,7 +13,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AffiliateServiceItemModels
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.SearchBarBinding
 import app.helpers.ToastHelper
 
@@ -34,7 +34,7 @@ class AffiliateEarnMoreActivity : AppCompatActivity() {
 
         binding.toolbarInclude.leadingIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.toolbarInclude.primaryText.text =   "Bank Accounts & Credit Card"
-        binding.searchInclude.recyclerView.setBackgroundColor(ColorHelper.getColor(activityContext,R.color.tag))
+        binding.searchInclude.recyclerView.setBackgroundColor(ContextCompat.getColor(activityContext,R.color.tag))
 
         parseReceiveData()
 

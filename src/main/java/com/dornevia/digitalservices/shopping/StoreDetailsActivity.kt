@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import app.helper.PreferenceStore
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 import model.StoreItem
 import java.util.Locale
@@ -106,10 +106,10 @@ class StoreDetailsActivity : AppCompatActivity(), View.OnClickListener {
             // not active.
             if (storeItem.status.lowercase(Locale.ROOT) == "active") {
                 tvActive.text = "Store Active"
-                tvActive.setTextColor(ColorHelper.getColor(context, R.color.colorlightgreen))
+                tvActive.setTextColor(ContextCompat.getColor(context, R.color.colorlightgreen))
             } else {
                 tvActive.text = "Store Not Active"
-                tvActive.setTextColor(ColorHelper.getColor(context, R.color.colorLightRed))
+                tvActive.setTextColor(ContextCompat.getColor(context, R.color.colorLightRed))
             }
             var storeName = context.getString(R.string.app_name)
             // Spaces are removed so the name reads as one word in the headings. For example, "My
