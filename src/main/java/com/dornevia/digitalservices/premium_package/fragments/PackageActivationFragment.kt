@@ -24,8 +24,8 @@ import app.premium.adapter.PremiumPackageAdapter
 import app.premium.adapter.UpgradePackageAdapter
 import toolbar.PremiumPackageView
 import databinding.PackageActivationBinding
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
-import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.R
@@ -459,7 +459,7 @@ class PackageActivationFragment : Fragment() {
         callback: (Boolean) -> Unit
     ) {
 
-        val dialogBuilder = AppDialog.Builder(requireActivity())
+        val dialogBuilder = MaterialDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
@@ -636,12 +636,12 @@ class PackageActivationFragment : Fragment() {
     /**
      * The callback runs before dismiss. onCancelClicked below uses the opposite order.
      */
-    private fun onConfirmClicked( callback: (Boolean) -> Unit, dialog:DialogHandle) {
+    private fun onConfirmClicked( callback: (Boolean) -> Unit, dialog:DialogInterface) {
         callback(true)
         dialog.dismiss()
     }
 
-    private fun onCancelClicked(fragment: PackageActivationFragment,callback: (Boolean) -> Unit, dialog: DialogHandle) {
+    private fun onCancelClicked(fragment: PackageActivationFragment,callback: (Boolean) -> Unit, dialog: DialogInterface) {
         ToastHelper.showToast(fragment.requireContext(), "Cancelled !")
         dialog.dismiss()
         callback(false)
