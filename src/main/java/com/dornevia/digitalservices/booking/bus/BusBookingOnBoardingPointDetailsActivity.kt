@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
 import app.bus.dummy.BusBookingDummyDataItem
 import app.helper.LoadingOverlay
-import app.helpers.ToastHelper as AppLogger
+import app.helpers.ToastHelper
 import app.helpers.DateFormatter
 import app.network.ApiClient
 import app.ui.binding.DetailScreenBinding2
@@ -106,21 +106,21 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                             LoadingOverlay.hideLoading(activity)
                             Log.d("data_present", e.toString())
-                            AppLogger.showAppToast("No trip available")
+                            ToastHelper.showAppToast("No trip available")
                         }
                     } ?: run {
-                        AppLogger.showAppToast("No trip available...data is empty")
+                        ToastHelper.showAppToast("No trip available...data is empty")
                         LoadingOverlay.hideLoading(activity)
                     }
 
                 } else {
-                    AppLogger.showAppToast("No trip available...try with another date")
+                    ToastHelper.showAppToast("No trip available...try with another date")
                     LoadingOverlay.hideLoading(activity)
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                AppLogger.showAppToast("No trip available")
+                ToastHelper.showAppToast("No trip available")
                 LoadingOverlay.hideLoading(activity)
             }
         })
@@ -214,7 +214,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
             binding.detailText.text = sourceName
             binding.createdText.text = destinationName
         } else {
-            AppLogger.showAppToast("No trip available")
+            ToastHelper.showAppToast("No trip available")
             finish()
         }
     }
@@ -232,7 +232,7 @@ class BusBookingOnBoardingPointDetailsActivity : AppCompatActivity() {
         }
 
         binding.actionButton.setOnClickListener {
-            AppLogger.showAppToast("Working on it...coming soon !")
+            ToastHelper.showAppToast("Working on it...coming soon !")
         }
         // Must run after setContentView, because it writes to views in the binding.
         populateFromIntent()

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dornevia.digitalservices.R
-import app.helpers.ToastHelper as AppLogger
+import app.helpers.ToastHelper
 import app.ui.binding.LoginScreenBinding
 import com.dornevia.digitalservices.pojos.booking.SourceCityData
 import java.text.SimpleDateFormat
@@ -60,7 +60,7 @@ class BusOnboardingActivity : AppCompatActivity() {
             if(destinationId.length>0){
                 if(sourceId.length>0){
                     if(dateOfJourney.length>0){
-                        AppLogger.showAppToast("Searching...")
+                        ToastHelper.showAppToast("Searching...")
 
                         val intent = Intent(this, BookingAvailableTripsActivity::class.java).apply {
                             putExtra("sourceId", sourceId)
@@ -72,13 +72,13 @@ class BusOnboardingActivity : AppCompatActivity() {
 
                         startActivity(intent)
                     }else{
-                        AppLogger.showAppToast("Please select date")
+                        ToastHelper.showAppToast("Please select date")
                     }
                 }else{
-                    AppLogger.showAppToast("Please select source")
+                    ToastHelper.showAppToast("Please select source")
                 }
             }else{
-                AppLogger.showAppToast("Please select destination")
+                ToastHelper.showAppToast("Please select destination")
             }
         }
     }
