@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DetailScreenBinding
 import app.ui.binding.FormCardBinding
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.pan.MireFenItem
+import com.dornevia.digitalservices.pojos.pan.PanHistoryItem
 import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -28,7 +28,7 @@ import app.network.ApiClient
 import app.network.RequestBodyFactory
 import app.network.ResponseHandler
 import org.json.JSONObject
-import app.mirefen.MireFenAdapter
+import app.pan.PanHistoryAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,7 +38,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
     private lateinit var binding: FormCardBinding
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: MireFenAdapter
+    private lateinit var adapter: PanHistoryAdapter
 
     private var fromDate = ""
     private var toDate = ""
@@ -285,7 +285,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
             showAlert("Parse Error", "Failed to parse response data")
         }
     }
-    private fun showDetails(item: MireFenItem, position: Int) {
+    private fun showDetails(item: PanHistoryItem, position: Int) {
 
         Log.d("ViewDetails", "Viewing details for RefId: ${item.refId}")
 
@@ -329,7 +329,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
         recyclerView = binding.headerBinding.recyclerView
 
         // Starts empty; the history response fills it through updateList.
-        adapter = MireFenAdapter(
+        adapter = PanHistoryAdapter(
             mutableListOf(),
             onStatusCheckClick = { refId, position ->
                 checkStatus(refId, position)
@@ -422,7 +422,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
     /**
      * Show details dialog
      */
-    private fun showDetailsDialog(item: MireFenItem) {
+    private fun showDetailsDialog(item: PanHistoryItem) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("PAN Application Details")
 
@@ -621,7 +621,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
 
         try {
             val jsonObject = JSONObject(jsonString)
-            val historyList = mutableListOf<MireFenItem>()
+            val historyList = mutableListOf<PanHistoryItem>()
 
             if (jsonObject.has("Table")) {
                 val dataArray = jsonObject.getJSONArray("Table")
@@ -649,7 +649,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
                     val nsdlAckNo = item.optString("nsdl_ack_no", null)
                     val nsdlComplete = item.optString("nsdl_complete", null)
 
-                    val historyItem = MireFenItem(
+                    val historyItem = PanHistoryItem(
                         id = id,
                         txnDate = txnDate,
                         refId = refId,
@@ -678,11 +678,11 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
             updateAdapter(historyList)
 
         } catch (e: Exception) {
-            Log.e("MireFen", "Error parsing JSON: ${e.message}")
+            Log.e("PanHistory", "Error parsing JSON: ${e.message}")
             ToastHelper.showAppToast("Error parsing data")
         }
     }
-    private fun updateAdapter(data: List<MireFenItem>) {
+    private fun updateAdapter(data: List<PanHistoryItem>) {
 
         // Replaces the whole list, so rows from an earlier search do not stay.
         adapter.updateList(data)

@@ -3,7 +3,7 @@ package com.dornevia.digitalservices.pojos.pan
 /**
  * Data model for a single PAN service transaction history item.
  */
-data class MireFenItem(
+data class PanHistoryItem(
     val id: Int,                    // Unique transaction ID
     val txnDate: String,            // Transaction date
     val refId: String,              // Reference ID for the PAN application

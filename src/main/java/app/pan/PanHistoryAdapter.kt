@@ -1,4 +1,4 @@
-package app.mirefen
+package app.pan
 
 import android.view.LayoutInflater
 import android.view.View
@@ -6,21 +6,21 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
-import com.dornevia.digitalservices.pojos.pan.MireFenItem
+import com.dornevia.digitalservices.pojos.pan.PanHistoryItem
 import app.ui.binding.ChipCardBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class MireFenAdapter(
-    val historyList: MutableList<MireFenItem>,
+class PanHistoryAdapter(
+    val historyList: MutableList<PanHistoryItem>,
     private val onStatusCheckClick: (String, Int) -> Unit,
-    private val onViewDetailsClick: (MireFenItem, Int) -> Unit
-) : RecyclerView.Adapter<MireFenAdapter.MireFenViewHolder>() {
+    private val onViewDetailsClick: (PanHistoryItem, Int) -> Unit
+) : RecyclerView.Adapter<PanHistoryAdapter.PanHistoryViewHolder>() {
 
-    fun updateList(newList: List<MireFenItem>) {
+    fun updateList(newList: List<PanHistoryItem>) {
         // The callback reads historyList live, so the diff must be calculated before the list is
         // cleared below.
-        val diffCallback = MireFenDiffCallback(historyList, newList)
+        val diffCallback = PanHistoryDiffCallback(historyList, newList)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
 
         historyList.clear()
@@ -41,9 +41,9 @@ class MireFenAdapter(
 
 
 
-    private class MireFenDiffCallback(
-        private val oldList: List<MireFenItem>,
-        private val newList: List<MireFenItem>
+    private class PanHistoryDiffCallback(
+        private val oldList: List<PanHistoryItem>,
+        private val newList: List<PanHistoryItem>
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize() = oldList.size
@@ -64,7 +64,7 @@ class MireFenAdapter(
             val newItem = newList[newItemPosition]
 
 
-            // This relies on MireFenItem's equals, so a change in a field that equals ignores
+            // This relies on PanHistoryItem's equals, so a change in a field that equals ignores
             // will not trigger a rebind.
             return oldItem == newItem
 
@@ -81,16 +81,16 @@ class MireFenAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MireFenViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PanHistoryViewHolder {
         val binding = ChipCardBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
-        return MireFenViewHolder(binding)
+        return PanHistoryViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: MireFenViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PanHistoryViewHolder, position: Int) {
         // Callbacks receive the position captured at bind time. indexOfRefId finds the current
         // index by refId.
         holder.bind(
@@ -127,16 +127,16 @@ class MireFenAdapter(
         }
     }
 
-    class MireFenViewHolder(
+    class PanHistoryViewHolder(
         private val binding: ChipCardBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(
-            item: MireFenItem,
+            item: PanHistoryItem,
             position: Int,
             onStatusCheckClick: (String, Int) -> Unit,
-            onViewDetailsClick: (MireFenItem, Int) -> Unit,
-            adapter: MireFenAdapter
+            onViewDetailsClick: (PanHistoryItem, Int) -> Unit,
+            adapter: PanHistoryAdapter
         ) {
             // Set primary info
             binding.descriptionText.text = item.refId
@@ -219,7 +219,7 @@ class MireFenAdapter(
             }
         }
 
-        private fun bindStatusDate(item: MireFenItem) {
+        private fun bindStatusDate(item: PanHistoryItem) {
             if (item.status == 1) { // SUCCESS status
                 // Use txnDate as status date
                 binding.firstRow.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class MireFenAdapter(
             }
         }
 
-        private fun bindNsdlInfo(item: MireFenItem) {
+        private fun bindNsdlInfo(item: PanHistoryItem) {
             if (item.hasNsdlInfo) {
                 // Null or empty parts are dropped. For example, txn "T1", an empty ack and
                 // complete "OK" give "TXN: T1 | Status: OK". If all three are empty, the row still
