@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.GeneralServiceAdapter2
+import app.adapter.GeneralServiceAdapter
 import app.options.ReportType
 import app.ui.binding.ReportsViewerBinding
 import app.viewmodel3.StateViewModel
@@ -149,8 +149,8 @@ class ReportsViewerActivity : AppCompatActivity() {
     private fun setupServiceGrid(report: Int) {
 
         // Each grid tile's keyword opens its matching report screen
-        val adapter = GeneralServiceAdapter2(
-            context, arrayListOf(), object : GeneralServiceAdapter2.GeneralServiceItemClickListener {
+        val adapter = GeneralServiceAdapter(
+            context, arrayListOf(), object : GeneralServiceAdapter.GeneralServiceItemClickListener {
                 override fun onItemClick(item: GeneralServiceItemModel) {
                     // Keywords are matched exactly and case-sensitively. A keyword with no branch
                     // here does nothing when tapped.

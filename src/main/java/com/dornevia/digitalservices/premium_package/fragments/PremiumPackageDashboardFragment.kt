@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.GeneralServiceAdapter2 as GeneralServiceAdapter
+import app.adapter.GeneralServiceAdapter
 import listener.TitleChangeListener
 import app.ui.binding.FrameContainerBinding2
 import com.dornevia.digitalservices.R

@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.activity.salary.salaryFragment
 
-import app.adapter.GeneralServiceAdapter2 as GeneralServiceAdapter
+import app.adapter.GeneralServiceAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

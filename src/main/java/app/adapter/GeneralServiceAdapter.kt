@@ -11,12 +11,12 @@ import com.bumptech.glide.Glide
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.GeneralServiceItemModel
 
-class GeneralServiceAdapter2(
+class GeneralServiceAdapter(
     private val context: Context,
     private var list: ArrayList<GeneralServiceItemModel>,
     private val onItemClickListener: GeneralServiceItemClickListener,
     private val serviceName: String = ""
-) : RecyclerView.Adapter<GeneralServiceAdapter2.GeneralServiceViewHolder>() {
+) : RecyclerView.Adapter<GeneralServiceAdapter.GeneralServiceViewHolder>() {
 
     interface GeneralServiceItemClickListener {
         fun onItemClick(item: GeneralServiceItemModel)
