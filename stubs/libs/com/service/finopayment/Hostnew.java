@@ -5,7 +5,7 @@
 // asks for a new TMK), sets the card reader going (SwipeController with the FlowDeviceListener
 // that reports to it), and once the reader reports a card, runs the balance enquiry or the cash
 // withdrawal: for a chip card EmvBalanceEnquiryTask or EmvCreditDebitTransactionTask (then
-// EmvAcknowledgmentTask), for a swiped card BalanceEnquiryTask2 or CreditDebitTask. It answers in
+// EmvAcknowledgmentTask), for a swiped card CardBalanceEnquiryTask or CreditDebitTask. It answers in
 // the keys the app reads, the card's bank from the bank master the validation keeps.
 // No Bluetooth reader is attached here: the reader's report reaches readerListener as the reader
 // would give it (onIcCardResult), and a reader error ends the screen.
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import app.aeps.BalanceEnquiryTask2;
+import app.aeps.CardBalanceEnquiryTask;
 import app.aeps.CardLogOnTask;
 import app.aeps.ClientValidationTask;
 import app.aeps.CreditDebitTask;
@@ -135,7 +135,7 @@ public class Hostnew extends MainTransactionActivity {
             Handler swipeDone = new Handler(Looper.getMainLooper(), msg -> finishWith(msg.arg1 == 1, msg.arg1 == 1
                     ? (withdrawal ? "Transaction successful" : "Balance enquiry successful") : String.valueOf(msg.obj)));
             if (withdrawal) new CreditDebitTask(this, swipeDone, swiped).execute();
-            else new BalanceEnquiryTask2(this, swipeDone, swiped).execute();
+            else new CardBalanceEnquiryTask(this, swipeDone, swiped).execute();
         } else if (withdrawal) new EmvCreditDebitTransactionTask(this, done, card).execute();
         else new EmvBalanceEnquiryTask(this, done, card).execute();
         return true;

@@ -29,7 +29,7 @@ import request.RequestBuilder;
  * Runs one card balance enquiry off the UI thread, writes the reply into the StatusStore passed
  * in, and reports the outcome to the handler or to an error dialog.
  */
-public class BalanceEnquiryTask2 extends AsyncTask
+public class CardBalanceEnquiryTask extends AsyncTask
 {
     private String tag = "MAtmBalanceEnquiryControllerSDK";
     private String url;
@@ -42,7 +42,7 @@ public class BalanceEnquiryTask2 extends AsyncTask
     StatusStore transactionData;
     DeviceHelper session;
 
-    public BalanceEnquiryTask2(Context context, Handler handler, StatusStore transactionData) {
+    public CardBalanceEnquiryTask(Context context, Handler handler, StatusStore transactionData) {
         this.context = context;
         this.handler = handler;
         this.url = "https://partner.service.example/BCAPI/UIService.svc/ProcessRequest/CardBalanceEnquiry";

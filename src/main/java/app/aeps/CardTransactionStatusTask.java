@@ -28,7 +28,7 @@ import request.RequestBuilder;
  * Queries the status of a card transaction, writes it into the shared StatusStore instance, and
  * reports to the handler or to an error dialog.
  */
-public class TransactionStatusTask2 extends AsyncTask
+public class CardTransactionStatusTask extends AsyncTask
 {
     private String tag = "MAtmTransactionStatusControllerSDK";
     private String url;
@@ -40,7 +40,7 @@ public class TransactionStatusTask2 extends AsyncTask
     private MerchantConfig config;
     StatusStore transactionData;
 
-    public TransactionStatusTask2(Context context, Handler handler) {
+    public CardTransactionStatusTask(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
         this.url = "https://partner.service.example/BCAPI/UIService.svc/ProcessRequest/CardTransactionStatus";
