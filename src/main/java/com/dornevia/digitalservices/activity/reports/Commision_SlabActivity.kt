@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CommissionAdapter2
+import app.adapter.CommissionSlabAdapter
 import app.helper.PreferenceStore
 import app.helpers.RequestEncryptor
 import app.helpers.ToastHelper
@@ -28,7 +28,7 @@ import org.json.JSONObject
 class Commision_SlabActivity : AppCompatActivity() {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: CommissionAdapter2
+    private lateinit var adapter: CommissionSlabAdapter
 
     private lateinit var loader: SpinKitView
     private lateinit var noDataTv: TextView
@@ -53,7 +53,7 @@ class Commision_SlabActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(true)
         toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
-        adapter = CommissionAdapter2(commissionList)
+        adapter = CommissionSlabAdapter(commissionList)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.models.CommissionData
 
-class CommissionAdapter2(private val list:List<CommissionData>):
-        RecyclerView.Adapter<CommissionAdapter2.CommissionViewHolder>(){
+class CommissionSlabAdapter(private val list:List<CommissionData>):
+        RecyclerView.Adapter<CommissionSlabAdapter.CommissionViewHolder>(){
 
     class CommissionViewHolder(view: View):
             RecyclerView.ViewHolder(view){
