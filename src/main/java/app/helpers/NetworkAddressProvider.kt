@@ -7,7 +7,7 @@ import java.net.NetworkInterface
 
 object NetworkAddressProvider {
 
-    fun getIpAddress2(context: Context): String {
+    fun getIpAddress(context: Context): String {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
 

@@ -76,7 +76,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         // fields. validateAndConfirm reads them back from those fields, not from dateTime or
         // ipAddress.
         dateTime = currentDateTime()
-        ipAddress =  NetworkAddressProvider.getIpAddress2(requireContext())
+        ipAddress =  NetworkAddressProvider.getIpAddress(requireContext())
 
         binding.titleView.text = "Loan Lead Request"
         binding.input1.setText(dateTime)
