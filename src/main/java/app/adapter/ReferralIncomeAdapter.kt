@@ -60,8 +60,8 @@ class ReferralIncomeAdapter(
         // The cast fails with a ClassCastException for any other element type, and with a
         // NullPointerException for a null element.
         val data = memberList[position] as AppReferralIncomeData
-        val description = (memberList[position] as AppReferralIncomeData).incomeFrom
-        val transDate = "Join Date : ${(memberList[position] as AppReferralIncomeData).transDate}"
+        val description = data.incomeFrom
+        val transDate = "Join Date : ${data.transDate}"
         val amountFormatted = "${context.getString(R.string.ringgit_rs)} ${data.amount}"
 
         // A "-" means incomeFrom holds two parts. Rows with one are tappable as a name entry; rows
