@@ -49,8 +49,8 @@ class StoreCardAdapter(private val context: Context, private val storeItems: Arr
             cardLayout = itemView.findViewById(R.id.item1)
             statusText = itemView.findViewById(R.id.statusText)
             statusIcon = itemView.findViewById(R.id.statusmain)
-            copyButton = itemView.findViewById<View>(R.id.copy_icon) as ImageView
-            shareButton = itemView.findViewById<View>(R.id.share_icon) as ImageView
+            copyButton = itemView.findViewById(R.id.copy_icon)
+            shareButton = itemView.findViewById(R.id.share_icon)
         }
     }
 
