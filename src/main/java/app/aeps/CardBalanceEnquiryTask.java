@@ -144,9 +144,9 @@ public class CardBalanceEnquiryTask extends AsyncTask
             if (requestResult.success) {
                 Logger.logInfo(tag+" Request :"+requestResult);
                 // getBytes() with no charset uses the platform default, which on Android is UTF-8.
-                String sorcererResponse=HttpClient.post(url, requestResult.payload.toString().getBytes());
-                response = parseResponse(sorcererResponse);
-                Logger.logInfo(tag+" Response :"+sorcererResponse);
+                String responseStr=HttpClient.post(url, requestResult.payload.toString().getBytes());
+                response = parseResponse(responseStr);
+                Logger.logInfo(tag+" Response :"+responseStr);
             } else {
                 response.message = requestResult.message;
             }

@@ -133,9 +133,9 @@ public class CardTransactionStatusTask extends AsyncTask
 
             if (requestResult.success) {
                 Logger.logInfo(tag+" Request :"+requestResult);
-                String sorcererResponse=HttpClient.post(url, requestResult.payload.toString().getBytes());
-                response = parseResponse(sorcererResponse);
-                Logger.logInfo(tag+" Response :"+sorcererResponse);
+                String responseStr=HttpClient.post(url, requestResult.payload.toString().getBytes());
+                response = parseResponse(responseStr);
+                Logger.logInfo(tag+" Response :"+responseStr);
             } else {
                 response.message = requestResult.message;
             }

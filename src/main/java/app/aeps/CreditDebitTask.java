@@ -147,9 +147,9 @@ public class CreditDebitTask extends AsyncTask
             if (requestResult.success) {
                 Logger.logInfo(tag+" Request :"+requestResult);
                 // getBytes() without a charset uses the platform default, UTF-8 on Android.
-                String sorcererResponse=HttpClient.post(url, requestResult.payload.toString().getBytes());
-                response = parseResponse(sorcererResponse);
-                Logger.logInfo(tag+" Response :"+sorcererResponse);
+                String responseStr=HttpClient.post(url, requestResult.payload.toString().getBytes());
+                response = parseResponse(responseStr);
+                Logger.logInfo(tag+" Response :"+responseStr);
             } else {
                 response.message = requestResult.message;
             }

@@ -49,9 +49,9 @@ public class SendClientResponseTask extends AsyncTask
 
 
             Logger.logInfo(tag+" Request :"+buildRequestBody());
-            String sorcererResponse=HttpClient.post(url, buildRequestBody().getBytes());
-            response = parseResponse(sorcererResponse);
-            Logger.logInfo(tag+" Response :"+sorcererResponse);
+            String responseStr=HttpClient.post(url, buildRequestBody().getBytes());
+            response = parseResponse(responseStr);
+            Logger.logInfo(tag+" Response :"+responseStr);
 
 
         return  response;

@@ -115,9 +115,9 @@ public class TmkRequestTask extends AsyncTask
             RequestResult requestResult=PbsCommon.getInstance().buildRequest(2, requestHeader, buildRequestBody(),AppConstants.SERVICE_MICRO_ATM);
             if (requestResult.success) {
                 Logger.logInfo(tag+" Request :"+requestResult);
-                String sorcererResponse=HttpClient.post(url, requestResult.payload.toString().getBytes());
-                response = parseResponse(sorcererResponse);
-                Logger.logInfo(tag+" Response :"+sorcererResponse);
+                String responseStr=HttpClient.post(url, requestResult.payload.toString().getBytes());
+                response = parseResponse(responseStr);
+                Logger.logInfo(tag+" Response :"+responseStr);
             } else {
                 response.message = requestResult.message;
             }
