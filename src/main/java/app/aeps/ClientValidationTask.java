@@ -233,10 +233,10 @@ public class ClientValidationTask extends AsyncTask {
             if (AppConstants.PAYLOAD_ENCRYPTION) {
                 data.put("RequestData", requestData);
                 request.put("payloadData",
-                        Base64Util.decode(SecureDataCipher.getInstance().decryptWithKey(data.toString(),
+                        Base64Util.decode(SecureDataCipher.getInstance().encryptWithKey(data.toString(),
                                 PbsCommon.getInstance().getUuid())));
                 request.put("hashValue",
-                        Base64Util.decode(SecureDataCipher.getInstance().decryptWithKey(
+                        Base64Util.decode(SecureDataCipher.getInstance().encryptWithKey(
                                 CryptoUtils.sha256Hex(PbsCommon.getInstance().getUuid()
                                         + "LOGIN"), PbsCommon.getInstance().getUuid())));
                 request.put("sessionId",

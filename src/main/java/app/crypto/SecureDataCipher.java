@@ -109,7 +109,7 @@ public class SecureDataCipher {
         return response;
     }
 
-    public String decryptWithKey(String enc, String key) {
+    public String encryptWithKey(String enc, String key) {
         try {
             InputStream is = new ByteArrayInputStream(enc.getBytes());
             String algo = "AES256";

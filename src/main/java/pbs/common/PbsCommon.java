@@ -285,18 +285,18 @@ public class PbsCommon {
                     }
                     // rf marks whether TxnHash was added: "1" for type 2, "0" otherwise.
                     outerJson.put("rf", payloadCode);
-                    outerJson.put("payloadData", Base64Util.sanitize(SecureDataCipher.getInstance().decryptWithKey(outerReq.toString(), getInstance().getSessionKey())));
+                    outerJson.put("payloadData", Base64Util.sanitize(SecureDataCipher.getInstance().encryptWithKey(outerReq.toString(), getInstance().getSessionKey())));
                     // hashValue always uses the type 1 hash for the AEPS service, whatever the
                     // request type.
-                    outerJson.put("hashValue", Base64Util.sanitize(SecureDataCipher.getInstance().decryptWithKey(generateHash(transactionTypeOne, AppConstants.SERVICE_AEPS), getInstance().getSessionKey())));
+                    outerJson.put("hashValue", Base64Util.sanitize(SecureDataCipher.getInstance().encryptWithKey(generateHash(transactionTypeOne, AppConstants.SERVICE_AEPS), getInstance().getSessionKey())));
                     outerJson.put("sessionId", sessionId);
                     requestResult.payload = outerJson;
                 } else {
                     String decryptedStr = null;
-                    // In non-secure mode a JSONObject inner request goes through decryptWithKey, a
+                    // In non-secure mode a JSONObject inner request goes through encryptWithKey, a
                     // String is used as is, and other types leave RequestData unset.
                     if (dataReq instanceof JSONObject) {
-                        decryptedStr = SecureDataCipher.getInstance().decryptWithKey(dataReq.toString(), AppConstants.FLAG_ENABLED);
+                        decryptedStr = SecureDataCipher.getInstance().encryptWithKey(dataReq.toString(), AppConstants.FLAG_ENABLED);
                         outerReq.put("RequestData", decryptedStr);
                     } else if (dataReq instanceof String) {
                         decryptedStr = dataReq.toString();
