@@ -75,10 +75,10 @@ public class SecureDataCipher {
         return decodedStr;
     }
 
-    public String decrypt(String mydecryptedvalue, String secretKey) {
-        String decryptedStr = mydecryptedvalue;
+    public String decrypt(String encryptedValue, String secretKey) {
+        String decryptedStr = encryptedValue;
         try {
-            InputStream is = new ByteArrayInputStream(mydecryptedvalue.getBytes());
+            InputStream is = new ByteArrayInputStream(encryptedValue.getBytes());
             InputStream cis = null;
             String algo = "AES256";
             String passphrase = secretKey;
