@@ -173,9 +173,7 @@ public class BalanceEnquiryTask extends AsyncTask {
 
 
     protected ServerResponse runRequest(Object... objects) {
-        ServerResponse serverResponse = null;
-        serverResponse = sendRequest();
-        return serverResponse;
+        return sendRequest();
     }
 
     /**

@@ -174,9 +174,7 @@ public class CashWithdrawalTask extends AsyncTask {
 
 
     protected ServerResponse runRequest(Object... objects) {
-        ServerResponse serverResponse = null;
-        serverResponse = sendRequest();
-        return serverResponse;
+        return sendRequest();
     }
 
     /**

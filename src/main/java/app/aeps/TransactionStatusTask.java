@@ -158,9 +158,7 @@ public class TransactionStatusTask extends AsyncTask {
 
 
     protected ServerResponse runRequest(Object... objects) {
-        ServerResponse serverResponse = null;
-        serverResponse = sendRequest();
-        return serverResponse;
+        return sendRequest();
     }
 
     /**
