@@ -62,8 +62,7 @@ public class CardTransactionTask extends AsyncTask {
     }
 
     protected Integer doWork(Object... params) {
-        int result = runCardTransaction(cardData, transactionType);
-        return result;
+        return runCardTransaction(cardData, transactionType);
     }
 
     protected void showTransactionResult(Integer result) {
