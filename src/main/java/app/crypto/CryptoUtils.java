@@ -27,8 +27,7 @@ public abstract class CryptoUtils {
 
             byte[] cipherText = cipher.doFinal(data.getBytes("UTF8"));
 
-            String encStr = new String(Base64.encode(cipherText));
-            return encStr;
+            return new String(Base64.encode(cipherText));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("Could not intialize encryption module", e);
