@@ -627,7 +627,6 @@ public class SwipeController {
      */
     private String dealMacTlv(Map retMap) {
         CommUtil.logInfo(TAG, "dealMacTLV...");
-        String macData = "";
         String status = (String) retMap.get("0000");
         if ("0001".equals(status)) {
             this.mCallback.onFailure(1001);
@@ -637,8 +636,7 @@ public class SwipeController {
             this.mCallback.onWarning(9005);
             return null;
         }
-        macData = (String) retMap.get("01");
-        return macData;
+        return (String) retMap.get("01");
     }
 
     private ArrayList parseLogs(String logData) {
