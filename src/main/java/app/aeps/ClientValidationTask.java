@@ -60,7 +60,7 @@ public class ClientValidationTask extends AsyncTask {
         this.handler = handler;
         this.requestData = requestData;
         this.url = "https://partner.service.example/BCAPI/UIService.svc/ClientValidationRequest";
-        masterPrefs = context.getSharedPreferences("MasterData", 0);
+        masterPrefs = context.getSharedPreferences("MasterData", Context.MODE_PRIVATE);
         masterPrefsEditor = masterPrefs.edit();
         responseStore = ResponseStore.getInstance();
         sessionInfo = UserStore.getInstance();
