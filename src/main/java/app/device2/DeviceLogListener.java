@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Relays card reader callbacks three ways: logcat under tag "ttt", the subclass's logMessage, and
  * an empty message with a numeric code to the handler. Without a handler only the logging happens,
- * plus the few ActivityNavigationKt fields that are written outside the handler check.
+ * plus the few ReaderResultsKt fields that are written outside the handler check.
  */
 public abstract class DeviceLogListener  implements CardReader {
     Handler handler;
@@ -176,11 +176,11 @@ public abstract class DeviceLogListener  implements CardReader {
             // Card state is stored only when a handler is set, and PIN fields only for IC_CARD.
             // For other card types needPin, pinType and pinRetries keep the values of an earlier
             // card.
-            ActivityNavigationKt.getInstance().cardType = cardType;
-            if (ActivityNavigationKt.getInstance().cardType == CardType.IC_CARD) {
-                ActivityNavigationKt.getInstance().needPin = needPin;
-                ActivityNavigationKt.getInstance().pinType = pinType;
-                ActivityNavigationKt.getInstance().pinRetries = retries;
+            ReaderResultsKt.getInstance().cardType = cardType;
+            if (ReaderResultsKt.getInstance().cardType == CardType.IC_CARD) {
+                ReaderResultsKt.getInstance().needPin = needPin;
+                ReaderResultsKt.getInstance().pinType = pinType;
+                ReaderResultsKt.getInstance().pinRetries = retries;
             }
             handler.sendEmptyMessage(1022);
         }
@@ -287,10 +287,10 @@ public abstract class DeviceLogListener  implements CardReader {
     @Override
     public void onIcCardResult(Map cardInfo) {
         Log.i("ttt", ">>> onReturnCardInfo....");
-        // The map is handed to ActivityNavigationKt before any check below, so a map that later
+        // The map is handed to ReaderResultsKt before any check below, so a map that later
         // makes this method throw is still delivered.
         if(handler!=null){
-            ActivityNavigationKt.getInstance().cardInfo = cardInfo;
+            ReaderResultsKt.getInstance().cardInfo = cardInfo;
             handler.sendEmptyMessage(1023);
         }
         Log.i("ttt", "   isIC="+cardInfo.get("ICCARDFLAG"));
@@ -416,28 +416,28 @@ public abstract class DeviceLogListener  implements CardReader {
     public void onCardInfo(Map deviceInfo) {
         Log.i("ttt", ">>> onReturnDeviceInfo....");
        if(handler!=null){
-            ActivityNavigationKt.getInstance().deviceInfo = deviceInfo;
+            ReaderResultsKt.getInstance().deviceInfo = deviceInfo;
             handler.sendEmptyMessage(1064);
         }
         // These fields and deviceState are written whether or not a handler is set, unlike
         // deviceInfo above.
-        ActivityNavigationKt.getInstance().terminalSn = ((String)deviceInfo.get("TERMINALSN"));
-        Log.i("ttt", "   TERMINALSN: "+ActivityNavigationKt.getInstance().terminalSn);
+        ReaderResultsKt.getInstance().terminalSn = ((String)deviceInfo.get("TERMINALSN"));
+        Log.i("ttt", "   TERMINALSN: "+ReaderResultsKt.getInstance().terminalSn);
         Log.i("ttt", "   KSN: "+(String)deviceInfo.get("KSN"));
         Log.i("ttt", "   INIT: "+(String)deviceInfo.get("INIT"));
         Log.i("ttt", "   MPOS: "+(String)deviceInfo.get("MPOS"));
         // The log shows FIRMWARE_VERSION decoded from hex to text, while logMessage below prints
         // the raw hex string.
         Log.i("ttt", "   FIRMWARE_VERSION: "+ new String(HexUtil.hexToBytes((String)deviceInfo.get("FIRMWARE_VERSION"))));
-        ActivityNavigationKt.getInstance().deviceRandom = ((String)deviceInfo.get("DEVRANDOM"));
-        Log.i("ttt", "   RANDOM: "+ActivityNavigationKt.getInstance().deviceRandom);
+        ReaderResultsKt.getInstance().deviceRandom = ((String)deviceInfo.get("DEVRANDOM"));
+        Log.i("ttt", "   RANDOM: "+ReaderResultsKt.getInstance().deviceRandom);
         // log every entry of the map
         Log.i("ttt", "   deviceInfos");
         Set<Map.Entry<String, String>> entries1 = deviceInfo.entrySet();
         for(Map.Entry<String, String> entry: entries1){
             Log.i("ttt", "      key="+entry.getKey()+" value="+ entry.getValue());
         }
-        ActivityNavigationKt.getInstance().deviceState.setValue(1);
+        ReaderResultsKt.getInstance().deviceState.setValue(1);
         this.logMessage("deviceInfos:");
         this.logMessage("\tTERMINALSN: " + deviceInfo.get("TERMINALSN"));
         this.logMessage("\tKSN: " + deviceInfo.get("KSN"));
@@ -457,7 +457,7 @@ public abstract class DeviceLogListener  implements CardReader {
         Log.i("ttt", ">>> onDeviceBatteryParam....");
         this.logMessage("onDeviceBatteryParam....");
         if(handler!=null){
-            ActivityNavigationKt.getInstance().batteryInfo = batteryInfo;
+            ReaderResultsKt.getInstance().batteryInfo = batteryInfo;
             handler.sendEmptyMessage(1065);
         }
         // The cast unboxes an Integer, so a missing key throws NullPointerException and any other
@@ -482,7 +482,7 @@ public abstract class DeviceLogListener  implements CardReader {
     @Override
     public void onCardDataList(ArrayList deviceLog) {
         if(handler!=null){
-            ActivityNavigationKt.getInstance().deviceLog = deviceLog;
+            ReaderResultsKt.getInstance().deviceLog = deviceLog;
             handler.sendEmptyMessage(1069);
         }
         Log.i("ttt", ">>> onReturnDeviceLog....");
@@ -509,8 +509,8 @@ public abstract class DeviceLogListener  implements CardReader {
         // 1 is logged as approved and every other value as declined.
         Log.i("ttt", "   result=" + i + (i == 1 ? " (Approved)" : " (Declined)"));
         if(handler!=null){
-            ActivityNavigationKt.getInstance().pbocResult = i;
-            ActivityNavigationKt.getInstance().chipData = s;
+            ReaderResultsKt.getInstance().pbocResult = i;
+            ReaderResultsKt.getInstance().chipData = s;
             handler.sendEmptyMessage(1040);
         }
         Log.i("ttt", "   chipdata=" + masked(s));
@@ -573,7 +573,7 @@ public abstract class DeviceLogListener  implements CardReader {
         if (tlvData != null) {
             // Only a non-null value replaces emvTlvData. On null the earlier value stays, yet 1082
             // is still sent.
-            ActivityNavigationKt.getInstance().emvTlvData = new String(tlvData);
+            ReaderResultsKt.getInstance().emvTlvData = new String(tlvData);
         }
         if(handler!=null){
             handler.sendEmptyMessage(1082);
@@ -590,7 +590,7 @@ public abstract class DeviceLogListener  implements CardReader {
         Log.i("ttt", ">>> onReturnPinBlock....");
         Log.i("ttt", "   pinBlock: "+masked(pinInfo.get("PINBLOCK")));
         if(handler!=null){
-            ActivityNavigationKt.getInstance().pinInfo = pinInfo;
+            ReaderResultsKt.getInstance().pinInfo = pinInfo;
             handler.sendEmptyMessage(1025);
         }
         // PINBLOCK must be present as a String, and an empty one means ENTER was pressed without
@@ -623,8 +623,8 @@ public abstract class DeviceLogListener  implements CardReader {
      */
     private void reportError(String errorCode, int errorType) {
         if(handler!=null){
-            ActivityNavigationKt.getInstance().errorCode = errorCode;
-            ActivityNavigationKt.getInstance().errorType = errorType;
+            ReaderResultsKt.getInstance().errorCode = errorCode;
+            ReaderResultsKt.getInstance().errorType = errorType;
             handler.sendEmptyMessage(1051);
         }
         Log.e("ttt", "   ** "+ ErrorCatalog.getInstance().getMessage(errorCode, errorType));

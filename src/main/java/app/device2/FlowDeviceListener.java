@@ -42,8 +42,8 @@ public class FlowDeviceListener extends DeviceLogListener {
             TlvParser.printTlv(flowTag,"          ",chipdata, 0, null, true);
         }
         if(handler!=null){
-            ActivityNavigationKt.getInstance().pbocResult = result;
-            ActivityNavigationKt.getInstance().chipData = chipDataHex;
+            ReaderResultsKt.getInstance().pbocResult = result;
+            ReaderResultsKt.getInstance().chipData = chipDataHex;
             handler.sendEmptyMessage(1040);
         }
 
@@ -97,8 +97,8 @@ public class FlowDeviceListener extends DeviceLogListener {
 
     private void showError(String errorCode, int errorType) {
         if (handler != null) {
-            ActivityNavigationKt.getInstance().errorCode = errorCode;
-            ActivityNavigationKt.getInstance().errorType = errorType;
+            ReaderResultsKt.getInstance().errorCode = errorCode;
+            ReaderResultsKt.getInstance().errorType = errorType;
             handler.sendEmptyMessage(1051);
         }
         // Codes 2008, 1009, 6903 and 6900 get neither reset nor dialog. "6A81" contains a letter,

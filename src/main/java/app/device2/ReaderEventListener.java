@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Turns reader callbacks into log lines, showMessage calls and Handler messages. sendEmptyMessage
- * carries only the what code, so results are stored on ActivityNavigationKt.getInstance() first
+ * carries only the what code, so results are stored on ReaderResultsKt.getInstance() first
  * and the receiver reads them from there. Without a handler, much of that state is not stored at
  * all.
  */
@@ -62,7 +62,7 @@ public abstract class ReaderEventListener
         String logDataObj;
         if (this.handler != null) {
             // Assigned before the message is sent, so the receiver finds it already set.
-            ActivityNavigationKt.getInstance().deviceLog = logListParam;
+            ReaderResultsKt.getInstance().deviceLog = logListParam;
             this.handler.sendEmptyMessage(1069);
         }
         Log.i("ttt", ">>> onReturnDeviceLog....");
@@ -154,22 +154,22 @@ public abstract class ReaderEventListener
         Log.i("ttt", ">>> onReturnDeviceInfo....");
 
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().deviceInfo = map;
+            ReaderResultsKt.getInstance().deviceInfo = map;
             this.handler.sendEmptyMessage(1064);
         }
 
         // Unlike deviceInfo, the serial number and device random are stored even when no handler
         // is set. The map must not be null.
-        ActivityNavigationKt.getInstance().terminalSn = ((String) map.get("TERMINALSN"));
-        Log.i("ttt", "   TERMINALSN: " + ActivityNavigationKt.getInstance().terminalSn);
+        ReaderResultsKt.getInstance().terminalSn = ((String) map.get("TERMINALSN"));
+        Log.i("ttt", "   TERMINALSN: " + ReaderResultsKt.getInstance().terminalSn);
         Log.i("ttt", "   KSN: " + (String) map.get("KSN"));
         Log.i("ttt", "   INIT: " + (String) map.get("INIT"));
         Log.i("ttt", "   MPOS: " + (String) map.get("MPOS"));
         // The version arrives hex-encoded and is decoded only for the log. The message below shows
         // it raw.
         Log.i("ttt", "   FIRMWARE_VERSION: " + new String(HexUtil.hexToBytes((String) map.get("FIRMWARE_VERSION"))));
-        ActivityNavigationKt.getInstance().deviceRandom = ((String) map.get("DEVRANDOM"));
-        Log.i("ttt", "   RANDOM: " + ActivityNavigationKt.getInstance().deviceRandom);
+        ReaderResultsKt.getInstance().deviceRandom = ((String) map.get("DEVRANDOM"));
+        Log.i("ttt", "   RANDOM: " + ReaderResultsKt.getInstance().deviceRandom);
 
         Log.i("ttt", "   deviceInfos");
 
@@ -178,7 +178,7 @@ public abstract class ReaderEventListener
         }
 
         // Status is set to 1 whether or not a handler exists.
-        ActivityNavigationKt.getInstance().status.setState(1);
+        ReaderResultsKt.getInstance().status.setState(1);
         showMessage("deviceInfos:");
         showMessage("\tTERMINALSN: " + (String) map.get("TERMINALSN"));
         showMessage("\tKSN: " + (String) map.get("KSN"));
@@ -230,13 +230,13 @@ public abstract class ReaderEventListener
 
         showMessage("Card detected:" + paramCardType.toString());
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().cardType = paramCardType;
+            ReaderResultsKt.getInstance().cardType = paramCardType;
 
             // Card - IC
-            if (ActivityNavigationKt.getInstance().cardType == CardType.IC_CARD) {
-                ActivityNavigationKt.getInstance().needPin = isSuccess;
-                ActivityNavigationKt.getInstance().pinType = cardDetectType;
-                ActivityNavigationKt.getInstance().pinRetries = param2;
+            if (ReaderResultsKt.getInstance().cardType == CardType.IC_CARD) {
+                ReaderResultsKt.getInstance().needPin = isSuccess;
+                ReaderResultsKt.getInstance().pinType = cardDetectType;
+                ReaderResultsKt.getInstance().pinRetries = param2;
             }
 
             this.handler.sendEmptyMessage(1022);
@@ -282,7 +282,7 @@ public abstract class ReaderEventListener
     {
         Log.i("ttt", ">>> onReturnCardInfo....");
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().cardInfo = map;
+            ReaderResultsKt.getInstance().cardInfo = map;
             this.handler.sendEmptyMessage(1023);
         }
 
@@ -407,7 +407,7 @@ public abstract class ReaderEventListener
         Log.i("ttt", ">>> onGetEMVTlvDataList....");
         Log.i("ttt", "   s=" + tlvData);
         if (tlvData != null)
-            ActivityNavigationKt.getInstance().emvTlvData = (new String(tlvData));
+            ReaderResultsKt.getInstance().emvTlvData = (new String(tlvData));
 
         Handler handlerObj = this.handler;
         if (handlerObj != null)
@@ -453,7 +453,7 @@ public abstract class ReaderEventListener
         // Stored and sent before the map is inspected, so the handler still gets it if the reads
         // below throw.
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().batteryParam = paramMap;
+            ReaderResultsKt.getInstance().batteryParam = paramMap;
             this.handler.sendEmptyMessage(1065);
         }
 
@@ -491,7 +491,7 @@ public abstract class ReaderEventListener
         Log.i("ttt", ">>> onReturnPinBlock....");
         Log.i("ttt", "   pinBlock: " + maskSecret((String) paramMap.get("PINBLOCK")));
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().pinInfo = paramMap;
+            ReaderResultsKt.getInstance().pinInfo = paramMap;
             this.handler.sendEmptyMessage(1025);
         }
         // PINBLOCK must not be null. An empty string means ENTER was pressed directly.
@@ -519,8 +519,8 @@ public abstract class ReaderEventListener
         Log.i("ttt", ">>> onPBOCTwo....");
         Log.i("ttt", "   result=" + result + (result == 1 ? " (Approved)" : " (Declined)"));
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().pbocResult =  result;
-            ActivityNavigationKt.getInstance().chipData = (chipData);
+            ReaderResultsKt.getInstance().pbocResult =  result;
+            ReaderResultsKt.getInstance().chipData = (chipData);
             this.handler.sendEmptyMessage(1040);
         }
         Log.i("ttt", "   chipdata=" + chipData);
@@ -543,8 +543,8 @@ public abstract class ReaderEventListener
      */
     private void showError(String paramString, int errorType) {
         if (this.handler != null) {
-            ActivityNavigationKt.getInstance().errorMessage = (paramString);
-            ActivityNavigationKt.getInstance().errorType = (errorType);
+            ReaderResultsKt.getInstance().errorMessage = (paramString);
+            ReaderResultsKt.getInstance().errorType = (errorType);
             this.handler.sendEmptyMessage(1051);
         }
         Log.e("ttt", "   ** " + ErrorCatalog.getInstance().describe(paramString, errorType));

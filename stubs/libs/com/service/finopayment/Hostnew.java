@@ -35,7 +35,7 @@ import app.aeps.TmkRequestTask;
 import app.cardreader.SwipeController;
 import app.device.AppConstants;
 import app.device.FormUtils;
-import app.device2.ActivityNavigationKt;
+import app.device2.ReaderResultsKt;
 import app.device2.FlowDeviceListener;
 import database.DatabaseManager;
 import database.ImpsMapping;
@@ -102,11 +102,11 @@ public class Hostnew extends MainTransactionActivity {
         return transact();
     }
 
-    /** The reader listener's messages: 1023 a card read (ActivityNavigationKt holds it), 1199 a reader error. */
+    /** The reader listener's messages: 1023 a card read (ReaderResultsKt holds it), 1199 a reader error. */
     private boolean onReader(Message msg) {
-        if (msg.what == 1199) return finishWith(false, "Card reader error " + ActivityNavigationKt.getInstance().errorCode);
+        if (msg.what == 1199) return finishWith(false, "Card reader error " + ReaderResultsKt.getInstance().errorCode);
         if (msg.what != 1023) return false;
-        Map<?, ?> read = ActivityNavigationKt.getInstance().cardInfo;
+        Map<?, ?> read = ReaderResultsKt.getInstance().cardInfo;
         card.setCardNumber((String) read.get("CARDNUMBER"));
         card.setTrack2Data((String) read.get("TRACK2"));
         card.setPinData((String) read.get("PINBLOCK"));
