@@ -96,6 +96,6 @@ public class AepsSubmitAdapter extends RecyclerView.Adapter<AepsSubmitAdapter.Ae
 
     @Override
     public void onBindViewHolder(@NonNull AepsSubmitViewHolder holder, int position) {
-        bindTransaction((AepsSubmitViewHolder) holder, position);
+        bindTransaction(holder, position);
     }
 }
