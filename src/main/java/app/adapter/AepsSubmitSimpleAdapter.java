@@ -83,6 +83,6 @@ public class AepsSubmitSimpleAdapter extends RecyclerView.Adapter<AepsSubmitSimp
 
     @Override
     public void onBindViewHolder(@NonNull AepsSubmitSimpleViewHolder holder, int position) {
-        bindTransaction((AepsSubmitSimpleViewHolder) holder, position);
+        bindTransaction(holder, position);
     }
 }
