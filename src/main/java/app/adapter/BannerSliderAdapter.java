@@ -113,7 +113,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<BannerSliderAdapte
 
   @Override
   public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
-    bindBanner((BannerViewHolder) holder, position);
+    bindBanner(holder, position);
   }
 
 
