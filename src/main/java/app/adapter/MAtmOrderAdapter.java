@@ -102,6 +102,6 @@ public class MAtmOrderAdapter extends RecyclerView.Adapter<MAtmOrderAdapter.MAtm
 
     @Override
     public void onBindViewHolder(@NonNull MAtmOrderViewHolder holder, int position) {
-        bindOrder((MAtmOrderViewHolder) holder, position);
+        bindOrder(holder, position);
     }
 }
