@@ -98,6 +98,6 @@ public class MemberTeamAdapter extends RecyclerView.Adapter<MemberTeamAdapter.Me
 
     @Override
     public void onBindViewHolder(@NonNull MemberTeamViewHolder holder, int position) {
-        bindMember((MemberTeamAdapter.MemberTeamViewHolder) holder, position);
+        bindMember(holder, position);
     }
 }
