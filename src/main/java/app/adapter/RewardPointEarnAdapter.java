@@ -108,6 +108,6 @@ public class RewardPointEarnAdapter extends RecyclerView.Adapter<RewardPointEarn
 
     @Override
     public void onBindViewHolder(@NonNull RewardPointEarnViewHolder holder, int position) {
-        bindItem((RewardPointEarnViewHolder) holder, position);
+        bindItem(holder, position);
     }
 }
