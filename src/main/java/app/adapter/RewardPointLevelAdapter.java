@@ -97,6 +97,6 @@ public class RewardPointLevelAdapter extends RecyclerView.Adapter<RewardPointLev
 
     @Override
     public void onBindViewHolder(@NonNull RewardPointLevelViewHolder holder, int position) {
-        bindLevel((RewardPointLevelViewHolder) holder, position);
+        bindLevel(holder, position);
     }
 }
