@@ -78,7 +78,7 @@ class PlanChooseAdapter(
                 val childAt = holder.getRootLayout().getChildAt(i2)
                 (childAt as TextView).apply {
                     setTextColor(context.resources.getColor(android.R.color.black))
-                    typeface = Typeface.create("sans-serif", 0)
+                    typeface = Typeface.create("sans-serif", Typeface.NORMAL)
                 }
             }
         }
