@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.ProgressCardBinding3
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.premium_package.UpgradePackageDetailsModel
@@ -52,12 +52,12 @@ class UpgradePackageAdapter(
                     sixthLabel.isEnabled = false
                     sixthLabel.text = "Purchased"
                     sixthLabel.setBackgroundResource(R.drawable.bg_bordered_green)
-                    fourthLabel.setTextColor(ColorHelper.getColor(context, R.color.successgreen))
+                    fourthLabel.setTextColor(ContextCompat.getColor(context, R.color.successgreen))
                 } else {
                     sixthLabel.isEnabled = true
                     sixthLabel.text = "Buy Now"
                     sixthLabel.background = defaultButtonBackground
-                    fourthLabel.setTextColor(ColorHelper.getColor(context, R.color.black))
+                    fourthLabel.setTextColor(ContextCompat.getColor(context, R.color.black))
                 }
 
                 // A disabled view does not deliver clicks, so this fires only for rows that are
