@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.DailyWorkingWalletActivity
 import com.dornevia.digitalservices.pojos.reports.FTRData
@@ -53,8 +53,8 @@ class FtrAdapter(
 
 
 
-        holder.getCrView().setTextColor(ColorHelper.getColor(context, R.color.colorGreenAccent))
-        holder.getDrView().setTextColor(ColorHelper.getColor(context, R.color.colorRedAccent))
+        holder.getCrView().setTextColor(ContextCompat.getColor(context, R.color.colorGreenAccent))
+        holder.getDrView().setTextColor(ContextCompat.getColor(context, R.color.colorRedAccent))
 
         holder.getBalanceView().text = balance
         holder.getBalanceView().visibility = View.VISIBLE
