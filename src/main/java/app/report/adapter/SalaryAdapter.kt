@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.PreferenceStore
 import app.helpers.DateFormatter
 import app.helpers.ThemeColors
@@ -71,7 +71,7 @@ class SalaryAdapter(
 
             // Set custom drawable
             val drawable =
-                ColorHelper.getDrawable(context, R.drawable.ic_correct_payment_gateway_24)
+                ContextCompat.getDrawable(context, R.drawable.ic_correct_payment_gateway_24)
             binding.footer.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
             // mod is fixed per adapter, so either every row hides the status or none does. That is
