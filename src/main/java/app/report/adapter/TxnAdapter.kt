@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.FTRData
 
@@ -57,7 +57,7 @@ class TxnAdapter(
             narration.contains("Transfer Amount", ignoreCase = true) -> R.color.colorCredit
             else -> R.color.colorPrimaryDark
         }
-        icon.setColorFilter(ColorHelper.getColor(context, tintColor))
+        icon.setColorFilter(ContextCompat.getColor(context, tintColor))
     }
 
     fun bindTxnItem(holder: TxnViewHolder, i: Int) {
@@ -109,7 +109,7 @@ class TxnAdapter(
         val rowBgColor = if (ftrData.st_cr > 0.0) R.color.colorCredit else R.color.colorDebit
         // Any positive credit gives the credit colour. Every other row, including one with both
         // amounts zero, gets the debit colour.
-        holder.getRowView().setBackgroundColor(ColorHelper.getColor(context, rowBgColor))
+        holder.getRowView().setBackgroundColor(ContextCompat.getColor(context, rowBgColor))
 
         // Determine Icon based on main description
         val description = if (narration.contains("TxnId", ignoreCase = true)) {
