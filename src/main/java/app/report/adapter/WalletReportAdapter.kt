@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.DetailRowBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.models.AllWalletReportModel
@@ -51,8 +51,8 @@ class WalletReportAdapter ( private val context: Context,private val arList: Arr
                 binding.subtitleView.visibility = View.VISIBLE
             }
             // Credit is always drawn green and debit in the primary color.
-            binding.subtitleView.setTextColor(ColorHelper.getColor(context, R.color.text_light_green))
-            binding.valueView.setTextColor(ColorHelper.getColor(context, R.color.colorPrimary))
+            binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.text_light_green))
+            binding.valueView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
 
         }
 
