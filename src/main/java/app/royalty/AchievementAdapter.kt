@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helpers.ToastHelper
 import app.ui.binding.ItemAchievementBinding
 import com.bumptech.glide.Glide
@@ -90,13 +90,13 @@ class AchievementAdapter(
         if (isCompleted == 1) {
             holder.achievedOnText.visibility = View.VISIBLE
             holder.achievedOnText.text = achievedOn
-            holder.achievedOnText.setTextColor(ColorHelper.getColor(context,R.color.green))
+            holder.achievedOnText.setTextColor(ContextCompat.getColor(context,R.color.green))
             holder.actionButton.text = "Achieved"
-            holder.actionButton.setBackground(ColorHelper.getDrawable(context,R.drawable.div_background_card_red_new))
+            holder.actionButton.setBackground(ContextCompat.getDrawable(context,R.drawable.div_background_card_red_new))
         } else {
             holder.achievedOnText.visibility = View.INVISIBLE
             holder.actionButton.text = "Pending"
-            holder.actionButton.setBackground(ColorHelper.getDrawable(context,R.drawable.div_background_card_yellow_new2))
+            holder.actionButton.setBackground(ContextCompat.getDrawable(context,R.drawable.div_background_card_yellow_new2))
         }
 
         holder.titleText.text = levelName
