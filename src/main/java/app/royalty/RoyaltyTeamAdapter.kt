@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helpers.DateFormatter
 import app.helpers.MobileNumberMasker
 import app.helpers.ToastHelper
@@ -98,7 +98,7 @@ class RoyaltyTeamAdapter(
                 binding.text7.visibility = View.GONE
                 R.color.darkRed
             }
-            binding.text3.setTextColor(ColorHelper.getColor(context, color))
+            binding.text3.setTextColor(ContextCompat.getColor(context, color))
 
 
             binding.imageOne.setOnClickListener {
