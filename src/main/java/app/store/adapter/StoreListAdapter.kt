@@ -21,7 +21,7 @@ import com.dornevia.digitalservices.shopping.EarnStoreOnBoardingActivity
 import com.dornevia.digitalservices.shopping.StoreCategoryWiseActivity
 import com.dornevia.digitalservices.shopping.StoreDetailsActivity
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import model.StoreItem
 import java.util.ArrayList
 import java.util.Locale
@@ -60,7 +60,7 @@ class StoreListAdapter(
         if (status.trim() == "active") {
             holder.statusText.text = "Active"
             holder.statusText.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.hCOVULN_text_success
                 )
@@ -70,7 +70,7 @@ class StoreListAdapter(
             Glide.with(context).clear(holder.statusIcon)
             holder.statusText.text = "Not Active"
             holder.statusText.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.lp_text_danger
                 )
