@@ -1,11 +1,11 @@
 package app.wallet.data
 
-import app.options.WalletType as CardType
+import app.options.WalletType
 
 data class WalletModel2(
     val id: Int,
     val name: String,
-    val code: CardType,
+    val code: WalletType,
     val avatar: Int
 
 ) {
