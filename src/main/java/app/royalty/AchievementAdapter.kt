@@ -71,8 +71,6 @@ class AchievementAdapter(
         // For example, remainingPremium 40 gives "40 Premium Left".
         val prM = "${ item.remainingPremium.toString()}" + " Premium Left"
 
-        val isCompleted = statusInt
-
         val isAchieved = "Rank - " + item.levelId
 
         // This viewType is the constructor value, not the per-row view type passed to
@@ -87,7 +85,7 @@ class AchievementAdapter(
         // Both branches set the text, visibility and background, because a recycled holder keeps
         // what the last row set. INVISIBLE still keeps the date's space, so the row does not
         // shift.
-        if (isCompleted == 1) {
+        if (statusInt == 1) {
             holder.achievedOnText.visibility = View.VISIBLE
             holder.achievedOnText.text = achievedOn
             holder.achievedOnText.setTextColor(ContextCompat.getColor(context,R.color.green))
