@@ -71,7 +71,7 @@ class AchievementAdapter(
         // For example, remainingPremium 40 gives "40 Premium Left".
         val prM = "${ item.remainingPremium.toString()}" + " Premium Left"
 
-        val isAchieved = "Rank - " + item.levelId
+        val rankText = "Rank - " + item.levelId
 
         // This viewType is the constructor value, not the per-row view type passed to
         // onCreateViewHolder. 2 labels rows by level and shows a toast for rewards. Other values
@@ -79,7 +79,7 @@ class AchievementAdapter(
         if(viewType == 2) {
             holder.premiumLeftText.text = "Level - " + item.levelId
         }else {
-            holder.premiumLeftText.text = isAchieved
+            holder.premiumLeftText.text = rankText
         }
 
         // Both branches set the text, visibility and background, because a recycled holder keeps
