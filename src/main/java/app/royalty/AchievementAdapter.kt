@@ -225,14 +225,10 @@ class AchievementAdapter(
     private fun onRewardClick(position: Int, viewItem: View) {
 
         // Only the club achievement screen handles the selected level
-        val c: Context = context
-
-        if (c is ClubAchievementStatActivity) {
-            val listener: ClubAchievementStatActivity = c
-
+        if (context is ClubAchievementStatActivity) {
             val data = royaltyStatList[position]
 
-            listener.openRoyalTeamList(data)
+            context.openRoyalTeamList(data)
 
         }
     }
