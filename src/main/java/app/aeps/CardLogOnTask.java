@@ -190,15 +190,13 @@ public class CardLogOnTask extends AsyncTask<Object, Object, ServerResponse> {
 	}
 
 	@Override
-	protected void onPostExecute(ServerResponse result) {
+	protected void onPostExecute(ServerResponse serverResponse) {
 
-		super.onPostExecute(result);
+		super.onPostExecute(serverResponse);
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-
-		ServerResponse serverResponse = result;
 
 		if (PbsCommon.getInstance().isSuccessfulTransaction(serverResponse)) {
 
