@@ -323,15 +323,13 @@ public class EmvCreditDebitTransactionTask extends AsyncTask<Object, Object, Ser
 	}
 
 	@Override
-	protected void onPostExecute(ServerResponse result) {
+	protected void onPostExecute(ServerResponse serverResponse) {
 
-		super.onPostExecute(result);
+		super.onPostExecute(serverResponse);
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-
-		ServerResponse serverResponse = result;
 
 		if (PbsCommon.getInstance().isSuccessfulTransaction(serverResponse)) {
 
