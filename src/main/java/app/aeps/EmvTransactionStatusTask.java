@@ -280,15 +280,13 @@ public class EmvTransactionStatusTask extends AsyncTask<Object, Object, ServerRe
 	}
 
 	@Override
-	protected void onPostExecute(ServerResponse result) {
+	protected void onPostExecute(ServerResponse serverResponse) {
 
-		super.onPostExecute(result);
+		super.onPostExecute(serverResponse);
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-
-		ServerResponse serverResponse = result;
 
 		if (PbsCommon.getInstance().isSuccessfulTransaction(serverResponse)) {
 
