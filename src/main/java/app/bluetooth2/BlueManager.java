@@ -119,9 +119,8 @@ public final class BlueManager {
             if (instance.receiverRegistered) {
                 instance.unregistReceiver();
             }
-            BlueManager temp = instance;
             CommUtil.logInfo("BlueManager", "regisitBluetoothReceiver...");
-            temp.receiverRegistered = true;
+            instance.receiverRegistered = true;
             IntentFilter scanFilter = new IntentFilter();
             scanFilter.addAction("android.bluetooth.device.action.FOUND");
             scanFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
@@ -131,11 +130,10 @@ public final class BlueManager {
             scanFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             scanFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
             scanFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            ((Context) contextRef.get()).registerReceiver(temp.receiver, scanFilter);
+            ((Context) contextRef.get()).registerReceiver(instance.receiver, scanFilter);
         }
-        BlueManager uiHandler = instance;
-        uiHandler.callback = callback;
-        return uiHandler;
+        instance.callback = callback;
+        return instance;
     }
 
     private static boolean checkResponse(byte[] res, char stx, char etx) {
