@@ -107,10 +107,8 @@ class TeamSalaryAdapter(private var list: List<Any>) : RecyclerView.Adapter<Team
                 if (potentialId.length >= 10 && potentialId.all { it.isDigit() }) {
                     // The first six characters become X's, so "9876543210" shows as "XXXXXX3210".
                     // Shorter numbers skip masking and show unchanged.
-                    val personName = potentialId
-
                     // Mask Logic: XXXXXX + Rest of ID
-                    val maskedId = personName.replaceRange(0, 6, "XXXXXX").toString()
+                    val maskedId = potentialId.replaceRange(0, 6, "XXXXXX").toString()
 
                     // Final String: "XXXXXX1234... - Description"
                     val maskedString = if (desc != null) "$maskedId - $desc" else maskedId
