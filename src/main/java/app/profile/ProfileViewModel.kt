@@ -17,21 +17,21 @@ import org.json.JSONObject
 
 class ProfileViewModel : ViewModel() {
     private val apiService: MemberApiService = ApiClient.memberService
-    private val memberDetails = MutableLiveData<String>()
+    private val _profilePhotoUrl = MutableLiveData<String>()
     /**
-     * Carries the photo URL set by fetchProfilePhoto, not the parsed member details.
+     * Carries the photo URL set by fetchProfilePhoto.
      */
-    val  member: LiveData<String> = memberDetails
+    val  profilePhotoUrl: LiveData<String> = _profilePhotoUrl
 
     private val photoRepository = RequestSender()
     private val _errorMessage = MutableLiveData<String>()
     private val errorMessage: LiveData<String> = _errorMessage
 
-    private val _profilePhotoUrl = MutableLiveData<MemberDetailsResponse>()
+    private val _memberDetails = MutableLiveData<MemberDetailsResponse>()
     /**
-     * Carries the parsed MemberDetailsResponse from fetchMemberDetails, despite its name.
+     * Carries the parsed MemberDetailsResponse from fetchMemberDetails.
      */
-    val profilePhotoUrl: LiveData<MemberDetailsResponse> = _profilePhotoUrl
+    val memberDetails: LiveData<MemberDetailsResponse> = _memberDetails
 
 
 
@@ -65,7 +65,7 @@ class ProfileViewModel : ViewModel() {
                             MemberDetailsResponse::class.java
                         )
                         if (memberDetails != null) {
-                            _profilePhotoUrl.value = memberDetails!!
+                            _memberDetails.value = memberDetails!!
                         }
 
                         Log.d("mdFetch", memberDetails.toString())
@@ -100,7 +100,7 @@ class ProfileViewModel : ViewModel() {
                 // Both an empty table and a null url publish "", so observers always receive a
                 // value on success.
                 val photoUrl = response.table.firstOrNull()?.url ?: ""
-                memberDetails.value = photoUrl ?: ""
+                _profilePhotoUrl.value = photoUrl ?: ""
             } catch (e: Exception) {
                 // Failures are ignored
             }

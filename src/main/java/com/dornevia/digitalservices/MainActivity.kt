@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
         binding.statusImage.setOnClickListener(::onContactButtonClick)
         binding.circleAvatar.setOnClickListener(::onMenuButtonClick)
 
-        mainActivityViewModel.member.observe(this) { loadProfilePhoto(it) }
+        mainActivityViewModel.profilePhotoUrl.observe(this) { loadProfilePhoto(it) }
         mainActivityViewModel.fetchProfilePhoto(PreferenceStore.getMemberId(context))
     }
 
@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun observeMemberDetails() {
-        mainActivityViewModel.profilePhotoUrl.observe(this) {
+        mainActivityViewModel.memberDetails.observe(this) {
             onMemberDetailsLoaded(it)
         }
     }
