@@ -23,7 +23,7 @@ class ProfileViewModel : ViewModel() {
      */
     val  profilePhotoUrl: LiveData<String> = _profilePhotoUrl
 
-    private val photoRepository = RequestSender()
+    private val memberDetailsSender = RequestSender()
     private val _errorMessage = MutableLiveData<String>()
     private val errorMessage: LiveData<String> = _errorMessage
 
@@ -42,7 +42,7 @@ class ProfileViewModel : ViewModel() {
     fun fetchMemberDetails(body: RequestBody) {
         // viewModelScope runs on the main dispatcher, so setting .value directly is allowed here.
         viewModelScope.launch {
-            val response = photoRepository.send(body)
+            val response = memberDetailsSender.send(body)
 
             response.fold(
                 onSuccess = { jsonString ->
