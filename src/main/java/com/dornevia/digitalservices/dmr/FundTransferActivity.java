@@ -179,9 +179,9 @@ public class FundTransferActivity extends AppCompatActivity {
         else if (popUpCode == 2) showBankTypeList();
     }
 
-    private void populateDialogList(ArrayList dataList, int therapyId) {
+    private void populateDialogList(ArrayList dataList, int dialogId) {
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView_dialog_list);
-        BeneficiaryAdapter adapter = new BeneficiaryAdapter(context, dataList, therapyId);
+        BeneficiaryAdapter adapter = new BeneficiaryAdapter(context, dataList, dialogId);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
