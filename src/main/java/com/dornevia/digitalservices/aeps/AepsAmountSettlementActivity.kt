@@ -19,6 +19,7 @@ import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,7 +72,7 @@ class AepsAmountSettlementActivity : AppCompatActivity() {
         Log.d("GetSettlement url", url)
 
         // Method 1 is a POST request
-        val request = object : StringRequest(1, url,
+        val request = object : StringRequest(Request.Method.POST, url,
             { response -> parseSettlementAccount(response) },
             { _ -> showDialog(3, "Error", "Unable to load settlement account details. Please try again.") }
         ) {
@@ -159,7 +160,7 @@ class AepsAmountSettlementActivity : AppCompatActivity() {
         Log.d("Mobile Url", url)
 
         // Method 1 is a POST request
-        val request = object : StringRequest(1, url,
+        val request = object : StringRequest(Request.Method.POST, url,
             { response -> handleTransferResponse(response) },
             { _ -> showDialog(3, "Error", "Settlement status could not be confirmed. Please check your transactions before trying again.") }
         ) {

@@ -174,7 +174,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
         Log.d("Aeps Request url", url);
         // method 0 = GET
-        Request<String> loadMemberDetails = new StringRequest(0, url, response -> {
+        Request<String> loadMemberDetails = new StringRequest(Request.Method.GET, url, response -> {
             LoadingOverlay.hideLoading(activity);
             Log.d("Aeps Approval Response", response);
             try {
@@ -401,7 +401,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
 
         String final_url = "https://api.portal.example/api/Masters/Validate_Aeps_Onboarding";
         // method 1 = POST
-        Request<String> kycRequest = new StringRequest(1, final_url, response -> {
+        Request<String> kycRequest = new StringRequest(Request.Method.POST, final_url, response -> {
             handleOtpResponse(final_url,response);
         }, error -> {
             LoadingOverlay.hideLoading(activity);
@@ -576,7 +576,7 @@ if(resCode.equals("200")){
         Log.d("Longitude",String.valueOf(longitude));
 
         // method 1 = POST
-        Request<String> saveApprovalRequest = new StringRequest(1, url, response -> {
+        Request<String> saveApprovalRequest = new StringRequest(Request.Method.POST, url, response -> {
             Log.d("Aeps Approved Response", url + "\n" + response);
             try {
                 JSONObject json = new JSONObject(response);

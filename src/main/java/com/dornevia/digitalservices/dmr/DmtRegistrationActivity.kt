@@ -20,6 +20,7 @@ import app.helper.RequestQueueManager
 import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -94,7 +95,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         private val activity: DmtRegistrationActivity,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         /**
          * Both request classes build this same map with the same keys, so keep them in step.
          * Values are read from PreferenceStore each time this runs, not when the request is built.
@@ -277,7 +278,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         private val otp: String,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         override fun getHeaders(): MutableMap<String, String>? {
             val params: MutableMap<String, String> = HashMap()
             val authName: String = PreferenceStore.getAuthName(activity.context)

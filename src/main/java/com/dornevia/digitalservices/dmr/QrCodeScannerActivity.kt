@@ -232,7 +232,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
         Log.d("ReferralUrl", url)
 
         val postRequest1 =
-            object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
+            object : com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, com.android.volley.Response.Listener<String> { response ->
 
             LoadingOverlay.hideLoading(activity)
             btnCodeSubmit.isEnabled = true
@@ -316,7 +316,7 @@ class QrCodeScannerActivity : AppCompatActivity() {
         Log.d("MemberId", PreferenceStore.getMemberId(context))
         Log.d("ShopCode", code)
         val postRequest1 =
-            object : com.android.volley.toolbox.StringRequest(1, url, com.android.volley.Response.Listener<String> { response ->
+            object : com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, com.android.volley.Response.Listener<String> { response ->
 
                 btnCodeSubmit.isEnabled = true
                 Log.d("GetShopCode_Details", response)
