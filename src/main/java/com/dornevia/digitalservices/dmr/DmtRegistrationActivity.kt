@@ -141,14 +141,14 @@ class DmtRegistrationActivity : AppCompatActivity() {
             val status = respObj.optString("success")
             val msg2 = respObj.optString("Message")
             stateResp = respObj.optString("stateresp")
-            val otpsetret = respObj.optString("otpsent")
+            val otpSent = respObj.optString("otpsent")
             val status2 = respObj.optString("status")
 
             val msg = respObj.optString("Code")
 
             // "otpsent" is checked before "Code", so a response with otpsent "1" opens the OTP
             // step even when Code is "200".
-            if (otpsetret == "1") {
+            if (otpSent == "1") {
                 // The other branches hide the overlay through showAlert or showError.
                 LoadingOverlay.hideLoading(activity)
                 message = msg2
