@@ -387,12 +387,12 @@ class SendMoneyPassCode : AppCompatActivity() {
 
             val messageType = first.optInt("MessageType")
             val message = first.optString("Message")
-            val iDtype = first.optString("ReferralId")
+            val referralId = first.optString("ReferralId")
             val personName = first.optString("RefraralName")
-            Log.d("ReferralID", iDtype.toString())
-            if (messageType == 1 && iDtype != "0") {
+            Log.d("ReferralID", referralId.toString())
+            if (messageType == 1 && referralId != "0") {
                 Log.d("fetchResponse", "Member Found")
-                shopId = iDtype.toInt()
+                shopId = referralId.toInt()
                 tvPersonName.text = personName
                 val drawable = AvatarGenerator.AvatarBuilder(context).setLabel(personName.take(2)).build()
                 val image: ImageView = findViewById(R.id.iv_member)
