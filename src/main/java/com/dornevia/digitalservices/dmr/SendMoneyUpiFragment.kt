@@ -47,7 +47,7 @@ class SendMoneyUpiFragment : Fragment() {
     private var info: Array<String> = arrayOf()
     private lateinit var someActivityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var sendMoneyViewModel: StoreViewModel
-    private var kName=""
+    private var transactionPassword=""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SendMoneyUpiBinding.inflate(inflater, container, false)
         val view = binding.root
@@ -195,13 +195,13 @@ class SendMoneyUpiFragment : Fragment() {
         // A cancelled or empty PIN entry ends here without any request.
         if (resultCode == Activity.RESULT_OK && data != null) {
             val responseData: String = data.getStringExtra("keyName").toString()
-            kName=responseData
+            transactionPassword=responseData
             val amount = tvSendAmount.text.toString()
             if (amount.isNotEmpty()) {
                 // Both fields are filled only when parsing the arguments found a payee; otherwise
                 // the host is closed once OK is pressed.
                 if (upiId.length != 0 && name.length != 0) {
-                    transferMoney(kName, amount)
+                    transferMoney(transactionPassword, amount)
                 }else{
                     showAlertDialog(4,"Oops...!","Upi not found...try again",false){ requireActivity().finish() }
                 }
