@@ -52,7 +52,7 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
 
     // 1 shows the member's details, any other value its QR codes
     private var mode = 0
-    private var x = ""
+    private var screenTitle = ""
 
     lateinit var shopQrList: ArrayList<ShopQrData>
 
@@ -81,12 +81,12 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
         if (intent != null) {
             // A missing "id" extra leaves mode at 0, so the screen falls back to the QR lookup.
             mode = intent.getIntExtra("id", 0)
-            x = if (mode == 1) {
+            screenTitle = if (mode == 1) {
                 "Member Details"
             } else {
                 "Member Qr Details"
             }
-            tvTitle.text = x
+            tvTitle.text = screenTitle
         }
 
         empLinear = findViewById(R.id.empLinear)
@@ -181,17 +181,17 @@ class EmployeeShopDetailsActivity : AppCompatActivity() {
                         // Each record overwrites the id and the labels, so with several records
                         // the last one is what stays on screen.
                         activity.shopId = childObj.optInt("ShopId")
-                        val x = "Member Code :" + childObj.optString("ShopCode")
-                        val y = "Member Name :" + childObj.optString("ShopName")
-                        val z = "Member Address :" + childObj.optString("ShopAddress")
-                        val x1 = "Member Contact Number :" + childObj.optString("ShopContactNo")
-                        val y1 = "Member Service :" + childObj.optString("ServiceType")
+                        val codeText = "Member Code :" + childObj.optString("ShopCode")
+                        val nameText = "Member Name :" + childObj.optString("ShopName")
+                        val addressText = "Member Address :" + childObj.optString("ShopAddress")
+                        val contactText = "Member Contact Number :" + childObj.optString("ShopContactNo")
+                        val serviceText = "Member Service :" + childObj.optString("ServiceType")
 
-                        activity.tvShopCode.text = x
-                        activity.tvShopName.text = y
-                        activity.tvShopAddress.text = z
-                        activity.tvShopContact.text = x1
-                        activity.tvServiceType.text = y1
+                        activity.tvShopCode.text = codeText
+                        activity.tvShopName.text = nameText
+                        activity.tvShopAddress.text = addressText
+                        activity.tvShopContact.text = contactText
+                        activity.tvServiceType.text = serviceText
 
                         activity.empLinear.visibility = View.VISIBLE
                     }
