@@ -457,8 +457,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
         val day = if (dayOfMonth < 10) "0$dayOfMonth" else dayOfMonth.toString() + ""
         referenceDate = year.toString() + "-" + month + "-" + day
         displayDate = month + "/" + dayOfMonth + "/" + year
-        val dobs = "$day/$month/$year"
-        etReferenceDate.setText(dobs)
+        etReferenceDate.setText("$day/$month/$year")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
