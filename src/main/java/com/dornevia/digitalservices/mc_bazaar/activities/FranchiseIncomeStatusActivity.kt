@@ -14,7 +14,6 @@ import com.lantetor.m2cbazaar.activities.fragment.franchise.FranchiseIncomeStatu
 class FranchiseIncomeStatusActivity : AppCompatActivity() {
     lateinit var binding: ActivityFranchiseIncomeStatusBinding
     private val activityRef by lazy { this }
-    private val activityRefSecond by lazy { this }
     private val apiService = RetrofitClient.getApiService()
 
     /**
