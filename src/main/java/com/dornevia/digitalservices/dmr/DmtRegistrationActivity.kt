@@ -225,7 +225,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         }
 
         // Types other than 1 to 4 return early, so this runs only for a known type.
-        val dialog: MaterialDialog = builder.build() as MaterialDialog
+        val dialog: MaterialDialog = builder.build()
         dialog.show()
     }
 

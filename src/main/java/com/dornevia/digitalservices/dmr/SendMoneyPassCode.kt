@@ -225,7 +225,7 @@ class SendMoneyPassCode : AppCompatActivity() {
         }
 
         val dialog = builder.build()
-        (dialog as AppDialog).show()
+        dialog.show()
     }
 
     private fun onConfirmTransfer(handle : DialogHandle, i : Int) {

@@ -503,7 +503,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
                 }
                 else -> return
             }
-        val dialog = appDialog.build() as MaterialDialog
+        val dialog = appDialog.build()
         dialog.show()
     }
 

@@ -527,7 +527,7 @@ class MBizDashboardActivity : AppCompatActivity() {
             }
             .build()
 
-        (build as AppDialog).shows()
+        build.shows()
     }
 
     /**

@@ -292,7 +292,7 @@ class OtherMemberBizActivateFragment : Fragment() {
         }
 
         val alertDialog = builder.build()
-        (alertDialog as AppDialog).show()
+        alertDialog.show()
     }
 
     /**

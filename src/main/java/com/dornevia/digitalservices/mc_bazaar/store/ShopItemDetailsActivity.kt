@@ -218,7 +218,7 @@ class ShopItemDetailsActivity : AppCompatActivity() {
         // shows nothing.
         when (step) {
             1 -> {
-                (MaterialDialog.Builder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
@@ -226,39 +226,39 @@ class ShopItemDetailsActivity : AppCompatActivity() {
                     { dialog, id -> onConfirmClicked(dialog, id) }
                     .setNegativeButton("Cancel", R.drawable.rounded_verification_button)
                     { dialog, id -> onCancelClicked(this, dialog, id) }
-                    .build() as MaterialDialog).show()
+                    .build().show()
             }
 
             2 -> {
-                (MaterialDialog.Builder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_verification_button)
                     { dialog, id -> onOkClicked(dialog, id) }
-                    .build() as MaterialDialog).show()
+                    .build().show()
             }
 
             3 -> {
-                (MaterialDialog.Builder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_button)
                     { dialog, id -> onHomeRedirectClicked(this, dialog, id) }
-                    .build() as MaterialDialog).show()
+                    .build().show()
             }
             4 -> {
-                (MaterialDialog.Builder(this)
+                MaterialDialog.Builder(this)
                     .setTitle(Tittle)
                     .setMessage(message)
                     .setCancelable(true)
                     .setAnimation(R.raw.dialog_animation)
                     .setPositiveButton("Ok", R.drawable.rounded_button)
                     { dialog, id -> onErrorOkClicked(dialog, id) }
-                    .build() as MaterialDialog).show()
+                    .build().show()
             }
 
         }

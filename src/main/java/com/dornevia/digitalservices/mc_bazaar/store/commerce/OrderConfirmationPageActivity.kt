@@ -642,7 +642,7 @@ class OrderConfirmationPageActivity : AppCompatActivity() {
                 .setPositiveButton("Ok", R.drawable.ic_done_white) { dialog, which -> onDismissDialogClicked(dialog, which) }
             else -> return
         }
-        val dialog = builder.build() as MaterialDialog
+        val dialog = builder.build()
         dialog.show()
     }
 
