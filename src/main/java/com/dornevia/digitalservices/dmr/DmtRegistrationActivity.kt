@@ -348,7 +348,7 @@ class DmtRegistrationActivity : AppCompatActivity() {
         val view: View ?= currentFocus
         // With no focused view there is no window token, so the keyboard is left as it is.
         if (view != null) {
-            val imm = getSystemService("input_method") as InputMethodManager
+            val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
