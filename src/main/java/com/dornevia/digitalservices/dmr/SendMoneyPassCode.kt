@@ -697,7 +697,7 @@ class SendMoneyPassCode : AppCompatActivity() {
         toneGenerator?.release()
         val tg = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
         toneGenerator = tg
-        tg.startTone(93)
+        tg.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD)
     }
 
     override fun onDestroy() {

@@ -141,7 +141,7 @@ class SendMoneyUserCode : AppCompatActivity() {
     private fun beep() {
         // Volume 100 is the top of ToneGenerator's 0–100 scale.
         val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).also { toneGenerator = it }
-        tone.startTone(93)
+        tone.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD)
     }
 
     // Open MPIN input screen
