@@ -34,7 +34,7 @@ class ImagePopupFragment : DialogFragment() {
     ): View {
         val imageUrl = arguments?.getString("imageUrl")
         val view = inflater.inflate(R.layout.image_popup_fragment, container, false)
-        val imageView: ImageView = view.findViewById(R.id.imageView) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.imageView)
         // A null or empty path shows a toast and leaves the image view blank.
         if (imageUrl.isNullOrEmpty()) {
             ToastHelper.showToast(requireContext(), "No Image Found")
