@@ -530,7 +530,7 @@ if(resCode.equals("200")){
 
                             LoadingOverlay.showLoading(activity);
 
-                            callSaveRequest(AepsApprovalRequestActivity.this);
+                            saveApprovalRequest();
 
                         }
                     })
@@ -638,11 +638,4 @@ if(resCode.equals("200")){
         RequestQueueManager.getInstance(this).addToRequestQueue(saveApprovalRequest);
 
     }
-
-    // Static accessors for the private methods above.
-    static void callValidateDetails(AepsApprovalRequestActivity outer) { outer.validateDetails(); }
-    static void callEnsureLocationAccess(AepsApprovalRequestActivity outer) { outer.ensureLocationAccess(); }
-    static void callRequestLocationPermission(AepsApprovalRequestActivity outer) { outer.requestLocationPermission(); }
-    static void callShowDialog(AepsApprovalRequestActivity outer, int action, String message) { outer.showDialog(action, message); }
-    static void callSaveRequest(AepsApprovalRequestActivity outer) { outer.saveApprovalRequest(); }
 }
