@@ -356,8 +356,7 @@ class SendMoneyPassCode : AppCompatActivity() {
             errorListener
         ) {
             override fun getHeaders(): Map<String, String?> {
-                val headers = SessionHeaders.buildHeaders(context)
-                return headers
+                return SessionHeaders.buildHeaders(context)
             }
 
             @Throws(AuthFailureError::class)
