@@ -64,11 +64,11 @@ class AddBeneficiaryDMTActivity : AppCompatActivity() {
     var bankId: String = ""
 
 
-    private fun showMessageDialog(msgThread: Int, msg: String) {
+    private fun showMessageDialog(type: Int, msg: String) {
         LoadingOverlay.hideLoading(activity)
 
         val builder = AlertDialog.Builder(context)
-        when (msgThread) {
+        when (type) {
             1 -> {
                 builder.setMessage(msg)
                     .setTitle(R.string.app_name)
@@ -112,10 +112,10 @@ class AddBeneficiaryDMTActivity : AppCompatActivity() {
                     Log.d("Add Beneficiary", "$result\n url : $url")
 
                     val jsonObject = result.getJSONObject(0)
-                    val msgThread = jsonObject.optInt("MessageType")
+                    val messageType = jsonObject.optInt("MessageType")
                     val msg = jsonObject.optString("Message")
 
-                    if (msgThread == 1) {
+                    if (messageType == 1) {
                         LoadingOverlay.hideLoading(activity)
                         showMessageDialog(1, msg)
                     } else {
