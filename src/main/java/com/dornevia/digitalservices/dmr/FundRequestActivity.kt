@@ -74,7 +74,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
     var creditType: String = ""
         private set
 
-    private fun submitFundRequest(Key:String){
+    private fun submitFundRequest(transactionPassword:String){
 
         // Runs in lifecycleScope, so the request is cancelled if the activity is destroyed before
         // it completes.
@@ -92,7 +92,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
                     "ReferenceNo" to etReferenceNumber.text.toString().trim(),
                     "ReferenceDate" to referenceDate,
                     "CreditType" to creditType,
-                    "TransactionPassword" to Key,
+                    "TransactionPassword" to transactionPassword,
                 )
             )
 
