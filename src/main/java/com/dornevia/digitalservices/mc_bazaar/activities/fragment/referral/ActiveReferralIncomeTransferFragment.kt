@@ -204,7 +204,7 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
     }
 
 
-    private fun submitTransfer(d: String) {
+    private fun submitTransfer(transactionPassword: String) {
         // The amount is read from the field again at submit time, after the MPIN screen has
         // returned.
         val etDepositAmount = binding.editText.text.toString().trim()
@@ -216,7 +216,7 @@ class ActiveReferralIncomeTransferFragment : Fragment() {
                 val payload = mapOf(
                     "MemberId" to memberId,
                     "Amt" to etDepositAmount,
-                    "TransactionPassword" to d
+                    "TransactionPassword" to transactionPassword
                 )
 
                 val requestBody = RequestEncryptor.buildEncryptedBody(payload)
