@@ -111,8 +111,8 @@ class AddAddressActivity : AppCompatActivity() {
         backIcon.setOnClickListener { onBackPressed() }
         btnSave = findViewById(R.id.btn_save)
 
-        tvState.setOnClickListener { v -> openChooser(1) }
-        tvCity.setOnClickListener { v -> openChooser(2) }
+        tvState.setOnClickListener { v -> openChooser(TAG_STATE_NAME) }
+        tvCity.setOnClickListener { v -> openChooser(TAG_CITY_NAME) }
 
         btnSave.setOnClickListener { v ->
             validateForm()
@@ -470,7 +470,7 @@ class AddAddressActivity : AppCompatActivity() {
             // The dialog is shown before the list is bound. showListDialog needs the dialog's
             // content view already set, and it was set when the dialog was created.
             owner.dialog!!.show()
-            owner.showListDialog(owner.cityList, 2)
+            owner.showListDialog(owner.cityList, TAG_CITY_NAME)
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(owner.activity)
             e.printStackTrace()
@@ -522,7 +522,7 @@ class AddAddressActivity : AppCompatActivity() {
             LoadingOverlay.hideLoading(owner.activity)
             owner.dialog!!.show()
             // Tag 1 makes the adapter report picks back as TAG_STATE_NAME.
-            owner.showListDialog(owner.stateList, 1)
+            owner.showListDialog(owner.stateList, TAG_STATE_NAME)
         } catch (e: JSONException) {
             LoadingOverlay.hideLoading(owner.activity)
             e.printStackTrace()
