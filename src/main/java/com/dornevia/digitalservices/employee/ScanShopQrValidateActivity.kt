@@ -113,7 +113,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     }
 
     private fun requestCameraPermission() {
-        ActivityCompat.requestPermissions(this, arrayOf("android.permission.CAMERA"), cameraPermissionRequestCode)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), cameraPermissionRequestCode)
     }
     private fun toggleFlash(activity: ScanShopQrValidateActivity, view: View) {
         val cameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager

@@ -565,7 +565,7 @@ class MBizDashboardActivity : AppCompatActivity() {
                 context.startActivity(intent)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            val intent = Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
             // Restricting the intent to the Play Store package keeps a browser from picking up the
             // store link.
             intent.setPackage("com.android.vending")
