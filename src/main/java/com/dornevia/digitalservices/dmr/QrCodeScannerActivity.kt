@@ -126,9 +126,9 @@ class QrCodeScannerActivity : AppCompatActivity() {
     }
 
     private fun checkCameraPermission() {
-        // Any value other than 0 (PackageManager.PERMISSION_GRANTED) requests the camera. onCreate
+        // Any value other than PERMISSION_GRANTED requests the camera. onCreate
         // then sets up the scanner at once, without waiting for the answer.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission()
         }
     }
