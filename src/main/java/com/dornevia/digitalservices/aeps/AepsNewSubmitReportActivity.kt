@@ -32,7 +32,7 @@ import app.helper.PreferenceStore
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.AepsSubmitData
 
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -211,7 +211,7 @@ class AepsNewSubmitReportActivity : AppCompatActivity() {
      * it asks for it, and onRequestPermissionsResult saves after a grant.
      */
     fun downloadReceipt() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ColorHelper.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 context, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {

@@ -32,7 +32,7 @@ import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -113,7 +113,7 @@ class MyQrcodeActivity : AppCompatActivity() {
     }
 
     private fun setupQrView() {
-        qrImage.setImageDrawable(ColorHelper.getDrawable(context,R.drawable.static_qrcode))
+        qrImage.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.static_qrcode))
 
         val message = "QR code for ${getString(R.string.app_name_caps)} use only"
         tvSubHeading.text = message

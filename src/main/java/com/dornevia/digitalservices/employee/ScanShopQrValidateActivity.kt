@@ -42,7 +42,7 @@ import com.google.zxing.Result
 
 import com.google.zxing.common.HybridBinarizer
 
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 
 class ScanShopQrValidateActivity : AppCompatActivity() {
 
@@ -146,7 +146,7 @@ class ScanShopQrValidateActivity : AppCompatActivity() {
     }
 
     private fun checkCameraPermission() {
-        if (ColorHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission()
         }
     }

@@ -18,7 +18,7 @@ import app.ui.binding.DetailScreenBinding
 import app.ui.binding.FormCardBinding
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.pan.PanHistoryItem
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helpers.SessionHandler
@@ -522,18 +522,18 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
         when {
             isSuccess == "true" -> {
                 dialogBinding.coverImage.setImageResource(R.drawable.success)
-                dialogBinding.label16.setTextColor(ColorHelper.getColor(this, R.color.text_success))
-                dialogBinding.card3.setCardBackgroundColor(ColorHelper.getColor(this, R.color.primary_50))
+                dialogBinding.label16.setTextColor(ContextCompat.getColor(this, R.color.text_success))
+                dialogBinding.card3.setCardBackgroundColor(ContextCompat.getColor(this, R.color.primary_50))
             }
             status == "Failure" -> {
                 dialogBinding.coverImage.setImageResource(R.drawable.exclamation_triangle)
-                dialogBinding.label16.setTextColor(ColorHelper.getColor(this, R.color.text_failed))
-                dialogBinding.card3.setCardBackgroundColor(ColorHelper.getColor(this, R.color.tertiary_50))
+                dialogBinding.label16.setTextColor(ContextCompat.getColor(this, R.color.text_failed))
+                dialogBinding.card3.setCardBackgroundColor(ContextCompat.getColor(this, R.color.tertiary_50))
             }
             else -> {
                 dialogBinding.coverImage.setImageResource(R.drawable.invoice_check)
-                dialogBinding.label16.setTextColor(ColorHelper.getColor(this, R.color.text_pending))
-                dialogBinding.card3.setCardBackgroundColor(ColorHelper.getColor(this, R.color.secondary_50))
+                dialogBinding.label16.setTextColor(ContextCompat.getColor(this, R.color.text_pending))
+                dialogBinding.card3.setCardBackgroundColor(ContextCompat.getColor(this, R.color.secondary_50))
             }
         }
 
@@ -564,7 +564,7 @@ class PanGenerateHistoryActivity : AppCompatActivity() {
         if (isRefunded == "1") {
             dialogBinding.card2.visibility = android.view.View.VISIBLE
             dialogBinding.label15.text = "Refunded"
-            dialogBinding.label15.setTextColor(ColorHelper.getColor(this, R.color.green_800))
+            dialogBinding.label15.setTextColor(ContextCompat.getColor(this, R.color.green_800))
         } else {
             dialogBinding.card2.visibility = android.view.View.GONE
         }

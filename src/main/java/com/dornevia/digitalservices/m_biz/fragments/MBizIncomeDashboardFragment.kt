@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.chart.ChartEntry
 import app.chart.ChartType
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import databinding.MBizIncomeDashboardBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.helper.LoadingOverlay
@@ -60,11 +60,11 @@ class MBizIncomeDashboardFragment : Fragment() {
     private fun setupStatusBar() {
         // Get the gradient drawable
         val gradientDrawable =
-            ColorHelper.getDrawable(requireContext(), R.drawable.card_gradient_mbiz) as GradientDrawable
+            ContextCompat.getDrawable(requireContext(), R.drawable.card_gradient_mbiz) as GradientDrawable
 
         // Read the gradient colors
         val colors = gradientDrawable.colors
-        val startColor = ColorHelper.getColor(requireContext(), R.color.status_color_bg)
+        val startColor = ContextCompat.getColor(requireContext(), R.color.status_color_bg)
         val window = requireActivity().window
 
         // Apply the status bar color
@@ -94,27 +94,27 @@ class MBizIncomeDashboardFragment : Fragment() {
                 ChartEntry(
                     "Flushed Income",
                     data.TodayFlushedIncome?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_today)
+                    ContextCompat.getColor(requireContext(), R.color.chart_today)
                 ),
                 ChartEntry(
                     "Self Cashback",
                     data.TodaySelfCashback?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_selfCashback)
+                    ContextCompat.getColor(requireContext(), R.color.chart_selfCashback)
                 ),
                 ChartEntry(
                     "Team Salary",
                     data.TodayTeamSalary?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
+                    ContextCompat.getColor(requireContext(), R.color.chart_teamSalary)
                 ),
                 ChartEntry(
                     "MBT Income",
                     data.TodayMbizMBTIncome.toFloat(),
-                    ColorHelper.getColor(requireContext(), R.color.colorMbt)
+                    ContextCompat.getColor(requireContext(), R.color.colorMbt)
                 ),
                 ChartEntry(
                     "Downline Income",
                     data.TodayMbizDownlineIncome.toFloat(),
-                    ColorHelper.getColor(requireContext(), R.color.colorDownline)
+                    ContextCompat.getColor(requireContext(), R.color.colorDownline)
                 )
             )
         }
@@ -127,32 +127,32 @@ class MBizIncomeDashboardFragment : Fragment() {
                 ChartEntry(
                     "Salary",
                     data.TeamSalary?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_today)
+                    ContextCompat.getColor(requireContext(), R.color.chart_today)
                 ),
                 ChartEntry(
                     "Self CB",
                     data.selfCashback?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_selfCashback)
+                    ContextCompat.getColor(requireContext(), R.color.chart_selfCashback)
                 ),
                 ChartEntry(
                     "Previous CB",
                     data.OldSelfCashback?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
+                    ContextCompat.getColor(requireContext(), R.color.chart_teamSalary)
                 ),
                 ChartEntry(
                     "Reward",
                     data.TotalMbizRewardIncome.toFloat(),
-                    ColorHelper.getColor(requireContext(), R.color.colorReward)
+                    ContextCompat.getColor(requireContext(), R.color.colorReward)
                 ),
                 ChartEntry(
                     "MBT",
                     data.TotalMbizMBTIncome.toFloat(),
-                    ColorHelper.getColor(requireContext(), R.color.colorMbt)
+                    ContextCompat.getColor(requireContext(), R.color.colorMbt)
                 ),
                 ChartEntry(
                     "Downline",
                     data.TotalMbizDownlineIncome.toFloat(),
-                    ColorHelper.getColor(requireContext(), R.color.colorDownline)
+                    ContextCompat.getColor(requireContext(), R.color.colorDownline)
                 )
             )
         }
@@ -166,12 +166,12 @@ class MBizIncomeDashboardFragment : Fragment() {
                 ChartEntry(
                     "Total Membership",
                     data.TotalInvestment?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_selfCashback)
+                    ContextCompat.getColor(requireContext(), R.color.chart_selfCashback)
                 ),
                 ChartEntry(
                     "Total Flushed Income",
                     data.TotalFlushedIncome?.toFloat() ?: 0f,
-                    ColorHelper.getColor(requireContext(), R.color.chart_teamSalary)
+                    ContextCompat.getColor(requireContext(), R.color.chart_teamSalary)
                 )
             )
         }
@@ -463,7 +463,7 @@ class MBizIncomeDashboardFragment : Fragment() {
         val window = requireActivity().window
         // The status bar returns to status_color_bg with dark-background icons before the view is
         // torn down.
-        window.statusBarColor = ColorHelper.getColor(requireContext(), R.color.status_color_bg)
+        window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.status_color_bg)
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         super.onDestroyView()
