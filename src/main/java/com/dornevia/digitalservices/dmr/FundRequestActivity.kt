@@ -37,9 +37,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
 
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 
-import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -407,7 +407,7 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
     private fun showConfirmDialog(title: String, subTitle: String,isNegativeShown:Boolean,listener: () -> Unit) {
         // Any loading overlay is hidden first so it does not stay above the dialog.
         LoadingOverlay.hideLoading(activity)
-        AppDialog.Builder(this)
+        MaterialDialog.Builder(this)
             .setTitle(title)
             .setMessage(subTitle)
             .setCancelable(false)
@@ -428,14 +428,14 @@ class FundRequestActivity : androidx.appcompat.app.AppCompatActivity() {
 
     }
 
-    private fun onConfirmClick(listener: () -> Unit, dialog: DialogHandle, which: Int) {
+    private fun onConfirmClick(listener: () -> Unit, dialog: DialogInterface, which: Int) {
         // The listener runs before the dismiss, so a listener that calls finish() does so while
         // the dialog is still open.
         listener()
         dialog.dismiss()
     }
 
-    private fun onCancelClick(dialog: DialogHandle, which: Int) {
+    private fun onCancelClick(dialog: DialogInterface, which: Int) {
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

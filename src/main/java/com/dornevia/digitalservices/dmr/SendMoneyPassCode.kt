@@ -34,8 +34,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.dornevia.digitalservices.MainActivity
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
-import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface as DialogHandle
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -193,28 +193,28 @@ class SendMoneyPassCode : AppCompatActivity() {
         LoadingOverlay.hideLoading(activity)
 
         val builder = when (tag) {
-            1 -> AppDialog.Builder(this)
+            1 -> MaterialDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setPositiveButton("Confirm", R.drawable.ic_tick) { handle, which -> onConfirmTransfer(handle, which) }
                 .setNegativeButton("Cancel", R.drawable.cancel) { handle, which -> onCancelTransfer(handle, which) }
 
-            2 -> AppDialog.Builder(this)
+            2 -> MaterialDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setAnimation(R.raw.dialog_animation)
                 .setPositiveButton("Ok", R.drawable.ic_tick) { handle, which -> onOkNavigateHome(handle, which) }
 
-            3 -> AppDialog.Builder(this)
+            3 -> MaterialDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(false)
                 .setAnimation(R.raw.dialog_animation)
                 .setPositiveButton("Ok", R.drawable.ic_tick) { handle, which -> onOkFinish(handle, which) }
 
-            4 -> AppDialog.Builder(this)
+            4 -> MaterialDialog.Builder(this)
                 .setTitle(tvHead)
                 .setMessage(tvMsg)
                 .setCancelable(true)
@@ -228,7 +228,7 @@ class SendMoneyPassCode : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun onConfirmTransfer(handle : DialogHandle, i : Int) {
+    private fun onConfirmTransfer(handle : DialogInterface, i : Int) {
 
 
         launchPasswordInput()
@@ -236,24 +236,24 @@ class SendMoneyPassCode : AppCompatActivity() {
 
         handle.dismiss()
     }
-    private fun onCancelTransfer(handle : DialogHandle, i : Int) {
+    private fun onCancelTransfer(handle : DialogInterface, i : Int) {
 
         Toast.makeText(applicationContext, "Cancelled!", Toast.LENGTH_SHORT).show()
         handle.dismiss()
     }
-    private fun onOkNavigateHome(handle : DialogHandle, i : Int) {
+    private fun onOkNavigateHome(handle : DialogInterface, i : Int) {
         val intent = Intent(context, MainActivity::class.java)
         startActivity(intent)
         finish()
         handle.dismiss()
     }
-    private fun onOkFinish(handle : DialogHandle, i : Int) {
+    private fun onOkFinish(handle : DialogInterface, i : Int) {
         handle.dismiss()
         val intent = Intent(context, MainActivity::class.java)
         startActivity(intent)
         finish()
     }
-    private fun dismissOnly(handle : DialogHandle, i : Int) {
+    private fun dismissOnly(handle : DialogInterface, i : Int) {
         handle.dismiss()
     }
     private fun showSnackbar(msg: String) {

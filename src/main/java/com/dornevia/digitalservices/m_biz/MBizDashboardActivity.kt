@@ -47,7 +47,7 @@ import com.dornevia.digitalservices.premium_package.PremiumPackageActivity
 
 import app.dialog.AppDialog
 
-import android.content.DialogInterface as DialogHandle
+import android.content.DialogInterface
 
 class MBizDashboardActivity : AppCompatActivity() {
 
@@ -534,7 +534,7 @@ class MBizDashboardActivity : AppCompatActivity() {
      * The callback runs before the dialog is dismissed. A callback that starts an activity
      * therefore does so while the dialog is still showing.
      */
-    private fun onAlertConfirm(result: (Boolean) -> Unit, dialog: DialogHandle, item: Int) {
+    private fun onAlertConfirm(result: (Boolean) -> Unit, dialog: DialogInterface, item: Int) {
         result.invoke(true)
         dialog.dismiss()
     }
@@ -543,7 +543,7 @@ class MBizDashboardActivity : AppCompatActivity() {
      * Here the order is the reverse of onAlertConfirm: toast, dismiss, and then the callback
      * receives false.
      */
-    private fun onAlertCancel(result: (Boolean) -> Unit, dialog: DialogHandle, item: Int) {
+    private fun onAlertCancel(result: (Boolean) -> Unit, dialog: DialogInterface, item: Int) {
         ToastHelper.showToast(context, "Cancelled !")
         dialog.dismiss()
         result.invoke(false)

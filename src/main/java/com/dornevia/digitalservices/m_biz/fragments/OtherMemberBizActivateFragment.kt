@@ -34,7 +34,7 @@ import com.dornevia.digitalservices.activity.kyc.PasswordInputActivity
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.pojos.mbiz.MBizPlanModel
 import com.google.gson.Gson
-import dev.shreyaspatil.MaterialDialog.MaterialDialog as AppDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import models.CouponItem
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -273,7 +273,7 @@ class OtherMemberBizActivateFragment : Fragment() {
 
     // Show confirmation dialog
     private fun showConfirmDialog(title: String, message: String, positiveBtnTitle: String = "OK", showNegativeButton: Boolean = false, tag: Int = 0, callback: (Boolean) -> Unit) {
-        val builder = AppDialog.Builder(requireActivity())
+        val builder = MaterialDialog.Builder(requireActivity())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
