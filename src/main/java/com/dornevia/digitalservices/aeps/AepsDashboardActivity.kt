@@ -36,7 +36,7 @@ import com.dornevia.digitalservices.extra_test.models.SkipReceiptData
 import com.dornevia.digitalservices.extra_test.models.TransactionResponse
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
-import app.helpers.ToastHelper as AppLogger
+import app.helpers.ToastHelper
 import app.helper.DialogHelper
 import app.helpers.LocationProvider
 import kotlinx.coroutines.delay
@@ -373,13 +373,13 @@ class AepsDashboardActivity : AppCompatActivity() {
                             }
                         }
                     } else {
-                        AppLogger.d("No response found")
+                        ToastHelper.d("No response found")
                     }
                 } else {
-                    AppLogger.d("Response code: ${response.code()}")
+                    ToastHelper.d("Response code: ${response.code()}")
                 }
             } catch (e: Exception) {
-                AppLogger.d(e.toString())
+                ToastHelper.d(e.toString())
             }
         }
     }
@@ -417,12 +417,12 @@ class AepsDashboardActivity : AppCompatActivity() {
 
     private fun handleBalanceResult(result: Result<String>) {
         result.getOrNull()?.let { binding.footerText.text = it }
-        result.exceptionOrNull()?.let { AppLogger.d(it.message.toString()) }
+        result.exceptionOrNull()?.let { ToastHelper.d(it.message.toString()) }
     }
 
     private fun handleWalletListResult(result: Result<ArrayList<*>>) {
         result.getOrNull()?.let { list -> setupSlider(list) }
-        result.exceptionOrNull()?.let { AppLogger.d(it.message.toString()) }
+        result.exceptionOrNull()?.let { ToastHelper.d(it.message.toString()) }
     }
     // endregion Wallet Observers
 
@@ -431,9 +431,9 @@ class AepsDashboardActivity : AppCompatActivity() {
         if (location != null) {
             latitude = location.latitude
             longitude = location.longitude
-            AppLogger.info("Lat: $latitude, Long: $longitude")
+            ToastHelper.info("Lat: $latitude, Long: $longitude")
         } else {
-            AppLogger.d("Unable to get location. Trying again...")
+            ToastHelper.d("Unable to get location. Trying again...")
         }
     }
     // endregion Location
