@@ -28,7 +28,7 @@ import app.helpers.ToastHelper
 import app.options.ScreenName
 import app.ui.binding.MainScreenBinding2
 
-import enums.IncomeType as CardType
+import enums.IncomeType
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -263,7 +263,7 @@ class MBizDashboardActivity : AppCompatActivity() {
             "BIZ_SALARY_INCOME_WITHDRAWAL" -> {
                 intent =
                     Intent(this@MBizDashboardActivity, MBizIncomeTransferActivity::class.java)
-                intent.putExtra("incomeType", CardType.TEAM_SALARY.incomeType)
+                intent.putExtra("incomeType", IncomeType.TEAM_SALARY.incomeType)
             }
 
             "STATEMENT" -> {
@@ -279,7 +279,7 @@ class MBizDashboardActivity : AppCompatActivity() {
             "BIZ_REWARDS_WITHDRAWAL" -> {
                 intent =
                     Intent(this@MBizDashboardActivity, MBizIncomeTransferActivity::class.java)
-                intent.putExtra("incomeType", CardType.BIZ_REWARD.incomeType)
+                intent.putExtra("incomeType", IncomeType.BIZ_REWARD.incomeType)
             }
 
             "UPLINE_TO_DOWNLINE_REPORT" -> {
@@ -295,7 +295,7 @@ class MBizDashboardActivity : AppCompatActivity() {
             "SELF_CASHBACK_WITHDRAWAL" -> {
                 intent =
                     Intent(this@MBizDashboardActivity, MBizIncomeTransferActivity::class.java)
-                intent.putExtra("incomeType", CardType.SELF_CASHBACK.incomeType)
+                intent.putExtra("incomeType", IncomeType.SELF_CASHBACK.incomeType)
             }
 
             "MBT_CTO_REPORT" -> {
@@ -311,7 +311,7 @@ class MBizDashboardActivity : AppCompatActivity() {
             "MBT_CTO_WALLET_WITHDRAWAL" -> {
                 intent =
                     Intent(this@MBizDashboardActivity, MBizIncomeTransferActivity::class.java)
-                intent.putExtra("incomeType", CardType.MBT_CLUB.incomeType)
+                intent.putExtra("incomeType", IncomeType.MBT_CLUB.incomeType)
             }
 
             "TEAM_SALARY_FLUSHED_REPORT" -> {
@@ -350,7 +350,7 @@ class MBizDashboardActivity : AppCompatActivity() {
                     Intent(this@MBizDashboardActivity, MBizIncomeTransferActivity::class.java)
                 intent.putExtra(
                     "incomeType",
-                    CardType.UPLINE_TO_DOWNLINE_INCOME.incomeType
+                    IncomeType.UPLINE_TO_DOWNLINE_INCOME.incomeType
                 )
             }
 
