@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repository.MBizRepository as DeviceInfo
+import repository.MBizRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornevia.digitalservices.pojos.mbiz.BizDashboardModel
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class MBizViewModel(
-    private val repository: DeviceInfo
+    private val repository: MBizRepository
 ) : ViewModel() {
 
     private val _dashboard = MutableLiveData<BizDashboardModel>()

@@ -2,10 +2,10 @@ package com.dornevia.digitalservices.m_biz.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repository.MBizRepository as DeviceInfo
+import repository.MBizRepository
 
 class MBizViewModelFactory(
-    private val repository: DeviceInfo
+    private val repository: MBizRepository
 ) : ViewModelProvider.Factory {
 
     /**
