@@ -30,7 +30,7 @@ import com.dornevia.digitalservices.pojos.mbiz.BizSelfCashbackReportModel
 import com.dornevia.digitalservices.pojos.mbiz.BizTeamSalaryReportModel
 import com.dornevia.digitalservices.pojos.reports.FTRData
 import app.ui.binding.ProfileBinding2
-import app.helpers.DateFormatter as DateUtils
+import app.helpers.DateFormatter
 import app.helpers.SessionHandler
 import app.helpers.ToastHelper
 import java.lang.reflect.Type
@@ -193,8 +193,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         }
         val date = cal.time
 
-        fromDate = DateUtils.formatIso(date)
-        binding.labelFour.text = DateUtils.formatDisplay(date)
+        fromDate = DateFormatter.formatIso(date)
+        binding.labelFour.text = DateFormatter.formatDisplay(date)
     }
 
     private fun showToDatePicker() {
@@ -216,8 +216,8 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
             set(Calendar.DAY_OF_MONTH, dayOfMonth)
         }
         val date = cal.time
-        toDate = DateUtils.formatIso(date)
-        binding.labelSeven.text = DateUtils.formatDisplay(date)
+        toDate = DateFormatter.formatIso(date)
+        binding.labelSeven.text = DateFormatter.formatDisplay(date)
     }
 
     /**
@@ -952,10 +952,10 @@ class BalanceBooksActivity : AppCompatActivity(), View.OnClickListener,
         val today = calendar.time
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         val firstDay = calendar.time
-        fromDate = DateUtils.formatIso(firstDay)
-        toDate = DateUtils.formatIso(today)
-        binding.labelFour.text = DateUtils.formatDisplay(firstDay)
-        binding.labelSeven.text = DateUtils.formatDisplay(today)
+        fromDate = DateFormatter.formatIso(firstDay)
+        toDate = DateFormatter.formatIso(today)
+        binding.labelFour.text = DateFormatter.formatDisplay(firstDay)
+        binding.labelSeven.text = DateFormatter.formatDisplay(today)
     }
 
     private fun onBackClicked(view: View) { onBackPressedDispatcher.onBackPressed() }
