@@ -11,37 +11,37 @@ class DashboardViewModel : ViewModel() {
     val repository = DoubleDhamakaDashboardRepository()
 
     // Expose the repository's LiveData
-    val walletBalance = repository.errors
-    val transactions = repository.salary
-    val bannerList = repository.walletReport
-    val rechargePlans = repository.incomeHistory
-    val profile = repository.purchaseList
+    val errors = repository.errors
+    val salary = repository.salary
+    val walletReport = repository.walletReport
+    val incomeHistory = repository.incomeHistory
+    val purchaseList = repository.purchaseList
 
-    fun submitRecharge(requestBody: RequestBody) {
+    fun fetchSalaryWallet(requestBody: RequestBody) {
         viewModelScope.launch {
             repository.fetchSalaryWallet(requestBody)
         }
     }
 
-    fun submitPayment(requestBody: RequestBody) {
+    fun fetchDoubleDhamakaIncomeHistory(requestBody: RequestBody) {
         viewModelScope.launch  {
             repository.fetchDoubleDhamakaIncomeHistory(requestBody)
         }
     }
 
-    fun submitTransfer(requestBody: RequestBody) {
+    fun fetchDoubleDhamakaPurchaseList(requestBody: RequestBody) {
         viewModelScope.launch  {
             repository.fetchDoubleDhamakaPurchaseList(requestBody)
         }
     }
 
-    fun submitBillPayment(requestBody: RequestBody) {
+    fun fetchDoubleDhamakaWalletReport(requestBody: RequestBody) {
         viewModelScope.launch  {
             repository.fetchDoubleDhamakaWalletReport(requestBody)
         }
     }
 
-    fun submitKyc(requestBody: RequestBody) {
+    fun fetchDoubleDhamakaWallet(requestBody: RequestBody) {
         viewModelScope.launch  {
             repository.fetchDoubleDhamakaWallet(requestBody)
         }

@@ -88,7 +88,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        doubleDhamakaDashboardViewModel.transactions.observe(viewLifecycleOwner) {
+        doubleDhamakaDashboardViewModel.salary.observe(viewLifecycleOwner) {
             // For example, a value of 1250.00 is shown as "₹ 1250.00".
             binding.subtitleView.setText(String.format("₹ %s",it))
         }
@@ -101,7 +101,7 @@ class DoubleDhamakaDashboardFragment : Fragment() {
         val memberId = PreferenceStore.getMemberId(requireContext())
         val jsonData = mapOf("MemberId" to memberId)
         val body = RequestEncryptor.buildEncryptedBody(jsonData)
-        doubleDhamakaDashboardViewModel.submitKyc(body)
+        doubleDhamakaDashboardViewModel.fetchDoubleDhamakaWallet(body)
     }
 
     /**

@@ -280,7 +280,7 @@ class CoinTransferActivity : AppCompatActivity() {
 
     private fun observeViewModels() {
 
-        doubleDhamakaDashboardViewModel.transactions.observe(this) {
+        doubleDhamakaDashboardViewModel.salary.observe(this) {
             showWalletBalance(it)
         }
 

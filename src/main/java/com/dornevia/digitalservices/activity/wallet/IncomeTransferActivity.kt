@@ -493,11 +493,11 @@ class IncomeTransferActivity : AppCompatActivity() {
                     when (incomeType) {
                         IncomeType.DOUBLE_DHAMAKA_INCOME.label -> {
                             val fetchDoubleDhamakaBalanceData = mapOf("MemberId" to PreferenceStore.getMemberId(context))
-                            doubleDhamakaDashboardViewModel.submitKyc(RequestEncryptor.buildEncryptedBody(fetchDoubleDhamakaBalanceData))
+                            doubleDhamakaDashboardViewModel.fetchDoubleDhamakaWallet(RequestEncryptor.buildEncryptedBody(fetchDoubleDhamakaBalanceData))
                         }
                         IncomeType.DOUBLE_DHAMAKA_SALARY.label -> {
                             val fetchDoubleDhamakaSalaryBalanceData = mapOf("MemberId" to PreferenceStore.getMemberId(context))
-                            doubleDhamakaDashboardViewModel.submitRecharge(RequestEncryptor.buildEncryptedBody(fetchDoubleDhamakaSalaryBalanceData))
+                            doubleDhamakaDashboardViewModel.fetchSalaryWallet(RequestEncryptor.buildEncryptedBody(fetchDoubleDhamakaSalaryBalanceData))
                         }
                         IncomeType.BONANZA_WALLET_INCOME.label -> {
                             fetchBonanzaBalance(walletUrl, walletNode) { balance ->
@@ -523,7 +523,7 @@ class IncomeTransferActivity : AppCompatActivity() {
     }
 
 private fun observeViewModels() {
-    doubleDhamakaDashboardViewModel.transactions
+    doubleDhamakaDashboardViewModel.salary
         .observe(this) { s ->
             updateIncomeView(s)
         }

@@ -190,7 +190,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
     
     private fun observeViewModel() {
         // Observe the income history list
-        doubleDhamakaDashboardViewModel.rechargePlans.observe(viewLifecycleOwner) { data->
+        doubleDhamakaDashboardViewModel.incomeHistory.observe(viewLifecycleOwner) { data->
             setAdapter(data)
             // An empty list shows the content section as the empty state.
             binding.actionFooter.root.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
@@ -202,7 +202,7 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         }
 
         // Observe error messages
-        doubleDhamakaDashboardViewModel.walletBalance.observe(viewLifecycleOwner) { error ->
+        doubleDhamakaDashboardViewModel.errors.observe(viewLifecycleOwner) { error ->
             ToastHelper.showToast(requireContext(), error)
             binding.actionFooter.root.visibility = View.VISIBLE
             isLoading = false
@@ -257,6 +257,6 @@ class DoubleDhamakaIncomeHistoryFragment : Fragment() {
         )
 
         Log.e("requestBody",requestBody.toString())
-        doubleDhamakaDashboardViewModel.submitPayment(RequestEncryptor.buildEncryptedBody(requestBody))
+        doubleDhamakaDashboardViewModel.fetchDoubleDhamakaIncomeHistory(RequestEncryptor.buildEncryptedBody(requestBody))
     }
 }

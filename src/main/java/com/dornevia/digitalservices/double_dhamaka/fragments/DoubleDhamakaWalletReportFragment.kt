@@ -166,13 +166,13 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
     private fun observeViewModel() {
         // Observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed.
-        viewModel.bannerList.observe(viewLifecycleOwner) { list ->
+        viewModel.walletReport.observe(viewLifecycleOwner) { list ->
             bindTransactions(list)
         }
 
         // Any message from this stream is shown as a toast and also reveals the empty-state
         // section.
-        viewModel.walletBalance.observe(viewLifecycleOwner) { msg ->
+        viewModel.errors.observe(viewLifecycleOwner) { msg ->
             showToast(msg)
         }
     }
@@ -187,7 +187,7 @@ class DoubleDhamakaWalletReportFragment : Fragment() {
             "FromDate" to fromDate,
             "ToDate" to toDate,
         ).also { Log.e("requestBody", "$it") }
-        viewModel.submitBillPayment(
+        viewModel.fetchDoubleDhamakaWalletReport(
             RequestEncryptor.buildEncryptedBody(payload)
         )
     }

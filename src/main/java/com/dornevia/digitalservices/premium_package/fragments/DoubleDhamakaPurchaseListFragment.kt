@@ -71,11 +71,11 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
 
         // Both observers hide the overlay, so either a list or a message clears the spinner that
         // loadDoubleDhamakaList showed.
-        viewModel.profile.observe(viewLifecycleOwner) {
+        viewModel.purchaseList.observe(viewLifecycleOwner) {
             onPackagesLoaded(it.orEmpty())
         }
 
-        viewModel.walletBalance.observe(viewLifecycleOwner) {
+        viewModel.errors.observe(viewLifecycleOwner) {
             onMessageReceived(it)
         }
     }
@@ -251,7 +251,7 @@ class DoubleDhamakaPurchaseListFragment : Fragment(R.layout.frame_container ) {
             "MemberId" to PreferenceStore.getMemberId(mContext)
         )
         // The member id is sent encrypted by RequestEncryptor, not as plain fields.
-        viewModel.submitTransfer(RequestEncryptor.buildEncryptedBody(map))
+        viewModel.fetchDoubleDhamakaPurchaseList(RequestEncryptor.buildEncryptedBody(map))
     }
 
     override fun onAttach(context: Context) {
