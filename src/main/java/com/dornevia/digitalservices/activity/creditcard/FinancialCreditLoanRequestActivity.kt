@@ -3,7 +3,7 @@ package com.dornevia.digitalservices.activity.creditcard
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.model.CardType
+import app.model.CreditLoanRequestType
 import app.ui.binding.FilterOptionAdapter
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.creditcard.fragments.CreditCardPaymentFragment
@@ -36,17 +36,17 @@ class FinancialCreditLoanRequestActivity : AppCompatActivity() {
     private fun showRequestFragment(type: String) {
         var fragment: Fragment? = null
 
-        if (type == CardType.CREDIT_CARD_REQUEST.value) {
+        if (type == CreditLoanRequestType.CREDIT_CARD_REQUEST.value) {
             fragment = CreditCardRequestFragment();
 
-        } else if (type == CardType.PERSONAL_LOAN_REQUEST.value) {
+        } else if (type == CreditLoanRequestType.PERSONAL_LOAN_REQUEST.value) {
             fragment = PersonalLoanRequestFragment();
 
-        } else if (type == CardType.CREDIT_CARD_PAYMENT.value) {
+        } else if (type == CreditLoanRequestType.CREDIT_CARD_PAYMENT.value) {
             fragment = CreditCardPaymentFragment();
 
         } else {
-            // Any type that matches no CardType value shows the credit card request form.
+            // Any type that matches no CreditLoanRequestType value shows the credit card request form.
             fragment = CreditCardRequestFragment()
         }
         // replace removes whatever fragment hostFragment holds, so only one form is shown at a
