@@ -580,17 +580,17 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
 """
                 )
                 printer.disconnectPrinter()
-            } catch (exAppIfy: EscPosConnectionException) {
-                exAppIfy.printStackTrace()
+            } catch (exConnection: EscPosConnectionException) {
+                exConnection.printStackTrace()
                 AlertDialog.Builder(this)
                     .setTitle("Broken connection")
-                    .setMessage(exAppIfy.message)
+                    .setMessage(exConnection.message)
                     .show()
-            } catch (exDcesap: EscPosEncodingException) {
-                exDcesap.printStackTrace()
+            } catch (exEncoding: EscPosEncodingException) {
+                exEncoding.printStackTrace()
                 AlertDialog.Builder(this)
                     .setTitle("Bad selected encoding")
-                    .setMessage(exDcesap.message)
+                    .setMessage(exEncoding.message)
                     .show()
             } catch (exParser: EscPosParserException) {
                 exParser.printStackTrace()
@@ -598,11 +598,11 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                     .setTitle("Invalid formatted text")
                     .setMessage(exParser.message)
                     .show()
-            } catch (exEanSupport: EscPosBarcodeException) {
-                exEanSupport.printStackTrace()
+            } catch (exBarcode: EscPosBarcodeException) {
+                exBarcode.printStackTrace()
                 AlertDialog.Builder(this)
                     .setTitle("Invalid barcode")
-                    .setMessage(exEanSupport.message)
+                    .setMessage(exBarcode.message)
                     .show()
             } finally {
                 printer?.disconnectPrinter()
