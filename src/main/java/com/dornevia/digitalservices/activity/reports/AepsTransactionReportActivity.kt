@@ -80,7 +80,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
                         val TxnId = jsonObject.optString("TxnId")
                         val BankRefNO = jsonObject.optString("BankRefNO")
                         val TxnDate = jsonObject.optString("TxnDate")
-                        val Lat_Long = jsonObject.optString("Type")
+                        val type = jsonObject.optString("Type")
                         val bankName = jsonObject.optString("Bank_Name")
                         val aadharNum = jsonObject.optString("Aadhar")
                         // optDouble yields NaN when Amount is absent or non-numeric, so the values
@@ -92,7 +92,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
                         val tds= jsonObject.optDouble("TDS")
                         val surcharge= jsonObject.optDouble("Surcharge")
                         val pdata = AepsTransactionData(
-                            id,TxnId,BankRefNO,TxnDate,Lat_Long,bankName,aadharNum,amount,commission,tds,surcharge
+                            id,TxnId,BankRefNO,TxnDate,type,bankName,aadharNum,amount,commission,tds,surcharge
 
                         )
                         aepsTransactionList.add(pdata)
