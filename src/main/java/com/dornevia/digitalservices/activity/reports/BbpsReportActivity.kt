@@ -127,8 +127,8 @@ class BbpsReportActivity : AppCompatActivity(), View.OnClickListener {
 
                         // The match ignores case, so "Failure" and "FAILURE" are also excluded.
                         // Any other status, including empty, is counted.
-                        val copoy= inStatus.lowercase()
-                        if (copoy != "failure") {
+                        val lowerStatus= inStatus.lowercase()
+                        if (lowerStatus != "failure") {
                             totalAmount += inTxnAmount
                             totalCommission += inCommission
                         }
