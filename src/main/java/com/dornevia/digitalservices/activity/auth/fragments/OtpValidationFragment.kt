@@ -447,12 +447,12 @@ class OtpValidationFragment : Fragment(), SMSReceiver.OtpListener {
         super.onResume()
         // A new receiver is registered on every resume. onStop unregisters it, so each visible
         // period gets its own receiver and retriever session.
-        startSmsRetriever2()
+        startSmsRetriever()
     }
 
     private var receiverRegistered = false
 
-    private fun startSmsRetriever2() {
+    private fun startSmsRetriever() {
         try {
             if (receiverRegistered) {
                 try { requireActivity().unregisterReceiver(smsReceiver) } catch (e: IllegalArgumentException) { e.printStackTrace() }
