@@ -757,8 +757,8 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
         profileRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(profileRequest)

@@ -15,6 +15,7 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -101,7 +102,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
         url: String,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         override fun getHeaders(): MutableMap<String, String> {
             val headers = HashMap<String, String>()
             headers["HeaderAuthName"] = PreferenceStore.getAuthName(activity.context)
@@ -241,7 +242,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
             listener,
             errorListener
         )
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
 
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }

@@ -27,6 +27,7 @@ import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivit
 import com.dornevia.digitalservices.pojos.reports.AchievementReportData
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -126,7 +127,7 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
                 { error -> onReportError(error) }
             )
         // 20 s timeout, no retries, backoff multiplier 1
-        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
 
     }
@@ -363,7 +364,7 @@ class AchievementReportActivity : AppCompatActivity(), View.OnClickListener {
     private class AchievementReportRequest (url: String?,
                                             private val reportActivity: AchievementReportActivity,
                                             listener: Response.Listener<String>?, errorListener: Response.ErrorListener?) : StringRequest(
-        1, url, listener, errorListener) {
+        Request.Method.POST, url, listener, errorListener) {
         override fun getHeaders(): Map<String, String> {
             val headerMap = HashMap<String, String>()
             // Header values are read from PreferenceStore each time this map is built, so they

@@ -141,7 +141,7 @@ class AepsTransactionReportActivity : AppCompatActivity(), View.OnClickListener 
 
         val request = AepsReportRequest(url, this, listener, errorListener)
         // 20 s timeout, no retries, backoff multiplier 1
-        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

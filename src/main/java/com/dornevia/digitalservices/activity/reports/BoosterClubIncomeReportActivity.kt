@@ -22,6 +22,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.reports.AchievementReportData
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -64,7 +65,7 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
         val url = "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report"
         Log.d("achievement report", "https://api.service.example/api/Masters/Get_BoosterClubIncome_Report")
 
-        val req = object : StringRequest(1, url, { response: String ->
+        val req = object : StringRequest(Request.Method.POST, url, { response: String ->
             reportList = ArrayList()
             // Totals are reset with each answer (onCreate asks twice), so they add up this answer's rows only.
             totalAmount=0.0;
@@ -160,7 +161,7 @@ class BoosterClubIncomeReportActivity : AppCompatActivity(), View.OnClickListene
             DefaultRetryPolicy(
                 20000,
                 0,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(req)

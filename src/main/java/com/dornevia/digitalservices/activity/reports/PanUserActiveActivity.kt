@@ -129,7 +129,7 @@ class PanUserActiveActivity : AppCompatActivity() {
             }
         val stringRequest: StringRequest = ActiveIncomeRequest(mUrl, this, responseListener, errorListener)
         // This uses a 30 second timeout and one retry with a backoff multiplier of 1.0.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
 
     }
@@ -190,8 +190,8 @@ class PanUserActiveActivity : AppCompatActivity() {
         val stringRequest : StringRequest =
             TeamListRequest(mURL, this, responseListener, response)
         stringRequest.setRetryPolicy(DefaultRetryPolicy(
-            30000, 1,
-            1.0f
+            30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(this)
             .addToRequestQueue(stringRequest)

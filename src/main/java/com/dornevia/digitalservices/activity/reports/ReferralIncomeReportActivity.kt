@@ -20,6 +20,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.wallet.RoyaltyIncomeTransferActivity
 import com.dornevia.digitalservices.pojos.reports.ReferralIncomeReportData
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import app.helper.LoadingOverlay
@@ -187,7 +188,7 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
         request.setRetryPolicy(DefaultRetryPolicy(
             20000,
             0,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
 
         // The response callbacks write to views bound in onCreate, so the request is queued only
@@ -285,7 +286,7 @@ class ReferralIncomeReportActivity : AppCompatActivity(), View.OnClickListener {
         private val activity: ReferralIncomeReportActivity,
         listener: Response.Listener<String>?,
         errorListener: Response.ErrorListener?
-    ) : StringRequest(1, url, listener,errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener,errorListener) {
 
         /**
          * Dates are read through the activity's getters at this point, not copied when the request

@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.reports
 
 import app.helper.PreferenceStore
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
@@ -12,7 +13,7 @@ class SettlementHistoryRequest(
     private val activity: SettlementRequestHistoryActivity,
     listener: Response.Listener<String>?,
     errorListener: Response.ErrorListener?
-) : StringRequest(1, url, listener, errorListener) {
+) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
 
     // request headers

@@ -88,7 +88,7 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 20000,
-                0, 1.0f
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)

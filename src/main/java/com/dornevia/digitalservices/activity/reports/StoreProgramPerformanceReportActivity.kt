@@ -175,7 +175,7 @@ class StoreProgramPerformanceReportActivity : AppCompatActivity(), View.OnClickL
 
         // Twenty-second timeout with zero retries, so a failed or slow POST is never sent a second
         // time; the backoff multiplier has no effect when there are no retries.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }
 

@@ -258,8 +258,8 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
         // multiplier, so the retry waits 60 s, and the error dialog can take up to about 90 s.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(
             30000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
     }

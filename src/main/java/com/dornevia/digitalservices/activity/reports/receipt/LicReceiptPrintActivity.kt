@@ -36,6 +36,7 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import androidx.core.content.ContextCompat
 import com.dornevia.digitalservices.R
 import com.android.volley.Response
@@ -175,8 +176,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
                         30000,
-                        1,
-                        1f
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
@@ -282,7 +283,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
     ) : StringRequest(
-        1, url, listener, errorListener
+        Request.Method.POST, url, listener, errorListener
     ) {
         /**
          * The login identity comes from PreferenceStore on every call. LoginId and the MemberId

@@ -228,7 +228,7 @@ class MobileRechargePrintActivity : AppCompatActivity() {
         )
         // One retry with the default backoff multiplier of 1: the first try waits 30 s, the retry
         // 30 + 30 × 1 = 60 s, so an error can take about 90 s to arrive.
-        r.retryPolicy = DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        r.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         // Throws NullPointerException if getInstance returns null.
         RequestQueueManager.getInstance(this)!!.addToRequestQueue(r)
     }

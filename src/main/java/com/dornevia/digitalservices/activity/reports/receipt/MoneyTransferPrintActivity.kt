@@ -51,6 +51,7 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import androidx.core.content.ContextCompat
@@ -248,8 +249,8 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
@@ -265,7 +266,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         private val id: Int,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
 
         /**

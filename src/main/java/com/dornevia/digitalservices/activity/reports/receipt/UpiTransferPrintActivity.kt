@@ -54,6 +54,7 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -192,7 +193,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
             onFetchReceiptError(it)
         }
         // request method 1 is POST
-        val request =object :StringRequest(1,url,responseListener,errorListener){
+        val request =object :StringRequest(Request.Method.POST,url,responseListener,errorListener){
             // Read from PreferenceStore each time this is called, so the values follow the
             // currently stored login.
             override fun getHeaders(): MutableMap<String, String> {
@@ -210,7 +211,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 return param
             }
         }
-        request.setRetryPolicy(DefaultRetryPolicy(30000,1,1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
     private fun onFetchReceiptResponse(url:String,response:String?){
