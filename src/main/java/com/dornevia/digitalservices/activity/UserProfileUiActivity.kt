@@ -257,7 +257,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
 
                     })
                     .build();
-                (dialog as MaterialDialog).show()
+                dialog.show()
 
             }
 
@@ -272,7 +272,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
                         dialogInterface.dismiss()
                     })
                     .build();
-                (dialog as MaterialDialog).show()
+                dialog.show()
 
             }
 
@@ -287,7 +287,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
                         dialogInterface.dismiss()
                     })
                     .build();
-                (dialog as MaterialDialog).show()
+                dialog.show()
 
             }
 
@@ -303,7 +303,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
                     })
                     .build();
 
-                (dialog as MaterialDialog).show()
+                dialog.show()
 
             }
 

@@ -189,8 +189,7 @@ class DisputeRegistrationActivity : AppCompatActivity() {
                 return
             }
         }
-        val dialog = builder.build()
-        (dialog as MaterialDialog).show()
+        builder.build().show()
     }
 
     private fun submitDispute() {

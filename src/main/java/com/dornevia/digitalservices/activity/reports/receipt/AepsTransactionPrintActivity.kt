@@ -586,8 +586,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
 
             else -> return
         }
-        val dialog = builder.build() as MaterialDialog
-        dialog.show()
+        builder.build().show()
     }
 
 

@@ -401,6 +401,6 @@ class MobileRechargePrintActivity : AppCompatActivity() {
             }
         }
         animationRes?.let { builder.setAnimation(it) }
-        (builder.build() as MaterialDialog).show()
+        builder.build().show()
     }
 }

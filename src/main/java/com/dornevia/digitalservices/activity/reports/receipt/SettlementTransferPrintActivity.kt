@@ -493,9 +493,8 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 return
             }
         }
-        val dialog = dialogBuilder
+        dialogBuilder
             .build()
-        (dialog as MaterialDialog)
             .show()
 
 

@@ -392,7 +392,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton("Confirm", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnConfirm(dialogHandle, which) })
-                    .setNegativeButton("Cancel", R.drawable.ic_btn_cancel, AbstractDialog.OnClickListener { dialogHandle, which -> cancelDialog(dialogHandle, which) }).build() as MaterialDialog
+                    .setNegativeButton("Cancel", R.drawable.ic_btn_cancel, AbstractDialog.OnClickListener { dialogHandle, which -> cancelDialog(dialogHandle, which) }).build()
 
             }
             2->{
@@ -401,7 +401,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setMessage(message)
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_info)
-                    .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnInfo(dialogHandle, which) }).build() as MaterialDialog
+                    .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnInfo(dialogHandle, which) }).build()
             }
             3->{
                 dialog= MaterialDialog.Builder(this)
@@ -410,7 +410,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setCancelable(false)
                     .setAnimation(R.raw.dialog_info)
                     .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> closeActivityOnOk(dialogHandle, which) })
-                    .build() as MaterialDialog
+                    .build()
             }
             4->{
                 dialog= MaterialDialog.Builder(this)
@@ -419,7 +419,7 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     .setCancelable(true)
                     .setAnimation(R.raw.dialog_dismiss_anim)
                     .setPositiveButton("Ok", R.drawable.ic_btn_confirm, AbstractDialog.OnClickListener { dialogHandle, which -> dismissOnOk(dialogHandle, which) })
-                    .build() as MaterialDialog
+                    .build()
             }
             else->return
         }
