@@ -477,13 +477,13 @@ class LicReceiptPrintActivity : AppCompatActivity() {
     }
 
     //Dialog On click Methods
-    private fun onExitDismiss(handleropen: DialogInterface, which: Int) {
-        handleropen.dismiss()
+    private fun onExitDismiss(handle: DialogInterface, which: Int) {
+        handle.dismiss()
         finish()
     }
 
-    private fun onInfoDismiss(handleropen: DialogInterface, which: Int) {
-        handleropen.dismiss()
+    private fun onInfoDismiss(handle: DialogInterface, which: Int) {
+        handle.dismiss()
     }
 
     private fun onConfirmClicked(handle: DialogInterface, which: Int) {
@@ -495,8 +495,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
         handle.dismiss()
     }
 
-    private fun onErrorDismiss(handelropen: DialogInterface, which: Int) {
-        handelropen.dismiss()
+    private fun onErrorDismiss(handle: DialogInterface, which: Int) {
+        handle.dismiss()
     }
 
     private fun startButtonCooldown() {
