@@ -211,7 +211,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
 
         Log.d("transactionID", transactionId.toString())
         val url = "https://api.service.example/api/Masters/Receipt_Settellment"
-        val stringRequest2: StringRequest = object : StringRequest(Request.Method.POST, url ,
+        val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, url ,
             Response.Listener<String>{ response ->
                 LoadingOverlay.hideLoading(activity)
                 Log.d("Bill Fetch",url+"\n"+response)
@@ -339,8 +339,8 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
             }
         }
          // Each attempt has 30 s, with Volley's default retry count and backoff multiplier.
-         stringRequest2.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
-        RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest2)
+         stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
 
     }
 
