@@ -535,9 +535,7 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
 
         // Built from the fields parsed in onCreate. For example, "Retailer" and "R100" give
         // "Retailer ( R100 )", and both empty give " (  )".
-        val packageCodeWithNumebr =  "$memberType ( $memberCode )"
-
-        tvCardDesignation.text = packageCodeWithNumebr
+        tvCardDesignation.text = "$memberType ( $memberCode )"
 
         tvCardPhone.text = PreferenceStore.getMemberPhone(context)
 
