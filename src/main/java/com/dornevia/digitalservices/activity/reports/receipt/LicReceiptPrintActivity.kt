@@ -546,7 +546,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                 val billerTransactionIdTxt=billerTransactionId.text
                 val transactionDateTxt=transactionDate.text
                 val billAmountTxt=billAmount.text
-                val convenienceChargeTxt=convenienceFee.text
+                val amountInWords=convenienceFee.text
                 val printDateTxt=printDate.text
                 val heading=if (billerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
                 // The member code is printed after "+91-" as the telephone line, under the member
@@ -570,7 +570,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                                 "[L] Bill Date [R]${transactionDateTxt}\n" +
                                 "[L] _______________________________\n" +
                                 "[L] Bill Amount [R]$billAmountTxt\n"+
-                                "[L] Amount (words) [R]$convenienceChargeTxt\n"+
+                                "[L] Amount (words) [R]$amountInWords\n"+
                                 "[L] Print Date [R]$printDateTxt\n"+
                                 "[L] _______________________________\n"+
                                 "[L]Payment may take up to 3 working days to get updated with the biller\n"+

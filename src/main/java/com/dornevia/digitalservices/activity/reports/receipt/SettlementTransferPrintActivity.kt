@@ -531,7 +531,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 val billerTransactionNumber = tvBillerTransactionId.text
                 val billDate = tvTransactionDate.text
                 val billAmount = tvBillAmount.text
-                val amount_convenience_fee = tvBillerConvenienceFee.text
+                val amountInWords = tvBillerConvenienceFee.text
                 val printDate = tvPrintDate.text
                 val heading = if (tvBillerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
 
@@ -565,7 +565,7 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
                 }
 [L] _______________________________
 [L] Bill Amount [R]$billAmount
-[L] Amount (words) [R]$amount_convenience_fee
+[L] Amount (words) [R]$amountInWords
 [L] Print Date [R]$printDate
 [L] _______________________________
 [L]Payment may take up to 3 working days to get updated with the biller
