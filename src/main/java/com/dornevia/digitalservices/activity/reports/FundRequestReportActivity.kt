@@ -166,27 +166,27 @@ class FundRequestReportActivity : AppCompatActivity(), View.OnClickListener {
                                 val jsonObject: JSONObject = dataArray.getJSONObject(i)
                                 // org.json's optDouble returns NaN for a missing or non-numeric
                                 // value, so the row would show "NaN" as its amount.
-                                val walletamount : Double = jsonObject.optDouble("RequestAmount")
-                                val c_Pkg_AllPkaType: String = jsonObject.optString("TxnDate")
-                                val c_pkg_Code: String = jsonObject.optString("Narration")
-                                val c_LeadSourceKey: String = jsonObject.optString("ReferenceNo")
-                                val c_stateName: String = jsonObject.optString("ReferenceDate")
-                                val c_stateKey: String = jsonObject.optString("PayMode")
-                                val c_Stauts: String = jsonObject.optString("STATUS")
-                                val c_appriveDate: String = jsonObject.optString("ApprovedOn")
+                                val requestAmount : Double = jsonObject.optDouble("RequestAmount")
+                                val txnDate: String = jsonObject.optString("TxnDate")
+                                val narration: String = jsonObject.optString("Narration")
+                                val referenceNo: String = jsonObject.optString("ReferenceNo")
+                                val referenceDate: String = jsonObject.optString("ReferenceDate")
+                                val payMode: String = jsonObject.optString("PayMode")
+                                val requestStatus: String = jsonObject.optString("STATUS")
+                                val approvedOn: String = jsonObject.optString("ApprovedOn")
                                 // The first field is the row's position in the response, not an ID
                                 // from the server.
                                 rechargeReportList.add(
                                     FundRequestData(
                                         i.toString(),
-                                        walletamount.toString(),
-                                        c_Pkg_AllPkaType,
-                                        c_pkg_Code,
-                                        c_LeadSourceKey,
-                                        c_stateName,
-                                        c_stateKey,
-                                        c_Stauts,
-                                        c_appriveDate
+                                        requestAmount.toString(),
+                                        txnDate,
+                                        narration,
+                                        referenceNo,
+                                        referenceDate,
+                                        payMode,
+                                        requestStatus,
+                                        approvedOn
                                     )
                                 )
                                 setupAdapter(context, rechargeReportList)
