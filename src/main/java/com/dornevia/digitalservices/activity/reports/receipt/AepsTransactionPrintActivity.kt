@@ -240,24 +240,23 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 // and closes the screen on Ok.
                 if (statusCode == "200") {
                     val id = obj.optString("id")
-                    val dmtRefNumber = obj.optString("TxnId")
-                    val apiTransId = obj.optString("BankRefNO")
+                    val txnId = obj.optString("TxnId")
+                    val bankRefNo = obj.optString("BankRefNO")
                     val transactionDate = obj.optString("TxnDate")
                     val paymentMode = obj.optString("Type")
-                    val paymentState = obj.optString("Bank_Name")
-                    val mobileNo = obj.optString("Aadhar")
+                    val bankName = obj.optString("Bank_Name")
+                    val aadhaarNumber = obj.optString("Aadhar")
                     val name = obj.optString("Bank_Name")
                     val amt = obj.optDouble("Amount")
                     val custPayableAmt = obj.optString("amount")
                     val dueDate = obj.optString("duedate")
-                    val stateReason = obj.optString("status1")
-                    val custConvDesc = obj.optString("BillPay_message")
+                    val status = obj.optString("status1")
+                    val billerMessage = obj.optString("BillPay_message")
                     val commission = obj.optDouble("Commission")
-                    val data = obj.optDouble("TDS")
-                    val atStartTime = obj.optString("PrintDate")
-                    val atEndTime = obj.optString("AmountinWord")
-                    amountInWords = atEndTime
-                    val opId = obj.optString("BillPayOperator")
+                    val tds = obj.optDouble("TDS")
+                    val printDate = obj.optString("PrintDate")
+                    amountInWords = obj.optString("AmountinWord")
+                    val operatorName = obj.optString("BillPayOperator")
                     val remmiter_remark = obj.optString("Remark")
                     // Every 200 response sets this to "success". A failure in status1 only changes
                     // tvPaymentStatus and tvBillerName below.
@@ -265,32 +264,32 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                     tvBillerName.text = paymentMode
                     // Mask all but the last four characters
                     tvConsumerNumber.text =
-                        mobileNo.replace("\\w(?=\\w{4})".toRegex(), "*")
-                    tvConsumerName.text = paymentState
+                        aadhaarNumber.replace("\\w(?=\\w{4})".toRegex(), "*")
+                    tvConsumerName.text = bankName
                     tvBankName.text = name
                     tvPaymentType.text = paymentMode
-                    tvBillerRefNumber.text = apiTransId
-                    tvBillerTransactionId.text = dmtRefNumber
+                    tvBillerRefNumber.text = bankRefNo
+                    tvBillerTransactionId.text = txnId
                     // amt is a Double, so 500 shows as "<symbol> 500.0". A missing Amount gives
                     // NaN.
                     tvBillAmount.text = "$currencySymbol $amt"
                     tvBillerTotalAmount.text = "$currencySymbol $amt"
                     tvTransactionDate.text = transactionDate
-                    tvPrintDate.text = atStartTime
+                    tvPrintDate.text = printDate
                     // The visible print date is the device clock when the response arrives,
                     // formatted with dateFormat, which ends in a trailing space.
                     tvPrintDate.text = dateFormat.format(Date())
 
                     // The match is case-insensitive and looks for "failure" anywhere in status1.
                     // Any other value leaves the layout's default status text.
-                    if (stateReason.lowercase().contains("failure")) {
+                    if (status.lowercase().contains("failure")) {
                         tvPaymentStatus.text = "Transaction Failed"
                         tvBillerName.text = "Payment Failed"
                         tvPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.pending))
                     }
                     // GONE rather than INVISIBLE, so the logo takes no space when BillPayOperator
                     // does not contain the literal.
-                    if (opId.lowercase().contains("uppcl")) {
+                    if (operatorName.lowercase().contains("uppcl")) {
                         operatorLogo.visibility = View.VISIBLE
                     } else {
                         operatorLogo.visibility = View.GONE
@@ -349,8 +348,8 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 // Most rows are read from the on-screen TextViews, so the printout matches the
                 // screen, including the masked number.
                 val utilityBillName = tvBillerName.text
-                val memberName = tvConsumerName.text
-                val operatorName = tvConsumerNumber.text
+                val consumerName = tvConsumerName.text
+                val consumerNumber = tvConsumerNumber.text
                 val utilityReferenceNumber = tvBillerRefNumber.text
                 val utilityTransactionId = tvBillerTransactionId.text
                 val billDateTime = tvTransactionDate.text
@@ -371,8 +370,8 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
     [L]
     [L] _______________________________
     [L] Biller [R]$utilityBillName
-    [L] Name [R]$memberName
-    [L] Number [R]$operatorName
+    [L] Name [R]$consumerName
+    [L] Number [R]$consumerNumber
     [L] Ref Id [R]$utilityReferenceNumber
     [L] Txn Id [R]$utilityTransactionId
     [L] Bill Date [R]$billDateTime
