@@ -209,40 +209,40 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                     val fetchedConsumerName = jsonObject.optString("name")
                     val fetchedDueDate = jsonObject.optString("duedate")
                     val remarkNotes = jsonObject.optString("message1")
-                    val consumerAddress = jsonObject.optString("RefId")
-                    val billRefNew = jsonObject.optString("TxnId")
-                    val billFetchDate = jsonObject.optString("BillPay_Status")
-                    val opNameFetched = jsonObject.optString("BillPay_message")
+                    val refId = jsonObject.optString("RefId")
+                    val txnId = jsonObject.optString("TxnId")
+                    val billPayStatus = jsonObject.optString("BillPay_Status")
+                    val billPayMessage = jsonObject.optString("BillPay_message")
                     // optDouble returns NaN when "TxnAmount" is missing or not numeric. A whole
                     // amount keeps a decimal when shown: 1500 is displayed as the currency string
                     // followed by "1500.0".
-                    val amountWithInterest = jsonObject.optDouble("TxnAmount")
-                    val totalPayableAmount = jsonObject.optDouble("Commission")
-                    val cutCommission = jsonObject.optDouble("TDS")
+                    val txnAmount = jsonObject.optDouble("TxnAmount")
+                    val commission = jsonObject.optDouble("Commission")
+                    val tds = jsonObject.optDouble("TDS")
                     val date = jsonObject.optString("EntryON")
-                    val serviceCharge = jsonObject.optString("PrintDate")
+                    val fetchedPrintDate = jsonObject.optString("PrintDate")
                     val amountInWords=jsonObject.optString("AmountinWord")
                     val operatorName=jsonObject.optString("BillPayOperator")
                     val remark=jsonObject.optString("Remark")
-                    billerStatus.text = billFetchDate
+                    billerStatus.text = billPayStatus
                     billerName.text = remark
                     consumerNumber.text = consumerNumberFetched
                     consumerName.text = fetchedConsumerName
                     dueDate.text = fetchedDueDate
-                    billerRefNumber.text = consumerAddress
-                    billerTransactionId.text = billRefNew
+                    billerRefNumber.text = refId
+                    billerTransactionId.text = txnId
                     // Both the bill amount and the total show the same TxnAmount value.
-                    billAmount.text = "$currency $amountWithInterest"
+                    billAmount.text = "$currency $txnAmount"
                     // The field named convenienceFee holds the amount in words, and the print text
                     // labels it "Amount (words)".
                     convenienceFee.text = amountInWords
-                    totalAmount.text = "$currency $amountWithInterest"
+                    totalAmount.text = "$currency $txnAmount"
                     transactionDate.text = date
-                    printDate.text=serviceCharge
+                    printDate.text=fetchedPrintDate
                     // The match is a case-insensitive substring, so "Failure" and "FAILURE" both
                     // mark the payment as failed. Any other status leaves paymentStatus with its
                     // layout text and colour.
-                    if(billFetchDate.lowercase().contains("failure")){
+                    if(billPayStatus.lowercase().contains("failure")){
                         paymentStatus.text="Payment Failed"
                         paymentStatus.setTextColor(ContextCompat.getColor(context,R.color.red))
                     }
