@@ -175,8 +175,8 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
                             // optDouble yields NaN when the key is missing, so the amount views
                             // would read "<currency> NaN".
                             val billAmount = obj.optDouble("TxnAmount")
-                            val sharingAmount = obj.optDouble("Commission")
-                            val debitAmount = obj.optDouble("TDS")
+                            val commission = obj.optDouble("Commission")
+                            val tds = obj.optDouble("TDS")
                             val entryOn = obj.optString("EntryON")
                             val printDate = obj.optString("PrintDate")
                             val amountInWord = obj.optString("AmountinWord")
