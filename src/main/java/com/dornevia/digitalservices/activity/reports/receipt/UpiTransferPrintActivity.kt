@@ -497,18 +497,18 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                 // headline.
                 val billerName = tvBillerName.text
                 val name = tvConsumerName.text
-                val billNoHeading = tvConsumerNumber.text
-                val refIdHeading = tvBillerRefNumber.text
-                val refId = tvBillerTransactionId.text
-                val strBalance = tvTransactionDate.text
-                val paymentHeading = tvBillAmount.text
+                val consumerNumber = tvConsumerNumber.text
+                val billerRefNumber = tvBillerRefNumber.text
+                val billerTransactionId = tvBillerTransactionId.text
+                val billDate = tvTransactionDate.text
+                val billAmount = tvBillAmount.text
                 val strPayment = tvBillerConvenienceFee.text
-                val printedHeading = tvPrintDate.text
+                val printDate = tvPrintDate.text
                 val heading = if (tvBillerStatus.text.toString().lowercase().contains("failure")) "Payment Failed" else "Bill Paid"
-                val employeeName = PreferenceStore.getMemberName(context)
+                val memberName = PreferenceStore.getMemberName(context)
                 val companyName = context.getString(R.string.app_name)
                 // The member code is printed in the telephone slot after the "+91-" prefix.
-                val employeeID = PreferenceStore.getMemberCode(context)
+                val memberCode = PreferenceStore.getMemberCode(context)
                 printer.printFormattedText(
                     "[C]<img>"
                             + logo + "</img>\n"
@@ -519,23 +519,23 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                             + "[L] _______________________________\n"
                             + "[L] Biller [R]" + billerName + "\n"
                             + "[L] Name [R]" + name + "\n"
-                            + "[L] Number [R]" + billNoHeading + "\n"
-                            + "[L] Ref Id [R]" + refIdHeading + "\n"
-                            + "[L] Txn Id [R]" + refId + "\n"
-                            + "[L] Bill Date [R]" + strBalance + "\n"
+                            + "[L] Number [R]" + consumerNumber + "\n"
+                            + "[L] Ref Id [R]" + billerRefNumber + "\n"
+                            + "[L] Txn Id [R]" + billerTransactionId + "\n"
+                            + "[L] Bill Date [R]" + billDate + "\n"
                             + "[L] _______________________________\n"
-                            + "[L] Bill Amount [R]" + paymentHeading + "\n"
+                            + "[L] Bill Amount [R]" + billAmount + "\n"
                             + "[L] Amount (words) [R]" + strPayment + "\n"
-                            + "[L] Print Date [R]" + printedHeading + "\n"
+                            + "[L] Print Date [R]" + printDate + "\n"
                             + "[L] _______________________________\n"
                             + "[L]Payment may take up to 3 working days to get updated with the biller\n"
                             + "[L] _______________________________\n"
                             + "[L]\n"
 
                             + "[C]<font size='tall'>Paid by</font>\n"
-                            + "[L] " + employeeName + "\n"
+                            + "[L] " + memberName + "\n"
                             + "[L] "+companyName+"\n"
-                            + "[L] Tel : +91-" + employeeID + "\n"
+                            + "[L] Tel : +91-" + memberCode + "\n"
                             + "[L]\n"
                 )
                 printer.disconnectPrinter()
