@@ -359,7 +359,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
                 val heading = if (tvBillerName.text.toString() == "Payment Failed") "Payment Failed" else "Bill Paid"
                 val username = PreferenceStore.getMemberName(context)
                 val userCompanyName = context.getString(R.string.app_name)
-                val userMobileNumber = PreferenceStore.getMemberCode(context)
+                val memberCode = PreferenceStore.getMemberCode(context)
                 // trimIndent strips the common indent so each tag starts its line, and the added
                 // "\n" ends the last line.
                 printer.printFormattedText(
@@ -386,7 +386,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
     [C]<font size='tall'>Paid by</font>
     [L] $username
     [L] $userCompanyName
-    [L] Tel : +91-$userMobileNumber
+    [L] Tel : +91-$memberCode
     [L]
     """.trimIndent() + "\n"
                 )
