@@ -82,7 +82,7 @@ class Commision_SlabActivity : AppCompatActivity() {
                     )
 
                     // ✅ STEP 2: Log plain params
-                    val json = JSONObject(plainParams as Map<*, *>)
+                    val json = JSONObject(plainParams)
                     Log.d("CommissionParams", json.toString())
 
                     // linkedMapOf keeps the key order MemberId, PackageId, ServiceType when the
