@@ -161,10 +161,10 @@ class MobileRechargePrintActivity : AppCompatActivity() {
 
     private fun fetchReceipt(id:Int){
         Log.d("transactionID",transactionId.toString())
-        val r1= "https://api.recharge-service.example/api/Masters/Receipt_Recharge"
-        val r = ReceiptRequest(r1, activity = this,id, { response: String? ->
+        val url= "https://api.recharge-service.example/api/Masters/Receipt_Recharge"
+        val r = ReceiptRequest(url, activity = this,id, { response: String? ->
             LoadingOverlay.hideLoading(activity)
-            Log.d("Bill Fetch",r1+"\n"+ response)
+            Log.d("Bill Fetch",url+"\n"+ response)
             try {
                 val jsonArray = JSONArray(response)
                 // An empty array makes getJSONObject(0) throw JSONException, which is caught
