@@ -452,7 +452,7 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
         }
         // A share in the same second as an earlier one gets the same name and overwrites that
         // file.
-        val temp_bmp_img = "img".toString() + SimpleDateFormat(
+        val temp_bmp_img = "img" + SimpleDateFormat(
             "yyyyMMddHHmmss"
         ).format(Date()) + ".jpeg"
         val path = folder.absolutePath + "/" + temp_bmp_img
