@@ -72,7 +72,7 @@ class AdvanceWebViewSetting : AppCompatActivity() {
         }
 
         webView = findViewById(R.id.webview)
-        val web_url = intent?.getStringExtra("url")?.toString() ?: "https://www.google.com"
+        val web_url = intent?.getStringExtra("url") ?: "https://www.google.com"
 
         configureWebView()
         loadInitialUrl(web_url)

@@ -248,7 +248,7 @@ class LicReceiptPrintActivity : AppCompatActivity() {
                     }
                     // The operator logo is shown only when the operator name contains "uppcl" in
                     // any case.
-                    if(operatorName.toString().lowercase().contains("uppcl")){
+                    if(operatorName.lowercase().contains("uppcl")){
                         operatorLogo.visibility=View.VISIBLE
                     }
                     else{

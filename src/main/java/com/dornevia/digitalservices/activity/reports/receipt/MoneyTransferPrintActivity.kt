@@ -224,7 +224,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                             }
                             // The operator logo is visible only when the operator name contains
                             // this token, in any case. Otherwise the logo takes no layout space.
-                            if(operatorName.toString().lowercase(Locale.ROOT).contains("uppcl")) operatorLogo.visibility = View.VISIBLE else operatorLogo.visibility = View.GONE
+                            if(operatorName.lowercase(Locale.ROOT).contains("uppcl")) operatorLogo.visibility = View.VISIBLE else operatorLogo.visibility = View.GONE
                         } else {
                             showDialog(3, "Info", message)
                         }

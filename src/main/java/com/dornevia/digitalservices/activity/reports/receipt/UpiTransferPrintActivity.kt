@@ -273,20 +273,20 @@ class UpiTransferPrintActivity : AppCompatActivity() {
                     tvPrintDate.text=dateFormat.format(Date())
                     // optString returns an empty string for a missing key, so the labels change
                     // only when the status text contains "failure" in any letter case.
-                    if (BillPayStatus!!.lowercase().contains("failure")) {
+                    if (BillPayStatus.lowercase().contains("failure")) {
                         tvPaymentStatus.text = "Payment Failed"
                         tvBillerName.text="Payment Failed"
                         tvPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.red_4))
                     }
                     // The operator image is shown only when the operator name contains "uppcl" in
                     // any letter case. Otherwise it is removed from layout.
-                    if (BillPayOperator.toString().lowercase().contains("uppcl")) {
+                    if (BillPayOperator.lowercase().contains("uppcl")) {
                         operatorLogo.visibility = View.VISIBLE
                     } else {
                         operatorLogo.visibility = View.GONE
                     }
                 } else {
-                    showDialog(3, "Info", mssg!!)
+                    showDialog(3, "Info", mssg)
                 }
             } else showDialog(4,"Error","Unable to fetch data...try after some time")
         } catch (e: JSONException) {
