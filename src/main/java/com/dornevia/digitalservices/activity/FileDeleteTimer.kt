@@ -7,7 +7,7 @@ import java.io.File
  * Deletes the given file once, 60 seconds after start; the 1-second ticks do nothing.
  */
 class FileDeleteTimer(private var file:File):CountDownTimer(60000, 1000){
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
 
     }
 
