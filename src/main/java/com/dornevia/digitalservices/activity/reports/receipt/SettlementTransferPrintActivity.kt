@@ -136,9 +136,9 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
 
         // With no extras nothing is fetched, and every view keeps its layout default. A missing
         // "id" extra is sent as 0.
-        val intent = intent.extras
-        if (intent != null) {
-            transactionId = intent.getInt("id", 0)
+        val extras = intent.extras
+        if (extras != null) {
+            transactionId = extras.getInt("id", 0)
             fetchReceipt(transactionId)
         }
 
