@@ -162,13 +162,13 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
                     // object {} reaches the error dialog.
                     val jsonObject = JSONArray(s).getJSONObject(0)
                     if (jsonObject.length() > 0) {
-                        val error: String = jsonObject.optString("Code")
+                        val code: String = jsonObject.optString("Code")
                         val message: String = jsonObject.optString("Message")
 
                         // Code is compared as a string. Any value other than "200" shows the
                         // server Message in a tag 3 dialog, and pressing OK on that dialog closes
                         // this screen.
-                        if (error == "200") {
+                        if (code == "200") {
                             val id: String = jsonObject.optString("id")
                             val txnDate: String = jsonObject.optString("TxnDate")
                             val txnId: String = jsonObject.optString("TxnID")
