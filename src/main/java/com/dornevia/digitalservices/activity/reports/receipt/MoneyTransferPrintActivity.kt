@@ -350,8 +350,7 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         val newFile: File = File(imagePath)
         try {
             FileOutputStream(newFile).use { fout ->
-                val imView1: Bitmap = captureView(receiptRelative)
-                imView1.compress(Bitmap.CompressFormat.JPEG, 100, fout)
+                captureView(receiptRelative).compress(Bitmap.CompressFormat.JPEG, 100, fout)
                 fout.flush()
             }
         } catch (e: IOException) {
