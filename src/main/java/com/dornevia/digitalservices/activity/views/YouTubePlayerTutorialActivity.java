@@ -28,6 +28,6 @@ public class YouTubePlayerTutorialActivity extends YouTubeBaseActivity {
             videoId = intent.getStringExtra("video");
         }
 
-        playerView = (YouTubePlayerView)  findViewById(R.id.youtube_player);
+        playerView = findViewById(R.id.youtube_player);
     }
 }
