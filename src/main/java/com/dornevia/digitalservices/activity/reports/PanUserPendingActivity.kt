@@ -21,7 +21,7 @@ import app.adapter.ReferralIncomeAdapter
 import app.helper.LoadingOverlay
 import app.helper.RequestQueueManager
 import helpers.showToast
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -261,7 +261,7 @@ class PanUserPendingActivity : AppCompatActivity() {
         val tvSubtitle = dialog.findViewById<TextView>(R.id.tv_dec)
         val button = dialog.findViewById<Button>(R.id.btn_remindMember)
 
-        button?.setBackgroundColor(ColorHelper.getColor(context, R.color.color_orange))
+        button?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_orange))
 
         val remainderTitle = "Remind $name to activate PAN Center"
         tvTitle?.setText(remainderTitle)
