@@ -22,7 +22,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.CashDepositReportData
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import java.nio.charset.Charset
 import java.util.Calendar
 import org.json.JSONException
@@ -276,7 +276,7 @@ class CashDepositReportActivity : AppCompatActivity(), View.OnClickListener {
         tv_show_btn = findViewById(R.id.aepsReport_show_Btn)
         backButton = findViewById(R.id.backImage)
         progressBar = findViewById(R.id.commonProgressBar)
-        val spinnerDrawable = LoadingSpinnerDrawable()
+        val spinnerDrawable = WanderingCubes()
         progressBar.indeterminateDrawable = spinnerDrawable
         progressDialog = ProgressDialog(context)
         totalTvTrans = findViewById(R.id.totalTransText)

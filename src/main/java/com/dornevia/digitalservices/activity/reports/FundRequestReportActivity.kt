@@ -1,6 +1,6 @@
 package com.dornevia.digitalservices.activity.reports
 
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import android.app.DatePickerDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -88,7 +88,7 @@ class FundRequestReportActivity : AppCompatActivity(), View.OnClickListener {
         tvShowBtn = findViewById(R.id.tv_Show)
         backIcon = findViewById(R.id.back_icon)
         progressBar = findViewById(R.id.progressBarList)
-        val spinner = LoadingSpinnerDrawable()
+        val spinner = WanderingCubes()
         progressBar.indeterminateDrawable = spinner
         progressDialog = ProgressDialog(context)
         tvTotalAmount = findViewById(R.id.tv_T_Amount)

@@ -27,7 +27,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.LicReceiptPrintActivity
 import com.dornevia.digitalservices.pojos.reports.LicTransactionReportData
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import app.helpers.SessionHeaders
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,7 +83,7 @@ class LicPolicyTransactionReportActivity: AppCompatActivity(), View.OnClickListe
         tv_show_btn = findViewById<View>(R.id.show_btn) as TextView
         back_icon = findViewById<View>(R.id.back_icon) as ImageView
         progressBar = findViewById<View>(R.id.progress_bar) as ProgressBar
-        val spinnerDrawable = LoadingSpinnerDrawable()
+        val spinnerDrawable = WanderingCubes()
         progressBar.indeterminateDrawable = spinnerDrawable
         progressDialog = ProgressDialog(context)
 

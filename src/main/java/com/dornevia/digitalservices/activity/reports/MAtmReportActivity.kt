@@ -30,7 +30,7 @@ import com.android.volley.toolbox.StringRequest
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.pojos.reports.MAtmReportData
 
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -81,7 +81,7 @@ class MAtmReportActivity : AppCompatActivity(), View.OnClickListener {
         progressBar = findViewById(R.id.pb_transHistory)
 
         //Loading Spinner
-        val spinnerDrawable = LoadingSpinnerDrawable()
+        val spinnerDrawable = WanderingCubes()
         // The spinner drawable is replaced before any request starts.
         progressBar.indeterminateDrawable = spinnerDrawable
         progressDialog = ProgressDialog(context)

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
 import helpers.showToast
@@ -346,7 +346,7 @@ class MoneyTransferReportActivity : AppCompatActivity(), View.OnClickListener {
         backIcon = findViewById(R.id.img_back)
         progressBar = findViewById(R.id.progress)
 
-        val actions = LoadingSpinnerDrawable()
+        val actions = WanderingCubes()
         progressBar.indeterminateDrawable = actions
 
         progressDialog = ProgressDialog(context)

@@ -25,7 +25,7 @@ import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationActivity
 import com.dornevia.digitalservices.activity.reports.receipt.MobileRechargePrintActivity
 import com.dornevia.digitalservices.pojos.reports.RechargeReportData
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import app.helpers.SessionHeaders
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -308,7 +308,7 @@ class RechargeReportActivity : AppCompatActivity(), View.OnClickListener {
         backButton = findViewById(R.id.ic_back)
         progressBar = findViewById(R.id.progress_bar)
 
-        val loadingSpinnerDrawable = LoadingSpinnerDrawable()
+        val loadingSpinnerDrawable = WanderingCubes()
         progressBar.setIndeterminateDrawable(loadingSpinnerDrawable)
         progressDialog = ProgressDialog(context)
 

@@ -26,7 +26,7 @@ import com.dornevia.digitalservices.activity.help_support.DisputeRegistrationAct
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
 import com.dornevia.digitalservices.pojos.reports.SettlementReportData
 
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
@@ -252,7 +252,7 @@ class SettlementRequestHistoryActivity : AppCompatActivity(), View.OnClickListen
         tv_show_btn = findViewById(R.id.tv_btn_show)
         back_icon = findViewById(R.id.back_icon)
         progressBar = findViewById(R.id.progress_bar)
-        val loadingSpinnerDrawable = LoadingSpinnerDrawable()
+        val loadingSpinnerDrawable = WanderingCubes()
         progressBar.indeterminateDrawable = loadingSpinnerDrawable
         progressDialog = ProgressDialog(context)
 

@@ -25,7 +25,7 @@ import app.helper.RequestQueueManager
 import helpers.showToast
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionAdapter
 import com.dornevia.digitalservices.pojos.reports.StoreTransactionHistoryData
-import com.github.ybq.android.spinkit.style.WanderingCubes as LoadingSpinnerDrawable
+import com.github.ybq.android.spinkit.style.WanderingCubes
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONException
@@ -277,7 +277,7 @@ class StoreProgramPerformanceReportActivity : AppCompatActivity(), View.OnClickL
         tv_show_btn = findViewById(R.id.show_button)
         back_icon = findViewById(R.id.toolbar_back_icon)
         progressBar = findViewById(R.id.progressBar)
-        val loadingSpinner = LoadingSpinnerDrawable()
+        val loadingSpinner = WanderingCubes()
         progressBar.indeterminateDrawable = loadingSpinner
         totalTvTrans = findViewById(R.id.total_trans_text)
         totalTvComTrans = findViewById(R.id.total_compre_trans_text)
