@@ -226,7 +226,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
                 return params;
             }
         };
-        loadMemberDetails.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        loadMemberDetails.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(loadMemberDetails);
     }
 
@@ -428,7 +428,7 @@ public class AepsApprovalRequestActivity extends AppCompatActivity {
                 return params;
             }
         };
-        kycRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        kycRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(kycRequest);
 
     }
@@ -634,7 +634,7 @@ if(resCode.equals("200")){
                 return params;
             }
         };
-        saveApprovalRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        saveApprovalRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(saveApprovalRequest);
 
     }

@@ -324,7 +324,7 @@ public class AepsCashWithdrawalActivity extends AppCompatActivity {
                             };
 
                             int socketTimeout = 0;
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             submitRequest.setRetryPolicy(policy);
                             queue.add(submitRequest);
 

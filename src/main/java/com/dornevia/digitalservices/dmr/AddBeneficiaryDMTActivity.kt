@@ -216,7 +216,7 @@ class AddBeneficiaryDMTActivity : AppCompatActivity() {
             }
         }
 
-        stringRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }
 

@@ -74,7 +74,7 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
         // sending. A retry resends the same POST.
         enableBenRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                10000, 1, 1f
+                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(enableBenRequest)
@@ -165,7 +165,7 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
 
         virtualAccountRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                10000, 1, 1f
+                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(virtualAccountRequest)
@@ -295,7 +295,7 @@ class BeneficiaryViewDmtActivity : AppCompatActivity() {
 
         deleteBenRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                10000, 1, 1f
+                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(deleteBenRequest)

@@ -351,7 +351,7 @@ class PayeeScannerActivity : AppCompatActivity() {
         val eRequest = ReferralRequest(url, code, this@PayeeScannerActivity, eReferralID, errorRefId)
         // Uses a 10 s timeout with one retry. With multiplier 1.0 the retry's timeout doubles to
         // 20 s, so the error listener can fire after about 30 s.
-        eRequest.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
+        eRequest.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(mContext).addToRequestQueue(eRequest)
     }
 
@@ -448,7 +448,7 @@ class PayeeScannerActivity : AppCompatActivity() {
             eReferralID,
             errorRefId
         )
-        eRequest.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
+        eRequest.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this@PayeeScannerActivity).addToRequestQueue(eRequest)
     }
 

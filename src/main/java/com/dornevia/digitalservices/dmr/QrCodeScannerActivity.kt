@@ -297,8 +297,8 @@ class QrCodeScannerActivity : AppCompatActivity() {
         postRequest1.setRetryPolicy(
             com.android.volley.DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f
+                com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(postRequest1)
@@ -393,8 +393,8 @@ class QrCodeScannerActivity : AppCompatActivity() {
         postRequest1.setRetryPolicy(
             com.android.volley.DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f
+                com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context).addToRequestQueue(postRequest1)

@@ -367,7 +367,7 @@ class SendMoneyPassCode : AppCompatActivity() {
             }
         }
 
-        json.retryPolicy = DefaultRetryPolicy(1000 * 10, 1, 1.0f)
+        json.retryPolicy = DefaultRetryPolicy(1000 * 10, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(json)
     }
 
@@ -433,7 +433,7 @@ class SendMoneyPassCode : AppCompatActivity() {
                 return params
             }
         }
-        json.retryPolicy = DefaultRetryPolicy(1000 * 10, 1, 1.0f)
+        json.retryPolicy = DefaultRetryPolicy(1000 * 10, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(json)
     }
 

@@ -300,7 +300,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
         }
         val request =
             BeneficiaryListRequest(url, this, response, errorListener)
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 
@@ -373,7 +373,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
         }
         val request =
             BeneficiaryDetailRequest(url, this, response, errorListener)
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 
@@ -444,7 +444,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
         }
         val request =
             SavingAccountRequest(url, this, response, errorListener)
-        request.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
@@ -509,7 +509,7 @@ class SettlementOtherBankActivity : AppCompatActivity() {
         }
         val request =
             VirtualAccountRequest(url, this, response, errorListener)
-        request.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

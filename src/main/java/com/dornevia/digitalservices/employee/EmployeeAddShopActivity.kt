@@ -117,7 +117,7 @@ class EmployeeAddShopActivity : AppCompatActivity() {
 
         // 10 s timeout with one retry. Volley grows the timeout by the multiplier, so the retry
         // waits 10000 + 10000 * 1.0 = 20000 ms, about 30 s in the worst case.
-        request.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
@@ -207,7 +207,7 @@ class EmployeeAddShopActivity : AppCompatActivity() {
             Response.Listener<String> { response -> handleAddShopResponse(response) },
             Response.ErrorListener { error -> handleAddShopError(error) })
 
-        request.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

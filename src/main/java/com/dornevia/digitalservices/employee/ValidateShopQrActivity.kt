@@ -159,7 +159,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
             AssignQrRequest("https://api.portal.example/api/Masters/Assign_ShopQR", this, responseListener, errorListener)
         // The first try times out after 10 s. There is one retry, which gets 10000 + 10000 × 1.0 =
         // 20000 ms, so a slow POST can reach the server twice.
-        authRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        authRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(authRequest)
     }
 
@@ -246,7 +246,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
         }
 
         val authRequest = ShopDetailsRequest("https://api.portal.example/api/Masters/Get_ShopDetails", this, responseListener, errorListener)
-        authRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        authRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(authRequest)
     }
 
@@ -355,7 +355,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
         }
 
         val authRequest = MerchantQrRequest("https://api.portal.example/api/Masters/Scan_ShopQR_Validate", this, responseListener, errorListener)
-        authRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        authRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(authRequest)
     }
 

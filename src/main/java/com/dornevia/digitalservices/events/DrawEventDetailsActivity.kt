@@ -171,7 +171,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
 
         // Volley grows the timeout by timeout * multiplier per retry, so the first try waits 10 s
         // and the single retry waits 20 s.
-        request.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
@@ -273,7 +273,7 @@ class DrawEventDetailsActivity : AppCompatActivity() {
                 handleJoinedMembersError(this, error)
             })
 
-        request.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

@@ -267,8 +267,8 @@ class MyEventDetailsActivity : AppCompatActivity() {
         // waits ten seconds. A dead server reaches the error listener after about 20 s.
         request.setRetryPolicy(DefaultRetryPolicy(
             10000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(context)
             .addToRequestQueue(request)
@@ -394,8 +394,8 @@ class MyEventDetailsActivity : AppCompatActivity() {
         )
         request.setRetryPolicy(DefaultRetryPolicy(
             10000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(context)
             .addToRequestQueue(request)
@@ -483,8 +483,8 @@ class MyEventDetailsActivity : AppCompatActivity() {
         )
         request.setRetryPolicy(DefaultRetryPolicy(
             10000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(context)
             .addToRequestQueue(request)

@@ -267,7 +267,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
         // 30 s timeout with one retry and multiplier 1.0: the retry waits 30 + 30 × 1.0 = 60 s, so
         // a request can take up to about 90 s before the error listener runs.
         request.retryPolicy = DefaultRetryPolicy(
-            30 * 1000, 1, 1.0f
+            30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
@@ -326,7 +326,7 @@ class ApplyFinanceActivity : AppCompatActivity(),View.OnClickListener {
         }
 
         request.retryPolicy = DefaultRetryPolicy(
-            30 * 1000, 1, 1.0f
+            30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }

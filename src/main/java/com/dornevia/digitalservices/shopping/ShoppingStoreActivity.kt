@@ -158,7 +158,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
 
             // Volley waits 20000 ms, then retries once with the timeout grown by the 1.0
             // multiplier to 40000 ms. That is up to about 60 s before the error callback runs.
-            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 1, 1.0f))
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
         } else {
             Toast.makeText(context, "Merchant Code", Toast.LENGTH_SHORT).show()
@@ -267,7 +267,7 @@ class ShoppingStoreActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest)
     }
 

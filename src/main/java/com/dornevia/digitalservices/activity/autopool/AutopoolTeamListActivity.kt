@@ -244,7 +244,7 @@ class AutopoolTeamListActivity : AppCompatActivity() {
         request.setRetryPolicy(
             DefaultRetryPolicy(
                 30000,
-            1, 1F
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         RequestQueueManager.getInstance(context)

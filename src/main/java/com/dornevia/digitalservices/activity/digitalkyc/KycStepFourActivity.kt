@@ -205,7 +205,7 @@ class KycStepFourActivity : AppCompatActivity() {
 
         // 10 s timeout with one retry and backoff multiplier 1.0, so the retry also waits 10 s,
         // about 20 s at worst.
-        referralRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        referralRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(this).addToRequestQueue(referralRequest)
     }
 

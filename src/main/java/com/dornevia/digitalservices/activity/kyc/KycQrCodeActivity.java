@@ -140,7 +140,7 @@ public class KycQrCodeActivity extends AppCompatActivity {
                 return params2;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest);
     }
 

@@ -380,7 +380,7 @@ public class KycRegistrationActivity extends AppCompatActivity {
         // Timeout is 10 s, with one retry and a backoff multiplier of 1. That makes at most two
         // attempts of 10 s each, about 20 s in total. A timed-out first attempt is sent again, so
         // the server can receive the same POST twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000,1,1));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(request);
 
     }
@@ -542,7 +542,7 @@ public class KycRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(10000,1,1));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueManager.getInstance(this).addToRequestQueue(request);
 
     }

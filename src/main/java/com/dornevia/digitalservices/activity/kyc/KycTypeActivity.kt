@@ -89,7 +89,7 @@ class KycTypeActivity : AppCompatActivity() {
         }
         // 30000 ms timeout with one retry. With multiplier 1.0, Volley doubles the retry's timeout
         // to 60000 ms, so an error can take about 90 s to show.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         app.helper.RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 

@@ -400,7 +400,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
         var signUpRequest = GenerateAccountRequest(url, this, listener, errorlistener)
 
-        signUpRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        signUpRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
 
 
         //adding the request to queue

@@ -422,7 +422,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                 LoadingOverlay.hideLoading(hostActivity)
             }
         )
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
 

@@ -61,8 +61,8 @@ class MAtmOrderListActivity : AppCompatActivity() {
         // 30000 × 1.0 = 60000 ms. The spinner can stay up about 90 s before handleFetchError.
         request.retryPolicy = DefaultRetryPolicy(
             30000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }

@@ -188,8 +188,8 @@ class TrackMachineOrder : AppCompatActivity() {
         // 60 s, so the error listener can take about 90 s.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(
             30000,
-            1,
-            1.0f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
     }

@@ -85,7 +85,7 @@ class BeneficiaryBankActivity : AppCompatActivity() {
                 return emptyMap()
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(stringRequest)
     }
 

@@ -547,7 +547,7 @@ class OperatorPlansActivity : AppCompatActivity(), View.OnClickListener {
 
         // A 30 s timeout with one retry and a multiplier of 1.0, so the retry also waits 30 s.
         // That is up to about 60 s before handleOffersError runs.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(this).addToRequestQueue(request)
     }
     companion object {

@@ -145,7 +145,7 @@ class WalletsBalanceTransferActivity  : AppCompatActivity(){
 
         // A 30 s timeout with one retry and a backoff multiplier of 1. Volley adds timeout ×
         // multiplier per retry, so the second attempt waits 30000 + 30000 = 60000 ms.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         // Add the request to the queue
         RequestQueueManager.getInstance(contextLazy)
             .addToRequestQueue(stringRequest)

@@ -188,7 +188,7 @@ class ExtraPremiumMemberListFragment : Fragment() {
             }
         }
         // This gives a 30 s timeout with one retry.
-        request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         RequestQueueManager.getInstance(memberContext).addToRequestQueue(request)
     }
 

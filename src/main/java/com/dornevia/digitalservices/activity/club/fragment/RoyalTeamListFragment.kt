@@ -495,7 +495,7 @@ class RoyalTeamListFragment : Fragment() {
         )
 
         // 30 s timeout, one retry, backoff multiplier 1, so the second attempt also waits 30 s.
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         RequestQueueManager.getInstance(context).addToRequestQueue(request)
     }
 
