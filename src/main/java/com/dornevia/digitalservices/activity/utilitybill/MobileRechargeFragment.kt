@@ -582,7 +582,7 @@ class MobileRechargeFragment : Fragment() {
   }
 
   private fun loadBanners() {
-    val url = "http://api.recharge-portal.example/api/Masters/GetRechargeBanner"
+    val url = "https://api.recharge-portal.example/api/Masters/GetRechargeBanner"
     Log.d("BannerUrl", url)
     val stringRequest = BannerRequest(
       url,
