@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity.views
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -24,12 +25,14 @@ class WebViewActivity : AppCompatActivity(), AdvancedWebView.Listener {
     private var context: Context? = null
     private val delayHandler = Handler(Looper.getMainLooper())
 
-    class GeolocationGrantChromeClient internal constructor() : WebChromeClient() {
+    inner class GeolocationGrantChromeClient internal constructor() : WebChromeClient() {
         override fun onGeolocationPermissionsShowPrompt(
             origin: String?,
             callback: GeolocationPermissions.Callback?
         ) {
-            callback?.invoke(origin, true, false)
+            // Only the host of the page this screen was opened on gets the location.
+            val host = Uri.parse(mobileUrl).host
+            callback?.invoke(origin, host != null && Uri.parse(origin.orEmpty()).host == host, false)
         }
     }
 

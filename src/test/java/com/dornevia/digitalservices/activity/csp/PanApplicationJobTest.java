@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.activity.csp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.location.LocationManager;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import app.ui.binding.SettingsFormBinding2;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormCardBinding;
+import app.ui.binding.WebViewBinding;
 import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
@@ -88,6 +92,16 @@ public class PanApplicationJobTest {
 
     Intent partner = Jobs.await(() -> shadowOf(form).getNextStartedActivity());
     assertEquals(WebViewActivity.class.getName(), partner.getComponent().getClassName());
+    // The partner page that opens gets the location; another origin that asks in it does not.
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, partner).setup().get();
+    WebViewBinding pageViews = WebViewBinding.bind(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    WebChromeClient chrome = shadowOf(pageViews.webView).getWebChromeClient();
+    Uri partnerUrl = Uri.parse(partner.getStringExtra("url"));
+    boolean[] granted = new boolean[2];
+    chrome.onGeolocationPermissionsShowPrompt(partnerUrl.getScheme() + "://" + partnerUrl.getHost(), (origin, allow, retain) -> granted[0] = allow);
+    chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example", (origin, allow, retain) -> granted[1] = allow);
+    assertTrue(granted[0]);
+    assertFalse(granted[1]);
     List<Map<String, Object>> applications = BackendStandIn.INSTANCE.getRecords().get("panApplications");
     assertEquals(1, applications.size());
     assertEquals("Verma", applications.get(0).get("lastname"));
