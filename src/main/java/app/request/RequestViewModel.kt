@@ -48,7 +48,7 @@ class RequestViewModel : ViewModel() {
                 .onFailure {
                     _message.value = it.message
                 }
+            _loading.value = false
         }
-        _loading.value = false
     }
 }

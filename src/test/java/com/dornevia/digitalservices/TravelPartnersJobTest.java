@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import backend.BackendStandIn;
@@ -26,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J57: IRCTC agent onboarding paid with GST, the flight partner page asked for and opened, and the RTO check sent from
- * its screen's button, on a phone screen.
+ * J57: IRCTC agent onboarding paid with GST, the flight partner page asked for (the screen busy until it is answered)
+ * and opened, and the RTO check sent from its screen's button, on a phone screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -69,6 +71,25 @@ public class TravelPartnersJobTest {
     shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     link.performClick();
     assertEquals(url, shadowOf(screen).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void flightPartnerScreenStaysBusyUntilThePageIsAnswered() throws Exception {
+    Jobs.signIn("DS1001");
+    BusBookingDashboardActivity screen = Screens.open(Screens.homeTile("Flight"));
+    Jobs.await(() -> null == screen.findViewById(R.id.actionButton) ? null : true);
+    synchronized (BackendStandIn.INSTANCE) { // the stand-in answers once this is let go
+      Screens.tap(screen.findViewById(R.id.actionButton));
+      assertTrue(busy(screen));
+    }
+    TextView link = screen.findViewById(R.id.subtitleText);
+    assertNotNull(Jobs.await(() -> "http://portal.example/Travel/Partner?ref=DS1001".contentEquals(link.getText())));
+    assertFalse(busy(screen));
+  }
+
+  /** The loading overlay's mark: the window takes no touch while a request runs. */
+  private static boolean busy(BusBookingDashboardActivity screen) {
+    return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0;
   }
 
   @Test
