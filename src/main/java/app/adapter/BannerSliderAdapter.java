@@ -44,6 +44,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<BannerSliderAdapte
       // ArrayList.addAll copies its argument to an array first, so adding the list to itself
       // doubles it: 4 banners become 8.
       items.addAll(items);
+      notifyDataSetChanged();
     }
 
   };
