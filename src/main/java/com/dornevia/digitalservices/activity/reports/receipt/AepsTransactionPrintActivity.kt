@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.MediaStore
@@ -25,6 +24,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -479,8 +479,9 @@ class AepsTransactionPrintActivity : AppCompatActivity() {
             // If whatsapp was selected, open whatsapp directly
             shareIntent.setPackage("com.whatsapp") // is package name of WhatsApp
         }
-        val uri = Uri.parse(path)
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", newFile)
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(shareIntent, "Select"))
 
         // Schedule a task to delete the file after 1 minute
