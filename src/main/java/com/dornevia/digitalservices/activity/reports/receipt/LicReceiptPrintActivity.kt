@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.MediaStore
@@ -38,6 +37,7 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.dornevia.digitalservices.R
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -378,7 +378,8 @@ class LicReceiptPrintActivity : AppCompatActivity() {
             if (req == 2) {
                 share.setPackage("com.whatsapp")
             }
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath))
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", imageFile))
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(share, "Select"))
 
             //Schedule file deletion after 1 minute
