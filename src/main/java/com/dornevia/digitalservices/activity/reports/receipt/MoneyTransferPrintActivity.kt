@@ -12,7 +12,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.MediaStore
@@ -55,6 +54,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.dornevia.digitalservices.R
 
 import androidx.appcompat.app.AppCompatActivity
@@ -365,8 +365,9 @@ class MoneyTransferPrintActivity : AppCompatActivity() {
         if (tag == 2) {
             sharingIntent.setPackage("com.whatsapp")
         }
-        val uri = Uri.parse(imagePath)
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", newFile)
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(sharingIntent, "Select"))
         // The file is deleted 60 s after the chooser opens, so the receiving app has to read it
         // within that window.
