@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.MediaStore
@@ -25,6 +24,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
 import app.helper.RequestQueueManager
@@ -413,8 +413,9 @@ class SettlementTransferPrintActivity : AppCompatActivity() {
         if (key == 2) share.setPackage("com.whatsapp")
         share.putExtra(
             "android.intent.extra.STREAM",
-            Uri.parse(path)
+            FileProvider.getUriForFile(this, "$packageName.fileprovider", newFile)
         )
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(share, "Select"))
         // The file is deleted 60 s later, whether or not the receiving app has read it by then.
         scheduleFileDeletion(newFile)
