@@ -59,6 +59,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.dornevia.digitalservices.R
 
 class UpiTransferPrintActivity : AppCompatActivity() {
@@ -370,7 +371,8 @@ class UpiTransferPrintActivity : AppCompatActivity() {
         val share = Intent(Intent.ACTION_SEND).apply {
             type = "image/jpeg"
             if (tag == 2) setPackage("com.whatsapp")
-            putExtra(Intent.EXTRA_STREAM, Uri.parse("$strDirectory/$strDate"))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@UpiTransferPrintActivity, "$packageName.fileprovider", newFile))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         startActivity(Intent.createChooser(share, "Select"))
         // The file is deleted 60 seconds after the chooser opens, so the receiving app must read
