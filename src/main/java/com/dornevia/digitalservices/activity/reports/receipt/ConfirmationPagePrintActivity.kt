@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.MediaStore
@@ -24,6 +23,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import app.helper.LoadingOverlay
 import app.helper.PreferenceStore
@@ -337,7 +337,8 @@ class ConfirmationPagePrintActivity : AppCompatActivity() {
         if (from == 2) {
             shareIntent.setPackage("com.whatsapp")
         }
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", saveFile))
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(shareIntent, "Select"))
         // The file is deleted by FileDeleteTimer whether or not the receiving app has read it yet.
         scheduleFileDeletion(saveFile)
