@@ -24,6 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.helper.AccountNumberMasker
 import app.helper.CardNumberMasker
@@ -716,7 +717,8 @@ class UserProfileUiActivity : AppCompatActivity(), View.OnClickListener {
         if (caseType == 2) {
             shareIntent.setPackage("com.whatsapp");
         }
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(shareIntent, "Select"));
         scheduleFileDeletion(file)
     }
