@@ -37,6 +37,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -219,7 +220,7 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
                     .withListener(object : PermissionListener {
                         override fun onPermissionGranted(response: PermissionGrantedResponse) {
                             // Above API 29 the capture goes through MediaStore. On 29 and below it
-                            // is written under app-specific storage and shared by path.
+                            // is written under app-specific storage and shared by its content URI.
                             if (Build.VERSION.SDK_INT> Build.VERSION_CODES.Q)
                                 shareQrFromGlide()
                             else
@@ -475,8 +476,8 @@ class VirtualAccount : AppCompatActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         val sendIntent= Intent(Intent.ACTION_SEND)
-        // A plain file path is passed as the stream URI.
-        sendIntent.putExtra(Intent.EXTRA_STREAM,  Uri.parse(imagePath))
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", imageFile))
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         sendIntent.setType("image/*")
         startActivity(Intent.createChooser(sendIntent,"Select"))
         // The capture above runs synchronously, so the icons can be shown again as soon as the
