@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PreferenceStore
 import app.network.ApiClient
@@ -17,8 +19,13 @@ import backend.Screens
 import backend.settlementAccounts
 import com.dantsu.escposprinter.connection.DeviceConnection
 import com.dornevia.digitalservices.R
+import com.dornevia.digitalservices.activity.reports.receipt.AepsTransactionPrintActivity
+import com.dornevia.digitalservices.activity.reports.receipt.ConfirmationPagePrintActivity
+import com.dornevia.digitalservices.activity.reports.receipt.LicReceiptPrintActivity
 import com.dornevia.digitalservices.activity.reports.receipt.MobileRechargePrintActivity
+import com.dornevia.digitalservices.activity.reports.receipt.MoneyTransferPrintActivity
 import com.dornevia.digitalservices.activity.reports.receipt.SettlementTransferPrintActivity
+import com.dornevia.digitalservices.activity.reports.receipt.UpiTransferPrintActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -36,13 +43,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Receipt view and print (J38): the settlement receipt is fetched from the backend stand-in and
  * shown; the print button sends it, logo first, to the paired ESC/POS printer (the printer
  * stand-in records it), and only once the Bluetooth permission is granted. A recharge's receipt, opened from the
- * recharge report's print button, is shared as an image through the app's file provider, downloaded and closed. On a
- * phone's screen, each tapped as a finger does.
+ * recharge report's print button, is shared as an image through the app's file provider, downloaded and closed; the
+ * other reports' receipts share theirs the same way. On a phone's screen, each tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -51,6 +59,8 @@ class ReceiptPrintTest {
     @Before
     fun setUp() {
         Jobs.signIn("DS1001")
+        // FileProvider keeps the folders it resolved for the process; each test here has new ones.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     @After
@@ -120,4 +130,30 @@ class ReceiptPrintTest {
         Screens.tap(receipt.findViewById(R.id.img_receipt_close)!!)
         assertTrue(receipt.isFinishing)
     }
+
+    @Test
+    fun eachReportsReceiptIsSharedAsAContentUriTheReceiverMayRead() {
+        val member = BackendStandIn.memberById("1001")!!
+        val unreadable = listOf(
+            Triple(AepsTransactionPrintActivity::class.java, "AEPS", R.id.btnReceiptShare),
+            Triple(LicReceiptPrintActivity::class.java, "LIC Premium", R.id.share_button),
+            Triple(MoneyTransferPrintActivity::class.java, "Money Transfer", R.id.receipt_share),
+            Triple(SettlementTransferPrintActivity::class.java, "Settlement", R.id.btnReceiptShare),
+            Triple(UpiTransferPrintActivity::class.java, "UPI Transfer", R.id.btn_receipt_share),
+            Triple(ConfirmationPagePrintActivity::class.java, "Bill Payment", R.id.btnReceiptShare)).filter { (screen, service, share) ->
+            // Each report's print button opens its receipt with the transaction's id; an AEPS withdrawal is a credit.
+            val txn = BackendStandIn.post(member, "MainWallet", if (service == "AEPS") 100.0 else -100.0, service, service)!!
+            val receipt = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", txn.id)).setup().get()
+            assertNotNull(screen.simpleName, Jobs.await { shows(receipt.window.decorView, "TXN" + txn.id) })
+            Screens.tap(receipt.findViewById(share)!!)
+            val send = shadowOf(receipt).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            !send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.dornevia.digitalservices.fileprovider/") ||
+                send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION == 0
+        }.map { it.first.simpleName }
+        assertEquals(listOf<String>(), unreadable)
+    }
+
+    /** Whether the view, or a view inside it, shows this text. */
+    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }
