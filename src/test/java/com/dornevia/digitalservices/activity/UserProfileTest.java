@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,18 +18,21 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Profile (J05) from the side menu, on a phone screen: the view shows the stand-in's record; the e-mail (with OTP) and
- * the edit form's changes reach it.
+ * the edit form's changes reach it; the business card is shared as an image the receiving app may read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -81,6 +89,24 @@ public class UserProfileTest {
     // The profile's Back, at the top of the screen, closes it on a tap on its word.
     Screens.tap(Screens.word(profile.findViewById(R.id.imgBackIcon), "Back"));
     assertTrue(profile.isFinishing());
+  }
+
+  @Test
+  public void businessCardIsSharedAsAContentUriOnAndroidQ() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
+    Jobs.await(() -> profile.binding.discountText.getText().toString().equals("Name : Asha"));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    Screens.tap(profile.tvBusinessCard);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    // A device at Android 10 (Q) writes the card to a file and shares that.
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+    Screens.tap(profile.btnShare);
+    Intent send = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
+        .startsWith("content://com.dornevia.digitalservices.fileprovider/share_cache/img"));
+    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
   }
 
   /** Opens the picker behind the field and taps the option with this name in the list the stand-in sent. */
