@@ -54,6 +54,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 /**
  * Shows the result of one money transfer, built from the JSON passed in the "json" extra, and lets
@@ -235,7 +236,8 @@ public class MoneyTransferReceiptActivity extends AppCompatActivity {
         share.setType("image/jpeg");
         if(whatsapp==2)
         share.setPackage("com.whatsapp");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filelocation));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", myPath));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(Intent.createChooser(share, "Select"));
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J26: from the home's Settlement tile a member adds a bank account to settle the wallet to, sees it listed, settles
@@ -124,6 +128,16 @@ public class SettlementBankJobTest {
     String json = receipt.getStringExtra("json");
     assertTrue(json, json.contains("1234567890") && json.contains("AshaVerma") && json.contains("StateBank"));
     assertEquals(4700.0, BackendStandIn.member("DS1001").getWallets().get("MainWallet"), 0.001);
+    // On Android 10 (Q) the receipt's share writes a file and hands on a content URI that the receiving app may read.
+    MoneyTransferReceiptActivity shown = Screens.open(receipt);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+    Screens.tap(shown.findViewById(R.id.reciept_download_txt_btn));
+    Intent send = Jobs.await(() -> shadowOf(shown).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
+        .startsWith("content://com.dornevia.digitalservices.fileprovider/sample_wallet/img"));
+    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
     // The row's disable icon asks first; confirming sends DeleteSettlementBenficiary.
     Screens.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deactivate));
