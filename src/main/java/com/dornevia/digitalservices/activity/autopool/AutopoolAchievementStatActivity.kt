@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dornevia.digitalservices.R
 import com.dornevia.digitalservices.activity.member_activities.SplashScreenActivity
 import com.dornevia.digitalservices.mc_bazaar.store.pojos.KeyValue
+import org.json.JSONException
 import org.json.JSONObject
 import app.adapter.OptionListAdapter
 import app.helper.PreferenceStore
@@ -111,11 +112,11 @@ class AutopoolAchievementStatActivity : AppCompatActivity() {
                     // rather than appending.
                     royaltyStatList = ArrayList<RoyaltyStatData>()
 
-                    // The body must be a JSON object holding a "Table" array; getJSONArray throws
-                    // if the key is missing.
-                    val jsonObject = JSONObject(response)
-                    val jsonArray = jsonObject.getJSONArray("Table")
-                    if (jsonArray.length() > 0) {
+                    // A body that is not JSON or lacks a "Table" array is treated as an empty
+                    // result.
+                    val jsonObject = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
+                    val jsonArray = jsonObject.optJSONArray("Table")
+                    if (jsonArray != null && jsonArray.length() > 0) {
                         for (i in 0 until jsonArray.length()) {
                             val obj = jsonArray.getJSONObject(i)
                             // A missing key yields 0 from optInt, "" from optString and NaN from

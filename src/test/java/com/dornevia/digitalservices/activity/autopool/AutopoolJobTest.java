@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +105,20 @@ public class AutopoolJobTest {
     assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(stats.isFinishing());
     assertEquals("Login First", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+  public void poolAnsweredWithoutAStatsTableShowsNoStats() throws Exception {
+    Jobs.signIn("DS1001");
+    // The Diamond pool's answer holds no stats table.
+    BackendStandIn.INSTANCE.on("Pool5Team_Stats", call -> Map.of("Message", "No record found"));
+    AutopoolAchievementStatActivity stats = Screens.open(Screens.homeTile("Autopool"));
+    RecyclerView levels = stats.findViewById(R.id.rv_royality_stat);
+    assertNotNull(Jobs.await(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 4));
+    Screens.tap(stats.findViewById(R.id.tv_auto_pool_change));
+    RecyclerView pools = ShadowDialog.getLatestDialog().findViewById(R.id.optionList);
+    Screens.tap(Screens.row(pools, 4).findViewById(R.id.optionTitle));
+    assertNotNull(Jobs.await(() -> "No stat found".equals(ShadowToast.getTextOfLatestToast())));
   }
 }
