@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.kyc.VirtualAccountQrActivity;
+import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a member opens "my QR" and the screen fills in the member's code from the virtual-account QR record. */
+/**
+ * J27: a member opens "my QR" and the screen fills in the member's code from the virtual-account QR record; the
+ * virtual account opened from the side menu with no connection closes its loading overlay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrJobTest {
   @Before
@@ -34,5 +40,13 @@ public class MyQrJobTest {
     TextView code = activity.findViewById(R.id.tvUserCode);
     assertNotNull(Jobs.await(() -> "DS1001".contentEquals(code.getText())));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.tvExpiryInfo).getVisibility());
+  }
+
+  @Test
+  public void virtualAccountOpenedOfflineLeavesTheScreenUsable() throws Exception {
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    Jobs.loseConnection();
+    VirtualAccountQrActivity account = Jobs.follow(menu, menu.binding.relativeLayout14, VirtualAccountQrActivity.class);
+    assertNotNull(Jobs.await(() -> (account.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
   }
 }

@@ -37,6 +37,7 @@ import com.android.volley.Response
 
 import com.android.volley.toolbox.StringRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
@@ -175,6 +176,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
             )
 
 
+            try{
             val response = ApiClient.getMemberService().postRawPayloadWithUrl(
                 url = "https://api.example/api/Masters/V1_getVirtualAccountDetails_Ver2",
                 request = RequestEncryptor.buildEncryptedBody(payload)
@@ -185,9 +187,6 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
             // The overlay is hidden before parsing, so a parse exception below still leaves it
             // closed.
             LoadingOverlay.hideLoading(getActivity())
-
-
-            try{
 
 
 
@@ -252,8 +251,12 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
                     ToastHelper.showAppToast(response.code().toString())
                 }
 
+            }catch (e: CancellationException){
+                throw e
             }catch (e:Exception){
-                // The exception message is shown as is and may be the text "null".
+                // Offline or timed out as well: the overlay is closed and the exception message is
+                // shown as is, which may be the text "null".
+                LoadingOverlay.hideLoading(getActivity())
                 ToastHelper.showAppToast(e.message.toString())
             }
         }
