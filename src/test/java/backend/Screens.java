@@ -102,7 +102,8 @@ public final class Screens {
     return false;
   }
 
-  private static boolean hasText(View view, String text) {
+  /** Whether the view, or a view inside it, shows this text. */
+  public static boolean hasText(View view, String text) {
     if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
     if (!(view instanceof ViewGroup)) return false;
     ViewGroup group = (ViewGroup) view;

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -144,7 +143,7 @@ class ReceiptPrintTest {
             // Each report's print button opens its receipt with the transaction's id; an AEPS withdrawal is a credit.
             val txn = BackendStandIn.post(member, "MainWallet", if (service == "AEPS") 100.0 else -100.0, service, service)!!
             val receipt = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", txn.id)).setup().get()
-            assertNotNull(screen.simpleName, Jobs.await { shows(receipt.window.decorView, "TXN" + txn.id) })
+            assertNotNull(screen.simpleName, Jobs.await { Screens.hasText(receipt.window.decorView, "TXN" + txn.id) })
             Screens.tap(receipt.findViewById(share)!!)
             val send = shadowOf(receipt).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             !send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.dornevia.digitalservices.fileprovider/") ||
@@ -152,8 +151,4 @@ class ReceiptPrintTest {
         }.map { it.first.simpleName }
         assertEquals(listOf<String>(), unreadable)
     }
-
-    /** Whether the view, or a view inside it, shows this text. */
-    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
-        view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }
