@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import app.helper.PreferenceStore;
@@ -89,6 +90,17 @@ public final class Jobs {
     assertEquals(PasswordInputActivity.class.getName(), mpin.intent.getComponent().getClassName());
     shadowOf(from).getNextStartedActivity();
     shadowOf(from).receiveResult(mpin.intent, Activity.RESULT_OK, new Intent().putExtra("keyName", pin));
+  }
+
+  /**
+   * Whether the share chooser hands on a stream that the receiving app may read: a content URI of the app's file
+   * provider whose path starts with this folder, with the read grant.
+   */
+  public static boolean sharesReadable(Intent chooser, String folder) {
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+    return send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
+        .startsWith("content://com.dornevia.digitalservices.fileprovider/" + folder)
+        && (send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0;
   }
 
   /** Runs the main looper until the stand-in holds a record of this kind (it makes the list before it adds the first); them, or null. */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -103,10 +101,7 @@ public class UserProfileTest {
     // A device at Android 10 (Q) writes the card to a file and shares that.
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
     Screens.tap(profile.btnShare);
-    Intent send = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
-        .startsWith("content://com.dornevia.digitalservices.fileprovider/share_cache/img"));
-    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    assertTrue(Jobs.sharesReadable(shadowOf(profile).getNextStartedActivity(), "share_cache/img"));
   }
 
   /** Opens the picker behind the field and taps the option with this name in the list the stand-in sent. */

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.EditText;
@@ -133,11 +132,9 @@ public class SettlementBankJobTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
     Screens.tap(shown.findViewById(R.id.reciept_download_txt_btn));
-    Intent send = Jobs.await(() -> shadowOf(shown).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+    Intent share = Jobs.await(() -> shadowOf(shown).getNextStartedActivity());
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
-    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
-        .startsWith("content://com.dornevia.digitalservices.fileprovider/sample_wallet/img"));
-    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    assertTrue(Jobs.sharesReadable(share, "sample_wallet/img"));
 
     // The row's disable icon asks first; confirming sends DeleteSettlementBenficiary.
     Screens.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deactivate));

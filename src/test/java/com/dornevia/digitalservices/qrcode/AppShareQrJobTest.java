@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,10 +88,7 @@ public class AppShareQrJobTest {
     assertEquals("Qr Downloaded\nCheck your gallery for Qr", ShadowToast.getTextOfLatestToast());
     // Share hands on the saved image as a content URI that the receiving app may read.
     Screens.tap(activity.findViewById(R.id.button3));
-    Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
-        .startsWith("content://com.dornevia.digitalservices.fileprovider/app_name/img"));
-    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    assertTrue(Jobs.sharesReadable(shadowOf(activity).getNextStartedActivity(), "app_name/img"));
 
     // The screen's Back, a placeholder with its word, takes a finger's tap on a phone.
     Screens.tap(activity.findViewById(R.id.backButton));

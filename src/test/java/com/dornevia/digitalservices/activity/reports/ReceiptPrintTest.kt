@@ -145,9 +145,7 @@ class ReceiptPrintTest {
             val receipt = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", txn.id)).setup().get()
             assertNotNull(screen.simpleName, Jobs.await { Screens.hasText(receipt.window.decorView, "TXN" + txn.id) })
             Screens.tap(receipt.findViewById(share)!!)
-            val send = shadowOf(receipt).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            !send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.dornevia.digitalservices.fileprovider/") ||
-                send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION == 0
+            !Jobs.sharesReadable(shadowOf(receipt).nextStartedActivity, "")
         }.map { it.first.simpleName }
         assertEquals(listOf<String>(), unreadable)
     }
