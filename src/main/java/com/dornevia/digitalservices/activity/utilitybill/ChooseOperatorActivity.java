@@ -59,6 +59,7 @@ public class ChooseOperatorActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
+                        LoadingOverlay.hideLoading(hostActivity);
                         parseOperators(response);
 
                     }
