@@ -253,11 +253,11 @@ class FasttagBillViewerActivity : AppCompatActivity() {
         Log.d("amount", enteredAmount)
         LoadingOverlay.showLoading(activity)
 
-        // Server 1 or 2 picks a utility bill-pay endpoint whatever the code is. For any other
-        // server value, the FastTag endpoint is used only when code is 14.
+        // Server 1 picks a utility bill-pay endpoint whatever the code is, and server 2 does for any
+        // code but 14. Code 14 otherwise takes the FastTag endpoint, its ver2 one on server 2.
         val url: String = if (server == 1) {
             "https://api.billpay.example/api/Masters/Utility_BIllPay_TxnPassword"
-        } else if (server == 2) {
+        } else if (server == 2 && code != 14) {
             "https://api.billpay.example/api/Masters/Utility_BIllPay_TxnPassword_ver2"
         } else {
             if (code == 14) {
