@@ -88,7 +88,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         else {
 
             // No request is sent here. Tapping the dialog's positive button calls sendOtpRequest,
-            // which sends the stored member id and code, not this typed value.
+            // which sends the stored member id with this typed code.
             showResultDialog(1,"Otp Send to your registered Mobile or Email Id")
         }
 
@@ -224,7 +224,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         ToastHelper.logTagged(
             "chngePasswd", "Auth " +
                     "${PreferenceStore.getAuthName(context)}," +
-                    "\nMemberCode ${PreferenceStore.getMemberCode(context)}," +
+                    "\nMemberCode $memberCode," +
                     "\nOTP ****," +
                     "\nPassword ****," +
                     "\nMemberId ${PreferenceStore.getMemberId(context)}"
@@ -237,7 +237,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
         Log.d("changePass",RequestEncryptor.buildEncryptedBody(
             mapOf(
                 "MemberId" to PreferenceStore.getMemberId(context),
-                "MemberCode" to PreferenceStore.getMemberCode(context),
+                "MemberCode" to memberCode,
             )
         ).toString())
         LoadingOverlay.showLoading(activity)
@@ -248,7 +248,7 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
                     RequestEncryptor.buildEncryptedBody(
                         mapOf(
                             "MemberId" to PreferenceStore.getMemberId(context),
-                            "MemberCode" to PreferenceStore.getMemberCode(context),
+                            "MemberCode" to memberCode,
                         )
                     )
                 )
@@ -322,11 +322,12 @@ class ChangePasswordActivity : AppCompatActivity(),View.OnClickListener {
             try {
                 val memberService = ApiClient.memberService
                 // The OTP and password are read from the fields at send time and trimmed the same
-                // way as in the checks. The member code and id come from PreferenceStore.
+                // way as in the checks. The member code is the checked one; the id comes from
+                // PreferenceStore.
                 val response = memberService.changePassword(
                     RequestEncryptor.buildEncryptedBody(
                         mapOf(
-                            "MemberCode" to PreferenceStore.getMemberCode(context),
+                            "MemberCode" to memberCode,
                             "OTP" to etRecOtp.text.toString().trim(),
                             "Password" to etNewPassword.text.toString().trim(),
                             "MemberId" to PreferenceStore.getMemberId(context),

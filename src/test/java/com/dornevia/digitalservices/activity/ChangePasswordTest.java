@@ -2,6 +2,7 @@ package com.dornevia.digitalservices.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP is refused. The
- * screen's Back, a placeholder with its word, takes a finger's tap on a phone.
+ * Change login password (J08) from the side menu: the OTP goes to the member's mobile; a wrong OTP or a mistyped member
+ * code is refused. The screen's Back, a placeholder with its word, takes a finger's tap on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -71,6 +72,22 @@ public class ChangePasswordTest {
     ChangePasswordActivity again = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
     Screens.tap(Screens.word(again.backIcon, "Back"));
     assertTrue(again.isFinishing());
+  }
+
+  @Test
+  public void otpIsAskedForTheMemberCodeTyped() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    ChangePasswordActivity screen = Jobs.follow(menu, menu.binding.relativeLayout8, ChangePasswordActivity.class);
+    // A mistyped member code is refused: no OTP is sent and the password section stays hidden.
+    type(screen.etMemberCode, "DS1010");
+    Screens.tap(screen.btnOtp);
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Jobs.await(() -> screen.linearCP.getVisibility() == View.VISIBLE || ShadowAlertDialog.getLatestAlertDialog() != confirm);
+    assertEquals(View.GONE, screen.linearCP.getVisibility());
+    assertEquals("Invalid Member", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertNull(BackendStandIn.INSTANCE.getOtps().get("9000000001"));
   }
 
   @Test
