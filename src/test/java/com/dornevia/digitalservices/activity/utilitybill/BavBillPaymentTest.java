@@ -15,6 +15,7 @@ import backend.BackendStandIn;
 import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.R;
+import com.dornevia.digitalservices.activity.utilitybill.bav.FasttagBillViewerBavActivity;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillFetchBavActivity;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillPaymentBavActivity;
 import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBavActivity;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Bill payment on the BAV route (J15) as a member taps it on a phone from the home's Electricity tile: the biller
  * list, the bill fetched for a consumer number, the bill paid against the MPIN once (the same bill posted again is
- * refused).
+ * refused), and a FASTag paid from its tile with an amount of the member's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -92,6 +93,27 @@ public class BavBillPaymentTest {
         assertTrue(fetch.isFinishing());
         Screens.tap(billers.findViewById(R.id.iv_back));
         assertTrue(billers.isFinishing());
+    }
+
+    @Test
+    public void aFastagPaidWithATypedAmountShowsThatAmountOnTheReceipt() throws Exception {
+        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Fastag"));
+        RecyclerView list = billers.findViewById(R.id.rv_service_provider);
+        RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
+        Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
+        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
+        ((EditText) fetch.findViewById(R.id.etParam1)).setText("MH12AB1234");
+        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        FasttagBillViewerBavActivity viewer = Screens.open(Jobs.await(() -> shadowOf(fetch).getNextStartedActivity()));
+        // The member tops the tag up with 150, whatever the bill says: the receipt shows what was charged.
+        ((EditText) viewer.findViewById(R.id.etFastTagAmount)).setText("150");
+        Screens.tap(viewer.findViewById(R.id.btnPayNow));
+        Jobs.enterMpin(viewer, "123456");
+        Intent receipt = Jobs.await(() -> shadowOf(viewer).getNextStartedActivity());
+        assertEquals(TransactionResponseActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(4850.0, BackendStandIn.memberById("1001").getWallets().get("MainWallet"), 0.001);
+        assertEquals("150", receipt.getStringExtra("netAmount"));
+        assertEquals("150", receipt.getStringExtra("totalAmount"));
     }
 
     @Test

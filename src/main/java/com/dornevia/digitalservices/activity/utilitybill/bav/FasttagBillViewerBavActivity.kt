@@ -250,7 +250,7 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
             LoadingOverlay.showLoading(activity)
 
             // The amount sent is what the user typed in etFastTagAmount, not netAmount from the
-            // fetched bill. netAmount is only displayed and passed to the receipt screen.
+            // fetched bill. netAmount is only displayed; the receipt shows the typed amount.
             val dataMap = mapOf(
                 "MemberId" to PreferenceStore.getMemberId(context),
                 "canumber" to caNumber,
@@ -358,11 +358,11 @@ class FasttagBillViewerBavActivity : AppCompatActivity() {
         intent.putExtra("cn", caNumber)
         intent.putExtra("refId", operatorId)
         intent.putExtra("txnId", txnId)
-        // amountPrefix is never reassigned, so the receipt gets netAmount unchanged. The fee is
-        // always "0.00" and the total equals netAmount.
-        intent.putExtra("netAmount", amountPrefix + netAmount)
+        // amountPrefix is never reassigned, so the receipt gets the typed amount unchanged. The fee
+        // is always "0.00" and the total equals the typed amount.
+        intent.putExtra("netAmount", amountPrefix + enteredAmount)
         intent.putExtra("convFee", amountPrefix + "0.00")
-        intent.putExtra("totalAmount", amountPrefix + netAmount)
+        intent.putExtra("totalAmount", amountPrefix + enteredAmount)
         intent.putExtra("transactionDate", transactionDate)
 
         startActivity(intent)
