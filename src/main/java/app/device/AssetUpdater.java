@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.dornevia.digitalservices.retrofit.MyApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +34,7 @@ public abstract class AssetUpdater {
     public static void beginUpdate( final String inputFileName) {
 
         updating = false;
+        appContext = MyApplication.Companion.getInstance().getApplicationContext();
 
         if (progressDialog != null && !progressDialog.isShowing()) {
             showProgressDialog("Updating", "Please wait...");
