@@ -145,6 +145,8 @@ class AutopoolAchievementStatActivity : AppCompatActivity() {
 
                     } else {
                         relative_globalAutoPool.visibility =View.GONE
+                        // The emptied list replaces the rows of the pool shown before.
+                        setupRecycler(royaltyStatList,tag)
                         Toast.makeText(context, "No stat found", Toast.LENGTH_SHORT).show()
                     }
                 }

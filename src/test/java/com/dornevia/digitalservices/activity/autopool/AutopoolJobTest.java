@@ -120,5 +120,8 @@ public class AutopoolJobTest {
     RecyclerView pools = ShadowDialog.getLatestDialog().findViewById(R.id.optionList);
     Screens.tap(Screens.row(pools, 4).findViewById(R.id.optionTitle));
     assertNotNull(Jobs.await(() -> "No stat found".equals(ShadowToast.getTextOfLatestToast())));
+    // The Bronze pool's levels are gone from under the Diamond pool's name.
+    assertEquals("Diamond Club Global Autopool", ((TextView) stats.findViewById(R.id.tv_show_global_auto_pool_name)).getText().toString());
+    assertEquals(0, levels.getAdapter().getItemCount());
   }
 }
