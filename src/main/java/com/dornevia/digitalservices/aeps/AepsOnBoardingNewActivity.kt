@@ -285,7 +285,8 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
         longitude: String
     ) {
         // Disabling the button blocks a second request while one is in flight. It is enabled again
-        // only when the call throws or the Failure dialog is confirmed.
+        // when the call throws, the server answers a non-2xx status or the Failure dialog is
+        // confirmed.
         binding.submitButton.isEnabled =false
         LoadingOverlay.showLoading(activityHolder)
         Log.d("MemberId", PreferenceStore.getMemberId(contextHolder))
@@ -374,9 +375,10 @@ class AepsOnBoardingNewActivity : AppCompatActivity() {
                 }
             }
         } else {
-            // A non-2xx reply hides the overlay and shows the status code, but leaves the submit
-            // button disabled.
+            // A non-2xx reply hides the overlay, shows the status code and makes the form
+            // submittable again.
             ToastHelper.showAppToast("Response code: ${response.code()}")
+            binding.submitButton.isEnabled =true
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -130,5 +131,18 @@ public class AepsOnboardingJobTest {
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         assertNotNull("submit enabled again", Jobs.await(() -> form.findViewById(R.id.submit_button_3).isEnabled()));
         assertEquals(0, form.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void formRequestAnsweredWithAServerErrorCanBeSentAgain() throws Exception {
+        AepsOnBoardingNewActivity form = openFilledOnboardingForm();
+        // The onboarding service fails on the server: the request is answered with HTTP 500.
+        BackendStandIn.INSTANCE.on("V1_AepsOnboarding_Server1_Ver2", call -> { throw new IllegalStateException("service down"); });
+        form.findViewById(R.id.submit_button_3).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        assertNotNull("submit enabled again", Jobs.await(() -> form.findViewById(R.id.submit_button_3).isEnabled()));
+        assertEquals("Response code: 500", ShadowToast.getTextOfLatestToast());
     }
 }
