@@ -33,7 +33,7 @@ class ValidateShopQrActivity : AppCompatActivity() {
     lateinit var btnVerify: Button
     lateinit var tvShopDetails: TextView
     lateinit var btnAssignQr: Button
-    lateinit var st1: Array<String>
+    var st1: Array<String> = emptyArray()
     var merchantVpa = ""
         private set
     var qrId = ""
@@ -57,12 +57,15 @@ class ValidateShopQrActivity : AppCompatActivity() {
         if (intent != null) {
             val upi = intent.getStringExtra("upi")
             Log.d("upi", "$upi")
-            // The upi extra must hold at least two '&'-separated parts, because nextToken is
-            // called twice without a check and throws NoSuchElementException when a part is
-            // missing. A third part is optional.
+            // The upi extra holds one to three '&'-separated parts; a missing second or third
+            // part reads as "". With no part holding an '@', st1 stays empty and nothing is
+            // validated.
             val st = StringTokenizer(upi, "&")
             val upi1: String = st.nextToken()
-            val upi2 = st.nextToken()
+            var upi2 = ""
+            if (st.hasMoreTokens()) {
+                upi2 = st.nextToken()
+            }
             var upi3 = ""
             if (st.hasMoreTokens()) {
                 upi3 = st.nextToken()

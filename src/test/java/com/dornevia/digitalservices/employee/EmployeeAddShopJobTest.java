@@ -1,6 +1,7 @@
 package com.dornevia.digitalservices.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,32 @@ public class EmployeeAddShopJobTest {
     Screens.tap(qr.btnFetch);
     assertNotNull(Jobs.await(() -> qr.recycler.getAdapter() != null && qr.recycler.getAdapter().getItemCount() == 1 ? true : null));
     assertEquals("dsqr9001@upi", ((TextView) Screens.row(qr.recycler, 0).findViewById(R.id.tvQrVpa)).getText().toString());
+  }
+
+  @Test
+  public void stickerWithoutAPayeeAddressOrWithItAloneOpensTheValidation() throws Exception {
+    BackendStandIn.start();
+    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+    EmployeeLoginActivity login = Jobs.follow(auth, auth.findViewById(R.id.employeeLogin), EmployeeLoginActivity.class);
+    ((EditText) login.findViewById(R.id.etUserId)).setText("EMP501");
+    ((EditText) login.findViewById(R.id.etPass)).setText("emp@123");
+    login.findViewById(R.id.cardLogin).performClick();
+    EmployeeDashboardActivity home = Robolectric.buildActivity(EmployeeDashboardActivity.class,
+        Jobs.await(() -> shadowOf(login).getNextStartedActivity())).setup().get();
+
+    // A UPI link that names no payee address: nothing to validate, the screen waits for a shop code.
+    ValidateShopQrActivity none = scanSticker(card(home, R.id.cardAssignQR), "upi://pay?pn=QR9001&cu=INR");
+    assertFalse(none.isFinishing());
+    assertEquals("", none.getQrId());
+    // A UPI link that holds the payee address alone: the sticker is validated.
+    ValidateShopQrActivity bare = scanSticker(card(home, R.id.cardAssignQR), "upi://pay?pa=dsqr9002@upi");
+    assertNotNull(Jobs.await(() -> bare.getQrId().equals("QR9002") ? true : null));
+  }
+
+  /** The scanner reads a sticker whose QR holds this text; the validation screen it opens. */
+  private static ValidateShopQrActivity scanSticker(ScanShopQrValidateActivity scan, String text) throws Exception {
+    byte[] sticker = Base64.getDecoder().decode(MoneyTransferEndpointsKt.qrPng(text));
+    ((CodeScanner) ReflectionHelpers.getField(scan, "codeScanner")).decode(BitmapFactory.decodeByteArray(sticker, 0, sticker.length));
+    return Screens.open(Jobs.await(() -> shadowOf(scan).getNextStartedActivity()));
   }
 }
