@@ -354,7 +354,7 @@ internal fun BackendStandIn.loginProfileEndpoints() {
     on("getVirtualAccountDetails", virtualAccount)
 
     // KycRequestActivity: JSON {MemberId, MemberCode, AccountHolderName, AccNO, Ifsc, BankName,
-    // BranchName, AdharNo, PanNO, businessName, *_b64 photos} -> {success, Message, status, Code}.
+    // BranchName, AdharNo, PanNO, businessName, *_b64 photos} -> {success, Message, status, Code}; the record names the photos sent.
     on("Member_Kyc_Request") { c ->
         val m = c.member()?.takeIf { it.code.equals(c["MemberCode"], true) }
         when {
@@ -365,7 +365,8 @@ internal fun BackendStandIn.loginProfileEndpoints() {
             !c["PanNO"].orEmpty().matches(Regex("[A-Za-z]{5}[0-9]{4}[A-Za-z]")) -> result(false, "Invalid PAN")
             else -> {
                 records.getOrPut("kycRequest") { ArrayList() } += mutableMapOf("MemberId" to m.id, "AccNO" to c["AccNO"],
-                    "Ifsc" to c["Ifsc"], "PanNO" to c["PanNO"], "AdharNo" to c["AdharNo"], "Status" to "Pending")
+                    "Ifsc" to c["Ifsc"], "PanNO" to c["PanNO"], "AdharNo" to c["AdharNo"], "Status" to "Pending",
+                    "Photos" to c.params.keys.filter { it.endsWith("_b64") })
                 result(true, "KYC request submitted successfully")
             }
         }

@@ -84,6 +84,7 @@ public class KycRequestActivity extends AppCompatActivity implements View.OnClic
             jsonParams.put("softphoto_b64", softPhotoBase64);
             jsonParams.put("personal_Photo_b64", personalPhotoBase64);
             jsonParams.put("passbook_b64", passbookBase64);
+            jsonParams.put("miscphoto_b64", miscPhotoBase64);
             jsonParams.put("MemberId", PreferenceStore.getMemberId(context));
             jsonParams.put("AccountHolderName", accountHolderNameField.getText().toString().trim());
             jsonParams.put("AccNO", accountNumberField.getText().toString().trim());

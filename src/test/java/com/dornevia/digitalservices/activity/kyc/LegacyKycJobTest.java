@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.helper.PreferenceStore;
@@ -16,6 +19,11 @@ import backend.Jobs;
 import backend.Screens;
 import com.dornevia.digitalservices.MainActivity;
 import com.dornevia.digitalservices.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J07: a member without KYC picks M-KYC, registers with a referrer's mobile and lands on the home screen; then gives the
- * bank account from the KYC Bank Account tile.
+ * bank account from the KYC Bank Account tile; or sends the KYC documents from the KYC Documents tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -82,6 +92,29 @@ public class LegacyKycJobTest {
     // Its Back, a placeholder with its word, takes a finger's tap on a phone.
     Screens.tap(qr.backButton);
     assertTrue(qr.isFinishing());
+  }
+
+  @Test
+  public void kycDocumentsSendTheOtherDocumentPicked() throws Exception {
+    Jobs.signIn("DS1002");
+    KycRequestActivity form = Screens.open(Screens.homeTile("KYC Documents"));
+    int[] fields = {R.id.accountHolderName, R.id.bankAccountNumber, R.id.bankAccountIfsc, R.id.bankName,
+        R.id.bankAccountBranch, R.id.aadharNumber, R.id.panNumber, R.id.businessName};
+    String[] values = {"Ravi Kumar", "32104321000", "SBIN0004321", "State Bank", "Pune", "123412341234", "ABCDE1234F", "Ravi Store"};
+    for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+    File image = File.createTempFile("other", ".png");
+    try (FileOutputStream out = new FileOutputStream(image)) {
+      Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    Screens.tap(form.findViewById(R.id.miscDoc));
+    ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+    shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+
+    Screens.tap(form.findViewById(R.id.submitButton));
+    ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+    List<Map<String, Object>> sent = Jobs.awaitRecords("kycRequest");
+    assertNotNull(sent);
+    assertEquals(Collections.singletonList("miscphoto_b64"), sent.get(0).get("Photos"));
   }
 
   @Test
