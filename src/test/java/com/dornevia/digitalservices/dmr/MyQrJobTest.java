@@ -2,7 +2,12 @@ package com.dornevia.digitalservices.dmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -20,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J27: a member opens "my QR" and the screen fills in the member's code from the virtual-account QR record; the
- * virtual account opened from the side menu with no connection closes its loading overlay.
+ * virtual account opened from the side menu copies and shares the fetched details, and with no connection closes its
+ * loading overlay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrJobTest {
@@ -40,6 +46,21 @@ public class MyQrJobTest {
     TextView code = activity.findViewById(R.id.tvUserCode);
     assertNotNull(Jobs.await(() -> "DS1001".contentEquals(code.getText())));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.tvExpiryInfo).getVisibility());
+  }
+
+  @Test
+  public void virtualAccountCopyAndShareGiveTheFetchedDetails() throws Exception {
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    VirtualAccountQrActivity account = Jobs.follow(menu, menu.binding.relativeLayout14, VirtualAccountQrActivity.class);
+    assertNotNull(Jobs.await(() -> "ds1001@virtual".contentEquals(account.binding.textDiscount.getText())));
+
+    account.findViewById(R.id.imgUpiCopy).performClick();
+    ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("ds1001@virtual", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    account.findViewById(R.id.imgShareDetails).performClick();
+    Intent send = shadowOf(account).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+    String text = send.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.contains("Bank Name - Virtual Bank") && text.contains("UPI ID - ds1001@virtual"));
   }
 
   @Test

@@ -157,7 +157,7 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun copyUpiToClipboard() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        // The copied text is whatever tvUpi shows, not the upiId field.
+        // The copied text is whatever tvUpi shows: the fetched UPI ID once the details have loaded.
         val clip = ClipData.newPlainText("text", tvUpi?.text)
         clipboard.setPrimaryClip(clip)
 
@@ -216,6 +216,8 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
                             binding.textWarning.text = ifscCode
                             binding.textDiscount.text = upiId
                             binding.textNote.text = bankName
+                            tvUpi.text = upiId
+                            vBankName.text = bankName
 
 
 
@@ -334,8 +336,8 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
     private fun shareBankDetails() {
         val AppName = getContextValue().getString(R.string.app_name)
         val memberName = PreferenceStore.getMemberName(getContextValue())
-        // This reads the label, not the field. The label is set once in onCreate from the initial
-        // bankName, and the fetch writes the bank name elsewhere.
+        // This reads the label, set in onCreate from the initial bankName and again by the fetch
+        // from the response.
         val bankName = vBankName.text ?: "Unknown"
         // This local shadows the field, so the message uses the fetched value, which is empty
         // before the fetch finishes.
