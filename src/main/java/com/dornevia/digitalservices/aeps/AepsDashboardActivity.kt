@@ -127,6 +127,9 @@ class AepsDashboardActivity : AppCompatActivity() {
         // Set up button click listeners
         binding.sectionOneLayout.setOnClickListener { openWalletReport(it) }
         binding.fourthCard.setOnClickListener { showAmountDialog(it) }
+        supportFragmentManager.setFragmentResultListener("amount", this) { _, result ->
+            startTransaction(result.getString("amount")!!, BankingService.CASH_WITHDRAWAL)
+        }
         binding.secondCard.setOnClickListener { startTransaction(serviceType = BankingService.BALANCE_ENQUIRY) }
         binding.thirdCard.setOnClickListener { startTransaction(serviceType = BankingService.MINI_STATEMENT) }
         binding.firstCard.setOnClickListener { decryptAndShowResponse("Q61xjfXOIylyln/9+3BOiTu48hL0NBcdU0i5HoePGzder3nvW21MVDSPrIBZ+A3NHVf6Qp9HAPCbIjVLOs//KF3Cyjox3sGJzVOTwiQ9Ibgwqm2aZ2+z0ecD/9fGB1NW2Pl13hHwJG8BmecwXodpKr1BMUz/jAF1gcISCe6Ogb+VruVz4o+dkIIwRuiTDFu1Tx9od8WJQVJO3r0mXOopLRFQdAjOMq83ZNWeRqDjwBgHNLiBSu+m7MK8YkCzn411FBNy1o+9zDC88wC3mUW0R/Um94E9lfMVpJWQmyedSA64A9ZVdwvw6IrxGKPgC9Cg0jsmLhc5BoN7DXBmhRprNuJ1iPNLBAOGibLRZomMblEfdESHzZqRS+emBcGwQvhgD6SXi6VqOA+AT4sxlUMD2UCWpT+Vbfw4VUIfyUXu8ZREMff4O+EmMK0m590XJDTPIl6PHv4dCXyui14xFWUoL5ZMnoXIyoJvSWLkJWHnTnqAJ8242Y5W1yAWbTK3ybnGWB5Vn+rrz7J9mvLDVFJGVC72szVCxUWfylOabRNM4KNDytcF8kFpQE7f+r3qDzg83tpUM5az7NOJ2/O6eo7wtBQHiJa9zseD4XEQkaTyVGE4a+adE9wgTP0PEYMwpLpseG61+bhoXsSrfniX4yNLiZqaHIkbQIsc3zb93JZ1Vs/CMpISFYgWevMuZCDCIolA","MWYztgF/ZcR+XyRwZEn1NpdyYGUnQMuIMDgI6ZWlaNg=") }
@@ -157,9 +160,7 @@ class AepsDashboardActivity : AppCompatActivity() {
     }
 
     private fun showAmountDialog(view: View) {
-        AmountInputDialogFragment.newInstance("Enter Amount") { amount ->
-            startTransaction(amount, BankingService.CASH_WITHDRAWAL)
-        }.show(supportFragmentManager, "AmountInputDialog")
+        AmountInputDialogFragment.newInstance("Enter Amount").show(supportFragmentManager, "AmountInputDialog")
     }
     // endregion UI Handlers
 

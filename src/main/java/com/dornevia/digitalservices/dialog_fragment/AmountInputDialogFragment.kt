@@ -11,17 +11,18 @@ import com.dornevia.digitalservices.R
 import android.app.Dialog
 
 /**
- * Asks for an amount and passes the trimmed, non-empty text to onSubmit before closing.
+ * Asks for an amount and hands the trimmed, non-empty text to the host as the fragment result
+ * "amount" (under "amount") before closing, so a dialog restored after rotation still delivers it.
  */
-class AmountInputDialogFragment(private val onSubmit: (String) -> Unit) : DialogFragment() {
+class AmountInputDialogFragment : DialogFragment() {
 
     companion object {
         /**
          * The heading is passed through the arguments bundle under "heading". If it is absent,
          * onCreateDialog shows "Enter the Amount".
          */
-        fun newInstance(heading: String, onSubmit: (String) -> Unit): AmountInputDialogFragment {
-            val frag = AmountInputDialogFragment(onSubmit)
+        fun newInstance(heading: String): AmountInputDialogFragment {
+            val frag = AmountInputDialogFragment()
             val args = Bundle()
             args.putString("heading", heading)
             frag.arguments = args
@@ -36,7 +37,7 @@ class AmountInputDialogFragment(private val onSubmit: (String) -> Unit) : Dialog
         val amount = text.text.toString().trim()
 
         if (amount.isNotEmpty()) {
-            onSubmit(amount)
+            parentFragmentManager.setFragmentResult("amount", Bundle().apply { putString("amount", amount) })
             dismiss()
         } else {
             // On empty input the dialog stays open and the error is shown on the field.

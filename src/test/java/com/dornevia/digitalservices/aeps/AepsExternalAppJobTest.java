@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -20,12 +21,14 @@ import backend.AepsMicroAtmEndpointsKt;
 import com.dornevia.digitalservices.R;
 import com.isu.aeps.androidsdk_en.AepsServiceStandIn;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +37,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * J29: an onboarded merchant's AEPS cash withdrawal from the dashboard: the backend hands out the
  * transaction's credentials, the external AEPS app (installed here as a stand-in) runs it and its
- * receipt is shown; the withdrawal is credited to the merchant's AEPS wallet.
+ * receipt is shown; the withdrawal is credited to the merchant's AEPS wallet. The amount dialog still starts the
+ * withdrawal after the screen is recreated (rotation).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AepsExternalAppJobTest {
@@ -88,5 +92,30 @@ public class AepsExternalAppJobTest {
         assertTrue(receipt.contains("Transaction client ref id :" + initiated.get("TransId")));
         // The external app reports the withdrawal to the backend, which credits the merchant's AEPS wallet.
         assertNotNull("AEPS wallet credited", Jobs.await(() -> member.getWallets().get("AepsWallet") == 1250.0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void amountDialogRestoredAfterRotationStartsTheWithdrawal() throws Exception {
+        Jobs.signIn("DS1001");
+        AepsMicroAtmEndpointsKt.getAepsMerchants().put(1001, "DS1001");
+        Robolectric.setupContentProvider((Class<android.content.ContentProvider>) Class.forName("com.squareup.picasso.PicassoProvider"));
+        ActivityController<AepsDashboardActivity> controller = Robolectric.buildActivity(AepsDashboardActivity.class).setup();
+        controller.get().findViewById(R.id.fourth_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+
+        AepsDashboardActivity dashboard = controller.get();
+        Location here = new Location("gps");
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        ReflectionHelpers.callInstanceMethod(dashboard, "handleLocation", ClassParameter.from(Location.class, here));
+        DialogFragment amount = Jobs.await(() ->
+                (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("AmountInputDialog"));
+        ((EditText) amount.getDialog().findViewById(R.id.text)).setText("1000");
+        amount.getDialog().findViewById(R.id.submitButton).performClick();
+        List<Map<String, Object>> initiated = Jobs.awaitRecords("aepsInitiated");
+        assertNotNull("withdrawal not started", initiated);
+        assertEquals(1000.0, initiated.get(0).get("Amount"));
     }
 }
