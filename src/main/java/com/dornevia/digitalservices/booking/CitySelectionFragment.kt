@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SearchListBinding
 import kotlinx.coroutines.launch
 import adapter.CityAdapter
@@ -26,6 +27,11 @@ class CitySelectionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        cityAdapter = CityAdapter { }
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = cityAdapter
+        }
         // Fetching starts once the view exists, so the result can fill the list bound to it.
         fetchSourceCities()
     }
