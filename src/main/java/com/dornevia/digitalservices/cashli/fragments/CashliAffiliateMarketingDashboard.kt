@@ -136,7 +136,7 @@ class CashliAffiliateMarketingDashboard : Fragment()
                 awaitingShortUrl = true
                 viewModel.createShortUrl(
                         "1234567823439",
-                        73,
+                        offersResponse.id,
                         affiliateId
                 )
             }

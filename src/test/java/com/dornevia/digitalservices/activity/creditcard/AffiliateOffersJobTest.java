@@ -25,6 +25,7 @@ import com.dornevia.digitalservices.GeneralFragmentActivity;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.ServiceItemsActivity;
 import com.dornevia.digitalservices.affiliate.AffiliateEarnMoreActivity;
+import com.dornevia.digitalservices.cashli.CashliAffiliateMarketingActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one; from the
- * home's Affiliation tile, on a phone screen, the member fills the affiliate programme's lead form and sends it.
+ * J54: from the MBazaar section the member reaches the affiliate "Earn More" partner offers and opens one, and the
+ * Cashli offers, where a tapped offer opens its own link; from the home's Affiliation tile, on a phone screen, the
+ * member fills the affiliate programme's lead form and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -91,6 +93,21 @@ public class AffiliateOffersJobTest {
     Intent partner = shadowOf(offers).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, partner.getAction());
     assertEquals("https://bank.partner.example/card", partner.getDataString());
+  }
+
+  @Test
+  public void cashliOfferOpensItsOwnLink() throws Exception {
+    Jobs.signIn("DS1001");
+    GeneralFragmentActivity bazaar = Screens.open(Screens.homeTile("MBazaar"));
+    tap(bazaar, "Affiliate");
+    ServiceItemsActivity affiliate = Screens.open(shadowOf(bazaar).getNextStartedActivity());
+    tap(affiliate, "Cashli");
+    CashliAffiliateMarketingActivity cashli = Screens.open(shadowOf(affiliate).getNextStartedActivity());
+    tap(cashli, "Lifetime Free Credit Card");
+
+    Intent link = Jobs.await(() -> shadowOf(cashli).getNextStartedActivity());
+    assertEquals(Intent.ACTION_VIEW, link.getAction());
+    assertEquals(BackendStandIn.baseUrl() + "/s/74-1", link.getDataString());
   }
 
   /** Taps the picker field, then the option with this name in the list the stand-in sent. */
