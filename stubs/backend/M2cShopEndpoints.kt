@@ -286,10 +286,14 @@ internal fun BackendStandIn.m2cShopEndpoints() {
             else -> "Insufficient Balance"
         })
     }
-    // M2cCouponsStatusReportActivity: {MemberId} -> {Table: [each activation's monthly purchase (or cashback) coupon,
-    // its months, the months completed since activation (CompleteDays) and what they have released]}.
+    // M2cCouponsStatusReportActivity: {FromDate, ToDate (MM/d/yyyy, blank for no bound), MemberId} -> {Table: [each
+    // activation of those days: its monthly purchase (or cashback) coupon, its months, the months completed since
+    // activation (CompleteDays) and what they have released]}.
     fun couponReport(wallet: String) = { c: BackendStandIn.Call ->
-        mapOf("Table" to activations(c).map { a ->
+        val from = c["FromDate"]?.takeIf { it.isNotBlank() }?.let { day.parse(it) }
+        val to = c["ToDate"]?.takeIf { it.isNotBlank() }?.let { java.util.Date(day.parse(it).time + 86_400_000L) }
+        mapOf("Table" to activations(c).filter { (from == null || !(it["at"] as java.util.Date).before(from))
+                && (to == null || (it["at"] as java.util.Date).before(to)) }.map { a ->
             val p = records["m2cPackages"].orEmpty().first { it["PackageId"] == a["PackageId"] }
             val months = p[wallet + "_Duration"] as Int; val amount = p[wallet + "_Amount"] as Double
             val done = minOf(months.toLong(), (System.currentTimeMillis() - (a["at"] as java.util.Date).time) / (30 * 86_400_000L)).toInt()

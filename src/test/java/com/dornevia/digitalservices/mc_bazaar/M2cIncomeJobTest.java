@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.dornevia.digitalservices.mc_bazaar.packages.PackageCategoryActivity;
 import com.lantetor.m2cbazaar.activities.fragment.CashbackWalletDashboardFragment;
 import com.lantetor.m2cbazaar.activities.fragment.WalletTransferToMainFragment;
 import com.lantetor.m2cbazaar.activities.fragment.franchise.FranchiseIncomeStatusFragment;
+import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +143,17 @@ public class M2cIncomeJobTest {
     M2cCouponsStatusReportActivity coupons = Screens.open(Screens.tile(reports, reports.binding.recyclerView, "RedeemCouponReport"));
     RecyclerView coupon = coupons.findViewById(R.id.item_list);
     assertNotNull(Jobs.await(() -> coupon.getAdapter() != null && coupon.getAdapter().getItemCount() == 1));
+    // A To date before the coupon's day reloads the report for those days: no coupon, no amount.
+    TextView total = coupons.findViewById(R.id.label9_2);
+    assertEquals("20.0", total.getText().toString());
+    Screens.tap(coupons.findViewById(R.id.label_fifth));
+    DatePickerDialog to = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    Calendar yesterday = Calendar.getInstance();
+    yesterday.add(Calendar.DAY_OF_MONTH, -1);
+    to.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+    to.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertNotNull(Jobs.await(() -> coupon.getVisibility() == View.INVISIBLE));
+    assertEquals("0.0", total.getText().toString());
     // Each report's Back, and the reports screen's, leads back.
     Screens.tap(coupons.findViewById(R.id.item_icon_image));
     assertTrue(coupons.isFinishing());

@@ -67,7 +67,8 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
             binding.footerContent.titleText.text = title
             // A missing "title" extra becomes the text "null" here. That matches no report name,
             // so the request goes to the bare base path.
-            loadReport(title.toString())
+            reportTitle = title.toString()
+            loadReport(reportTitle)
         } else {
             Toast.makeText(context, "No Report Found", Toast.LENGTH_SHORT).show()
         }
@@ -89,6 +90,8 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
         var totalCompleteAmount = 0.0
 
         showProgress()
+        // A reload for other dates clears the last totals, so a range without coupons shows zeros.
+        showTotals(0.0, 0.0)
 
         // Only these two titles add an endpoint name. Any other title leaves the suffix empty, and
         // the request is still sent.
@@ -208,6 +211,8 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
                 val params = HashMap<String, String>()
 
                 params["MemberId"] = PreferenceStore.getMemberId(context)
+                params["FromDate"] = fromDate
+                params["ToDate"] = toDate
 
                 return params
             }
@@ -247,12 +252,13 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
 
                     // Picker months are zero-based, so one is added. The API string is not
                     // zero-padded: March 5 gives "Y-3-5". The display string pads only the month:
-                    // "03/5/Y".
+                    // "03/5/Y"; the request sends the display string.
                     fromDateApi = "$_year-${monthOfYear + 1}-$dayOfMonth"
 
                     fromDate = "$month/$dayOfMonth/$_year"
 
                     binding.labelFourth.text = fromDate
+                    loadReport(reportTitle)
                 },
                 year,
                 month,
@@ -284,6 +290,7 @@ class M2cCouponsStatusReportActivity : AppCompatActivity() {
                     toDate = "$month/$dayOfMonth/$_year"
 
                     binding.labelFifth.text = toDate
+                    loadReport(reportTitle)
                 },
                 year,
                 month,
