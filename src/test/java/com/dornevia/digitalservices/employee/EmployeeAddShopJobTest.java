@@ -45,14 +45,8 @@ public class EmployeeAddShopJobTest {
     BackendStandIn.stop();
   }
 
-  /** Taps the dashboard's card and opens the screen it starts. */
-  private static <T extends Activity> T card(Activity home, int card) throws ClassNotFoundException {
-    Screens.tap(home.findViewById(card));
-    return Screens.open(shadowOf(home).getNextStartedActivity());
-  }
-
-  @Test
-  public void employeeLogsInAndAddsAShop() throws Exception {
+  /** Starts the backend, logs EMP501 in from the login screen's employee entry and opens the dashboard it starts. */
+  private static EmployeeDashboardActivity logIn() throws Exception {
     BackendStandIn.start();
     PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
     EmployeeLoginActivity login = Jobs.follow(auth, auth.findViewById(R.id.employeeLogin), EmployeeLoginActivity.class);
@@ -61,8 +55,18 @@ public class EmployeeAddShopJobTest {
     login.findViewById(R.id.cardLogin).performClick();
     Intent dashboard = Jobs.await(() -> shadowOf(login).getNextStartedActivity());
     assertNotNull(dashboard);
+    return Robolectric.buildActivity(EmployeeDashboardActivity.class, dashboard).setup().get();
+  }
 
-    EmployeeDashboardActivity home = Robolectric.buildActivity(EmployeeDashboardActivity.class, dashboard).setup().get();
+  /** Taps the dashboard's card and opens the screen it starts. */
+  private static <T extends Activity> T card(Activity home, int card) throws ClassNotFoundException {
+    Screens.tap(home.findViewById(card));
+    return Screens.open(shadowOf(home).getNextStartedActivity());
+  }
+
+  @Test
+  public void employeeLogsInAndAddsAShop() throws Exception {
+    EmployeeDashboardActivity home = logIn();
     assertEquals("Field Agent", ((TextView) home.findViewById(R.id.tvEmpName)).getText().toString());
     EmployeeAddShopActivity form = card(home, R.id.cardAddShop);
     form.etShopName.setText("Sharma Kirana");
@@ -129,14 +133,7 @@ public class EmployeeAddShopJobTest {
 
   @Test
   public void stickerWithoutAPayeeAddressOrWithItAloneOpensTheValidation() throws Exception {
-    BackendStandIn.start();
-    PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
-    EmployeeLoginActivity login = Jobs.follow(auth, auth.findViewById(R.id.employeeLogin), EmployeeLoginActivity.class);
-    ((EditText) login.findViewById(R.id.etUserId)).setText("EMP501");
-    ((EditText) login.findViewById(R.id.etPass)).setText("emp@123");
-    login.findViewById(R.id.cardLogin).performClick();
-    EmployeeDashboardActivity home = Robolectric.buildActivity(EmployeeDashboardActivity.class,
-        Jobs.await(() -> shadowOf(login).getNextStartedActivity())).setup().get();
+    EmployeeDashboardActivity home = logIn();
 
     // A UPI link that names no payee address: nothing to validate, the screen waits for a shop code.
     ValidateShopQrActivity none = scanSticker(card(home, R.id.cardAssignQR), "upi://pay?pn=QR9001&cu=INR");
