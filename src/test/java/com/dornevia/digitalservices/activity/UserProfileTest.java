@@ -43,10 +43,7 @@ public class UserProfileTest {
 
   @Test
   public void profileShowsTheMemberAndTheEditUpdatesTheAddress() throws Exception {
-    Jobs.signIn("DS1001");
-    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
-    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
-    Jobs.await(() -> profile.binding.discountText.getText().toString().equals("Name : Asha"));
+    UserProfileUiActivity profile = openProfile();
     assertEquals("12 Market Road\nPune, Maharashtra\n411001", profile.binding.summaryText.getText().toString());
     assertEquals("Mobile : ******0001", profile.tvUserPhone.getText().toString());
 
@@ -91,10 +88,7 @@ public class UserProfileTest {
 
   @Test
   public void businessCardIsSharedAsAContentUriOnAndroidQ() throws Exception {
-    Jobs.signIn("DS1001");
-    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
-    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
-    Jobs.await(() -> profile.binding.discountText.getText().toString().equals("Name : Asha"));
+    UserProfileUiActivity profile = openProfile();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     Screens.tap(profile.tvBusinessCard);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -102,6 +96,15 @@ public class UserProfileTest {
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
     Screens.tap(profile.btnShare);
     assertTrue(Jobs.sharesReadable(shadowOf(profile).getNextStartedActivity(), "share_cache/img"));
+  }
+
+  /** Signs DS1001 in, taps the side menu's profile row and waits for the member's name. */
+  private static UserProfileUiActivity openProfile() throws Exception {
+    Jobs.signIn("DS1001");
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    UserProfileUiActivity profile = Jobs.follow(menu, menu.binding.relativeLayout11, UserProfileUiActivity.class);
+    Jobs.await(() -> profile.binding.discountText.getText().toString().equals("Name : Asha"));
+    return profile;
   }
 
   /** Opens the picker behind the field and taps the option with this name in the list the stand-in sent. */
