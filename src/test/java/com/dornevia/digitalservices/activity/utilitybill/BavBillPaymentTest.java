@@ -62,18 +62,25 @@ public class BavBillPaymentTest {
         return map;
     }
 
-    @Test
-    public void electricityBillIsListedFetchedAndPaidOnce() throws Exception {
-        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Electricity"));
+    /** Taps the list's first biller, types the number into its first field and taps Fetch. */
+    private static UtilityBillFetchBavActivity fetchFromFirstBiller(UtilityBillPaymentBavActivity billers, String number)
+            throws Exception {
         RecyclerView list = billers.findViewById(R.id.rv_service_provider);
         RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
         assertNotNull(first);
         Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
         UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
+        ((EditText) fetch.findViewById(R.id.etParam1)).setText(number);
+        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        return fetch;
+    }
+
+    @Test
+    public void electricityBillIsListedFetchedAndPaidOnce() throws Exception {
+        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Electricity"));
+        UtilityBillFetchBavActivity fetch = fetchFromFirstBiller(billers, "12345678");
         BbpsOperatorListData biller = (BbpsOperatorListData) fetch.getIntent().getSerializableExtra("cls");
         assertEquals("Electricity", biller.getCategory());
-        ((EditText) fetch.findViewById(R.id.etParam1)).setText("12345678");
-        Screens.tap(fetch.findViewById(R.id.btnFetch));
         Intent shown = Jobs.await(() -> shadowOf(fetch).getNextStartedActivity());
         assertEquals(UtilityBillViewerBavActivity.class.getName(), shown.getComponent().getClassName());
         JsonObject bill = JsonParser.parseString(shown.getStringExtra("result")).getAsJsonObject();
@@ -98,12 +105,7 @@ public class BavBillPaymentTest {
     @Test
     public void aFastagPaidWithATypedAmountShowsThatAmountOnTheReceipt() throws Exception {
         UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Fastag"));
-        RecyclerView list = billers.findViewById(R.id.rv_service_provider);
-        RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
-        Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
-        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
-        ((EditText) fetch.findViewById(R.id.etParam1)).setText("MH12AB1234");
-        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        UtilityBillFetchBavActivity fetch = fetchFromFirstBiller(billers, "MH12AB1234");
         FasttagBillViewerBavActivity viewer = Screens.open(Jobs.await(() -> shadowOf(fetch).getNextStartedActivity()));
         // The member tops the tag up with 150, whatever the bill says: the receipt shows what was charged.
         ((EditText) viewer.findViewById(R.id.etFastTagAmount)).setText("150");
@@ -119,12 +121,7 @@ public class BavBillPaymentTest {
     @Test
     public void aPaymentCutOffFromTheServerLeavesTheBillAndFetchScreensUsable() throws Exception {
         UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Electricity"));
-        RecyclerView list = billers.findViewById(R.id.rv_service_provider);
-        RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
-        Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
-        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
-        ((EditText) fetch.findViewById(R.id.etParam1)).setText("12345678");
-        Screens.tap(fetch.findViewById(R.id.btnFetch));
+        UtilityBillFetchBavActivity fetch = fetchFromFirstBiller(billers, "12345678");
         UtilityBillViewerBavActivity viewer = Screens.open(Jobs.await(() -> shadowOf(fetch).getNextStartedActivity()));
         Screens.tap(viewer.findViewById(R.id.btnSubmit));
         // The network drops before the MPIN is given: the failure is told and the bill screen takes taps again.
