@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.Jobs;
+import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.activity.kyc.VirtualAccountQrActivity;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J27: a member opens "my QR" and the screen fills in the member's code from the virtual-account QR record; the
  * virtual account opened from the side menu copies and shares the fetched details, and with no connection closes its
- * loading overlay.
+ * loading overlay; a member without a virtual account is offered its Generate button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrJobTest {
@@ -61,6 +64,17 @@ public class MyQrJobTest {
     Intent send = shadowOf(account).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     String text = send.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.contains("Bank Name - Virtual Bank") && text.contains("UPI ID - ds1001@virtual"));
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+  public void memberWithoutAVirtualAccountCanTapGenerate() throws Exception {
+    Jobs.signIn("DS1002"); // KYC not done: the stand-in holds no account for him
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    VirtualAccountQrActivity account = Jobs.follow(menu, menu.binding.relativeLayout14, VirtualAccountQrActivity.class);
+    assertNotNull(Jobs.await(() -> account.btnGenerateQr.isShown()));
+    Screens.tap(account.btnGenerateQr);
+    assertEquals("Complete you kyc first", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

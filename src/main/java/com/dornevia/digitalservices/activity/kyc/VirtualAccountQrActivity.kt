@@ -227,12 +227,12 @@ class VirtualAccountQrActivity : AppCompatActivity(), View.OnClickListener {
 
 
                             // The literal "null" is checked because a JSON null field comes back
-                            // from optString as the text "null". The arrow shows whenever the
-                            // account number or the UPI ID is missing.
+                            // from optString as the text "null". The Generate button shows whenever
+                            // the account number or the UPI ID is missing.
                             if(accountNumber!="" && accountNumber!="null" && upiId!="" && upiId!=null && upiId!="null"){
-                                binding.imageArrow.visibility= View.GONE
+                                btnGenerateQr.visibility= View.GONE
                             }else{
-                                binding.imageArrow.visibility= View.VISIBLE
+                                btnGenerateQr.visibility= View.VISIBLE
                             }
 
 
