@@ -284,7 +284,7 @@ class MAtmNewTransResponseActivity : AppCompatActivity() {
 
             tvRrn.text = dataBalRrn
 
-            tvResponseCode.text = defaultResponseCode
+            tvResponseCode.text = dataResponse
 
             // A successful transaction always shows "success"; otherwise the message extra is
             // shown as received.
