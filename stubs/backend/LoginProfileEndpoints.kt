@@ -57,7 +57,7 @@ internal fun BackendStandIn.loginProfileEndpoints() {
     }
 
     // UserProfileUpdate: encrypted {MemberId, Email, State, City (ids from the pickers, or names),
-    // PinCode, Address, Nominee...} -> {Table: [{MsgType, Column1}]}.
+    // PinCode, Address, NomineeName, NomineeRelation} -> {Table: [{MsgType, Column1}]}; the nominee is kept as a record.
     on("V1_Update_Profile_Ver2") { c ->
         val m = c.member()
         val zip = c["PinCode"].orEmpty()
@@ -73,6 +73,7 @@ internal fun BackendStandIn.loginProfileEndpoints() {
             c["State"]?.takeIf { it.isNotBlank() }?.let { m.state = state?.first ?: it }
             c["City"]?.takeIf { it.isNotBlank() }?.let { m.city = state?.second?.get(it.toIntOrNull()) ?: it }
             c["Email"]?.takeIf { it.isNotBlank() }?.let { m.email = it }
+            records.getOrPut("nominee") { ArrayList() } += mutableMapOf("MemberId" to m.id, "NomineeName" to c["NomineeName"], "NomineeRelation" to c["NomineeRelation"])
         }
         mapOf("Table" to listOf(mapOf("MsgType" to (if (refusal == null) 1 else 0), "Column1" to (refusal ?: "Profile Updated Successfully"))))
     }

@@ -368,7 +368,7 @@ class UserProfileUpdateActivity : AppCompatActivity(),View.OnClickListener{
                     "PinCode" to etPinCode.text.toString().trim(),
                     "Address" to etAddress.text.toString().trim(),
                     "MemberId" to PreferenceStore.getMemberId(context),
-                    "NomineeName" to binding.countryField.text.toString().trim(),
+                    "NomineeName" to binding.websiteField.text.toString().trim(),
                     "NomineeRelation" to binding.companyField.text.toString().trim()
                 )
 

@@ -17,6 +17,7 @@ import backend.Screens;
 import com.dornevia.digitalservices.R;
 import com.dornevia.digitalservices.fragments.MenuDrawerActivity;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,8 @@ public class UserProfileTest {
     pick(edit.tvCity, "Kochi");
     edit.etAddress.setText("7 Beach Road");
     edit.etPinCode.setText("682001");
+    edit.binding.websiteField.setText("Ravi Verma");
+    edit.binding.companyField.setText("Brother");
     Screens.tap(edit.btnUpdate);
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
@@ -80,6 +83,8 @@ public class UserProfileTest {
     BackendStandIn.Member member = BackendStandIn.member("DS1001");
     assertEquals("7 Beach Road, Kochi, Kerala, 682001",
         member.getAddress() + ", " + member.getCity() + ", " + member.getState() + ", " + member.getZip());
+    Map<String, Object> nominee = BackendStandIn.INSTANCE.getRecords().get("nominee").get(0);
+    assertEquals("Ravi Verma (Brother)", nominee.get("NomineeName") + " (" + nominee.get("NomineeRelation") + ")");
 
     // The profile's Back, at the top of the screen, closes it on a tap on its word.
     Screens.tap(Screens.word(profile.findViewById(R.id.imgBackIcon), "Back"));
