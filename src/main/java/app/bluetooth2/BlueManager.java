@@ -77,7 +77,7 @@ public final class BlueManager {
     private void unregistReceiver() {
         CommUtil.logInfo("BlueManager", "unRegistReceive...isRegist::" + receiverRegistered);
         if (receiverRegistered) {
-            ((Context) contextRef.get()).unregisterReceiver(receiver);
+            ((Context) contextRef.get()).getApplicationContext().unregisterReceiver(receiver);
             receiverRegistered = false;
         }
     }
@@ -130,7 +130,7 @@ public final class BlueManager {
             scanFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             scanFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
             scanFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            ((Context) contextRef.get()).registerReceiver(instance.receiver, scanFilter);
+            ((Context) contextRef.get()).getApplicationContext().registerReceiver(instance.receiver, scanFilter);
         }
         instance.callback = callback;
         return instance;
@@ -326,7 +326,7 @@ public final class BlueManager {
         return code1 > 0;
     }
 
-    public final boolean isReady() {
+    public final boolean disconnect() {
         return transport.disconnect();
     }
 

@@ -751,9 +751,9 @@ public class SwipeController {
         CommUtil.logInfo(TAG, "enter disconnectDevice mBlueManager is "+mBlueManager);
         if (this.mBlueManager != null) {
             CommUtil.logInfo(TAG, "mBlueManager != null");
-            // The current transfer is cancelled before isReady is called.
+            // The current transfer is cancelled before the link is closed.
             this.mBlueManager.cancelTrans();
-            this.mBlueManager.isReady();
+            this.mBlueManager.disconnect();
         }
     }
 

@@ -74,7 +74,7 @@ public final class BlueManager {
     private void unRegistBluetoothReceive() {
         LogUtil.info("BlueManager", StrUtil.builder("unRegistReceive...isRegist::").append(this.mRegisted).toString());
         if (this.mRegisted) {
-            ((Context) BlueManager.context.get()).unregisterReceiver(this.mBluetoothBroadcastReceiver);
+            ((Context) BlueManager.context.get()).getApplicationContext().unregisterReceiver(this.mBluetoothBroadcastReceiver);
         }
         this.mRegisted = false;
     }
@@ -118,7 +118,7 @@ public final class BlueManager {
             filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
             filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            ((Context) BlueManager.context.get()).registerReceiver(manager.mBluetoothBroadcastReceiver, filter);
+            ((Context) BlueManager.context.get()).getApplicationContext().registerReceiver(manager.mBluetoothBroadcastReceiver, filter);
         }
         final BlueManager manager = BlueManager.instance;
         manager.callback = listener;
