@@ -91,13 +91,16 @@ class AppReferralIncomeActiveActivity : AppCompatActivity() {
         binding.label5.visibility = View.GONE
 
         binding.label5.setOnClickListener {
-            if (pageNumber > 1) {
+            // pageNumber is the next page to ask for, so the list ends with page pageNumber - 1;
+            // stepping back takes that page's rows off, as the pages before it are already listed.
+            if (!isLoading && pageNumber > 2) {
                 pageNumber--
-                loadPage()
+                memberList.subList((pageNumber - 1) * pageSize, memberList.size).clear()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
             }
 
             // The previous-page control is hidden once the view is back on page 1.
-            if (pageNumber == 1) {
+            if (pageNumber <= 2) {
                 binding.label5.visibility = View.GONE
             }
         }

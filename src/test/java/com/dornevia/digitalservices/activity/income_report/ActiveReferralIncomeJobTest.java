@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
@@ -111,6 +112,29 @@ public class ActiveReferralIncomeJobTest {
     assertEquals(12, list.getAdapter().getItemCount());
     assertEquals(income.getString(R.string.amnt) + " 12.0", ((TextView) Screens.row(list, 0).findViewById(R.id.amountTV)).getText().toString());
     assertEquals(income.getString(R.string.amnt) + " 1.0", ((TextView) Screens.row(list, 11).findViewById(R.id.amountTV)).getText().toString());
+  }
+
+  @Test
+  public void previousStepsBackAPageWithoutFetchingItAgain() throws Exception {
+    Jobs.signIn("DS1001");
+    for (int i = 1; i <= 12; i++) {
+      BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", i, "Referral Income",
+          "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
+    }
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout10.performClick();
+    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+    AppReferralIncomeActiveActivity income = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
+    RecyclerView list = income.binding.recyclerView;
+    // The end of page one is in sight, so page two comes in below it; Next asks for page three (none) and shows Previous.
+    assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12));
+    Screens.tap(income.binding.label4);
+    assertNotNull(Jobs.await(() -> (income.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+    // Previous takes page two off the list, which already holds page one.
+    Screens.tap(income.binding.label5);
+    Jobs.await(() -> list.getAdapter().getItemCount() != 12);
+    assertEquals(10, list.getAdapter().getItemCount());
+    assertEquals(View.GONE, income.binding.label5.getVisibility());
   }
 
   /** Signs DS1001 in, with referral income from DS1002 (59.9) and from DS1003 (29.95) in its bonus wallet. */

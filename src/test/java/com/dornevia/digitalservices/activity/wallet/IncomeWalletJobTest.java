@@ -152,6 +152,9 @@ public class IncomeWalletJobTest {
   @Test
   public void sideMenuIncomeShowsCommissionByService() throws Exception {
     BackendStandIn.INSTANCE.post(member, "CommissionWallet", 12.5, "Recharge Commission", "Recharge of 9000000002", java.util.Map.of(), "Success");
+    // DS1003, below DS1002, is premium without an MBiz plan: one non-biz member in the team, none direct.
+    BackendStandIn.member("DS1003").setPremium(1);
+    BackendStandIn.INSTANCE.getRecords().get("packages").removeIf(p -> p.get("MemberId").equals(1003));
     MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
     WalletDashboardActivity dashboard = Jobs.follow(menu, menu.getBinding().relativeLayout4, WalletDashboardActivity.class);
     shadowOf(Looper.getMainLooper()).idle();
@@ -160,8 +163,10 @@ public class IncomeWalletJobTest {
     assertNotNull(Jobs.await(() -> info.getBinding().recycler.getAdapter() != null));
     assertEquals(1, info.getBinding().recycler.getAdapter().getItemCount());
     assertEquals("\u20b9 12.5", info.getBinding().header.textView8.getText().toString());
-    // The team summary: DS1002 and DS1003 below DS1001, neither premium.
-    assertNotNull(Jobs.await(() -> "2".contentEquals(info.getBinding().header.textView12.getText())));
+    // The team summary: DS1002 and DS1003 below DS1001, one of them premium.
+    assertNotNull(Jobs.await(() -> "1".contentEquals(info.getBinding().header.textView12.getText())));
+    assertNotNull(Jobs.await(() -> "0".contentEquals(info.getBinding().header.textView15.getText())));
+    assertEquals("1", info.getBinding().header.textView16.getText().toString());
     // Its Show/hide masks the free users' count; the one Back, the header's, closes the screen on a tap on its word.
     Screens.tap(info.getBinding().header.iconImage2);
     assertEquals("******", info.getBinding().header.textView12.getText().toString());

@@ -444,7 +444,7 @@ class MemberCommissionInfoFragment : Fragment() {
         binding.header.textView14.text = dashboardData.TotalBizActive.toString()
         bizActiveValue = dashboardData.TotalBizActive.toString()
 
-        binding.header.textView16.text = dashboardData.TotalDirectNonBiz.toString()
-        totalNonBizValue = dashboardData.TotalDirectNonBiz.toString()
+        binding.header.textView16.text = dashboardData.TotalNonBiz.toString()
+        totalNonBizValue = dashboardData.TotalNonBiz.toString()
     }
 }
