@@ -101,8 +101,10 @@ internal fun BackendStandIn.rechargeBillsEndpoints() {
         })
     }
 
-    // BBPS billers per category: code, name and the account fields the biller asks for.
-    class Biller(val code: String, val name: String, val category: String, val param: String, val regex: String)
+    // BBPS billers per category: code, name and the account fields the biller asks for (a second field, where there
+    // is one, picked from its list of values).
+    class Biller(val code: String, val name: String, val category: String, val param: String, val regex: String,
+                 val param2: String = "", val values2: String = "")
     val billers = listOf(
         Biller("ELEC001", "City Power Distribution", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
         // The UPPCL discoms UtilityBillPaymentUppclActivity lists by these codes.
@@ -111,7 +113,7 @@ internal fun BackendStandIn.rechargeBillsEndpoints() {
         Biller("664", "Madhyanchal Vidyut Vitran Nigam Limited (MVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
         Biller("67", "Kanpur Electricity Supply Company Ltd (KESCO)", "Electricity", "ACCOUNT NO", "^[0-9]{8,12}$"),
         Biller("615", "Paschimachal Vidyut Vitran Nigam Limited (PVVNL)", "Electricity", "Consumer Number", "^[0-9]{8,12}$"),
-        Biller("WATR001", "Metro Water Board", "Water", "K Number", "^[0-9]{8,12}$"),
+        Biller("WATR001", "Metro Water Board", "Water", "K Number", "^[0-9]{8,12}$", "Zone", "North,South,East,West"),
         Biller("GAS0001", "City Gas Network", "Gas", "Customer ID", "^[0-9]{8,12}$"),
         Biller("INSR001", "Life Cover Insurance", "Insurance", "Policy Number", "^[0-9]{8,12}$"),
         Biller("BRBD001", "Fibre Broadband", "Broadband", "Account Number", "^[0-9]{8,12}$"),
@@ -135,7 +137,8 @@ internal fun BackendStandIn.rechargeBillsEndpoints() {
             mapOf("itemId" to i + 1, "biiler_code" to b.code, "biller_name" to b.name, "Category" to b.category,
                 "Param1" to b.param, "Param1_datatype" to if (b.regex.contains("A-Z")) "ALPHANUMERIC" else "NUMERIC",
                 "Param1_IsOptional" to "false", "Param1_minLength" to "6", "Param1_maxLength" to "12", "Param1_regex" to b.regex,
-                "Param1_values" to "", "Param2" to "", "Param3" to "", "Param4" to "", "Param5" to "")
+                "Param1_values" to "", "Param2" to b.param2, "Param2_values" to b.values2, "Param3" to "", "Param4" to "",
+                "Param5" to "")
         })
     }
     for (e in listOf("BBPS_OperatorList", "BBPS_OperatorList_ver2", "BBPS_OperatorList_api2", "BBPS_OperatorList_api2_ver2",

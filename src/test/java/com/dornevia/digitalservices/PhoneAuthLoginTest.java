@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.helper.PreferenceStore;
@@ -22,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Log in (J02) from the login host's form against the backend stand-in: a wrong password is refused, the right one
- * reaches home, whose requests carry its session until a login elsewhere replaces it (J01: the splash then logs out).
+ * reaches home, whose requests carry its session until a login elsewhere replaces it (J01: the splash then logs out);
+ * a refusal that comes after the member left the login screen shows no error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAuthLoginTest {
@@ -44,6 +49,15 @@ public class PhoneAuthLoginTest {
     TextView refusal = Jobs.await(() -> auth.findViewById(com.google.android.material.R.id.snackbar_text));
     assertEquals("Invalid Member Code or Password", refusal.getText().toString());
     assertNull(shadowOf(auth).getNextStartedActivity());
+    // A member who goes back before the refusal comes closes the login screen, and the refusal is then left unshown.
+    ActivityController<PhoneAuthActivity> left = Robolectric.buildActivity(PhoneAuthActivity.class).setup();
+    logIn(left.get(), "pass@999");
+    left.get().getOnBackPressedDispatcher().onBackPressed();
+    left.pause().stop().destroy();
+    int toasts = ShadowToast.shownToastCount();
+    Window closed = left.get().getWindow();
+    assertNotNull(Jobs.await(() -> (closed.getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+    assertEquals(toasts, ShadowToast.shownToastCount());
 
     logIn(auth, "pass@123");
     Intent next = Jobs.await(() -> shadowOf(auth).getNextStartedActivity());

@@ -9,26 +9,23 @@ import android.widget.ArrayAdapter
 import databinding.ListBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+/**
+ * Lists the items given to newInstance and hands the tapped one to the host as the fragment result
+ * named by requestKey (the item under "item"). Both are kept in the arguments, so a sheet restored
+ * after rotation still lists the items and delivers the pick.
+ */
 class BottomSheetListFragment : BottomSheetDialogFragment() {
 
-    interface ItemListener {
-        fun onItemSelected(item: String)
+    companion object {
+        fun newInstance(requestKey: String, items: List<String>) = BottomSheetListFragment().apply {
+            arguments = Bundle().apply {
+                putString("requestKey", requestKey)
+                putStringArrayList("items", ArrayList(items))
+            }
+        }
     }
 
-    private var listener: ItemListener? = null
-    private var items: List<String> = emptyList()
-
-    /**
-     * Call this before the view is created, because the adapter is built from items only in
-     * onCreateView.
-     */
-    fun setItems(items: List<String>) {
-        this.items = items
-    }
-
-    fun setListener(listener: ItemListener?) {
-        this.listener = listener
-    }
+    private val items: List<String> get() = requireArguments().getStringArrayList("items").orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListBinding.inflate(inflater, container, false)
@@ -45,9 +42,11 @@ class BottomSheetListFragment : BottomSheetDialogFragment() {
     }
 
     private fun handleItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        // The position indexes items directly because the adapter wraps that same list. With no
-        // listener set, the sheet still dismisses.
-        listener?.onItemSelected(items[position])
+        // The position indexes items directly because the adapter lists the same items in order.
+        parentFragmentManager.setFragmentResult(
+            requireArguments().getString("requestKey")!!,
+            Bundle().apply { putString("item", items[position]) }
+        )
         dismiss()
     }
 }

@@ -108,6 +108,10 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
         binding.input17.setOnClickListener { showSelectionSheet("businessNature", "Select One", natureItems()) }
         binding.input18.setOnClickListener { showSelectionSheet("businessGrossProfit", "Select One", grossProfitItems()) }
         binding.input19.setOnClickListener { showSelectionSheet("professionalType", "Select One", professionalTypeItems()) }
+        // A sheet hands its pick back as the "selection" result, also when it was restored after rotation.
+        parentFragmentManager.setFragmentResultListener("selection", viewLifecycleOwner) { _, result ->
+            applySelection(result.getString("key")!!, result.getSerializable("item") as ItemKeyValue)
+        }
     }
 
     /**
@@ -224,7 +228,7 @@ class CustomerLoanLeadFragment : Fragment(R.layout.view_registration_form) {
      */
     private fun showSelectionSheet(key: String,title: String,itemlist: ArrayList<ItemKeyValue>) {
 
-        val sheet = EducationLevelBottomSheet(title, itemlist) { selected -> applySelection(key, selected) }
+        val sheet = EducationLevelBottomSheet.newInstance(key, title, itemlist)
 
         sheet.show(parentFragmentManager, sheet.tag)
 

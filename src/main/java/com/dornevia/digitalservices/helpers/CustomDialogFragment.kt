@@ -18,7 +18,8 @@ class CustomDialogFragment : DialogFragment() {
      */
     private val getBinding get() = binding!!
 
-    private var onConfirm: (() -> Unit)? = null
+    /** Set by the caller before the dialog is shown; Confirm runs it and then dismisses. */
+    var onConfirm: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -13,13 +13,27 @@ import com.dornevia.digitalservices.pojos.ItemKeyValue
 import listadapters.EducationLevelAdapter
 
 /**
- * Shows the given items. Picking one passes it to onItemSelected and then closes the sheet.
+ * Shows the items given to newInstance. Picking one hands it to the host as the fragment result
+ * "selection" (the item under "item", the caller's key under "key") and then closes the sheet. The
+ * title, items and key are kept in the arguments, so a sheet restored after rotation still shows
+ * them and delivers the pick.
  */
-class EducationLevelBottomSheet(
-    private val title: String,
-    private val educationLevelList: List<ItemKeyValue>,
-    private val onItemSelected: (ItemKeyValue) -> Unit
-) : BottomSheetDialogFragment() {
+class EducationLevelBottomSheet : BottomSheetDialogFragment() {
+
+    companion object {
+        fun newInstance(key: String, title: String, educationLevelList: ArrayList<ItemKeyValue>) =
+            EducationLevelBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putString("key", key)
+                    putString("title", title)
+                    putSerializable("items", educationLevelList)
+                }
+            }
+    }
+
+    private val title get() = requireArguments().getString("title")
+    @Suppress("UNCHECKED_CAST")
+    private val educationLevelList get() = requireArguments().getSerializable("items") as List<ItemKeyValue>
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -37,11 +51,13 @@ class EducationLevelBottomSheet(
     }
 
     /**
-     * The callback runs before dismiss(), so the caller gets the item while the sheet is still
-     * attached.
+     * The result is set before dismiss(), while the sheet is still attached to its fragment manager.
      */
     private fun handleItemSelected(item: ItemKeyValue) {
-        onItemSelected.invoke(item)
+        parentFragmentManager.setFragmentResult("selection", Bundle().apply {
+            putString("key", requireArguments().getString("key"))
+            putSerializable("item", item)
+        })
         dismiss()
     }
 

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FormBinding;
 import app.ui.binding.RegistrationFormBinding2;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,9 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J53: the home grid's credit-card request form sends the member's lead, which the backend records; its loan lead
- * tile shows the customer's loan form, which asks for what is missing; its Apply for Loan tile sends the member's
- * application with the picked loan type, bank and PDF; its Credit Card tile's form is titled as one; on a phone screen,
- * tapped as a finger does.
+ * tile shows the customer's loan form, which asks for what is missing and still takes a pick from a list shown when
+ * the phone turned; its Apply for Loan tile sends the member's application with the picked loan type, bank and PDF;
+ * its Credit Card tile's form is titled as one; on a phone screen, tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -187,5 +190,21 @@ public class CreditCardLeadJobTest {
 
     Screens.tap(form.binding.button);
     assertEquals("Mobile number is required", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void anEducationLevelPickedAfterThePhoneTurnsFillsItsField() throws Exception {
+    Jobs.signIn("DS1001");
+    ActivityController<GeneralFragmentActivity> host =
+        Robolectric.buildActivity(GeneralFragmentActivity.class, Screens.homeTile("Loan Lead\nRequest")).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    Screens.tap(((CustomerLoanLeadFragment) host.get().getSupportFragmentManager().getFragments().get(0)).binding.input7);
+    // The phone turns with the levels shown: the sheet comes back over the new form and a tap there picks Graduation.
+    host.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    List<Fragment> shown = host.get().getSupportFragmentManager().getFragments();
+    RecyclerView levels = ((DialogFragment) shown.get(1)).getDialog().findViewById(R.id.recyclerView);
+    Screens.tap(levels.findViewHolderForAdapterPosition(4).itemView);
+    assertEquals("GRADUATION", ((CustomerLoanLeadFragment) shown.get(0)).binding.input7.getText().toString());
   }
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.RequestEncryptor;
 import app.network.ApiClient;
@@ -22,6 +26,7 @@ import com.dornevia.digitalservices.activity.utilitybill.bav.UtilityBillViewerBa
 import com.dornevia.digitalservices.pojos.utilitybillpayments.BbpsOperatorListData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Bill payment on the BAV route (J15) as a member taps it on a phone from the home's Electricity tile: the biller
  * list, the bill fetched for a consumer number, the bill paid against the MPIN once (the same bill posted again is
- * refused), and a FASTag paid from its tile with an amount of the member's own.
+ * refused), a FASTag paid from its tile with an amount of the member's own, and, from the Water tile, a zone picked
+ * from its list that still fills the field after the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -62,14 +70,19 @@ public class BavBillPaymentTest {
         return map;
     }
 
-    /** Taps the list's first biller, types the number into its first field and taps Fetch. */
-    private static UtilityBillFetchBavActivity fetchFromFirstBiller(UtilityBillPaymentBavActivity billers, String number)
-            throws Exception {
+    /** Taps the list's first biller; the fetch screen it starts. */
+    private static Intent firstBiller(UtilityBillPaymentBavActivity billers) throws Exception {
         RecyclerView list = billers.findViewById(R.id.rv_service_provider);
         RecyclerView.ViewHolder first = Jobs.await(() -> list.findViewHolderForAdapterPosition(0));
         assertNotNull(first);
         Screens.tap(first.itemView.findViewById(R.id.tv_biller_name));
-        UtilityBillFetchBavActivity fetch = Screens.open(shadowOf(billers).getNextStartedActivity());
+        return shadowOf(billers).getNextStartedActivity();
+    }
+
+    /** Taps the list's first biller, types the number into its first field and taps Fetch. */
+    private static UtilityBillFetchBavActivity fetchFromFirstBiller(UtilityBillPaymentBavActivity billers, String number)
+            throws Exception {
+        UtilityBillFetchBavActivity fetch = Screens.open(firstBiller(billers));
         ((EditText) fetch.findViewById(R.id.etParam1)).setText(number);
         Screens.tap(fetch.findViewById(R.id.btnFetch));
         return fetch;
@@ -134,6 +147,22 @@ public class BavBillPaymentTest {
         Screens.tap(viewer.findViewById(R.id.btnBack));
         Screens.tap(fetch.findViewById(R.id.btnFetch));
         assertNotNull(Jobs.await(() -> touchable(fetch)));
+    }
+
+    @Test
+    public void aZonePickedFromItsListAfterARotationFillsTheZoneField() throws Exception {
+        UtilityBillPaymentBavActivity billers = Screens.open(Screens.homeTile("Water"));
+        ActivityController<UtilityBillFetchBavActivity> fetch =
+                Robolectric.buildActivity(UtilityBillFetchBavActivity.class, firstBiller(billers)).setup();
+        Screens.tap(fetch.get().findViewById(R.id.etParam2));
+        // The phone turns with the zones shown: the sheet comes back over the new screen and a tap there picks South.
+        fetch.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) fetch.get().getSupportFragmentManager().getFragments().get(0);
+        ListView zones = sheet.getDialog().findViewById(R.id.listView);
+        Screens.tap(zones.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        assertEquals("South", ((EditText) fetch.get().findViewById(R.id.etParam2)).getText().toString());
     }
 
     private static boolean touchable(android.app.Activity screen) {

@@ -389,6 +389,8 @@ class UserLoginFragment : Fragment() {
     }
 
     private fun showSnackbar(msg: String) {
+        // A refusal that comes after the user left the screen has no activity to show it in.
+        if (!isAdded) return
         // Ensure the snackbar is attached to the activity content area
         val rootView: View = requireActivity().findViewById(android.R.id.content)
 

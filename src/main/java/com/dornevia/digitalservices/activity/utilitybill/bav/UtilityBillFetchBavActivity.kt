@@ -66,6 +66,14 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.GONE
 
         binding.btnFetch.setOnClickListener { onFetchButtonClick(it) }
+        // A param's option sheet hands its pick back as the result named after the param, also
+        // when the sheet was restored after rotation.
+        listOf(binding.etParam1, binding.etParam2, binding.etParam3, binding.etParam4, binding.etParam5).forEachIndexed { i, field ->
+            supportFragmentManager.setFragmentResultListener("param${i + 1}", this) { _, result ->
+                field.setText(result.getString("item"))
+                field.error = null
+            }
+        }
         val infoText = "By proceeding further, you allow ${appCtx.getString(R.string.app_name)} to fetch your current and future bills and remind you"
         binding.tvInfo.text = infoText
     }
@@ -213,44 +221,29 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
     private fun onParam1Click(view: View) {
         // The focus listener is replaced on every click, so only one is ever attached per field.
         attachFocusHighlight(binding.etParam1)
-        // The !! operators hold because this listener is only attached when param1 and
-        // param1Values are both non-empty.
-        showOptionsSheet(utilityBill.param1!!, utilityBill.param1Values!!) { selected ->
-            binding.etParam1.setText(selected)
-            binding.etParam1.error = null
-        }
+        // The !! holds because this listener is only attached when param1 and param1Values are
+        // both non-empty.
+        showOptionsSheet("param1", utilityBill.param1Values!!)
     }
 
     private fun onParam2Click(view: View) {
         attachFocusHighlight(binding.etParam2)
-        showOptionsSheet(utilityBill.param2!!, utilityBill.param2Values!!) { selected ->
-            binding.etParam2.setText(selected)
-            binding.etParam2.error = null
-        }
+        showOptionsSheet("param2", utilityBill.param2Values!!)
     }
 
     private fun onParam3Click(view: View) {
         attachFocusHighlight(binding.etParam3)
-        showOptionsSheet(utilityBill.param3!!, utilityBill.param3Values!!) { selected ->
-            binding.etParam3.setText(selected)
-            binding.etParam3.error = null
-        }
+        showOptionsSheet("param3", utilityBill.param3Values!!)
     }
 
     private fun onParam4Click(view: View) {
         attachFocusHighlight(binding.etParam4)
-        showOptionsSheet(utilityBill.param4!!, utilityBill.param4Values!!) { selected ->
-            binding.etParam4.setText(selected)
-            binding.etParam4.error = null
-        }
+        showOptionsSheet("param4", utilityBill.param4Values!!)
     }
 
     private fun onParam5Click(view: View) {
         attachFocusHighlight(binding.etParam5)
-        showOptionsSheet(utilityBill.param5!!, utilityBill.param5Values!!) { selected ->
-            binding.etParam5.setText(selected)
-            binding.etParam5.error = null
-        }
+        showOptionsSheet("param5", utilityBill.param5Values!!)
     }
 
     /**
@@ -261,17 +254,11 @@ class UtilityBillFetchBavActivity : AppCompatActivity() {
         editText.isFocusable = !enabled // Make it focusable if it's not enabled
         editText.isClickable = enabled // Make it clickable if it's enabled
     }
-    private fun showOptionsSheet(title: String, valuesCsv: String, onSelect: (String) -> Unit) {
+    private fun showOptionsSheet(param: String, valuesCsv: String) {
         // The split does not trim and keeps empty pieces. For example, "A,B,C" gives three items,
         // while "A, B," gives "A", " B" and "".
         val optionsList = valuesCsv.split(",")
-        val bottomSheet = BottomSheetListFragment()
-        bottomSheet.setItems(optionsList)
-        bottomSheet.setListener(object : BottomSheetListFragment.ItemListener {
-            override fun onItemSelected(item: String) {
-                onSelect(item)
-            }
-        })
+        val bottomSheet = BottomSheetListFragment.newInstance(param, optionsList)
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
     }
     private fun onFetchButtonClick(view: View) {
