@@ -96,11 +96,7 @@ public class ActiveReferralIncomeJobTest {
 
   @Test
   public void nextPageIsAppendedWhenTheListIsScrolledToItsEnd() throws Exception {
-    Jobs.signIn("DS1001");
-    for (int i = 1; i <= 12; i++) {
-      BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", i, "Referral Income",
-          "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
-    }
+    signInWithTwelveIncomes();
     AppReferralIncomeActiveActivity income = Robolectric.buildActivity(AppReferralIncomeActiveActivity.class).setup().get();
     RecyclerView list = income.binding.recyclerView;
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
@@ -116,11 +112,7 @@ public class ActiveReferralIncomeJobTest {
 
   @Test
   public void previousStepsBackAPageWithoutFetchingItAgain() throws Exception {
-    Jobs.signIn("DS1001");
-    for (int i = 1; i <= 12; i++) {
-      BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", i, "Referral Income",
-          "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
-    }
+    signInWithTwelveIncomes();
     MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
     menu.binding.relativeLayout10.performClick();
     ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
@@ -135,6 +127,15 @@ public class ActiveReferralIncomeJobTest {
     Jobs.await(() -> list.getAdapter().getItemCount() != 12);
     assertEquals(10, list.getAdapter().getItemCount());
     assertEquals(View.GONE, income.binding.label5.getVisibility());
+  }
+
+  /** Signs DS1001 in, with twelve referral incomes from DS1003 (1 to 12): one page of ten and two rows more. */
+  private static void signInWithTwelveIncomes() {
+    Jobs.signIn("DS1001");
+    for (int i = 1; i <= 12; i++) {
+      BackendStandIn.INSTANCE.post(BackendStandIn.member("DS1001"), "BonusWallet", i, "Referral Income",
+          "Referral income from DS1003", Map.of("from", "1003", "level", "2"), "Success");
+    }
   }
 
   /** Signs DS1001 in, with referral income from DS1002 (59.9) and from DS1003 (29.95) in its bonus wallet. */
