@@ -71,10 +71,7 @@ public class ActiveReferralIncomeJobTest {
   public void searchListsOnlyTheIncomeFromTheMemberSearchedFor() throws Exception {
     signInWithIncomeFromBothDownlines();
 
-    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
-    menu.binding.relativeLayout10.performClick();
-    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
-    AppReferralIncomeActiveActivity income = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
+    AppReferralIncomeActiveActivity income = openActiveIncome();
     RecyclerView list = income.binding.recyclerView;
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
 
@@ -113,10 +110,7 @@ public class ActiveReferralIncomeJobTest {
   @Test
   public void previousStepsBackAPageWithoutFetchingItAgain() throws Exception {
     signInWithTwelveIncomes();
-    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
-    menu.binding.relativeLayout10.performClick();
-    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
-    AppReferralIncomeActiveActivity income = Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
+    AppReferralIncomeActiveActivity income = openActiveIncome();
     RecyclerView list = income.binding.recyclerView;
     // The end of page one is in sight, so page two comes in below it; Next asks for page three (none) and shows Previous.
     assertNotNull(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12));
@@ -127,6 +121,14 @@ public class ActiveReferralIncomeJobTest {
     Jobs.await(() -> list.getAdapter().getItemCount() != 12);
     assertEquals(10, list.getAdapter().getItemCount());
     assertEquals(View.GONE, income.binding.label5.getVisibility());
+  }
+
+  /** The side menu's Income Reports row, then the hub's Active Income tile. */
+  private static AppReferralIncomeActiveActivity openActiveIncome() throws Exception {
+    MenuDrawerActivity menu = Robolectric.buildActivity(MenuDrawerActivity.class).setup().get();
+    menu.binding.relativeLayout10.performClick();
+    ReportsViewerActivity hub = Screens.open(shadowOf(menu).getNextStartedActivity());
+    return Screens.open(Screens.tile(hub, hub.binding.serviceRecycler, "Active Income"));
   }
 
   /** Signs DS1001 in, with twelve referral incomes from DS1003 (1 to 12): one page of ten and two rows more. */
